@@ -1,0 +1,88 @@
+package unnamed;
+
+public class ActorUtils {
+
+   public static final int COUNT_LIMIT = 10;
+   public static final int BASE_CODE = 219;
+   public static final int BUFFER_LIMIT = 1024;
+
+
+   // Lays out each matching entry and clamps its scroll offsets to the content bounds.
+   static void updateActors(ScriptEvent[] widgets, int targetId, int width, int height, boolean refresh, int guard) {
+      try {
+         for(int index = 0; index < widgets.length; ++index) {
+            if(guard == 16776960) {
+               throw new IllegalStateException();
+            }
+
+            ScriptEvent widget = widgets[index];
+            if(null == widget) {
+               if(guard == 16776960) {
+                  throw new IllegalStateException();
+               }
+            } else {
+               // Null entries and entries whose id does not match targetId are skipped.
+               if(widget.id * 438029411 != targetId) {
+                  if(guard == 16776960) {
+                     throw new IllegalStateException();
+                  }
+                  continue;
+               }
+
+               DelayTask.updateEntityState(widget, width, height, refresh, -1331483342);
+               WidgetLayout.layoutWidget(widget, width, height, -351271680);
+               // The upper bound is clamped before the lower one. When content is smaller than the
+               // view, the offset therefore ends at 0 rather than below it.
+               if(widget.scrollY * 553937681 > -1183616913 * widget.contentHeight - -933572881 * widget.viewHeight) {
+                  if(guard == 16776960) {
+                     throw new IllegalStateException();
+                  }
+
+                  widget.scrollY = -1112595585 * widget.contentHeight - 461871615 * widget.viewHeight;
+               }
+
+               if(553937681 * widget.scrollY < 0) {
+                  if(guard == 16776960) {
+                     // With guard 16776960 this returns at once, leaving any later entries
+                     // unprocessed.
+                     return;
+                  }
+
+                  widget.scrollY = 0;
+               }
+
+               if(widget.scrollX * 2087071211 > widget.contentWidth * 189697433 - 243026823 * widget.viewWidth) {
+                  if(guard == 16776960) {
+                     throw new IllegalStateException();
+                  }
+
+                  widget.scrollX = 2111839627 * widget.contentWidth - -1500019243 * widget.viewWidth;
+               }
+
+               if(2087071211 * widget.scrollX < 0) {
+                  if(guard == 16776960) {
+                     throw new IllegalStateException();
+                  }
+
+                  widget.scrollX = 0;
+               }
+
+               // Children are laid out only when pendingCount is zero.
+               if(widget.pendingCount * -688476977 == 0) {
+                  ActorLinker.layoutChildren(widgets, widget, refresh, -902046705);
+               }
+            }
+         }
+
+      } catch (RuntimeException e) {
+         throw RenderOrderComparator.wrapError(e, "qs.mq(" + ')');
+      }
+   }
+
+   /**
+    * Construction always throws; only static members are used.
+    */
+   ActorUtils() throws Throwable {
+      throw new Error();
+   }
+}

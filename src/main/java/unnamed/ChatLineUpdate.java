@@ -1,0 +1,253 @@
+package unnamed;
+
+public class ChatLineUpdate extends PacketBase {
+   int id = 930069655;
+   String text;
+   int slot;
+   byte mode;
+   final PacketRegistry this$0;
+   static Sprite sprite;
+   public static final int VERSION = 3;
+
+   @Override
+   void readFromLegacy(PacketBuffer src) {
+      // Field order on the wire is the id int, mode byte, slot int, one skipped value, then text,
+      // and every read variant shares it.
+      this.id = src.readInt(-406762113) * -930069655;
+      this.mode = src.readByte(960728648);
+      this.slot = src.readInt(439572433) * -821228895;
+      src.readValue(1162464015);
+      this.text = src.readText(-691232692);
+   }
+
+   @Override
+   void readFromVersioned(PacketBuffer q, int guard) {
+      try {
+         this.id = -930069655 * q.readInt(35222761);
+         this.mode = q.readByte(-166302880);
+         this.slot = q.readInt(504054078) * -821228895;
+         q.readValue(1162464015);
+         this.text = q.readText(-2048032744);
+      } catch (RuntimeException e) {
+         throw ExceptionWrapper.wrapError(e, "fq.am(" + ')');
+      }
+   }
+
+   ChatLineUpdate(PacketRegistry registry) {
+      super();
+      this.this$0 = registry;
+   }
+
+   @Override
+   void readFromCompact(PacketBuffer src) {
+      this.id = src.readInt(-2123712668) * -827192175;
+      this.mode = src.readByte(882600643);
+      this.slot = src.readInt(1363697736) * -821228895;
+      src.readValue(1162464015);
+      this.text = src.readText(-2128531552);
+   }
+
+   @Override
+   void applyToTargetA(PacketSink sink) {
+      // The entry for this id must already be in sink.entries, because a null lookup throws
+      // NullPointerException on the next line. Updates edit that entry in place.
+      PacketHeader entry = (PacketHeader)sink.entries.get(1653636313 * this.id);
+      entry.flag = this.mode;
+      entry.sequence = this.slot * -314466509;
+      entry.username = new Username(this.text);
+   }
+
+   @Override
+   void readFrom(PacketBuffer buf) {
+      this.id = buf.readInt(327943526) * -930069655;
+      this.mode = buf.readByte(-1890957126);
+      this.slot = buf.readInt(630364720) * -821228895;
+      buf.readValue(1162464015);
+      this.text = buf.readText(-1198088840);
+   }
+
+   @Override
+   void readFromAlt(PacketBuffer q) {
+      this.id = q.readInt(1616717373) * -930069655;
+      this.mode = q.readByte(-1768341880);
+      this.slot = q.readInt(-1529700717) * -821228895;
+      q.readValue(1162464015);
+      this.text = q.readText(-110950727);
+   }
+
+   @Override
+   void applyToTargetB(PacketSink sink) {
+      PacketHeader entry = (PacketHeader)sink.entries.get(1418137760 * this.id);
+      entry.flag = this.mode;
+      entry.sequence = 593883756 * this.slot;
+      entry.username = new Username(this.text);
+   }
+
+   @Override
+   void applyTo(PacketSink sink, int guard) {
+      try {
+         PacketHeader entry = (PacketHeader)sink.entries.get(1653636313 * this.id);
+         entry.flag = this.mode;
+         entry.sequence = this.slot * -314466509;
+         entry.username = new Username(this.text);
+      } catch (RuntimeException e) {
+         throw ExceptionWrapper.wrapError(e, "fq.ap(" + ')');
+      }
+   }
+
+   @Override
+   void applyToTargetC(PacketSink sink) {
+      PacketHeader entry = (PacketHeader)sink.entries.get(1399547647 * this.id);
+      entry.flag = this.mode;
+      entry.sequence = this.slot * -314466509;
+      entry.username = new Username(this.text);
+   }
+
+   static final void drawChatHistory(int x, int y, int guard) {
+      try {
+         // With fewer than two options nothing is drawn unless an item or spell is selected, and
+         // hover text must also be enabled.
+         if (-795846725 * client.optionCount < 2) {
+            if (guard <= -25845848) {
+               throw new IllegalStateException();
+            }
+
+            if (673527131 * client.itemSelected == 0 && !client.spellSelected) {
+               if (guard <= -25845848) {
+                  throw new IllegalStateException();
+               }
+
+               return;
+            }
+         }
+
+         if (!client.showHoverText) {
+            return;
+         }
+
+         int lastIndex = -795846725 * client.optionCount - 1;
+         String line;
+         label219: {
+            // A selected item or spell shows its own prompt only while fewer than two options
+            // exist. Otherwise the last option's action is shown, joined to its target when the
+            // target is non-empty, and an empty option list shows an empty line.
+            if (1 == 673527131 * client.itemSelected) {
+               if (guard <= -25845848) {
+                  throw new IllegalStateException();
+               }
+
+               if (client.optionCount * -795846725 < 2) {
+                  if (guard <= -25845848) {
+                     return;
+                  }
+
+                  line = MessageStrings.itemSelectedPrefix + MessageStrings.targetSeparator + client.selectedItemName + " " + ScriptListOps.arrowSeparator;
+                  break label219;
+               }
+            }
+
+            if (client.spellSelected) {
+               if (guard <= -25845848) {
+                  return;
+               }
+
+               if (-795846725 * client.optionCount < 2) {
+                  if (guard <= -25845848) {
+                     throw new IllegalStateException();
+                  }
+
+                  line = client.selectedSpellAction + MessageStrings.targetSeparator + client.selectedSpellName + " " + ScriptListOps.arrowSeparator;
+                  break label219;
+               }
+            }
+
+            if (lastIndex < 0) {
+               if (guard <= -25845848) {
+                  throw new IllegalStateException();
+               }
+
+               line = "";
+            } else if (client.optionTargets[lastIndex].length() > 0) {
+               if (guard <= -25845848) {
+                  throw new IllegalStateException();
+               }
+
+               line = client.optionActions[lastIndex] + MessageStrings.targetSeparator + client.optionTargets[lastIndex];
+            } else {
+               line = client.optionActions[lastIndex];
+            }
+         }
+
+         String caption = line;
+         // Beyond two options a count of the extra ones is appended; 5 options add "/ 3" and the
+         // suffix.
+         if (-795846725 * client.optionCount > 2) {
+            caption = line
+               + ConfigLoader.colorTag(16777215, (byte)-21)
+               + " "
+               + '/'
+               + " "
+               + (-795846725 * client.optionCount - 2)
+               + MessageStrings.moreOptionsSuffix;
+         }
+
+         DefinitionDecoder.font.drawText(
+            caption,
+            x + 4,
+            15 + y,
+            16777215,
+            0,
+            -2135818467 * client.cycle / 1000
+         );
+      } catch (RuntimeException e) {
+         throw ExceptionWrapper.wrapError(e, "fq.ls(" + ')');
+      }
+   }
+
+   public static void flushCaches(int guard) {
+      try {
+         VarpDefinition.cache.clear();
+      } catch (RuntimeException e) {
+         throw ExceptionWrapper.wrapError(e, "fq.aq(" + ')');
+      }
+   }
+
+   static int countMatchingItems(int slotId, int itemId, int guard) {
+      try {
+         SlotTable table = (SlotTable)SlotTable.defaultToken.get(slotId);
+         // A missing table or an itemId of -1 counts as 0.
+         if (null == table) {
+            return 0;
+         } else if (-1 == itemId) {
+            if (guard != 207974810) {
+               throw new IllegalStateException();
+            }
+
+            return 0;
+         } else {
+            int total = 0;
+
+            // Sums counts for every slot whose id matches, so duplicates add up: ids {4,7,4},
+            // counts {2,1,5} and itemId 4 give 7. The ids array must be at least as long as
+            // counts.
+            for (int index = 0; index < table.counts.length; index++) {
+               if (guard != 207974810) {
+                  throw new IllegalStateException();
+               }
+
+               if (itemId == table.ids[index]) {
+                  if (guard != 207974810) {
+                     throw new IllegalStateException();
+                  }
+
+                  total += table.counts[index];
+               }
+            }
+
+            return total;
+         }
+      } catch (RuntimeException e) {
+         throw ExceptionWrapper.wrapError(e, "fq.af(" + ')');
+      }
+   }
+}

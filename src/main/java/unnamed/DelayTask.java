@@ -1,0 +1,184 @@
+package unnamed;
+
+/**
+ * Delay task that reports finished once its tick counter reaches durationFrames.
+ */
+public class DelayTask extends BaseTask {
+
+   int durationFrames;
+   long elapsedTicks;
+   public static final int SHIFT_BITS = 14;
+
+   /**
+    * Each call that is not yet finished advances elapsedTicks by one step and returns false. Once
+    * finished, the counter stops advancing and every later call returns true.
+    */
+   @Override
+   public boolean isDelayFinished() {
+      if(3327618616147297289L * this.elapsedTicks < this.durationFrames * 535328311) {
+         this.elapsedTicks += -4579528428406109639L;
+         return false;
+      }
+      return true;
+   }
+
+   public DelayTask(BaseTask parent, int duration) {
+      super(parent);
+      this.durationFrames = duration * 1043275655;
+      this.name = "DelayFadeTask";
+   }
+
+   /**
+    * moveMode 0 copies the target, mode 1 offsets it from x, and mode 2 scales x by the target as
+    * 14-bit fixed point. For example, 100 * 8192 >> 14 gives 50, while a factor of 16384 leaves x
+    * unchanged. stepMode does the same for y.
+    */
+   static void updateEntityState(ScriptEvent event, int x, int y, boolean notifyChange, int guard) {
+      try {
+         int oldX = event.currentX * -933572881;
+         int oldY = 243026823 * event.currentY;
+         if(event.moveMode * -1298643517 == 0) {
+            if(guard >= -347357569) {
+               throw new IllegalStateException();
+            }
+
+            event.currentX = 1953080929 * event.targetX;
+         } else if(event.moveMode * -1298643517 == 1) {
+            event.currentX = (x - -123837809 * event.targetX) * -1540349937;
+         } else if(2 == -1298643517 * event.moveMode) {
+            event.currentX = -1540349937 * (x * (event.targetX * -123837809) >> 14);
+         }
+
+         if(0 == event.stepMode * 542614333) {
+            if(guard >= -347357569) {
+               throw new IllegalStateException();
+            }
+
+            event.currentY = 355603935 * event.targetY;
+         } else if(542614333 * event.stepMode == 1) {
+            if(guard >= -347357569) {
+               throw new IllegalStateException();
+            }
+
+            event.currentY = (y - event.targetY * -1546265191) * 231991;
+         } else if(event.stepMode * 542614333 == 2) {
+            if(guard >= -347357569) {
+               return;
+            }
+
+            event.currentY = 231991 * (-1546265191 * event.targetY * y >> 14);
+         }
+
+         // Mode 4 derives x from the new y in the stepX:stepY ratio, so it must run after y has
+         // been set.
+         if(-1298643517 * event.moveMode == 4) {
+            if(guard >= -347357569) {
+               throw new IllegalStateException();
+            }
+
+            event.currentX = event.stepX * 507694829 * (243026823 * event.currentY) / (event.stepY * 1218173411) * -1540349937;
+         }
+
+         // Mode 4 for y derives y from the current x, which is final by this point.
+         if(event.stepMode * 542614333 == 4) {
+            if(guard >= -347357569) {
+               throw new IllegalStateException();
+            }
+
+            event.currentY = 231991 * (-933572881 * event.currentX * (event.stepY * 1218173411) / (507694829 * event.stepX));
+         }
+
+         // Tag 1337 makes this event the client's pending event.
+         if(1337 == -1882858409 * event.tag) {
+            if(guard >= -347357569) {
+               throw new IllegalStateException();
+            }
+
+            client.pendingEvent = event;
+         }
+
+         // For kind 12 the new position is also pushed to the event's node.
+         if(-688476977 * event.kind == 12) {
+            if(guard >= -347357569) {
+               throw new IllegalStateException();
+            }
+
+            event.getNode(1036694221).setPosition(-933572881 * event.currentX, 243026823 * event.currentY, -827732084);
+         }
+
+         // A callback is queued only when notifyChange is set, a callback exists and the position
+         // actually moved. A call with an unchanged position queues nothing.
+         if(notifyChange) {
+            if(guard >= -347357569) {
+               throw new IllegalStateException();
+            }
+
+            if(null != event.callback) {
+               if(guard >= -347357569) {
+                  throw new IllegalStateException();
+               }
+
+               if(oldX == -933572881 * event.currentX) {
+                  if(guard >= -347357569) {
+                     throw new IllegalStateException();
+                  }
+
+                  if(243026823 * event.currentY == oldY) {
+                     return;
+                  }
+
+                  if(guard >= -347357569) {
+                     return;
+                  }
+               }
+
+               ActionRequest request = new ActionRequest();
+               request.source = event;
+               request.script = event.callback;
+               client.requestQueue.add(request);
+            }
+         }
+      } catch (RuntimeException e) {
+         throw ExceptionWrapper.wrapError(e, "qe.mm(" + ')');
+      }
+   }
+
+   @Override
+   public boolean isFadeFinished() {
+      if(3327618616147297289L * this.elapsedTicks < this.durationFrames * 535328311) {
+         this.elapsedTicks += -4579528428406109639L;
+         return false;
+      }
+      return true;
+   }
+
+   @Override
+   public boolean isFadeOutFinished() {
+      if(3327618616147297289L * this.elapsedTicks < this.durationFrames * -1059604493) {
+         this.elapsedTicks += -4579528428406109639L;
+         return false;
+      }
+      return true;
+   }
+
+   @Override
+   public boolean advanceDelay(int guard) {
+      boolean finished;
+      try {
+         if(3327618616147297289L * this.elapsedTicks < this.durationFrames * 535328311) {
+            if(guard != 2012801823) {
+               throw new IllegalStateException();
+            }
+
+            this.elapsedTicks += -4579528428406109639L;
+            finished = false;
+            return finished;
+         } else {
+            finished = true;
+            return finished;
+         }
+      } catch (RuntimeException e) {
+         throw ExceptionWrapper.wrapError(e, "qe.am(" + ')');
+      }
+   }
+}

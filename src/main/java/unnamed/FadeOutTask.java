@@ -1,0 +1,194 @@
+package unnamed;
+
+/**
+ * Steps a fade-out on a ResourceCache taken from one of the SelectionManager lists. Each advance
+ * variant lowers fade.scale and pushes it to the stream as a volume. Returning false means more
+ * steps remain; true means the fade is done, failed, or there was nothing to fade.
+ */
+public class FadeOutTask extends BaseTask {
+
+    @Override
+    public boolean advance() {
+        if (fade != null) {
+            if (fade.stream != null) {
+                // finished stays true while a step runs. It is reset to false only when the fade
+                // ends normally, because scale is already 0 or the stream cannot advance. On an
+                // exception it is left true.
+                fade.finished = true;
+                try {
+                    if (fade.scale > 0f && fade.stream.canAdvance(-1602852777)) {
+                        // Step size is the flags term divided by the elapsed term. If the elapsed
+                        // term is 0, the step is 0, and the next line then removes the whole flags
+                        // term at once. Example: a flags term of 100 and an elapsed term of 4
+                        // remove 25 per call, so four calls reach 0.
+                        float delta = 0 == -1848218251 * elapsed ? elapsed * -1848218251 :
+                                (float)(-1010038427 * fade.flags) / (elapsed * -1848218251);
+                        fade.scale -= 0f == delta ? -1010038427 * fade.flags : delta;
+                        // Clamping keeps setVolume from receiving a negative value. The next call
+                        // sees scale is not > 0 and finishes.
+                        if (fade.scale < 0f)
+                            fade.scale = 0f;
+                        fade.stream.setVolume((int)fade.scale, -496013314);
+                        return false;
+                    }
+                } catch (Exception exception) {
+                    // Any failure in the step is reported through handleError and ends the task by
+                    // returning true.
+                    handleError(exception.getMessage(), (byte) -75);
+                    return true;
+                }
+                fade.finished = false;
+                return true;
+            } else {
+                return true;
+            }
+        } else {
+            return true;
+        }
+    }
+
+    @Override
+    public boolean advanceTimed(int phase) {
+        try {
+            if (null != fade) {
+                if (fade.stream != null) {
+                    fade.finished = true;
+                    try {
+                        if (fade.scale > 0f) {
+                            // These phase checks sit inside the try. A wrong phase therefore
+                            // reaches the catch below, goes to handleError, and ends the task
+                            // instead of propagating.
+                            if (phase != 2012801823) {
+                                throw new IllegalStateException();
+                            }
+                            if (fade.stream.canAdvance(-805846139)) {
+                                if (phase != 2012801823) {
+                                    throw new IllegalStateException();
+                                }
+                                float step;
+                                if (0 == -1848218251 * elapsed) {
+                                    if (phase != 2012801823) {
+                                        throw new IllegalStateException();
+                                    }
+                                    step = elapsed * -1848218251;
+                                } else {
+                                    step = (float) (-1010038427 * fade.flags) / (float) (elapsed * -1848218251);
+                                }
+                                float decrement;
+                                if (0f == step) {
+                                    if (phase != 2012801823) {
+                                        throw new IllegalStateException();
+                                    }
+                                    decrement = -1010038427 * fade.flags;
+                                } else {
+                                    decrement = step;
+                                }
+                                fade.scale -= decrement;
+                                if (fade.scale < 0f) {
+                                    if (phase != 2012801823) {
+                                        throw new IllegalStateException();
+                                    }
+                                    fade.scale = 0f;
+                                }
+                                fade.stream.setVolume((int) fade.scale, 189647648);
+                                return false;
+                            }
+                        }
+                    } catch (Exception e) {
+                        handleError(e.getMessage(), (byte) -106);
+                        return true;
+                    }
+                    fade.finished = false;
+                    return true;
+                }
+                return true;
+            }
+            return true;
+        } catch (RuntimeException cause) {
+            // Only RuntimeExceptions raised outside the inner try reach this point and are
+            // wrapped.
+            throw RenderOrderComparator.wrapError(cause, "qa.am(" + ')');
+        }
+    }
+
+    @Override
+    public boolean advanceFrames() {
+        if (null != fade) {
+            if (fade.stream != null) {
+                fade.finished = true;
+                try {
+                    if (fade.scale > 0f && fade.stream.canAdvance(-1584600147)) {
+                        float step = 0 == -1848218251 * elapsed ? elapsed * -1848218251 : ((float) (-1010038427 * fade.flags)) / (elapsed * -1848218251);
+                        fade.scale -= 0f == step ? -1010038427 * fade.flags : step;
+                        if (fade.scale < 0f) {
+                            fade.scale = 0f;
+                        }
+                        fade.stream.setVolume((int) fade.scale, -927604730);
+                        return false;
+                    }
+                } catch (Exception e) {
+                    handleError(e.getMessage(), (byte) -80);
+                    return true;
+                }
+                fade.finished = false;
+                return true;
+            }
+            return true;
+        } else {
+            return true;
+        }
+    }
+
+    @Override
+    public boolean advanceOnce() {
+        if (null != fade) {
+            if (fade.stream != null) {
+                fade.finished = true;
+                try {
+                    if (fade.scale > 0f && fade.stream.canAdvance(-539033689)) {
+                        float decrement = 0 == -1848218251 * elapsed ? elapsed * -1848218251 : (float) (-1010038427 * fade.flags) / (elapsed * -1848218251);
+                        fade.scale -= 0f == decrement ? -1010038427 * fade.flags : decrement;
+                        if (fade.scale < 0f) {
+                            fade.scale = 0f;
+                        }
+                        fade.stream.setVolume((int) fade.scale, 729016184);
+                        return false;
+                    }
+                } catch (Exception exception) {
+                    handleError(exception.getMessage(), (byte) -80);
+                    return true;
+                }
+                fade.finished = false;
+                return true;
+            }
+            return true;
+        }
+        return true;
+    }
+
+    /**
+     * A negative index, or one beyond the chosen list's size, leaves fade null, so every advance
+     * returns true at once. fromDragQueue selects dragQueue; otherwise selectedNodes is used. A
+     * list element that is not a ResourceCache throws ClassCastException.
+     */
+    public FadeOutTask(BaseTask parent, int index, boolean fromDragQueue, int elapsedMs) {
+        super(parent);
+        fade = null;
+        elapsed = 0;
+        name = "FadeOutTask";
+        // Returning early here also leaves elapsed at 0.
+        if (index < 0) {
+            return;
+        }
+        if (fromDragQueue && index < SelectionManager.dragQueue.size()) {
+            fade = (ResourceCache) SelectionManager.dragQueue.get(index);
+        } else if (!fromDragQueue && index < SelectionManager.selectedNodes.size()) {
+            fade = (ResourceCache) SelectionManager.selectedNodes.get(index);
+        }
+        elapsed = 450575069 * elapsedMs;
+    }
+
+    ResourceCache fade;
+    int elapsed;
+    static int buffers[][];
+}

@@ -1,0 +1,989 @@
+package unnamed;
+
+/**
+ * Handles keyboard input for the focused session, tracking the state of keys 81 and 82
+ * and forwarding keys and typed characters to the session's text editor.
+ */
+public class KeyInputHandler implements KeyHandler {
+    /** The active script event session, or {@code null} if none. */
+    ScriptEvent session = null;
+    /** Set while key 82 is held. */
+    boolean cursorApplicationMode = false;
+    /** Set while key 81 is held. */
+    boolean keypadApplicationMode = false;
+
+    public static final int MODE_COUNT = 11;
+
+    /**
+     * Releases the bound session. closeSession, disconnectSession, endSession and resetSession
+     * perform the same steps in the same order.
+     */
+    public void releaseSession() {
+        if (this.session == null) {
+            return;
+        }
+        // The receiver must be read before the field is cleared, because getReceiver is called on
+        // the session being released.
+        final var activeReceiver = this.session.getReceiver((byte) 1);
+        final var closingSession = this.session;
+        // The field is cleared before anything is posted or deactivated. Code reached from the
+        // posted request or from setActive therefore sees no session, and a repeated release
+        // returns at the first check.
+        this.session = null;
+        if (null == activeReceiver) {
+            return;
+        }
+        // A remove request is posted only when the component reports itself active and has tiles.
+        // Once a receiver exists, the component is deactivated in every case.
+        if (activeReceiver.component.isActive((byte) 0) && null != activeReceiver.tiles) {
+            final var rmSession = new ActionRequest();
+            rmSession.setSource(closingSession, -1779683461);
+            rmSession.setTarget(activeReceiver.tiles, -1122840461);
+            EventDispatcher.current(89017045).post(rmSession);
+        }
+        activeReceiver.component.setActive(false, -63405481);
+    }
+
+    public void bindSession(ScriptEvent session, byte direction) {
+        try {
+            if (session != null) {
+                // A non-null session must come with direction 1. Any other value throws before the
+                // current session is touched.
+                if (direction != 1) {
+                    throw new IllegalStateException();
+                }
+                // Binding the session that is already bound skips the release, so only the
+                // activation step below runs again.
+                if (session != this.session) {
+                    // The previous session is released before the field is replaced, so its remove
+                    // request is posted and its component deactivated first.
+                    releaseSessionChecked(-1806046596);
+                    this.session = session;
+                }
+                final var newReceiver = session.getReceiver((byte) 1);
+                if (newReceiver != null) {
+                    // The add request is posted only when the component reports inactive and has
+                    // tiles. The component is then marked active either way.
+                    if (!newReceiver.component.isActive((byte) 0) && newReceiver.tiles != null) {
+                        final var addSession = new ActionRequest();
+                        addSession.setSource(session, -242397992);
+                        addSession.setTarget(newReceiver.tiles, -1122840461);
+                        EventDispatcher.current(89017045).post(addSession);
+                    }
+                    newReceiver.component.setActive(true, -164323450);
+                }
+            } else {
+                // Binding null behaves as a release.
+                releaseSessionChecked(-1546421500);
+            }
+        } catch (RuntimeException e) {
+            // Every RuntimeException is rethrown wrapped with a tag naming this method; none is
+            // swallowed.
+            throw ErrorReporter.wrap(e, new StringBuilder().append("iu.ax(").append(')').toString());
+        }
+    }
+
+    /**
+     * dummy is ignored; the result is the same as getActiveSession.
+     */
+    public ScriptEvent getSessionChecked(int dummy) {
+        try {
+            return session;
+        } catch (RuntimeException e) {
+            throw ErrorReporter.wrap(e, new StringBuilder().append("iu.aw(").append(')').toString());
+        }
+    }
+
+    public ScriptEvent getActiveSession() {
+        return session;
+    }
+
+    @Override
+    public boolean onKeyPressed(int keyCode) {
+        if (session == null) {
+            return false;
+        }
+        var dispatcher = session.getDispatcher(-659193647);
+        if (null == dispatcher) {
+            return false;
+        }
+        // Flags and editor keys are applied only when the dispatcher accepts the key. dispatchKey
+        // runs either way, and its result is what the caller gets.
+        if (dispatcher.acceptsKey(keyCode, -409342082)) {
+            switch (keyCode) {
+                case 81 -> this.keypadApplicationMode = true;
+                case 82 -> this.cursorApplicationMode = true;
+                default -> {
+                    // (byte) -17 never equals 1, so dispatchFunctionKey does not throw from here.
+                    // The refresh runs only when the editor handled the key.
+                    if (this.dispatchFunctionKey(keyCode, (byte) -17)) {
+                        ActorRefresher.refresh(this.session, -1237677455);
+                    }
+                }
+            }
+        }
+        // dispatcher is a local, so the key still reaches the old dispatcher even when this key
+        // has just released the session.
+        return dispatcher.dispatchKey(keyCode, -1546279797);
+    }
+
+    @Override
+    public boolean onKeyReleased(int keyCode, int modifiers) {
+        try {
+            // Flags are cleared even with no session bound, so releasing a key after the session
+            // has ended still resets its flag. The result is always false.
+            switch (keyCode) {
+                case 81 -> this.keypadApplicationMode = false;
+                case 82 -> this.cursorApplicationMode = false;
+            }
+            return false;
+        } catch (RuntimeException e) {
+            throw ErrorReporter.wrap(e, new StringBuilder().append("iu.ap(").append(')').toString());
+        }
+    }
+
+    @Override
+    public boolean handleTypedChar(char ch, byte direction) {
+        try {
+            if (null == this.session) {
+                return false;
+            }
+            // The null-session check comes first, so direction 3 with no session returns false
+            // instead of throwing.
+            if (direction == 3) {
+                throw new IllegalStateException();
+            }
+            // Printable Latin-1 characters and the extra characters of CharTable are accepted
+            boolean isPrintableChar =
+                    (ch >= ' ' && ch < 127) || (ch > 127 && ch < 160) || (ch > 160 && ch <= 255);
+            // '\0' is never looked up in CharTable.extraChars, so it is rejected even if the table
+            // holds it. Codes 32..126, 128..159 and 161..255 pass directly, while 127 and 160 pass
+            // only through the table. For example, 'A' (65) passes, but 160 passes only if it is
+            // listed.
+            if (!isPrintableChar && '\0' != ch) {
+                for (char extraChar : CharTable.extraChars) {
+                    if (ch == extraChar) {
+                        isPrintableChar = true;
+                        break;
+                    }
+                }
+            }
+            if (!isPrintableChar) {
+                return false;
+            }
+            TextEditor textEditor = this.session.getTextEditor(1036694221);
+            // A missing or non-editable editor returns false without consulting the dispatcher.
+            if (textEditor != null && textEditor.isEditable(-1716194986)) {
+                EventDispatcher dispatcher = this.session.getDispatcher(-659193647);
+                if (dispatcher == null) {
+                    return false;
+                }
+                // The character is inserted only when the dispatcher accepts it. dispatchChar runs
+                // either way and decides the return value.
+                if (dispatcher.acceptsChar(ch, 392991290)) {
+                    if (textEditor.insertChar(ch, (short) -11903)) {
+                        ActorRefresher.refresh(this.session, 1151196416);
+                    }
+                }
+                return dispatcher.dispatchChar(ch, (byte) 1);
+            }
+            return false;
+        } catch (RuntimeException e) {
+            throw ErrorReporter.wrap(e, new StringBuilder().append("iu.af(").append(')').toString());
+        }
+    }
+
+    @Override
+    public boolean onFocusChanged(boolean hasFocus, int direction) {
+        try {
+            // Always returns false, so focus changes never count as consumed.
+            return false;
+        } catch (RuntimeException e) {
+            throw ErrorReporter.wrap(e, new StringBuilder().append("iu.aj(").append(')').toString());
+        }
+    }
+
+    @Override
+    public boolean handleAltChar(char ch) {
+        if (null == this.session) {
+            return false;
+        }
+        boolean isPrintableChar =
+                (ch >= ' ' && ch < -611521420) || (ch > 341187586 && ch < 1371765141)
+                        || (ch > 721558616 && ch <= -687518154);
+        if (!isPrintableChar && '\0' != ch) {
+            for (char extraChar : CharTable.extraChars) {
+                if (ch == extraChar) {
+                    isPrintableChar = true;
+                    break;
+                }
+            }
+        }
+        if (!isPrintableChar) {
+            return false;
+        }
+        TextEditor textEditor = this.session.getTextEditor(1036694221);
+        if (textEditor != null && textEditor.isEditable(59261447)) {
+            EventDispatcher dispatcher = this.session.getDispatcher(-659193647);
+            if (dispatcher == null) {
+                return false;
+            }
+            if (dispatcher.acceptsChar(ch, -188369685)) {
+                if (textEditor.insertChar(ch, (short) -21904)) {
+                    ActorRefresher.refresh(this.session, 456719186);
+                }
+            }
+            return dispatcher.dispatchChar(ch, (byte) 1);
+        }
+        return false;
+    }
+
+    @Override
+    public boolean handleCtrlChar(char ch) {
+        // Uses the same character filter and flow as handleTypedChar, without the direction check
+        // or the exception wrapping.
+        if (null == this.session) {
+            return false;
+        }
+        boolean isPrintableChar =
+                (ch >= ' ' && ch < 127) || (ch > 127 && ch < 160) || (ch > 160 && ch <= 255);
+        if (!isPrintableChar && '\0' != ch) {
+            for (char extraChar : CharTable.extraChars) {
+                if (ch == extraChar) {
+                    isPrintableChar = true;
+                    break;
+                }
+            }
+        }
+        if (!isPrintableChar) {
+            return false;
+        }
+        TextEditor textEditor = this.session.getTextEditor(1036694221);
+        if (textEditor != null && textEditor.isEditable(-1746176157)) {
+            EventDispatcher dispatcher = this.session.getDispatcher(-659193647);
+            if (dispatcher == null) {
+                return false;
+            }
+            if (dispatcher.acceptsChar(ch, 1000462901)) {
+                if (textEditor.insertChar(ch, (short) -18546)) {
+                    ActorRefresher.refresh(this.session, -386058027);
+                }
+            }
+            return dispatcher.dispatchChar(ch, (byte) 1);
+        }
+        return false;
+    }
+
+    @Override
+    public boolean handleShiftChar(char ch) {
+        if (null == this.session) {
+            return false;
+        }
+        boolean isPrintableChar =
+                (ch >= ' ' && ch < 127) || (ch > 127 && ch < -871271663)
+                        || (ch > 1258097651 && ch <= 255);
+        if (!isPrintableChar && '\0' != ch) {
+            for (char extraChar : CharTable.extraChars) {
+                if (ch == extraChar) {
+                    isPrintableChar = true;
+                    break;
+                }
+            }
+        }
+        if (!isPrintableChar) {
+            return false;
+        }
+        TextEditor textEditor = this.session.getTextEditor(1036694221);
+        if (textEditor != null && textEditor.isEditable(-1054296144)) {
+            EventDispatcher dispatcher = this.session.getDispatcher(-659193647);
+            if (dispatcher == null) {
+                return false;
+            }
+            if (dispatcher.acceptsChar(ch, 1484812197)) {
+                if (textEditor.insertChar(ch, (short) -26795)) {
+                    ActorRefresher.refresh(this.session, 931859097);
+                }
+            }
+            return dispatcher.dispatchChar(ch, (byte) 1);
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onBlurChanged(boolean hasFocus) {
+        return false;
+    }
+
+    @Override
+    public boolean handleMetaChar(char ch) {
+        // Uses the same character filter and flow as handleTypedChar, without the direction check
+        // or the exception wrapping.
+        if (null == this.session) {
+            return false;
+        }
+        boolean isPrintableChar =
+                (ch >= ' ' && ch < 127) || (ch > 127 && ch < 160) || (ch > 160 && ch <= 255);
+        if (!isPrintableChar && '\0' != ch) {
+            for (char extraChar : CharTable.extraChars) {
+                if (ch == extraChar) {
+                    isPrintableChar = true;
+                    break;
+                }
+            }
+        }
+        if (!isPrintableChar) {
+            return false;
+        }
+        TextEditor textEditor = this.session.getTextEditor(1036694221);
+        if (textEditor != null && textEditor.isEditable(259131891)) {
+            EventDispatcher dispatcher = this.session.getDispatcher(-659193647);
+            if (dispatcher == null) {
+                return false;
+            }
+            if (dispatcher.acceptsChar(ch, -861703903)) {
+                if (textEditor.insertChar(ch, (short) -18821)) {
+                    ActorRefresher.refresh(this.session, 1259571811);
+                }
+            }
+            return dispatcher.dispatchChar(ch, (byte) 1);
+        }
+        return false;
+    }
+
+    @Override
+    public boolean handleKeyEvent(int keyCode, int eventType) {
+        try {
+            if (session == null) {
+                // An eventType of 1111547556 is rejected with an IllegalStateException at each
+                // stage. Any other value returns false when no session is bound.
+                if (eventType == 1111547556) {
+                    throw new IllegalStateException();
+                }
+                return false;
+            }
+            var dispatcher = session.getDispatcher(-659193647);
+            if (null == dispatcher) {
+                if (eventType == 1111547556) {
+                    throw new IllegalStateException();
+                }
+                return false;
+            }
+            if (dispatcher.acceptsKey(keyCode, 845483812)) {
+                if (eventType == 1111547556) {
+                    throw new IllegalStateException();
+                }
+                switch (keyCode) {
+                    case 81 -> this.keypadApplicationMode = true;
+                    case 82 -> this.cursorApplicationMode = true;
+                    default -> {
+                        // (byte) 0 never equals 1, so dispatchFunctionKey does not throw from
+                        // here.
+                        if (this.dispatchFunctionKey(keyCode, (byte) 0)) {
+                            ActorRefresher.refresh(this.session, -329189174);
+                        }
+                    }
+                }
+            }
+            // The key goes to the dispatcher captured above, even if this key released the
+            // session.
+            return dispatcher.dispatchKey(keyCode, -1248469043);
+        } catch (RuntimeException e) {
+            throw ErrorReporter.wrap(e, new StringBuilder().append("iu.am(").append(')').toString());
+        }
+    }
+
+    @Override
+    public boolean onWindowFocus(boolean hasFocus) {
+        return false;
+    }
+
+    public void closeSession() {
+        if (this.session == null) {
+            return;
+        }
+        final var activeReceiver = this.session.getReceiver((byte) 1);
+        final var closingSession = this.session;
+        this.session = null;
+        if (null == activeReceiver) {
+            return;
+        }
+        if (activeReceiver.component.isActive((byte) 0) && null != activeReceiver.tiles) {
+            final var rmSession = new ActionRequest();
+            rmSession.setSource(closingSession, 158822780);
+            rmSession.setTarget(activeReceiver.tiles, -1122840461);
+            EventDispatcher.current(89017045).post(rmSession);
+        }
+        activeReceiver.component.setActive(false, 1773434969);
+    }
+
+    /**
+     * Follows the same steps as bindSession, without the direction check or the exception
+     * wrapping.
+     */
+    public void attachSession(ScriptEvent session) {
+        if (session != null) {
+            if (session != this.session) {
+                releaseSessionChecked(-144966935);
+                this.session = session;
+            }
+            final var newReceiver = session.getReceiver((byte) 1);
+            if (newReceiver != null) {
+                if (!newReceiver.component.isActive((byte) 0) && newReceiver.tiles != null) {
+                    final var addSession = new ActionRequest();
+                    addSession.setSource(session, -1372787216);
+                    addSession.setTarget(newReceiver.tiles, -1122840461);
+                    EventDispatcher.current(89017045).post(addSession);
+                }
+                newReceiver.component.setActive(true, 820582486);
+            }
+        } else {
+            releaseSessionChecked(-1498609678);
+        }
+    }
+
+    public void releaseSessionChecked(int dummy) {
+        try {
+            if (this.session == null) {
+                return;
+            }
+            final var activeReceiver = this.session.getReceiver((byte) 1);
+            final var closingSession = this.session;
+            // The field is cleared before the checks below, so a thrown IllegalStateException
+            // still leaves no session bound.
+            this.session = null;
+            if (null == activeReceiver) {
+                // Throws when dummy is 30621328 or more. Every call in this class passes a
+                // negative value, so those calls never take this branch.
+                if (dummy >= 30621328) {
+                    throw new IllegalStateException();
+                }
+                return;
+            }
+            if (activeReceiver.component.isActive((byte) 0)) {
+                if (dummy >= 30621328) {
+                    throw new IllegalStateException();
+                }
+                if (null != activeReceiver.tiles) {
+                    final var rmSession = new ActionRequest();
+                    rmSession.setSource(closingSession, 2103666237);
+                    rmSession.setTarget(activeReceiver.tiles, -1122840461);
+                    EventDispatcher.current(89017045).post(rmSession);
+                }
+            }
+            activeReceiver.component.setActive(false, -601123780);
+        } catch (RuntimeException e) {
+            throw ErrorReporter.wrap(e, new StringBuilder().append("iu.az(").append(')').toString());
+        }
+    }
+
+    public void disconnectSession() {
+        if (this.session == null) {
+            return;
+        }
+        final var activeReceiver = this.session.getReceiver((byte) 1);
+        final var closingSession = this.session;
+        this.session = null;
+        if (null == activeReceiver) {
+            return;
+        }
+        if (activeReceiver.component.isActive((byte) 0) && null != activeReceiver.tiles) {
+            final var rmSession = new ActionRequest();
+            rmSession.setSource(closingSession, 809712441);
+            rmSession.setTarget(activeReceiver.tiles, -1122840461);
+            EventDispatcher.current(89017045).post(rmSession);
+        }
+        activeReceiver.component.setActive(false, 1207134232);
+    }
+
+    public void endSession() {
+        if (this.session == null) {
+            return;
+        }
+        final var activeReceiver = this.session.getReceiver((byte) 1);
+        final var previousSession = this.session;
+        this.session = null;
+        if (null == activeReceiver) {
+            return;
+        }
+        if (activeReceiver.component.isActive((byte) 0) && null != activeReceiver.tiles) {
+            final var removeRequest = new ActionRequest();
+            removeRequest.setSource(previousSession, -57384223);
+            removeRequest.setTarget(activeReceiver.tiles, -1122840461);
+            EventDispatcher.current(89017045).post(removeRequest);
+        }
+        activeReceiver.component.setActive(false, 1602751172);
+    }
+
+    public ScriptEvent getSession() {
+        return session;
+    }
+
+    public void resetSession() {
+        if (this.session == null) {
+            return;
+        }
+        final var activeReceiver = this.session.getReceiver((byte) 1);
+        final var previousSession = this.session;
+        this.session = null;
+        if (null == activeReceiver) {
+            return;
+        }
+        if (activeReceiver.component.isActive((byte) 0) && null != activeReceiver.tiles) {
+            final var removeRequest = new ActionRequest();
+            removeRequest.setSource(previousSession, -1900280506);
+            removeRequest.setTarget(activeReceiver.tiles, -1122840461);
+            EventDispatcher.current(89017045).post(removeRequest);
+        }
+        activeReceiver.component.setActive(false, 2101537823);
+    }
+
+    /**
+     * Applies an editing or navigation key to the session's text editor.
+     *
+     * @param keyCode the key code
+     * @param ignored check value; 1 is rejected with an exception
+     * @return {@code true} if the key was handled
+     */
+    boolean dispatchFunctionKey(int keyCode, byte ignored) {
+        try {
+            if (session == null) {
+                // ignored equal to 1 throws only where this check appears. Keys 97, 102, 103 and
+                // 13, and the branches taken without the cursor flag, never check it.
+                if (ignored == 1) {
+                    throw new IllegalStateException();
+                }
+                return false;
+            }
+            var textEditor = session.getTextEditor(1036694221);
+            if (textEditor == null) {
+                return false;
+            }
+            if (!textEditor.isEditable(-1519188219)) {
+                if (ignored == 1) {
+                    throw new IllegalStateException();
+                }
+                return false;
+            }
+
+            // Every listed key returns true and is consumed, even when nothing changed, such as
+            // copy, paste, cut or select-all without the cursor flag. Only keys not listed return
+            // false.
+            switch (keyCode) {
+                case 65 -> {
+                    // Clipboard actions run only while the cursor flag is set, and each fetches
+                    // the clipboard from the client at the time of the key.
+                    if (cursorApplicationMode) {
+                        if (ignored == 1) {
+                            throw new IllegalStateException();
+                        }
+                        textEditor.copyToClipboard(ClientHolder.client.getClipboard(1811234521), (byte) 6);
+                    }
+                    return true;
+                }
+                case 66 -> {
+                    if (cursorApplicationMode) {
+                        if (ignored == 1) {
+                            throw new IllegalStateException();
+                        }
+                        textEditor.pasteFromClipboard(ClientHolder.client.getClipboard(1811234521), -2007795370);
+                    }
+                    return true;
+                }
+                case 67 -> {
+                    if (cursorApplicationMode) {
+                        if (ignored == 1) {
+                            throw new IllegalStateException();
+                        }
+                        textEditor.cutToClipboard(ClientHolder.client.getClipboard(1811234521), -448030902);
+                    }
+                    return true;
+                }
+                case 84 -> {
+                    // With submit mode 0, this key always inserts a line feed (char 10). In any
+                    // other mode it submits, except that a multiline editor still gets a line feed
+                    // while the keypad flag is set.
+                    if (textEditor.getSubmitMode((byte) -17) == 0) {
+                        if (ignored == 1) {
+                            throw new IllegalStateException();
+                        }
+                        textEditor.insertChar(10, (short) -4837);
+                    } else {
+                        if (keypadApplicationMode) {
+                            if (ignored == 1) {
+                                throw new IllegalStateException();
+                            }
+                            if (textEditor.isMultiline(1835257177)) {
+                                textEditor.insertChar(10, (short) -31572);
+                                return true;
+                            }
+                        }
+                        var activeReceiver = session.getReceiver((byte) 1);
+                        var rmSession = new ActionRequest();
+                        // The source is read from the session field while it is still set.
+                        // releaseSessionChecked below clears that field, so posting after the
+                        // release would send a null source.
+                        rmSession.setSource(session, -1643440973);
+                        rmSession.setTarget(activeReceiver.regionData, -1122840461);
+                        EventDispatcher.current(89017045).post(rmSession);
+                        // Submitting ends the session. The request is posted first and the session
+                        // is released second, so the editor gets no further keys after this one.
+                        releaseSessionChecked(-106426646);
+                    }
+                    return true;
+                }
+                case 85 -> {
+                    // The cursor flag selects the word-level or document-level variant. The keypad
+                    // flag is passed through to every cursor move.
+                    if (cursorApplicationMode) {
+                        if (ignored == 1) {
+                            throw new IllegalStateException();
+                        }
+                        textEditor.deletePreviousWord(1048565678);
+                    } else {
+                        textEditor.deletePreviousChar(28884836);
+                    }
+                    return true;
+                }
+                case 99 -> {
+                    if (cursorApplicationMode) {
+                        if (ignored == 1) {
+                            throw new IllegalStateException();
+                        }
+                        textEditor.scrollDown(-1640514736);
+                    } else {
+                        textEditor.moveDown(keypadApplicationMode, (byte) 40);
+                    }
+                    return true;
+                }
+                case 98 -> {
+                    if (cursorApplicationMode) {
+                        if (ignored == 1) {
+                            throw new IllegalStateException();
+                        }
+                        textEditor.scrollUp(-536063803);
+                    } else {
+                        textEditor.moveUp(keypadApplicationMode, -403282535);
+                    }
+                    return true;
+                }
+                case 97 -> {
+                    if (cursorApplicationMode) {
+                        textEditor.moveWordRight(keypadApplicationMode, (byte) 1);
+                    } else {
+                        textEditor.moveRight(keypadApplicationMode, -951550480);
+                    }
+                    return true;
+                }
+                case 96 -> {
+                    if (cursorApplicationMode) {
+                        if (ignored == 1) {
+                            throw new IllegalStateException();
+                        }
+                        textEditor.moveWordLeft(keypadApplicationMode, (byte) 81);
+                    } else {
+                        textEditor.moveLeft(keypadApplicationMode, 1810464131);
+                    }
+                    return true;
+                }
+                case 105 -> {
+                    if (cursorApplicationMode) {
+                        if (ignored == 1) {
+                            throw new IllegalStateException();
+                        }
+                        textEditor.moveToBottom(keypadApplicationMode, 716006051);
+                    } else {
+                        textEditor.pageDown(keypadApplicationMode, -218253011);
+                    }
+                    return true;
+                }
+                case 104 -> {
+                    if (cursorApplicationMode) {
+                        if (ignored == 1) {
+                            throw new IllegalStateException();
+                        }
+                        textEditor.moveToTop(keypadApplicationMode, 1904095126);
+                    } else {
+                        textEditor.pageUp(keypadApplicationMode, -2087852013);
+                    }
+                    return true;
+                }
+                case 103 -> {
+                    if (cursorApplicationMode) {
+                        textEditor.moveToEnd(keypadApplicationMode, 1523194643);
+                    } else {
+                        textEditor.moveToLineEnd(keypadApplicationMode, -832245630);
+                    }
+                    return true;
+                }
+                case 101 -> {
+                    if (cursorApplicationMode) {
+                        if (ignored == 1) {
+                            throw new IllegalStateException();
+                        }
+                        textEditor.deleteNextWord((byte) 7);
+                    } else {
+                        textEditor.deleteNextChar((byte) 64);
+                    }
+                    return true;
+                }
+                case 102 -> {
+                    if (cursorApplicationMode) {
+                        textEditor.moveToStart(keypadApplicationMode, (byte) -75);
+                    } else {
+                        textEditor.moveToLineStart(keypadApplicationMode, (byte) 19);
+                    }
+                    return true;
+                }
+                case 48 -> {
+                    if (cursorApplicationMode) {
+                        if (ignored == 1) {
+                            throw new IllegalStateException();
+                        }
+                        textEditor.selectAll(-1073491575);
+                    }
+                    return true;
+                }
+                // Releases the session without posting the request that key 84 sends on submit.
+                case 13 -> {
+                    releaseSessionChecked(-1030790168);
+                    return true;
+                }
+            }
+            return false;
+        } catch (RuntimeException e) {
+            throw ErrorReporter.wrap(e, new StringBuilder().append("iu.av(").append(')').toString());
+        }
+    }
+
+    @Override
+    public boolean releaseKeyFlag(int keyCode) {
+        // Clears the flag for key 81 or 82. Always returns false, so the key is never reported as
+        // consumed.
+        return switch (keyCode) {
+            case 81 -> {
+                keypadApplicationMode = false;
+                yield false;
+            }
+            case 82 -> {
+                cursorApplicationMode = false;
+                yield false;
+            }
+            default -> false;
+        };
+    }
+
+    @Override
+    public boolean clearKeyFlag(int keyCode) {
+        // Clears the flag for key 81 or 82. Always returns false, so the key is never reported as
+        // consumed.
+        return switch (keyCode) {
+            case 81 -> {
+                keypadApplicationMode = false;
+                yield false;
+            }
+            case 82 -> {
+                cursorApplicationMode = false;
+                yield false;
+            }
+            default -> false;
+        };
+    }
+
+    /**
+     * Uses the same key mapping as dispatchFunctionKey but takes no check value, so none of its
+     * branches throws IllegalStateException.
+     */
+    boolean handleNavigationKey(int keyCode) {
+        if (session == null) {
+            return false;
+        }
+        var textEditor = session.getTextEditor(1036694221);
+        if (textEditor == null) {
+            return false;
+        }
+        if (!textEditor.isEditable(-16211674)) {
+            return false;
+        }
+        switch (keyCode) {
+            case 48 -> { if (cursorApplicationMode) textEditor.selectAll(-2104412638); return true; }
+            case 65 -> { if (cursorApplicationMode) textEditor.copyToClipboard(ClientHolder.client.getClipboard(1811234521), (byte) 26); return true; }
+            case 66 -> { if (cursorApplicationMode) textEditor.pasteFromClipboard(ClientHolder.client.getClipboard(1811234521), -1756387273); return true; }
+            case 67 -> { if (cursorApplicationMode) textEditor.cutToClipboard(ClientHolder.client.getClipboard(1811234521), 1672343329); return true; }
+            case 84 -> {
+                // Follows the same submit rule as dispatchFunctionKey: a line feed for mode 0 or
+                // for a multiline editor while the keypad flag is set, and otherwise post, then
+                // release.
+                if (textEditor.getSubmitMode((byte) 37) == 0) {
+                    textEditor.insertChar(10, (short) -9954);
+                } else if (keypadApplicationMode && textEditor.isMultiline(1835257177)) {
+                    textEditor.insertChar(10, (short) -22665);
+                } else {
+                    var activeReceiver = session.getReceiver((byte) 1);
+                    var rmSession = new ActionRequest();
+                    rmSession.setSource(session, 957290542);
+                    rmSession.setTarget(activeReceiver.regionData, -1122840461);
+                    EventDispatcher.current(89017045).post(rmSession);
+                    releaseSessionChecked(-1215315527);
+                }
+                return true;
+            }
+            case 85 -> { if (cursorApplicationMode) textEditor.deletePreviousWord(1024183135); else textEditor.deletePreviousChar(-1122757157); return true; }
+            case 99 -> { if (cursorApplicationMode) textEditor.scrollDown(-1563343809); else textEditor.moveDown(keypadApplicationMode, (byte) 32); return true; }
+            case 98 -> { if (cursorApplicationMode) textEditor.scrollUp(-536063803); else textEditor.moveUp(keypadApplicationMode, -403282535); return true; }
+            case 97 -> { if (cursorApplicationMode) textEditor.moveWordRight(keypadApplicationMode, (byte) 1); else textEditor.moveRight(keypadApplicationMode, 313684112); return true; }
+            case 96 -> { if (cursorApplicationMode) textEditor.moveWordLeft(keypadApplicationMode, (byte) -43); else textEditor.moveLeft(keypadApplicationMode, 2060048119); return true; }
+            case 105 -> { if (cursorApplicationMode) textEditor.moveToBottom(keypadApplicationMode, 716006051); else textEditor.pageDown(keypadApplicationMode, -84176296); return true; }
+            case 104 -> { if (cursorApplicationMode) textEditor.moveToTop(keypadApplicationMode, 1643277910); else textEditor.pageUp(keypadApplicationMode, -1832489550); return true; }
+            case 103 -> { if (cursorApplicationMode) textEditor.moveToEnd(keypadApplicationMode, 1523194643); else textEditor.moveToLineEnd(keypadApplicationMode, -832245630); return true; }
+            case 101 -> { if (cursorApplicationMode) textEditor.deleteNextWord((byte) 7); else textEditor.deleteNextChar((byte) 118); return true; }
+            case 102 -> { if (cursorApplicationMode) textEditor.moveToStart(keypadApplicationMode, (byte) 28); else textEditor.moveToLineStart(keypadApplicationMode, (byte) 115); return true; }
+            case 13 -> { releaseSessionChecked(-824386263); return true; }
+        }
+        return false;
+    }
+
+    /**
+     * Uses the same key mapping as dispatchFunctionKey but takes no check value, so none of its
+     * branches throws IllegalStateException.
+     */
+    boolean handleEditKey(int keyCode) {
+        if (session == null) {
+            return false;
+        }
+        var textEditor = session.getTextEditor(1036694221);
+        if (textEditor == null) {
+            return false;
+        }
+        if (!textEditor.isEditable(425838910)) {
+            return false;
+        }
+        switch (keyCode) {
+            case 48 -> {
+                if (cursorApplicationMode) {
+                    textEditor.selectAll(-1566739381);
+                }
+                return true;
+            }
+            case 65 -> {
+                if (cursorApplicationMode) {
+                    textEditor.copyToClipboard(ClientHolder.client.getClipboard(1811234521), (byte) 56);
+                }
+                return true;
+            }
+            case 66 -> {
+                if (cursorApplicationMode) {
+                    textEditor.pasteFromClipboard(ClientHolder.client.getClipboard(1811234521), -1280812473);
+                }
+                return true;
+            }
+            case 67 -> {
+                if (cursorApplicationMode) {
+                    textEditor.cutToClipboard(ClientHolder.client.getClipboard(1811234521), -35732187);
+                }
+                return true;
+            }
+            case 84 -> {
+                // Follows the same submit rule as dispatchFunctionKey, with the request posted
+                // before the session is released.
+                if (textEditor.getSubmitMode((byte) 79) == 0) {
+                    textEditor.insertChar(10, (short) -6725);
+                } else if (keypadApplicationMode && textEditor.isMultiline(1835257177)) {
+                    textEditor.insertChar(10, (short) -7359);
+                } else {
+                    var activeReceiver = session.getReceiver((byte) 1);
+                    var rmSession = new ActionRequest();
+                    rmSession.setSource(session, 1028952635);
+                    rmSession.setTarget(activeReceiver.regionData, -1122840461);
+                    EventDispatcher.current(89017045).post(rmSession);
+                    releaseSessionChecked(-596745559);
+                }
+                return true;
+            }
+            case 85 -> {
+                if (cursorApplicationMode) {
+                    textEditor.deletePreviousWord(1039496477);
+                } else {
+                    textEditor.deletePreviousChar(-2071817798);
+                }
+                return true;
+            }
+            case 99 -> {
+                if (cursorApplicationMode) {
+                    textEditor.scrollDown(-2083025712);
+                } else {
+                    textEditor.moveDown(keypadApplicationMode, (byte) 70);
+                }
+                return true;
+            }
+            case 98 -> {
+                if (cursorApplicationMode) {
+                    textEditor.scrollUp(-536063803);
+                } else {
+                    textEditor.moveUp(keypadApplicationMode, -403282535);
+                }
+                return true;
+            }
+            case 97 -> {
+                if (cursorApplicationMode) {
+                    textEditor.moveWordRight(keypadApplicationMode, (byte) 1);
+                } else {
+                    textEditor.moveRight(keypadApplicationMode, -113135012);
+                }
+                return true;
+            }
+            case 96 -> {
+                if (cursorApplicationMode) {
+                    textEditor.moveWordLeft(keypadApplicationMode, (byte) -11);
+                } else {
+                    textEditor.moveLeft(keypadApplicationMode, 1845342693);
+                }
+                return true;
+            }
+            case 105 -> {
+                if (cursorApplicationMode) {
+                    textEditor.moveToBottom(keypadApplicationMode, 716006051);
+                } else {
+                    textEditor.pageDown(keypadApplicationMode, 872504032);
+                }
+                return true;
+            }
+            case 104 -> {
+                if (cursorApplicationMode) {
+                    textEditor.moveToTop(keypadApplicationMode, -587382703);
+                } else {
+                    textEditor.pageUp(keypadApplicationMode, -1931412614);
+                }
+                return true;
+            }
+            case 103 -> {
+                if (cursorApplicationMode) {
+                    textEditor.moveToEnd(keypadApplicationMode, 1523194643);
+                } else {
+                    textEditor.moveToLineEnd(keypadApplicationMode, -832245630);
+                }
+                return true;
+            }
+            case 101 -> {
+                if (cursorApplicationMode) {
+                    textEditor.deleteNextWord((byte) 7);
+                } else {
+                    textEditor.deleteNextChar((byte) 117);
+                }
+                return true;
+            }
+            case 102 -> {
+                if (cursorApplicationMode) {
+                    textEditor.moveToStart(keypadApplicationMode, (byte) 3);
+                } else {
+                    textEditor.moveToLineStart(keypadApplicationMode, (byte) 25);
+                }
+                return true;
+            }
+            case 13 -> {
+                releaseSessionChecked(-187625782);
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,205 @@
+package unnamed;
+
+import net.runelite.rs.api.RSPendingSpawn;
+
+public final class PendingSpawn extends LinkableNode implements RSPendingSpawn{
+
+	int index;
+	int level;
+	int plane;
+	int tileX;
+	int tileY;
+	int state;
+	int cycle;
+	int animStep;
+	int sizeX;
+	int sizeY;
+	int ticksLeft;
+	int flags = -1156276041;
+	int delay;
+	int rotation;
+
+	boolean hasFlag(int triggerHook, int worldClearFlag) {
+		try {
+			if (triggerHook >= 0 && worldClearFlag != 65280) {
+				throw new IllegalStateException();
+			}
+			// Hooks outside 0..4 always report true, so only those five hooks can be switched off.
+			return (triggerHook < 0 || triggerHook > 4)
+					|| (flags * 1116431321 & 1 << triggerHook) != 0;
+		} catch (RuntimeException runtimeexception) {
+			throw RenderOrderComparator.wrapError(runtimeexception, "dk.ap(" + ')');
+		}
+	}
+
+	void setFlagsChecked(int flags, int idleWidgetCount) {
+		try {
+			this.flags = flags * 101248105;
+		} catch (RuntimeException runtimeexception) {
+			throw RenderOrderComparator.wrapError(runtimeexception, "dk.am(" + ')');
+		}
+	}
+
+	boolean testFlagBit(int triggerHook) {
+		return (triggerHook < 0 || triggerHook > 4) || (flags * 1116431321 & 1 << triggerHook) != 0;
+	}
+
+	/**
+	 * resetFlags, setFlags and overwriteFlags all store the same way; the argument replaces the
+	 * whole flag set.
+	 */
+	void resetFlags(int idleWidgetCount) {
+		this.flags = idleWidgetCount * 101248105;
+	}
+
+	void setFlags(int idleWidgetCount) {
+		this.flags = idleWidgetCount * 101248105;
+	}
+
+	void overwriteFlags(int idleWidgetCount) {
+		this.flags = idleWidgetCount * 101248105;
+	}
+
+	public static void applySpawn(ScriptEvent event, int spawnIndex, int unusedScale) {
+		try {
+			ItemDef objectDefinition = ResourceHandle.loadLocDefinition(spawnIndex, -1821770382);
+			// The primary slot receives the spawn index plus 512, e.g. spawnIndex 10 stores 522;
+			// secondary and tertiary slots are cleared only when defined (not -1). The layout
+			// refresh runs after all three writes.
+			event.layout.slots[objectDefinition.primaryIndex * 1813143259] = spawnIndex + 512;
+			if (-1 != objectDefinition.secondaryIndex * 1201491755) {
+				if (unusedScale == -432006128) {
+					throw new IllegalStateException();
+				}
+				event.layout.slots[1201491755 * objectDefinition.secondaryIndex] = 0;
+			}
+			if (1146272737 * objectDefinition.tertiaryIndex != -1) {
+				if (unusedScale == -432006128) {
+					throw new IllegalStateException();
+				}
+				event.layout.slots[1146272737 * objectDefinition.tertiaryIndex] = 0;
+			}
+			event.layout.refresh(-1817630974);
+		} catch (RuntimeException runtimeexception) {
+			throw RenderOrderComparator.wrapError(runtimeexception, "dk.bh(" + ')');
+		}
+	}
+
+	static final void updateMovement(HintRenderer hint, int unused) {
+		try {
+
+			if (-1 != hint.interactingIndex * 2082686177) {
+				if (unused <= -1932944134) {
+					throw new IllegalStateException();
+				}
+				HintRenderer interactingTarget = null;
+				// Indices below 65536 select from actors; higher ones select from playerActors
+				// after subtracting 65536, e.g. 65540 reads playerActors[4].
+				if (hint.interactingIndex *2082686177 < 65536) {
+					interactingTarget = client.actors[hint.interactingIndex *2082686177];
+				} else {
+					interactingTarget = client.playerActors[hint.interactingIndex * 2082686177 - 65536];
+				}
+				if (interactingTarget != null) {
+					int deltaX = hint.worldX * 1981894979 - interactingTarget.worldX * 1981894979;
+					int deltaY = -553869971 * hint.worldY - -553869971 * interactingTarget.worldY;
+					if (0 != deltaX || 0 != deltaY) {
+						// 325.949... is 2048 / (2 * pi), turning radians into a 0..2047 circle;
+						// e.g. atan2 of pi/2 gives 512.
+						hint.facingDirection = ((int) (Math.atan2(deltaX, deltaY) * 325.94932345220167) & 2047) * -711350089;
+					}
+				} else if (hint.hasInteraction) {
+					hint.interactingIndex = 1059520735;
+					hint.interactingChanged(-1);
+					hint.hasInteraction = false;
+				}
+			}
+			// Facing is recomputed only while stationary or while path steps remain.
+			if (6573123 * hint.pathSteps == 0 || hint.pathRemaining * -759355775 > 0) {
+				if (6573123 * hint.pathSteps != 0 && unused <= -1932944134) {
+					throw new IllegalStateException();
+				}
+				int faceDirection = -1;
+				if (-1481859161 * hint.targetTileX != -1 && unused <= -1932944134) {
+					throw new IllegalStateException();
+				}
+				// A target tile wins over facingHint; both must be set. If the actor stands on the
+				// target point, the direction stays unchanged.
+				if (-1481859161 * hint.targetTileX != -1 && -582178951 * hint.targetTileY != -1) {
+					int targetX = -699411584 * hint.targetTileX - 248251776 * ScreenPosition.originX + 64;
+					int targetY = hint.targetTileY * -1504461696 - -880190592 * WorldMapScaleMasks.cacheIndex + 64;
+					int deltaX = hint.worldX * 1981894979 - targetX;
+					int deltaY = -553869971 * hint.worldY - targetY;
+					if (0 != deltaX || 0 != deltaY) {
+						faceDirection = ClientUtil.getAngle(deltaX, deltaY, 1866297780);
+					}
+				} else if (-270277227 * hint.facingHint != -1) {
+					if (unused <= -1932944134) {
+						throw new IllegalStateException();
+					}
+					faceDirection = -270277227 * hint.facingHint;
+				}
+				if (-1 != faceDirection) {
+					hint.facingDirection = -711350089 * faceDirection;
+					// A face-locked actor snaps its yaw at once instead of turning gradually.
+					if (hint.faceLocked) {
+						hint.yawCurrent = hint.facingDirection * -1215572779;
+					}
+				}
+				hint.updateFacing(529168059);
+			}
+			// Masking with 2047 wraps the difference into 0..2047; above 1024 the shorter turn is
+			// negative, e.g. facing 100 from yaw 2000 gives 148, a positive turn.
+			int angleDelta = hint.facingDirection * 1049998599 - hint.yawCurrent * -613105557 & 2047;
+			int direction;
+			if (angleDelta != 0) {
+				if (unused <= -1932944134) {
+					throw new IllegalStateException();
+				}
+				hint.turnCounter += 367130557;
+				if (angleDelta > 1024) {
+					direction = -1;
+				} else {
+					direction = 1;
+				}
+				hint.yawCurrent += 1693314115 * (246420971 * hint.turnRate * direction);
+				boolean turned = true;
+				// Snap to the target direction once it is within one turn step
+				if (angleDelta < 246420971 * hint.turnRate || angleDelta > 2048 - 246420971 * hint.turnRate) {
+					hint.yawCurrent = -1215572779 * hint.facingDirection;
+					turned = false;
+				}
+				// Turn animations replace the next animation only while it still equals the
+				// current one, and only after more than 25 turning ticks or on a step that did not
+				// snap.
+				if (hint.turnRate * 246420971 > 0 && hint.currentAnim * -57288001 == hint.nextAnim * 431142937 && (-1997571179 * hint.turnCounter > 25 || turned)) {
+					if (-1 == direction && -1 != hint.animAlt * 398756119) {
+						hint.nextAnim = 1999909039 * hint.animAlt;
+					} else if (1 == direction && -1 != -789848963 * hint.animAlt2) {
+						hint.nextAnim = -1221008379 * hint.animAlt2;
+					} else {
+						hint.nextAnim = 689137757 * hint.animDefault;
+					}
+				}
+				// Keeps yaw inside 0..2047 after stepping past either end.
+				hint.yawCurrent = 1693314115 * (-613105557 * hint.yawCurrent & 2047);
+			} else {
+				// Facing reached: any finished interaction is dropped and the turn counter
+				// restarts.
+				if (hint.hasInteraction) {
+					hint.interactingIndex = 1059520735;
+					hint.interactingChanged(-1);
+					hint.hasInteraction = false;
+				}
+				hint.turnCounter = 0;
+			}
+		} catch (RuntimeException runtimeexception) {
+			throw RenderOrderComparator.wrapError(runtimeexception, "dk.jv(" + ')');
+		}
+	}
+
+	PendingSpawn() {
+		this.animStep = 0;
+		this.state = -672526269;
+	}
+}

@@ -1,0 +1,562 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Holds the selected and queued entries and builds the pending command list for them.
+ */
+public class SelectionManager {
+
+   // ── Static fields ──
+
+   public static Archive primaryArchive;
+
+   public static Archive secondaryArchive;
+
+   public static ArrayList pendingSelection = null;
+
+   public static Archive currentArchive;
+
+   /** Entries currently selected. */
+   public static ArrayList selectedNodes = new ArrayList(3);
+
+   /** Entries collected by the last queueing pass. */
+   public static LinkedList dragQueue = new LinkedList();
+
+   public static ArrayList hoveredNodes = new ArrayList(3);
+
+   /** Commands built for the current selection. */
+   public static ArrayList pendingCommands = new ArrayList();
+
+   public static final List listeners = new ArrayList();
+
+   static byte[][] buffers;
+
+   static int anchorX = 0;
+
+   static int anchorY = 0;
+
+   static int slotWidth = 0;
+
+   static int slotHeight = 0;
+
+   /**
+    * Stops, resets and mutes every selected entry, zeroes its reference count and unloads it. Null
+    * slots are skipped. The list is emptied only after the loop.
+    */
+   public static void clearSelection() {
+      for (ResourceCache entry : (ArrayList<ResourceCache>) selectedNodes) {
+         if (entry == null) {
+            continue;
+         }
+         entry.stream.stop(-568116746);
+         entry.stream.reset(-1901612503);
+         entry.stream.setVolume(0, -1122800622);
+         entry.stream.refCount = 0;
+         ResourceUnloader.unload(entry.idHash * 1618502737, entry.versionHash * -80651222, -1602513363);
+      }
+
+      // Clearing after the for-each loop, not during it, avoids a ConcurrentModificationException
+      // from the ArrayList iterator.
+      selectedNodes.clear();
+   }
+
+   /**
+    * An empty list returns before anything is cleared, so the previous dragQueue and
+    * pendingCommands survive untouched.
+    */
+   public static void applySelectionAt(ArrayList list, int x, int y, int w, int h, boolean force) {
+      if (list.isEmpty()) {
+         return;
+      }
+
+      dragQueue.clear();
+      pendingCommands.clear();
+
+      if (force) {
+         DisplaySettings.resetPendingEntries(-1514358172);
+      } else {
+         // Two-step closing: an open entry is only marked closed and kept, and an entry already
+         // closed is stopped and removed. An entry therefore leaves the selection on the second
+         // call after it was marked.
+         for (int i = 0; i < selectedNodes.size(); i++) {
+            ResourceCache entry = (ResourceCache) selectedNodes.get(i);
+            if (null == entry) {
+               // Removal shifts later elements left, so the index steps back to revisit this slot.
+               selectedNodes.remove(i);
+               i--;
+            } else if (entry.closed) {
+               if (entry.stream.refCount * 590471631 > 0) {
+                  entry.stream.refCount -= 1825146159;
+               }
+               entry.stream.stop(88130387);
+               entry.stream.reset(-851688997);
+               entry.stream.setVolume(0, 1048328580);
+               selectedNodes.remove(i);
+               i--;
+            } else {
+               entry.closed = true;
+            }
+         }
+      }
+
+      // dragQueue was emptied above, so the check below sees only what this call queued.
+      SceneBuilder.queueEntries(list, force, -919555443);
+
+      // With nothing queued, bounds are not applied and pendingCommands stays empty.
+      if (dragQueue.isEmpty()) {
+         return;
+      }
+
+      SelectionLayout.applyBounds(x, y, w, h, (byte) 67);
+
+      // The request and scene commands are added first so they come before the fade tasks.
+      pendingCommands.add(new AddRequestTask(null));
+      pendingCommands.add(new SceneSprite(null, currentArchive, primaryArchive, secondaryArchive));
+
+      ArrayList parallel = new ArrayList();
+      parallel.add(new StartSongTask(new FadeInTask(null, 0, true,
+         SelectionManager.slotHeight * -1146087885)));
+
+      // With a selection left over, the fade-in of the new entries and the fade-out of the old
+      // ones run inside one ConcurrentTask. Otherwise a plain delay is followed by the fade-in
+      // alone.
+      if (!selectedNodes.isEmpty()) {
+         ArrayList seq = new ArrayList();
+         seq.add(new DelayTask(new ConcurrentTask(null, parallel),
+            -1704242415 * SelectionManager.slotWidth));
+
+         // The fade-out gets its own list, so later removals from selectedNodes do not change
+         // which entries it fades.
+         ArrayList oldEntries = new ArrayList();
+         for (ResourceCache old : (ArrayList<ResourceCache>) selectedNodes) {
+            oldEntries.add(old);
+         }
+         seq.add(new DelayTask(
+            new FadeOutTask(new SceneEntryList(null, oldEntries), 0, false,
+               SelectionManager.anchorY * 2038699086),
+            -376058759 * SelectionManager.anchorX));
+         pendingCommands.add(new ConcurrentTask(null, seq));
+      } else {
+         pendingCommands.add(new DelayTask(null, -177841689 * SelectionManager.slotWidth));
+         pendingCommands.add(new ConcurrentTask(null, parallel));
+      }
+   }
+
+   /**
+    * Same steps and rules as applySelectionAt, with its own timing values.
+    */
+   public static void applySelectionQueued(ArrayList list, int x, int y, int w, int h, boolean force) {
+      if (list.isEmpty()) {
+         return;
+      }
+      dragQueue.clear();
+      pendingCommands.clear();
+      if (force) {
+         DisplaySettings.resetPendingEntries(-1514358172);
+      } else {
+         for (int i = 0; i < selectedNodes.size(); i++) {
+            ResourceCache rc = (ResourceCache) selectedNodes.get(i);
+            if (null == rc) {
+               selectedNodes.remove(i);
+               i--;
+            } else if (rc.closed) {
+               if (rc.stream.refCount * 1069941952 > 0) {
+                  rc.stream.refCount -= 1825146159;
+               }
+               rc.stream.stop(-972557299);
+               rc.stream.reset(-1098519051);
+               rc.stream.setVolume(0, -1768846036);
+               selectedNodes.remove(i);
+               i--;
+            } else {
+               rc.closed = true;
+            }
+         }
+      }
+      SceneBuilder.queueEntries(list, force, -919555443);
+      if (dragQueue.isEmpty()) {
+         return;
+      }
+      SelectionLayout.applyBounds(x, y, w, h, (byte) -70);
+      pendingCommands.add(new AddRequestTask(null));
+      pendingCommands.add(new SceneSprite(null, currentArchive, primaryArchive, secondaryArchive));
+      ArrayList inner = new ArrayList();
+      inner.add(new StartSongTask(new FadeInTask(null, 0, true, slotHeight * -852402032)));
+      if (!selectedNodes.isEmpty()) {
+         ArrayList seq = new ArrayList();
+         seq.add(new DelayTask(new ConcurrentTask(null, inner), -675900688 * slotWidth));
+         ArrayList selCopy = new ArrayList();
+         for (ResourceCache sel : (ArrayList<ResourceCache>) selectedNodes) {
+            selCopy.add(sel);
+         }
+         seq.add(new DelayTask(
+            new FadeOutTask(new SceneEntryList(null, selCopy), 0, false, anchorY * 728159002),
+            1378582426 * anchorX));
+         pendingCommands.add(new ConcurrentTask(null, seq));
+      } else {
+         pendingCommands.add(new DelayTask(null, -177841689 * slotWidth));
+         pendingCommands.add(new ConcurrentTask(null, inner));
+      }
+   }
+
+   /**
+    * Same steps and rules as applySelectionAt, with its own timing values.
+    */
+   public static void applySelectionBatch(ArrayList list, int x, int y, int w, int h, boolean force) {
+      if (list.isEmpty()) {
+         return;
+      }
+      dragQueue.clear();
+      pendingCommands.clear();
+      if (force) {
+         DisplaySettings.resetPendingEntries(-1514358172);
+      } else {
+         for (int i = 0; i < selectedNodes.size(); i++) {
+            ResourceCache rc = (ResourceCache) selectedNodes.get(i);
+            if (null == rc) {
+               selectedNodes.remove(i);
+               i--;
+            } else if (rc.closed) {
+               if (rc.stream.refCount * 590471631 > 0) {
+                  rc.stream.refCount -= 1825146159;
+               }
+               rc.stream.stop(-22257700);
+               rc.stream.reset(-2108352416);
+               rc.stream.setVolume(0, -1957033303);
+               selectedNodes.remove(i);
+               i--;
+            } else {
+               rc.closed = true;
+            }
+         }
+      }
+      SceneBuilder.queueEntries(list, force, -919555443);
+      if (dragQueue.isEmpty()) {
+         return;
+      }
+      SelectionLayout.applyBounds(x, y, w, h, (byte) -35);
+      pendingCommands.add(new AddRequestTask(null));
+      pendingCommands.add(new SceneSprite(null, currentArchive, primaryArchive, secondaryArchive));
+      ArrayList inner = new ArrayList();
+      inner.add(new StartSongTask(new FadeInTask(null, 0, true, slotHeight * 614279547)));
+      if (!selectedNodes.isEmpty()) {
+         ArrayList seq = new ArrayList();
+         seq.add(new DelayTask(new ConcurrentTask(null, inner), -122141420 * slotWidth));
+         ArrayList selCopy = new ArrayList();
+         for (ResourceCache sel : (ArrayList<ResourceCache>) selectedNodes) {
+            selCopy.add(sel);
+         }
+         seq.add(new DelayTask(
+            new FadeOutTask(new SceneEntryList(null, selCopy), 0, false, anchorY * 711086529),
+            -376058759 * anchorX));
+         pendingCommands.add(new ConcurrentTask(null, seq));
+      } else {
+         pendingCommands.add(new DelayTask(null, 578140156 * slotWidth));
+         pendingCommands.add(new ConcurrentTask(null, inner));
+      }
+   }
+
+   /**
+    * Entries whose id or version reads as -1 are skipped. A null element throws
+    * NullPointerException. When append is false, hoveredNodes is replaced by the accepted entries.
+    * When it is true, hoveredNodes is left as it is and only dragQueue grows.
+    */
+   static void collectNodes(ArrayList source, boolean append) {
+      if (!append) {
+         hoveredNodes.clear();
+      }
+      for (ResourceCache rc : (ArrayList<ResourceCache>) source) {
+         if (rc.idHash * 1618502737 != -1 && -1 != rc.versionHash * 1807007735) {
+            if (!append) {
+               hoveredNodes.add(rc);
+            }
+            dragQueue.add(rc);
+         }
+      }
+   }
+
+   /**
+    * Same filtering and append rules as collectNodes.
+    */
+   static void collectNodesSafe(ArrayList source, boolean append) {
+      if (!append) {
+         hoveredNodes.clear();
+      }
+      for (ResourceCache rc : (ArrayList<ResourceCache>) source) {
+         if (rc.idHash * 1618502737 != -1 && -1 != rc.versionHash * 446280589) {
+            if (!append) {
+               hoveredNodes.add(rc);
+            }
+            dragQueue.add(rc);
+         }
+      }
+   }
+
+   /**
+    * Same filtering and append rules as collectNodes.
+    */
+   static void collectNodesChecked(ArrayList source, boolean append) {
+      if (!append) {
+         hoveredNodes.clear();
+      }
+      for (ResourceCache rc : (ArrayList<ResourceCache>) source) {
+         if (rc.idHash * -311619443 != -1 && -1 != rc.versionHash * -1440216122) {
+            if (!append) {
+               hoveredNodes.add(rc);
+            }
+            dragQueue.add(rc);
+         }
+      }
+   }
+
+   public static void clearHoverState() {
+      hoveredNodes.clear();
+   }
+
+   public static void clearPendingHover() {
+      hoveredNodes.clear();
+   }
+
+   /**
+    * Does nothing when hoveredNodes is empty. Each hovered entry itself, not a copy, has its flags
+    * cleared, is pointed at arch and id, and is rewound to position 0. A new list of these entries
+    * is then passed on.
+    */
+   public static void dispatchSelected(Archive arch, int id) {
+      if (hoveredNodes.isEmpty()) {
+         return;
+      }
+
+      ArrayList nodes = new ArrayList();
+      for (ResourceCache rc : (ArrayList<ResourceCache>) hoveredNodes) {
+         rc.playing = false;
+         rc.loading = false;
+         rc.finished = false;
+         rc.closed = false;
+         rc.archive = arch;
+         rc.fileId = id * 127926381;
+         rc.position = 0.0F;
+         nodes.add(rc);
+      }
+
+      LoginFireEffect.rebuildLoginScene(nodes,
+         SelectionManager.anchorX * -376058759,
+         SelectionManager.anchorY * 711086529,
+         SelectionManager.slotWidth * -177841689,
+         SelectionManager.slotHeight * -1146087885, false, 1844567134);
+   }
+
+   public static void dispatchSelectedAlt(Archive arch, int id) {
+      if (hoveredNodes.isEmpty()) {
+         return;
+      }
+
+      ArrayList nodes = new ArrayList();
+      for (ResourceCache rc : (ArrayList<ResourceCache>) hoveredNodes) {
+         rc.playing = false;
+         rc.loading = false;
+         rc.finished = false;
+         rc.closed = false;
+         rc.archive = arch;
+         rc.fileId = id * 127926381;
+         rc.position = 0.0F;
+         nodes.add(rc);
+      }
+
+      LoginFireEffect.rebuildLoginScene(nodes,
+         SelectionManager.anchorX * -1501928022,
+         SelectionManager.anchorY * 711086529,
+         SelectionManager.slotWidth * 117521607,
+         SelectionManager.slotHeight * -671743546, false, 1844567134);
+   }
+
+   public static void resetHovered() {
+      hoveredNodes.clear();
+   }
+
+   /**
+    * Needs at least two selected entries, and the first two must be non-null with ready streams.
+    * Otherwise nothing changes.
+    */
+   public static void swapSelection(int x, int y, int w, int h) {
+      if (selectedNodes.size() <= 1 || null == selectedNodes.get(0)
+         || !((ResourceCache) selectedNodes.get(0)).stream.isReady(-506102802)
+         || null == selectedNodes.get(1)
+         || !((ResourceCache) selectedNodes.get(1)).stream.isReady(-900613932)) {
+         return;
+      }
+
+      SelectionLayout.applyBounds(x, y, w, h, (byte) -18);
+
+      // pendingCommands is appended to here, not cleared as in the apply methods.
+      pendingCommands.add(new SwapSongTask(null));
+      ArrayList seq2 = new ArrayList();
+      seq2.add(new DelayTask(new FadeInTask(null, 1, false,
+         SelectionManager.slotHeight * -1873892887), -1499766366 * SelectionManager.slotWidth));
+      seq2.add(new DelayTask(new FadeOutTask(null, 0, false,
+         SelectionManager.anchorY * 711086529), -1637369163 * SelectionManager.anchorX));
+      pendingCommands.add(new ConcurrentTask(null, seq2));
+
+      // hoveredNodes must hold at least two elements, or get throws IndexOutOfBoundsException.
+      if (hoveredNodes.get(0) != null && null != hoveredNodes.get(1)) {
+         ResourceCache temp = (ResourceCache) hoveredNodes.get(0);
+         hoveredNodes.set(0, selectedNodes.get(1));
+         hoveredNodes.set(1, temp);
+      }
+   }
+
+   /**
+    * Duplicates, judged by equals, are ignored. All three add methods share the one listeners
+    * list.
+    */
+   public static void addListener(EventListener listener) {
+      if (!listeners.contains(listener)) {
+         listeners.add(listener);
+      }
+   }
+
+   public static void addInputListener(EventListener listener) {
+      if (!listeners.contains(listener)) {
+         listeners.add(listener);
+      }
+   }
+
+   public static void addOverlayListener(EventListener listener) {
+      if (!listeners.contains(listener)) {
+         listeners.add(listener);
+      }
+   }
+
+   /**
+    * Listeners are called in registration order with the same point. Only the short code differs
+    * between the broadcast methods. Adding a listener from inside handle throws
+    * ConcurrentModificationException.
+    */
+   public static void broadcastClick(int x, int y) {
+      for (EventListener el : (List<EventListener>) listeners) {
+         el.handle(x, y, (short) 12148);
+      }
+   }
+
+   public static void broadcastDrag(int x, int y) {
+      for (EventListener el : (List<EventListener>) listeners) {
+         el.handle(x, y, (short) 13815);
+      }
+   }
+
+   public static void broadcastHover(int x, int y) {
+      for (EventListener el : (List<EventListener>) listeners) {
+         el.handle(x, y, (short) 9908);
+      }
+   }
+
+   public static void broadcastMove(int x, int y) {
+      for (EventListener el : (List<EventListener>) listeners) {
+         el.handle(x, y, (short) 14646);
+      }
+   }
+
+   public static void clearHovered() {
+      hoveredNodes.clear();
+   }
+
+   /**
+    * Clears hover state and commands first. The current selection is faded out only when it is
+    * non-empty and the point is not the origin. Otherwise pending entries are reset.
+    */
+   public static void selectAt(int x, int y) {
+      SelectionLayout.applyBounds(x, y, 0, 0, (byte) -42);
+      hoveredNodes.clear();
+      pendingCommands.clear();
+      if (!selectedNodes.isEmpty() && (x != 0 || y != 0)) {
+         pendingCommands.add(new DelayTask(null, SelectionManager.anchorX * -376058759));
+         pendingCommands.add(new FadeOutTask(null, 0, false,
+            SelectionManager.anchorY * -1372249345));
+
+         ArrayList snapshot = new ArrayList();
+         for (ResourceCache m : (ArrayList<ResourceCache>) selectedNodes) {
+            snapshot.add(m);
+         }
+         pendingCommands.add(new SceneEntryList(null, snapshot));
+      } else {
+         DisplaySettings.resetPendingEntries(-1514358172);
+      }
+   }
+
+   /**
+    * Same rules as selectAt.
+    */
+   public static void selectAtPoint(int x, int y) {
+      SelectionLayout.applyBounds(x, y, 0, 0, (byte) 70);
+      hoveredNodes.clear();
+      pendingCommands.clear();
+      if (!selectedNodes.isEmpty() && (x != 0 || y != 0)) {
+         pendingCommands.add(new DelayTask(null, SelectionManager.anchorX * -376058759));
+         pendingCommands.add(new FadeOutTask(null, 0, false,
+            SelectionManager.anchorY * 711086529));
+
+         ArrayList snapshot = new ArrayList();
+         for (ResourceCache m : (ArrayList<ResourceCache>) selectedNodes) {
+            snapshot.add(m);
+         }
+         pendingCommands.add(new SceneEntryList(null, snapshot));
+      } else {
+         DisplaySettings.resetPendingEntries(-1514358172);
+      }
+   }
+
+   /**
+    * Overwrites all four layout fields together. No other method of this class writes them.
+    */
+   public static void setBounds(int x, int y, int width, int height) {
+      anchorX = x * 323935689;
+      anchorY = y * -1554203071;
+      slotWidth = width * -794318377;
+      slotHeight = height * -1876372229;
+   }
+
+   public static void updateBounds(int x, int y, int width, int height) {
+      anchorX = x * 758424288;
+      anchorY = y * -1554203071;
+      slotWidth = width * -583397269;
+      slotHeight = height * -1876372229;
+   }
+
+   public static void storeBounds(int x, int y, int width, int height) {
+      anchorX = x * 323935689;
+      anchorY = y * 1038560079;
+      slotWidth = width * -303622939;
+      slotHeight = height * -1876372229;
+   }
+
+   public static void assignBounds(int x, int y, int width, int height) {
+      anchorX = x * 256039065;
+      anchorY = y * -1554203071;
+      slotWidth = width * -794318377;
+      slotHeight = height * -1876372229;
+   }
+
+   /**
+    * Always throws, so the class is never instantiated. All members are static.
+    */
+   SelectionManager() throws Throwable {
+      throw new Error();
+   }
+
+   /**
+    * The new pool holds size null slots. A negative size throws NegativeArraySizeException, which
+    * is rethrown through wrapError.
+    */
+   static void initPool(int size, int load) {
+      try {
+         Matrix4.poolSize = size * 60989033;
+         Matrix4.pool = new Matrix4[size];
+         ByteLookup.counter = 0;
+      } catch (RuntimeException e) {
+         throw RenderOrderComparator.wrapError(e, "mw.am(" + ')');
+      }
+   }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Plain holder of integer x, y and z coordinates.
+ */
+public class Vector3 {
+
+    static FontRenderer pendingTask;
+
+    public int x;
+    public int y;
+    static final int SOME_FLAG_LIMIT = 6;
+    public static final int MAX_TILE_HEIGHT = 35;
+    public int z;
+
+    Vector3() {
+
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import net.runelite.rs.api.RSWorldMapRectangle;
+
+public final class WorldMapRectangle implements RSWorldMapRectangle {
+	int x;
+	int y;
+	public static final int LIMIT = 67;
+	int width;
+	final WorldMapRendererImpl owner;
+	static final int SLOT_COUNT = 6;
+	int height;
+	public static final int ROW_STRIDE = 2;
+
+	WorldMapRectangle(WorldMapRendererImpl renderer) {
+		this.owner = renderer;
+	}
+
+	/**
+	 * Stores the four arguments as SelectionManager anchor and slot sizes, each multiplied by a
+	 * constant.
+	 */
+	public static void setBounds(int angle, int radius, int offset, int scale, byte check) {
+		try {
+			SelectionManager.anchorX = angle * 323935689;
+			SelectionManager.anchorY = radius * -1554203071;
+			SelectionManager.slotWidth = offset * -794318377;
+			SelectionManager.slotHeight = scale * -1876372229;
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrapError(e, "je.ae(" + ')');
+		}
+	}
+
+	static final void flushPending(int check) {
+		try {
+			// Does nothing when no pending sort configuration exists.
+			if (SortConfig.pending != null) {
+				if (check != -1151527319) {
+					throw new IllegalStateException();
+				}
+
+				SortConfig.pending.flush(802823227);
+			}
+
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrapError(e, "je.it(" + ')');
+		}
+	}
+}
