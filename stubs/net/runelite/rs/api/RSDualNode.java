@@ -1,0 +1,5 @@
+// Stand-in for the host program's net.runelite.rs.api.RSDualNode interface.
+package net.runelite.rs.api;
+
+public interface RSDualNode {
+}
