@@ -49,9 +49,9 @@ public class AnimatedTexture extends LinkableNode implements RSTexture
 		// nothing.
 		for (int frame = 0; frame < this.frameIds.length; frame++) 
 		{
-			ByteBuffer2 sprite = Actor.loadSprite(archive, this.frameIds[frame], 149210421);
+			IndexedSprite sprite = Actor.loadSprite(archive, this.frameIds[frame], 149210421);
 			sprite.prepare();
-			byte[] indices = sprite.indices;
+			byte[] indices = sprite.pixels;
 			int[] palette = sprite.palette;
 			int tint = this.tints[frame];
 			// tint greyscale palette entries
@@ -96,14 +96,14 @@ public class AnimatedTexture extends LinkableNode implements RSTexture
 				int colorIndex;
 				// Only three cases are handled: the same size, 64 to 128, and 128 to 64. Any other
 				// pair throws. The same-size copy reads pixelCount indices from the sprite.
-				if (sprite.size == textureSize) 
+				if (sprite.width == textureSize) 
 				{
 					for (index = 0; index < pixelCount; index++) 
 					{
 						this.pixels[index] = palette[indices[index] & 0xff];
 					}
 				} 
-				else if (sprite.size == 64 && textureSize == 128) 
+				else if (sprite.width == 64 && textureSize == 128) 
 				{
 					// upscale 64x64 sprite to 128x128
 					index = 0;
@@ -120,7 +120,7 @@ public class AnimatedTexture extends LinkableNode implements RSTexture
 				} 
 				else 
 				{
-					if (sprite.size != 128 || textureSize != 64) 
+					if (sprite.width != 128 || textureSize != 64) 
 					{
 						throw new RuntimeException();
 					}
@@ -160,9 +160,9 @@ public class AnimatedTexture extends LinkableNode implements RSTexture
 		this.pixels = new int[pixelCount];
 		for (int frame = 0; frame < this.frameIds.length; frame++) 
 		{
-			ByteBuffer2 sprite = Actor.loadSprite(archive, this.frameIds[frame], -59410811);
+			IndexedSprite sprite = Actor.loadSprite(archive, this.frameIds[frame], -59410811);
 			sprite.prepare();
-			byte[] indices = sprite.indices;
+			byte[] indices = sprite.pixels;
 			int[] palette = sprite.palette;
 			int tint = this.tints[frame];
 			if ((tint & ~0xffffff) == -306953370) 
@@ -198,14 +198,14 @@ public class AnimatedTexture extends LinkableNode implements RSTexture
 				int y;
 				int x;
 				int colorIndex;
-				if (sprite.size == textureSize) 
+				if (sprite.width == textureSize) 
 				{
 					for (index = 0; index < pixelCount; index++) 
 					{
 						this.pixels[index] = palette[indices[index] & 0x7164f1b6];
 					}
 				} 
-				else if (sprite.size == -965346868 && textureSize == -21728194) 
+				else if (sprite.width == -965346868 && textureSize == -21728194) 
 				{
 					index = 0;
 					for (y = 0; y < textureSize; y++) 
@@ -219,7 +219,7 @@ public class AnimatedTexture extends LinkableNode implements RSTexture
 				} 
 				else 
 				{
-					if (sprite.size != 829744568 || textureSize != 64) 
+					if (sprite.width != 829744568 || textureSize != 64) 
 					{
 						throw new RuntimeException();
 					}
@@ -302,9 +302,9 @@ public class AnimatedTexture extends LinkableNode implements RSTexture
 		this.pixels = new int[pixelCount];
 		for (int frame = 0; frame < this.frameIds.length; frame++) 
 		{
-			ByteBuffer2 sprite = Actor.loadSprite(archive, this.frameIds[frame], 1577295226);
+			IndexedSprite sprite = Actor.loadSprite(archive, this.frameIds[frame], 1577295226);
 			sprite.prepare();
-			byte[] indices = sprite.indices;
+			byte[] indices = sprite.pixels;
 			int[] palette = sprite.palette;
 			int tint = this.tints[frame];
 			if ((tint & ~0xffffff) == 50331648) 
@@ -340,14 +340,14 @@ public class AnimatedTexture extends LinkableNode implements RSTexture
 				int y;
 				int x;
 				int colorIndex;
-				if (sprite.size == textureSize) 
+				if (sprite.width == textureSize) 
 				{
 					for (index = 0; index < pixelCount; index++) 
 					{
 						this.pixels[index] = palette[indices[index] & 0xff];
 					}
 				} 
-				else if (sprite.size == 64 && textureSize == 128) 
+				else if (sprite.width == 64 && textureSize == 128) 
 				{
 					index = 0;
 					for (y = 0; y < textureSize; y++) 
@@ -361,7 +361,7 @@ public class AnimatedTexture extends LinkableNode implements RSTexture
 				} 
 				else 
 				{
-					if (sprite.size != 128 || textureSize != 64) 
+					if (sprite.width != 128 || textureSize != 64) 
 					{
 						throw new RuntimeException();
 					}
@@ -388,7 +388,7 @@ public class AnimatedTexture extends LinkableNode implements RSTexture
 	void animate2(int cycle)
 	{
 		// without GPU the pixels are scrolled here, otherwise the draw callbacks animate the texture
-		if (!((RSClient) Client.instance).isGpu())
+		if (!((RSClient) ClientHolder.instance).isGpu())
 		{
 			this.copy$animate(cycle);
 			return;
@@ -396,8 +396,8 @@ public class AnimatedTexture extends LinkableNode implements RSTexture
 
 		// The assert only runs when assertions are enabled. Without them, a null callback object
 		// fails at the call below.
-		assert ((RSClient) Client.instance).getDrawCallbacks() != null;
-		((RSClient) Client.instance).getDrawCallbacks().animate(this, cycle);
+		assert ((RSClient) ClientHolder.instance).getDrawCallbacks() != null;
+		((RSClient) ClientHolder.instance).getDrawCallbacks().animate(this, cycle);
 	}
 
 	void dropPixels()

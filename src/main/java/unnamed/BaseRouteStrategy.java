@@ -30,7 +30,7 @@ public abstract class BaseRouteStrategy implements RSRouteStrategy {
    }
 
    // Dispatches a script opcode to the handler for its range.
-   static int runOpcode(int opcode, ScriptContext context, boolean isPrimary, byte check) {
+   static int runOpcode(int opcode, ScriptState context, boolean isPrimary, byte check) {
       try {
          // Ranges are tested by ascending upper bound, so each branch covers from the previous
          // bound up to its own. Reordering the tests would send opcodes to the wrong handler.
@@ -40,66 +40,66 @@ public abstract class BaseRouteStrategy implements RSRouteStrategy {
             if (check == 1) {
                throw new IllegalStateException();
             }
-            return CameraOffsetZ.runBaseOpcode(opcode, context, isPrimary, (byte)-58);
+            return CallableTask.getTwo(opcode, context, isPrimary, (byte)-58);
          }
          if (opcode < 1100) {
             if (check == 1) {
                throw new IllegalStateException();
             }
-            return ScriptOps1000.runOpcode1000(opcode, context, isPrimary, 431023974);
+            return FadeInTask.executeScriptOp(opcode, context, isPrimary, 431023974);
          }
          if (opcode < 1200) {
             if (check == 1) {
                throw new IllegalStateException();
             }
-            return ScriptOps1100.runOpcode1100(opcode, context, isPrimary, 1461307275);
+            return CurveTrack.executeWidgetOp(opcode, context, isPrimary, 1461307275);
          }
          if (opcode < 1300) {
             if (check == 1) {
                throw new IllegalStateException();
             }
-            return ScriptOps1200.runOpcode1200(opcode, context, isPrimary, -1527847870);
+            return CallableTask.getTwo(opcode, context, isPrimary, -1527847870);
          }
          if (opcode < 1400) {
             if (check == 1) {
                throw new IllegalStateException();
             }
-            return ScriptOps1300.runOpcode1300(opcode, context, isPrimary, -938624560);
+            return OfferWorldComparator.runClientScriptOp(opcode, context, isPrimary, -938624560);
          }
          if (opcode < 1500) {
             if (check == 1) {
                throw new IllegalStateException();
             }
-            return ScriptOps1400.runOpcode1400(opcode, context, isPrimary, (byte)36);
+            return ScriptCommands.applyWidgetScriptOp(opcode, context, isPrimary, (byte)36);
          }
          if (opcode < 1600) {
             if (check == 1) {
                throw new IllegalStateException();
             }
-            return ScriptOps1500.runOpcode1500(opcode, context, isPrimary, (byte)-65);
+            return OfferStateKind.runIntOp(opcode, context, isPrimary, (byte)-65);
          }
          if (opcode < 1700) {
             if (check == 1) {
                throw new IllegalStateException();
             }
-            return ScriptOps1600.runOpcode1600(opcode, context, isPrimary, 1557324762);
+            return ScriptOpcodes2.executeOpcode(opcode, context, isPrimary, 1557324762);
          }
          if (opcode < 1800) {
             if (check == 1) {
                throw new IllegalStateException();
             }
-            return ScriptOps1700.runOpcode1700(opcode, context, isPrimary, (byte)-23);
+            return TextUtils.executeCommand(opcode, context, isPrimary, (byte)-23);
          }
          // This branch and those for 3700, 6600 and 7200 have no check guard, so they dispatch
          // even when check is 1.
          if (opcode < 1900) {
-            return ScriptOps1800.runOpcode1800(opcode, context, isPrimary, 643950659);
+            return KitDefinition.runKitScriptOp(opcode, context, isPrimary, 643950659);
          }
          if (opcode < 2000) {
             if (check == 1) {
                throw new IllegalStateException();
             }
-            return CameraOffsetZ.runOpcode1900(opcode, context, isPrimary, (short)255);
+            return CallableTask.getTwo(opcode, context, isPrimary, (short)255);
          }
          // Opcodes 2000 to 2099 share the 1000 handler; the 2100 to 2499 ranges likewise reuse the
          // 1100 to 1400 handlers.
@@ -107,133 +107,133 @@ public abstract class BaseRouteStrategy implements RSRouteStrategy {
             if (check == 1) {
                throw new IllegalStateException();
             }
-            return ScriptOps1000.runOpcode1000(opcode, context, isPrimary, -64570214);
+            return FadeInTask.executeScriptOp(opcode, context, isPrimary, -64570214);
          }
          if (opcode < 2200) {
             if (check == 1) {
                throw new IllegalStateException();
             }
-            return ScriptOps1100.runOpcode1100(opcode, context, isPrimary, 483242618);
+            return CurveTrack.executeWidgetOp(opcode, context, isPrimary, 483242618);
          }
          if (opcode < 2300) {
             if (check == 1) {
                throw new IllegalStateException();
             }
-            return ScriptOps1200.runOpcode1200(opcode, context, isPrimary, -1527847870);
+            return CallableTask.getTwo(opcode, context, isPrimary, -1527847870);
          }
          if (opcode < 2400) {
             if (check == 1) {
                throw new IllegalStateException();
             }
-            return ScriptOps1300.runOpcode1300(opcode, context, isPrimary, -938624560);
+            return OfferWorldComparator.runClientScriptOp(opcode, context, isPrimary, -938624560);
          }
          if (opcode < 2500) {
             if (check == 1) {
                throw new IllegalStateException();
             }
-            return ScriptOps1400.runOpcode1400(opcode, context, isPrimary, (byte)98);
+            return ScriptCommands.applyWidgetScriptOp(opcode, context, isPrimary, (byte)98);
          }
          if (opcode < 2600) {
             if (check == 1) {
                throw new IllegalStateException();
             }
-            return ScriptOps2500.runOpcode2500(opcode, context, isPrimary, 459990555);
+            return CallableTask.getTwo(opcode, context, isPrimary, 459990555);
          }
          if (opcode < 2700) {
             if (check == 1) {
                throw new IllegalStateException();
             }
-            return ScriptOps2600.runOpcode2600(opcode, context, isPrimary, (byte)10);
+            return ScriptOps3.runInterfaceOp(opcode, context, isPrimary, (byte)10);
          }
          if (opcode < 2800) {
             if (check == 1) {
                throw new IllegalStateException();
             }
-            return ScriptOps2700.runOpcode2700(opcode, context, isPrimary, (byte)-14);
+            return CallableTask.getTwo(opcode, context, isPrimary, (byte)-14);
          }
          if (opcode < 2900) {
             if (check == 1) {
                throw new IllegalStateException();
             }
-            return ScriptOps2800.runOpcode2800(opcode, context, isPrimary, 946766288);
+            return VerticalAlignment.executeObjectOp(opcode, context, isPrimary, 946766288);
          }
          // 2900 to 2999 reuses the 1900 handler.
          if (opcode < 3000) {
             if (check == 1) {
                throw new IllegalStateException();
             }
-            return CameraOffsetZ.runOpcode1900(opcode, context, isPrimary, (short)255);
+            return CallableTask.getTwo(opcode, context, isPrimary, (short)255);
          }
          // This range is 200 wide, covering 3000 to 3199.
          if (opcode < 3200) {
             if (check == 1) {
                throw new IllegalStateException();
             }
-            return EntityCullingRegion.runOpcode3000(opcode, context, isPrimary, 789556251);
+            return ScriptOpcodes.runScriptOp(opcode, context, isPrimary, 789556251);
          }
          if (opcode < 3300) {
             if (check == 1) {
                throw new IllegalStateException();
             }
-            return ScriptOps3200.runOpcode3200(opcode, context, isPrimary, -499305472);
+            return SettingOrderComparator.runSettingOp(opcode, context, isPrimary, -499305472);
          }
          if (opcode < 3400) {
             if (check == 1) {
                throw new IllegalStateException();
             }
-            return ScriptOps3300.runOpcode3300(opcode, context, isPrimary, 321012486);
+            return GameBuild.executeScriptOp(opcode, context, isPrimary, 321012486);
          }
          if (opcode < 3500) {
             if (check == 1) {
                throw new IllegalStateException();
             }
-            return ScriptOps3400.runOpcode3400(opcode, context, isPrimary, (byte)45);
+            return CallableTask.getTwo(opcode, context, isPrimary, (byte)45);
          }
          if (opcode < 3600) {
             if (check == 1) {
                throw new IllegalStateException();
             }
-            return ScriptOps3500.runOpcode3500(opcode, context, isPrimary, -2115998407);
+            return ScriptHandler.runScriptOp(opcode, context, isPrimary, -2115998407);
          }
          if (opcode < 3700) {
             if (check == 1) {
                throw new IllegalStateException();
             }
-            return ScriptOps3600.runOpcode3600(opcode, context, isPrimary, -1830795903);
+            return SecureRandomProvider.runClientScript(opcode, context, isPrimary, -1830795903);
          }
          if (opcode < 3800) {
-            return ContentSource.runOpcode3700(opcode, context, isPrimary, (byte)3);
+            return ContentSource.branch(opcode, context, isPrimary, (byte)3);
          }
          if (opcode < 3900) {
             if (check == 1) {
                throw new IllegalStateException();
             }
-            return ScriptOps3800.runOpcode3800(opcode, context, isPrimary, (byte)-85);
+            return SaveState.runContextOpcode(opcode, context, isPrimary, (byte)-85);
          }
          if (opcode < 4000) {
             if (check == 1) {
                throw new IllegalStateException();
             }
-            return ScriptOps3900.runOpcode3900(opcode, context, isPrimary, -1767711937);
+            return PcmStreamPlayer.runOfferScript(opcode, context, isPrimary, -1767711937);
          }
          if (opcode < 4100) {
             if (check == 1) {
                throw new IllegalStateException();
             }
-            return ScriptOps4000.runOpcode4000(opcode, context, isPrimary, (byte)-40);
+            return ScriptOps2.executeIntOp(opcode, context, isPrimary, (byte)-40);
          }
          if (opcode < 4200) {
             if (check == 1) {
                throw new IllegalStateException();
             }
-            return ScriptOps4100.runOpcode4100(opcode, context, isPrimary, 1029576904);
+            return UrlRequest.runStringOp(opcode, context, isPrimary, 1029576904);
          }
          // The 4200 range is handled by a method on ScriptOps1400, not by a class of its own.
          if (opcode < 4300) {
             if (check == 1) {
                throw new IllegalStateException();
             }
-            return ScriptOps1400.runOpcode4200(opcode, context, isPrimary, (byte)-55);
+            return ScriptCommands.executeIntScriptOp(opcode, context, isPrimary, (byte)-55);
          }
          // Wider ranges follow: 4300 to 5099, 5100 to 5399 and 5400 to 5599 each go to a single
          // handler.
@@ -241,100 +241,100 @@ public abstract class BaseRouteStrategy implements RSRouteStrategy {
             if (check == 1) {
                throw new IllegalStateException();
             }
-            return ScriptOps4300.runOpcode4300(opcode, context, isPrimary, -1951581624);
+            return ScriptOps.executeClientOp(opcode, context, isPrimary, -1951581624);
          }
          if (opcode < 5400) {
             if (check == 1) {
                throw new IllegalStateException();
             }
-            return ScriptOps5100.runOpcode5100(opcode, context, isPrimary, -314366402);
+            return KeyComparator2.executeScriptOp(opcode, context, isPrimary, -314366402);
          }
          if (opcode < 5600) {
             if (check == 1) {
                throw new IllegalStateException();
             }
-            return ScriptOps5400.runOpcode5400(opcode, context, isPrimary, (byte)-49);
+            return PackedCoord.runCoordOp(opcode, context, isPrimary, (byte)-49);
          }
          if (opcode < 5700) {
             if (check == 1) {
                throw new IllegalStateException();
             }
-            return ScriptOps5600.runOpcode5600(opcode, context, isPrimary, (byte)92);
+            return CallableTask.getTwo(opcode, context, isPrimary, (byte)92);
          }
          // 5700 to 6299 and 6300 to 6599 are likewise single wide ranges.
          if (opcode < 6300) {
             if (check == 1) {
                throw new IllegalStateException();
             }
-            return ScriptOps5700.runOpcode5700(opcode, context, isPrimary, -170541193);
+            return HttpResponse.executeClientOp(opcode, context, isPrimary, -170541193);
          }
          if (opcode < 6600) {
             if (check == 1) {
                throw new IllegalStateException();
             }
-            return ScriptOps6300.runOpcode6300(opcode, context, isPrimary, (byte)-33);
+            return ConfigLoader.runScriptOp(opcode, context, isPrimary, (byte)-33);
          }
          if (opcode < 6700) {
-            return ScriptOps6600.runOpcode6600(opcode, context, isPrimary, -1390389151);
+            return ImageDecoder.executeOpcode(opcode, context, isPrimary, -1390389151);
          }
          if (opcode < 6800) {
             if (check == 1) {
                throw new IllegalStateException();
             }
-            return ScriptOps6700.runOpcode6700(opcode, context, isPrimary, 2047821445);
+            return CallableTask.getTwo(opcode, context, isPrimary, 2047821445);
          }
          if (opcode < 6900) {
             if (check == 1) {
                throw new IllegalStateException();
             }
-            return ScriptOps6800.runOpcode6800(opcode, context, isPrimary, (byte)-22);
+            return Cp1252Codec.setStringFromItem(opcode, context, isPrimary, (byte)-22);
          }
          if (opcode < 7000) {
             if (check == 1) {
                throw new IllegalStateException();
             }
-            return ScriptOps6900.runOpcode6900(opcode, context, isPrimary, 762793489);
+            return CallableTask.getTwo(opcode, context, isPrimary, 762793489);
          }
          // 7000 to 7099 runs through ScriptOps6800, and 7200 to 7299 through ScriptOps4300.
          if (opcode < 7100) {
             if (check == 1) {
                throw new IllegalStateException();
             }
-            return ScriptOps6800.runOpcode7000(opcode, context, isPrimary, (short)3159);
+            return Cp1252Codec.noOpHandler(opcode, context, isPrimary, (short)3159);
          }
          if (opcode < 7200) {
             if (check == 1) {
                throw new IllegalStateException();
             }
-            return ScriptOps7100.runOpcode7100(opcode, context, isPrimary, (byte)0);
+            return SwapTable.applyFlag(opcode, context, isPrimary, (byte)0);
          }
          if (opcode < 7300) {
-            return ScriptOps4300.runOpcode7200(opcode, context, isPrimary, 1255872498);
+            return ScriptOps.handleNoop(opcode, context, isPrimary, 1255872498);
          }
          if (opcode < 7500) {
             if (check == 1) {
                throw new IllegalStateException();
             }
-            return ScriptOps7300.runOpcode7300(opcode, context, isPrimary, 492007439);
+            return WorldMapUtils.handleOpcode(opcode, context, isPrimary, 492007439);
          }
          if (opcode < 7600) {
             if (check == 1) {
                throw new IllegalStateException();
             }
-            return ScriptOps7500.runOpcode7500(opcode, context, isPrimary, 133972153);
+            return ScriptListOps.runListOp(opcode, context, isPrimary, 133972153);
          }
          if (opcode < 7700) {
             if (check == 1) {
                throw new IllegalStateException();
             }
-            return ScriptOps7600.runOpcode7600(opcode, context, isPrimary, -1023307831);
+            return CallableTask.getTwo(opcode, context, isPrimary, -1023307831);
          }
          // Covers 7700 to 8099, the last handled range.
          if (opcode < 8100) {
             if (check == 1) {
                throw new IllegalStateException();
             }
-            return ScriptOps7700.runOpcode7700(opcode, context, isPrimary, (byte)-30);
+            return ScaleMode.runCommand(opcode, context, isPrimary, (byte)-30);
          }
          // Opcodes of 8100 and above reach no handler and return 2.
          return 2;

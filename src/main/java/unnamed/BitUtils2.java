@@ -358,15 +358,15 @@ public class BitUtils2 {
 				}
 
 				boolean busy;
-				if(!SelectionManager.activeRequests.isEmpty()) {
+				if(!SelectionManager.pendingCommands.isEmpty()) {
 					if(mode >= 2) {
 						throw new IllegalStateException();
 					}
 
 					busy = true;
-				} else if(!SelectionManager.queuedRequests.isEmpty() && SelectionManager.queuedRequests.get(0) != null) {
-					if(((ResourceCache)SelectionManager.queuedRequests.get(0)).stream != null) {
-						busy = ((ResourceCache)SelectionManager.queuedRequests.get(0)).stream.isActive(-1469290626);
+				} else if(!SelectionManager.selectedNodes.isEmpty() && SelectionManager.selectedNodes.get(0) != null) {
+					if(((ResourceCache)SelectionManager.selectedNodes.get(0)).stream != null) {
+						busy = ((ResourceCache)SelectionManager.selectedNodes.get(0)).stream.isActive(-1469290626);
 					} else {
 						if(mode >= 2) {
 							return;
@@ -388,7 +388,7 @@ public class BitUtils2 {
 							return;
 						}
 
-						boolean hasPending = !SelectionManager.pendingRequests.isEmpty();
+						boolean hasPending = !SelectionManager.hoveredNodes.isEmpty();
 						if(hasPending) {
 							if(mode >= 2) {
 								return;

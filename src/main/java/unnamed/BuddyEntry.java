@@ -2,7 +2,7 @@ package unnamed;
 
 import net.runelite.rs.api.RSBuddy;
 
-public class BuddyEntry extends AbstractNode implements RSBuddy {
+public class BuddyEntry extends UserEntry implements RSBuddy {
 
 	static Sprite icon;
 	public int rsRank;

@@ -6,23 +6,23 @@ import net.runelite.rs.api.RSArchive;
 import net.runelite.rs.api.RSArchiveDisk;
 import net.runelite.rs.api.RSJagNetThread;
 
-public class Cache extends Archive implements RSArchive
+public class Cache extends Archive2 implements RSArchive
 {
     int crc;
-    ArchiveDisk dataDisk;
+    SectorArchive dataDisk;
     static final int MAX_PENDING = 200;
     int expectedVersion;
     volatile int state = 0;
     static final int MAX_PENDING_LOADS = 200;
     static final int NO_FLAGS = 0;
-    ArchiveDisk indexDisk;
+    SectorArchive indexDisk;
     /**
      * Shared by every instance; calls on it must not interleave between reset and getValue.
      */
     static CRC32 crcCalc = new CRC32();
     public static final int VERSION = 1011;
     int lastPending = 1149065751;
-    ArchiveLoader loader;
+    JagNetWorker loader;
     int archiveId;
 
     @Override
@@ -88,7 +88,7 @@ public class Cache extends Archive implements RSArchive
     public boolean hasEntry(int entryName, int entryDiscriminator) {
         try {
             boolean found;
-            if (getEntry(entryName, (byte) 102) != null) {
+            if (getGroupFileIds(entryName, (byte) 102) != null) {
                 if (entryDiscriminator == -1141437345) {
                     throw new IllegalStateException();
                 }
@@ -105,7 +105,7 @@ public class Cache extends Archive implements RSArchive
 
     public boolean hasEntryAlt(int entryName) {
         boolean found;
-        if (getEntry(entryName, (byte) 116) != null) {
+        if (getGroupFileIds(entryName, (byte) 116) != null) {
             found = true;
         } else {
             found = false;
@@ -116,7 +116,7 @@ public class Cache extends Archive implements RSArchive
 
     public boolean hasEntryB(int entryName) {
         boolean found;
-        if (getEntry(entryName, (byte) 100) != null) {
+        if (getGroupFileIds(entryName, (byte) 100) != null) {
             found = true;
         } else {
             found = false;
@@ -127,7 +127,7 @@ public class Cache extends Archive implements RSArchive
 
     public boolean hasEntryC(int entryName) {
         boolean found;
-        if (getEntry(entryName, (byte) 95) != null) {
+        if (getGroupFileIds(entryName, (byte) 95) != null) {
             found = true;
         } else {
             found = false;
@@ -138,7 +138,7 @@ public class Cache extends Archive implements RSArchive
 
     public boolean hasEntryD(int entryName) {
         boolean found;
-        if (getEntry(entryName, (byte) 96) != null) {
+        if (getGroupFileIds(entryName, (byte) 96) != null) {
             found = true;
         } else {
             found = false;
@@ -183,14 +183,14 @@ public class Cache extends Archive implements RSArchive
      * Fields are set before requestResource, so the loader sees a fully configured archive when
      * this instance is registered.
      */
-    public Cache(ArchiveDisk indexDisk, ArchiveDisk dataDisk, ArchiveLoader loader, int archiveId, boolean padding, boolean isSorted, boolean prefetch, boolean compressed, boolean preload) {
+    public Cache(SectorArchive indexDisk, SectorArchive dataDisk, JagNetWorker loader, int archiveId, boolean padding, boolean isSorted, boolean prefetch, boolean compressed, boolean preload) {
         super(padding, isSorted);
         this.indexDisk = indexDisk;
         this.dataDisk = dataDisk;
         this.archiveId = 1191437029 * archiveId;
         this.prefetch = prefetch;
-        this.compressed = compressed;
-        this.preload = preload;
+        this.optional = compressed;
+        super.loaded = preload;
         this.loader = loader;
 
         this.loader.requestResource(this, -171832595 * this.archiveId, -664243707);
@@ -210,7 +210,7 @@ public class Cache extends Archive implements RSArchive
     public int getLoadPercentSafe() {
         if (1 == -1866004842 * state) {
             return 2134445121;
-        } else if (compressed && 2 == state * 1950592059) {
+        } else if (optional && 2 == state * 1950592059) {
             return 2134445121;
         } else if (null != cache) {
             return 99;
@@ -232,7 +232,7 @@ public class Cache extends Archive implements RSArchive
             if (1 == 490261697 * state) {
                 return 100;
             } else {
-                if (compressed) {
+                if (optional) {
                     if (guard <= 2130150836) {
                         throw new IllegalStateException();
                     }
@@ -273,7 +273,7 @@ public class Cache extends Archive implements RSArchive
     public int getLoadPercentAlt() {
         if (1 == 490261697 * state) {
             return 1616928250;
-        } else if (compressed && 2 == state * 2029155914) {
+        } else if (optional && 2 == state * 2029155914) {
             return 1616928250;
         } else if (null != cache) {
             return -1411542588;
@@ -294,7 +294,7 @@ public class Cache extends Archive implements RSArchive
     public int getLoadPercentCapped() {
         if (1 == 490261697 * state) {
             return 100;
-        } else if (compressed && 2 == state * 490261697) {
+        } else if (optional && 2 == state * 490261697) {
             return 100;
         } else if (null != cache) {
             return 99;
@@ -367,10 +367,10 @@ public class Cache extends Archive implements RSArchive
                         // The file is already known to be on indexDisk. A queued write for it that
                         // has not been applied yet is used in place of a disk read, which could
                         // return older bytes.
-                        ArchiveDisk indexDisk = this.indexDisk;
+                        SectorArchive indexDisk = this.indexDisk;
                         byte[] index = null;
-                        synchronized (RequestQueue.pendingQueue) {
-                            for (ArchiveRequest request = (ArchiveRequest) RequestQueue.pendingQueue.first(); request != null; request = (ArchiveRequest) RequestQueue.pendingQueue.next())
+                        synchronized (ArchiveDiskWorker.pendingQueue) {
+                            for (ArchiveDiskAction request = (ArchiveDiskAction) ArchiveDiskWorker.pendingQueue.first(); request != null; request = (ArchiveDiskAction) ArchiveDiskWorker.pendingQueue.next())
                             {
                                 if (callerHash != -1009267633)
                                     throw new IllegalStateException();
@@ -446,10 +446,10 @@ public class Cache extends Archive implements RSArchive
         // and the loader is used when the file is not flagged as loaded.
         if (null != this.indexDisk && null != this.loaded && this.loaded[fileId])
         {
-            ArchiveDisk indexDisk = this.indexDisk;
+            SectorArchive indexDisk = this.indexDisk;
             byte[] index = null;
-            synchronized (RequestQueue.pendingQueue) {
-                for (ArchiveRequest request = (ArchiveRequest)RequestQueue.pendingQueue.first(); request != null; request = (ArchiveRequest)RequestQueue.pendingQueue.next())
+            synchronized (ArchiveDiskWorker.pendingQueue) {
+                for (ArchiveDiskAction request = (ArchiveDiskAction)ArchiveDiskWorker.pendingQueue.first(); request != null; request = (ArchiveDiskAction)ArchiveDiskWorker.pendingQueue.next())
                 {
                     if (request.hash == fileId && indexDisk == request.handler && 0 == request.state * -1121910299)
                     {
@@ -482,10 +482,10 @@ public class Cache extends Archive implements RSArchive
         // Same lookup as requestFileNow: a queued write first, then a disk read, then the loader.
         if (null != this.indexDisk && null != this.loaded && this.loaded[fileId])
         {
-            ArchiveDisk indexDisk = this.indexDisk;
+            SectorArchive indexDisk = this.indexDisk;
             byte[] index = null;
-            synchronized (RequestQueue.pendingQueue) {
-                for (ArchiveRequest request = (ArchiveRequest)RequestQueue.pendingQueue.first(); request != null; request = (ArchiveRequest)RequestQueue.pendingQueue.next())
+            synchronized (ArchiveDiskWorker.pendingQueue) {
+                for (ArchiveDiskAction request = (ArchiveDiskAction)ArchiveDiskWorker.pendingQueue.first(); request != null; request = (ArchiveDiskAction)ArchiveDiskWorker.pendingQueue.next())
                 {
                     if (request.hash == fileId && indexDisk == request.handler && 0 == request.state * -1539402633)
                     {
@@ -516,10 +516,10 @@ public class Cache extends Archive implements RSArchive
     void requestFileLater(int fileId) {
         // Same lookup as requestFileNow: a queued write first, then a disk read, then the loader.
         if (null != this.indexDisk && null != this.loaded && this.loaded[fileId]) {
-            ArchiveDisk disk = this.indexDisk;
+            SectorArchive disk = this.indexDisk;
             byte[] pending = null;
-            synchronized (RequestQueue.pendingQueue) {
-                for (ArchiveRequest request = (ArchiveRequest)RequestQueue.pendingQueue.first(); request != null; request = (ArchiveRequest)RequestQueue.pendingQueue.next())
+            synchronized (ArchiveDiskWorker.pendingQueue) {
+                for (ArchiveDiskAction request = (ArchiveDiskAction)ArchiveDiskWorker.pendingQueue.first(); request != null; request = (ArchiveDiskAction)ArchiveDiskWorker.pendingQueue.next())
                 {
                     if (request.hash == fileId && disk == request.handler && 0 == -1539402633 * request.state)
                     {
@@ -549,10 +549,10 @@ public class Cache extends Archive implements RSArchive
     void requestFileDeferred(int fileId) {
         // Same lookup as requestFileNow: a queued write first, then a disk read, then the loader.
         if (null != indexDisk && null != loaded && loaded[fileId]) {
-            ArchiveDisk indexDisk = this.indexDisk;
+            SectorArchive indexDisk = this.indexDisk;
             byte[] index = null;
-            synchronized (RequestQueue.pendingQueue) {
-                for (ArchiveRequest request = (ArchiveRequest)RequestQueue.pendingQueue.first(); request != null; request = (ArchiveRequest)RequestQueue.pendingQueue.next())
+            synchronized (ArchiveDiskWorker.pendingQueue) {
+                for (ArchiveDiskAction request = (ArchiveDiskAction)ArchiveDiskWorker.pendingQueue.first(); request != null; request = (ArchiveDiskAction)ArchiveDiskWorker.pendingQueue.next())
                 {
                     if (request.hash == fileId && indexDisk == request.handler && 0 == -1539402633 * request.state)
                     {
@@ -583,10 +583,10 @@ public class Cache extends Archive implements RSArchive
     void requestFileAsync(int fileId) {
         // Same lookup as requestFileNow: a queued write first, then a disk read, then the loader.
         if (null != indexDisk && null != loaded && loaded[fileId]) {
-            ArchiveDisk indexDisk = this.indexDisk;
+            SectorArchive indexDisk = this.indexDisk;
             byte[] index = null;
-            synchronized (RequestQueue.pendingQueue) {
-                for (ArchiveRequest request = (ArchiveRequest)RequestQueue.pendingQueue.first(); request != null; request = (ArchiveRequest)RequestQueue.pendingQueue.next())
+            synchronized (ArchiveDiskWorker.pendingQueue) {
+                for (ArchiveDiskAction request = (ArchiveDiskAction)ArchiveDiskWorker.pendingQueue.first(); request != null; request = (ArchiveDiskAction)ArchiveDiskWorker.pendingQueue.next())
                 {
                     if (request.hash == fileId && indexDisk == request.handler && 0 == -1539402633 * request.state)
                     {
@@ -716,18 +716,18 @@ public class Cache extends Archive implements RSArchive
                     }
 
                     int group = this.archiveId * -171832595;
-                    ArchiveDisk disk = this.dataDisk;
-                    final ArchiveRequest request = new ArchiveRequest();
+                    SectorArchive disk = this.dataDisk;
+                    final ArchiveDiskAction request = new ArchiveDiskAction();
                     request.state = 0;
                     request.hash = group;
                     request.data = payload;
                     request.handler = disk;
                     // pendingQueue is shared with the worker threads woken by notifyWorkers, so
                     // every push and scan holds its lock.
-                    synchronized (RequestQueue.pendingQueue) {
-                        RequestQueue.pendingQueue.push(request);
+                    synchronized (ArchiveDiskWorker.pendingQueue) {
+                        ArchiveDiskWorker.pendingQueue.push(request);
                     }
-                    Threads.notifyWorkers(871821146);
+                    ArchiveDiskWorker.ensureWorkerStarted();
                 }
 
                 commitData(payload, -462018134);
@@ -745,16 +745,16 @@ public class Cache extends Archive implements RSArchive
                         throw new IllegalStateException();
                     }
 
-                    ArchiveDisk disk = this.indexDisk;
-                    ArchiveRequest request = new ArchiveRequest();
+                    SectorArchive disk = this.indexDisk;
+                    ArchiveDiskAction request = new ArchiveDiskAction();
                     request.state = 0;
                     request.hash = index;
                     request.data = payload;
                     request.handler = disk;
-                    synchronized (RequestQueue.pendingQueue) {
-                        RequestQueue.pendingQueue.push(request);
+                    synchronized (ArchiveDiskWorker.pendingQueue) {
+                        ArchiveDiskWorker.pendingQueue.push(request);
                     }
-                    Threads.notifyWorkers(-1096809925);
+                    ArchiveDiskWorker.ensureWorkerStarted();
                     loaded[index] = true;
                 }
 
@@ -787,16 +787,16 @@ public class Cache extends Archive implements RSArchive
 
             if (dataDisk != null) {
                 int group = archiveId * -1580341126;
-                ArchiveDisk disk = this.dataDisk;
-                final ArchiveRequest request = new ArchiveRequest();
+                SectorArchive disk = this.dataDisk;
+                final ArchiveDiskAction request = new ArchiveDiskAction();
                 request.state = 0;
                 request.hash = group;
                 request.data = payload;
                 request.handler = disk;
-                synchronized (RequestQueue.pendingQueue) {
-                    RequestQueue.pendingQueue.push(request);
+                synchronized (ArchiveDiskWorker.pendingQueue) {
+                    ArchiveDiskWorker.pendingQueue.push(request);
                 }
-                Threads.notifyWorkers(-716790847);
+                ArchiveDiskWorker.ensureWorkerStarted();
             }
 
             commitData(payload, 431785923);
@@ -805,16 +805,16 @@ public class Cache extends Archive implements RSArchive
             payload[payload.length - 2] = (byte) (footers[index] >> 8);
             payload[payload.length - 1] = (byte) footers[index];
             if (indexDisk != null) {
-                ArchiveDisk disk = this.indexDisk;
-                ArchiveRequest request = new ArchiveRequest();
+                SectorArchive disk = this.indexDisk;
+                ArchiveDiskAction request = new ArchiveDiskAction();
                 request.state = 0;
                 request.hash = index;
                 request.data = payload;
                 request.handler = disk;
-                synchronized (RequestQueue.pendingQueue) {
-                    RequestQueue.pendingQueue.push(request);
+                synchronized (ArchiveDiskWorker.pendingQueue) {
+                    ArchiveDiskWorker.pendingQueue.push(request);
                 }
-                Threads.notifyWorkers(-1473915766);
+                ArchiveDiskWorker.ensureWorkerStarted();
                 loaded[index] = true;
             }
 
@@ -835,16 +835,16 @@ public class Cache extends Archive implements RSArchive
 
             if (dataDisk != null) {
                 int group = archiveId * -171832595;
-                ArchiveDisk disk = this.dataDisk;
-                final ArchiveRequest request = new ArchiveRequest();
+                SectorArchive disk = this.dataDisk;
+                final ArchiveDiskAction request = new ArchiveDiskAction();
                 request.state = 0;
                 request.hash = group;
                 request.data = payload;
                 request.handler = disk;
-                synchronized (RequestQueue.pendingQueue) {
-                    RequestQueue.pendingQueue.push(request);
+                synchronized (ArchiveDiskWorker.pendingQueue) {
+                    ArchiveDiskWorker.pendingQueue.push(request);
                 }
-                Threads.notifyWorkers(-2124496220);
+                ArchiveDiskWorker.ensureWorkerStarted();
             }
 
             commitData(payload, -191717212);
@@ -853,16 +853,16 @@ public class Cache extends Archive implements RSArchive
             payload[payload.length - 2] = (byte) (footers[index] >> 8);
             payload[payload.length - 1] = (byte) footers[index];
             if (indexDisk != null) {
-                ArchiveDisk disk = this.indexDisk;
-                ArchiveRequest request = new ArchiveRequest();
+                SectorArchive disk = this.indexDisk;
+                ArchiveDiskAction request = new ArchiveDiskAction();
                 request.state = 0;
                 request.hash = index;
                 request.data = payload;
                 request.handler = disk;
-                synchronized (RequestQueue.pendingQueue) {
-                    RequestQueue.pendingQueue.push(request);
+                synchronized (ArchiveDiskWorker.pendingQueue) {
+                    ArchiveDiskWorker.pendingQueue.push(request);
                 }
-                Threads.notifyWorkers(-609357264);
+                ArchiveDiskWorker.ensureWorkerStarted();
                 loaded[index] = true;
             }
 
@@ -872,7 +872,7 @@ public class Cache extends Archive implements RSArchive
         }
     }
 
-    void processData(ArchiveDisk disk, int index, byte[] bytes, boolean cacheData, int method) {
+    void processData(SectorArchive disk, int index, byte[] bytes, boolean cacheData, int method) {
         try {
             if (disk == dataDisk) {
                 if (method != -702664386) {
@@ -1066,7 +1066,7 @@ public class Cache extends Archive implements RSArchive
      * format must be 5 or 6, and the revision must match; any failure re-requests group 255, and
      * success commits the table and then resets state.
      */
-    void applyBlockLast(ArchiveDisk disk, int index, byte[] bytes, boolean cacheData) {
+    void applyBlockLast(SectorArchive disk, int index, byte[] bytes, boolean cacheData) {
         if (disk == dataDisk) {
             if (state * 490261697 == 1) {
                 throw new RuntimeException();
@@ -1145,7 +1145,7 @@ public class Cache extends Archive implements RSArchive
     /**
      * Same table and file checks as applyBlockLast.
      */
-    void applyBlock(ArchiveDisk disk, int index, byte[] bytes, boolean cacheData) {
+    void applyBlock(SectorArchive disk, int index, byte[] bytes, boolean cacheData) {
         if (disk == dataDisk) {
             if (state * 490261697 == 1) {
                 throw new RuntimeException();
@@ -1222,7 +1222,7 @@ public class Cache extends Archive implements RSArchive
     /**
      * Same table and file checks as applyBlockLast.
      */
-    void applyBlockAlt(ArchiveDisk disk, int index, byte[] bytes, boolean cacheData) {
+    void applyBlockAlt(SectorArchive disk, int index, byte[] bytes, boolean cacheData) {
         if (disk == dataDisk) {
             if (state * 750497325 == 1) {
                 throw new RuntimeException();
@@ -1297,7 +1297,7 @@ public class Cache extends Archive implements RSArchive
     /**
      * Same table and file checks as applyBlockLast.
      */
-    void applyBlockOther(ArchiveDisk disk, int index, byte[] bytes, boolean cacheData) {
+    void applyBlockOther(SectorArchive disk, int index, byte[] bytes, boolean cacheData) {
         if (disk == dataDisk) {
             if (state * 1767275207 == 1) {
                 throw new RuntimeException();
@@ -1402,16 +1402,16 @@ public class Cache extends Archive implements RSArchive
                             throw new IllegalStateException();
                         }
 
-                        ArchiveDisk disk = indexDisk;
-                        ArchiveRequest request = new ArchiveRequest();
+                        SectorArchive disk = indexDisk;
+                        ArchiveDiskAction request = new ArchiveDiskAction();
                         request.state = 2085979463;
                         request.hash = progress;
                         request.handler = disk;
                         request.owner = this;
-                        synchronized (RequestQueue.pendingQueue) {
-                            RequestQueue.pendingQueue.push(request);
+                        synchronized (ArchiveDiskWorker.pendingQueue) {
+                            ArchiveDiskWorker.pendingQueue.push(request);
                         }
-                        Threads.notifyWorkers(-2101565319);
+                        ArchiveDiskWorker.ensureWorkerStarted();
                         // lastPending ends up holding the last file queued. Its reply, handled in
                         // processData, is what changes the state.
                         lastPending = -1149065751 * progress;
@@ -1445,12 +1445,12 @@ public class Cache extends Archive implements RSArchive
 
             if (this.dataDisk != null) {
                 int group = -171832595 * this.archiveId;
-                ArchiveDisk disk = this.dataDisk;
+                SectorArchive disk = this.dataDisk;
                 byte[] dataArr = null;
                 // A queued table write for this archive is preferred over reading dataDisk, so a
                 // write still in the queue is not missed.
-                synchronized (RequestQueue.pendingQueue) {
-                    for (ArchiveRequest request = (ArchiveRequest)RequestQueue.pendingQueue.first(); request != null; request = (ArchiveRequest)RequestQueue.pendingQueue.next())
+                synchronized (ArchiveDiskWorker.pendingQueue) {
+                    for (ArchiveDiskAction request = (ArchiveDiskAction)ArchiveDiskWorker.pendingQueue.first(); request != null; request = (ArchiveDiskAction)ArchiveDiskWorker.pendingQueue.next())
                     {
                         if (guard >= -1330679071) {
                             throw new IllegalStateException();
@@ -1499,10 +1499,10 @@ public class Cache extends Archive implements RSArchive
 
         if (this.dataDisk != null) {
             int group = 701771910 * this.archiveId;
-            ArchiveDisk disk = this.dataDisk;
+            SectorArchive disk = this.dataDisk;
             byte[] dataArr = null;
-            synchronized (RequestQueue.pendingQueue) {
-                for (ArchiveRequest request = (ArchiveRequest)RequestQueue.pendingQueue.first(); request != null; request = (ArchiveRequest)RequestQueue.pendingQueue.next())
+            synchronized (ArchiveDiskWorker.pendingQueue) {
+                for (ArchiveDiskAction request = (ArchiveDiskAction)ArchiveDiskWorker.pendingQueue.first(); request != null; request = (ArchiveDiskAction)ArchiveDiskWorker.pendingQueue.next())
                 {
                     if (group == request.hash && request.handler == disk && 0 == 470807847 * request.state) {
                         dataArr = request.data;

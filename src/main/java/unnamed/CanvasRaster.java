@@ -118,7 +118,7 @@ public final class CanvasRaster extends LandscapeBytes implements RSRasterProvid
     * is unused.
     */
    final void drawWithCallback(Graphics graphics, int x, int y, int check) {
-      ((RSClient)ClientHolder.client).getCallbacks().draw(this, graphics, x, y);
+      ((RSClient)ClientHolder.instance).getCallbacks().draw(this, graphics, x, y);
    }
 
    final void drawImageAtBack(Graphics graphics, int x, int y) {
@@ -219,7 +219,7 @@ public final class CanvasRaster extends LandscapeBytes implements RSRasterProvid
 
    // With GPU rendering, rebuild the image over the pixel buffer with an alpha channel.
    public void init(int width, int height, Component component, boolean depthBuffer) {
-      final RSClient client = (RSClient) ClientHolder.client;
+      final RSClient client = (RSClient) ClientHolder.instance;
       if (!client.isGpu()) return;
 
       // The new image also wraps getPixels(), so it shares pixel data with the one it replaces.

@@ -152,7 +152,7 @@ public class ColorUtils {
 	 */
 	public static void setVarbitBit(int varbitId, int value, int guard) {
 		try {
-			ConfigType config = (ConfigType) ConfigType.cache.get(varbitId);
+			VarpDefinition2 config = (VarpDefinition2) VarpDefinition2.cache.get(varbitId);
 			if (config != null) {
 				if (guard >= -1102649384) {
 					throw new IllegalStateException();
@@ -161,7 +161,7 @@ public class ColorUtils {
 				// On a cache miss the definition is read from archive group 14. A missing file
 				// still caches a default definition, so later calls do not read the archive again.
 				byte[] data = ArchiveLoader2.archive.getFile(14, varbitId, (byte) 15);
-				config = new ConfigType();
+				config = new VarpDefinition2();
 				if (data != null) {
 					if (guard >= -1102649384) {
 						throw new IllegalStateException();
@@ -170,7 +170,7 @@ public class ColorUtils {
 					config.decode(new ByteBuffer2(data), -341719761);
 				}
 
-				ConfigType.cache.put(config, varbitId);
+				VarpDefinition2.cache.put(config, varbitId);
 			}
 
 			int index = 307876693 * config.baseVar;

@@ -67,7 +67,7 @@ public class ConfigLoader {
 
 						try {
 							this.url = sourceUrl;
-							this.request = loader.openUrl(new URL(this.url), -1922720162);
+							this.request = loader.openRequest(new URL(this.url), -1922720162);
 							// Plain 0 needs no encoding, since 0 times any multiplier is 0. This
 							// is the state advance() polls.
 							this.state = 0;
@@ -696,7 +696,7 @@ public class ConfigLoader {
 
 				try {
 					this.url = sourceUrl;
-					this.request = loader.openUrl(new URL(this.url), -2052550389);
+					this.request = loader.openRequest(new URL(this.url), -2052550389);
 					this.state = 0;
 				} catch (MalformedURLException e) {
 					clearSource(-1375808475);
@@ -839,7 +839,7 @@ public class ConfigLoader {
 
 				try {
 					this.url = sourceUrl;
-					this.request = loader.openUrl(new URL(this.url), -1868428197);
+					this.request = loader.openRequest(new URL(this.url), -1868428197);
 					this.state = 0;
 				} catch (MalformedURLException e) {
 					clearSource(372208854);
@@ -1299,7 +1299,7 @@ public class ConfigLoader {
 
 				try {
 					this.url = sourceUrl;
-					this.request = loader.openUrl(new URL(this.url), -2082159818);
+					this.request = loader.openRequest(new URL(this.url), -2082159818);
 					this.state = 0;
 				} catch (MalformedURLException e) {
 					clearSource(-915592289);

@@ -379,9 +379,9 @@ public class Cp1252Codec {
 			if (6809 == opcode) {
 				if (checkKey == 1){throw new IllegalStateException();}
 
-				ItemComposition item = ItemDefinitions.lookup(ScriptStacks.intStack[(IntStackState.intStackSize -= -1734459633) * 1549455343], -2122617367);
-				String[] stringStack = ScriptStacks.stringStack;
-				int index = (StringStackState.lastIndex += 450811833) * -1696727415 - 1;
+				ItemDef item = ResourceHandle.loadLocDefinition(ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343], -2122617367);
+				String[] stringStack = ScriptStack.stringStack;
+				int index = (ObjectHelper.lastIndex += 450811833) * -1696727415 - 1;
 				String name;
 				if (item != null) {
 					if (checkKey == 1){throw new IllegalStateException();}

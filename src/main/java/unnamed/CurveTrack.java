@@ -535,7 +535,7 @@ public class CurveTrack {
             }
 
             opcode -= 1000;
-            widgetId = ScriptStack.ints[(ScriptStack2.pointer -= -1734459633) * 1549455343];
+            widgetId = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
             widget = OfferKeys.objectTable.lookup(widgetId, (byte)104);
          } else {
             ScriptEvent selected;
@@ -544,7 +544,7 @@ public class CurveTrack {
                   throw new IllegalStateException();
                }
 
-               selected = ActiveScriptHolder.activeEvent;
+               selected = ActiveScriptHolder.active;
             } else {
                selected = DefaultScriptHolder.defaultEvent;
             }
@@ -561,8 +561,8 @@ public class CurveTrack {
             // keeps the script stack balanced even when the op ends up doing nothing.
             ScriptStack2.pointer -= 826048030;
             // Operands sit in push order, so the lower slot holds x and the one above it holds y.
-            int x = ScriptStack.ints[1549455343 * ScriptStack2.pointer];
-            final int y = ScriptStack.ints[1549455343 * ScriptStack2.pointer + 1];
+            int x = ScriptStack.intStack[1549455343 * ScriptStack2.pointer];
+            final int y = ScriptStack.intStack[1549455343 * ScriptStack2.pointer + 1];
             if(12 == widget.type * -688476977) {
                if(dummy <= -597795) {
                   throw new IllegalStateException();
@@ -628,7 +628,7 @@ public class CurveTrack {
             if(dummy <= -597795) {
                throw new IllegalStateException();
             } else {
-               widget.animationFrame = ScriptStack.ints[(ScriptStack2.pointer -= -1734459633) * 1549455343] * 1150176693;
+               widget.animationFrame = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] * 1150176693;
                ActorRefresher.refresh(widget, 1109884602);
                return 1;
             }
@@ -636,7 +636,7 @@ public class CurveTrack {
             if(dummy <= -597795) {
                throw new IllegalStateException();
             } else {
-               widget.hidden = ScriptStack.ints[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1;
+               widget.hidden = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1;
                ActorRefresher.refresh(widget, -563702186);
                return 1;
             }
@@ -644,7 +644,7 @@ public class CurveTrack {
             if(dummy <= -597795) {
                throw new IllegalStateException();
             } else {
-               widget.textColor = ScriptStack.ints[(ScriptStack2.pointer -= -1734459633) * 1549455343] * 1695378049;
+               widget.textColor = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] * 1695378049;
                ActorRefresher.refresh(widget, 1366911317);
                return 1;
             }
@@ -652,7 +652,7 @@ public class CurveTrack {
             if(dummy <= -597795) {
                throw new IllegalStateException();
             } else {
-               widget.fillColor = ScriptStack.ints[(ScriptStack2.pointer -= -1734459633) * 1549455343] * 1609624203;
+               widget.fillColor = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] * 1609624203;
                ActorRefresher.refresh(widget, 1052395037);
                return 1;
             }
@@ -660,7 +660,7 @@ public class CurveTrack {
             if(dummy <= -597795) {
                throw new IllegalStateException();
             } else {
-               widget.borderColor = ScriptStack.ints[(ScriptStack2.pointer -= -1734459633) * 1549455343] * -580783629;
+               widget.borderColor = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] * -580783629;
                ActorRefresher.refresh(widget, -1082512031);
                return 1;
             }
@@ -668,7 +668,7 @@ public class CurveTrack {
             if(dummy <= -597795) {
                throw new IllegalStateException();
             } else {
-               widget.alpha = ScriptStack.ints[(ScriptStack2.pointer -= -1734459633) * 1549455343] * 758691173;
+               widget.alpha = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] * 758691173;
                ActorRefresher.refresh(widget, -1188338588);
                return 1;
             }
@@ -676,14 +676,14 @@ public class CurveTrack {
             if(dummy <= -597795) {
                throw new IllegalStateException();
             } else {
-               widget.flipped = ScriptStack.ints[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1;
+               widget.flipped = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1;
                ActorRefresher.refresh(widget, -829508993);
                return 1;
             }
          } else if(1108 == opcode) {
             // The line-height flag is set together with the value.
             widget.lineHeightFlag = -376839209;
-            widget.lineHeight = ScriptStack.ints[(ScriptStack2.pointer -= -1734459633) * 1549455343] * -767231249;
+            widget.lineHeight = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] * -767231249;
             ActorRefresher.refresh(widget, 2007973644);
             return 1;
          } else if(1109 == opcode) {
@@ -693,12 +693,12 @@ public class CurveTrack {
                // Pops six ints, assigned in stack order to offsetX, offsetY, rotationX, rotationY,
                // rotationZ and zoom.
                ScriptStack2.pointer -= -1816823206;
-               widget.offsetX = 763277121 * ScriptStack.ints[ScriptStack2.pointer * 1549455343];
-               widget.offsetY = -437948985 * ScriptStack.ints[1549455343 * ScriptStack2.pointer + 1];
-               widget.rotationX = ScriptStack.ints[1549455343 * ScriptStack2.pointer + 2] * -1078893641;
-               widget.rotationY = ScriptStack.ints[1549455343 * ScriptStack2.pointer + 3] * 7344261;
-               widget.rotationZ = -1043231749 * ScriptStack.ints[1549455343 * ScriptStack2.pointer + 4];
-               widget.zoom = ScriptStack.ints[1549455343 * ScriptStack2.pointer + 5] * -199781189;
+               widget.offsetX = 763277121 * ScriptStack.intStack[ScriptStack2.pointer * 1549455343];
+               widget.offsetY = -437948985 * ScriptStack.intStack[1549455343 * ScriptStack2.pointer + 1];
+               widget.rotationX = ScriptStack.intStack[1549455343 * ScriptStack2.pointer + 2] * -1078893641;
+               widget.rotationY = ScriptStack.intStack[1549455343 * ScriptStack2.pointer + 3] * 7344261;
+               widget.rotationZ = -1043231749 * ScriptStack.intStack[1549455343 * ScriptStack2.pointer + 4];
+               widget.zoom = ScriptStack.intStack[1549455343 * ScriptStack2.pointer + 5] * -199781189;
                ActorRefresher.refresh(widget, 1772489547);
                return 1;
             }
@@ -706,7 +706,7 @@ public class CurveTrack {
             if(dummy <= -597795) {
                throw new IllegalStateException();
             } else {
-               int model = ScriptStack.ints[(ScriptStack2.pointer -= -1734459633) * 1549455343];
+               int model = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
                // Resending the current model is a no-op, so a running frame sequence is only
                // restarted when the model really changes.
                if(widget.modelIndex * -2033889893 != model) {
@@ -726,7 +726,7 @@ public class CurveTrack {
             if(dummy <= -597795) {
                throw new IllegalStateException();
             } else {
-               widget.locked = ScriptStack.ints[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1;
+               widget.locked = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1;
                ActorRefresher.refresh(widget, 502844476);
                return 1;
             }
@@ -734,7 +734,7 @@ public class CurveTrack {
             if(dummy <= -597795) {
                throw new IllegalStateException();
             } else {
-               String text = ScriptStack.strings[(ObjectHelper.lastIndex -= 450811833) * -1696727415];
+               String text = ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415];
                if(widget.type * -688476977 == 12) {
                   if(dummy <= -597795) {
                      throw new IllegalStateException();
@@ -777,7 +777,7 @@ public class CurveTrack {
             if(dummy <= -597795) {
                throw new IllegalStateException();
             } else {
-               widget.inputType = ScriptStack.ints[(ScriptStack2.pointer -= -1734459633) * 1549455343] * -99258395;
+               widget.inputType = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] * -99258395;
                if(12 == widget.type * -688476977) {
                   if(dummy <= -597795) {
                      throw new IllegalStateException();
@@ -816,13 +816,13 @@ public class CurveTrack {
                         throw new IllegalStateException();
                      }
 
-                     editor.isValidPos(ScriptStack.ints[ScriptStack2.pointer * 1549455343], ScriptStack.ints[1 + 1549455343 * ScriptStack2.pointer], -677251205);
-                     editor.setLineSpacing(ScriptStack.ints[2 + 1549455343 * ScriptStack2.pointer], -395216684);
+                     editor.isValidPos(ScriptStack.intStack[ScriptStack2.pointer * 1549455343], ScriptStack.intStack[1 + 1549455343 * ScriptStack2.pointer], -677251205);
+                     editor.setLineSpacing(ScriptStack.intStack[2 + 1549455343 * ScriptStack2.pointer], -395216684);
                   }
                } else {
-                  widget.mapX = ScriptStack.ints[ScriptStack2.pointer * 1549455343] * 930569105;
-                  widget.mapY = ScriptStack.ints[ScriptStack2.pointer * 1549455343 + 1] * -1995333295;
-                  widget.mapZ = -1143345631 * ScriptStack.ints[2 + 1549455343 * ScriptStack2.pointer];
+                  widget.mapX = ScriptStack.intStack[ScriptStack2.pointer * 1549455343] * 930569105;
+                  widget.mapY = ScriptStack.intStack[ScriptStack2.pointer * 1549455343 + 1] * -1995333295;
+                  widget.mapZ = -1143345631 * ScriptStack.intStack[2 + 1549455343 * ScriptStack2.pointer];
                }
 
                ActorRefresher.refresh(widget, 857574509);
@@ -832,23 +832,23 @@ public class CurveTrack {
             if(dummy <= -597795) {
                throw new IllegalStateException();
             } else {
-               widget.clipped = ScriptStack.ints[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1;
+               widget.clipped = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1;
                ActorRefresher.refresh(widget, 72319520);
                return 1;
             }
          } else if(1116 == opcode) {
-            widget.wrapIndex = ScriptStack.ints[(ScriptStack2.pointer -= -1734459633) * 1549455343] * -638778073;
+            widget.wrapIndex = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] * -638778073;
             ActorRefresher.refresh(widget, 1981413732);
             return 1;
          } else if(opcode == 1117) {
-            widget.outlineSize = ScriptStack.ints[(ScriptStack2.pointer -= -1734459633) * 1549455343] * -2102714243;
+            widget.outlineSize = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] * -2102714243;
             ActorRefresher.refresh(widget, -1001669850);
             return 1;
          } else if(opcode == 1118) {
             if(dummy <= -597795) {
                throw new IllegalStateException();
             } else {
-               widget.shadowed = ScriptStack.ints[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1;
+               widget.shadowed = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1;
                ActorRefresher.refresh(widget, 1236615890);
                return 1;
             }
@@ -856,7 +856,7 @@ public class CurveTrack {
             if(dummy <= -597795) {
                throw new IllegalStateException();
             } else {
-               widget.wrapText = ScriptStack.ints[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1;
+               widget.wrapText = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1;
                ActorRefresher.refresh(widget, 1721433038);
                return 1;
             }
@@ -865,8 +865,8 @@ public class CurveTrack {
                throw new IllegalStateException();
             } else {
                ScriptStack2.pointer -= 826048030;
-               widget.width = 2119429775 * ScriptStack.ints[ScriptStack2.pointer * 1549455343];
-               widget.height = -1629456727 * ScriptStack.ints[1 + 1549455343 * ScriptStack2.pointer];
+               widget.width = 2119429775 * ScriptStack.intStack[ScriptStack2.pointer * 1549455343];
+               widget.height = -1629456727 * ScriptStack.intStack[1 + 1549455343 * ScriptStack2.pointer];
                ActorRefresher.refresh(widget, 938128601);
                // Only a widget reached through an explicit id, and only one of type 0, is relinked
                // after a resize. The upper 16 bits of the id select the entry in
@@ -900,25 +900,25 @@ public class CurveTrack {
             if(dummy <= -597795) {
                throw new IllegalStateException();
             } else {
-               widget.spriteId = ScriptStack.ints[(ScriptStack2.pointer -= -1734459633) * 1549455343] * 1560902389;
+               widget.spriteId = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] * 1560902389;
                ActorRefresher.refresh(widget, 502989118);
                return 1;
             }
          } else if(opcode == 1123) {
-            widget.fontSize = ScriptStack.ints[(ScriptStack2.pointer -= -1734459633) * 1549455343] * 1867124081;
+            widget.fontSize = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] * 1867124081;
             ActorRefresher.refresh(widget, -215110242);
             return 1;
          } else if(1124 == opcode) {
             if(dummy <= -597795) {
                throw new IllegalStateException();
             } else {
-               widget.padding = ScriptStack.ints[(ScriptStack2.pointer -= -1734459633) * 1549455343] * 86404199;
+               widget.padding = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] * 86404199;
                ActorRefresher.refresh(widget, 1728315148);
                return 1;
             }
          } else if(1125 == opcode) {
             // An id that matches no NodeRef is popped and ignored, and no refresh happens.
-            int refId = ScriptStack.ints[(ScriptStack2.pointer -= -1734459633) * 1549455343];
+            int refId = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
             NodeRef ref = (NodeRef)GrandExchangeEventList.findByValue(SortUtil.values((byte)58), refId, 272786121);
             if(ref != null) {
                if(dummy <= -597795) {
@@ -935,7 +935,7 @@ public class CurveTrack {
                throw new IllegalStateException();
             } else {
                // This op and 1127 set a flag without calling refresh.
-               boolean visible = ScriptStack.ints[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1;
+               boolean visible = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1;
                visible = visible;
                widget.visibleFlag = visible;
                return 1;
@@ -944,20 +944,20 @@ public class CurveTrack {
             if(dummy <= -597795) {
                throw new IllegalStateException();
             } else {
-               boolean enabled = ScriptStack.ints[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1;
+               boolean enabled = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1;
                enabled = enabled;
                widget.enabled = enabled;
                return 1;
             }
          } else if(opcode == 1129) {
-            widget.stringValue = ScriptStack.strings[(ObjectHelper.lastIndex -= 450811833) * -1696727415];
+            widget.stringValue = ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415];
             ActorRefresher.refresh(widget, 1389638112);
             return 1;
          } else if(opcode == 1130) {
             if(dummy <= -597795) {
                throw new IllegalStateException();
             } else {
-               widget.setText(ScriptStack.strings[(ObjectHelper.lastIndex -= 450811833) * -1696727415], "", PlayerState.defaultState, SessionInfo.getSessionSeed(325169216));
+               widget.setText(ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415], "", PlayerState.current, SessionInfo.getSessionSeed(325169216));
                return 1;
             }
          } else if(1131 == opcode) {
@@ -965,14 +965,14 @@ public class CurveTrack {
                throw new IllegalStateException();
             } else {
                ScriptStack2.pointer -= 826048030;
-               widget.setPosition(ScriptStack.ints[ScriptStack2.pointer * 1549455343], ScriptStack.ints[1 + ScriptStack2.pointer * 1549455343], (byte)28);
+               widget.setPosition(ScriptStack.intStack[ScriptStack2.pointer * 1549455343], ScriptStack.intStack[1 + ScriptStack2.pointer * 1549455343], (byte)28);
                return 1;
             }
          } else if(1132 == opcode) {
             if(dummy <= -597795) {
                throw new IllegalStateException();
             } else {
-               widget.setSize(ScriptStack.strings[(ObjectHelper.lastIndex -= 450811833) * -1696727415], ScriptStack.ints[(ScriptStack2.pointer -= -1734459633) * 1549455343], (byte) -60);
+               widget.setSize(ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415], ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343], (byte) -60);
                return 1;
             }
          } else if(opcode == 1133) {
@@ -988,7 +988,7 @@ public class CurveTrack {
                      throw new IllegalStateException();
                   }
 
-                  vector.z = ScriptStack.ints[1549455343 * ScriptStack2.pointer] * -1629744539;
+                  vector.z = ScriptStack.intStack[1549455343 * ScriptStack2.pointer] * -1629744539;
                   ActorRefresher.refresh(widget, 837662582);
                }
 
@@ -1005,7 +1005,7 @@ public class CurveTrack {
                      throw new IllegalStateException();
                   }
 
-                  vector.x = ScriptStack.ints[ScriptStack2.pointer * 1549455343] * -494291097;
+                  vector.x = ScriptStack.intStack[ScriptStack2.pointer * 1549455343] * -494291097;
                   ActorRefresher.refresh(widget, 371784429);
                }
 
@@ -1023,7 +1023,7 @@ public class CurveTrack {
                      throw new IllegalStateException();
                   }
 
-                  widget.pendingLabel = ScriptStack.strings[-1696727415 * ObjectHelper.lastIndex];
+                  widget.pendingLabel = ScriptStack.stringStack[-1696727415 * ObjectHelper.lastIndex];
                }
 
                return 1;
@@ -1039,7 +1039,7 @@ public class CurveTrack {
                      throw new IllegalStateException();
                   }
 
-                  vector.y = 834732271 * ScriptStack.ints[ScriptStack2.pointer * 1549455343];
+                  vector.y = 834732271 * ScriptStack.intStack[ScriptStack2.pointer * 1549455343];
                   ActorRefresher.refresh(widget, 1827385259);
                }
 
@@ -1056,7 +1056,7 @@ public class CurveTrack {
                      throw new IllegalStateException();
                   }
 
-                  if(editor.applyEdit(ScriptStack.ints[1549455343 * ScriptStack2.pointer], -1199776693)) {
+                  if(editor.applyEdit(ScriptStack.intStack[1549455343 * ScriptStack2.pointer], -1199776693)) {
                      if(dummy <= -597795) {
                         throw new IllegalStateException();
                      }
@@ -1073,7 +1073,7 @@ public class CurveTrack {
             } else {
                ScriptStack2.pointer -= -1734459633;
                TextEditor editor = widget.getEditor(1036694221);
-               if(null != editor && editor.deleteRange(ScriptStack.ints[ScriptStack2.pointer * 1549455343], -923313975)) {
+               if(null != editor && editor.deleteRange(ScriptStack.intStack[ScriptStack2.pointer * 1549455343], -923313975)) {
                   if(dummy <= -597795) {
                      throw new IllegalStateException();
                   }
@@ -1089,7 +1089,7 @@ public class CurveTrack {
             } else {
                ScriptStack2.pointer -= -1734459633;
                TextEditor editor = widget.getEditor(1036694221);
-               if(editor != null && editor.insertAt(ScriptStack.ints[1549455343 * ScriptStack2.pointer], 2138901136)) {
+               if(editor != null && editor.insertAt(ScriptStack.intStack[1549455343 * ScriptStack2.pointer], 2138901136)) {
                   if(dummy <= -597795) {
                      throw new IllegalStateException();
                   }
@@ -1103,7 +1103,7 @@ public class CurveTrack {
             if(dummy <= -597795) {
                throw new IllegalStateException();
             } else {
-               boolean selecting = ScriptStack.ints[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1;
+               boolean selecting = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1;
                selecting = selecting;
                // The hover is reset before selection changes. The widget becomes selected only
                // when selection is turned on and the editor reports a change.
@@ -1133,7 +1133,7 @@ public class CurveTrack {
             if(dummy <= -597795) {
                throw new IllegalStateException();
             } else {
-               boolean enabled = ScriptStack.ints[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1;
+               boolean enabled = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1;
                if(!enabled) {
                   if(dummy <= -597795) {
                      throw new IllegalStateException();
@@ -1165,7 +1165,7 @@ public class CurveTrack {
                      throw new IllegalStateException();
                   }
 
-                  if(editor.setSelection(ScriptStack.ints[1549455343 * ScriptStack2.pointer], ScriptStack.ints[1 + 1549455343 * ScriptStack2.pointer], 345413409)) {
+                  if(editor.setSelection(ScriptStack.intStack[1549455343 * ScriptStack2.pointer], ScriptStack.intStack[1 + 1549455343 * ScriptStack2.pointer], 345413409)) {
                      if(dummy <= -597795) {
                         throw new IllegalStateException();
                      }
@@ -1189,7 +1189,7 @@ public class CurveTrack {
 
                   // Both ends of the selection come from the same stack slot, so this op sets a
                   // collapsed selection at one index.
-                  if(editor.setSelection(ScriptStack.ints[ScriptStack2.pointer * 1549455343], ScriptStack.ints[1549455343 * ScriptStack2.pointer], 755776386)) {
+                  if(editor.setSelection(ScriptStack.intStack[ScriptStack2.pointer * 1549455343], ScriptStack.intStack[1549455343 * ScriptStack2.pointer], 755776386)) {
                      if(dummy <= -597795) {
                         throw new IllegalStateException();
                      }
@@ -1207,7 +1207,7 @@ public class CurveTrack {
                if(dummy <= -597795) {
                   throw new IllegalStateException();
                } else {
-                  editor.setMaxLength(ScriptStack.ints[1549455343 * ScriptStack2.pointer], (byte)84);
+                  editor.setMaxLength(ScriptStack.intStack[1549455343 * ScriptStack2.pointer], (byte)84);
                   ActorRefresher.refresh(widget, -1204247250);
                   return 1;
                }
@@ -1225,7 +1225,7 @@ public class CurveTrack {
                      throw new IllegalStateException();
                   }
 
-                  editor.setScrollPos(ScriptStack.ints[1549455343 * ScriptStack2.pointer], (byte) 126);
+                  editor.setScrollPos(ScriptStack.intStack[1549455343 * ScriptStack2.pointer], (byte) 126);
                }
 
                return 1;
@@ -1238,7 +1238,7 @@ public class CurveTrack {
                   throw new IllegalStateException();
                }
 
-               editor.replaceFilteredAt(ScriptStack.ints[ScriptStack2.pointer * 1549455343], (byte)0);
+               editor.replaceFilteredAt(ScriptStack.intStack[ScriptStack2.pointer * 1549455343], (byte)0);
             }
 
             return 1;
@@ -1253,7 +1253,7 @@ public class CurveTrack {
                      throw new IllegalStateException();
                   }
 
-                  editor.clearRange(ScriptStack.ints[1549455343 * ScriptStack2.pointer], 1805115412);
+                  editor.clearRange(ScriptStack.intStack[1549455343 * ScriptStack2.pointer], 1805115412);
                   ActorRefresher.refresh(widget, 1342813398);
                }
 
@@ -1270,7 +1270,7 @@ public class CurveTrack {
                      throw new IllegalStateException();
                   }
 
-                  dispatcher.dispatchKey(ScriptStack.ints[1549455343 * ScriptStack2.pointer], ScriptStack.ints[ScriptStack2.pointer * 1549455343 + 1], (byte)83);
+                  dispatcher.dispatchKey(ScriptStack.intStack[1549455343 * ScriptStack2.pointer], ScriptStack.intStack[ScriptStack2.pointer * 1549455343 + 1], (byte)83);
                }
 
                return 1;
@@ -1286,22 +1286,22 @@ public class CurveTrack {
                      throw new IllegalStateException();
                   }
 
-                  dispatcher.dispatchChar((char)ScriptStack.ints[ScriptStack2.pointer * 1549455343], ScriptStack.ints[1 + ScriptStack2.pointer * 1549455343], (byte) - 120);
+                  dispatcher.dispatchChar((char)ScriptStack.intStack[ScriptStack2.pointer * 1549455343], ScriptStack.intStack[1 + ScriptStack2.pointer * 1549455343], (byte) - 120);
                }
 
                return 1;
             }
          } else if(opcode == 1150) {
-            widget.setStringField(ScriptStack.strings[(ObjectHelper.lastIndex -= 450811833) * -1696727415], PlayerState.defaultState, 455902971);
+            widget.setStringField(ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415], PlayerState.current, 455902971);
             return 1;
          } else if(opcode == 1151) {
             if(dummy <= -597795) {
                throw new IllegalStateException();
             } else {
                ObjectHelper.lastIndex -= 1352435499;
-               String url = ScriptStack.strings[ObjectHelper.lastIndex * -1696727415];
-               String caption = ScriptStack.strings[ObjectHelper.lastIndex * -1696727415 + 1];
-               String extra = ScriptStack.strings[2 + -1696727415 * ObjectHelper.lastIndex];
+               String url = ScriptStack.stringStack[ObjectHelper.lastIndex * -1696727415];
+               String caption = ScriptStack.stringStack[ObjectHelper.lastIndex * -1696727415 + 1];
+               String extra = ScriptStack.stringStack[2 + -1696727415 * ObjectHelper.lastIndex];
                final long userId = SessionInfo.getSessionSeed(325169216);
                long userHash = SoundSystemHolder.getUserHash((byte) - 4);
                String deviceId = SpriteDecoder.getInstance(-293345618).getDeviceId(SpriteDecoder.getInstance(1059952250).deviceIndex * -237812389, -412168738);
@@ -1324,7 +1324,7 @@ public class CurveTrack {
                   url = url.replaceAll("%deviceid%", deviceId);
                }
 
-               widget.setLinks(url, caption, extra, deviceId, Long.toString(userHash), PlayerState.defaultState, 1917494373);
+               widget.setLinks(url, caption, extra, deviceId, Long.toString(userHash), PlayerState.current, 1917494373);
                return 1;
             }
          } else if(opcode == 1152) {
@@ -1333,7 +1333,7 @@ public class CurveTrack {
             } else if(11 == widget.type * -688476977) {
                boolean flagged = KitDefinition.getKitCategory((byte)1).getKitFlagged(widget.getChild(-2095242654).getAttribute((short) -11367), 933249240);
                // Writes 1 or 0 to the int stack depending on the kit flag.
-               ScriptStack.ints[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = flagged?1:0;
+               ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = flagged?1:0;
                return 1;
             } else {
                // Other widget types only print a message, and the op still counts as handled.

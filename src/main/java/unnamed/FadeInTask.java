@@ -223,7 +223,7 @@ public class FadeInTask extends BaseTask {
             // Subtracting 1000 lets the widget-id forms share the branches below, so 2000 is
             // handled as 1000.
             opcode -= 1000;
-            widgetId = ScriptStack.intStack[(ScriptStackState.intStackSize -= -1734459633) * 1549455343];
+            widgetId = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
             widget = WidgetStore.instance.getWidget(widgetId, (byte) -18);
          } else {
             ScriptEvent source;
@@ -234,9 +234,9 @@ public class FadeInTask extends BaseTask {
 
                // Below 2000 the widget is the primary or the secondary script widget, chosen by
                // primary.
-               source = PrimaryScriptWidget.widget;
+               source = ActiveScriptHolder.active;
             } else {
-               source = SecondaryScriptWidget.widget;
+               source = DefaultScriptHolder.defaultEvent;
             }
 
             widget = source;
@@ -248,13 +248,13 @@ public class FadeInTask extends BaseTask {
             }
 
             // Pops four ints, read in push order as x, y, x alignment and y alignment.
-            ScriptStackState.intStackSize -= 1652096060;
-            widget.rawX = 1735775223 * ScriptStack.intStack[ScriptStackState.intStackSize * 1549455343];
-            widget.rawY = -147293339 * ScriptStack.intStack[1549455343 * ScriptStackState.intStackSize + 1];
-            widget.xAlignment = ScriptStack.intStack[1549455343 * ScriptStackState.intStackSize + 2] * -1252482361;
-            widget.yAlignment = -459313351 * ScriptStack.intStack[1549455343 * ScriptStackState.intStackSize + 3];
+            ScriptStack2.pointer -= 1652096060;
+            widget.rawX = 1735775223 * ScriptStack.intStack[ScriptStack2.pointer * 1549455343];
+            widget.rawY = -147293339 * ScriptStack.intStack[1549455343 * ScriptStack2.pointer + 1];
+            widget.xAlignment = ScriptStack.intStack[1549455343 * ScriptStack2.pointer + 2] * -1252482361;
+            widget.yAlignment = -459313351 * ScriptStack.intStack[1549455343 * ScriptStack2.pointer + 3];
             WidgetInvalidator.invalidate(widget, -1005464737);
-            ClientHolder.client.revalidateWidget(widget, (byte) 78);
+            ClientHolder.instance.revalidateWidget(widget, (byte) 78);
             // Children are re-laid-out only for a widget addressed by id and only when its
             // pendingCount is zero. The high 16 bits of widgetId select its group.
             if(-1 != widgetId) {
@@ -275,13 +275,13 @@ public class FadeInTask extends BaseTask {
                throw new IllegalStateException();
             }
 
-            ScriptStackState.intStackSize -= 1652096060;
-            widget.rawWidth = 1040874607 * ScriptStack.intStack[1549455343 * ScriptStackState.intStackSize];
-            widget.rawHeight = ScriptStack.intStack[1 + 1549455343 * ScriptStackState.intStackSize] * 2076976809;
-            widget.widthMode = ScriptStack.intStack[1549455343 * ScriptStackState.intStackSize + 2] * 1361761003;
-            widget.heightMode = ScriptStack.intStack[3 + ScriptStackState.intStackSize * 1549455343] * -1118319595;
+            ScriptStack2.pointer -= 1652096060;
+            widget.rawWidth = 1040874607 * ScriptStack.intStack[1549455343 * ScriptStack2.pointer];
+            widget.rawHeight = ScriptStack.intStack[1 + 1549455343 * ScriptStack2.pointer] * 2076976809;
+            widget.widthMode = ScriptStack.intStack[1549455343 * ScriptStack2.pointer + 2] * 1361761003;
+            widget.heightMode = ScriptStack.intStack[3 + ScriptStack2.pointer * 1549455343] * -1118319595;
             WidgetInvalidator.invalidate(widget, -459096046);
-            ClientHolder.client.revalidateWidget(widget, (byte) 104);
+            ClientHolder.instance.revalidateWidget(widget, (byte) 104);
             if(-1 != widgetId && 0 == -688476977 * widget.pendingCount) {
                if(guard <= -1696727415) {
                   throw new IllegalStateException();
@@ -296,7 +296,7 @@ public class FadeInTask extends BaseTask {
          if(1003 == opcode) {
             boolean value;
             // Only a popped 1 counts as true; any other value means false.
-            if(ScriptStack.intStack[(ScriptStackState.intStackSize -= -1734459633) * 1549455343] == 1) {
+            if(ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1) {
                if(guard <= -1696727415) {
                   throw new IllegalStateException();
                }
@@ -329,7 +329,7 @@ public class FadeInTask extends BaseTask {
 
             ScriptEvent current = widget;
             boolean value;
-            if(ScriptStack.intStack[(ScriptStackState.intStackSize -= -1734459633) * 1549455343] == 1) {
+            if(ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1) {
                if(guard <= -1696727415) {
                   throw new IllegalStateException();
                }
@@ -350,7 +350,7 @@ public class FadeInTask extends BaseTask {
 
             ScriptEvent current = widget;
             boolean value;
-            if(ScriptStack.intStack[(ScriptStackState.intStackSize -= -1734459633) * 1549455343] == 1) {
+            if(ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1) {
                if(guard <= -1696727415) {
                   throw new IllegalStateException();
                }

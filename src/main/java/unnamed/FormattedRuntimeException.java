@@ -43,7 +43,7 @@ public class FormattedRuntimeException extends RuntimeException
 	static int getWidgetClickMask(Widget2 widget, int unused)
 	{
 		// flags are keyed by (widget id << 32) + child index
-		IntegerNode node = (IntegerNode) ((RSClient) ClientHolder.clientInstance).getWidgetFlags().get(((long) ((Widget) widget).getId() << 32) + ((Widget) widget).getIndex());
+		IntegerNode node = (IntegerNode) ((RSClient) ClientHolder.instance).getWidgetFlags().get(((long) ((Widget) widget).getId() << 32) + ((Widget) widget).getIndex());
 		int clickMask;
 		// A per-widget entry in the client's flags table takes precedence over the widget's own
 		// click mask.

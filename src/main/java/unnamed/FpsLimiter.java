@@ -27,14 +27,14 @@ public class FpsLimiter extends GameClock2 implements RSNanoClock {
    public int advanceFrame(int tickMillis, int minSleepMillis, int guard) {
       // Unlocked-fps timing applies only when the client reports it and the game state is at least
       // 25; otherwise it falls back to the fixed-rate tickGuarded.
-      if(((RSClient)ClientHolder.bl).isUnlockedFps() && ((RSClient)ClientHolder.bl).getRSGameState() >= 25) {
+      if(((RSClient)ClientHolder.instance).isUnlockedFps() && ((RSClient)ClientHolder.instance).getRSGameState() >= 25) {
          long now = System.nanoTime();
          // If the clock reads earlier than either stored time, both are reset to now and a single
          // tick is reported.
          if(now >= this.getLastTimeNano() && now >= this.tmpNanoTime) {
-            if(((RSClient)ClientHolder.bl).getUnlockedFpsTarget() > 0L) {
+            if(((RSClient)ClientHolder.instance).getUnlockedFpsTarget() > 0L) {
                long elapsed = now - this.tmpNanoTime;
-               long sleepMillis = (((RSClient)ClientHolder.bl).getUnlockedFpsTarget() - elapsed) / 1000000L;
+               long sleepMillis = (((RSClient)ClientHolder.instance).getUnlockedFpsTarget() - elapsed) / 1000000L;
                if(sleepMillis > 0L) {
                   try {
                      // A sleep that is a multiple of 10 ms is split into two sleeps with the same

@@ -54,7 +54,7 @@ public class FrameSet extends BaseDefinition implements RSFrames {
                 }
 
                 skeleton = new Skeleton(skeletonId, skeletonData);
-                skeletons.addFirst(skeleton);
+                skeletons.pushFront(skeleton);
             }
 
             frames[subFileIds[i]] = new Frame(frameData, skeleton);

@@ -1661,16 +1661,16 @@ public class FriendSystem implements RSFriendSystem
         // The event is built from the container lookup. removeFriendName calls this before its own
         // checks, so the lookup happens before any removal packet.
         RemovedFriend removedFriend = new RemovedFriend(
-                ((RSClient) ClientHolder.clientInstance).getFriendManager().getFriendContainer().findByName(name)
+                ((RSClient) ClientHolder.instance).getFriendManager().getFriendContainer().findByName(name)
         );
-        ((RSClient) ClientHolder.clientInstance).getCallbacks().post(removedFriend);
+        ((RSClient) ClientHolder.instance).getCallbacks().post(removedFriend);
     }
 
     // Posts the RuneLite event for a friend being added.
     public void postAddFriend(String name)
     {
         FriendAdded friendAdded = new FriendAdded(name);
-        ((RSClient) ClientHolder.clientInstance).getCallbacks().post(friendAdded);
+        ((RSClient) ClientHolder.instance).getCallbacks().post(friendAdded);
     }
 
     @Override

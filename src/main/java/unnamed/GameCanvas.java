@@ -555,10 +555,10 @@ public final class GameCanvas extends Canvas implements RSCanvas {
 	public void setSize(int width, int height)
 	{
 		// In stretched mode, the requested size is ignored in favour of the stretched dimensions.
-		if (((RSClient) ClientHolder.client).isStretchedEnabled())
+		if (((RSClient) ClientHolder.instance).isStretchedEnabled())
 		{
-			super.setSize(((RSClient) ClientHolder.client).getStretchedDimensions().width,
-					((RSClient) ClientHolder.client).getStretchedDimensions().height);
+			super.setSize(((RSClient) ClientHolder.instance).getStretchedDimensions().width,
+					((RSClient) ClientHolder.instance).getStretchedDimensions().height);
 		}
 		else
 		{
@@ -568,13 +568,13 @@ public final class GameCanvas extends Canvas implements RSCanvas {
 	@Override
 	public void setLocation(int x, int y)
 	{
-		if (((RSClient) ClientHolder.client).isStretchedEnabled())
+		if (((RSClient) ClientHolder.instance).isStretchedEnabled())
 		{
 			// Centres the canvas horizontally and pins it to the top. For example, a parent 1000
 			// wide with a stretched width of 800 gives x = 100. The x value goes negative when the
 			// stretched width is larger than the parent.
 			super.setLocation((this.getParent().getWidth()
-					- ((RSClient) ClientHolder.client).getStretchedDimensions().width) / 2, 0);
+					- ((RSClient) ClientHolder.instance).getStretchedDimensions().width) / 2, 0);
 		}
 		else
 		{

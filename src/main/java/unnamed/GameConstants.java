@@ -12,7 +12,7 @@ public class GameConstants {
 	public static final int ICON_SIZE = 61;
 	public static final int OFFSET_NEG = -3;
 	public static final int BORDER = 4;
-	static ArchiveDisk cache;
+	static SectorArchive cache;
 
 	/**
 	 * Constant holder with a shared cache; the constructor always throws, so no instance exists.

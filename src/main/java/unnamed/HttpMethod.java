@@ -100,7 +100,7 @@ public class HttpMethod implements Identifiable {
                     PacketHeader entry = (PacketHeader) client.entryGroups[groupIndex].entries.get(entryIndex);
                     OutgoingPacket packet = IntegerNode.createOutgoingPacket(PacketType.GROUP_ENTRY, client.serverConnection.cipher, (byte) 32);
                     // size byte: two bytes of indices, one flag byte, one index byte and the encoded text
-                    packet.buffer.writeByte(4 + ByteUtils.stringSize(entry.label.getText(1794179494), 1270882560), -202644955);
+                    packet.buffer.writeByte(4 + CollisionMap.measureText(entry.label.getText(1794179494), 1270882560), -202644955);
                     // Field order after the size byte must match the size count: the group byte,
                     // the entry short, the flag byte, then the label text.
                     packet.buffer.writeByte(groupIndex, -202644955);
@@ -132,7 +132,7 @@ public class HttpMethod implements Identifiable {
                 return;
             }
             OutgoingPacket packet = IntegerNode.createOutgoingPacket(PacketType.TEXT_INPUT, client.serverConnection.cipher, (byte) 32);
-            packet.buffer.writeByte(ByteUtils.stringSize(str, -160154813), -202644955);
+            packet.buffer.writeByte(CollisionMap.measureText(str, -160154813), -202644955);
             packet.buffer.writeString(str, 1971987064);
             client.serverConnection.send(packet, -1589682729);
         } catch (RuntimeException e) {

@@ -55,8 +55,8 @@ public class HttpResponse {
                 }
                 // Reads the two arguments at the new stack top. If a scaled result is not
                 // positive, it falls back to 256.
-                Interpreter.intStackPointer -= 826048030;
-                client.viewportFovLow = (short) ScaleMath.scaleToPower(ScriptStack.ints[Interpreter.intStackPointer * 1549455343], -1680995991);
+                ScriptStack2.pointer -= 826048030;
+                client.viewportFovLow = (short) ScaleMath.scaleToPower(ScriptStack.intStack[ScriptStack2.pointer * 1549455343], -1680995991);
                 if (client.viewportFovLow <= 0) {
                     if (guard <= -442233421) {
                         throw new IllegalStateException();
@@ -64,7 +64,7 @@ public class HttpResponse {
                     client.viewportFovLow = 256;
                 }
 
-                client.viewportFovHigh = (short) ScaleMath.scaleToPower(ScriptStack.ints[1 + Interpreter.intStackPointer * 1549455343], -335771859);
+                client.viewportFovHigh = (short) ScaleMath.scaleToPower(ScriptStack.intStack[1 + ScriptStack2.pointer * 1549455343], -335771859);
                 if (client.viewportFovHigh <= 0) {
                     if (guard <= -442233421) {
                         throw new IllegalStateException();
@@ -77,8 +77,8 @@ public class HttpResponse {
                 if (guard <= -442233421) {
                     throw new IllegalStateException();
                 }
-                Interpreter.intStackPointer -= 826048030;
-                client.viewportZoomHeight = (short) ScriptStack.ints[Interpreter.intStackPointer * 1549455343];
+                ScriptStack2.pointer -= 826048030;
+                client.viewportZoomHeight = (short) ScriptStack.intStack[ScriptStack2.pointer * 1549455343];
                 if (client.viewportZoomHeight <= 0) {
                     if (guard <= -442233421) {
                         throw new IllegalStateException();
@@ -88,7 +88,7 @@ public class HttpResponse {
 
                 // A non-positive width falls back to 320, while the height above falls back to
                 // 256.
-                client.viewportZoomWidth = (short) ScriptStack.ints[Interpreter.intStackPointer * 1549455343 + 1];
+                client.viewportZoomWidth = (short) ScriptStack.intStack[ScriptStack2.pointer * 1549455343 + 1];
                 if (client.viewportZoomWidth <= 0) {
                     client.viewportZoomWidth = 320;
                 }
@@ -100,12 +100,12 @@ public class HttpResponse {
                 }
                 // This drop is twice the one in 6200 and 6201 because four arguments are read, at
                 // offsets 0 to 3.
-                Interpreter.intStackPointer -= 1652096060;
+                ScriptStack2.pointer -= 1652096060;
                 // Each low and high pair is clamped the same way. A non-positive minimum becomes
                 // 1, a non-positive maximum becomes 32767, and a maximum below its minimum is
                 // raised to it. For example, arguments 0, 0, 50, 20 give low bounds 1 and 32767
                 // and high bounds 50 and 50.
-                client.fovClampMinLow = (short) ScriptStack.ints[1549455343 * Interpreter.intStackPointer];
+                client.fovClampMinLow = (short) ScriptStack.intStack[1549455343 * ScriptStack2.pointer];
                 if (client.fovClampMinLow <= 0) {
                     if (guard <= -442233421) {
                         throw new IllegalStateException();
@@ -113,7 +113,7 @@ public class HttpResponse {
                     client.fovClampMinLow = 1;
                 }
 
-                client.fovClampMaxLow = (short) ScriptStack.ints[1549455343 * Interpreter.intStackPointer + 1];
+                client.fovClampMaxLow = (short) ScriptStack.intStack[1549455343 * ScriptStack2.pointer + 1];
                 if (client.fovClampMaxLow <= 0) {
                     if (guard <= -442233421) {
                         throw new IllegalStateException();
@@ -126,7 +126,7 @@ public class HttpResponse {
                     client.fovClampMaxLow = client.fovClampMinLow;
                 }
 
-                client.fovClampMinHigh = (short) ScriptStack.ints[1549455343 * Interpreter.intStackPointer + 2];
+                client.fovClampMinHigh = (short) ScriptStack.intStack[1549455343 * ScriptStack2.pointer + 2];
                 if (client.fovClampMinHigh <= 0) {
                     if (guard <= -442233421) {
                         throw new IllegalStateException();
@@ -134,7 +134,7 @@ public class HttpResponse {
                     client.fovClampMinHigh = 1;
                 }
 
-                client.fovClampMaxHigh = (short) ScriptStack.ints[3 + Interpreter.intStackPointer * 1549455343];
+                client.fovClampMaxHigh = (short) ScriptStack.intStack[3 + ScriptStack2.pointer * 1549455343];
                 if (client.fovClampMaxHigh <= 0) {
                     if (guard <= -442233421) {
                         throw new IllegalStateException();
@@ -156,13 +156,13 @@ public class HttpResponse {
                     // The viewport is laid out at the widget's size first, so the width and height
                     // pushed next are current.
                     ConfigType.layoutViewport(0, 0, -933572881 * client.viewportWidget.width, 243026823 * client.viewportWidget.height, false, 2086089138);
-                    ScriptStack.ints[(Interpreter.intStackPointer -= 1734459633) * 1549455343 - 1] = client.viewportWidth * -719449221;
-                    ScriptStack.ints[(Interpreter.intStackPointer -= 1734459633) * 1549455343 - 1] = -1013697845 * client.viewportHeight;
+                    ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = client.viewportWidth * -719449221;
+                    ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -1013697845 * client.viewportHeight;
                 } else {
                     // Without a viewport widget, -1 is pushed for both width and height, so the
                     // script still finds two values.
-                    ScriptStack.ints[(Interpreter.intStackPointer -= 1734459633) * 1549455343 - 1] = -1;
-                    ScriptStack.ints[(Interpreter.intStackPointer -= 1734459633) * 1549455343 - 1] = -1;
+                    ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -1;
+                    ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -1;
                 }
 
                 return 1;
@@ -170,37 +170,37 @@ public class HttpResponse {
                 if (guard <= -442233421) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.ints[(Interpreter.intStackPointer -= 1734459633) * 1549455343 - 1] = client.viewportZoomHeight;
-                ScriptStack.ints[(Interpreter.intStackPointer -= 1734459633) * 1549455343 - 1] = client.viewportZoomWidth;
+                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = client.viewportZoomHeight;
+                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = client.viewportZoomWidth;
                 return 1;
             } else if (opcode == 6205) {
                 if (guard <= -442233421) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.ints[(Interpreter.intStackPointer -= 1734459633) * 1549455343 - 1] = ClientState.unscaleFromPower(client.viewportFovLow, -138868805);
-                ScriptStack.ints[(Interpreter.intStackPointer -= 1734459633) * 1549455343 - 1] = ClientState.unscaleFromPower(client.viewportFovHigh, -138868805);
+                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ClientState.unscaleFromPower(client.viewportFovLow, -138868805);
+                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ClientState.unscaleFromPower(client.viewportFovHigh, -138868805);
                 return 1;
             } else if (6220 == opcode) {
                 // Always pushes 0, and 6221 does the same.
-                ScriptStack.ints[(Interpreter.intStackPointer -= 1734459633) * 1549455343 - 1] = 0;
+                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 0;
                 return 1;
             } else if (6221 == opcode) {
                 if (guard <= -442233421) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.ints[(Interpreter.intStackPointer -= 1734459633) * 1549455343 - 1] = 0;
+                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 0;
                 return 1;
             } else if (opcode == 6222) {
                 if (guard <= -442233421) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.ints[(Interpreter.intStackPointer -= 1734459633) * 1549455343 - 1] = PackedCoords.lastValue * 659925521;
+                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = PackedCoords.lastValue * 659925521;
                 return 1;
             } else if (opcode == 6223) {
                 if (guard <= -442233421) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.ints[(Interpreter.intStackPointer -= 1734459633) * 1549455343 - 1] = -1863231711 * CameraState.state;
+                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -1863231711 * CameraState.state;
                 return 1;
             } else {
                 // Opcodes 6206 to 6219 and everything outside 6200 to 6223 end up here.

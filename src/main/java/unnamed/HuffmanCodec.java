@@ -565,8 +565,8 @@ public class HuffmanCodec implements RSHuffman {
 				byte[] bytes = new byte[length];
 				// decode returns the number of input bytes it consumed. If it throws, this
 				// compound assignment never stores, so readPosition stays where it was.
-				packetBuffer.readPosition += PacketHelper.codec.decode(packetBuffer.buffer,
-						packetBuffer.readPosition * -1309784879, bytes, 0, length, (byte) 1) * -1361275855;
+				packetBuffer.offset += PacketHelper.codec.decode(packetBuffer.array,
+						packetBuffer.offset * -1309784879, bytes, 0, length, (byte) 1) * -1361275855;
 				readString = UrlRequest.decodeText(bytes, 0, length, 2146199046);
 			} catch (Exception e) {
 				readString = "Cabbage";

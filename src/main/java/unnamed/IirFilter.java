@@ -51,7 +51,7 @@ public class IirFilter implements RSAudioFilter {
     * end gains, a change mask, every start frequency/magnitude pair, the end pairs flagged in the
     * mask, and an envelope when anything changes.
     */
-   final void read(Buffer buffer, SoundEnvelope envelope) {
+   final void read(PacketBuffer buffer, SoundEnvelope envelope) {
       int header = buffer.readUnsignedByte(2077233270);
       // The high nibble counts direction 0 pairs and the low nibble direction 1 pairs. Each must
       // be at most 4, or the 4-slot arrays are indexed out of bounds.
@@ -171,7 +171,7 @@ public class IirFilter implements RSAudioFilter {
    /**
     * Same stream format and effects as read.
     */
-   final void decode(Buffer buffer, SoundEnvelope envelope) {
+   final void decode(PacketBuffer buffer, SoundEnvelope envelope) {
       int header = buffer.readUnsignedByte(1744990583);
       this.pairCounts[0] = header >> 4;
       this.pairCounts[1] = header & 15;
@@ -213,7 +213,7 @@ public class IirFilter implements RSAudioFilter {
    /**
     * Same stream format and effects as read.
     */
-   final void readFilter(Buffer buffer, SoundEnvelope envelope) {
+   final void readFilter(PacketBuffer buffer, SoundEnvelope envelope) {
       int header = buffer.readUnsignedByte(1955400062);
       this.pairCounts[0] = header >> 4;
       this.pairCounts[1] = header & 15;
@@ -379,7 +379,7 @@ public class IirFilter implements RSAudioFilter {
    /**
     * Same stream format and effects as read.
     */
-   final void decodeFilter(Buffer buffer, SoundEnvelope envelope) {
+   final void decodeFilter(PacketBuffer buffer, SoundEnvelope envelope) {
       int header = buffer.readUnsignedByte(1579410942);
       this.pairCounts[0] = header >> 4;
       this.pairCounts[1] = header & 15;
@@ -428,7 +428,7 @@ public class IirFilter implements RSAudioFilter {
    /**
     * Same stream format and effects as read.
     */
-   final void loadFilter(Buffer buffer, SoundEnvelope envelope) {
+   final void loadFilter(PacketBuffer buffer, SoundEnvelope envelope) {
       int header = buffer.readUnsignedByte(2041088468);
       this.pairCounts[0] = header >> 4;
       this.pairCounts[1] = header & 15;

@@ -92,7 +92,7 @@ public class ImageDecoder {
 				// A pop subtracts the negative step and reads at the new pointer. A push subtracts
 				// the positive step and writes one below the new pointer. Mixing the two forms up
 				// would read or overwrite the wrong slot.
-				int mapId = ScriptStack.intStack[(IntStackPointer.size -= -1734459633) * 1549455343];
+				int mapId = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				// An unknown map id still pushes one string, the empty one, so callers always get
 				// exactly one result.
 				name = "";
@@ -104,14 +104,14 @@ public class ImageDecoder {
 					}
 					name = a.getName((byte) 69);
 				}
-				ScriptStack.stringStack[(StringStackPointer.lastIndex += 450811833) * -1696727415 - 1] = name;
+				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = name;
 				return 1;
 			}
 			if (opcode == 6602) {
 				if (guard == -1001545028) {
 					throw new IllegalStateException();
 				}
-				int id = ScriptStack.intStack[(IntStackPointer.size -= -1734459633) * 1549455343];
+				int id = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				World w = ItemKind.getWorld((byte) 0);
 				w.setCurrentArea(id, 1750659377);
 				return 1;
@@ -122,11 +122,11 @@ public class ImageDecoder {
 				}
 				World w = ItemKind.getWorld((byte) 0);
 				// Pushes the zoom without popping anything first.
-				ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = w.getZoom((byte) -73);
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = w.getZoom((byte) -73);
 				return 1;
 			}
 			if (opcode == 6604) {
-				int id = ScriptStack.intStack[(IntStackPointer.size -= -1734459633) * 1549455343];
+				int id = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				World w = ItemKind.getWorld((byte) 0);
 				w.setZoom(id, 2145141909);
 				return 1;
@@ -142,7 +142,7 @@ public class ImageDecoder {
 					enstate = 1;
 				}
 				// Booleans go onto the int stack as 1 or 0.
-				ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = enstate;
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = enstate;
 				return 1;
 			}
 			LocCheck check;
@@ -151,7 +151,7 @@ public class ImageDecoder {
 				if (guard == -1001545028) {
 					throw new IllegalStateException();
 				}
-				check = new LocCheck(ScriptStack.intStack[(IntStackPointer.size -= -1734459633) * 1549455343]);
+				check = new LocCheck(ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343]);
 				w = ItemKind.getWorld((byte) 0);
 				w.jumpToDisplay(check.x * -1887252523, -1320399219 * check.y, -1492959932);
 				return 1;
@@ -160,7 +160,7 @@ public class ImageDecoder {
 				if (guard == -1001545028) {
 					throw new IllegalStateException();
 				}
-				check = new LocCheck(ScriptStack.intStack[(IntStackPointer.size -= -1734459633) * 1549455343]);
+				check = new LocCheck(ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343]);
 				w = ItemKind.getWorld((byte) 0);
 				w.jumpToDisplayInstant(check.x * -1887252523, -1320399219 * check.y, (byte) 5);
 				return 1;
@@ -169,13 +169,13 @@ public class ImageDecoder {
 				if (guard == -1001545028) {
 					throw new IllegalStateException();
 				}
-				check = new LocCheck(ScriptStack.intStack[(IntStackPointer.size -= -1734459633) * 1549455343]);
+				check = new LocCheck(ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343]);
 				w = ItemKind.getWorld((byte) 0);
 				w.jumpToSource(1400406739 * check.plane, -1887252523 * check.x, -1320399219 * check.y, (byte) 38);
 				return 1;
 			}
 			if (6609 == opcode) {
-				check = new LocCheck(ScriptStack.intStack[(IntStackPointer.size -= -1734459633) * 1549455343]);
+				check = new LocCheck(ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343]);
 				w = ItemKind.getWorld((byte) 0);
 				w.jumpToSourceInstant(check.plane * 1400406739, check.x * -1887252523, check.y * -1320399219, 984792423);
 				return 1;
@@ -183,16 +183,16 @@ public class ImageDecoder {
 			if (6610 == opcode) {
 				w = ItemKind.getWorld((byte) 0);
 				// Pushes two values, X first and then Y, so a script pops Y first.
-				ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = w.getDisplayX(367688352);
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = w.getDisplayX(367688352);
 				w = ItemKind.getWorld((byte) 0);
-				ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = w.getDisplayY(867260644);
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = w.getDisplayY(867260644);
 				return 1;
 			}
 			if (opcode == 6611) {
 				if (guard == -1001545028) {
 					throw new IllegalStateException();
 				}
-				int id = ScriptStack.intStack[(IntStackPointer.size -= -1734459633) * 1549455343];
+				int id = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				w = ItemKind.getWorld((byte) 0);
 				WorldMapArea a = w.getArea(id, -1750030387);
 				// An unknown area pushes 0 here, whereas 6614 pushes -1 for the same case.
@@ -200,9 +200,9 @@ public class ImageDecoder {
 					if (guard == -1001545028) {
 						throw new IllegalStateException();
 					}
-					ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = 0;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 0;
 				} else {
-					ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = a.getOrigin(421546103).pack(-1807588401);
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = a.getOrigin(421546103).pack(-1807588401);
 				}
 				return 1;
 			}
@@ -210,19 +210,19 @@ public class ImageDecoder {
 				if (guard == -1001545028) {
 					throw new IllegalStateException();
 				}
-				int id = ScriptStack.intStack[(IntStackPointer.size -= -1734459633) * 1549455343];
+				int id = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				w = ItemKind.getWorld((byte) 0);
 				WorldMapArea a = w.getArea(id, -1750030387);
 				if (a == null) {
 					// Both slots are filled even without an area, so the stack depth is the same
 					// on either branch.
-					ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = 0;
-					ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = 0;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 0;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 0;
 				} else {
 					// Size in tiles from inclusive region bounds. Example: min region 50 and max
 					// 52 give (52 - 50 + 1) * 64 = 192.
-					ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = (a.getMaxRegionX(1605275765) - a.getMinRegionX((byte) -19) + 1) * 64;
-					ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = (a.getMaxRegionY(-58209082) - a.getMinRegionY(869879790) + 1) * 64;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = (a.getMaxRegionX(1605275765) - a.getMinRegionX((byte) -19) + 1) * 64;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = (a.getMaxRegionY(-58209082) - a.getMinRegionY(869879790) + 1) * 64;
 				}
 				return 1;
 			}
@@ -230,7 +230,7 @@ public class ImageDecoder {
 				if (guard == -1001545028) {
 					throw new IllegalStateException();
 				}
-				int id = ScriptStack.intStack[(IntStackPointer.size -= -1734459633) * 1549455343];
+				int id = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				w = ItemKind.getWorld((byte) 0);
 				WorldMapArea a = w.getArea(id, -1750030387);
 				if (a == null) {
@@ -238,17 +238,17 @@ public class ImageDecoder {
 						throw new IllegalStateException();
 					}
 					// Four zeros keep the stack depth equal to the found-area branch.
-					ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = 0;
-					ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = 0;
-					ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = 0;
-					ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = 0;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 0;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 0;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 0;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 0;
 				} else {
 					// Pushes the inclusive tile bounds minX, minY, maxX, maxY in that order.
 					// Example: regions 50 to 52 give 3200 through 52 * 64 + 63 = 3391.
-					ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = a.getMinRegionX((byte) -126) * 64;
-					ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = a.getMinRegionY(-1476968585) * 64;
-					ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = a.getMaxRegionX(1605275765) * 64 + 64 - 1;
-					ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = a.getMaxRegionY(958916858) * 64 + 64 - 1;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = a.getMinRegionX((byte) -126) * 64;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = a.getMinRegionY(-1476968585) * 64;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = a.getMaxRegionX(1605275765) * 64 + 64 - 1;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = a.getMaxRegionY(958916858) * 64 + 64 - 1;
 				}
 				return 1;
 			}
@@ -256,7 +256,7 @@ public class ImageDecoder {
 				if (guard == -1001545028) {
 					throw new IllegalStateException();
 				}
-				int id = ScriptStack.intStack[(IntStackPointer.size -= -1734459633) * 1549455343];
+				int id = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				w = ItemKind.getWorld((byte) 0);
 				WorldMapArea a = w.getArea(id, -1750030387);
 				if (null == a) {
@@ -264,9 +264,9 @@ public class ImageDecoder {
 						throw new IllegalStateException();
 					}
 					// -1 marks an unknown area, since 0 could be a real zoom value.
-					ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = -1;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -1;
 				} else {
-					ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = a.getZoom(2147139541);
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = a.getZoom(2147139541);
 				}
 				return 1;
 			}
@@ -278,24 +278,24 @@ public class ImageDecoder {
 					if (guard == -1001545028) {
 						throw new IllegalStateException();
 					}
-					ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = -1;
-					ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = -1;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -1;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -1;
 				} else {
-					ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = check.x * -1887252523;
-					ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = check.y * -1320399219;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = check.x * -1887252523;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = check.y * -1320399219;
 				}
 				return 1;
 			}
 			if (opcode == 6616) {
 				w = ItemKind.getWorld((byte) 0);
-				ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = w.getCurrentAreaId(592735084);
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = w.getCurrentAreaId(592735084);
 				return 1;
 			}
 			if (opcode == 6617) {
 				if (guard == -1001545028) {
 					throw new IllegalStateException();
 				}
-				check = new LocCheck(ScriptStack.intStack[(IntStackPointer.size -= -1734459633) * 1549455343]);
+				check = new LocCheck(ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343]);
 				w = ItemKind.getWorld((byte) 0);
 				// Conversion uses the area currently shown, not an id from the stack.
 				WorldMapArea a = w.getCurrentArea((byte) 52);
@@ -305,8 +305,8 @@ public class ImageDecoder {
 					}
 					// Returns early so the null area is never dereferenced below, while still
 					// pushing two values.
-					ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = -1;
-					ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = -1;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -1;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -1;
 					return 1;
 				}
 				int[] wxy = a.toDisplayCoords(1400406739 * check.plane, check.x * -1887252523,
@@ -317,11 +317,11 @@ public class ImageDecoder {
 					if (guard == -1001545028) {
 						throw new IllegalStateException();
 					}
-					ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = -1;
-					ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = -1;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -1;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -1;
 				} else {
-					ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = wxy[0];
-					ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = wxy[1];
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = wxy[0];
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = wxy[1];
 				}
 				return 1;
 			}
@@ -329,24 +329,24 @@ public class ImageDecoder {
 				if (guard == -1001545028) {
 					throw new IllegalStateException();
 				}
-				check = new LocCheck(ScriptStack.intStack[(IntStackPointer.size -= -1734459633) * 1549455343]);
+				check = new LocCheck(ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343]);
 				w = ItemKind.getWorld((byte) 0);
 				WorldMapArea a = w.getCurrentArea((byte) 126);
 				if (null == a) {
 					if (guard == -1001545028) {
 						throw new IllegalStateException();
 					}
-					ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = -1;
-					ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = -1;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -1;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -1;
 					return 1;
 				}
 				// Maps a display coordinate back to a packed source coordinate, or -1 if it has
 				// none.
 				LocCheck xy = a.toSourceCoord(-1887252523 * check.x, -1320399219 * check.y, (byte) 46);
 				if (xy == null) {
-					ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = -1;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -1;
 				} else {
-					ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = xy.pack(-1737589259);
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = xy.pack(-1737589259);
 				}
 				return 1;
 			}
@@ -357,10 +357,10 @@ public class ImageDecoder {
 				// One adjustment takes two arguments off the stack. The slot at the new pointer is
 				// the first one pushed and the slot after it is the second, so scripts must push
 				// start before end.
-				int start = ScriptStack.intStack[(IntStackPointer.size -= 826048030) * 1549455343];
+				int start = ScriptStack.intStack[(ScriptStack2.pointer -= 826048030) * 1549455343];
 				// Reads the second argument directly above the first one. The pointer has already
 				// moved below both, so there is no further adjustment here.
-				LocCheck end = new LocCheck(ScriptStack.intStack[1 + IntStackPointer.size * 1549455343]);
+				LocCheck end = new LocCheck(ScriptStack.intStack[1 + ScriptStack2.pointer * 1549455343]);
 				// The boolean selects between the two route variants; 6620 differs only by passing
 				// true.
 				PatchCache.sendRoute(start, end, false, -1965967218);
@@ -370,8 +370,8 @@ public class ImageDecoder {
 				if (guard == -1001545028) {
 					throw new IllegalStateException();
 				}
-				int start = ScriptStack.intStack[(IntStackPointer.size -= 826048030) * 1549455343];
-				LocCheck end = new LocCheck(ScriptStack.intStack[1 + IntStackPointer.size * 1549455343]);
+				int start = ScriptStack.intStack[(ScriptStack2.pointer -= 826048030) * 1549455343];
+				LocCheck end = new LocCheck(ScriptStack.intStack[1 + ScriptStack2.pointer * 1549455343]);
 				PatchCache.sendRoute(start, end, true, -1965967218);
 				return 1;
 			}
@@ -379,8 +379,8 @@ public class ImageDecoder {
 				if (guard == -1001545028) {
 					throw new IllegalStateException();
 				}
-				int id = ScriptStack.intStack[(IntStackPointer.size -= 826048030) * 1549455343];
-				LocCheck xy = new LocCheck(ScriptStack.intStack[1 + IntStackPointer.size * 1549455343]);
+				int id = ScriptStack.intStack[(ScriptStack2.pointer -= 826048030) * 1549455343];
+				LocCheck xy = new LocCheck(ScriptStack.intStack[1 + ScriptStack2.pointer * 1549455343]);
 				w = ItemKind.getWorld((byte) 0);
 				WorldMapArea a = w.getArea(id, -1750030387);
 				if (a == null) {
@@ -388,7 +388,7 @@ public class ImageDecoder {
 						throw new IllegalStateException();
 					}
 					// An unknown area reports 0, meaning "not contained", rather than an error.
-					ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = 0;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 0;
 				} else {
 					int enstate = 0;
 					if (a.contains(xy.plane * 1400406739, -1887252523 * xy.x,
@@ -398,7 +398,7 @@ public class ImageDecoder {
 						}
 						enstate = 1;
 					}
-					ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = enstate;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = enstate;
 				}
 				return 1;
 			}
@@ -407,16 +407,16 @@ public class ImageDecoder {
 					throw new IllegalStateException();
 				}
 				w = ItemKind.getWorld((byte) 0);
-				ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = w.getWidth((short) 12186);
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = w.getWidth((short) 12186);
 				w = ItemKind.getWorld((byte) 0);
-				ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = w.getHeight((byte) 2);
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = w.getHeight((byte) 2);
 				return 1;
 			}
 			if (6623 == opcode) {
 				if (guard == -1001545028) {
 					throw new IllegalStateException();
 				}
-				check = new LocCheck(ScriptStack.intStack[(IntStackPointer.size -= -1734459633) * 1549455343]);
+				check = new LocCheck(ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343]);
 				w = ItemKind.getWorld((byte) 0);
 				WorldMapArea wmElement = w.findAreaAt(check.plane * 1400406739,
 						check.x * -1887252523, check.y * -1320399219, -668000767);
@@ -424,9 +424,9 @@ public class ImageDecoder {
 					if (guard == -1001545028) {
 						throw new IllegalStateException();
 					}
-					ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = -1;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -1;
 				} else {
-					ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = wmElement.getId(1326520224);
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = wmElement.getId(1326520224);
 				}
 				return 1;
 			}
@@ -435,7 +435,7 @@ public class ImageDecoder {
 					throw new IllegalStateException();
 				}
 				w = ItemKind.getWorld((byte) 0);
-				w.setFlashElement(ScriptStack.intStack[(IntStackPointer.size -= -1734459633) * 1549455343], (byte) -22);
+				w.setFlashElement(ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343], (byte) -22);
 				return 1;
 			}
 			if (opcode == 6625) {
@@ -451,7 +451,7 @@ public class ImageDecoder {
 					throw new IllegalStateException();
 				}
 				w = ItemKind.getWorld((byte) 0);
-				w.setFlashCategory(ScriptStack.intStack[(IntStackPointer.size -= -1734459633) * 1549455343], (byte) 0);
+				w.setFlashCategory(ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343], (byte) 0);
 				return 1;
 			}
 			if (opcode == 6627) {
@@ -467,7 +467,7 @@ public class ImageDecoder {
 					throw new IllegalStateException();
 				}
 				// Only an exact 1 turns the toggle on; 0, 2 or -1 all count as off.
-				boolean ptoggle = ScriptStack.intStack[(IntStackPointer.size -= -1734459633) * 1549455343] == 1;
+				boolean ptoggle = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1;
 				if (ptoggle) {
 					if (guard == -1001545028) {
 						throw new IllegalStateException();
@@ -481,7 +481,7 @@ public class ImageDecoder {
 				if (guard == -1001545028) {
 					throw new IllegalStateException();
 				}
-				int id = ScriptStack.intStack[(IntStackPointer.size -= -1734459633) * 1549455343];
+				int id = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				w = ItemKind.getWorld((byte) 0);
 				w.flashElement(id, 2087664072);
 				return 1;
@@ -490,7 +490,7 @@ public class ImageDecoder {
 				if (guard == -1001545028) {
 					throw new IllegalStateException();
 				}
-				int id = ScriptStack.intStack[(IntStackPointer.size -= -1734459633) * 1549455343];
+				int id = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				w = ItemKind.getWorld((byte) 0);
 				w.flashCategory(id, -1592481467);
 				return 1;
@@ -504,7 +504,7 @@ public class ImageDecoder {
 				return 1;
 			}
 			if (6632 == opcode) {
-				boolean otoggle = ScriptStack.intStack[(IntStackPointer.size -= -1734459633) * 1549455343] == 1;
+				boolean otoggle = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1;
 				if (otoggle) {
 					if (guard == -1001545028) {
 						throw new IllegalStateException();
@@ -520,8 +520,8 @@ public class ImageDecoder {
 				}
 				// Same two-argument pattern: the id sits at the new pointer and the toggle in the
 				// slot after it.
-				int id = ScriptStack.intStack[(IntStackPointer.size -= 826048030) * 1549455343];
-				boolean otoggle = ScriptStack.intStack[IntStackPointer.size * 1549455343 + 1] == 1;
+				int id = ScriptStack.intStack[(ScriptStack2.pointer -= 826048030) * 1549455343];
+				boolean otoggle = ScriptStack.intStack[ScriptStack2.pointer * 1549455343 + 1] == 1;
 				w = ItemKind.getWorld((byte) 0);
 				w.setElementDisabled(id, otoggle, -1889973787);
 				return 1;
@@ -530,8 +530,8 @@ public class ImageDecoder {
 				if (guard == -1001545028) {
 					throw new IllegalStateException();
 				}
-				int id = ScriptStack.intStack[(IntStackPointer.size -= 826048030) * 1549455343];
-				boolean otoggle = 1 == ScriptStack.intStack[1549455343 * IntStackPointer.size + 1];
+				int id = ScriptStack.intStack[(ScriptStack2.pointer -= 826048030) * 1549455343];
+				boolean otoggle = 1 == ScriptStack.intStack[1549455343 * ScriptStack2.pointer + 1];
 				if (otoggle) {
 					if (guard == -1001545028) {
 						throw new IllegalStateException();
@@ -547,14 +547,14 @@ public class ImageDecoder {
 				}
 				w = ItemKind.getWorld((byte) 0);
 				// Ternary pushes 1 or 0; the stack never holds a raw boolean.
-				ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = w.areElementsDisabled(2122001100) ? 1 : 0;
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = w.areElementsDisabled(2122001100) ? 1 : 0;
 				return 1;
 			}
 			if (opcode == 6636) {
 				if (guard == -1001545028) {
 					throw new IllegalStateException();
 				}
-				int id = ScriptStack.intStack[(IntStackPointer.size -= -1734459633) * 1549455343];
+				int id = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				w = ItemKind.getWorld((byte) 0);
 				boolean bool = w.isElementDisabled(id, -1402919525);
 				int enstate = 0;
@@ -564,32 +564,32 @@ public class ImageDecoder {
 					}
 					enstate = 1;
 				}
-				ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = enstate;
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = enstate;
 				return 1;
 			}
 			if (opcode == 6637) {
 				if (guard == -1001545028) {
 					throw new IllegalStateException();
 				}
-				int id = ScriptStack.intStack[(IntStackPointer.size -= -1734459633) * 1549455343];
+				int id = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				w = ItemKind.getWorld((byte) 0);
-				ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = w.isCategoryDisabled(id, 469789416) ? 1 : 0;
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = w.isCategoryDisabled(id, 469789416) ? 1 : 0;
 				return 1;
 			}
 			if (opcode == 6638) {
 				if (guard == -1001545028) {
 					throw new IllegalStateException();
 				}
-				int id = ScriptStack.intStack[(IntStackPointer.size -= 826048030) * 1549455343];
-				check = new LocCheck(ScriptStack.intStack[1549455343 * IntStackPointer.size + 1]);
+				int id = ScriptStack.intStack[(ScriptStack2.pointer -= 826048030) * 1549455343];
+				check = new LocCheck(ScriptStack.intStack[1549455343 * ScriptStack2.pointer + 1]);
 				w = ItemKind.getWorld((byte) 0);
 				// Null means no element with this id was found; the script gets -1 instead of a
 				// packed coordinate.
 				LocCheck xy = w.findNearestElement(id, check, 1851325904);
 				if (xy == null) {
-					ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = -1;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -1;
 				} else {
-					ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = xy.pack(-1913899201);
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = xy.pack(-1913899201);
 				}
 				return 1;
 			}
@@ -605,11 +605,11 @@ public class ImageDecoder {
 					if (guard == -1001545028) {
 						throw new IllegalStateException();
 					}
-					ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = -1;
-					ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = -1;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -1;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -1;
 				} else {
-					ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = icon.getElementId(-1938996605);
-					ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = icon.coord.pack(-2090594530);
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = icon.getElementId(-1938996605);
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = icon.coord.pack(-2090594530);
 				}
 				return 1;
 			}
@@ -623,11 +623,11 @@ public class ImageDecoder {
 					if (guard == -1001545028) {
 						throw new IllegalStateException();
 					}
-					ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = -1;
-					ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = -1;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -1;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -1;
 				} else {
-					ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = icon.getElementId(-672117900);
-					ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = icon.coord.pack(-2118977416);
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = icon.getElementId(-672117900);
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = icon.coord.pack(-2118977416);
 				}
 				return 1;
 			}
@@ -635,16 +635,16 @@ public class ImageDecoder {
 				if (guard == -1001545028) {
 					throw new IllegalStateException();
 				}
-				int id = ScriptStack.intStack[(IntStackPointer.size -= -1734459633) * 1549455343];
-				IndexedValue rtElement = SceneGroup.cachedIndexedValue(id, (short) 22844);
+				int id = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
+				WorldMapElementDefinition rtElement = SceneGroup.cachedIndexedValue(id, (short) 22844);
 				// A missing name pushes the empty string, so one string is always pushed.
 				if (null == rtElement.name) {
 					if (guard == -1001545028) {
 						throw new IllegalStateException();
 					}
-					ScriptStack.stringStack[(StringStackPointer.lastIndex += 450811833) * -1696727415 - 1] = "";
+					ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = "";
 				} else {
-					ScriptStack.stringStack[(StringStackPointer.lastIndex += 450811833) * -1696727415 - 1] = rtElement.name;
+					ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = rtElement.name;
 				}
 				return 1;
 			}
@@ -652,23 +652,23 @@ public class ImageDecoder {
 				if (guard == -1001545028) {
 					throw new IllegalStateException();
 				}
-				int id = ScriptStack.intStack[(IntStackPointer.size -= -1734459633) * 1549455343];
-				IndexedValue rtElement = SceneGroup.cachedIndexedValue(id, (short) 16628);
-				ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = 448400407 * rtElement.textSize;
+				int id = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
+				WorldMapElementDefinition rtElement = SceneGroup.cachedIndexedValue(id, (short) 16628);
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 448400407 * rtElement.textSize;
 				return 1;
 			}
-			IndexedValue rtElement;
+			WorldMapElementDefinition rtElement;
 			if (opcode == 6695) {
-				int id = ScriptStack.intStack[(IntStackPointer.size -= -1734459633) * 1549455343];
+				int id = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				rtElement = SceneGroup.cachedIndexedValue(id, (short) -2783);
 				// -1 is pushed when no cached value exists for the id.
 				if (rtElement == null) {
 					if (guard == -1001545028) {
 						throw new IllegalStateException();
 					}
-					ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = -1;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -1;
 				} else {
-					ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = rtElement.category
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = rtElement.category
 							* -2068448285;
 				}
 				return 1;
@@ -677,32 +677,32 @@ public class ImageDecoder {
 				if (guard == -1001545028) {
 					throw new IllegalStateException();
 				}
-				int id = ScriptStack.intStack[(IntStackPointer.size -= -1734459633) * 1549455343];
+				int id = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				rtElement = SceneGroup.cachedIndexedValue(id, (short) 11286);
 				if (null == rtElement) {
 					if (guard == -1001545028) {
 						throw new IllegalStateException();
 					}
-					ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = -1;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -1;
 				} else {
-					ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = 676828907 * rtElement.spriteId;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 676828907 * rtElement.spriteId;
 				}
 				return 1;
 			}
 			if (opcode == 6697) {
 				// Reads the event currently stored on ScriptStack and pushes its map id.
-				ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = 277157787 * ScriptStack.worldMapEvent.mapId;
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 277157787 * ScriptStack.worldMapEvent.mapId;
 				return 1;
 			}
 			if (opcode == 6698) {
-				ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = ScriptStack.worldMapEvent.startCoord.pack(-1888191473);
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ScriptStack.worldMapEvent.startCoord.pack(-1888191473);
 				return 1;
 			}
 			if (opcode == 6699) {
 				if (guard == -1001545028) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[(IntStackPointer.size -= 1734459633) * 1549455343 - 1] = ScriptStack.worldMapEvent.endCoord.pack(-2053905670);
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ScriptStack.worldMapEvent.endCoord.pack(-2053905670);
 				return 1;
 			}
 			// Falls through for any opcode not handled above.
@@ -716,7 +716,7 @@ public class ImageDecoder {
 	 * Loads 4 planes of a 64x64 block from data into flags. Tiles are read in plane, then x, then
 	 * y order, so 16384 tiles are consumed in exactly that sequence.
 	 */
-	static final void buildRegion(byte[] data, int baseX, int baseY, int dx, int dy, ByteUtils[] flags, int guard) {
+	static final void buildRegion(byte[] data, int baseX, int baseY, int dx, int dy, CollisionMap[] flags, int guard) {
 		try {
 			int x;
 			int y;

@@ -703,13 +703,13 @@ public class IndexedPriorityQueue extends AbstractQueue {
 					throw new IllegalStateException();
 				else
 					connectionState = 12;
-			else if (!ClientHolder.current.isLoginSaved(455304401))
+			else if (!ClientHolder.instance.isLoginSaved(455304401))
 				if (check != 1)
 					throw new IllegalStateException();
-				else if (!ClientHolder.current.isUsernameSaved(-1881533994))
+				else if (!ClientHolder.instance.isUsernameSaved(-1881533994))
 					if (check != 1)
 						throw new IllegalStateException();
-					else if (ClientHolder.current.isPasswordSaved(880394274))
+					else if (ClientHolder.instance.isPasswordSaved(880394274))
 						connectionState = 10;
 					else
 						;

@@ -1,4 +1,63 @@
 package unnamed;
 
-public class IndexedSprite {
+/**
+ * A sprite of palette indices: pixels holds width by height indices into palette, where index 0
+ * is transparent. The pixels sit frameId across and tmpIndex down inside a full frame of offsetX
+ * by offsetY.
+ */
+public final class IndexedSprite extends LinkedDualNode {
+
+	public byte[] pixels;
+	public int[] palette;
+	public int width;
+	public int height;
+	public int frameId;
+	public int tmpIndex;
+	public int offsetX;
+	public int offsetY;
+
+	public IndexedSprite() {
+	}
+
+	/**
+	 * Grows the pixels to the full frame, so that they start at its corner.
+	 */
+	public void prepare() {
+		if (this.width == this.offsetX && this.height == this.offsetY) {
+			return;
+		}
+		byte[] full = new byte[this.offsetX * this.offsetY];
+		for (int row = 0; row < this.height; ++row) {
+			for (int column = 0; column < this.width; ++column) {
+				full[column + this.frameId + (row + this.tmpIndex) * this.offsetX] = this.pixels[column + row * this.width];
+			}
+		}
+		this.pixels = full;
+		this.width = this.offsetX;
+		this.height = this.offsetY;
+		this.frameId = 0;
+		this.tmpIndex = 0;
+	}
+
+	/**
+	 * Draws at (x, y) skipping transparent pixels.
+	 */
+	public void draw(int x, int y) {
+		x += this.frameId;
+		y += this.tmpIndex;
+		int left = Math.max(x, AbstractRasterizer.clipLeft);
+		int top = Math.max(y, AbstractRasterizer.clipTop);
+		int right = Math.min(x + this.width, AbstractRasterizer.clipRight);
+		int bottom = Math.min(y + this.height, AbstractRasterizer.clipBottom);
+		for (int row = top; row < bottom; ++row) {
+			int src = (row - y) * this.width + (left - x);
+			int dst = row * AbstractRasterizer.width + left;
+			for (int column = left; column < right; ++column, ++src, ++dst) {
+				int index = this.pixels[src] & 255;
+				if (index != 0) {
+					AbstractRasterizer.pixels[dst] = this.palette[index];
+				}
+			}
+		}
+	}
 }

@@ -81,12 +81,12 @@ public class ItemKind implements Identifiable {
 	static int runStringOpcode(Widget2 widget, int n) {
 		try {
 			if (11 == -688476977 * widget.typeCode) {
-				String s = ScriptStack.stringStack[(StringStackPointer.lastIndex -= 450811833) * -1696727415];
-				ScriptStack.intStack[((IntStackPointer.size -= 1734459633)) * 1549455343 - 1] = widget.lookupString(s, (byte) -20);
+				String s = ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415];
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = widget.lookupString(s, (byte) -20);
 				return 1;
 			} else if (n > -857776505) {
-				StringStackPointer.lastIndex -= 450811833;
-				ScriptStack.intStack[((IntStackPointer.size -= 1734459633)) * 1549455343 - 1] = -1;
+				ObjectHelper.lastIndex -= 450811833;
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = -1;
 				return 1;
 			} else {
 				throw new IllegalStateException();

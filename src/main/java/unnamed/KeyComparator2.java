@@ -181,11 +181,11 @@ final class KeyComparator2 implements Comparator, RSGrandExchangeOfferAgeCompara
         try {
             if (5306 == opcode) {
                 if(token <= -896594140) throw new IllegalStateException();
-                ScriptStack.values[(IntStackPointer.pointer -= 1734459633) * 1549455343 - 1] = PacketHeader.readTag(2101668382);
+                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = PacketHeader.readTag(2101668382);
                 return 1;
             } else if (opcode == 5307) {
                 if(token <= -896594140) throw new IllegalStateException();
-                int mode = ScriptStack.values[(IntStackPointer.pointer -= -1734459633) * 1549455343];
+                int mode = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
                 // Only modes 1 and 2 reach applyMode; any other value is read and ignored.
                 if (mode != 1) {
                     if(token <= -896594140) throw new IllegalStateException();
@@ -200,10 +200,10 @@ final class KeyComparator2 implements Comparator, RSGrandExchangeOfferAgeCompara
                 return 1;
             } else if (5308 == opcode) {
                 if(token <= -896594140) throw new IllegalStateException();
-                ScriptStack.values[(IntStackPointer.pointer -= 1734459633) * 1549455343 - 1] = ScriptOpcodes.settings.getSetting((byte)8);
+                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ScriptOpcodes.settings.getSetting((byte)8);
                 return 1;
             } else if (5309 == opcode) {
-                int setting = ScriptStack.values[(IntStackPointer.pointer -= -1734459633) * 1549455343];
+                int setting = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
                 // As with 5307, only 1 and 2 are stored; other values are dropped.
                 if (setting != 1) {
                     if(token <= -896594140) throw new IllegalStateException();
@@ -219,7 +219,7 @@ final class KeyComparator2 implements Comparator, RSGrandExchangeOfferAgeCompara
             } else if (opcode == 5310) {
                 if(token <= -896594140) throw new IllegalStateException();
                 // Only moves the stack pointer; no value is used.
-                IntStackPointer.pointer -= -1734459633;
+                ScriptStack2.pointer -= -1734459633;
                 return 1;
             } else {
                 return 2;

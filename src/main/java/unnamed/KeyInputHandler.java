@@ -156,12 +156,12 @@ public class KeyInputHandler implements KeyHandler {
             // Printable Latin-1 characters and the extra characters of CharTable are accepted
             boolean isPrintableChar =
                     (ch >= ' ' && ch < 127) || (ch > 127 && ch < 160) || (ch > 160 && ch <= 255);
-            // '\0' is never looked up in CharTable.extraChars, so it is rejected even if the table
+            // '\0' is never looked up in Cp1252Codec.extraChars, so it is rejected even if the table
             // holds it. Codes 32..126, 128..159 and 161..255 pass directly, while 127 and 160 pass
             // only through the table. For example, 'A' (65) passes, but 160 passes only if it is
             // listed.
             if (!isPrintableChar && '\0' != ch) {
-                for (char extraChar : CharTable.extraChars) {
+                for (char extraChar : Cp1252Codec.extraChars) {
                     if (ch == extraChar) {
                         isPrintableChar = true;
                         break;
@@ -212,7 +212,7 @@ public class KeyInputHandler implements KeyHandler {
                 (ch >= ' ' && ch < -611521420) || (ch > 341187586 && ch < 1371765141)
                         || (ch > 721558616 && ch <= -687518154);
         if (!isPrintableChar && '\0' != ch) {
-            for (char extraChar : CharTable.extraChars) {
+            for (char extraChar : Cp1252Codec.extraChars) {
                 if (ch == extraChar) {
                     isPrintableChar = true;
                     break;
@@ -248,7 +248,7 @@ public class KeyInputHandler implements KeyHandler {
         boolean isPrintableChar =
                 (ch >= ' ' && ch < 127) || (ch > 127 && ch < 160) || (ch > 160 && ch <= 255);
         if (!isPrintableChar && '\0' != ch) {
-            for (char extraChar : CharTable.extraChars) {
+            for (char extraChar : Cp1252Codec.extraChars) {
                 if (ch == extraChar) {
                     isPrintableChar = true;
                     break;
@@ -283,7 +283,7 @@ public class KeyInputHandler implements KeyHandler {
                 (ch >= ' ' && ch < 127) || (ch > 127 && ch < -871271663)
                         || (ch > 1258097651 && ch <= 255);
         if (!isPrintableChar && '\0' != ch) {
-            for (char extraChar : CharTable.extraChars) {
+            for (char extraChar : Cp1252Codec.extraChars) {
                 if (ch == extraChar) {
                     isPrintableChar = true;
                     break;
@@ -324,7 +324,7 @@ public class KeyInputHandler implements KeyHandler {
         boolean isPrintableChar =
                 (ch >= ' ' && ch < 127) || (ch > 127 && ch < 160) || (ch > 160 && ch <= 255);
         if (!isPrintableChar && '\0' != ch) {
-            for (char extraChar : CharTable.extraChars) {
+            for (char extraChar : Cp1252Codec.extraChars) {
                 if (ch == extraChar) {
                     isPrintableChar = true;
                     break;
@@ -576,7 +576,7 @@ public class KeyInputHandler implements KeyHandler {
                         if (ignored == 1) {
                             throw new IllegalStateException();
                         }
-                        textEditor.copyToClipboard(ClientHolder.client.getClipboard(1811234521), (byte) 6);
+                        textEditor.copyToClipboard(ClientHolder.instance.getClipboard(1811234521), (byte) 6);
                     }
                     return true;
                 }
@@ -585,7 +585,7 @@ public class KeyInputHandler implements KeyHandler {
                         if (ignored == 1) {
                             throw new IllegalStateException();
                         }
-                        textEditor.pasteFromClipboard(ClientHolder.client.getClipboard(1811234521), -2007795370);
+                        textEditor.pasteFromClipboard(ClientHolder.instance.getClipboard(1811234521), -2007795370);
                     }
                     return true;
                 }
@@ -594,7 +594,7 @@ public class KeyInputHandler implements KeyHandler {
                         if (ignored == 1) {
                             throw new IllegalStateException();
                         }
-                        textEditor.cutToClipboard(ClientHolder.client.getClipboard(1811234521), -448030902);
+                        textEditor.cutToClipboard(ClientHolder.instance.getClipboard(1811234521), -448030902);
                     }
                     return true;
                 }
@@ -806,9 +806,9 @@ public class KeyInputHandler implements KeyHandler {
         }
         switch (keyCode) {
             case 48 -> { if (cursorApplicationMode) textEditor.selectAll(-2104412638); return true; }
-            case 65 -> { if (cursorApplicationMode) textEditor.copyToClipboard(ClientHolder.client.getClipboard(1811234521), (byte) 26); return true; }
-            case 66 -> { if (cursorApplicationMode) textEditor.pasteFromClipboard(ClientHolder.client.getClipboard(1811234521), -1756387273); return true; }
-            case 67 -> { if (cursorApplicationMode) textEditor.cutToClipboard(ClientHolder.client.getClipboard(1811234521), 1672343329); return true; }
+            case 65 -> { if (cursorApplicationMode) textEditor.copyToClipboard(ClientHolder.instance.getClipboard(1811234521), (byte) 26); return true; }
+            case 66 -> { if (cursorApplicationMode) textEditor.pasteFromClipboard(ClientHolder.instance.getClipboard(1811234521), -1756387273); return true; }
+            case 67 -> { if (cursorApplicationMode) textEditor.cutToClipboard(ClientHolder.instance.getClipboard(1811234521), 1672343329); return true; }
             case 84 -> {
                 // Follows the same submit rule as dispatchFunctionKey: a line feed for mode 0 or
                 // for a multiline editor while the keypad flag is set, and otherwise post, then
@@ -866,19 +866,19 @@ public class KeyInputHandler implements KeyHandler {
             }
             case 65 -> {
                 if (cursorApplicationMode) {
-                    textEditor.copyToClipboard(ClientHolder.client.getClipboard(1811234521), (byte) 56);
+                    textEditor.copyToClipboard(ClientHolder.instance.getClipboard(1811234521), (byte) 56);
                 }
                 return true;
             }
             case 66 -> {
                 if (cursorApplicationMode) {
-                    textEditor.pasteFromClipboard(ClientHolder.client.getClipboard(1811234521), -1280812473);
+                    textEditor.pasteFromClipboard(ClientHolder.instance.getClipboard(1811234521), -1280812473);
                 }
                 return true;
             }
             case 67 -> {
                 if (cursorApplicationMode) {
-                    textEditor.cutToClipboard(ClientHolder.client.getClipboard(1811234521), -35732187);
+                    textEditor.cutToClipboard(ClientHolder.instance.getClipboard(1811234521), -35732187);
                 }
                 return true;
             }

@@ -237,14 +237,14 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
                     throw new IllegalStateException();
                 }
 
-                target = ActiveScriptHolder.activeEvent;
+                target = ActiveScriptHolder.active;
             } else {
                 target = DefaultScriptHolder.defaultEvent;
             }
 
             ScriptEvent event = target;
             if (opcode == 1800) {
-                ScriptStack.intStack[(ScriptStack2.intStackSize -= 1734459633) * 1549455343 - 1] = TextEffect.getTargetMask(FormattedRuntimeException.getFlags(event, 2129127821), -1387322894);
+                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = TextEffect.getTargetMask(FormattedRuntimeException.getFlags(event, 2129127821), -1387322894);
                 return 1;
             } else if (1801 == opcode) {
                 if (flag != 643950659) {
@@ -252,7 +252,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
                 }
 
                 // The popped index counts from 1: a script passing 1 reads actions[0].
-                int index = ScriptStack.intStack[(ScriptStack2.intStackSize -= -1734459633) * 1549455343];
+                int index = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
                 --index;
                 if (event.actions != null) {
                     if (flag != 643950659) {
@@ -265,7 +265,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
                         }
 
                         if (event.actions[index] != null) {
-                            ScriptStack.stringStack[(ObjectHelper.stringStackSize += 450811833) * -1696727415 - 1] = event.actions[index];
+                            ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = event.actions[index];
                             return 1;
                         }
 
@@ -277,7 +277,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
 
                 // A missing action list, an index past its end or a null entry all push the empty
                 // string, never null.
-                ScriptStack.stringStack[(ObjectHelper.stringStackSize += 450811833) * -1696727415 - 1] = "";
+                ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = "";
                 return 1;
             } else if (1802 == opcode) {
                 if (flag != 643950659) {
@@ -287,9 +287,9 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
                 // A null verb is pushed as the empty string, so the string stack never receives
                 // null.
                 if (event.targetVerb == null) {
-                    ScriptStack.stringStack[(ObjectHelper.stringStackSize += 450811833) * -1696727415 - 1] = "";
+                    ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = "";
                 } else {
-                    ScriptStack.stringStack[(ObjectHelper.stringStackSize += 450811833) * -1696727415 - 1] = event.targetVerb;
+                    ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = event.targetVerb;
                 }
 
                 return 1;
@@ -1046,6 +1046,22 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
 
     public static void clearKitCache() {
         kitCache.clear();
+    }
+
+    public boolean isRenderModelReady(int check) {
+        return isModelsReady(-1083492398);
+    }
+
+    public Model2 getRenderModelData(int check) {
+        return buildBodyModels(-552136609);
+    }
+
+    public boolean isModelDataReady(int check) {
+        return areEquipPartsLoaded(-433540191);
+    }
+
+    public Model2 getModelData(byte check) {
+        return buildModelChecked((byte) 0);
     }
 
     void decodeOpcodeA(PacketBuffer buffer, int opcode) {

@@ -1,4 +1,41 @@
 package unnamed;
 
-public class LandscapeBytes {
+/**
+ * A pixel buffer that can make itself the drawing target. It also holds the scene's per-tile
+ * shading bytes, indexed [plane][x][y].
+ */
+public abstract class LandscapeBytes {
+
+	static byte[][][] tileShading;
+
+	public int[] pixels;
+	public float[] depthBuffer;
+	public int width;
+	public int height;
+
+	protected LandscapeBytes() {
+	}
+
+	/**
+	 * Sends all 2D and 3D drawing into this buffer.
+	 */
+	final void initBuffers(int check) {
+		Rasterizer3DFacade.blitPixels(this.pixels, this.width * -470866495, this.height * -656805095, this.depthBuffer);
+	}
+
+	public final void setRaster() {
+		this.initBuffers(-466034605);
+	}
+
+	public int[] getPixels() {
+		return this.pixels;
+	}
+
+	public int getWidth() {
+		return this.width * -470866495;
+	}
+
+	public int getHeight() {
+		return this.height * -656805095;
+	}
 }

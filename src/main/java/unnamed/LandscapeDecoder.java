@@ -53,14 +53,14 @@ public class LandscapeDecoder {
             boolean inBounds = plane >= 0 & plane < 4 & x >= 0 & x < 104 & y >= 0 & y < 104;
             if (inBounds) {
                 // Settings are reset first, so a tile with no settings opcode keeps 0.
-                SceneTiles.tileSettings[plane][x][y] = 0;
+                LandscapeLoader.tileSettings[plane][x][y] = 0;
 
                 while (true) {
                     int opcode = buffer.readUnsignedShort(-337162305);
                     if (opcode == 0) {
                         if (plane == 0) {
                             // No stored height: derive one from noise for the bottom plane
-                            int[] heights = SceneTiles.tileHeights[0][x];
+                            int[] heights = LandscapeLoader.tileHeights[0][x];
                             int row = y;
                             int noiseX = worldX + 932731;
                             int noiseY = worldY + 556238;
@@ -84,7 +84,7 @@ public class LandscapeDecoder {
 
                         // An upper plane with no height of its own sits 240 below the plane under
                         // it, since heights grow more negative going up.
-                        SceneTiles.tileHeights[plane][x][y] = SceneTiles.tileHeights[plane - 1][x][y] - 240;
+                        LandscapeLoader.tileHeights[plane][x][y] = LandscapeLoader.tileHeights[plane - 1][x][y] - 240;
                         return;
                     }
 
@@ -96,26 +96,26 @@ public class LandscapeDecoder {
                         }
 
                         if (plane == 0) {
-                            SceneTiles.tileHeights[0][x][y] = 8 * -height;
+                            LandscapeLoader.tileHeights[0][x][y] = 8 * -height;
                         } else {
-                            SceneTiles.tileHeights[plane][x][y] = SceneTiles.tileHeights[plane - 1][x][y] - height * 8;
+                            LandscapeLoader.tileHeights[plane][x][y] = LandscapeLoader.tileHeights[plane - 1][x][y] - height * 8;
                         }
 
                         return;
                     }
 
                     if (opcode <= 49) {
-                        SceneTiles.overlayIds[plane][x][y] = (short) buffer.readShort((byte) 1);
+                        LandscapeLoader.overlayIds[plane][x][y] = (short) buffer.readShort((byte) 1);
                         // Each shape uses four opcodes, and rotation is (rotation + opcode - 2) &
                         // 3. Opcode 7 with rotation 1 gives shape 1 and rotation 2.
                         UnderlayLoader.tileShapes[plane][x][y] = (byte) ((opcode - 2) / 4);
                         ConfigLoader.byteCache[plane][x][y] = (byte) (rotation + (opcode - 2) & 3);
                     } else if (opcode <= 81) {
                         // Opcodes 50 to 81 give settings 1 to 32.
-                        SceneTiles.tileSettings[plane][x][y] = (byte) (opcode - 49);
+                        LandscapeLoader.tileSettings[plane][x][y] = (byte) (opcode - 49);
                     } else {
                         // Opcode 82 gives underlay 1.
-                        SceneTiles.underlayIds[plane][x][y] = (short) (opcode - 81);
+                        LandscapeLoader.underlayIds[plane][x][y] = (short) (opcode - 81);
                     }
                 }
             }

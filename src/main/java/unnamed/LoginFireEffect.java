@@ -1709,7 +1709,7 @@ public class LoginFireEffect implements RSLoginScreenAnimation
 	 */
 	void drawLoginFire(int offsetX, int cycle, int guard)
 	{
-		if (((RSClient) ClientHolder.clientInstance).shouldRenderLoginScreenFire())
+		if (((RSClient) ClientHolder.instance).shouldRenderLoginScreenFire())
 		{
 			copy$draw(offsetX, cycle, -532887178);
 		}

@@ -1623,8 +1623,8 @@ public final class Matrix4 {
                   // fields are subtracted after their multipliers. Example: id (50 << 8) | 53 is
                   // region (50, 53), tiles (3200, 3392), and with those fields at 3136 and 3328
                   // the offset is (64, 64).
-                  int x = (OpDispatch.scratchBuffer[region] >> 8) * 64 - 572364811 * RegionBaseX.baseX;
-                  int y = (OpDispatch.scratchBuffer[region] & 255) * 64 - -275311945 * RegionBaseY.cacheIndex;
+                  int x = (OpDispatch.scratchBuffer[region] >> 8) * 64 - 572364811 * ScreenPosition.baseX;
+                  int y = (OpDispatch.scratchBuffer[region] & 255) * 64 - -275311945 * WorldMapScaleMasks.cacheIndex;
                   if(client.dynamicRegion) {
                      if(guard <= 258871792) {
                         throw new IllegalStateException();
@@ -1656,7 +1656,7 @@ public final class Matrix4 {
                }
 
                TileRange.flushPending(-1151527319);
-               ClipCache.cachedCompareState.reset();
+               OfferWorldComparator.cachedCompareState.clear();
 
                // Collision data for all four planes is cleared before any region writes into it,
                // so nothing from the previous scene remains.
@@ -1681,7 +1681,7 @@ public final class Matrix4 {
                            throw new IllegalStateException();
                         }
 
-                        SceneTiles.tileSettings[plane][x][y] = 0;
+                        LandscapeLoader.tileSettings[plane][x][y] = 0;
                      }
                   }
                }
@@ -1699,8 +1699,8 @@ public final class Matrix4 {
                   // Terrain for every region is built before any locations are loaded further
                   // down.
                   for(int region = 0; region < regionCount; ++region) {
-                     int x = (OpDispatch.scratchBuffer[region] >> 8) * 64 - 572364811 * RegionBaseX.baseX;
-                     int y = 64 * (OpDispatch.scratchBuffer[region] & 255) - RegionBaseY.cacheIndex * -275311945;
+                     int x = (OpDispatch.scratchBuffer[region] >> 8) * 64 - 572364811 * ScreenPosition.baseX;
+                     int y = 64 * (OpDispatch.scratchBuffer[region] & 255) - WorldMapScaleMasks.cacheIndex * -275311945;
                      byte[] data = MenuEntry.buffers[region];
                      if(data != null) {
                         TileRange.flushPending(-1151527319);
@@ -1714,14 +1714,14 @@ public final class Matrix4 {
                         throw new IllegalStateException();
                      }
 
-                     int x = (OpDispatch.scratchBuffer[region] >> 8) * 64 - 572364811 * RegionBaseX.baseX;
-                     int y = 64 * (OpDispatch.scratchBuffer[region] & 255) - -275311945 * RegionBaseY.cacheIndex;
+                     int x = (OpDispatch.scratchBuffer[region] >> 8) * 64 - 572364811 * ScreenPosition.baseX;
+                     int y = 64 * (OpDispatch.scratchBuffer[region] & 255) - -275311945 * WorldMapScaleMasks.cacheIndex;
                      // A region without terrain data gets its edges smoothed over a whole 64x64
                      // block. This happens only while SceneCenterY.scriptCounter, after its
                      // multiplier, is below 800.
                      if(MenuEntry.buffers[region] == null && 1270171629 * SceneCenterY.scriptCounter < 800) {
                         TileRange.flushPending(-1151527319);
-                        ClipCache.smoothTileEdges(x, y, 64, 64, 1094781056);
+                        OfferWorldComparator.smoothTileEdges(x, y, 64, 64, 1094781056);
                      }
                   }
 
@@ -1740,10 +1740,10 @@ public final class Matrix4 {
                            throw new IllegalStateException();
                         }
 
-                        int x = 64 * (OpDispatch.scratchBuffer[region] >> 8) - RegionBaseX.baseX * 572364811;
-                        int y = (OpDispatch.scratchBuffer[region] & 255) * 64 - -275311945 * RegionBaseY.cacheIndex;
+                        int x = 64 * (OpDispatch.scratchBuffer[region] >> 8) - ScreenPosition.baseX * 572364811;
+                        int y = (OpDispatch.scratchBuffer[region] & 255) * 64 - -275311945 * WorldMapScaleMasks.cacheIndex;
                         TileRange.flushPending(-1151527319);
-                        LocationLoader.loadLocations(data, x, y, ClipCache.cachedCompareState, client.collisionMaps, (byte) 121);
+                        LandscapeLoader.addLocationsToScene(data, x, y, OfferWorldComparator.cachedCompareState, client.collisionMaps);
                      }
                   }
                }
@@ -1841,7 +1841,7 @@ public final class Matrix4 {
                               throw new IllegalStateException();
                            }
 
-                           ClipCache.smoothTileEdges(8 * chunkX, chunkY * 8, 8, 8, -772436421);
+                           OfferWorldComparator.smoothTileEdges(8 * chunkX, chunkY * 8, 8, 8, -772436421);
                         }
                      }
                   }
@@ -1890,7 +1890,7 @@ public final class Matrix4 {
                                           throw new IllegalStateException();
                                        }
 
-                                       SceneTiles.decodeLocations(ObjectDefinitionLoader2.scratchBlocks[index], plane, 8 * chunkX, chunkY * 8, sourcePlane, (sourceX & 7) * 8, (sourceY & 7) * 8, rotation, ClipCache.cachedCompareState, client.collisionMaps);
+                                       LandscapeLoader.decodeLocations(ObjectDefinitionLoader2.scratchBlocks[index], plane, 8 * chunkX, chunkY * 8, sourcePlane, (sourceX & 7) * 8, (sourceY & 7) * 8, rotation, OfferWorldComparator.cachedCompareState, client.collisionMaps);
                                        break;
                                     }
                                  }
@@ -1904,36 +1904,36 @@ public final class Matrix4 {
                BezierBuilder.updateLoading(true, 1262912447);
                TileRange.flushPending(-1151527319);
                // The scene is built only after every terrain and location pass above has finished.
-               Clock.buildScene(ClipCache.cachedCompareState, client.collisionMaps, (byte) 28);
+               UserComparator.buildScene(OfferWorldComparator.cachedCompareState, client.collisionMaps, (byte) 28);
                BezierBuilder.updateLoading(true, 1796829168);
                // minPlane is clamped so it never exceeds the current plane.
-               int minPlane = -47945815 * SceneTiles.lowestPlane;
-               if(minPlane > PlaneState.currentPlane * 2003804321) {
+               int minPlane = -47945815 * LandscapeLoader.lowestPlane;
+               if(minPlane > PlayerState.plane * 2003804321) {
                   if(guard <= 258871792) {
                      throw new IllegalStateException();
                   }
 
-                  minPlane = PlaneState.currentPlane * 2003804321;
+                  minPlane = PlayerState.plane * 2003804321;
                }
 
-               if(minPlane < PlaneState.currentPlane * 2003804321 - 1) {
+               if(minPlane < PlayerState.plane * 2003804321 - 1) {
                   if(guard <= 258871792) {
                      throw new IllegalStateException();
                   }
 
-                  int lowerPlane = 2003804321 * PlaneState.currentPlane - 1;
+                  int lowerPlane = 2003804321 * PlayerState.plane - 1;
                }
 
-               // With limitPlanes the minimum plane comes from SceneTiles.lowestPlane; otherwise
+               // With limitPlanes the minimum plane comes from LandscapeLoader.lowestPlane; otherwise
                // every plane from 0 is kept.
                if(client.limitPlanes) {
                   if(guard <= 258871792) {
                      throw new IllegalStateException();
                   }
 
-                  ClipCache.cachedCompareState.setMinimumPlane(SceneTiles.lowestPlane * -47945815);
+                  OfferWorldComparator.cachedCompareState.setMinimumPlane(LandscapeLoader.lowestPlane * -47945815);
                } else {
-                  ClipCache.cachedCompareState.setMinimumPlane(0);
+                  OfferWorldComparator.cachedCompareState.setMinimumPlane(0);
                }
 
                // Each of the 104x104 tiles on the current plane is refreshed once the scene
@@ -1948,7 +1948,7 @@ public final class Matrix4 {
                         throw new IllegalStateException();
                      }
 
-                     LocationManager.updateTile(PlaneState.currentPlane * 2003804321, x, y, (byte) 28);
+                     LocationManager.updateTile(PlayerState.plane * 2003804321, x, y, (byte) 28);
                   }
                }
 

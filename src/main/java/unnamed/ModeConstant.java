@@ -81,36 +81,36 @@ public class ModeConstant implements IndexedValue {
         if (!client.minimapZoomEnabled) {
             client.copy$checkIfMinimapClicked(component, x, y, 1598075411);
         } else {
-            int minimapState = ((RSClient) ClientHolder.bl).getMinimapState();
-            if ((minimapState == 0 || minimapState == 3) && !((RSClient) ClientHolder.bl).isMenuOpen()) {
-                int lastButton = ((RSClient) ClientHolder.bl).getMouseHandler().getLastButton();
+            int minimapState = ((RSClient) ClientHolder.instance).getMinimapState();
+            if ((minimapState == 0 || minimapState == 3) && !((RSClient) ClientHolder.instance).isMenuOpen()) {
+                int lastButton = ((RSClient) ClientHolder.instance).getMouseHandler().getLastButton();
                 // Button 0 means no press, so only wheel input is handled, and only while the
                 // pointer is inside the component. The right and bottom edges are exclusive.
                 if (lastButton == 0) {
                     // scrolling over the minimap changes its zoom
-                    int mouseWheelRotation = ((RSClient) ClientHolder.bl).getMouseWheelRotation();
+                    int mouseWheelRotation = ((RSClient) ClientHolder.instance).getMouseWheelRotation();
                     if (mouseWheelRotation != 0) {
-                        int mouseX = ((RSClient) ClientHolder.bl).getMouseX();
-                        int mouseY = ((RSClient) ClientHolder.bl).getMouseY();
+                        int mouseX = ((RSClient) ClientHolder.instance).getMouseX();
+                        int mouseY = ((RSClient) ClientHolder.instance).getMouseY();
                         boolean isWithinBounds = (mouseX >= x && mouseY >= y && mouseX < x + ((RSWidget) component).getWidth() && mouseY < y + ((RSWidget) component).getHeight());
 
                         if (isWithinBounds) {
-                            double currentZoom = ((RSClient) ClientHolder.bl).getMinimapZoom();
+                            double currentZoom = ((RSClient) ClientHolder.instance).getMinimapZoom();
                             // Each wheel notch moves zoom by 0.25, and negative rotation zooms in:
                             // rotation -2 adds 0.5.
                             double newZoom = currentZoom + (-mouseWheelRotation) * 0.25;
-                            ((RSClient) ClientHolder.bl).setMinimapZoom(newZoom);
+                            ((RSClient) ClientHolder.instance).setMinimapZoom(newZoom);
                         }
                     }
                 } else {
                     // Presses outside the sprite mask are ignored, so clicks on the corners around
                     // the minimap shape do nothing.
-                    RSSpriteMask spriteMask = ((RSWidget) component).getSpriteMask(((RSClient) ClientHolder.bl).getWidgetDefinition(), false);
+                    RSSpriteMask spriteMask = ((RSWidget) component).getSpriteMask(((RSClient) ClientHolder.instance).getWidgetDefinition(), false);
                     if (spriteMask == null) {
                         return;
                     }
-                    int pressX = ((RSClient) ClientHolder.bl).getMouseLastPressedX() - x;
-                    int pressY = ((RSClient) ClientHolder.bl).getMouseLastPressedY() - y;
+                    int pressX = ((RSClient) ClientHolder.instance).getMouseLastPressedX() - x;
+                    int pressY = ((RSClient) ClientHolder.instance).getMouseLastPressedY() - y;
 
                     if (!spriteMask.contains(pressX, pressY)) {
                         return;
@@ -118,25 +118,25 @@ public class ModeConstant implements IndexedValue {
                     // Button 1 always walks, and button 4 walks only outside mouse camera mode.
                     // Button 2 resets zoom to 4.0 and clears the last button so the reset is
                     // consumed once.
-                    if (lastButton == 1 || (!((RSClient) ClientHolder.bl).isMouseCameraMode() && lastButton == 4)) {
+                    if (lastButton == 1 || (!((RSClient) ClientHolder.instance).isMouseCameraMode() && lastButton == 4)) {
                         // rotate the offset from the minimap centre by the map angle, then undo the zoom
                         int dx = pressX - spriteMask.getWidth() / 2;
                         int dy = pressY - spriteMask.getHeight() / 2;
                         // Masking keeps the angle in 0..2047 to index the tables, and >> 16
                         // removes their fixed-point scale. At angle 0 (sin 0), rotatedX is dx and
                         // rotatedY is dy.
-                        int mapAngle = ((RSClient) ClientHolder.bl).getMapAngle() & 0x7FF;
+                        int mapAngle = ((RSClient) ClientHolder.instance).getMapAngle() & 0x7FF;
                         int sinAngle = Perspective.SINE[mapAngle];
                         int cosAngle = Perspective.COSINE[mapAngle];
                         int rotatedX = cosAngle * dx + sinAngle * dy >> 16;
                         int rotatedY = cosAngle * dy - sinAngle * dx >> 16;
                         // Dividing by zoom / 128 turns minimap pixels into local units. At zoom
                         // 4.0 the divisor is 0.03125, so a 10 px offset becomes 320 units.
-                        float zoom = (float) ((RSClient) ClientHolder.bl).getMinimapZoom() / 128.0f;
+                        float zoom = (float) ((RSClient) ClientHolder.instance).getMinimapZoom() / 128.0f;
                         int isoX = (int) (rotatedX / zoom);
                         int isoY = (int) (rotatedY / zoom);
 
-                        RSPlayer localPlayer = ((RSClient) ClientHolder.bl).getLocalPlayer();
+                        RSPlayer localPlayer = ((RSClient) ClientHolder.instance).getLocalPlayer();
                         // Shifting by 7 turns local units into tiles, 128 per tile. For example,
                         // player x 6464 plus 320 gives 6784, which is tile 53.
                         int localX = (localPlayer.getX() + isoX) >> 7;
@@ -145,11 +145,11 @@ public class ModeConstant implements IndexedValue {
                         int localY = (localPlayer.getY() - isoY) >> 7;
                         client.sendMinimapClickPacket(dx, dy, localX, localY);
 
-                        ((RSClient) ClientHolder.bl).setDestinationX(localX);
-                        ((RSClient) ClientHolder.bl).setDestinationY(localY);
+                        ((RSClient) ClientHolder.instance).setDestinationX(localX);
+                        ((RSClient) ClientHolder.instance).setDestinationY(localY);
                     } else if (lastButton == 2) {
-                        ((RSClient) ClientHolder.bl).setMinimapZoom(4.0);
-                        ((RSClient) ClientHolder.bl).getMouseHandler().setLastButtonVolatile(0);
+                        ((RSClient) ClientHolder.instance).setMinimapZoom(4.0);
+                        ((RSClient) ClientHolder.instance).getMouseHandler().setLastButtonVolatile(0);
                     }
                 }
             }

@@ -171,10 +171,10 @@ public class MouseEventQueue implements RSViewportMouse {
     // nearX 9 and farX 683 after integer division. A span length of 0 throws ArithmeticException.
     int near = 50;
     int far = 3500;
-    int nearX = (MouseEventQueue.originX * 1301499208 - Rasterizer2.getSpanStart()) * near / Rasterizer2.getSpanLengthAlt2();
-    int nearY = (MouseEventQueue.originY * -1618414729 - Rasterizer2.getMaxX()) * near / Rasterizer2.getSpanLengthAlt2();
-    int farX = (MouseEventQueue.originX * -2060820501 - Rasterizer2.getSpanStart()) * far / Rasterizer2.getSpanLengthAlt2();
-    int farY = (MouseEventQueue.originY * -1618414729 - Rasterizer2.getMaxX()) * far / Rasterizer2.getSpanLengthAlt2();
+    int nearX = (MouseEventQueue.originX * 1301499208 - Rasterizer3DFacade.getSpanStart()) * near / Rasterizer3DFacade.getSpanLength();
+    int nearY = (MouseEventQueue.originY * -1618414729 - Rasterizer3DFacade.getMaxX()) * near / Rasterizer3DFacade.getSpanLength();
+    int farX = (MouseEventQueue.originX * -2060820501 - Rasterizer3DFacade.getSpanStart()) * far / Rasterizer3DFacade.getSpanLength();
+    int farY = (MouseEventQueue.originY * -1618414729 - Rasterizer3DFacade.getMaxX()) * far / Rasterizer3DFacade.getSpanLength();
     // nearZ must use nearY before the next line overwrites it. The >>16 removes the 16-bit
     // fractional scale of the trig values, so pitchCos 65536 with pitchSin 0 gives nearZ = 50.
     int nearZ = nearY * pitchSin + pitchCos * near >> 16;
@@ -258,10 +258,10 @@ public class MouseEventQueue implements RSViewportMouse {
     int yawCos = CompareState.yawCosine;
     int near = 50;
     int far = 3500;
-    int nearX = (MouseEventQueue.originX * -2060820501 - Rasterizer2.getSpanStart()) * near / Rasterizer2.getSpanLengthAlt2();
-    int nearY = (MouseEventQueue.originY * -1618414729 - Rasterizer2.getMaxX()) * near / Rasterizer2.getSpanLengthAlt2();
-    int farX = (MouseEventQueue.originX * -2060820501 - Rasterizer2.getSpanStart()) * far / Rasterizer2.getSpanLengthAlt2();
-    int farY = (MouseEventQueue.originY * -1618414729 - Rasterizer2.getMaxX()) * far / Rasterizer2.getSpanLengthAlt2();
+    int nearX = (MouseEventQueue.originX * -2060820501 - Rasterizer3DFacade.getSpanStart()) * near / Rasterizer3DFacade.getSpanLength();
+    int nearY = (MouseEventQueue.originY * -1618414729 - Rasterizer3DFacade.getMaxX()) * near / Rasterizer3DFacade.getSpanLength();
+    int farX = (MouseEventQueue.originX * -2060820501 - Rasterizer3DFacade.getSpanStart()) * far / Rasterizer3DFacade.getSpanLength();
+    int farY = (MouseEventQueue.originY * -1618414729 - Rasterizer3DFacade.getMaxX()) * far / Rasterizer3DFacade.getSpanLength();
     int nearZ = nearY * pitchSin + pitchCos * near >> 16;
     nearY = ScriptCommands.crossProductShifted(nearY, near, pitchSin, pitchCos, (byte) -84);
     int nearSceneY = (nearZ);

@@ -59,7 +59,7 @@ public class MusicPatchNode extends LinkableNode implements RSMusicPatchNode {
 		try {
 			ReflectionPatch patch = (ReflectionPatch) PatchCache.reflectStore.resetReflectStoreB();
 			if (null != patch) {
-				int originalPosition = buffer.position * -1309784879;
+				int originalPosition = buffer.offset * -1309784879;
 				buffer.writeInt(patch.header * -853527651, (byte) 8);
 
 				for (int i = 0; i < patch.count * -277541407; ++i) {

@@ -464,6 +464,14 @@ public class NodeDeque implements Iterable, Collection, RSIterableNodeDeque {
         return firstFrom(null);
     }
 
+    public LinkableNode first() {
+        return firstFrom(null);
+    }
+
+    public LinkableNode next() {
+        return pollCursor();
+    }
+
     public void resetList() {
         unlinkAll();
     }

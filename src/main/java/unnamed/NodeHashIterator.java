@@ -14,17 +14,17 @@ public class NodeHashIterator implements
 ,	RSIterableNodeHashTableIterator{
 
 	NodeHashTable table;
-	DequeNode lastNode = null;
+	LinkableNode lastNode = null;
 	
 	int bucketIndex;
-	DequeNode nextNode;
+	LinkableNode nextNode;
 
 	/**
 	 * Restarts from bucket 0 and returns the first node, or null when every bucket is empty.
 	 */
-	public DequeNode firstNode() {
+	public LinkableNode firstNode() {
 		this.reset();
-		return (DequeNode) this.next();
+		return (LinkableNode) this.next();
 	}
 	
 	@Override
@@ -79,7 +79,7 @@ public class NodeHashIterator implements
 	@Override
 	public Object next() {
 		if (this.nextNode != this.table.buckets[this.bucketIndex - 1]) {
-			final DequeNode temp = this.nextNode;
+			final LinkableNode temp = this.nextNode;
 			// The cursor moves past the node before it is handed out, so unlinking the returned
 			// node keeps the position.
 			this.nextNode = this.nextNode.next;
@@ -88,7 +88,7 @@ public class NodeHashIterator implements
 		}
 
 		while (this.bucketIndex < this.table.bucketCount) {
-			final DequeNode candidate = this.table.buckets[this.bucketIndex++].next;
+			final LinkableNode candidate = this.table.buckets[this.bucketIndex++].next;
 			if (candidate != this.table.buckets[this.bucketIndex - 1]) {
 				this.nextNode = candidate.next;
 				this.lastNode = candidate;
@@ -100,21 +100,21 @@ public class NodeHashIterator implements
 		return null;
 	}
 
-	public DequeNode firstEntry() {
+	public LinkableNode firstEntry() {
 		this.reset();
-		return (DequeNode) this.next();
+		return (LinkableNode) this.next();
 	}
 
 	public Object next2() {
 		if (this.nextNode != this.table.buckets[this.bucketIndex - 1]) {
-			final DequeNode temp = this.nextNode;
+			final LinkableNode temp = this.nextNode;
 			this.nextNode = this.nextNode.next;
 			this.lastNode = temp;
 			return temp;
 		}
 
 		while (this.bucketIndex < this.table.bucketCount) {
-			final DequeNode candidate = this.table.buckets[this.bucketIndex++].next;
+			final LinkableNode candidate = this.table.buckets[this.bucketIndex++].next;
 			if (candidate != this.table.buckets[this.bucketIndex - 1]) {
 				this.nextNode = candidate.next;
 				this.lastNode = candidate;
@@ -127,14 +127,14 @@ public class NodeHashIterator implements
 
 	public Object peekNext() {
 		if (this.nextNode != this.table.buckets[this.bucketIndex - 1]) {
-			final DequeNode temp = this.nextNode;
+			final LinkableNode temp = this.nextNode;
 			this.nextNode = this.nextNode.next;
 			this.lastNode = temp;
 			return temp;
 		}
 
 		while (this.bucketIndex < this.table.bucketCount) {
-			final DequeNode candidate = this.table.buckets[this.bucketIndex++].next;
+			final LinkableNode candidate = this.table.buckets[this.bucketIndex++].next;
 			if (candidate != this.table.buckets[this.bucketIndex - 1]) {
 				this.nextNode = candidate.next;
 				this.lastNode = candidate;
@@ -147,14 +147,14 @@ public class NodeHashIterator implements
 
 	public Object advance() {
 		if (this.nextNode != this.table.buckets[this.bucketIndex - 1]) {
-			final DequeNode temp = this.nextNode;
+			final LinkableNode temp = this.nextNode;
 			this.nextNode = this.nextNode.next;
 			this.lastNode = temp;
 			return temp;
 		}
 
 		while (this.bucketIndex < this.table.bucketCount) {
-			final DequeNode candidate = this.table.buckets[this.bucketIndex++].next;
+			final LinkableNode candidate = this.table.buckets[this.bucketIndex++].next;
 			if (candidate != this.table.buckets[this.bucketIndex - 1]) {
 				this.nextNode = candidate.next;
 				this.lastNode = candidate;

@@ -56,7 +56,7 @@ public class ObjectType implements Identifiable {
 	 * nothing is added.
 	 */
 	static final void addNpcMenuOption(ActorState actor, int actorId, int argument, int targetId, int check) {
-		if (((RSClient) ClientHolder.client).getCallbacks().draw(actor, false)) {
+		if (((RSClient) ClientHolder.instance).getCallbacks().draw(actor, false)) {
 			SceneBuilder.copy$addNpcToMenu(actor, actorId, argument, targetId, -1073338737);
 		}
 

@@ -120,11 +120,11 @@ final class OfferPriceComparator implements Comparator, RSGrandExchangeOfferUnit
      */
     static void refreshChatInput(boolean clearSecondaryInput, int guard) {
         try {
-            if (!ClientHolder.current.isPending(-1235286517) && !ClientHolder.current.isBlocked(1362910256)) {
+            if (!ClientHolder.instance.isPending(-1235286517) && !ClientHolder.instance.isBlocked(1362910256)) {
                 if (guard != 1191583068) {
                     throw new IllegalStateException();
                 }
-                if (!ClientHolder.current.isWaiting(361721430)) {
+                if (!ClientHolder.instance.isWaiting(361721430)) {
                     Config.messageLine1 = MessageStrings.defaultLine1;
                     Config.messageLine2 = MessageStrings.defaultLine2;
                     Config.messageLine3 = MessageStrings.defaultLine3;

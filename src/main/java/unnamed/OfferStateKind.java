@@ -41,45 +41,45 @@ public class OfferStateKind implements IndexedValue {
     // Pushes a property of the selected target onto the int stack; returns 2 for unhandled opcodes
     static int runIntOp(int opcode, ScriptContext context, boolean active, byte stringOperandCount) {
         try {
-            ScriptTarget target;
+            ScriptEvent target;
             // active selects ActiveTarget.current, otherwise DefaultTarget.current. When active, a
             // stringOperandCount of 3 or more throws.
             if (active) {
                 if (stringOperandCount >= 3) {
                     throw new IllegalStateException();
                 }
-                target = ActiveTarget.current;
+                target = ActiveScriptHolder.active;
             } else {
-                target = DefaultTarget.current;
+                target = DefaultScriptHolder.defaultEvent;
             }
             // Opcodes 1500-1505 write x, y, width, height, hidden as 1 or 0, and layer into one
             // intStack slot through the scaled intStackSize, then return 1.
             if (opcode == 1500) {
-                ScriptStack.intStack[(ScriptState.intStackSize -= 1734459633) * 1549455343 - 1] = target.x * 1598075411;
+                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = target.x * 1598075411;
                 return 1;
             } else if (opcode == 1501) {
-                ScriptStack.intStack[(ScriptState.intStackSize -= 1734459633) * 1549455343 - 1] = 51913453 * target.y;
+                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 51913453 * target.y;
                 return 1;
             } else if (opcode == 1502) {
-                ScriptStack.intStack[(ScriptState.intStackSize -= 1734459633) * 1549455343 - 1] = target.width * -933572881;
+                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = target.width * -933572881;
                 return 1;
             } else if (opcode == 1503) {
                 if (stringOperandCount >= 3) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(ScriptState.intStackSize -= 1734459633) * 1549455343 - 1] = target.height * 243026823;
+                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = target.height * 243026823;
                 return 1;
             } else if (opcode == 1504) {
                 if (stringOperandCount >= 3) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(ScriptState.intStackSize -= 1734459633) * 1549455343 - 1] = target.hidden ? 1 : 0;
+                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = target.hidden ? 1 : 0;
                 return 1;
             } else if (opcode == 1505) {
                 if (stringOperandCount >= 3) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(ScriptState.intStackSize -= 1734459633) * 1549455343 - 1] = 438029411 * target.layer;
+                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 438029411 * target.layer;
                 return 1;
             } else {
                 return 2;

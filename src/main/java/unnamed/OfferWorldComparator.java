@@ -354,7 +354,7 @@ public class OfferWorldComparator implements Comparator, RSGrandExchangeOfferOwn
 
             // Maps a 2000-range opcode onto its 1000-range twin, so both share one branch.
             opcode -= 1000;
-            event = OfferKeys.objectTable.findWidget(ScriptStack.intStack[(ScriptStack2.intPointer -= -1734459633) * 1549455343], (byte)46);
+            event = OfferKeys.objectTable.findWidget(ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343], (byte)46);
             isActiveTarget = false;
          } else if (useActive) {
             if (guard != -938624560) {
@@ -363,7 +363,7 @@ public class OfferWorldComparator implements Comparator, RSGrandExchangeOfferOwn
 
             event = ActiveScriptHolder.active;
          } else {
-            event = DefaultScriptHolder.defaultState;
+            event = DefaultScriptHolder.defaultEvent;
          }
 
          int slot;
@@ -374,7 +374,7 @@ public class OfferWorldComparator implements Comparator, RSGrandExchangeOfferOwn
 
             // Scripts give slots 1 to 10, and this turns them into 0 to 9. For example, a pushed 1
             // selects slot 0.
-            slot = ScriptStack.intStack[(ScriptStack2.intPointer -= -1734459633) * 1549455343] - 1;
+            slot = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] - 1;
             if (slot >= 0) {
                if (guard != -938624560) {
                   throw new IllegalStateException();
@@ -399,11 +399,11 @@ public class OfferWorldComparator implements Comparator, RSGrandExchangeOfferOwn
                throw new IllegalStateException();
             }
 
-            ScriptStack2.intPointer -= 826048030;
+            ScriptStack2.pointer -= 826048030;
             // Reads the two ints now above the lowered pointer; the lower one is the first lookup
             // argument.
-            slot = ScriptStack.intStack[ScriptStack2.intPointer * 1549455343];
-            int childId = ScriptStack.intStack[ScriptStack2.intPointer * 1549455343 + 1];
+            slot = ScriptStack.intStack[ScriptStack2.pointer * 1549455343];
+            int childId = ScriptStack.intStack[ScriptStack2.pointer * 1549455343 + 1];
             event.value = OfferKeys.objectTable.lookupWidget(slot, childId, -1433621366);
             return 1;
          } else if (1302 == opcode) {
@@ -414,7 +414,7 @@ public class OfferWorldComparator implements Comparator, RSGrandExchangeOfferOwn
             ScriptEvent target = event;
             boolean enabled;
             // Only exactly 1 enables; any other value, including negatives, disables.
-            if (ScriptStack.intStack[(ScriptStack2.intPointer -= -1734459633) * 1549455343] == 1) {
+            if (ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1) {
                if (guard != -938624560) {
                   throw new IllegalStateException();
                }
@@ -430,14 +430,14 @@ public class OfferWorldComparator implements Comparator, RSGrandExchangeOfferOwn
             if (guard != -938624560) {
                throw new IllegalStateException();
             } else {
-               event.intArg = ScriptStack.intStack[(ScriptStack2.intPointer -= -1734459633) * 1549455343] * 80674637;
+               event.intArg = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] * 80674637;
                return 1;
             }
          } else if (1304 == opcode) {
             if (guard != -938624560) {
                throw new IllegalStateException();
             } else {
-               event.longArg = ScriptStack.intStack[(ScriptStack2.intPointer -= -1734459633) * 1549455343] * 690594817;
+               event.longArg = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] * 690594817;
                return 1;
             }
          } else if (1305 == opcode) {
@@ -458,7 +458,7 @@ public class OfferWorldComparator implements Comparator, RSGrandExchangeOfferOwn
             if (guard != -938624560) {
                throw new IllegalStateException();
             } else {
-               event.boolArg = ScriptStack.intStack[(ScriptStack2.intPointer -= -1734459633) * 1549455343] == 1;
+               event.boolArg = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1;
                return 1;
             }
          } else if (opcode == 1309) {
@@ -466,7 +466,7 @@ public class OfferWorldComparator implements Comparator, RSGrandExchangeOfferOwn
                throw new IllegalStateException();
             } else {
                // Pops and discards one int.
-               ScriptStack2.intPointer -= -1734459633;
+               ScriptStack2.pointer -= -1734459633;
                return 1;
             }
          } else {
@@ -488,7 +488,7 @@ public class OfferWorldComparator implements Comparator, RSGrandExchangeOfferOwn
                   // For the active target, reads a block of value pairs. Reading stops at the
                   // first negative value or after ten ints, so at most five pairs are taken. Each
                   // value is cut to a byte.
-                  ScriptStack2.intPointer -= -164727146;
+                  ScriptStack2.pointer -= -164727146;
                   slot = 0;
 
                   while(slot < 10) {
@@ -496,7 +496,7 @@ public class OfferWorldComparator implements Comparator, RSGrandExchangeOfferOwn
                         throw new IllegalStateException();
                      }
 
-                     if (ScriptStack.intStack[slot + 1549455343 * ScriptStack2.intPointer] >= 0) {
+                     if (ScriptStack.intStack[slot + 1549455343 * ScriptStack2.pointer] >= 0) {
                         slot += 2;
                      } else {
                         if (guard != -938624560) {
@@ -521,20 +521,20 @@ public class OfferWorldComparator implements Comparator, RSGrandExchangeOfferOwn
                            throw new IllegalStateException();
                         }
 
-                        firstBytes[offset / 2] = (byte)ScriptStack.intStack[1549455343 * ScriptStack2.intPointer + offset];
-                        secondBytes[offset / 2] = (byte)ScriptStack.intStack[1 + (offset + 1549455343 * ScriptStack2.intPointer)];
+                        firstBytes[offset / 2] = (byte)ScriptStack.intStack[1549455343 * ScriptStack2.pointer + offset];
+                        secondBytes[offset / 2] = (byte)ScriptStack.intStack[1 + (offset + 1549455343 * ScriptStack2.pointer)];
                      }
                   }
                } else {
                   // A popped widget target carries exactly one pair.
-                  ScriptStack2.intPointer -= 826048030;
-                  firstBytes = new byte[]{(byte)ScriptStack.intStack[ScriptStack2.intPointer * 1549455343]};
-                  secondBytes = new byte[]{(byte)ScriptStack.intStack[1549455343 * ScriptStack2.intPointer + 1]};
+                  ScriptStack2.pointer -= 826048030;
+                  firstBytes = new byte[]{(byte)ScriptStack.intStack[ScriptStack2.pointer * 1549455343]};
+                  secondBytes = new byte[]{(byte)ScriptStack.intStack[1549455343 * ScriptStack2.pointer + 1]};
                }
 
                // The slot number sits below the pair block, so it is popped after it. A slot
                // outside 1 to 10 throws, unlike opcode 1300, which ignores it.
-               slot = ScriptStack.intStack[(ScriptStack2.intPointer -= -1734459633) * 1549455343] - 1;
+               slot = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] - 1;
                if (slot >= 0) {
                   if (guard != -938624560) {
                      throw new IllegalStateException();
@@ -552,9 +552,9 @@ public class OfferWorldComparator implements Comparator, RSGrandExchangeOfferOwn
 
                throw new RuntimeException();
             } else if (opcode == 1351) {
-               ScriptStack2.intPointer -= 826048030;
-               firstBytes = new byte[]{(byte)ScriptStack.intStack[ScriptStack2.intPointer * 1549455343]};
-               secondBytes = new byte[]{(byte)ScriptStack.intStack[ScriptStack2.intPointer * 1549455343 + 1]};
+               ScriptStack2.pointer -= 826048030;
+               firstBytes = new byte[]{(byte)ScriptStack.intStack[ScriptStack2.pointer * 1549455343]};
+               secondBytes = new byte[]{(byte)ScriptStack.intStack[ScriptStack2.pointer * 1549455343 + 1]};
                // Slot 10, just past the 0 to 9 range the numbered forms allow.
                CameraOffsetZ.applyParams(event, 10, firstBytes, secondBytes, 1118481);
                return 1;
@@ -564,12 +564,12 @@ public class OfferWorldComparator implements Comparator, RSGrandExchangeOfferOwn
                      throw new IllegalStateException();
                   }
 
-                  ScriptStack2.intPointer -= -908411603;
+                  ScriptStack2.pointer -= -908411603;
                   // Three ints are read above the lowered pointer: slot (1-based), then the two
                   // coordinate values.
-                  slot = ScriptStack.intStack[ScriptStack2.intPointer * 1549455343] - 1;
-                  offset = ScriptStack.intStack[1 + 1549455343 * ScriptStack2.intPointer];
-                  int extraValue = ScriptStack.intStack[2 + 1549455343 * ScriptStack2.intPointer];
+                  slot = ScriptStack.intStack[ScriptStack2.pointer * 1549455343] - 1;
+                  offset = ScriptStack.intStack[1 + 1549455343 * ScriptStack2.pointer];
+                  int extraValue = ScriptStack.intStack[2 + 1549455343 * ScriptStack2.pointer];
                   if (slot >= 0) {
                      if (guard != -938624560) {
                         throw new IllegalStateException();
@@ -594,7 +594,7 @@ public class OfferWorldComparator implements Comparator, RSGrandExchangeOfferOwn
                   } else {
                      // Java evaluates arguments left to right, so the top of the stack becomes the
                      // first coordinate and the value beneath it the second.
-                     ImageDecoderHelper.setCoordinate(event, 10, ScriptStack.intStack[(ScriptStack2.intPointer -= -1734459633) * 1549455343], ScriptStack.intStack[(ScriptStack2.intPointer -= -1734459633) * 1549455343], (byte)13);
+                     ImageDecoderHelper.setCoordinate(event, 10, ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343], ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343], (byte)13);
                      return 1;
                   }
                }
@@ -604,8 +604,8 @@ public class OfferWorldComparator implements Comparator, RSGrandExchangeOfferOwn
                      throw new IllegalStateException();
                   }
 
-                  ScriptStack2.intPointer -= -1734459633;
-                  slot = ScriptStack.intStack[ScriptStack2.intPointer * 1549455343] - 1;
+                  ScriptStack2.pointer -= -1734459633;
+                  slot = ScriptStack.intStack[ScriptStack2.pointer * 1549455343] - 1;
                   if (slot >= 0) {
                      if (slot <= 9) {
                         // Out-of-range slots fall through to the RuntimeException below.

@@ -305,8 +305,8 @@ public class PackedCoord implements RSCoord
 		try {
 			Settings2.cookie = cookie;
 			try {
-				String path = ClientHolder.applet.getParameter(Integer.toString(18));
-				String domain = ClientHolder.applet.getParameter(Integer.toString(13));
+				String path = ClientHolder.instance.getParameter(Integer.toString(18));
+				String domain = ClientHolder.instance.getParameter(Integer.toString(13));
 				String expiry = path + "settings=" + cookie + "; version=1; path=/; domain=" + domain;
 				if (cookie.length() == 0) {
 					expiry += "; Expires=Thu, 01-Jan-1970 00:00:00 GMT; Max-Age=0";
@@ -314,7 +314,7 @@ public class PackedCoord implements RSCoord
 					long expiryTime = Clock.now(-339641979) + 1000L * 60L * 60L * 24L * 365L * 3L;
 					expiry += "; Expires=" + KitDefinition.formatHttpDate(expiryTime) + "; Max-Age=" + 60 * 60 * 24 * 365 * 3;
 				}
-				JavaScriptBridge.evalScriptChecked(ClientHolder.applet, "document.cookie=\"" + expiry + "\"", (byte) 27);
+				JavaScriptBridge.evalScriptChecked(ClientHolder.instance, "document.cookie=\"" + expiry + "\"", (byte) 27);
 			} catch (Throwable ignored) {
 			}
 		} catch (RuntimeException e) {
@@ -412,9 +412,9 @@ public class PackedCoord implements RSCoord
 					throw new IllegalStateException();
 				}
 
-				IntStackPointer.value -= 826048030;
-				first = ScriptStack.stack[1549455343 * IntStackPointer.value];
-				second = ScriptStack.stack[1 + 1549455343 * IntStackPointer.value];
+				ScriptStack2.pointer -= 826048030;
+				first = ScriptStack.intStack[1549455343 * ScriptStack2.pointer];
+				second = ScriptStack.intStack[1 + 1549455343 * ScriptStack2.pointer];
 				if (!client.cameraLocked) {
 					if (guard >= 12) {
 						throw new IllegalStateException();
@@ -431,21 +431,21 @@ public class PackedCoord implements RSCoord
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.stack[(IntStackPointer.value -= 1734459633) * 1549455343 - 1] = client.cameraYaw * 173824795;
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = client.cameraYaw * 173824795;
 				return 1;
 			} else if (5506 == opcode) {
 				if (guard >= 12) {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.stack[(IntStackPointer.value -= 1734459633) * 1549455343 - 1] = -174233219 * client.cameraPitch;
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -174233219 * client.cameraPitch;
 				return 1;
 			} else if (5530 == opcode) {
 				if (guard >= 12) {
 					throw new IllegalStateException();
 				}
 
-				first = ScriptStack.stack[(IntStackPointer.value -= -1734459633) * 1549455343];
+				first = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				if (first < 0) {
 					if (guard >= 12) {
 						throw new IllegalStateException();
@@ -461,7 +461,7 @@ public class PackedCoord implements RSCoord
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.stack[(IntStackPointer.value -= 1734459633) * 1549455343 - 1] = 1655731525 * client.selectedTab;
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 1655731525 * client.selectedTab;
 				return 1;
 			} else {
 				return 2;

@@ -65,7 +65,7 @@ public class PacketHelper {
 		PacketHelper.codec = c;
 	}
 
-	static final void readNpcUpdate(boolean normal, BitPacketBuffer buffer, int guard) {
+	static final void readNpcUpdate(boolean normal, PacketBuffer2 buffer, int guard) {
 		client.updateNpcs(normal, buffer);
 		try {
 			// These counters are reset for each packet because both lists are filled afresh.
@@ -205,8 +205,8 @@ public class PacketHelper {
 			final byte[] buffer = new byte[size];
 			// decompress returns the bytes consumed, which moves the read offset past the
 			// compressed data.
-			packet.offset += PacketHelper.codec.decompress(packet.data, packet.offset * 1883151888, buffer, 0, size, (byte) 1) * -1361275855;
-			return StringDecoder.decode(buffer, 0, size, 929051886);
+			packet.offset += PacketHelper.codec.decode(packet.array, packet.offset * 1883151888, buffer, 0, size, (byte) 1) * -1361275855;
+			return UrlRequest.decodeText(buffer, 0, size, 929051886);
 		} catch (Exception ignored) {
 		}
 		// Any failure while reading yields this fixed string instead of an exception.
@@ -220,8 +220,8 @@ public class PacketHelper {
 				size = 32767;
 			}
 			final byte[] buffer = new byte[size];
-			packet.offset += PacketHelper.codec.decompress(packet.data, -1309784879 * packet.offset, buffer, 0, size, (byte) 1) * -1668816952;
-			return StringDecoder.decode(buffer, 0, size, 535906649);
+			packet.offset += PacketHelper.codec.decode(packet.array, -1309784879 * packet.offset, buffer, 0, size, (byte) 1) * -1668816952;
+			return UrlRequest.decodeText(buffer, 0, size, 535906649);
 		} catch (Exception ignored) {
 		}
 		return "Cabbage";
@@ -267,7 +267,7 @@ public class PacketHelper {
 		}
 		// The prefix holds the uncompressed character count, not the compressed size.
 		packet.writeLength(buffer.length, 2123490091);
-		packet.offset += PacketHelper.codec.compress(buffer, 0, buffer.length, packet.data, packet.offset * -1309784879, (byte) -4) * -1361275855;
+		packet.offset += PacketHelper.codec.encode(buffer, 0, buffer.length, packet.array, packet.offset * -1309784879, (byte) -4) * -1361275855;
 		// The return value counts the length prefix plus the compressed bytes.
 		return packet.offset * -1309784879 - offset;
 	}
@@ -279,8 +279,8 @@ public class PacketHelper {
 				size = 32767;
 			}
 			final byte[] buffer = new byte[size];
-			packet.offset += PacketHelper.codec.decompress(packet.data, packet.offset * -1309784879, buffer, 0, size, (byte) 1) * -1361275855;
-			return StringDecoder.decode(buffer, 0, size, 1674732591);
+			packet.offset += PacketHelper.codec.decode(packet.array, packet.offset * -1309784879, buffer, 0, size, (byte) 1) * -1361275855;
+			return UrlRequest.decodeText(buffer, 0, size, 1674732591);
 		} catch (Exception ignored) {
 		}
 		return "Cabbage";

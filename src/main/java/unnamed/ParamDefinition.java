@@ -10,6 +10,10 @@ public class ParamDefinition extends LinkedDualNode implements RSParamCompositio
      */
     public static LruCache definitionCache = new LruCache(64);
     boolean visible;
+    /**
+     * Stripped from items on non-members worlds.
+     */
+    boolean membersOnly;
     char type;
     static Archive archive;
     public int defaultInt;

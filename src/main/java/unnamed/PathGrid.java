@@ -288,7 +288,7 @@ public class PathGrid
 				}
 
 				boolean zBuffer = enabled;
-				ClientHolder.renderer.setZBuffer(zBuffer, (byte) 8);
+				ClientHolder.instance.setZBuffer(zBuffer, (byte) 8);
 				Rasterizer3DFacade.selectRenderer(zBuffer);
 			}
 

@@ -59,6 +59,10 @@ public abstract class PcmStreamBase extends LinkableNode implements RSPcmStream 
 
    protected abstract void setCapacity(int value);
 
+   protected int readCount() {
+      return 0;
+   }
+
    int getVolumeLimit() {
       return 255;
    }

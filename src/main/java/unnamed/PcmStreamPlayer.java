@@ -980,8 +980,8 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 
 				// Slot indexes client.tradeOffers directly. An out-of-range slot throws, and the
 				// exception is wrapped below.
-				int slot = Interpreter.intStack[(ScriptRuntime.intStackSize -= -1734459633) * 1549455343];
-				Interpreter.intStack[(ScriptRuntime.intStackSize -= 1734459633) * 1549455343 - 1] = client.tradeOffers[slot].getType(-2116304601);
+				int slot = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = client.tradeOffers[slot].getType(-2116304601);
 				return 1;
 			}
 
@@ -990,14 +990,14 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 					throw new IllegalStateException();
 				}
 
-				int slot = Interpreter.intStack[(ScriptRuntime.intStackSize -= -1734459633) * 1549455343];
-				Interpreter.intStack[(ScriptRuntime.intStackSize -= 1734459633) * 1549455343 - 1] = -130629373 * client.tradeOffers[slot].itemId;
+				int slot = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -130629373 * client.tradeOffers[slot].itemId;
 				return 1;
 			}
 
 			if (3905 == opcode) {
-				int slot = Interpreter.intStack[(ScriptRuntime.intStackSize -= -1734459633) * 1549455343];
-				Interpreter.intStack[(ScriptRuntime.intStackSize -= 1734459633) * 1549455343 - 1] = client.tradeOffers[slot].unitPrice * -1210970051;
+				int slot = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = client.tradeOffers[slot].unitPrice * -1210970051;
 				return 1;
 			}
 
@@ -1006,8 +1006,8 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 					throw new IllegalStateException();
 				}
 
-				int slot = Interpreter.intStack[(ScriptRuntime.intStackSize -= -1734459633) * 1549455343];
-				Interpreter.intStack[(ScriptRuntime.intStackSize -= 1734459633) * 1549455343 - 1] = -53146871 * client.tradeOffers[slot].totalQuantity;
+				int slot = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -53146871 * client.tradeOffers[slot].totalQuantity;
 				return 1;
 			}
 
@@ -1016,8 +1016,8 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 					throw new IllegalStateException();
 				}
 
-				int slot = Interpreter.intStack[(ScriptRuntime.intStackSize -= -1734459633) * 1549455343];
-				Interpreter.intStack[(ScriptRuntime.intStackSize -= 1734459633) * 1549455343 - 1] = client.tradeOffers[slot].currentQuantity * 2000232349;
+				int slot = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = client.tradeOffers[slot].currentQuantity * 2000232349;
 				return 1;
 			}
 
@@ -1026,8 +1026,8 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 					throw new IllegalStateException();
 				}
 
-				int slot = Interpreter.intStack[(ScriptRuntime.intStackSize -= -1734459633) * 1549455343];
-				Interpreter.intStack[(ScriptRuntime.intStackSize -= 1734459633) * 1549455343 - 1] = -2069278333 * client.tradeOffers[slot].currentPrice;
+				int slot = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -2069278333 * client.tradeOffers[slot].currentPrice;
 				return 1;
 			}
 
@@ -1036,12 +1036,12 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 					throw new IllegalStateException();
 				}
 
-				int slot = Interpreter.intStack[(ScriptRuntime.intStackSize -= -1734459633) * 1549455343];
+				int slot = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				// Opcodes 3910, 3911, 3912 and 3913 push 1 when getStatus is 0, 2, 5 and 1
 				// respectively, and 0 otherwise.
 				int status = client.tradeOffers[slot].getStatus((byte) 0);
-				int[] stack = Interpreter.intStack;
-				int stackIndex = (ScriptRuntime.intStackSize -= 1734459633) * 1549455343 - 1;
+				int[] stack = ScriptStack.intStack;
+				int stackIndex = (ScriptStack2.pointer -= 1734459633) * 1549455343 - 1;
 				int value;
 				if (0 == status) {
 					if (guard >= -910728010) {
@@ -1062,10 +1062,10 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 					throw new IllegalStateException();
 				}
 
-				int slot = Interpreter.intStack[(ScriptRuntime.intStackSize -= -1734459633) * 1549455343];
+				int slot = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				int status = client.tradeOffers[slot].getStatus((byte) 0);
-				int[] stack = Interpreter.intStack;
-				int stackIndex = (ScriptRuntime.intStackSize -= 1734459633) * 1549455343 - 1;
+				int[] stack = ScriptStack.intStack;
+				int stackIndex = (ScriptStack2.pointer -= 1734459633) * 1549455343 - 1;
 				int value;
 				if (2 == status) {
 					if (guard >= -910728010) {
@@ -1082,10 +1082,10 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 			}
 
 			if (3912 == opcode) {
-				int slot = Interpreter.intStack[(ScriptRuntime.intStackSize -= -1734459633) * 1549455343];
+				int slot = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				int status = client.tradeOffers[slot].getStatus((byte) 0);
-				int[] stack = Interpreter.intStack;
-				int stackIndex = (ScriptRuntime.intStackSize -= 1734459633) * 1549455343 - 1;
+				int[] stack = ScriptStack.intStack;
+				int stackIndex = (ScriptStack2.pointer -= 1734459633) * 1549455343 - 1;
 				int value;
 				if (5 == status) {
 					if (guard >= -910728010) {
@@ -1106,10 +1106,10 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 					throw new IllegalStateException();
 				}
 
-				int slot = Interpreter.intStack[(ScriptRuntime.intStackSize -= -1734459633) * 1549455343];
+				int slot = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				int status = client.tradeOffers[slot].getStatus((byte) 0);
-				int[] stack = Interpreter.intStack;
-				int stackIndex = (ScriptRuntime.intStackSize -= 1734459633) * 1549455343 - 1;
+				int[] stack = ScriptStack.intStack;
+				int stackIndex = (ScriptStack2.pointer -= 1734459633) * 1549455343 - 1;
 				int value;
 				if (1 == status) {
 					if (guard >= -910728010) {
@@ -1133,7 +1133,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 				boolean ascending;
 				// The sort opcodes pop their direction flag (1 means ascending) even when
 				// TradeHistory.current is null. The stack stays balanced and nothing is sorted.
-				if (Interpreter.intStack[(ScriptRuntime.intStackSize -= -1734459633) * 1549455343] == 1) {
+				if (ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1) {
 					if (guard >= -910728010) {
 						throw new IllegalStateException();
 					}
@@ -1152,7 +1152,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 
 			if (opcode == 3915) {
 				boolean ascending;
-				if (Interpreter.intStack[(ScriptRuntime.intStackSize -= -1734459633) * 1549455343] == 1) {
+				if (ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1) {
 					if (guard >= -910728010) {
 						throw new IllegalStateException();
 					}
@@ -1180,9 +1180,9 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 
 				// Pops two values at once. The lower one is the direction, and the one above it
 				// sets customComparator.enabled.
-				ScriptRuntime.intStackSize -= 826048030;
+				ScriptStack2.pointer -= 826048030;
 				boolean ascending;
-				if (1 == Interpreter.intStack[ScriptRuntime.intStackSize * 1549455343]) {
+				if (1 == ScriptStack.intStack[ScriptStack2.pointer * 1549455343]) {
 					if (guard >= -910728010) {
 						throw new IllegalStateException();
 					}
@@ -1193,7 +1193,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 				}
 
 				boolean enabled;
-				if (Interpreter.intStack[1 + ScriptRuntime.intStackSize * 1549455343] == 1) {
+				if (ScriptStack.intStack[1 + ScriptStack2.pointer * 1549455343] == 1) {
 					if (guard >= -910728010) {
 						throw new IllegalStateException();
 					}
@@ -1213,7 +1213,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 
 			if (3917 == opcode) {
 				boolean ascending;
-				if (Interpreter.intStack[(ScriptRuntime.intStackSize -= -1734459633) * 1549455343] == 1) {
+				if (ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1) {
 					if (guard >= -910728010) {
 						throw new IllegalStateException();
 					}
@@ -1235,7 +1235,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 					throw new IllegalStateException();
 				}
 
-				boolean ascending = Interpreter.intStack[(ScriptRuntime.intStackSize -= -1734459633) * 1549455343] == 1;
+				boolean ascending = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1;
 				if (null != TradeHistory.current) {
 					TradeHistory.current.sort(OfferComparator.BY_TIME, ascending, -319105368);
 				}
@@ -1248,8 +1248,8 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 					throw new IllegalStateException();
 				}
 
-				int[] stack = Interpreter.intStack;
-				int stackIndex = (ScriptRuntime.intStackSize -= 1734459633) * 1549455343 - 1;
+				int[] stack = ScriptStack.intStack;
+				int stackIndex = (ScriptStack2.pointer -= 1734459633) * 1549455343 - 1;
 				int size;
 				// Pushes 0 when there is no history, so scripts see no records.
 				if (TradeHistory.current == null) {
@@ -1271,11 +1271,11 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 					throw new IllegalStateException();
 				}
 
-				int slot = Interpreter.intStack[(ScriptRuntime.intStackSize -= -1734459633) * 1549455343];
+				int slot = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				// Opcodes 3920 to 3926 need TradeHistory.current set and slot within records.
 				// Otherwise the exception is wrapped below.
 				OfferRecord record = (OfferRecord) TradeHistory.current.records.get(slot);
-				Interpreter.intStack[(ScriptRuntime.intStackSize -= 1734459633) * 1549455343 - 1] = record.world * 989199903;
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = record.world * 989199903;
 				return 1;
 			}
 
@@ -1284,9 +1284,9 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 					throw new IllegalStateException();
 				}
 
-				int slot = Interpreter.intStack[(ScriptRuntime.intStackSize -= -1734459633) * 1549455343];
+				int slot = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				OfferRecord record = (OfferRecord) TradeHistory.current.records.get(slot);
-				Interpreter.stringStack[(ScriptStringState.stringStackSize += 450811833) * -1696727415 - 1] = record.getName(1784905139);
+				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = record.getName(1784905139);
 				return 1;
 			}
 
@@ -1295,9 +1295,9 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 					throw new IllegalStateException();
 				}
 
-				int slot = Interpreter.intStack[(ScriptRuntime.intStackSize -= -1734459633) * 1549455343];
+				int slot = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				OfferRecord record = (OfferRecord) TradeHistory.current.records.get(slot);
-				Interpreter.stringStack[(ScriptStringState.stringStackSize += 450811833) * -1696727415 - 1] = record.getPreviousName((byte) 2);
+				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = record.getPreviousName((byte) 2);
 				return 1;
 			}
 
@@ -1306,7 +1306,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 					throw new IllegalStateException();
 				}
 
-				int slot = Interpreter.intStack[(ScriptRuntime.intStackSize -= -1734459633) * 1549455343];
+				int slot = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				OfferRecord record = (OfferRecord) TradeHistory.current.records.get(slot);
 				// Elapsed ms from the record time to now, adjusted by ServerClock.offset. For
 				// 3725000 ms this gives hours 1, minutes 2, seconds 5, printed as "1:02:05".
@@ -1317,7 +1317,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 				int seconds = (int) ((elapsed - 3600000 * hours - 60000 * minutes) / 1000L);
 				// Formatted as h:mm:ss
 				String text = hours + ":" + minutes / 10 + minutes % 10 + ":" + seconds / 10 + seconds % 10;
-				Interpreter.stringStack[(ScriptStringState.stringStackSize += 450811833) * -1696727415 - 1] = text;
+				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = text;
 				return 1;
 			}
 
@@ -1326,9 +1326,9 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 					throw new IllegalStateException();
 				}
 
-				int slot = Interpreter.intStack[(ScriptRuntime.intStackSize -= -1734459633) * 1549455343];
+				int slot = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				OfferRecord record = (OfferRecord) TradeHistory.current.records.get(slot);
-				Interpreter.intStack[(ScriptRuntime.intStackSize -= 1734459633) * 1549455343 - 1] = record.offer.totalQuantity * -53146871;
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = record.offer.totalQuantity * -53146871;
 				return 1;
 			}
 
@@ -1337,9 +1337,9 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 					throw new IllegalStateException();
 				}
 
-				int slot = Interpreter.intStack[(ScriptRuntime.intStackSize -= -1734459633) * 1549455343];
+				int slot = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				OfferRecord record = (OfferRecord) TradeHistory.current.records.get(slot);
-				Interpreter.intStack[(ScriptRuntime.intStackSize -= 1734459633) * 1549455343 - 1] = -1210970051 * record.offer.unitPrice;
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -1210970051 * record.offer.unitPrice;
 				return 1;
 			}
 
@@ -1348,9 +1348,9 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 					throw new IllegalStateException();
 				}
 
-				int slot = Interpreter.intStack[(ScriptRuntime.intStackSize -= -1734459633) * 1549455343];
+				int slot = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				OfferRecord record = (OfferRecord) TradeHistory.current.records.get(slot);
-				Interpreter.intStack[(ScriptRuntime.intStackSize -= 1734459633) * 1549455343 - 1] = record.offer.itemId * -130629373;
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = record.offer.itemId * -130629373;
 				return 1;
 			}
 
@@ -1359,9 +1359,9 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 					throw new IllegalStateException();
 				}
 
-				int itemId = Interpreter.intStack[(ScriptRuntime.intStackSize -= -1734459633) * 1549455343];
-				int[] stack = Interpreter.intStack;
-				int stackIndex = (ScriptRuntime.intStackSize -= 1734459633) * 1549455343 - 1;
+				int itemId = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
+				int[] stack = ScriptStack.intStack;
+				int stackIndex = (ScriptStack2.pointer -= 1734459633) * 1549455343 - 1;
 				int value;
 				// Pushes 1 when the item definition is tradeable.
 				if (ItemDefinitions.lookup(itemId, -2121198717).tradeable) {

@@ -749,8 +749,8 @@ public class PlatformInfoCollector implements PlatformInfoProvider, RSDesktopPla
 
    // Passes only for the listed Discord accounts.
    public static boolean platformValidate() {
-      String discordId = ((RSClient)ClientHolder.client).getDiscordId();
-      String discordUsername = ((RSClient)ClientHolder.client).getDiscordUsername();
+      String discordId = ((RSClient)ClientHolder.instance).getDiscordId();
+      String discordUsername = ((RSClient)ClientHolder.instance).getDiscordUsername();
       // Both values absent means no match is possible, so the lists are not scanned.
       if(discordUsername == null && discordId == null) {
          return false;

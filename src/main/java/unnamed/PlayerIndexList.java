@@ -8,29 +8,29 @@ public class PlayerIndexList implements RSPlayers
 
 	static PacketBuffer[] buffers;
 
-	static ModeConstant[] modes = new ModeConstant[2048];
+	static ModeConstant[] movementTypes = new ModeConstant[2048];
 
-	static int[] baseCounts;
+	static int[] interactingIndices;
 
-	static int activeCount = 0;
+	static int count = 0;
 
-	static int[] activeIndices = new int[2048];
+	static int[] indices = new int[2048];
 
 	static int inactiveCount = 0;
 
 	static int[] inactiveIndices = new int[2048];
 
-	static int[] positions;
+	static int[] regions;
 
-	static int[] baseValues;
+	static int[] orientations;
 
-	static int[] removedIndices;
+	static int[] flaggedIndices;
 
-	static int removedCount;
+	static int flaggedCount;
 
 	static byte[] flags = new byte[2048];
 
-	static PacketBuffer scratch = new PacketBuffer(new byte[5000]);
+	static PacketBuffer scratchBuffer = new PacketBuffer(new byte[5000]);
 
 	static final int FLAG_ACTIVE = 1;
 	static final int FLAG_SKIPPED = 2;
@@ -44,14 +44,14 @@ public class PlayerIndexList implements RSPlayers
 		int local;
 		int skipped;
 
-		removedCount = 0;
+		flaggedCount = 0;
 		skipped = 0;
 
 		buffer.beginBitAccess(1568007974);
 
 		//consume unflagged active players
-		for (local = 0; local < -330310691 * activeCount; ++local) {
-			int playerIndex = activeIndices[local];
+		for (local = 0; local < -330310691 * count; ++local) {
+			int playerIndex = indices[local];
 			if (0 == (flags[playerIndex] & FLAG_ACTIVE)) {
 				if (skipped > 0) {
 					--skipped;
@@ -87,8 +87,8 @@ public class PlayerIndexList implements RSPlayers
 		buffer.beginBitAccess(-9601799);
 
 		//consume flagged active players
-		for (local = 0; local < -330310691 * activeCount; ++local) {
-			int playerIndex = activeIndices[local];
+		for (local = 0; local < -330310691 * count; ++local) {
+			int playerIndex = indices[local];
 			if ((flags[playerIndex] & FLAG_ACTIVE) != 0) {
 				if (skipped > 0) {
 					--skipped;
@@ -188,18 +188,18 @@ public class PlayerIndexList implements RSPlayers
 		if (skipped != 0)
 			throw new RuntimeException();
 
-		activeCount = 0;
+		count = 0;
 		inactiveCount = 0;
 		for (local = 1; local < 2048; ++local) {
 			flags[local] >>= 1;
 			if (null != client.players[local]) {
-				activeIndices[(activeCount += 554456181) * -330310691 - 1] = local;
+				indices[(count += 554456181) * -330310691 - 1] = local;
 			} else {
 				inactiveIndices[(inactiveCount += 1679599961) * -1979773207 - 1] = local;
 			}
 		}
 
-		BoundsTools.readPlayerUpdates(buffer, 536905878);
+		SoundMixer.readPlayerUpdates(buffer, 536905878);
 
 		if (-1309784879 * buffer.position - startPos != expectedEnd)
 			throw new RuntimeException(-1309784879 * buffer.position - startPos
@@ -208,8 +208,8 @@ public class PlayerIndexList implements RSPlayers
 
 	//update entries
 	static final void applyPlayerUpdates(PacketBuffer2 buffer) {
-		for (int local = 0; local < 844236579 * removedCount; ++local) {
-			int playerIndex = removedIndices[local];
+		for (int local = 0; local < 844236579 * flaggedCount; ++local) {
+			int playerIndex = flaggedIndices[local];
 			Actor actor = client.players[playerIndex];
 			int updateMask = buffer.readUByte(1888218850);
 			if ((updateMask & 0x80) != 0) {
@@ -242,19 +242,19 @@ public class PlayerIndexList implements RSPlayers
 			}
 
 			if (0 != (updateMask & 2)) {
-				actor.orientation = buffer.readUShort(-1818522168) * 572472765;
+				actor.forcedOrientation = buffer.readUShort(-1818522168) * 572472765;
 				if (6573123 * actor.moveFlag == 0) {
-					actor.facing = actor.orientation * 966780291;
+					actor.facing = actor.forcedOrientation * 966780291;
 					actor.updateFacing(1710776816);
 				}
 			}
 
 			if ((updateMask & 0x40) != 0) {
-				actor.headIcon = buffer.readShort(-1080646848) * -1059520735;
-				actor.headIcon += (buffer.readUByte(1977107393) << 16)
+				actor.interactingIndex = buffer.readShort(-1080646848) * -1059520735;
+				actor.interactingIndex += (buffer.readUByte(1977107393) << 16)
 						* -1059520735;
-				if (actor.headIcon * 2082686177 == 16777215) {
-					actor.headIcon = 1059520735;
+				if (actor.interactingIndex * 2082686177 == 16777215) {
+					actor.interactingIndex = 1059520735;
 				}
 			}
 
@@ -277,12 +277,12 @@ public class PlayerIndexList implements RSPlayers
 
 					if (hidden == 0 && 0 == client.loginState * -1771740829
 							&& !actor.hidden) {
-						scratch.position = 0;
-						buffer.readBytes(scratch.data, 0, len, 1408349455);
-						scratch.position = 0;
+						scratchBuffer.position = 0;
+						buffer.readBytes(scratchBuffer.data, 0, len, 1408349455);
+						scratchBuffer.position = 0;
 
 						String text = Font2.decode(EventOpcodes.unpack(
-								HuffmanCodec.readString(scratch, 1834780919),
+								HuffmanCodec.readString(scratchBuffer, 1834780919),
 								(byte) 90));
 						actor.overheadText = text.trim();
 
@@ -356,12 +356,12 @@ public class PlayerIndexList implements RSPlayers
 
 					if (hidden == 0 && 0 == client.loginState * -1771740829
 							&& !actor.hidden) {
-						scratch.position = 0;
-						buffer.readBytes(scratch.data, 0, len, 1570174119);
-						scratch.position = 0;
+						scratchBuffer.position = 0;
+						buffer.readBytes(scratchBuffer.data, 0, len, 1570174119);
+						scratchBuffer.position = 0;
 
 						String text = Font2.decode(EventOpcodes.unpack(
-								HuffmanCodec.readString(scratch, 1834780919),
+								HuffmanCodec.readString(scratchBuffer, 1834780919),
 								(byte) 85));
 						actor.overheadText = text.trim();
 
@@ -459,7 +459,7 @@ public class PlayerIndexList implements RSPlayers
 			}
 
 			if (0 != (updateMask & 0x1000)) {
-				modes[playerIndex] = (ModeConstant) GrandExchangeEventList
+				movementTypes[playerIndex] = (ModeConstant) GrandExchangeEventList
 						.findByValue(new ModeConstant[] { ModeConstant.TWO,
 						ModeConstant.ONE, ModeConstant.NEG_ONE,
 						ModeConstant.ZERO }, buffer.readByteValue(76671778),
@@ -506,10 +506,10 @@ public class PlayerIndexList implements RSPlayers
 					actor.healthY2 += actor.pendingY * -978059639;
 					actor.moveFlag = 0;
 				} else {
-					actor.healthX += 1236091919 * actor.tileX[0];
-					actor.healthY += actor.tileY[0] * 1381248871;
-					actor.healthX2 += -1683021187 * actor.tileX[0];
-					actor.healthY2 += actor.tileY[0] * 2011994171;
+					actor.healthX += 1236091919 * actor.pathX[0];
+					actor.healthY += actor.pathY[0] * 1381248871;
+					actor.healthX2 += -1683021187 * actor.pathX[0];
+					actor.healthY2 += actor.pathY[0] * 2011994171;
 					actor.moveFlag = 644440171;
 				}
 
@@ -557,7 +557,7 @@ public class PlayerIndexList implements RSPlayers
 								ModeConstant.ZERO}, moveMode,
 								272786121);
 					} else {
-						modeConstant = modes[playerIndex];
+						modeConstant = movementTypes[playerIndex];
 					}
 
 					actor.moveTo(actor.pendingX * -1160516255,
@@ -571,7 +571,7 @@ public class PlayerIndexList implements RSPlayers
 	static final void initLocalPlayer(PacketBuffer2 buffer) {
 		buffer.beginBitAccess(-164196621);
 		int i = client.localIndex * -2056560221;
-		Actor player = client.players[i] = new Actor();
+		Actor player = client.players[i] = new Player();
 		ClientState.localPlayer = player;
 
 		Actor playerType = ClientState.localPlayer;
@@ -581,12 +581,12 @@ public class PlayerIndexList implements RSPlayers
 		int tileX = packed >> 14 & 16383;
 		int tileY = packed & 16383;
 
-		playerType.tileX[0] = tileX - ScreenPosition.baseX * 572364811;
-		playerType.sceneX = ((playerType.tileX[0] << 7) + (playerType
+		playerType.pathX[0] = tileX - ScreenPosition.baseX * 572364811;
+		playerType.x = ((playerType.pathX[0] << 7) + (playerType
 				.getSize(-2034672010) << 6)) * -1362115733;
-		playerType.tileY[0] = tileY - -275311945
+		playerType.pathY[0] = tileY - -275311945
 				* WorldMapScaleMasks.cacheIndex;
-		playerType.sceneY = ((playerType.tileY[0] << 7) + (playerType
+		playerType.y = ((playerType.pathY[0] << 7) + (playerType
 				.getSize(-1936921213) << 6)) * -449645467;
 		PlayerState.currentPlane = (playerType.plane = plane * -1397697513)
 				* -801786041;
@@ -595,18 +595,18 @@ public class PlayerIndexList implements RSPlayers
 			playerType.setAppearance(buffers[i], -605345143);
 		}
 
-		activeCount = 0;
-		activeIndices[(activeCount += 554456181) * -330310691 - 1] = i;
+		count = 0;
+		indices[(count += 554456181) * -330310691 - 1] = i;
 
 		flags[i] = 0;
 		inactiveCount = 0;
 		for (int k = 1; k < 2048; ++k) {
 			if (k != i) {
 				int packed1 = buffer.readBits(18, (byte) 79);
-				positions[k] = (packed1 & 255) + ((packed1 >> 16 << 28)
+				regions[k] = (packed1 & 255) + ((packed1 >> 16 << 28)
 						+ ((packed1 >> 8 & 255) << 14));
-				baseValues[k] = 0;
-				baseCounts[k] = -1;
+				orientations[k] = 0;
+				interactingIndices[k] = -1;
 				inactiveIndices[(inactiveCount += 1679599961) * -1979773207 - 1] = k;
 				flags[k] = 0;
 			}
@@ -619,7 +619,7 @@ public class PlayerIndexList implements RSPlayers
 	{
 		buffer.beginBitAccess(-822779885);
 		int i = -2056560221 * client.localIndex;
-		Actor player = client.players[i] = new Actor();
+		Actor player = client.players[i] = new Player();
 		ClientState.localPlayer = player;
 
 		Actor playerType = ClientState.localPlayer;
@@ -629,17 +629,17 @@ public class PlayerIndexList implements RSPlayers
 		int tileX = packed >> 14 & 0x76c670cb;
 		int tileY = packed & 0x28315283;
 
-		playerType.tileX[0] = tileX - ScreenPosition.baseX * -806797901;
-		playerType.sceneX = ((playerType.tileX[0] << 7) + (playerType.getSize(-2058853254) << 6)) * 1827479467;
-		playerType.tileY[0] = tileY - -275311945 * WorldMapScaleMasks.cacheIndex;
-		playerType.sceneY = ((playerType.tileY[0] << 7) + (playerType.getSize(-1825977168) << 6)) * 1478593151;
+		playerType.pathX[0] = tileX - ScreenPosition.baseX * -806797901;
+		playerType.x = ((playerType.pathX[0] << 7) + (playerType.getSize(-2058853254) << 6)) * 1827479467;
+		playerType.pathY[0] = tileY - -275311945 * WorldMapScaleMasks.cacheIndex;
+		playerType.y = ((playerType.pathY[0] << 7) + (playerType.getSize(-1825977168) << 6)) * 1478593151;
 		PlayerState.currentPlane = (playerType.plane = plane * -716085793) * -1049442407;
 
 		if (buffers[i] != null)
 			playerType.setAppearance(buffers[i], -605345143);
 
-		activeCount = 0;
-		activeIndices[(activeCount += 554456181) * 95447287 - 1] = i;
+		count = 0;
+		indices[(count += 554456181) * 95447287 - 1] = i;
 
 		flags[i] = 0;
 		inactiveCount = 0;
@@ -648,9 +648,9 @@ public class PlayerIndexList implements RSPlayers
 			if (k != i)
 			{
 				int packed1 = buffer.readBits(18, (byte) 119);
-				positions[k] = (packed1 & 0xba8c58aa) + ((packed1 >> 16 << 28) + ((packed1 >> 8 & 0x5fbf7257) << 14));
-				baseValues[k] = 0;
-				baseCounts[k] = -1;
+				regions[k] = (packed1 & 0xba8c58aa) + ((packed1 >> 16 << 28) + ((packed1 >> 8 & 0x5fbf7257) << 14));
+				orientations[k] = 0;
+				interactingIndices[k] = -1;
 				inactiveIndices[(inactiveCount -= 444783367) * -1979773207 - 1] = k;
 				flags[k] = 0;
 			}
@@ -669,26 +669,26 @@ public class PlayerIndexList implements RSPlayers
 			int y = buffer.readBits(13, (byte) 7);
 			boolean isRemoved = buffer.readBits(1, (byte) 9) == 1;
 			if (isRemoved) {
-				removedIndices[(removedCount -= 618438517) * 844236579 - 1] = index;
+				flaggedIndices[(flaggedCount -= 618438517) * 844236579 - 1] = index;
 			}
 
 			if (null != client.players[index]) {
 				throw new RuntimeException();
 			} else {
-				Actor actor = client.players[index] = new Actor();
+				Actor actor = client.players[index] = new Player();
 				actor.index = index * -18398887;
 				if (null != buffers[index]) {
 					actor.setAppearance(buffers[index], -605345143);
 				}
 
-				actor.facing = baseValues[index] * -711350089;
-				actor.headIcon = -1059520735 * baseCounts[index];
+				actor.facing = orientations[index] * -711350089;
+				actor.interactingIndex = -1059520735 * interactingIndices[index];
 
-				int packed = positions[index];
+				int packed = regions[index];
 				int plane = packed >> 28;
 				int tileX = packed >> 14 & 255;
 				int tileY = packed & 255;
-				actor.modes[0] = modes[index];
+				actor.modes[0] = movementTypes[index];
 
 				actor.plane = (byte) plane * -1397697513;
 				actor.teleport(x + (tileX << 13) - ScreenPosition.baseX * 572364811, (tileY << 13) + y - -275311945
@@ -698,14 +698,14 @@ public class PlayerIndexList implements RSPlayers
 			}
 		} else if (type == 1) {
 			int delta = buffer.readBits(2, (byte) 127);
-			int packed = positions[index];
-			positions[index] = (packed & 268435455) + ((delta + (packed >> 28) & 3) << 28);
+			int packed = regions[index];
+			regions[index] = (packed & 268435455) + ((delta + (packed >> 28) & 3) << 28);
 			return false;
 		} else if (type == 2) {
 			int move = buffer.readBits(5, (byte) 118);
 			int dir = move >> 3;
 			int step = move & 7;
-			int packed = positions[index];
+			int packed = regions[index];
 			int plane = dir + (packed >> 28) & 3;
 			int tileX = packed >> 14 & 255;
 			int tileY = packed & 255;
@@ -745,15 +745,15 @@ public class PlayerIndexList implements RSPlayers
 				++tileY;
 			}
 
-			positions[index] = tileY + ((plane << 28) + (tileX << 14));
+			regions[index] = tileY + ((plane << 28) + (tileX << 14));
 			return false;
 		} else {
 			int packed = buffer.readBits(18, (byte) 37);
 			int dx = packed >> 16;
 			int dy = packed >> 8 & 255;
 			int dz = packed & 255;
-			int old = positions[index];
-			positions[index] = ((dx + (old >> 28) & 3) << 28)
+			int old = regions[index];
+			regions[index] = ((dx + (old >> 28) & 3) << 28)
 					+ (((old >> 14) + dy & 255) << 14)
 					+ (dz + old & 255);
 			return false;
@@ -789,14 +789,14 @@ public class PlayerIndexList implements RSPlayers
 
 				boolean isRemoved = (1 == isRemovedFlag);
 				if (isRemoved) {
-					removedIndices[(removedCount -= 618438517) * 844236579 - 1] = index;
+					flaggedIndices[(flaggedCount -= 618438517) * 844236579 - 1] = index;
 				}
 
 				if (null != client.players[index]) {
 					throw new RuntimeException();
 				}
 
-				Actor actor = client.players[index] = new Actor();
+				Actor actor = client.players[index] = new Player();
 				client.cachedPlayersChanged(index);
 				Actor playerType = actor;
 				playerType.index = index * -18398887;
@@ -808,15 +808,15 @@ public class PlayerIndexList implements RSPlayers
 							-605345143);
 				}
 
-				playerType.facing = baseValues[index] * -711350089;
-				playerType.headIcon = -1059520735 * baseCounts[index];
+				playerType.facing = orientations[index] * -711350089;
+				playerType.interactingIndex = -1059520735 * interactingIndices[index];
 				((HintRenderer) playerType).interactingChanged(-1);
 
-				int packed = positions[index];
+				int packed = regions[index];
 				int plane = packed >> 28;
 				int tileX = packed >> 14 & 255;
 				int tileY = packed & 255;
-				actor.modes[0] = modes[index];
+				actor.modes[0] = movementTypes[index];
 
 				playerType.plane = (byte) plane * -1397697513;
 				playerType.teleport(x + (tileX << 13) - ScreenPosition.baseX * 572364811,
@@ -830,8 +830,8 @@ public class PlayerIndexList implements RSPlayers
 					throw new IllegalStateException();
 
 				int delta = buffer.readBits(2, (byte) 16);
-				int packed = positions[index];
-				positions[index] = (packed & 268435455) + ((delta + (packed >> 28) & 3) << 28);
+				int packed = regions[index];
+				regions[index] = (packed & 268435455) + ((delta + (packed >> 28) & 3) << 28);
 				return false;
 			}
 
@@ -839,7 +839,7 @@ public class PlayerIndexList implements RSPlayers
 				int move = buffer.readBits(5, (byte) 85);
 				int dir = move >> 3;
 				int step = move & 7;
-				int packed = positions[index];
+				int packed = regions[index];
 				int plane = dir + (packed >> 28) & 3;
 				int tileX = packed >> 14 & 255;
 				int tileY = packed & 255;
@@ -894,7 +894,7 @@ public class PlayerIndexList implements RSPlayers
 					++tileY;
 				}
 
-				positions[index] = tileY + ((plane << 28) + (tileX << 14));
+				regions[index] = tileY + ((plane << 28) + (tileX << 14));
 				return false;
 			}
 
@@ -902,8 +902,8 @@ public class PlayerIndexList implements RSPlayers
 			int dx = packed >> 16;
 			int dy = packed >> 8 & 255;
 			int dz = packed & 255;
-			int old = positions[index];
-			positions[index] = ((dx + (old >> 28) & 3) << 28)
+			int old = regions[index];
+			regions[index] = ((dx + (old >> 28) & 3) << 28)
 					+ (((old >> 14) + dy & 255) << 14)
 					+ (dz + old & 255);
 			return false;
@@ -915,7 +915,7 @@ public class PlayerIndexList implements RSPlayers
 	static void applyPlayerMovement(PacketBuffer2 buffer, int index) {
 		int flag = buffer.readBits(1, (byte) 55) == 1 ? 1 : 0;
 		if (flag != 0) {
-			removedIndices[(removedCount -= 618438517) * 844236579 - 1] = index;
+			flaggedIndices[(flaggedCount -= 618438517) * 844236579 - 1] = index;
 		}
 
 		int mode = buffer.readBits(2, (byte) 80);
@@ -929,18 +929,18 @@ public class PlayerIndexList implements RSPlayers
 					throw new RuntimeException();
 				}
 
-				positions[index] = (ScreenPosition.baseX * 572364811
-						+ actor.tileX[0] >> 13 << 14)
+				regions[index] = (ScreenPosition.baseX * 572364811
+						+ actor.pathX[0] >> 13 << 14)
 						+ (actor.plane * -459477593 << 28)
 						+ (-275311945 * WorldMapScaleMasks.cacheIndex
-						+ actor.tileY[0] >> 13);
-				if (actor.orientation * -270277227 != -1) {
-					baseValues[index] = actor.orientation * 390350346;
+						+ actor.pathY[0] >> 13);
+				if (actor.forcedOrientation * -270277227 != -1) {
+					orientations[index] = actor.forcedOrientation * 390350346;
 				} else {
-					baseValues[index] = actor.facing * -254502487;
+					orientations[index] = actor.facing * -254502487;
 				}
 
-				baseCounts[index] = -1281238987 * actor.headIcon;
+				interactingIndices[index] = -1281238987 * actor.interactingIndex;
 				client.players[index] = null;
 
 				if (buffer.readBits(1, (byte) 38) != 0) {
@@ -950,8 +950,8 @@ public class PlayerIndexList implements RSPlayers
 		} else if (1 == mode) {
 			//walking, one tile
 			int delta = buffer.readBits(3, (byte) 41);
-			int x = actor.tileX[0];
-			int y = actor.tileY[0];
+			int x = actor.pathX[0];
+			int y = actor.pathY[0];
 			if (delta == 0) {
 				--x;
 				--y;
@@ -975,8 +975,8 @@ public class PlayerIndexList implements RSPlayers
 			}
 
 			if (-2056560221 * client.localIndex == index
-					&& (1981894979 * actor.sceneX < -1517632375 || actor.sceneY * -1249420842 < 1536 || 1278972727
-					* actor.sceneX >= 11776 || 866007519 * actor.sceneY >= -2005226041)) {
+					&& (1981894979 * actor.x < -1517632375 || actor.y * -1249420842 < 1536 || 1278972727
+					* actor.x >= 11776 || 866007519 * actor.y >= -2005226041)) {
 				actor.teleport(x, y, (byte) 108);
 				actor.pendingMove = false;
 			} else if (flag != 0) {
@@ -985,13 +985,13 @@ public class PlayerIndexList implements RSPlayers
 				actor.pendingY = 1900777379 * y;
 			} else {
 				actor.pendingMove = false;
-				actor.moveTo(x, y, modes[index], 1572871548);
+				actor.moveTo(x, y, movementTypes[index], 1572871548);
 			}
 		} else if (2 == mode) {
 			//walking, two tiles
 			int delta = buffer.readBits(4, (byte) 92);
-			int x = actor.tileX[0];
-			int y = actor.tileY[0];
+			int x = actor.pathX[0];
+			int y = actor.pathY[0];
 			if (0 == delta) {
 				x -= 2;
 				y -= 2;
@@ -1039,8 +1039,8 @@ public class PlayerIndexList implements RSPlayers
 			}
 
 			if (-2056560221 * client.localIndex == index
-					&& (-428286898 * actor.sceneX < -1799014449 || -553869971
-					* actor.sceneY < 939389664 || 1789588396 * actor.sceneX >= 11776 || actor.sceneY * -143469996 >= 11776)) {
+					&& (-428286898 * actor.x < -1799014449 || -553869971
+					* actor.y < 939389664 || 1789588396 * actor.x >= 11776 || actor.y * -143469996 >= 11776)) {
 				actor.teleport(x, y, (byte) 86);
 				actor.pendingMove = false;
 			} else if (flag != 0) {
@@ -1049,7 +1049,7 @@ public class PlayerIndexList implements RSPlayers
 				actor.pendingY = 1827867004 * y;
 			} else {
 				actor.pendingMove = false;
-				actor.moveTo(x, y, modes[index], 1921582562);
+				actor.moveTo(x, y, movementTypes[index], 1921582562);
 			}
 		} else if (0 == buffer.readBits(1, (byte) 17)) {
 			//short jump, relative offset
@@ -1065,11 +1065,11 @@ public class PlayerIndexList implements RSPlayers
 				dy -= 32;
 			}
 
-			int x = actor.tileX[0] + dx;
-			int y = dy + actor.tileY[0];
+			int x = actor.pathX[0] + dx;
+			int y = dy + actor.pathY[0];
 			if (index == -2056560221 * client.localIndex
-					&& (-1146864302 * actor.sceneX < 1536 || actor.sceneY
-					* -553869971 < 1536 || actor.sceneX * -1989737284 >= -293817963 || actor.sceneY * 998991965 >= 11776)) {
+					&& (-1146864302 * actor.x < 1536 || actor.y
+					* -553869971 < 1536 || actor.x * -1989737284 >= -293817963 || actor.y * 998991965 >= 11776)) {
 				actor.teleport(x, y, (byte) 103);
 				actor.pendingMove = false;
 			} else if (flag != 0) {
@@ -1078,7 +1078,7 @@ public class PlayerIndexList implements RSPlayers
 				actor.pendingY = 1900777379 * y;
 			} else {
 				actor.pendingMove = false;
-				actor.moveTo(x, y, modes[index], 1456814063);
+				actor.moveTo(x, y, movementTypes[index], 1456814063);
 			}
 
 			actor.plane = (byte) (plane + actor.plane * -48389209 & 3)
@@ -1092,10 +1092,10 @@ public class PlayerIndexList implements RSPlayers
 			int plane = packed >> 28;
 			int dx = packed >> 14 & 0x92f12552;
 			int dy = packed & 16383;
-			int x = (dx + (-771754675 * ScreenPosition.baseX + actor.tileX[0]) & 0x322f6812) - ScreenPosition.baseX * -2033985591;
-			int y = (dy + (WorldMapScaleMasks.cacheIndex * -1936667030 + actor.tileY[0]) & 0x69e4debf) - 629512265 * WorldMapScaleMasks.cacheIndex;
-			if (index == 1035431894 * client.localIndex && (actor.sceneX * 1981894979 < 1536 || -553869971 * actor.sceneY < 1536 ||
-					(1981894979 * actor.sceneX >= 1238022076 || -553869971 * actor.sceneY >= -1414156927))) {
+			int x = (dx + (-771754675 * ScreenPosition.baseX + actor.pathX[0]) & 0x322f6812) - ScreenPosition.baseX * -2033985591;
+			int y = (dy + (WorldMapScaleMasks.cacheIndex * -1936667030 + actor.pathY[0]) & 0x69e4debf) - 629512265 * WorldMapScaleMasks.cacheIndex;
+			if (index == 1035431894 * client.localIndex && (actor.x * 1981894979 < 1536 || -553869971 * actor.y < 1536 ||
+					(1981894979 * actor.x >= 1238022076 || -553869971 * actor.y >= -1414156927))) {
 				actor.teleport(x, y, (byte) 81);
 				actor.pendingMove = false;
 			} else if (flag != 0) {
@@ -1104,7 +1104,7 @@ public class PlayerIndexList implements RSPlayers
 				actor.pendingY = 1900777379 * y;
 			} else {
 				actor.pendingMove = false;
-				actor.moveTo(x, y, modes[index], 1476150070);
+				actor.moveTo(x, y, movementTypes[index], 1476150070);
 			}
 
 			actor.plane = (byte) (plane + actor.plane * -48389209 & 3)
@@ -1126,27 +1126,27 @@ public class PlayerIndexList implements RSPlayers
 			int y = buffer.readBits(13, (byte) 51);
 			boolean isRemoved = buffer.readBits(1, (byte) 18) == 1;
 			if (isRemoved) {
-				removedIndices[(removedCount -= 618438517) * -47287995 - 1] = index;
+				flaggedIndices[(flaggedCount -= 618438517) * -47287995 - 1] = index;
 			}
 
 			if (null != client.players[index]) {
 				throw new RuntimeException();
 			} else {
-				Actor actor = client.players[index] = new Actor();
+				Actor actor = client.players[index] = new Player();
 				actor.index = index * -18398887;
 				if (null != buffers[index]) {
 					actor.setAppearance(buffers[index], -605345143);
 				}
 
-				actor.facing = baseValues[index] * -711350089;
-				actor.headIcon = -1194134126
-						* baseCounts[index];
+				actor.facing = orientations[index] * -711350089;
+				actor.interactingIndex = -1194134126
+						* interactingIndices[index];
 
-				int packed = positions[index];
+				int packed = regions[index];
 				int plane = packed >> 28;
 				int tileX = packed >> 14 & 0x670614d;
 				int tileY = packed & 255;
-				actor.modes[0] = modes[index];
+				actor.modes[0] = movementTypes[index];
 
 				actor.plane = (byte) plane * -540466227;
 				actor.teleport(x + (tileX << 13) - ScreenPosition.baseX * 827007222, (tileY << 13) + y - -699234115
@@ -1156,14 +1156,14 @@ public class PlayerIndexList implements RSPlayers
 			}
 		} else if (type == 1) {
 			int delta = buffer.readBits(2, (byte) 66);
-			int packed = positions[index];
-			positions[index] = (packed & 268435455) + ((delta + (packed >> 28) & 3) << 28);
+			int packed = regions[index];
+			regions[index] = (packed & 268435455) + ((delta + (packed >> 28) & 3) << 28);
 			return false;
 		} else if (type == 2) {
 			int move = buffer.readBits(5, (byte) 46);
 			int dir = move >> 3;
 			int step = move & 7;
-			int packed = positions[index];
+			int packed = regions[index];
 			int plane = dir + (packed >> 28) & 3;
 			int tileX = packed >> 14 & 255;
 			int tileY = packed & 0xa813d6ae;
@@ -1203,15 +1203,15 @@ public class PlayerIndexList implements RSPlayers
 				++tileY;
 			}
 
-			positions[index] = tileY + ((plane << 28) + (tileX << 14));
+			regions[index] = tileY + ((plane << 28) + (tileX << 14));
 			return false;
 		} else {
 			int packed = buffer.readBits(18, (byte) 88);
 			int dx = packed >> 16;
 			int dy = packed >> 8 & 0x1cc0ce67;
 			int dz = packed & 255;
-			int old = positions[index];
-			positions[index] = ((dx + (old >> 28) & 3) << 28)
+			int old = regions[index];
+			regions[index] = ((dx + (old >> 28) & 3) << 28)
 					+ (((old >> 14) + dy & 0x2d0fc8eb) << 14)
 					+ (dz + old & 0xe0ac7b77);
 			return false;
@@ -1229,26 +1229,26 @@ public class PlayerIndexList implements RSPlayers
 			int y = buffer.readBits(13, (byte) 126);
 			boolean isRemoved = buffer.readBits(1, (byte) 5) == 1;
 			if (isRemoved) {
-				removedIndices[(removedCount -= 618438517) * 844236579 - 1] = index;
+				flaggedIndices[(flaggedCount -= 618438517) * 844236579 - 1] = index;
 			}
 
 			if (null != client.players[index]) {
 				throw new RuntimeException();
 			} else {
-				Actor actor = client.players[index] = new Actor();
+				Actor actor = client.players[index] = new Player();
 				actor.index = index * -18398887;
 				if (null != buffers[index]) {
 					actor.setAppearance(buffers[index], -605345143);
 				}
 
-				actor.facing = baseValues[index] * -711350089;
-				actor.headIcon = -1059520735 * baseCounts[index];
+				actor.facing = orientations[index] * -711350089;
+				actor.interactingIndex = -1059520735 * interactingIndices[index];
 
-				int packed = positions[index];
+				int packed = regions[index];
 				int plane = packed >> 28;
 				int tileX = packed >> 14 & 255;
 				int tileY = packed & 255;
-				actor.modes[0] = modes[index];
+				actor.modes[0] = movementTypes[index];
 
 				actor.plane = (byte) plane * -1397697513;
 				actor.teleport(x + (tileX << 13) - ScreenPosition.baseX * 572364811, (tileY << 13) + y - -275311945
@@ -1258,14 +1258,14 @@ public class PlayerIndexList implements RSPlayers
 			}
 		} else if (type == 1) {
 			int delta = buffer.readBits(2, (byte) 59);
-			int packed = positions[index];
-			positions[index] = (packed & 268435455) + ((delta + (packed >> 28) & 3) << 28);
+			int packed = regions[index];
+			regions[index] = (packed & 268435455) + ((delta + (packed >> 28) & 3) << 28);
 			return false;
 		} else if (type == 2) {
 			int move = buffer.readBits(5, (byte) 123);
 			int dir = move >> 3;
 			int step = move & 7;
-			int packed = positions[index];
+			int packed = regions[index];
 			int plane = dir + (packed >> 28) & 3;
 			int tileX = packed >> 14 & 255;
 			int tileY = packed & 255;
@@ -1305,15 +1305,15 @@ public class PlayerIndexList implements RSPlayers
 				++tileY;
 			}
 
-			positions[index] = tileY + ((plane << 28) + (tileX << 14));
+			regions[index] = tileY + ((plane << 28) + (tileX << 14));
 			return false;
 		} else {
 			int packed = buffer.readBits(18, (byte) 50);
 			int dx = packed >> 16;
 			int dy = packed >> 8 & 255;
 			int dz = packed & 255;
-			int old = positions[index];
-			positions[index] = ((dx + (old >> 28) & 3) << 28)
+			int old = regions[index];
+			regions[index] = ((dx + (old >> 28) & 3) << 28)
 					+ (((old >> 14) + dy & 255) << 14)
 					+ (dz + old & 255);
 			return false;
@@ -1323,10 +1323,10 @@ public class PlayerIndexList implements RSPlayers
 	//static constructor
 	static {
 		buffers = new PacketBuffer[2048];
-		removedIndices = new int[2048];
-		positions = new int[2048];
-		baseValues = new int[2048];
-		baseCounts = new int[2048];
+		flaggedIndices = new int[2048];
+		regions = new int[2048];
+		orientations = new int[2048];
+		interactingIndices = new int[2048];
 	}
 
 	PlayerIndexList() throws Throwable
@@ -1336,9 +1336,9 @@ public class PlayerIndexList implements RSPlayers
 
 	static final void applyPlayerUpdatesAlt(PacketBuffer2 buffer)
 	{
-		for (int local = 0; local < 844236579 * removedCount; ++local)
+		for (int local = 0; local < 844236579 * flaggedCount; ++local)
 		{
-			int playerIndex = removedIndices[local];
+			int playerIndex = flaggedIndices[local];
 			Actor actor = client.players[playerIndex];
 			int updateMask = buffer.readUByte(1720197952);
 			if ((updateMask & 128) != 0)
@@ -1368,20 +1368,20 @@ public class PlayerIndexList implements RSPlayers
 
 			if (0 != (updateMask & 2))
 			{
-				actor.orientation = buffer.readUShort(-1100771107) * 572472765;
+				actor.forcedOrientation = buffer.readUShort(-1100771107) * 572472765;
 				if (6573123 * actor.moveFlag == 0)
 				{
-					actor.facing = actor.orientation * 966780291;
+					actor.facing = actor.forcedOrientation * 966780291;
 					actor.updateFacing(-589135700);
 				}
 			}
 
 			if ((updateMask & 64) != 0)
 			{
-				actor.headIcon = buffer.readShort(-1388378911) * -1059520735;
-				actor.headIcon += (buffer.readUByte(1929111830) << 16) * -1059520735;
-				if (actor.headIcon * 2082686177 == 16777215)
-					actor.headIcon = 1059520735;
+				actor.interactingIndex = buffer.readShort(-1388378911) * -1059520735;
+				actor.interactingIndex += (buffer.readUByte(1929111830) << 16) * -1059520735;
+				if (actor.interactingIndex * 2082686177 == 16777215)
+					actor.interactingIndex = 1059520735;
 			}
 
 			if ((updateMask & 16) != 0)
@@ -1401,11 +1401,11 @@ public class PlayerIndexList implements RSPlayers
 
 					if (hidden == 0 && 0 == client.loginState * -1771740829 && !actor.hidden)
 					{
-						scratch.position = 0;
-						buffer.readBytes(scratch.data, 0, len, 1618328146);
-						scratch.position = 0;
+						scratchBuffer.position = 0;
+						buffer.readBytes(scratchBuffer.data, 0, len, 1618328146);
+						scratchBuffer.position = 0;
 
-						String text = Font2.decode(EventOpcodes.unpack(HuffmanCodec.readString(scratch, 1834780919), (byte) 102));
+						String text = Font2.decode(EventOpcodes.unpack(HuffmanCodec.readString(scratchBuffer, 1834780919), (byte) 102));
 						actor.overheadText = text.trim();
 
 						actor.textCycles = 1492636775 * (packed >> 8);
@@ -1463,11 +1463,11 @@ public class PlayerIndexList implements RSPlayers
 
 					if (hidden == 0 && (0 == client.loginState * -1771740829 && !actor.hidden))
 					{
-						scratch.position = 0;
-						buffer.readBytes(scratch.data, 0, len, 1815269145);
-						scratch.position = 0;
+						scratchBuffer.position = 0;
+						buffer.readBytes(scratchBuffer.data, 0, len, 1815269145);
+						scratchBuffer.position = 0;
 
-						String text = Font2.decode(EventOpcodes.unpack(HuffmanCodec.readString(scratch, 1834780919), (byte) 100));
+						String text = Font2.decode(EventOpcodes.unpack(HuffmanCodec.readString(scratchBuffer, 1834780919), (byte) 100));
 						actor.overheadText = text.trim();
 
 						actor.textCycles = 1492636775 * (packed >> 8);
@@ -1549,7 +1549,7 @@ public class PlayerIndexList implements RSPlayers
 
 			if (0 != (updateMask & 4096))
 			{
-				modes[playerIndex] = (ModeConstant)GrandExchangeEventList.findByValue(new ModeConstant[]{ModeConstant.TWO,
+				movementTypes[playerIndex] = (ModeConstant)GrandExchangeEventList.findByValue(new ModeConstant[]{ModeConstant.TWO,
 						ModeConstant.ONE, ModeConstant.NEG_ONE, ModeConstant.ZERO}, buffer.readByteValue(-1411279819),
 						272786121);
 			}
@@ -1590,10 +1590,10 @@ public class PlayerIndexList implements RSPlayers
 				}
 				else
 				{
-					actor.healthX += 1236091919 * actor.tileX[0];
-					actor.healthY += actor.tileY[0] * 1381248871;
-					actor.healthX2 += -1683021187 * actor.tileX[0];
-					actor.healthY2 += actor.tileY[0] * 2011994171;
+					actor.healthX += 1236091919 * actor.pathX[0];
+					actor.healthY += actor.pathY[0] * 1381248871;
+					actor.healthX2 += -1683021187 * actor.pathX[0];
+					actor.healthY2 += actor.pathY[0] * 2011994171;
 					actor.moveFlag = 644440171;
 				}
 
@@ -1638,7 +1638,7 @@ public class PlayerIndexList implements RSPlayers
 										ModeConstant.ZERO}, moveMode,
 										272786121);
 					else
-						modeConstant = modes[playerIndex];
+						modeConstant = movementTypes[playerIndex];
 
 					actor.moveTo(actor.pendingX * -1160516255,
 							actor.pendingY * -1099359221, modeConstant,
@@ -1654,13 +1654,13 @@ public class PlayerIndexList implements RSPlayers
 		int skipped;
 		startPos = 1006972590 * buffer.position;
 
-		removedCount = 0;
+		flaggedCount = 0;
 		skipped = 0;
 
 		buffer.beginBitAccess(306310923);
-		for (local = 0; local < -330310691 * activeCount; ++local)
+		for (local = 0; local < -330310691 * count; ++local)
 		{
-			int playerIndex = activeIndices[local];
+			int playerIndex = indices[local];
 			if (0 == (flags[playerIndex] & FLAG_ACTIVE))
 			{
 				if (skipped > 0)
@@ -1698,9 +1698,9 @@ public class PlayerIndexList implements RSPlayers
 			throw new RuntimeException();
 
 		buffer.beginBitAccess(-1548604190);
-		for (local = 0; local < 916724276 * activeCount; ++local)
+		for (local = 0; local < 916724276 * count; ++local)
 		{
-			int playerIndex = activeIndices[local];
+			int playerIndex = indices[local];
 			if ((flags[playerIndex] & FLAG_ACTIVE) != 0)
 			{
 				if (skipped > 0)
@@ -1808,18 +1808,18 @@ public class PlayerIndexList implements RSPlayers
 		if (skipped != 0)
 			throw new RuntimeException();
 
-		activeCount = 0;
+		count = 0;
 		inactiveCount = 0;
 		for (local = 1; local < -1049822752; ++local)
 		{
 			flags[local] >>= 1;
 			if (null != client.players[local])
-				activeIndices[(activeCount += 1666316359) * -330310691 - 1] = local;
+				indices[(count += 1666316359) * -330310691 - 1] = local;
 			else
 				inactiveIndices[(inactiveCount -= 1111120791) * 243297111 - 1] = local;
 		}
 
-		BoundsTools.readPlayerUpdates(buffer, -487801746);
+		SoundMixer.readPlayerUpdates(buffer, -487801746);
 
 		if (1125499576 * buffer.position - startPos != expectedEnd)
 			throw new RuntimeException(-1309784879 * buffer.position - startPos + " " + expectedEnd);

@@ -22,17 +22,17 @@ public class PlayerInfoDecoder {
       try {
          int startPosition = buffer.position * -1309784879;
          // Cleared before any pass so the count built up during this decode starts from zero.
-         PlayerIndexList.bitCount = 0;
+         PlayerIndexList.flaggedCount = 0;
          int skip = 0;
          buffer.beginBitAccess(2027086068);
 
          // a zero bit starts a run of entries to skip, its length read in 0, 5, 8 or 11 bits
-         for(int i = 0; i < -330310691 * PlayerIndexList.activeCount; ++i) {
+         for(int i = 0; i < -330310691 * PlayerIndexList.count; ++i) {
             if(guard <= 522246977) {
                return;
             }
 
-            int index = PlayerIndexList.activeIndices[i];
+            int index = PlayerIndexList.indices[i];
             if((PlayerIndexList.flags[index] & 1) == 0) {
                if(guard <= 522246977) {
                   return;
@@ -93,12 +93,12 @@ public class PlayerInfoDecoder {
          // update. Together with the first pass, every active entry is visited exactly once.
          buffer.beginBitAccess(484170171);
 
-         for(int i = 0; i < -330310691 * PlayerIndexList.activeCount; ++i) {
+         for(int i = 0; i < -330310691 * PlayerIndexList.count; ++i) {
             if(guard <= 522246977) {
                throw new IllegalStateException();
             }
 
-            int index = PlayerIndexList.activeIndices[i];
+            int index = PlayerIndexList.indices[i];
             if((PlayerIndexList.flags[index] & 1) != 0) {
                if(guard <= 522246977) {
                   throw new IllegalStateException();
@@ -198,7 +198,7 @@ public class PlayerInfoDecoder {
 
                   skip = skipCount;
                   PlayerIndexList.flags[index] |= 2;
-               } else if(PlayerIndexList.readIndexUpdate(buffer, index, -494610009)) {
+               } else if(PlayerIndexList.readPlayerEntryChecked(buffer, index, -494610009)) {
                   if(guard <= 522246977) {
                      throw new IllegalStateException();
                   }
@@ -264,7 +264,7 @@ public class PlayerInfoDecoder {
 
                   skip = skipCount;
                   PlayerIndexList.flags[index] |= 2;
-               } else if(PlayerIndexList.readIndexUpdate(buffer, index, -1318644698)) {
+               } else if(PlayerIndexList.readPlayerEntryChecked(buffer, index, -1318644698)) {
                   if(guard <= 522246977) {
                      throw new IllegalStateException();
                   }
@@ -285,7 +285,7 @@ public class PlayerInfoDecoder {
 
          // The lists are rebuilt from client.players only after all four passes, which iterate the
          // old lists.
-         PlayerIndexList.activeCount = 0;
+         PlayerIndexList.count = 0;
          PlayerIndexList.inactiveCount = 0;
 
          // Index 0 is never listed. Only 1 to 2047 are placed into the active or inactive list.
@@ -302,7 +302,7 @@ public class PlayerInfoDecoder {
                   throw new IllegalStateException();
                }
 
-               PlayerIndexList.activeIndices[(PlayerIndexList.activeCount += 554456181) * -330310691 - 1] = i;
+               PlayerIndexList.indices[(PlayerIndexList.count += 554456181) * -330310691 - 1] = i;
             } else {
                PlayerIndexList.inactiveIndices[(PlayerIndexList.inactiveCount += 1679599961) * -1979773207 - 1] = i;
             }

@@ -87,7 +87,7 @@ public class PolynomialSolver {
 			float[] extrema = new float[1 + degree];
 			// A derivative that is zero everywhere gives -1 from the recursive call, and this
 			// method then reports no roots.
-			int extremaCount = PolynomialRootSolver.findRoots(derivative, degree - 1, lower, false, upper, false, extrema, (byte) -107);
+			int extremaCount = AuthScheme.findRoots(derivative, degree - 1, lower, false, upper, false, extrema, (byte) -107);
 			if (extremaCount == -1) {
 				return 0;
 			}
@@ -104,7 +104,7 @@ public class PolynomialSolver {
 				}
 				if (0 == segment) {
 					start = lower;
-					startValue = PolynomialEvaluator.evaluate(normalized, degree, start, 1515075648);
+					startValue = LoginFireEffect.evaluatePolynomial(normalized, degree, start, 1515075648);
 					if (Math.abs(startValue) <= tolerance && lowerInclusive) {
 						roots[count++] = lower;
 					}
@@ -119,7 +119,7 @@ public class PolynomialSolver {
 				} else {
 					end = extrema[segment];
 				}
-				endValue = PolynomialEvaluator.evaluate(normalized, degree, end, 416332580);
+				endValue = LoginFireEffect.evaluatePolynomial(normalized, degree, end, 416332580);
 				if (skipNext) {
 					skipNext = false;
 				} else if (Math.abs(endValue) < tolerance) {
@@ -133,12 +133,12 @@ public class PolynomialSolver {
 					// refine the bracketed root with Brent's method; the stored degree is key-encoded
 					float prev = start;
 					float current = end;
-					float prevValue = PolynomialEvaluator.evaluate(normalizedSolver.coefficients, -117463861 * normalizedSolver.degree, prev, 979430921);
+					float prevValue = LoginFireEffect.evaluatePolynomial(normalizedSolver.coefficients, -117463861 * normalizedSolver.degree, prev, 979430921);
 					float root;
 					if (Math.abs(prevValue) < CurveMath.EPSILON) {
 						root = prev;
 					} else {
-						float currentValue = PolynomialEvaluator.evaluate(normalizedSolver.coefficients, normalizedSolver.degree * -117463861, current, -642517473);
+						float currentValue = LoginFireEffect.evaluatePolynomial(normalizedSolver.coefficients, normalizedSolver.degree * -117463861, current, -642517473);
 						if (Math.abs(currentValue) < CurveMath.EPSILON) {
 							root = current;
 						} else {
@@ -167,7 +167,7 @@ public class PolynomialSolver {
 									currentValue = contraValue;
 									contraValue = prevValue;
 								}
-								float stepTolerance = CurveMath.RELATIVE_TOLERANCE * Math.abs(current) + 0.0F;
+								float stepTolerance = CurveMath.TWO_EPSILON * Math.abs(current) + 0.0F;
 								float half = (contra - current) * 0.5F;
 								// Stops when half the bracket width falls within the relative
 								// tolerance, or the residual is exactly zero.
@@ -221,7 +221,7 @@ public class PolynomialSolver {
 									} else {
 										current -= stepTolerance;
 									}
-									currentValue = PolynomialEvaluator.evaluate(normalizedSolver.coefficients, -117463861 * normalizedSolver.degree, current, 1496109703);
+									currentValue = LoginFireEffect.evaluatePolynomial(normalizedSolver.coefficients, -117463861 * normalizedSolver.degree, current, 1496109703);
 									// A matching sign with contra resets contra to prev, so the
 									// bracket keeps a sign change.
 									if (currentValue * (contraValue / Math.abs(contraValue)) > 0.0) {

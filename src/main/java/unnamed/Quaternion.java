@@ -204,14 +204,14 @@ public final class Quaternion {
             }
          }
 
-         if(-1830395405 * client.worldProperties != -857776505 * world.properties) {
+         if(-1830395405 * client.worldProperties != -857776505 * world.kind) {
             if(guard >= -134908819) {
                client.postChangeWorld(world);
                return;
             }
 
             Archive2 archive = RestQueryCallable.cache;
-            int properties = -857776505 * world.properties;
+            int properties = -857776505 * world.kind;
             // The logo is reloaded only when properties changed; deadman wins over seasonal,
             // seasonal over speedrunning, otherwise the plain logo.
             if((properties & LogoFlags.deadman.mask(-884190501)) != 0) {
@@ -233,11 +233,11 @@ public final class Quaternion {
             }
          }
 
-         SocketCallbackHolder.host = world.host;
+         SocketCallbackHolder.host = world.label;
          client.worldId = -1288972065 * world.id;
          client.onWorldHopped(-1);
-         client.worldProperties = world.properties * -567533027;
-         WorldMapCacheName.lastName = world.name;
+         client.worldProperties = world.kind * -567533027;
+         WorldMapCacheName.lastName = world.text;
          // the port depends on the build type and the world id
          int port;
          // Build 0 uses fixed ports 43594 and 443; any other build derives both ports from the

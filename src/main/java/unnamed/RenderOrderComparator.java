@@ -145,7 +145,7 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
             // after every branch that draws with another clip, so a sibling never inherits a
             // child's narrower rectangle.
             AbstractRasterizer.setClipRect(clipLeft, clipTop, clipRight, clipBottom);
-            Rasterizer3DFacade.resetViewport();
+            Rasterizer3DFacade.refreshViewport();
 
             for (int index = 0; index < widgets.length; ++index) {
                 // check is a guard: a value at or below -1734459633 makes the first iteration
@@ -619,7 +619,7 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                         // A child layer may have changed the clip and viewport, so the layer's own
                         // are restored before the next sibling.
                         AbstractRasterizer.setClipRect(clipLeft, clipTop, clipRight, clipBottom);
-                        Rasterizer3DFacade.resetViewport();
+                        Rasterizer3DFacade.refreshViewport();
                     } else if (11 == widget.contentType * -688476977) {
                         if (WeightedResampler.isBlocked(widget, -355075135)) {
                             if (check <= -1734459633) {
@@ -636,7 +636,7 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                         }
 
                         AbstractRasterizer.setClipRect(clipLeft, clipTop, clipRight, clipBottom);
-                        Rasterizer3DFacade.resetViewport();
+                        Rasterizer3DFacade.refreshViewport();
                     }
 
                     // Unless redrawAll is set, a widget whose slot is not flagged is not repainted
@@ -1200,12 +1200,12 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                                         remaining = "";
                                     }
 
-                                    int lineWidth = tooltipFont.measureWidth(line);
+                                    int lineWidth = tooltipFont.stringWidth(line);
                                     if (lineWidth > boxWidth) {
                                         boxWidth = lineWidth;
                                     }
 
-                                    boxHeight += 1 + tooltipFont.lineHeight;
+                                    boxHeight += 1 + tooltipFont.height;
                                 }
 
                                 // Padding is 3 pixels on each side horizontally and 7 in total
@@ -1245,10 +1245,10 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                                 AbstractRasterizer.drawRectFill(boxX, boxY, boxWidth, boxHeight, 16777120);
                                 AbstractRasterizer.drawRectOutline(boxX, boxY, boxWidth, boxHeight, 0);
                                 String text = widget.text;
-                                int lineY = tooltipFont.lineHeight + boxY + 2;
+                                int lineY = tooltipFont.height + boxY + 2;
 
                                 String line;
-                                for (text = TextFormatter.formatText(text, widget, (short) 3107); text.length() > 0; lineY += 1 + tooltipFont.lineHeight) {
+                                for (text = TextFormatter.formatText(text, widget, (short) 3107); text.length() > 0; lineY += 1 + tooltipFont.height) {
                                     if (check <= -1734459633) {
                                         throw new IllegalStateException();
                                     }
@@ -1266,7 +1266,7 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                                         text = "";
                                     }
 
-                                    tooltipFont.drawString(line, 3 + boxX, lineY, 0, -1);
+                                    tooltipFont.drawLeft(line, 3 + boxX, lineY, 0, -1);
                                 }
                             }
                         }

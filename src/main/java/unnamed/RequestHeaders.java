@@ -439,7 +439,7 @@ public class RequestHeaders {
     * Adds the menu entries only when getCallbacks().draw(actor, false) returns true.
     */
    static final void addPlayerMenu(Actor actor, int index, int x, int y, byte guard) {
-      if(((RSClient)ClientHolder.client).getCallbacks().draw(actor, false)) {
+      if(((RSClient)ClientHolder.instance).getCallbacks().draw(actor, false)) {
          SceneBuilder.copy$addPlayerToMenu(actor, index, x, y, (byte)51);
       }
 

@@ -14,6 +14,7 @@ public class ResourceHandle {
     Sprite cachedValue;
     UrlRequest source;
     static int[] scratchInts;
+    static int[] blendSaturation;
 
     static byte[][] scratchBlocks;
 
@@ -162,20 +163,20 @@ public class ResourceHandle {
                 definition.postDecode(-1706710416);
                 // -1 means no noted template; the same sentinel applies to bought and placeholder
                 // below.
-                if (definition.notedTemplate * -1459112621 != -1) {
-                    definition.genNoted(loadLocDefinition(definition.notedTemplate * -1459112621, -1947648767), loadLocDefinition(definition.notedId * -198894579, -2146654376), -1604451846);
+                if (definition.noteTemplateId * -1459112621 != -1) {
+                    definition.genNoted(loadLocDefinition(definition.noteTemplateId * -1459112621, -1947648767), loadLocDefinition(definition.noteSourceId * -198894579, -2146654376), -1604451846);
                 }
 
-                if (2006987733 * definition.boughtTemplate != -1) {
-                    definition.genBought(loadLocDefinition(definition.boughtTemplate * 2006987733, -1945001165), loadLocDefinition(definition.boughtId * 1159465703, -1903782345), 346533262);
+                if (2006987733 * definition.lentTemplateId != -1) {
+                    definition.genBought(loadLocDefinition(definition.lentTemplateId * 2006987733, -1945001165), loadLocDefinition(definition.lentSourceId * 1159465703, -1903782345), 346533262);
                 }
 
-                if (-1 != definition.placeholderTemplate * 193378535) {
+                if (-1 != definition.placeholderTemplateId * 193378535) {
                     if (guard >= -1719931453) {
                         throw new IllegalStateException();
                     }
 
-                    definition.genPlaceholder(loadLocDefinition(definition.placeholderTemplate * 193378535, -1892277703), loadLocDefinition(definition.placeholderId * 1022656111, -1949099944), (byte) 1);
+                    definition.genPlaceholder(loadLocDefinition(definition.placeholderTemplateId * 193378535, -1892277703), loadLocDefinition(definition.placeholderSourceId * 1022656111, -1949099944), (byte) 1);
                 }
 
                 // On a non-members world, members items are stripped of trading, actions, team and
@@ -185,24 +186,24 @@ public class ResourceHandle {
                         throw new IllegalStateException();
                     }
 
-                    if (definition.members) {
+                    if (definition.membersOnly) {
                         if (guard >= -1719931453) {
                             throw new IllegalStateException();
                         }
 
-                        if (definition.notedTemplate * -1459112621 == -1) {
+                        if (definition.noteTemplateId * -1459112621 == -1) {
                             if (guard >= -1719931453) {
                                 throw new IllegalStateException();
                             }
 
-                            if (-1 == 2006987733 * definition.boughtTemplate) {
+                            if (-1 == 2006987733 * definition.lentTemplateId) {
                                 if (guard >= -1719931453) {
                                     throw new IllegalStateException();
                                 }
 
                                 // The suffix goes only on items with no noted, bought or
                                 // placeholder template.
-                                if (definition.placeholderTemplate * 193378535 == -1) {
+                                if (definition.placeholderTemplateId * 193378535 == -1) {
                                     if (guard >= -1719931453) {
                                         throw new IllegalStateException();
                                     }
@@ -212,7 +213,7 @@ public class ResourceHandle {
                             }
                         }
 
-                        definition.tradable = false;
+                        definition.tradeable = false;
 
                         for (int index = 0; index < definition.groundActions.length; ++index) {
                             if (guard >= -1719931453) {
@@ -246,12 +247,12 @@ public class ResourceHandle {
 
                             boolean keptParam = false;
 
-                            for (LinkableNode node = definition.params.first(); node != null; node = definition.params.next()) {
+                            for (LinkableNode node = definition.params.firstNode(); node != null; node = definition.params.nextNode()) {
                                 if (guard >= -1719931453) {
                                     throw new IllegalStateException();
                                 }
 
-                                NpcDefinition param = NpcDefinition.get((int) node.hash, 993535951);
+                                ParamDefinition param = ParamDefinition.loadParam((int) node.hash);
                                 if (param.membersOnly) {
                                     if (guard >= -1719931453) {
                                         throw new IllegalStateException();

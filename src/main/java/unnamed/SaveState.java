@@ -102,10 +102,10 @@ public class SaveState extends SettingBase {
 					throw new IllegalStateException();
 				}
 				if (null != PlayerState.target) {
-					ScriptStack.intStack[((IntStackPointer.size -= 1734459633)) * 1549455343 - 1] = 1;
+					ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = 1;
 					SortContextHolder.sortContext = PlayerState.target;
 				} else {
-					ScriptStack.intStack[((IntStackPointer.size -= 1734459633)) * 1549455343 - 1] = 0;
+					ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = 0;
 				}
 				return 1;
 			}
@@ -115,15 +115,15 @@ public class SaveState extends SettingBase {
 				}
 				// The index is taken from the int stack without a bounds check. An out-of-range
 				// value throws and is wrapped by the catch at the end.
-				int dec = ScriptStack.intStack[((IntStackPointer.size -= -1734459633)) * 1549455343];
+				int dec = ScriptStack.intStack[((ScriptStack2.pointer -= -1734459633)) * 1549455343];
 				if (client.targetItems[dec] != null) {
 					if (b >= 32) {
 						throw new IllegalStateException();
 					}
-					ScriptStack.intStack[((IntStackPointer.size -= 1734459633)) * 1549455343 - 1] = 1;
+					ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = 1;
 					SortContextHolder.sortContext = client.targetItems[dec];
 				} else {
-					ScriptStack.intStack[((IntStackPointer.size -= 1734459633)) * 1549455343 - 1] = 0;
+					ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = 0;
 				}
 				return 1;
 			}
@@ -131,74 +131,74 @@ public class SaveState extends SettingBase {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.stringStack[(StringStackPointer.lastIndex += 450811833) * -1696727415 - 1] = SortContextHolder.sortContext.name;
+				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = SortContextHolder.sortContext.name;
 				return 1;
 			}
 			if (3803 == n) {
-				ScriptStack.intStack[((IntStackPointer.size -= 1734459633)) * 1549455343 - 1] = SortContextHolder.sortContext.enabled ? 1 : 0;
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.sortContext.enabled ? 1 : 0;
 				return 1;
 			}
 			if (3804 == n) {
-				ScriptStack.intStack[((IntStackPointer.size -= 1734459633)) * 1549455343 - 1] = SortContextHolder.sortContext.flagB;
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.sortContext.flagB;
 				return 1;
 			}
 			if (3805 == n) {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[((IntStackPointer.size -= 1734459633)) * 1549455343 - 1] = SortContextHolder.sortContext.flagC;
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.sortContext.flagC;
 				return 1;
 			}
 			if (n == 3806) {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[((IntStackPointer.size -= 1734459633)) * 1549455343 - 1] = SortContextHolder.sortContext.flagA;
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.sortContext.flagA;
 				return 1;
 			}
 			if (3807 == n) {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[((IntStackPointer.size -= 1734459633)) * 1549455343 - 1] = SortContextHolder.sortContext.flagD;
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.sortContext.flagD;
 				return 1;
 			}
 			if (3809 == n) {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[((IntStackPointer.size -= 1734459633)) * 1549455343 - 1] = SortContextHolder.sortContext.count * -2064719799;
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.sortContext.count * -2064719799;
 				return 1;
 			}
 			if (n == 3810) {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				int index = ScriptStack.intStack[((IntStackPointer.size -= -1734459633)) * 1549455343];
-				ScriptStack.stringStack[(StringStackPointer.lastIndex += 450811833) * -1696727415 - 1] = SortContextHolder.sortContext.names[index];
+				int index = ScriptStack.intStack[((ScriptStack2.pointer -= -1734459633)) * 1549455343];
+				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = SortContextHolder.sortContext.names[index];
 				return 1;
 			}
 			if (3811 == n) {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				int index = ScriptStack.intStack[((IntStackPointer.size -= -1734459633)) * 1549455343];
-				ScriptStack.intStack[((IntStackPointer.size -= 1734459633)) * 1549455343 - 1] = SortContextHolder.sortContext.values[index];
+				int index = ScriptStack.intStack[((ScriptStack2.pointer -= -1734459633)) * 1549455343];
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.sortContext.values[index];
 				return 1;
 			}
 			if (n == 3812) {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[((IntStackPointer.size -= 1734459633)) * 1549455343 - 1] = SortContextHolder.sortContext.span * 955408667;
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.sortContext.span * 955408667;
 				return 1;
 			}
 			if (n == 3813) {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				int index = ScriptStack.intStack[((IntStackPointer.size -= -1734459633)) * 1549455343];
-				ScriptStack.stringStack[(StringStackPointer.lastIndex += 450811833) * -1696727415 - 1] = SortContextHolder.sortContext.labels[index];
+				int index = ScriptStack.intStack[((ScriptStack2.pointer -= -1734459633)) * 1549455343];
+				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = SortContextHolder.sortContext.labels[index];
 				return 1;
 			}
 			if (3814 == n) {
@@ -207,32 +207,32 @@ public class SaveState extends SettingBase {
 				}
 				// Consumes three ints in stack order as x, y and z, then writes the single result
 				// back.
-				IntStackPointer.size -= -908411603;
-				int x = ScriptStack.intStack[1549455343 * IntStackPointer.size];
-				int y = ScriptStack.intStack[1 + IntStackPointer.size * 1549455343];
-				int z = ScriptStack.intStack[IntStackPointer.size * 1549455343 + 2];
-				ScriptStack.intStack[((IntStackPointer.size -= 1734459633)) * 1549455343 - 1] = SortContextHolder.sortContext.getValueAt(x, y, z, 457146328);
+				ScriptStack2.pointer -= -908411603;
+				int x = ScriptStack.intStack[1549455343 * ScriptStack2.pointer];
+				int y = ScriptStack.intStack[1 + ScriptStack2.pointer * 1549455343];
+				int z = ScriptStack.intStack[ScriptStack2.pointer * 1549455343 + 2];
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.sortContext.getValueAt(x, y, z, 457146328);
 				return 1;
 			}
 			if (3815 == n) {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[((IntStackPointer.size -= 1734459633)) * 1549455343 - 1] = SortContextHolder.sortContext.rowCount * -145414763;
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.sortContext.rowCount * -145414763;
 				return 1;
 			}
 			if (3816 == n) {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[((IntStackPointer.size -= 1734459633)) * 1549455343 - 1] = -565330701 * SortContextHolder.sortContext.rowSpan;
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = -565330701 * SortContextHolder.sortContext.rowSpan;
 				return 1;
 			}
 			if (n == 3817) {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[((IntStackPointer.size -= 1734459633)) * 1549455343 - 1] = SortContextHolder.sortContext.lookupIndex(ScriptStack.stringStack[(StringStackPointer.lastIndex -= 450811833) * -1696727415], (byte) 113);
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.sortContext.lookupIndex(ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415], (byte) 113);
 				return 1;
 			}
 			if (n == 3818) {
@@ -241,7 +241,7 @@ public class SaveState extends SettingBase {
 				}
 				// Works on the top slot in place: its value is used as an index into getArray, and
 				// the result overwrites that same slot without moving the size.
-				ScriptStack.intStack[1549455343 * IntStackPointer.size - 1] = SortContextHolder.sortContext.getArray(-1599969572)[ScriptStack.intStack[1549455343 * IntStackPointer.size - 1]];
+				ScriptStack.intStack[1549455343 * ScriptStack2.pointer - 1] = SortContextHolder.sortContext.getArray(-1599969572)[ScriptStack.intStack[1549455343 * ScriptStack2.pointer - 1]];
 				return 1;
 			}
 			if (3819 == n) {
@@ -250,32 +250,32 @@ public class SaveState extends SettingBase {
 				}
 				// Consumes two ints. The one at the higher position is passed to sendRequest first
 				// and the lower one second.
-				IntStackPointer.size -= 826048030;
-				int value = ScriptStack.intStack[IntStackPointer.size * 1549455343];
-				FieldType.sendRequest(ScriptStack.intStack[1 + IntStackPointer.size * 1549455343], value, 1075846579);
+				ScriptStack2.pointer -= 826048030;
+				int value = ScriptStack.intStack[ScriptStack2.pointer * 1549455343];
+				FieldType.sendRequest(ScriptStack.intStack[1 + ScriptStack2.pointer * 1549455343], value, 1075846579);
 				return 1;
 			}
 			if (n == 3820) {
-				int index = ScriptStack.intStack[((IntStackPointer.size -= -1734459633)) * 1549455343];
-				ScriptStack.intStack[((IntStackPointer.size -= 1734459633)) * 1549455343 - 1] = SortContextHolder.sortContext.flags[index];
+				int index = ScriptStack.intStack[((ScriptStack2.pointer -= -1734459633)) * 1549455343];
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.sortContext.flags[index];
 				return 1;
 			}
 			if (n == 3821) {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				IntStackPointer.size -= -908411603;
-				int value = ScriptStack.intStack[IntStackPointer.size * 1549455343];
-				boolean enabled = ScriptStack.intStack[1 + IntStackPointer.size * 1549455343] == 1;
-				HttpMethod.sendLoadRequest(ScriptStack.intStack[2 + 1549455343 * IntStackPointer.size], value, enabled, 2023850938);
+				ScriptStack2.pointer -= -908411603;
+				int value = ScriptStack.intStack[ScriptStack2.pointer * 1549455343];
+				boolean enabled = ScriptStack.intStack[1 + ScriptStack2.pointer * 1549455343] == 1;
+				HttpMethod.sendLoadRequest(ScriptStack.intStack[2 + 1549455343 * ScriptStack2.pointer], value, enabled, 2023850938);
 			}
 			if (n == 3822) {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				int index = ScriptStack.intStack[((IntStackPointer.size -= -1734459633)) * 1549455343];
+				int index = ScriptStack.intStack[((ScriptStack2.pointer -= -1734459633)) * 1549455343];
 				int[] stack = ScriptStack.intStack;
-				int position = ((IntStackPointer.size -= 1734459633)) * 1549455343 - 1;
+				int position = ((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1;
 				int result;
 				if (SortContextHolder.sortContext.enabledFlags[index]) {
 					if (b >= 32) {
@@ -298,10 +298,10 @@ public class SaveState extends SettingBase {
 					if (b >= 32) {
 						throw new IllegalStateException();
 					}
-					ScriptStack.intStack[((IntStackPointer.size -= 1734459633)) * 1549455343 - 1] = 1;
+					ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = 1;
 					FriendNotifier.target = RankComparator.pendingTasks;
 				} else {
-					ScriptStack.intStack[((IntStackPointer.size -= 1734459633)) * 1549455343 - 1] = 0;
+					ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = 0;
 				}
 				return 1;
 			}
@@ -309,18 +309,18 @@ public class SaveState extends SettingBase {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				int index = ScriptStack.intStack[((IntStackPointer.size -= -1734459633)) * 1549455343];
+				int index = ScriptStack.intStack[((ScriptStack2.pointer -= -1734459633)) * 1549455343];
 				if (client.targetNpcs[index] != null) {
 					if (b >= 32) {
 						throw new IllegalStateException();
 					}
-					ScriptStack.intStack[((IntStackPointer.size -= 1734459633)) * 1549455343 - 1] = 1;
+					ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = 1;
 					// Alongside the target, the index is recorded in selectedIndex. Opcode 3859
 					// reads that value later.
 					FriendNotifier.target = client.targetNpcs[index];
 					SelectionState.selectedIndex = index * 1361491971;
 				} else {
-					ScriptStack.intStack[((IntStackPointer.size -= 1734459633)) * 1549455343 - 1] = 0;
+					ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = 0;
 				}
 				return 1;
 			}
@@ -328,56 +328,56 @@ public class SaveState extends SettingBase {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.stringStack[(StringStackPointer.lastIndex += 450811833) * -1696727415 - 1] = FriendNotifier.target.name;
+				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = FriendNotifier.target.name;
 				return 1;
 			}
 			if (n == 3853) {
-				ScriptStack.intStack[((IntStackPointer.size -= 1734459633)) * 1549455343 - 1] = FriendNotifier.target.status;
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = FriendNotifier.target.status;
 				return 1;
 			}
 			if (3854 == n) {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[((IntStackPointer.size -= 1734459633)) * 1549455343 - 1] = FriendNotifier.target.mode;
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = FriendNotifier.target.mode;
 				return 1;
 			}
 			if (3855 == n) {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[((IntStackPointer.size -= 1734459633)) * 1549455343 - 1] = FriendNotifier.target.computeSlot(347397534);
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = FriendNotifier.target.computeSlot(347397534);
 				return 1;
 			}
 			if (n == 3856) {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				int index = ScriptStack.intStack[((IntStackPointer.size -= -1734459633)) * 1549455343];
-				ScriptStack.stringStack[(StringStackPointer.lastIndex += 450811833) * -1696727415 - 1] = FriendNotifier.target.entries.get(index).keySource.getKey(1794179494);
+				int index = ScriptStack.intStack[((ScriptStack2.pointer -= -1734459633)) * 1549455343];
+				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = FriendNotifier.target.entries.get(index).keySource.getKey(1794179494);
 				return 1;
 			}
 			if (n == 3857) {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				int index = ScriptStack.intStack[((IntStackPointer.size -= -1734459633)) * 1549455343];
-				ScriptStack.intStack[((IntStackPointer.size -= 1734459633)) * 1549455343 - 1] = FriendNotifier.target.entries.get(index).defaultToken;
+				int index = ScriptStack.intStack[((ScriptStack2.pointer -= -1734459633)) * 1549455343];
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = FriendNotifier.target.entries.get(index).defaultToken;
 				return 1;
 			}
 			if (n == 3858) {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				int index = ScriptStack.intStack[((IntStackPointer.size -= -1734459633)) * 1549455343];
-				ScriptStack.intStack[((IntStackPointer.size -= 1734459633)) * 1549455343 - 1] = FriendNotifier.target.entries.get(index).value * -1288424165;
+				int index = ScriptStack.intStack[((ScriptStack2.pointer -= -1734459633)) * 1549455343];
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = FriendNotifier.target.entries.get(index).value * -1288424165;
 				return 1;
 			}
 			if (n == 3859) {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				int index = ScriptStack.intStack[((IntStackPointer.size -= -1734459633)) * 1549455343];
+				int index = ScriptStack.intStack[((ScriptStack2.pointer -= -1734459633)) * 1549455343];
 				// Uses the selectedIndex left by the most recent successful 3851, not anything
 				// taken from the stack here.
 				ClockSmoother.sendPlayerPacket(666612395 * SelectionState.selectedIndex, index, 519905554);
@@ -387,14 +387,14 @@ public class SaveState extends SettingBase {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[((IntStackPointer.size -= 1734459633)) * 1549455343 - 1] = FriendNotifier.target.lookupByName(ScriptStack.stringStack[(StringStackPointer.lastIndex -= 450811833) * -1696727415], (byte) 117);
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = FriendNotifier.target.lookupByName(ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415], (byte) 117);
 				return 1;
 			}
 			if (n == 3861) {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[1549455343 * IntStackPointer.size - 1] = FriendNotifier.target.getTable(1506851312)[ScriptStack.intStack[1549455343 * IntStackPointer.size - 1]];
+				ScriptStack.intStack[1549455343 * ScriptStack2.pointer - 1] = FriendNotifier.target.getTable(1506851312)[ScriptStack.intStack[1549455343 * ScriptStack2.pointer - 1]];
 				return 1;
 			}
 			if (3890 == n) {
@@ -402,7 +402,7 @@ public class SaveState extends SettingBase {
 					throw new IllegalStateException();
 				}
 				int[] stack = ScriptStack.intStack;
-				int position = ((IntStackPointer.size -= 1734459633)) * 1549455343 - 1;
+				int position = ((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1;
 				int result;
 				if (HashTableIterator.sharedState != null) {
 					if (b >= 32) {

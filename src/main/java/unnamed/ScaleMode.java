@@ -51,8 +51,8 @@ public class ScaleMode implements Identifiable {
 				if (check == 1) {
 					throw new IllegalStateException();
 				}
-				RouteBuffer.stackPointer -= -1734459633;
-				int arrayId = RuneVector.intStack[RouteBuffer.stackPointer * 1549455343];
+				ScriptStack2.pointer -= -1734459633;
+				int arrayId = ScriptStack.intStack[ScriptStack2.pointer * 1549455343];
 				int length = RuneVector.lengths[arrayId];
 				int[] scratch = new int[length];
 				IdentifiableHelper.copyRange(RuneVector.objectStack[arrayId], scratch, 0, length - 1, -1304224005);
@@ -61,10 +61,10 @@ public class ScaleMode implements Identifiable {
 				if (check == 1) {
 					throw new IllegalStateException();
 				}
-				RouteBuffer.stackPointer -= -908411603;
-				int arrayId = RuneVector.intStack[RouteBuffer.stackPointer * 1549455343];
-				int firstOperand = RuneVector.intStack[RouteBuffer.stackPointer * 1549455343 + 1];
-				int secondOperand = RuneVector.intStack[RouteBuffer.stackPointer * 1549455343 + 2];
+				ScriptStack2.pointer -= -908411603;
+				int arrayId = ScriptStack.intStack[ScriptStack2.pointer * 1549455343];
+				int firstOperand = ScriptStack.intStack[ScriptStack2.pointer * 1549455343 + 1];
+				int secondOperand = ScriptStack.intStack[ScriptStack2.pointer * 1549455343 + 2];
 				int length = RuneVector.lengths[arrayId];
 				// An array of length 0 or 1 is left as it is, yet the opcode still counts as
 				// handled.

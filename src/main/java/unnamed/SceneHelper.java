@@ -607,15 +607,15 @@ public class SceneHelper {
 		try {
 
 			// (1) Per-plane 104x104 tile tables and 105x105 corner tables.
-			SceneTiles.lowestPlane = 912277291;
+			LandscapeLoader.lowestPlane = 912277291;
 
 			// Four planes of 104 by 104 tiles. The 105-sized tables hold one more entry per axis
 			// than the tile tables.
-			SceneTiles.underlayIds = new short[4][104][104];
-			SceneTiles.overlayIds = new short[4][104][104];
+			LandscapeLoader.underlayIds = new short[4][104][104];
+			LandscapeLoader.overlayIds = new short[4][104][104];
 			TileShapeData.tileShapes = new byte[4][104][104];
 			TileByteData.byteCache = new byte[4][104][104];
-			SceneTiles.wallFlags = new int[4][105][105];
+			LandscapeLoader.wallFlags = new int[4][105][105];
 			TileCornerData.cornerFlags = new byte[4][105][105];
 
 			// Every call replaces the arrays outright, and references taken earlier keep pointing
@@ -644,8 +644,8 @@ public class SceneHelper {
 
 			// (1) Snapshot the tracked player count and index array and build
 			//     the name to compare against.
-			int playerCount = -330310691 * PlayerTracker.count;
-			int[] playerIndices = PlayerTracker.indices;
+			int playerCount = -330310691 * PlayerIndexList.count;
+			int[] playerIndices = PlayerIndexList.indices;
 			int matchFound = 0;
 			// Names are compared as Username values built with the current login type, not as raw
 			// strings.
@@ -664,15 +664,15 @@ public class SceneHelper {
 					if (check != 1186214374) {
 						throw new IllegalStateException();
 					}
-					if (actor != SessionState.localPlayer) {
+					if (actor != ClientState.localPlayer) {
 						if (check != 1186214374) {
 							throw new IllegalStateException();
 						}
-						if (null != actor.username) {
+						if (null != actor.displayName) {
 							if (check != 1186214374) {
 								throw new IllegalStateException();
 							}
-							if (actor.username.equals(target)) {
+							if (actor.displayName.equals(target)) {
 								if (check != 1186214374) {
 									throw new IllegalStateException();
 								}

@@ -724,16 +724,16 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 							// player up to 4 tiles away on each axis.
 							final int range = radius + 1;
 							// only queue the sound when the local player is within range
-							if (Player.localPlayer.pathX[0] >= x - range) {
+							if (ClientState.localPlayer.pathX[0] >= x - range) {
 								if(i == -634082673) {
 									throw new IllegalStateException();
 								}
-								if (Player.localPlayer.pathX[0] <= range + x) {
+								if (ClientState.localPlayer.pathX[0] <= range + x) {
 									if(i == -634082673) {
 										throw new IllegalStateException();
 									}
-									if (Player.localPlayer.pathY[0] >= y - range
-											&& Player.localPlayer.pathY[0] <= range + y) {
+									if (ClientState.localPlayer.pathY[0] >= y - range
+											&& ClientState.localPlayer.pathY[0] <= range + y) {
 										if(i == -634082673) {
 											throw new IllegalStateException();
 										}
@@ -888,7 +888,7 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 					if(i == -634082673) {
 						return;
 					}
-					actor = Player.localPlayer;
+					actor = ClientState.localPlayer;
 				} else
 					actor = client.players[playerIndex];
 				if (actor != null) {

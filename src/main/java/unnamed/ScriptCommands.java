@@ -49,8 +49,8 @@ public final class ScriptCommands implements RSOccluder {
 	static int executeIntScriptOp(int opId, ScriptState state, boolean activeScript, byte dummy) {
 		try {
 			if (4200 == opId) {
-				int itemID = ScriptStack.intStack[(IntStackPointer.pointer -= -1734459633) * 1549455343];
-				ScriptStack.stringStack[(StringStackPointer.pointer += 450811833) * -1696727415 - 1] = ObjectDefinitionLoader2.load(itemID, -1801993537).name;
+				int itemID = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
+				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = ObjectDefinitionLoader2.load(itemID, -1801993537).name;
 				return 1;
 			}
 			else if (4201 == opId) {
@@ -59,22 +59,22 @@ public final class ScriptCommands implements RSOccluder {
 				}
 				// Both arguments sit in the two slots from the new pointer upward, so itemID is
 				// the deeper one and opNum the one pushed last.
-				IntStackPointer.pointer -= 826048030;
-				int itemID = ScriptStack.intStack[IntStackPointer.pointer * 1549455343];
-				int opNum = ScriptStack.intStack[1 + IntStackPointer.pointer * 1549455343];
+				ScriptStack2.pointer -= 826048030;
+				int itemID = ScriptStack.intStack[ScriptStack2.pointer * 1549455343];
+				int opNum = ScriptStack.intStack[1 + ScriptStack2.pointer * 1549455343];
 				ItemDef2 itemDefinition = ObjectDefinitionLoader2.load(itemID, -2047185467);
 				// opNum is 1-based: 3 reads stringParams1[2]. Values outside 1-5 or a null entry
 				// push "" rather than failing.
 				if (opNum >= 1 && opNum <= 5 && itemDefinition.stringParams1[opNum - 1] != null) {
-					ScriptStack.stringStack[(StringStackPointer.pointer += 450811833) * -1696727415 - 1] = itemDefinition.stringParams1[opNum - 1];
+					ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = itemDefinition.stringParams1[opNum - 1];
 					return 1;
 				}
-				ScriptStack.stringStack[(StringStackPointer.pointer += 450811833) * -1696727415 - 1] = "";
+				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = "";
 				return 1;
 			} else if (4202 == opId) {
-				IntStackPointer.pointer -= 826048030;
-				int itemID = ScriptStack.intStack[IntStackPointer.pointer * 1549455343];
-				int opNum = ScriptStack.intStack[IntStackPointer.pointer * 1549455343 + 1];
+				ScriptStack2.pointer -= 826048030;
+				int itemID = ScriptStack.intStack[ScriptStack2.pointer * 1549455343];
+				int opNum = ScriptStack.intStack[ScriptStack2.pointer * 1549455343 + 1];
 				ItemDef2 itemDefinition = ObjectDefinitionLoader2.load(itemID, -2145993320);
 				// Same 1-5 rule as op 4201, applied to stringParams2. Any miss pushes "".
 				if (opNum >= 1) {
@@ -89,42 +89,42 @@ public final class ScriptCommands implements RSOccluder {
 							if (dummy >= 0) {
 								throw new IllegalStateException();
 							}
-							ScriptStack.stringStack[(StringStackPointer.pointer += 450811833) * -1696727415 - 1] = itemDefinition.stringParams2[opNum - 1];
+							ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = itemDefinition.stringParams2[opNum - 1];
 							return 1;
 						}
 					}
 				}
 
-				ScriptStack.stringStack[(StringStackPointer.pointer += 450811833) * -1696727415 - 1] = "";
+				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = "";
 				return 1;
 			} else if (opId == 4203) {
 				if (dummy >= 0) {
 					throw new IllegalStateException();
 				}
-				int itemID = ScriptStack.intStack[(IntStackPointer.pointer -= -1734459633) * 1549455343];
-				ScriptStack.intStack[(IntStackPointer.pointer -= 1734459633) * 1549455343 - 1] = ObjectDefinitionLoader2.load(itemID, -1865906624).cost
+				int itemID = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ObjectDefinitionLoader2.load(itemID, -1865906624).cost
 						* 505903557;
 				return 1;
 			} else if (opId == 4204) {
 				if (dummy >= 0) {
 					throw new IllegalStateException();
 				}
-				int itemID = ScriptStack.intStack[(IntStackPointer.pointer -= -1734459633) * 1549455343];
-				ScriptStack.intStack[(IntStackPointer.pointer -= 1734459633) * 1549455343 - 1] = ObjectDefinitionLoader2.load(itemID,
+				int itemID = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ObjectDefinitionLoader2.load(itemID,
 						-1817094345).typeFlag * 1112129761 == 1 ? 1 : 0;
 				return 1;
 			} else if (opId == 4205) {
 				if (dummy >= 0) {
 					throw new IllegalStateException();
 				}
-				int itemID = ScriptStack.intStack[(IntStackPointer.pointer -= -1734459633) * 1549455343];
+				int itemID = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				ItemDef2 itemDefinition = ObjectDefinitionLoader2.load(itemID, -1805082955);
 				// Pushes overrideValue only when overrideId is -1 and overrideValue is not
 				// negative; otherwise the item id comes back unchanged.
 				if (-1459112621 * itemDefinition.overrideId == -1 && -198894579 * itemDefinition.overrideValue >= 0) {
-					ScriptStack.intStack[(IntStackPointer.pointer -= 1734459633) * 1549455343 - 1] = -198894579 * itemDefinition.overrideValue;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -198894579 * itemDefinition.overrideValue;
 				} else {
-					ScriptStack.intStack[(IntStackPointer.pointer -= 1734459633) * 1549455343 - 1] = itemID;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = itemID;
 				}
 
 				return 1;
@@ -132,14 +132,14 @@ public final class ScriptCommands implements RSOccluder {
 				if (dummy >= 0) {
 					throw new IllegalStateException();
 				}
-				int itemID = ScriptStack.intStack[(IntStackPointer.pointer -= -1734459633) * 1549455343];
+				int itemID = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				ItemDef2 itemDefinition = ObjectDefinitionLoader2.load(itemID, -1769061647);
 				// Unlike op 4205, this requires overrideId to be non-negative before overrideValue
 				// replaces the item id.
 				if (-1459112621 * itemDefinition.overrideId >= 0 && -198894579 * itemDefinition.overrideValue >= 0) {
-					ScriptStack.intStack[(IntStackPointer.pointer -= 1734459633) * 1549455343 - 1] = -198894579 * itemDefinition.overrideValue;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -198894579 * itemDefinition.overrideValue;
 				} else {
-					ScriptStack.intStack[(IntStackPointer.pointer -= 1734459633) * 1549455343 - 1] = itemID;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = itemID;
 				}
 
 				return 1;
@@ -147,12 +147,12 @@ public final class ScriptCommands implements RSOccluder {
 				if (dummy >= 0) {
 					throw new IllegalStateException();
 				}
-				int itemID = ScriptStack.intStack[(IntStackPointer.pointer -= -1734459633) * 1549455343];
-				ScriptStack.intStack[(IntStackPointer.pointer -= 1734459633) * 1549455343 - 1] = ObjectDefinitionLoader2.load(itemID,
+				int itemID = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ObjectDefinitionLoader2.load(itemID,
 						-2023872335).boolFlag ? 1 : 0;
 				return 1;
 			} else if (4208 == opId) {
-				int itemID = ScriptStack.intStack[(IntStackPointer.pointer -= -1734459633) * 1549455343];
+				int itemID = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				ItemDef2 itemDefinition = ObjectDefinitionLoader2.load(itemID, -2137339521);
 				// Pushes offsetB only when offsetA is -1 and offsetB is not negative; otherwise
 				// the item id is echoed.
@@ -164,25 +164,25 @@ public final class ScriptCommands implements RSOccluder {
 						if (dummy >= 0) {
 							throw new IllegalStateException();
 						}
-						ScriptStack.intStack[(IntStackPointer.pointer -= 1734459633) * 1549455343 - 1] = 1022656111 * itemDefinition.offsetB;
+						ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 1022656111 * itemDefinition.offsetB;
 						return 1;
 					}
 				}
 
-				ScriptStack.intStack[(IntStackPointer.pointer -= 1734459633) * 1549455343 - 1] = itemID;
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = itemID;
 				return 1;
 			} else if (4209 == opId) {
 				if (dummy >= 0) {
 					throw new IllegalStateException();
 				}
-				int itemID = ScriptStack.intStack[(IntStackPointer.pointer -= -1734459633) * 1549455343];
+				int itemID = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				ItemDef2 itemDefinition = ObjectDefinitionLoader2.load(itemID, -1728699967);
 				// Needs both offsets non-negative to push offsetB, the reverse of op 4208's
 				// offsetA test.
 				if (itemDefinition.offsetA * 193378535 >= 0 && itemDefinition.offsetB * 1022656111 >= 0) {
-					ScriptStack.intStack[(IntStackPointer.pointer -= 1734459633) * 1549455343 - 1] = itemDefinition.offsetB * 1022656111;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = itemDefinition.offsetB * 1022656111;
 				} else {
-					ScriptStack.intStack[(IntStackPointer.pointer -= 1734459633) * 1549455343 - 1] = itemID;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = itemID;
 				}
 
 				return 1;
@@ -191,18 +191,18 @@ public final class ScriptCommands implements RSOccluder {
 					throw new IllegalStateException();
 				}
 				// Pops the string before the int flag. Only a flag of exactly 1 passes true.
-				String text = ScriptStack.stringStack[(StringStackPointer.pointer -= 450811833) * -1696727415];
-				TextHelper.apply(text, 1 == ScriptStack.intStack[(IntStackPointer.pointer -= -1734459633) * 1549455343],
+				String text = ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415];
+				TextHelper.apply(text, 1 == ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343],
 						(byte) 94);
-				ScriptStack.intStack[(IntStackPointer.pointer -= 1734459633) * 1549455343 - 1] = DefaultComponentState.counter * -729686907;
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = DefaultComponentState.counter * -729686907;
 				return 1;
 			} else if (opId == 4211) {
-				if (null != ScriptInputBuffer.shortBuffer) {
+				if (null != BitUtils2.shortBuffer) {
 					// Reads the next entry while retryCount is below the counter set by op 4210.
 					// The mask makes entries unsigned, so a stored short of -1 is pushed as 65535.
 					if (567578519 * InputIndex.retryCount < -729686907 * DefaultComponentState.counter) {
-						ScriptStack.intStack[(IntStackPointer.pointer -= 1734459633) * 1549455343 - 1] = 65535
-								& ScriptInputBuffer.shortBuffer[(InputIndex.retryCount += 471261223) * 567578519 - 1];
+						ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 65535
+								& BitUtils2.shortBuffer[(InputIndex.retryCount += 471261223) * 567578519 - 1];
 						return 1;
 					}
 					if (dummy >= 0) {
@@ -211,7 +211,7 @@ public final class ScriptCommands implements RSOccluder {
 				}
 
 				// -1 is pushed when there is no buffer or every entry has been read.
-				ScriptStack.intStack[(IntStackPointer.pointer -= 1734459633) * 1549455343 - 1] = -1;
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -1;
 				return 1;
 			} else if (4212 == opId) {
 				if (dummy >= 0) {
@@ -224,14 +224,14 @@ public final class ScriptCommands implements RSOccluder {
 				if (dummy >= 0) {
 					throw new IllegalStateException();
 				}
-				int itemID = ScriptStack.intStack[(IntStackPointer.pointer -= -1734459633) * 1549455343];
+				int itemID = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				int index = ObjectDefinitionLoader2.load(itemID, -1806852240).indexOf(195810862);
 				// A found index is pushed 1-based, so index 0 pushes 1. -1 is passed through
 				// unchanged as "not found".
 				if (index == -1) {
-					ScriptStack.intStack[(IntStackPointer.pointer -= 1734459633) * 1549455343 - 1] = index;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = index;
 				} else {
-					ScriptStack.intStack[(IntStackPointer.pointer -= 1734459633) * 1549455343 - 1] = 1 + index;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 1 + index;
 				}
 
 				return 1;
@@ -239,33 +239,33 @@ public final class ScriptCommands implements RSOccluder {
 				if (dummy >= 0) {
 					throw new IllegalStateException();
 				}
-				int itemID = ScriptStack.intStack[(IntStackPointer.pointer -= -1734459633) * 1549455343];
-				ScriptStack.intStack[(IntStackPointer.pointer -= 1734459633) * 1549455343 - 1] = ObjectDefinitionLoader2.load(itemID, -2014352751).widthPx
+				int itemID = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ObjectDefinitionLoader2.load(itemID, -2014352751).widthPx
 						* 1813143259;
 				return 1;
 			} else if (opId == 4215) {
 				if (dummy >= 0) {
 					throw new IllegalStateException();
 				}
-				int itemID = ScriptStack.intStack[(IntStackPointer.pointer -= -1734459633) * 1549455343];
-				ScriptStack.intStack[(IntStackPointer.pointer -= 1734459633) * 1549455343 - 1] = ObjectDefinitionLoader2.load(itemID, -1908002861).heightPx
+				int itemID = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ObjectDefinitionLoader2.load(itemID, -1908002861).heightPx
 						* 1201491755;
 				return 1;
 			} else if (4216 == opId) {
 				if (dummy >= 0) {
 					throw new IllegalStateException();
 				}
-				int itemID = ScriptStack.intStack[(IntStackPointer.pointer -= -1734459633) * 1549455343];
-				ScriptStack.intStack[(IntStackPointer.pointer -= 1734459633) * 1549455343 - 1] = 1146272737
+				int itemID = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 1146272737
 						* ObjectDefinitionLoader2.load(itemID, -2017184559).rotation;
 				return 1;
 			} else if (4217 == opId) {
 				if (dummy >= 0) {
 					throw new IllegalStateException();
 				}
-				int itemID = ScriptStack.intStack[(IntStackPointer.pointer -= -1734459633) * 1549455343];
+				int itemID = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				ItemDef2 itemDefinition = ObjectDefinitionLoader2.load(itemID, -1988086821);
-				ScriptStack.intStack[(IntStackPointer.pointer -= 1734459633) * 1549455343 - 1] = -142629457 * itemDefinition.scaleX;
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -142629457 * itemDefinition.scaleX;
 				return 1;
 			} else {
 				return 2;
@@ -281,7 +281,7 @@ public final class ScriptCommands implements RSOccluder {
 	 */
 	static int applyWidgetScriptOp(int opId, ScriptState state, boolean activeScript, byte dummy) {
 		try {
-			Widget2 widget;
+			ScriptEvent widget;
 			// Ops 2000 and up pop a widget id and reuse the 1400-range handling, so 2405 acts like
 			// 1405 on the looked-up widget. Lower ops use the active or default widget instead.
 			if (opId >= 2000) {
@@ -289,17 +289,17 @@ public final class ScriptCommands implements RSOccluder {
 					throw new IllegalStateException();
 				}
 				opId -= 1000;
-				widget = WidgetRegistry.objectTable.lookup(ScriptStack.intStack[(IntStackPointer.pointer -= -1734459633) * 1549455343], (byte) -118);
+				widget = OfferKeys.objectTable.lookup(ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343], (byte) -118);
 			} else if (activeScript) {
 				if (dummy == 32) {
 					throw new IllegalStateException();
 				}
-				widget = DefaultComponentState.activeWidget;
+				widget = ActiveScriptHolder.active;
 			} else {
-				widget = BaseComponentState.defaultWidget;
+				widget = DefaultScriptHolder.defaultEvent;
 			}
 
-			String typeString = ScriptStack.stringStack[(StringStackPointer.pointer -= 450811833) * -1696727415];
+			String typeString = ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415];
 			int[] intArray = null;
 			// A trailing 'Y' in the type string means an int array was pushed: its size is popped
 			// first, then that many ints. A size of zero or less leaves intArray null, but the 'Y'
@@ -308,7 +308,7 @@ public final class ScriptCommands implements RSOccluder {
 				if (dummy == 32) {
 					throw new IllegalStateException();
 				}
-				int size = ScriptStack.intStack[(IntStackPointer.pointer -= -1734459633) * 1549455343];
+				int size = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				if (size > 0) {
 					if (dummy == 32) {
 						throw new IllegalStateException();
@@ -316,7 +316,7 @@ public final class ScriptCommands implements RSOccluder {
 					intArray = new int[size];
 					// Elements are popped top-first but stored from the last index downward, so
 					// intArray ends up in the order the script pushed them.
-					for (; size-- > 0; intArray[size] = ScriptStack.intStack[(IntStackPointer.pointer -= -1734459633) * 1549455343]) {
+					for (; size-- > 0; intArray[size] = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343]) {
 						if (dummy == 32) {
 							throw new IllegalStateException();
 						}
@@ -336,12 +336,12 @@ public final class ScriptCommands implements RSOccluder {
 					if (dummy == 32) {
 						throw new IllegalStateException();
 					}
-					scriptArgs[idx] = ScriptStack.stringStack[(StringStackPointer.pointer -= 450811833) * -1696727415];
+					scriptArgs[idx] = ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415];
 				} else {
-					scriptArgs[idx] = new Integer(ScriptStack.intStack[(IntStackPointer.pointer -= -1734459633) * 1549455343]);
+					scriptArgs[idx] = new Integer(ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343]);
 				}
 			}
-			int intArg = ScriptStack.intStack[(IntStackPointer.pointer -= -1734459633) * 1549455343];
+			int intArg = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 			// A value of -1 discards all popped arguments and stores null, which clears that
 			// handler on the widget.
 			if (-1 != intArg) {

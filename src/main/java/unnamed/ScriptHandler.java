@@ -303,17 +303,17 @@ public class ScriptHandler implements Callable, RSSecureRandomCallable {
 			if (opcode == 3500) {
 				if (authCheck >= -2025816659)
 					throw new IllegalStateException();
-				int modelId = ScriptStack.intStack[(ScriptStack2.intStackSize -= -1734459633)
+				int modelId = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633)
 						* 1549455343];
-				ScriptStack.intStack[(ScriptStack2.intStackSize -= 1734459633) * 1549455343
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343
 						- 1] = client.social.isFriend(modelId,
 								-1220986892) ? 1 : 0;
 				return 1;
 			}
 			if (3501 == opcode) {
-				int modelId = ScriptStack.intStack[(ScriptStack2.intStackSize -= -1734459633)
+				int modelId = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633)
 						* 1549455343];
-				ScriptStack.intStack[(ScriptStack2.intStackSize -= 1734459633) * 1549455343
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343
 						- 1] = client.social.isIgnored(modelId,
 								-154278805) ? 1 : 0;
 				return 1;
@@ -321,9 +321,9 @@ public class ScriptHandler implements Callable, RSSecureRandomCallable {
 			if (3502 == opcode) {
 				if (authCheck >= -2025816659)
 					throw new IllegalStateException();
-				int itemId = ScriptStack.intStack[(ScriptStack2.intStackSize -= -1734459633)
+				int itemId = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633)
 						* 1549455343];
-				ScriptStack.intStack[(ScriptStack2.intStackSize -= 1734459633) * 1549455343
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343
 						- 1] = client.social.isOnline(itemId,
 								1889375277) ? 1 : 0;
 				return 1;

@@ -95,9 +95,9 @@ public class ScriptListOps {
 			// iterator over them for 7501, 7506, 7507 and 7509. Only 7500 pushes the match count;
 			// 7508 pushes nothing.
 			if (7500 == opcode || 7508 == opcode) {
-				dbKey = GameClock.decodeValue(ScriptStack.intStack[(ScriptStack2.intStackSize -= -1734459633)
+				dbKey = GameClock.decodeValue(ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633)
 						* 1549455343], 1282914490);
-				entryId = ScriptStack.intStack[(ScriptStack2.intStackSize -= -1734459633)
+				entryId = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633)
 						* 1549455343];
 				DbRowType rowType = NodeTypeEight.forColumn(entryId,
 						(byte) -30);
@@ -115,7 +115,7 @@ public class ScriptListOps {
 					if (7500 == opcode) {
 						if (authCheck >= 2133445247)
 							throw new IllegalStateException();
-						ScriptStack.intStack[(ScriptStack2.intStackSize -= 1734459633)
+						ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633)
 								* 1549455343 - 1] = 0;
 					}
 				} else {
@@ -127,7 +127,7 @@ public class ScriptListOps {
 					if (opcode == 7500) {
 						if (authCheck >= 2133445247)
 							throw new IllegalStateException();
-						ScriptStack.intStack[(ScriptStack2.intStackSize -= 1734459633)
+						ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633)
 								* 1549455343 - 1] = RankComparator.sortedRows.size();
 					}
 				}
@@ -141,10 +141,10 @@ public class ScriptListOps {
 				if (CameraOffsetZ.rowIterator != null && CameraOffsetZ.rowIterator.hasNext()) {
 					if (authCheck >= 2133445247)
 						throw new IllegalStateException();
-					ScriptStack.intStack[(ScriptStack2.intStackSize -= 1734459633) * 1549455343
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343
 							- 1] = (Integer) CameraOffsetZ.rowIterator.next();
 				} else {
-					ScriptStack.intStack[(ScriptStack2.intStackSize -= 1734459633) * 1549455343
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343
 							- 1] = -1;
 				}
 				return 1;
@@ -154,11 +154,11 @@ public class ScriptListOps {
 					throw new IllegalStateException();
 				// Pops three values: row id, packed column reference, and the entry index within
 				// that column.
-				ScriptStack2.intStackSize -= -908411603;
-				entryId = ScriptStack.intStack[ScriptStack2.intStackSize * 1549455343];
-				tableId = ScriptStack.intStack[1 + 1549455343 * ScriptStack2.intStackSize];
+				ScriptStack2.pointer -= -908411603;
+				entryId = ScriptStack.intStack[ScriptStack2.pointer * 1549455343];
+				tableId = ScriptStack.intStack[1 + 1549455343 * ScriptStack2.pointer];
 				int rowIndex = ScriptStack.intStack[2
-						+ 1549455343 * ScriptStack2.intStackSize];
+						+ 1549455343 * ScriptStack2.pointer];
 				entityId = BaseRouteStrategy.extractPlane(tableId,
 						-1186461625);
 				fieldIndex = ColumnIds.extractColumn(tableId, -831338467);
@@ -206,7 +206,7 @@ public class ScriptListOps {
 							ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833)
 									* -1696727415 - 1] = "";
 						} else {
-							ScriptStack.intStack[(ScriptStack2.intStackSize -= 1734459633)
+							ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633)
 									* 1549455343 - 1] = ExtraCharTable.defaultValue(tupleType,
 											-1827596481);
 						}
@@ -231,7 +231,7 @@ public class ScriptListOps {
 							ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833)
 									* -1696727415 - 1] = (String) columnValues[columnIndex];
 						} else {
-							ScriptStack.intStack[(ScriptStack2.intStackSize -= 1734459633)
+							ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633)
 									* 1549455343 - 1] = (Integer) columnValues[columnIndex];
 						}
 					}
@@ -243,9 +243,9 @@ public class ScriptListOps {
 					throw new IllegalStateException();
 				// Pops a row id and column reference, then pushes how many value tuples the column
 				// holds, or 0 if none.
-				ScriptStack2.intStackSize -= 826048030;
-				entryId = ScriptStack.intStack[ScriptStack2.intStackSize * 1549455343];
-				tableId = ScriptStack.intStack[ScriptStack2.intStackSize * 1549455343 + 1];
+				ScriptStack2.pointer -= 826048030;
+				entryId = ScriptStack.intStack[ScriptStack2.pointer * 1549455343];
+				tableId = ScriptStack.intStack[ScriptStack2.pointer * 1549455343 + 1];
 				entityId = 0;
 				fieldIndex = BaseRouteStrategy.extractPlane(tableId,
 						-1186461625);
@@ -269,15 +269,15 @@ public class ScriptListOps {
 						throw new IllegalStateException();
 					entityId = columnValues.length / rowTypes.length;
 				}
-				ScriptStack.intStack[(ScriptStack2.intStackSize -= 1734459633) * 1549455343
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343
 						- 1] = entityId;
 				return 1;
 			}
 			// Lists every row of a table. When none are found, the previous iterator and active
 			// table are left as they were. Only 7504 pushes the count.
 			if (7504 == opcode || opcode == 7510) {
-				ScriptStack2.intStackSize -= -1734459633;
-				entryId = ScriptStack.intStack[1549455343 * ScriptStack2.intStackSize];
+				ScriptStack2.pointer -= -1734459633;
+				entryId = ScriptStack.intStack[1549455343 * ScriptStack2.pointer];
 				DbRowType rowType = ColumnIds.forTable(entryId,
 						-2093769128);
 				if (null == rowType) {
@@ -297,24 +297,24 @@ public class ScriptListOps {
 				if (opcode == 7504) {
 					if (authCheck >= 2133445247)
 						throw new IllegalStateException();
-					ScriptStack.intStack[(ScriptStack2.intStackSize -= 1734459633)
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633)
 							* 1549455343 - 1] = tableId;
 				}
 				return 1;
 			}
 			if (7505 == opcode) {
-				ScriptStack2.intStackSize -= -1734459633;
-				entryId = ScriptStack.intStack[1549455343 * ScriptStack2.intStackSize];
+				ScriptStack2.pointer -= -1734459633;
+				entryId = ScriptStack.intStack[1549455343 * ScriptStack2.pointer];
 				entity = RowLoader.loadDefinition(entryId,
 						-2040194049);
-				ScriptStack.intStack[(ScriptStack2.intStackSize -= 1734459633)
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633)
 						* 1549455343 - 1] = -1134881467 * entity.tableId;
 				return 1;
 			}
 			// Pushes the row id at a position in the last result, or -1 for no search or a
 			// position outside [0, size).
 			if (opcode == 7506) {
-				entryId = ScriptStack.intStack[(ScriptStack2.intStackSize -= -1734459633)
+				entryId = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633)
 						* 1549455343];
 				tableId = -1;
 				if (RankComparator.sortedRows != null) {
@@ -331,7 +331,7 @@ public class ScriptListOps {
 						}
 					}
 				}
-				ScriptStack.intStack[(ScriptStack2.intStackSize -= 1734459633)
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633)
 						* 1549455343 - 1] = tableId;
 				return 1;
 			}
@@ -345,9 +345,9 @@ public class ScriptListOps {
 				if (authCheck >= 2133445247)
 					throw new IllegalStateException();
 			}
-			dbKey = GameClock.decodeValue(ScriptStack.intStack[(ScriptStack2.intStackSize -= -1734459633)
+			dbKey = GameClock.decodeValue(ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633)
 					* 1549455343], 675853859);
-			entryId = ScriptStack.intStack[(ScriptStack2.intStackSize -= -1734459633)
+			entryId = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633)
 					* 1549455343];
 			DbRowType rowType = NodeTypeEight.forColumn(entryId,
 					(byte) -99);
@@ -384,7 +384,7 @@ public class ScriptListOps {
 			if (7507 == opcode) {
 				if (authCheck >= 2133445247)
 					throw new IllegalStateException();
-				ScriptStack.intStack[(ScriptStack2.intStackSize -= 1734459633) * 1549455343
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343
 						- 1] = RankComparator.sortedRows.size();
 			}
 			return 1;

@@ -131,7 +131,7 @@ public class ScriptOpcodes {
 					int y = ScriptStack.intStack[ScriptStack2.pointer * 1549455343 + 1];
 					// useActive picks the active script event over the fallback one; 3140 makes
 					// the same choice.
-					ScriptEvent target = useActive ? ActiveScriptHolder.active : DefaultScriptHolder.fallback;
+					ScriptEvent target = useActive ? ActiveScriptHolder.active : DefaultScriptHolder.defaultEvent;
 					WidgetSelection.beginTargetSelection(target, x, y, 1330033689);
 					return 1;
 				}
@@ -414,7 +414,7 @@ public class ScriptOpcodes {
 					throw new IllegalStateException();
 				} else {
 					client.cameraMode = 2067047937;
-					int id = useActive ? (guard == 1140927843 ? -581424645 * ActiveScriptHolder.active.id : -581424645 * ActiveScriptHolder.active.id) : DefaultScriptHolder.fallback.id * -581424645;
+					int id = useActive ? (guard == 1140927843 ? -581424645 * ActiveScriptHolder.active.id : -581424645 * ActiveScriptHolder.active.id) : DefaultScriptHolder.defaultEvent.id * -581424645;
 					client.cameraValue = -1304792901 * id;
 					return 1;
 				}

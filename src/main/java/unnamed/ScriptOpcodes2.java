@@ -22,9 +22,9 @@ public class ScriptOpcodes2 {
                 if (guard <= 1549455343) {
                     throw new IllegalStateException();
                 }
-                selectedWidget = ActiveScriptHolder.event;
+                selectedWidget = ActiveScriptHolder.active;
             } else {
-                selectedWidget = DefaultScriptHolder.event;
+                selectedWidget = DefaultScriptHolder.defaultEvent;
             }
 
             ScriptEvent widget = selectedWidget;
@@ -34,7 +34,7 @@ public class ScriptOpcodes2 {
                 }
                 // Each push updates the stack counter before storing, and the slot written is one
                 // below the counter's new scaled value; other pushes follow the same form.
-                ScriptStack.intStack[(ScriptStack2.intStackSize -= 1734459633) * 1549455343 - 1] = widget.scrollX * 553937681;
+                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = widget.scrollX * 553937681;
                 return 1;
             }
 
@@ -42,7 +42,7 @@ public class ScriptOpcodes2 {
                 if (guard <= 1549455343) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(ScriptStack2.intStackSize -= 1734459633) * 1549455343 - 1] = widget.scrollY * 2087071211;
+                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = widget.scrollY * 2087071211;
                 return 1;
             }
 
@@ -61,13 +61,13 @@ public class ScriptOpcodes2 {
                         if (guard <= 1549455343) {
                             throw new IllegalStateException();
                         }
-                        ScriptStack.stringStack[(ObjectHelper.stringStackSize += 450811833) * -1696727415 - 1] = editor.getTextContent(-1481638233).asString(175285113);
+                        ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = editor.getTextContent(-1481638233).asString(175285113);
                         return 1;
                     }
                 }
                 // Exactly one string is pushed on either path, so the string stack always grows by
                 // one slot.
-                ScriptStack.stringStack[(ObjectHelper.stringStackSize += 450811833) * -1696727415 - 1] = widget.text;
+                ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = widget.text;
                 return 1;
             }
 
@@ -75,7 +75,7 @@ public class ScriptOpcodes2 {
                 if (guard <= 1549455343) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(ScriptStack2.intStackSize -= 1734459633) * 1549455343 - 1] = -1183616913 * widget.scrollWidth;
+                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -1183616913 * widget.scrollWidth;
                 return 1;
             }
 
@@ -83,17 +83,17 @@ public class ScriptOpcodes2 {
                 if (guard <= 1549455343) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(ScriptStack2.intStackSize -= 1734459633) * 1549455343 - 1] = 189697433 * widget.scrollHeight;
+                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 189697433 * widget.scrollHeight;
                 return 1;
             }
 
             if (1605 == opcode) {
-                ScriptStack.intStack[(ScriptStack2.intStackSize -= 1734459633) * 1549455343 - 1] = 885887091 * widget.modelZoom;
+                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 885887091 * widget.modelZoom;
                 return 1;
             }
 
             if (opcode == 1606) {
-                ScriptStack.intStack[(ScriptStack2.intStackSize -= 1734459633) * 1549455343 - 1] = 889711111 * widget.modelAngleX;
+                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 889711111 * widget.modelAngleX;
                 return 1;
             }
 
@@ -101,7 +101,7 @@ public class ScriptOpcodes2 {
                 if (guard <= 1549455343) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(ScriptStack2.intStackSize -= 1734459633) * 1549455343 - 1] = widget.modelAngleZ * 981714739;
+                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = widget.modelAngleZ * 981714739;
                 return 1;
             }
 
@@ -109,7 +109,7 @@ public class ScriptOpcodes2 {
                 if (guard <= 1549455343) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(ScriptStack2.intStackSize -= 1734459633) * 1549455343 - 1] = widget.modelAngleY * -539924403;
+                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = widget.modelAngleY * -539924403;
                 return 1;
             }
 
@@ -117,7 +117,7 @@ public class ScriptOpcodes2 {
                 if (guard <= 1549455343) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(ScriptStack2.intStackSize -= 1734459633) * 1549455343 - 1] = widget.transparencyTop * 1520489857;
+                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = widget.transparencyTop * 1520489857;
                 return 1;
             }
 
@@ -125,7 +125,7 @@ public class ScriptOpcodes2 {
                 if (guard <= 1549455343) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(ScriptStack2.intStackSize -= 1734459633) * 1549455343 - 1] = 1396436823 * widget.transparencyBottom;
+                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 1396436823 * widget.transparencyBottom;
                 return 1;
             }
 
@@ -133,7 +133,7 @@ public class ScriptOpcodes2 {
                 if (guard <= 1549455343) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(ScriptStack2.intStackSize -= 1734459633) * 1549455343 - 1] = 59242653 * widget.color;
+                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 59242653 * widget.color;
                 return 1;
             }
 
@@ -141,13 +141,13 @@ public class ScriptOpcodes2 {
                 if (guard <= 1549455343) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(ScriptStack2.intStackSize -= 1734459633) * 1549455343 - 1] = widget.fillColor * 494867345;
+                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = widget.fillColor * 494867345;
                 return 1;
             }
 
             if (opcode == 1613) {
                 // fillMode must be non-null here, or the call throws and the error is wrapped.
-                ScriptStack.intStack[(ScriptStack2.intStackSize -= 1734459633) * 1549455343 - 1] = widget.fillMode.getId(-884190501);
+                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = widget.fillMode.getId(-884190501);
                 return 1;
             }
 
@@ -156,14 +156,14 @@ public class ScriptOpcodes2 {
                     throw new IllegalStateException();
                 }
                 // Pushed as 1 or 0, since the int stack holds no booleans.
-                ScriptStack.intStack[(ScriptStack2.intStackSize -= 1734459633) * 1549455343 - 1] = widget.modelTransparent ? 1 : 0;
+                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = widget.modelTransparent ? 1 : 0;
                 return 1;
             }
 
             if (opcode == 1617) {
                 Vector3 vector = widget.getVector(1264952601);
                 int[] intStack = ScriptStack.intStack;
-                int index = (ScriptStack2.intStackSize -= 1734459633) * 1549455343 - 1;
+                int index = (ScriptStack2.pointer -= 1734459633) * 1549455343 - 1;
                 int value;
                 if (vector != null) {
                     if (guard <= 1549455343) {
@@ -183,7 +183,7 @@ public class ScriptOpcodes2 {
                 Vector3 vector = widget.getVector(369833945);
                 // A widget without a vector pushes 0 rather than skipping the push, so the stack
                 // depth is the same either way.
-                ScriptStack.intStack[(ScriptStack2.intStackSize -= 1734459633) * 1549455343 - 1] = null != vector ? vector.x * -332893097 : 0;
+                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = null != vector ? vector.x * -332893097 : 0;
                 return 1;
             }
 
@@ -193,7 +193,7 @@ public class ScriptOpcodes2 {
                 }
                 TextEditor editor = widget.getTextEditor(1036694221);
                 String[] stringStack = ScriptStack.stringStack;
-                int index = (ObjectHelper.stringStackSize += 450811833) * -1696727415 - 1;
+                int index = (ObjectHelper.lastIndex += 450811833) * -1696727415 - 1;
                 String text;
                 if (editor != null) {
                     if (guard <= 1549455343) {
@@ -215,7 +215,7 @@ public class ScriptOpcodes2 {
                 }
                 Vector3 vector = widget.getVector(-131197118);
                 int[] intStack = ScriptStack.intStack;
-                int index = (ScriptStack2.intStackSize -= 1734459633) * 1549455343 - 1;
+                int index = (ScriptStack2.pointer -= 1734459633) * 1549455343 - 1;
                 int value;
                 if (null != vector) {
                     if (guard <= 1549455343) {
@@ -234,7 +234,7 @@ public class ScriptOpcodes2 {
                 int[] intStack = ScriptStack.intStack;
                 // The slot is reserved before the editor is queried, so if getCharCount throws,
                 // the counter has already moved.
-                int index = (ScriptStack2.intStackSize -= 1734459633) * 1549455343 - 1;
+                int index = (ScriptStack2.pointer -= 1734459633) * 1549455343 - 1;
                 int charCount;
                 if (null != editor) {
                     if (guard <= 1549455343) {
@@ -256,7 +256,7 @@ public class ScriptOpcodes2 {
                 }
                 TextEditor editor = widget.getTextEditor(1036694221);
                 int[] intStack = ScriptStack.intStack;
-                int index = (ScriptStack2.intStackSize -= 1734459633) * 1549455343 - 1;
+                int index = (ScriptStack2.pointer -= 1734459633) * 1549455343 - 1;
                 int lineCount;
                 if (null != editor) {
                     if (guard <= 1549455343) {
@@ -275,7 +275,7 @@ public class ScriptOpcodes2 {
                     throw new IllegalStateException();
                 }
                 TextEditor editor = widget.getTextEditor(1036694221);
-                ScriptStack.intStack[(ScriptStack2.intStackSize -= 1734459633) * 1549455343 - 1] = editor != null ? editor.getInputType(-778621174) : 0;
+                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = editor != null ? editor.getInputType(-778621174) : 0;
                 return 1;
             }
 
@@ -285,7 +285,7 @@ public class ScriptOpcodes2 {
                 }
                 TextEditor editor = widget.getTextEditor(1036694221);
                 int[] intStack = ScriptStack.intStack;
-                int index = (ScriptStack2.intStackSize -= 1734459633) * 1549455343 - 1;
+                int index = (ScriptStack2.pointer -= 1734459633) * 1549455343 - 1;
                 int value;
                 // Pushes 1 only when an editor exists and reports multiline; a missing editor
                 // counts as single-line.
@@ -307,7 +307,7 @@ public class ScriptOpcodes2 {
                 }
                 TextEditor editor = widget.getTextEditor(1036694221);
                 int[] intStack = ScriptStack.intStack;
-                int index = (ScriptStack2.intStackSize -= 1734459633) * 1549455343 - 1;
+                int index = (ScriptStack2.pointer -= 1734459633) * 1549455343 - 1;
                 int value;
                 if (editor != null) {
                     if (guard <= 1549455343) {
@@ -336,7 +336,7 @@ public class ScriptOpcodes2 {
                 }
                 TextEditor editor = widget.getTextEditor(1036694221);
                 String[] stringStack = ScriptStack.stringStack;
-                int index = (ObjectHelper.stringStackSize += 450811833) * -1696727415 - 1;
+                int index = (ObjectHelper.lastIndex += 450811833) * -1696727415 - 1;
                 String text;
                 if (null != editor) {
                     if (guard <= 1549455343) {
@@ -379,15 +379,15 @@ public class ScriptOpcodes2 {
                 // The lower bound is pushed first and the upper bound second, whichever way the
                 // selection was made. With anchor 7 and caret 3, this pushes 3 and then 7. Scripts
                 // that pop the pair rely on this order.
-                ScriptStack.intStack[(ScriptStack2.intStackSize -= 1734459633) * 1549455343 - 1] = Math.min(anchorPosition, caretPosition);
-                ScriptStack.intStack[(ScriptStack2.intStackSize -= 1734459633) * 1549455343 - 1] = Math.max(anchorPosition, caretPosition);
+                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = Math.min(anchorPosition, caretPosition);
+                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = Math.max(anchorPosition, caretPosition);
                 return 1;
             }
 
             if (1628 == opcode) {
                 TextEditor editor = widget.getTextEditor(1036694221);
                 // The caret alone is pushed, without being ordered against the anchor.
-                ScriptStack.intStack[(ScriptStack2.intStackSize -= 1734459633) * 1549455343 - 1] = null != editor ? editor.getCaret(-1508868387) : 0;
+                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = null != editor ? editor.getCaret(-1508868387) : 0;
                 return 1;
             }
 
@@ -397,7 +397,7 @@ public class ScriptOpcodes2 {
                 }
                 TextEditor editor = widget.getTextEditor(1036694221);
                 int[] intStack = ScriptStack.intStack;
-                int index = (ScriptStack2.intStackSize -= 1734459633) * 1549455343 - 1;
+                int index = (ScriptStack2.pointer -= 1734459633) * 1549455343 - 1;
                 int lineCountRaw;
                 if (null != editor) {
                     if (guard <= 1549455343) {
@@ -417,7 +417,7 @@ public class ScriptOpcodes2 {
                 }
                 TextEditor editor = widget.getTextEditor(1036694221);
                 int[] intStack = ScriptStack.intStack;
-                int index = (ScriptStack2.intStackSize -= 1734459633) * 1549455343 - 1;
+                int index = (ScriptStack2.pointer -= 1734459633) * 1549455343 - 1;
                 int scrollOffset;
                 if (editor != null) {
                     if (guard <= 1549455343) {
@@ -437,7 +437,7 @@ public class ScriptOpcodes2 {
                 }
                 TextEditor editor = widget.getTextEditor(1036694221);
                 int[] intStack = ScriptStack.intStack;
-                int index = (ScriptStack2.intStackSize -= 1734459633) * 1549455343 - 1;
+                int index = (ScriptStack2.pointer -= 1734459633) * 1549455343 - 1;
                 int modeValue;
                 if (editor != null) {
                     if (guard <= 1549455343) {
@@ -457,7 +457,7 @@ public class ScriptOpcodes2 {
                 }
                 TextEditor editor = widget.getTextEditor(1036694221);
                 int[] intStack = ScriptStack.intStack;
-                int index = (ScriptStack2.intStackSize -= 1734459633) * 1549455343 - 1;
+                int index = (ScriptStack2.pointer -= 1734459633) * 1549455343 - 1;
                 int limit;
                 if (editor != null) {
                     if (guard <= 1549455343) {
@@ -479,7 +479,7 @@ public class ScriptOpcodes2 {
                 // The key code is taken from the top slot and the result is written back to that
                 // same slot, so the stack depth does not change; with no dispatcher the argument
                 // becomes 0.
-                ScriptStack.intStack[1549455343 * ScriptStack2.intStackSize - 1] = dispatcher != null ? dispatcher.handleKeyCode(ScriptStack.intStack[ScriptStack2.intStackSize * 1549455343 - 1], -1889056683) : 0;
+                ScriptStack.intStack[1549455343 * ScriptStack2.pointer - 1] = dispatcher != null ? dispatcher.handleKeyCode(ScriptStack.intStack[ScriptStack2.pointer * 1549455343 - 1], -1889056683) : 0;
                 return 1;
             }
 
@@ -488,7 +488,7 @@ public class ScriptOpcodes2 {
                 int[] intStack = ScriptStack.intStack;
                 // The index is the current top, not a new slot; the argument there is replaced by
                 // the result.
-                int index = ScriptStack2.intStackSize * 1549455343 - 1;
+                int index = ScriptStack2.pointer * 1549455343 - 1;
                 int result;
                 if (null != dispatcher) {
                     if (guard <= 1549455343) {
@@ -496,7 +496,7 @@ public class ScriptOpcodes2 {
                     }
                     // The int argument is cast to char, which keeps only its low 16 bits. For
                     // example, 65601 (65536 + 65) arrives as char 65.
-                    result = dispatcher.handleChar((char) ScriptStack.intStack[1549455343 * ScriptStack2.intStackSize - 1], (byte) 0);
+                    result = dispatcher.handleChar((char) ScriptStack.intStack[1549455343 * ScriptStack2.pointer - 1], (byte) 0);
                 } else {
                     result = 0;
                 }

@@ -60,21 +60,21 @@ public class ScriptOps extends LinkedDualNode
 			// Pushes the stored script value onto the int stack.
 			if (5000 == opcode) {
 				if (arg == -1024881797) throw new IllegalStateException();
-				ScriptStack.intStack[(ScriptStack2.intStackPointer -= 1734459633) * 1549455343 - 1] = 557195145 * client.scriptValue;
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 557195145 * client.scriptValue;
 				return 1;
 			} else if (opcode == 5001) {
 				// Pops three ints: value, type id and target.
 				if (arg == -1024881797) throw new IllegalStateException();
-				ScriptStack2.intStackPointer -= -908411603;
-				client.scriptValue = ScriptStack.intStack[ScriptStack2.intStackPointer * 1549455343] * 578160313;
+				ScriptStack2.pointer -= -908411603;
+				client.scriptValue = ScriptStack.intStack[ScriptStack2.pointer * 1549455343] * 578160313;
 				// An unknown type id falls back to TaskQueue.defaultInstance, so defaultQueue is
 				// not null when the packet is written below.
-				Base64Codec.defaultQueue = KeyComparator2.findByTypeId(ScriptStack.intStack[ScriptStack2.intStackPointer * 1549455343 + 1], 343710815);
+				Base64Codec.defaultQueue = KeyComparator2.findByTypeId(ScriptStack.intStack[ScriptStack2.pointer * 1549455343 + 1], 343710815);
 				if (null == Base64Codec.defaultQueue) {
 					if (arg == -1024881797) throw new IllegalStateException();
 					Base64Codec.defaultQueue = TaskQueue.defaultInstance;
 				}
-				client.scriptTarget = ScriptStack.intStack[2 + 1549455343 * ScriptStack2.intStackPointer] * 760901169;
+				client.scriptTarget = ScriptStack.intStack[2 + 1549455343 * ScriptStack2.pointer] * 760901169;
 				// The packet carries the same three values in the order they were popped, using
 				// the queue's resolved type id.
 				OutgoingPacket packet = PacketFactory.createOutgoingPacket(PacketConstants.SELECTION_UPDATE, client.connection.cipher, (byte) 32);
@@ -87,9 +87,9 @@ public class ScriptOps extends LinkedDualNode
 				// Pops one string and then two ints; the string pointer and the int pointer move
 				// separately.
 				String text = ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415];
-				ScriptStack2.intStackPointer -= 826048030;
-				int slot = ScriptStack.intStack[ScriptStack2.intStackPointer * 1549455343];
-				int value = ScriptStack.intStack[1 + ScriptStack2.intStackPointer * 1549455343];
+				ScriptStack2.pointer -= 826048030;
+				int slot = ScriptStack.intStack[ScriptStack2.pointer * 1549455343];
+				int value = ScriptStack.intStack[1 + ScriptStack2.pointer * 1549455343];
 				OutgoingPacket packet = PacketFactory.createOutgoingPacket(PacketConstants.TEXT_COMMAND, client.connection.cipher, (byte) 32);
 				// The length written is the measured text size plus 2.
 				packet.buffer.writeInt(CollisionMap.measureText(text, 334512085) + 2, -202644955);
@@ -103,12 +103,12 @@ public class ScriptOps extends LinkedDualNode
 				// Pops two ints as lookup keys. Both branches push the same layout, so a script
 				// can always pop a fixed number of results: int, int, string, string, string, int.
 				if (arg == -1024881797) throw new IllegalStateException();
-				ScriptStack2.intStackPointer -= 826048030;
-				MessageNode message = MessageLookup.findMessage(ScriptStack.intStack[ScriptStack2.intStackPointer * 1549455343], ScriptStack.intStack[1 + 1549455343 * ScriptStack2.intStackPointer], -1339823329);
+				ScriptStack2.pointer -= 826048030;
+				MessageNode message = MessageLookup.findMessage(ScriptStack.intStack[ScriptStack2.pointer * 1549455343], ScriptStack.intStack[1 + 1549455343 * ScriptStack2.pointer], -1339823329);
 				if (null != message) {
 					if (arg == -1024881797) throw new IllegalStateException();
-					ScriptStack.intStack[(ScriptStack2.intStackPointer -= 1734459633) * 1549455343 - 1] = message.messageId * 1577703559;
-					ScriptStack.intStack[(ScriptStack2.intStackPointer -= 1734459633) * 1549455343 - 1] = message.timestamp * 1935855623;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = message.messageId * 1577703559;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = message.timestamp * 1935855623;
 					int senderSlot = (ObjectHelper.lastIndex += 450811833) * -1696727415 - 1;
 					String sender;
 					if (null != message.sender) {
@@ -124,7 +124,7 @@ public class ScriptOps extends LinkedDualNode
 						text = message.text;
 					} else text = "";
 					ScriptStack.stringStack[textSlot] = text;
-					int kindSlot = (ScriptStack2.intStackPointer -= 1734459633) * 1549455343 - 1;
+					int kindSlot = (ScriptStack2.pointer -= 1734459633) * 1549455343 - 1;
 					int kind;
 					// Kind is 1 for the primary check, otherwise 2 for the secondary check,
 					// otherwise 0. Primary wins when both apply.
@@ -138,22 +138,22 @@ public class ScriptOps extends LinkedDualNode
 					ScriptStack.intStack[kindSlot] = kind;
 				} else {
 					// No match pushes id -1, timestamp 0, three empty strings and kind 0.
-					ScriptStack.intStack[(ScriptStack2.intStackPointer -= 1734459633) * 1549455343 - 1] = -1;
-					ScriptStack.intStack[(ScriptStack2.intStackPointer -= 1734459633) * 1549455343 - 1] = 0;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -1;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 0;
 					ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = "";
 					ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = "";
 					ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = "";
-					ScriptStack.intStack[(ScriptStack2.intStackPointer -= 1734459633) * 1549455343 - 1] = 0;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 0;
 				}
 				return 1;
 			} else if (opcode == 5004) {
 				// Same result layout as 5003, but the lookup pops a single int and the first
 				// pushed value is the category rather than the message id.
-				MessageNode message = RestRequest.lookupHandler(ScriptStack.intStack[(ScriptStack2.intStackPointer -= -1734459633) * 1549455343], -1149524749);
+				MessageNode message = RestRequest.lookupHandler(ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343], -1149524749);
 				if (null != message) {
 					if (arg == -1024881797) throw new IllegalStateException();
-					ScriptStack.intStack[(ScriptStack2.intStackPointer -= 1734459633) * 1549455343 - 1] = 427767 * message.category;
-					ScriptStack.intStack[(ScriptStack2.intStackPointer -= 1734459633) * 1549455343 - 1] = message.timestamp * 1935855623;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 427767 * message.category;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = message.timestamp * 1935855623;
 					int senderSlot = (ObjectHelper.lastIndex += 450811833) * -1696727415 - 1;
 					String sender;
 					if (null != message.sender) {
@@ -169,7 +169,7 @@ public class ScriptOps extends LinkedDualNode
 					} else prefix = "";
 					ScriptStack.stringStack[prefixSlot] = prefix;
 					ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = message.text != null ? message.text : "";
-					int kindSlot = (ScriptStack2.intStackPointer -= 1734459633) * 1549455343 - 1;
+					int kindSlot = (ScriptStack2.pointer -= 1734459633) * 1549455343 - 1;
 					int kind;
 					if (message.isPrimaryKind((short) 20660)) {
 						if (arg == -1024881797) throw new IllegalStateException();
@@ -180,26 +180,26 @@ public class ScriptOps extends LinkedDualNode
 					} else kind = 0;
 					ScriptStack.intStack[kindSlot] = kind;
 				} else {
-					ScriptStack.intStack[(ScriptStack2.intStackPointer -= 1734459633) * 1549455343 - 1] = -1;
-					ScriptStack.intStack[(ScriptStack2.intStackPointer -= 1734459633) * 1549455343 - 1] = 0;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -1;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 0;
 					ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = "";
 					ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = "";
 					ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = "";
-					ScriptStack.intStack[(ScriptStack2.intStackPointer -= 1734459633) * 1549455343 - 1] = 0;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 0;
 				}
 				return 1;
 			} else if (opcode == 5005) {
 				// Pushes -1 when no queue has been chosen yet.
 				if (Base64Codec.defaultQueue == null) {
 					if (arg == -1024881797) throw new IllegalStateException();
-					ScriptStack.intStack[(ScriptStack2.intStackPointer -= 1734459633) * 1549455343 - 1] = -1;
-				} else ScriptStack.intStack[(ScriptStack2.intStackPointer -= 1734459633) * 1549455343 - 1] = Base64Codec.defaultQueue.typeId * -1723553713;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -1;
+				} else ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = Base64Codec.defaultQueue.typeId * -1723553713;
 				return 1;
 			} else if (5008 == opcode) {
 				if (arg == -1024881797) throw new IllegalStateException();
 				// Pops the string before the int, so the script must push the int first.
 				String url = ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415];
-				OutgoingPacket packet = OfferWorldComparator.buildRequestUrl(ScriptStack.intStack[(ScriptStack2.intStackPointer -= -1734459633) * 1549455343], url, Token.defaultToken, -1, (byte) 4);
+				OutgoingPacket packet = OfferWorldComparator.buildRequestUrl(ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343], url, Token.defaultToken, -1, (byte) 4);
 				client.connection.send(packet, -876642257);
 				return 1;
 			} else if (5009 == opcode) {
@@ -225,9 +225,9 @@ public class ScriptOps extends LinkedDualNode
 
 				// Pops one string, then two ints: message id and value.
 				String category = ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415];
-				ScriptStack2.intStackPointer -= 826048030;
-				int messageId = ScriptStack.intStack[ScriptStack2.intStackPointer * 1549455343];
-				int value = ScriptStack.intStack[1 + 1549455343 * ScriptStack2.intStackPointer];
+				ScriptStack2.pointer -= 826048030;
+				int messageId = ScriptStack.intStack[ScriptStack2.pointer * 1549455343];
+				int value = ScriptStack.intStack[1 + 1549455343 * ScriptStack2.pointer];
 				OutgoingPacket packet = OfferWorldComparator.buildRequestUrl(messageId, category, Token.defaultToken, value, (byte) -48);
 				client.connection.send(packet, -321075788);
 				return 1;
@@ -246,22 +246,22 @@ public class ScriptOps extends LinkedDualNode
 				return 1;
 			} else if (5016 == opcode) {
 				if (arg == -1024881797) throw new IllegalStateException();
-				ScriptStack.intStack[(ScriptStack2.intStackPointer -= 1734459633) * 1549455343 - 1] = client.scriptTarget * -1768412463;
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = client.scriptTarget * -1768412463;
 				return 1;
 			} else if (opcode == 5017) {
 				if (arg == -1024881797) throw new IllegalStateException();
 				// Opcodes 5017 to 5019 each pop one int id and push one int result.
-				int id = ScriptStack.intStack[(ScriptStack2.intStackPointer -= -1734459633) * 1549455343];
-				ScriptStack.intStack[(ScriptStack2.intStackPointer -= 1734459633) * 1549455343 - 1] = OfferWorldComparator.getCachedValue(id, -1486275010);
+				int id = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = OfferWorldComparator.getCachedValue(id, -1486275010);
 				return 1;
 			} else if (opcode == 5018) {
 				if (arg == -1024881797) throw new IllegalStateException();
-				int id = ScriptStack.intStack[(ScriptStack2.intStackPointer -= -1734459633) * 1549455343];
-				ScriptStack.intStack[(ScriptStack2.intStackPointer -= 1734459633) * 1549455343 - 1] = ModeConstant.getSlotOrdinal(id, (byte) 1);
+				int id = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ModeConstant.getSlotOrdinal(id, (byte) 1);
 				return 1;
 			} else if (5019 == opcode) {
-				int id = ScriptStack.intStack[(ScriptStack2.intStackPointer -= -1734459633) * 1549455343];
-				ScriptStack.intStack[(ScriptStack2.intStackPointer -= 1734459633) * 1549455343 - 1] = ObjectHelper.lookupObjectId(id, -1178349206);
+				int id = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ObjectHelper.lookupObjectId(id, -1178349206);
 				return 1;
 			} else if (opcode == 5020) {
 				PathGrid.handleDebugCommand(ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415], 2045050251);
@@ -286,12 +286,12 @@ public class ScriptOps extends LinkedDualNode
 				if (arg == -1024881797) throw new IllegalStateException();
 				// Same as 5003, with an extra empty string and int 0 at the end. The layout is
 				// int, int, string, string, string, int, string, int.
-				ScriptStack2.intStackPointer -= 826048030;
-				MessageNode message = MessageLookup.findMessage(ScriptStack.intStack[1549455343 * ScriptStack2.intStackPointer], ScriptStack.intStack[1 + ScriptStack2.intStackPointer * 1549455343], 1753256796);
+				ScriptStack2.pointer -= 826048030;
+				MessageNode message = MessageLookup.findMessage(ScriptStack.intStack[1549455343 * ScriptStack2.pointer], ScriptStack.intStack[1 + ScriptStack2.pointer * 1549455343], 1753256796);
 				if (null != message) {
 					if (arg == -1024881797) throw new IllegalStateException();
-					ScriptStack.intStack[(ScriptStack2.intStackPointer -= 1734459633) * 1549455343 - 1] = message.messageId * 1577703559;
-					ScriptStack.intStack[(ScriptStack2.intStackPointer -= 1734459633) * 1549455343 - 1] = 1935855623 * message.timestamp;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = message.messageId * 1577703559;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 1935855623 * message.timestamp;
 					int senderSlot = (ObjectHelper.lastIndex += 450811833) * -1696727415 - 1;
 					String sender;
 					if (null != message.sender) {
@@ -307,7 +307,7 @@ public class ScriptOps extends LinkedDualNode
 						text = message.text;
 					} else text = "";
 					ScriptStack.stringStack[textSlot] = text;
-					int kindSlot = (ScriptStack2.intStackPointer -= 1734459633) * 1549455343 - 1;
+					int kindSlot = (ScriptStack2.pointer -= 1734459633) * 1549455343 - 1;
 					int kind;
 					if (message.isPrimaryKind((short) 5697)) {
 						if (arg == -1024881797) throw new IllegalStateException();
@@ -315,28 +315,28 @@ public class ScriptOps extends LinkedDualNode
 					} else kind = message.isSecondaryKind((byte) -127) ? 2 : 0;
 					ScriptStack.intStack[kindSlot] = kind;
 					ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = "";
-					ScriptStack.intStack[(ScriptStack2.intStackPointer -= 1734459633) * 1549455343 - 1] = 0;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 0;
 				} else {
 					// The not-found path pushes the same eight-value layout with placeholder
 					// values.
-					ScriptStack.intStack[(ScriptStack2.intStackPointer -= 1734459633) * 1549455343 - 1] = -1;
-					ScriptStack.intStack[(ScriptStack2.intStackPointer -= 1734459633) * 1549455343 - 1] = 0;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -1;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 0;
 					ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = "";
 					ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = "";
 					ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = "";
-					ScriptStack.intStack[(ScriptStack2.intStackPointer -= 1734459633) * 1549455343 - 1] = 0;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 0;
 					ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = "";
-					ScriptStack.intStack[(ScriptStack2.intStackPointer -= 1734459633) * 1549455343 - 1] = 0;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 0;
 				}
 				return 1;
 			} else if (5031 == opcode) {
 				// Same as 5004, with the extra empty string and int 0 at the end, matching the
 				// 5030 layout.
-				MessageNode message = RestRequest.lookupHandler(ScriptStack.intStack[(ScriptStack2.intStackPointer -= -1734459633) * 1549455343], -1772845102);
+				MessageNode message = RestRequest.lookupHandler(ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343], -1772845102);
 				if (null != message) {
 					if (arg == -1024881797) throw new IllegalStateException();
-					ScriptStack.intStack[(ScriptStack2.intStackPointer -= 1734459633) * 1549455343 - 1] = message.category * 427767;
-					ScriptStack.intStack[(ScriptStack2.intStackPointer -= 1734459633) * 1549455343 - 1] = 1935855623 * message.timestamp;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = message.category * 427767;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 1935855623 * message.timestamp;
 					int senderSlot = (ObjectHelper.lastIndex += 450811833) * -1696727415 - 1;
 					String sender;
 					if (message.sender != null) {
@@ -358,18 +358,18 @@ public class ScriptOps extends LinkedDualNode
 						text = message.text;
 					} else text = "";
 					ScriptStack.stringStack[textSlot] = text;
-					ScriptStack.intStack[(ScriptStack2.intStackPointer -= 1734459633) * 1549455343 - 1] = message.isPrimaryKind((short) 9325) ? 1 : (message.isSecondaryKind((byte) -67) ? 2 : 0);
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = message.isPrimaryKind((short) 9325) ? 1 : (message.isSecondaryKind((byte) -67) ? 2 : 0);
 					ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = "";
-					ScriptStack.intStack[(ScriptStack2.intStackPointer -= 1734459633) * 1549455343 - 1] = 0;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 0;
 				} else {
-					ScriptStack.intStack[(ScriptStack2.intStackPointer -= 1734459633) * 1549455343 - 1] = -1;
-					ScriptStack.intStack[(ScriptStack2.intStackPointer -= 1734459633) * 1549455343 - 1] = 0;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -1;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 0;
 					ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = "";
 					ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = "";
 					ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = "";
-					ScriptStack.intStack[(ScriptStack2.intStackPointer -= 1734459633) * 1549455343 - 1] = 0;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 0;
 					ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = "";
-					ScriptStack.intStack[(ScriptStack2.intStackPointer -= 1734459633) * 1549455343 - 1] = 0;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 0;
 				}
 				return 1;
 			} else {

@@ -38,183 +38,183 @@ public final class ScriptOps2
 			int result;
 			if (opcode == 4000) {
 				if(check >= -1) { throw new IllegalStateException(); }
-				IntStackPointer.pointer -= 826048030;
+				ScriptStack2.pointer -= 826048030;
 				// In every binary op value1 is the lower operand slot and value2 the slot above
 				// it. So 4001 computes value1 - value2 and 4003 computes value1 / value2.
-				int value1 = ScriptStack.intStack[1549455343 * IntStackPointer.pointer];
-				int value2 = ScriptStack.intStack[IntStackPointer.pointer * 1549455343 + 1];
+				int value1 = ScriptStack.intStack[1549455343 * ScriptStack2.pointer];
+				int value2 = ScriptStack.intStack[ScriptStack2.pointer * 1549455343 + 1];
 				// Int arithmetic wraps silently: Integer.MAX_VALUE + 1 gives Integer.MIN_VALUE.
-				ScriptStack.intStack[1549455343 * (IntStackPointer.pointer -= 1734459633) - 1] = value2 + value1;
+				ScriptStack.intStack[1549455343 * (ScriptStack2.pointer -= 1734459633) - 1] = value2 + value1;
 				return 1;
 			} else if (4001 == opcode) {
 				if(check >= -1) { throw new IllegalStateException(); }
-				IntStackPointer.pointer -= 826048030;
-				int value1 = ScriptStack.intStack[1549455343 * IntStackPointer.pointer];
-				int value2 = ScriptStack.intStack[IntStackPointer.pointer * 1549455343 + 1];
-				ScriptStack.intStack[(IntStackPointer.pointer -= 1734459633) * 1549455343 - 1] = value1 - value2;
+				ScriptStack2.pointer -= 826048030;
+				int value1 = ScriptStack.intStack[1549455343 * ScriptStack2.pointer];
+				int value2 = ScriptStack.intStack[ScriptStack2.pointer * 1549455343 + 1];
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = value1 - value2;
 				return 1;
 			} else if (4002 == opcode) {
 				if(check >= -1) { throw new IllegalStateException(); }
-				IntStackPointer.pointer -= 826048030;
-				int value1 = ScriptStack.intStack[1549455343 * IntStackPointer.pointer];
-				int value2 = ScriptStack.intStack[IntStackPointer.pointer * 1549455343 + 1];
-				ScriptStack.intStack[(IntStackPointer.pointer -= 1734459633) * 1549455343 - 1] = value1 * value2;
+				ScriptStack2.pointer -= 826048030;
+				int value1 = ScriptStack.intStack[1549455343 * ScriptStack2.pointer];
+				int value2 = ScriptStack.intStack[ScriptStack2.pointer * 1549455343 + 1];
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = value1 * value2;
 				return 1;
 			} else if (opcode == 4003) {
 				if(check >= -1) { throw new IllegalStateException(); }
-				IntStackPointer.pointer -= 826048030;
-				int value1 = ScriptStack.intStack[IntStackPointer.pointer * 1549455343];
-				int value2 = ScriptStack.intStack[IntStackPointer.pointer * 1549455343 + 1];
+				ScriptStack2.pointer -= 826048030;
+				int value1 = ScriptStack.intStack[ScriptStack2.pointer * 1549455343];
+				int value2 = ScriptStack.intStack[ScriptStack2.pointer * 1549455343 + 1];
 				// Division truncates toward zero, so -7 / 2 gives -3. A zero divisor throws
 				// ArithmeticException, which is wrapped below.
-				ScriptStack.intStack[(IntStackPointer.pointer -= 1734459633) * 1549455343 - 1] = value1 / value2;
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = value1 / value2;
 				return 1;
 			} else if (opcode == 4004) {
 				if(check >= -1) { throw new IllegalStateException(); }
 				// For a positive n the result lies in 0..n-1. For n of 0 it is always 0. For a
 				// negative n, truncation toward zero gives n+1..0.
-				result = (int) (Math.random() * (double) ScriptStack.intStack[(IntStackPointer.pointer -= -1734459633) * 1549455343]);
-				ScriptStack.intStack[(IntStackPointer.pointer -= 1734459633) * 1549455343 - 1] = result;
+				result = (int) (Math.random() * (double) ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343]);
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = result;
 				return 1;
 			} else if (4005 == opcode) {
 				if(check >= -1) { throw new IllegalStateException(); }
 				// The upper bound is inclusive, so 6 gives 0..6. At Integer.MAX_VALUE the 1 + n
 				// overflows to a negative bound.
-				result = (int) (Math.random() * (double) (1 + ScriptStack.intStack[(IntStackPointer.pointer -= -1734459633) * 1549455343]));
-				ScriptStack.intStack[(IntStackPointer.pointer -= 1734459633) * 1549455343 - 1] = result;
+				result = (int) (Math.random() * (double) (1 + ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343]));
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = result;
 				return 1;
 			} else if (4006 == opcode) {
 				if(check >= -1) { throw new IllegalStateException(); }
-				IntStackPointer.pointer -= -82363573;
-				int value1 = ScriptStack.intStack[1549455343 * IntStackPointer.pointer];
-				int value2 = ScriptStack.intStack[IntStackPointer.pointer * 1549455343 + 1];
-				int value3 = ScriptStack.intStack[2 + IntStackPointer.pointer * 1549455343];
-				int value4 = ScriptStack.intStack[1549455343 * IntStackPointer.pointer + 3];
-				int value5 = ScriptStack.intStack[1549455343 * IntStackPointer.pointer + 4];
+				ScriptStack2.pointer -= -82363573;
+				int value1 = ScriptStack.intStack[1549455343 * ScriptStack2.pointer];
+				int value2 = ScriptStack.intStack[ScriptStack2.pointer * 1549455343 + 1];
+				int value3 = ScriptStack.intStack[2 + ScriptStack2.pointer * 1549455343];
+				int value4 = ScriptStack.intStack[1549455343 * ScriptStack2.pointer + 3];
+				int value5 = ScriptStack.intStack[1549455343 * ScriptStack2.pointer + 4];
 				// Maps value5 from the range value3..value4 onto value1..value2. With 0, 100, 10,
 				// 20 and 15 this gives 0 + 5 * 100 / 10 = 50. If value4 equals value3 it throws
 				// ArithmeticException, and the product can overflow before the division.
-				ScriptStack.intStack[1549455343 * (IntStackPointer.pointer -= 1734459633) - 1] = value1 + (value5 - value3) * (value2 - value1) / (value4 - value3);
+				ScriptStack.intStack[1549455343 * (ScriptStack2.pointer -= 1734459633) - 1] = value1 + (value5 - value3) * (value2 - value1) / (value4 - value3);
 				return 1;
 			} else if (4007 == opcode) {
 				if(check >= -1) { throw new IllegalStateException(); }
-				IntStackPointer.pointer -= 826048030;
-				int value1 = ScriptStack.intStack[1549455343 * IntStackPointer.pointer];
-				int value2 = ScriptStack.intStack[IntStackPointer.pointer * 1549455343 + 1];
+				ScriptStack2.pointer -= 826048030;
+				int value1 = ScriptStack.intStack[1549455343 * ScriptStack2.pointer];
+				int value2 = ScriptStack.intStack[ScriptStack2.pointer * 1549455343 + 1];
 				// Adds value2 percent of value1: 200 and 15 give 230. The division truncates, so
 				// 10 and 15 give 11.
-				ScriptStack.intStack[1549455343 * (IntStackPointer.pointer -= 1734459633) - 1] = value1 + value1 * value2 / 100;
+				ScriptStack.intStack[1549455343 * (ScriptStack2.pointer -= 1734459633) - 1] = value1 + value1 * value2 / 100;
 				return 1;
 			} else if (opcode == 4008) {
 				if(check >= -1) { throw new IllegalStateException(); }
-				IntStackPointer.pointer -= 826048030;
-				int value1 = ScriptStack.intStack[1549455343 * IntStackPointer.pointer];
-				int value2 = ScriptStack.intStack[IntStackPointer.pointer * 1549455343 + 1];
+				ScriptStack2.pointer -= 826048030;
+				int value1 = ScriptStack.intStack[1549455343 * ScriptStack2.pointer];
+				int value2 = ScriptStack.intStack[ScriptStack2.pointer * 1549455343 + 1];
 				// Java uses only the low five bits of a shift count, so bit 33 acts as bit 1. The
 				// same holds for 4009, 4010 and 4026.
-				ScriptStack.intStack[1549455343 * (IntStackPointer.pointer -= 1734459633) - 1] = value1 | 1 << value2;
+				ScriptStack.intStack[1549455343 * (ScriptStack2.pointer -= 1734459633) - 1] = value1 | 1 << value2;
 				return 1;
 			} else if (4009 == opcode) {
 				if(check >= -1) { throw new IllegalStateException(); }
-				IntStackPointer.pointer -= 826048030;
-				int value1 = ScriptStack.intStack[1549455343 * IntStackPointer.pointer];
-				int value2 = ScriptStack.intStack[IntStackPointer.pointer * 1549455343 + 1];
+				ScriptStack2.pointer -= 826048030;
+				int value1 = ScriptStack.intStack[1549455343 * ScriptStack2.pointer];
+				int value2 = ScriptStack.intStack[ScriptStack2.pointer * 1549455343 + 1];
 				// clears bit value2
-				ScriptStack.intStack[1549455343 * (IntStackPointer.pointer -= 1734459633) - 1] = value1 & -1 - (1 << value2);
+				ScriptStack.intStack[1549455343 * (ScriptStack2.pointer -= 1734459633) - 1] = value1 & -1 - (1 << value2);
 				return 1;
 			} else if (4010 == opcode) {
 				if(check >= -1) { throw new IllegalStateException(); }
-				IntStackPointer.pointer -= 826048030;
-				int value1 = ScriptStack.intStack[1549455343 * IntStackPointer.pointer];
-				int value2 = ScriptStack.intStack[IntStackPointer.pointer * 1549455343 + 1];
-				ScriptStack.intStack[1549455343 * (IntStackPointer.pointer -= 1734459633) - 1] = 0 != (value1 & 1 << value2) ? 1 : 0;
+				ScriptStack2.pointer -= 826048030;
+				int value1 = ScriptStack.intStack[1549455343 * ScriptStack2.pointer];
+				int value2 = ScriptStack.intStack[ScriptStack2.pointer * 1549455343 + 1];
+				ScriptStack.intStack[1549455343 * (ScriptStack2.pointer -= 1734459633) - 1] = 0 != (value1 & 1 << value2) ? 1 : 0;
 				return 1;
 			} else if (opcode == 4011) {
 				if(check >= -1) { throw new IllegalStateException(); }
-				IntStackPointer.pointer -= 826048030;
-				int value1 = ScriptStack.intStack[IntStackPointer.pointer * 1549455343];
-				int value2 = ScriptStack.intStack[IntStackPointer.pointer * 1549455343 + 1];
+				ScriptStack2.pointer -= 826048030;
+				int value1 = ScriptStack.intStack[ScriptStack2.pointer * 1549455343];
+				int value2 = ScriptStack.intStack[ScriptStack2.pointer * 1549455343 + 1];
 				// The remainder takes the sign of value1: -7 % 3 gives -1. A zero divisor throws
 				// ArithmeticException.
-				ScriptStack.intStack[(IntStackPointer.pointer -= 1734459633) * 1549455343 - 1] = value1 % value2;
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = value1 % value2;
 				return 1;
 			} else if (opcode == 4012) {
 				if(check >= -1) { throw new IllegalStateException(); }
-				IntStackPointer.pointer -= 826048030;
-				int value1 = ScriptStack.intStack[IntStackPointer.pointer * 1549455343];
-				int value2 = ScriptStack.intStack[IntStackPointer.pointer * 1549455343 + 1];
+				ScriptStack2.pointer -= 826048030;
+				int value1 = ScriptStack.intStack[ScriptStack2.pointer * 1549455343];
+				int value2 = ScriptStack.intStack[ScriptStack2.pointer * 1549455343 + 1];
 				// A zero base always yields 0, even for exponent 0 or a negative exponent.
 				if (0 == value1) {
 					if(check >= -1) { throw new IllegalStateException(); }
-					ScriptStack.intStack[(IntStackPointer.pointer -= 1734459633) * 1549455343 - 1] = 0;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 0;
 				} else {
 					// The cast clamps to the int range: 2 to the 40th gives Integer.MAX_VALUE. A
 					// negative exponent yields a fraction that truncates to 0, e.g. 2 to the -1
 					// gives 0.
-					ScriptStack.intStack[(IntStackPointer.pointer -= 1734459633) * 1549455343 - 1] = (int) Math.pow((double) value1, (double) value2);
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = (int) Math.pow((double) value1, (double) value2);
 				}
 
 				return 1;
 			} else if (opcode == 4013) {
 				if(check >= -1) { throw new IllegalStateException(); }
-				IntStackPointer.pointer -= 826048030;
-				int value1 = ScriptStack.intStack[IntStackPointer.pointer * 1549455343];
-				int value2 = ScriptStack.intStack[IntStackPointer.pointer * 1549455343 + 1];
+				ScriptStack2.pointer -= 826048030;
+				int value1 = ScriptStack.intStack[ScriptStack2.pointer * 1549455343];
+				int value2 = ScriptStack.intStack[ScriptStack2.pointer * 1549455343 + 1];
 				if (0 == value1) {
 					if(check >= -1) { throw new IllegalStateException(); }
-					ScriptStack.intStack[(IntStackPointer.pointer -= 1734459633) * 1549455343 - 1] = 0;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 0;
 				} else {
 					// value2 is the root degree. Degree 0 yields Integer.MAX_VALUE and degree 1
 					// returns the base. For 81, degree 4 gives 3.
 					switch (value2) {
 						case 0:
-							ScriptStack.intStack[(IntStackPointer.pointer -= 1734459633) * 1549455343 - 1] = Integer.MAX_VALUE;
+							ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = Integer.MAX_VALUE;
 							break;
 						case 1:
-							ScriptStack.intStack[(IntStackPointer.pointer -= 1734459633) * 1549455343 - 1] = value1;
+							ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = value1;
 							break;
 						case 2:
-							ScriptStack.intStack[(IntStackPointer.pointer -= 1734459633) * 1549455343 - 1] = (int) Math.sqrt((double) value1);
+							ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = (int) Math.sqrt((double) value1);
 							break;
 						case 3:
 							// Math.cbrt keeps the sign, so -27 gives -3. Square roots, and pow
 							// with a fractional exponent, of a negative base produce NaN, which
 							// casts to 0.
-							ScriptStack.intStack[(IntStackPointer.pointer -= 1734459633) * 1549455343 - 1] = (int) Math.cbrt((double) value1);
+							ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = (int) Math.cbrt((double) value1);
 							break;
 						case 4:
-							ScriptStack.intStack[(IntStackPointer.pointer -= 1734459633) * 1549455343 - 1] = (int) Math.sqrt(Math.sqrt((double) value1));
+							ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = (int) Math.sqrt(Math.sqrt((double) value1));
 							break;
 						default:
-							ScriptStack.intStack[(IntStackPointer.pointer -= 1734459633) * 1549455343 - 1] = (int) Math.pow((double) value1, 1.0D / (double) value2);
+							ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = (int) Math.pow((double) value1, 1.0D / (double) value2);
 					}
 				}
 
 				return 1;
 			} else if (4014 == opcode) {
-				IntStackPointer.pointer -= 826048030;
-				int value1 = ScriptStack.intStack[1549455343 * IntStackPointer.pointer];
-				int value2 = ScriptStack.intStack[1 + IntStackPointer.pointer * 1549455343];
-				ScriptStack.intStack[1549455343 * (IntStackPointer.pointer -= 1734459633) - 1] = value1 & value2;
+				ScriptStack2.pointer -= 826048030;
+				int value1 = ScriptStack.intStack[1549455343 * ScriptStack2.pointer];
+				int value2 = ScriptStack.intStack[1 + ScriptStack2.pointer * 1549455343];
+				ScriptStack.intStack[1549455343 * (ScriptStack2.pointer -= 1734459633) - 1] = value1 & value2;
 				return 1;
 			} else if (opcode == 4015) {
-				IntStackPointer.pointer -= 826048030;
-				int value1 = ScriptStack.intStack[IntStackPointer.pointer * 1549455343];
-				int value2 = ScriptStack.intStack[IntStackPointer.pointer * 1549455343 + 1];
-				ScriptStack.intStack[1549455343 * (IntStackPointer.pointer -= 1734459633) - 1] = value1 | value2;
+				ScriptStack2.pointer -= 826048030;
+				int value1 = ScriptStack.intStack[ScriptStack2.pointer * 1549455343];
+				int value2 = ScriptStack.intStack[ScriptStack2.pointer * 1549455343 + 1];
+				ScriptStack.intStack[1549455343 * (ScriptStack2.pointer -= 1734459633) - 1] = value1 | value2;
 				return 1;
 			} else if (opcode == 4016) {
 				if(check >= -1) { throw new IllegalStateException(); }
-				IntStackPointer.pointer -= 826048030;
-				int value1 = ScriptStack.intStack[IntStackPointer.pointer * 1549455343];
-				int value2 = ScriptStack.intStack[IntStackPointer.pointer * 1549455343 + 1];
-				ScriptStack.intStack[(IntStackPointer.pointer -= 1734459633) * 1549455343 - 1] = value1 < value2 ? value1 : value2;
+				ScriptStack2.pointer -= 826048030;
+				int value1 = ScriptStack.intStack[ScriptStack2.pointer * 1549455343];
+				int value2 = ScriptStack.intStack[ScriptStack2.pointer * 1549455343 + 1];
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = value1 < value2 ? value1 : value2;
 				return 1;
 			} else if (4017 == opcode) {
-				IntStackPointer.pointer -= 826048030;
-				int value1 = ScriptStack.intStack[1549455343 * IntStackPointer.pointer];
-				int value2 = ScriptStack.intStack[IntStackPointer.pointer * 1549455343 + 1];
-				int index = (IntStackPointer.pointer -= 1734459633) * 1549455343 - 1;
+				ScriptStack2.pointer -= 826048030;
+				int value1 = ScriptStack.intStack[1549455343 * ScriptStack2.pointer];
+				int value2 = ScriptStack.intStack[ScriptStack2.pointer * 1549455343 + 1];
+				int index = (ScriptStack2.pointer -= 1734459633) * 1549455343 - 1;
 				if (value1 > value2) {
 					if(check >= -1) { throw new IllegalStateException(); }
 					result = value1;
@@ -225,61 +225,61 @@ public final class ScriptOps2
 				return 1;
 			} else if (opcode == 4018) {
 				if(check >= -1) { throw new IllegalStateException(); }
-				IntStackPointer.pointer -= -908411603;
-				long value1 = ScriptStack.intStack[IntStackPointer.pointer * 1549455343];
-				long value2 = ScriptStack.intStack[1549455343 * IntStackPointer.pointer + 1];
-				long value3 = ScriptStack.intStack[IntStackPointer.pointer * 1549455343 + 2];
+				ScriptStack2.pointer -= -908411603;
+				long value1 = ScriptStack.intStack[ScriptStack2.pointer * 1549455343];
+				long value2 = ScriptStack.intStack[1549455343 * ScriptStack2.pointer + 1];
+				long value3 = ScriptStack.intStack[ScriptStack2.pointer * 1549455343 + 2];
 				// The operands are widened to long so value3 * value1 cannot overflow before the
 				// division: 100000 * 50000 / 1000 gives 5000000. A zero value2 still throws, and a
 				// quotient beyond int range is cut to its low 32 bits.
-				ScriptStack.intStack[(IntStackPointer.pointer -= 1734459633) * 1549455343 - 1] = (int) (value3 * value1 / value2);
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = (int) (value3 * value1 / value2);
 				return 1;
 			} else if (4025 == opcode) {
 				if(check >= -1) { throw new IllegalStateException(); }
-				result = CacheLookup.countBits(ScriptStack.intStack[(IntStackPointer.pointer -= -1734459633) * 1549455343], 1809328941);
-				ScriptStack.intStack[(IntStackPointer.pointer -= 1734459633) * 1549455343 - 1] = result;
+				result = CacheLookup.countBits(ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343], 1809328941);
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = result;
 				return 1;
 			} else if (4026 == opcode) {
 				if(check >= -1) { throw new IllegalStateException(); }
-				IntStackPointer.pointer -= 826048030;
-				int value1 = ScriptStack.intStack[IntStackPointer.pointer * 1549455343];
-				int value2 = ScriptStack.intStack[1549455343 * IntStackPointer.pointer + 1];
-				ScriptStack.intStack[1549455343 * (IntStackPointer.pointer -= 1734459633) - 1] = value1 ^ 1 << value2;
+				ScriptStack2.pointer -= 826048030;
+				int value1 = ScriptStack.intStack[ScriptStack2.pointer * 1549455343];
+				int value2 = ScriptStack.intStack[1549455343 * ScriptStack2.pointer + 1];
+				ScriptStack.intStack[1549455343 * (ScriptStack2.pointer -= 1734459633) - 1] = value1 ^ 1 << value2;
 				return 1;
 			} else if (opcode == 4027) {
 				if(check >= -1) { throw new IllegalStateException(); }
-				IntStackPointer.pointer -= -908411603;
-				int value1 = ScriptStack.intStack[IntStackPointer.pointer * 1549455343];
-				int value2 = ScriptStack.intStack[1549455343 * IntStackPointer.pointer + 1];
-				int value3 = ScriptStack.intStack[2 + IntStackPointer.pointer * 1549455343];
+				ScriptStack2.pointer -= -908411603;
+				int value1 = ScriptStack.intStack[ScriptStack2.pointer * 1549455343];
+				int value2 = ScriptStack.intStack[1549455343 * ScriptStack2.pointer + 1];
+				int value3 = ScriptStack.intStack[2 + ScriptStack2.pointer * 1549455343];
 				// The three operands are passed in order as value, startBit and endBit.
-				ScriptStack.intStack[(IntStackPointer.pointer -= 1734459633) * 1549455343 - 1] = packBits(value1, value2, value3, (byte) 10);
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = packBits(value1, value2, value3, (byte) 10);
 				return 1;
 			} else if (4028 == opcode) {
 				if(check >= -1) { throw new IllegalStateException(); }
-				IntStackPointer.pointer -= -908411603;
-				int value1 = ScriptStack.intStack[1549455343 * IntStackPointer.pointer];
-				int value2 = ScriptStack.intStack[1549455343 * IntStackPointer.pointer + 1];
-				int value3 = ScriptStack.intStack[2 + IntStackPointer.pointer * 1549455343];
-				ScriptStack.intStack[1549455343 * (IntStackPointer.pointer -= 1734459633) - 1] = Threads.clampRange(value1, value2, value3, (short) 18858);
+				ScriptStack2.pointer -= -908411603;
+				int value1 = ScriptStack.intStack[1549455343 * ScriptStack2.pointer];
+				int value2 = ScriptStack.intStack[1549455343 * ScriptStack2.pointer + 1];
+				int value3 = ScriptStack.intStack[2 + ScriptStack2.pointer * 1549455343];
+				ScriptStack.intStack[1549455343 * (ScriptStack2.pointer -= 1734459633) - 1] = Threads.clampRange(value1, value2, value3, (short) 18858);
 				return 1;
 			} else if (4029 == opcode) {
 				if(check >= -1) { throw new IllegalStateException(); }
-				IntStackPointer.pointer -= -908411603;
-				int value1 = ScriptStack.intStack[IntStackPointer.pointer * 1549455343];
-				int value2 = ScriptStack.intStack[IntStackPointer.pointer * 1549455343 + 1];
+				ScriptStack2.pointer -= -908411603;
+				int value1 = ScriptStack.intStack[ScriptStack2.pointer * 1549455343];
+				int value2 = ScriptStack.intStack[ScriptStack2.pointer * 1549455343 + 1];
 				// With value1 0xF0, start 4 and end 7, value3 is 24. Then 0xF0 << 24 >>> 28 gives
 				// 0xF. The + binds tighter than the shifts.
-				int value3 = 31 - ScriptStack.intStack[IntStackPointer.pointer * 1549455343 + 2];
+				int value3 = 31 - ScriptStack.intStack[ScriptStack2.pointer * 1549455343 + 2];
 				// extracts the bits from value2 up to the third operand
-				ScriptStack.intStack[1549455343 * (IntStackPointer.pointer -= 1734459633) - 1] = value1 << value3 >>> value3 + value2;
+				ScriptStack.intStack[1549455343 * (ScriptStack2.pointer -= 1734459633) - 1] = value1 << value3 >>> value3 + value2;
 				return 1;
 			} else if (4030 == opcode) {
-				IntStackPointer.pointer -= 1652096060;
-				int value1 = ScriptStack.intStack[1549455343 * IntStackPointer.pointer];
-				int value2 = ScriptStack.intStack[IntStackPointer.pointer * 1549455343 + 1];
-				int value3 = ScriptStack.intStack[1549455343 * IntStackPointer.pointer + 2];
-				int value4 = ScriptStack.intStack[3 + IntStackPointer.pointer * 1549455343];
+				ScriptStack2.pointer -= 1652096060;
+				int value1 = ScriptStack.intStack[1549455343 * ScriptStack2.pointer];
+				int value2 = ScriptStack.intStack[ScriptStack2.pointer * 1549455343 + 1];
+				int value3 = ScriptStack.intStack[1549455343 * ScriptStack2.pointer + 2];
+				int value4 = ScriptStack.intStack[3 + ScriptStack2.pointer * 1549455343];
 				int value5 = Threads.clampRange(value1, value3, value4, (short) 14963);
 				int value6 = BitHelper.bitMask(1 + (value4 - value3), 2022716626);
 				// Caps value2 at the bit mask for the field width value3..value4 before it is
@@ -290,41 +290,41 @@ public final class ScriptOps2
 				}
 
 				// The shift binds tighter than |, so value2 is moved to bit value3 before the OR.
-				ScriptStack.intStack[(IntStackPointer.pointer -= 1734459633) * 1549455343 - 1] = value5 | value2 << value3;
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = value5 | value2 << value3;
 				return 1;
 			} else if (4032 == opcode) {
 				if(check >= -1) { throw new IllegalStateException(); }
 				// Replaces the top slot in place; the stack depth does not change, and the same
 				// holds for 4033 and 4035.
-				ScriptStack.intStack[1549455343 * IntStackPointer.pointer - 1] = IndexLookup.lookupIndex(ScriptStack.intStack[1549455343 * IntStackPointer.pointer - 1], (byte) 70);
+				ScriptStack.intStack[1549455343 * ScriptStack2.pointer - 1] = IndexLookup.lookupIndex(ScriptStack.intStack[1549455343 * ScriptStack2.pointer - 1], (byte) 70);
 				return 1;
 			} else if (opcode == 4033) {
 				if(check >= -1) { throw new IllegalStateException(); }
-				ScriptStack.intStack[1549455343 * IntStackPointer.pointer - 1] = ThreadUtil.getTableValue(ScriptStack.intStack[1549455343 * IntStackPointer.pointer - 1], (byte) 60);
+				ScriptStack.intStack[1549455343 * ScriptStack2.pointer - 1] = ThreadUtil.getTableValue(ScriptStack.intStack[1549455343 * ScriptStack2.pointer - 1], (byte) 60);
 				return 1;
 			} else if (opcode == 4034) {
 				if(check >= -1) { throw new IllegalStateException(); }
-				IntStackPointer.pointer -= 826048030;
-				result = Widget2.combine(ScriptStack.intStack[1549455343 * IntStackPointer.pointer], ScriptStack.intStack[1549455343 * IntStackPointer.pointer + 1], -1027554911);
-				ScriptStack.intStack[(IntStackPointer.pointer -= 1734459633) * 1549455343 - 1] = result;
+				ScriptStack2.pointer -= 826048030;
+				result = Widget2.combine(ScriptStack.intStack[1549455343 * ScriptStack2.pointer], ScriptStack.intStack[1549455343 * ScriptStack2.pointer + 1], -1027554911);
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = result;
 				return 1;
 			} else if (4035 == opcode) {
 				if(check >= -1) { throw new IllegalStateException(); }
 				// Math.abs(Integer.MIN_VALUE) stays Integer.MIN_VALUE, which is still negative.
-				ScriptStack.intStack[1549455343 * IntStackPointer.pointer - 1] = Math.abs(ScriptStack.intStack[1549455343 * IntStackPointer.pointer - 1]);
+				ScriptStack.intStack[1549455343 * ScriptStack2.pointer - 1] = Math.abs(ScriptStack.intStack[1549455343 * ScriptStack2.pointer - 1]);
 				return 1;
 			} else if (4036 == opcode) {
 				if(check >= -1) { throw new IllegalStateException(); }
 				// Pops a string and pushes an int; the int stays -1 unless ChatState.check accepts
 				// the string.
 				result = -1;
-				String value1 = ScriptStack.stringStack[(StringStackPointer.pointer -= 450811833) * -1696727415];
+				String value1 = ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415];
 				if (ChatState.check(value1, (byte) -84)) {
 					if(check >= -1) { throw new IllegalStateException(); }
 					result = HealthBarUpdates.parseInt(value1, -886696638);
 				}
 
-				ScriptStack.intStack[(IntStackPointer.pointer -= 1734459633) * 1549455343 - 1] = result;
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = result;
 				return 1;
 			} else {
 				return 2;

@@ -26,7 +26,7 @@ public class ScriptOps3 {
 	 * byte parameter is ignored and a fixed byte is passed on.
 	 */
 	static final void drawActor(HintRenderer hint, int x, int y, int heightScale, int widthScale, int orientation, byte unused) {
-		if (((RSClient)ClientHolder.client).getCallbacks().draw(hint, true)) {
+		if (((RSClient)ClientHolder.instance).getCallbacks().draw(hint, true)) {
 			SceneBuilder.copy$drawActor2d(hint, x, y, heightScale, widthScale, orientation, (byte)-18);
 		}
 
@@ -42,19 +42,19 @@ public class ScriptOps3 {
 		try {
 			// The id is taken from the int stack and resolved before the opcode is tested, so the
 			// pointer has already moved even when the method returns 2.
-			ScriptEvent ev = OfferKeys.objectTable.getWidget(ScriptStack.intStack[(ScriptStack2.intPointer -= -1734459633) * 1549455343], (byte)-127);
+			ScriptEvent ev = OfferKeys.objectTable.getWidget(ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343], (byte)-127);
 			if (opcode == 2600) {
 				if (mode == 12) {
 					throw new IllegalStateException();
 				} else {
 					// Each int result is a stored field times a fixed constant. It goes into the
 					// slot one below the updated pointer.
-					ScriptStack.intStack[(ScriptStack2.intPointer -= 1734459633) * 1549455343 - 1] = ev.valueA * 553937681;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ev.valueA * 553937681;
 					return 1;
 				}
 			} else if (2601 == opcode) {
 				// Unlike most opcodes here, this one and 2608 have no mode 12 check.
-				ScriptStack.intStack[(ScriptStack2.intPointer -= 1734459633) * 1549455343 - 1] = ev.valueB * 2087071211;
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ev.valueB * 2087071211;
 				return 1;
 			} else if (2602 == opcode) {
 				if (mode == 12) {
@@ -69,79 +69,79 @@ public class ScriptOps3 {
 				if (mode == 12) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.intStack[(ScriptStack2.intPointer -= 1734459633) * 1549455343 - 1] = -1183616913 * ev.valueC;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -1183616913 * ev.valueC;
 					return 1;
 				}
 			} else if (2604 == opcode) {
 				if (mode == 12) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.intStack[(ScriptStack2.intPointer -= 1734459633) * 1549455343 - 1] = ev.valueD * 189697433;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ev.valueD * 189697433;
 					return 1;
 				}
 			} else if (opcode == 2605) {
 				if (mode == 12) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.intStack[(ScriptStack2.intPointer -= 1734459633) * 1549455343 - 1] = ev.valueE * 885887091;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ev.valueE * 885887091;
 					return 1;
 				}
 			} else if (2606 == opcode) {
 				if (mode == 12) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.intStack[(ScriptStack2.intPointer -= 1734459633) * 1549455343 - 1] = ev.valueF * 889711111;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ev.valueF * 889711111;
 					return 1;
 				}
 			} else if (2607 == opcode) {
 				if (mode == 12) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.intStack[(ScriptStack2.intPointer -= 1734459633) * 1549455343 - 1] = ev.valueG * 981714739;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ev.valueG * 981714739;
 					return 1;
 				}
 			} else if (2608 == opcode) {
-				ScriptStack.intStack[(ScriptStack2.intPointer -= 1734459633) * 1549455343 - 1] = ev.valueH * -539924403;
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ev.valueH * -539924403;
 				return 1;
 			} else if (opcode == 2609) {
 				if (mode == 12) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.intStack[(ScriptStack2.intPointer -= 1734459633) * 1549455343 - 1] = ev.valueI * 1520489857;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ev.valueI * 1520489857;
 					return 1;
 				}
 			} else if (2610 == opcode) {
 				if (mode == 12) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.intStack[(ScriptStack2.intPointer -= 1734459633) * 1549455343 - 1] = ev.valueJ * 1396436823;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ev.valueJ * 1396436823;
 					return 1;
 				}
 			} else if (opcode == 2611) {
 				if (mode == 12) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.intStack[(ScriptStack2.intPointer -= 1734459633) * 1549455343 - 1] = ev.valueK * 59242653;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ev.valueK * 59242653;
 					return 1;
 				}
 			} else if (2612 == opcode) {
 				if (mode == 12) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.intStack[(ScriptStack2.intPointer -= 1734459633) * 1549455343 - 1] = ev.valueL * 494867345;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ev.valueL * 494867345;
 					return 1;
 				}
 			} else if (opcode == 2613) {
 				if (mode == 12) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.intStack[(ScriptStack2.intPointer -= 1734459633) * 1549455343 - 1] = ev.counter.getValue(-884190501);
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ev.counter.getValue(-884190501);
 					return 1;
 				}
 			} else if (opcode == 2614) {
 				// The slot is taken before the flag is read. Mode 12 throws only when the flag is
 				// set, so a clear flag still writes 0.
-				int slot = (ScriptStack2.intPointer -= 1734459633) * 1549455343 - 1;
+				int slot = (ScriptStack2.pointer -= 1734459633) * 1549455343 - 1;
 				int flag;
 				if (ev.flagA) {
 					if (mode == 12) {
@@ -159,7 +159,7 @@ public class ScriptOps3 {
 				}
 
 				Vector3 child3 = ev.getChild(52453817);
-				int slot = (ScriptStack2.intPointer -= 1734459633) * 1549455343 - 1;
+				int slot = (ScriptStack2.pointer -= 1734459633) * 1549455343 - 1;
 				int z;
 				// A missing child writes 0 rather than failing, so the stack always gets exactly
 				// one value.
@@ -179,7 +179,7 @@ public class ScriptOps3 {
 					throw new IllegalStateException();
 				} else {
 					Vector3 child2 = ev.getChild(1446261774);
-					int slot = (ScriptStack2.intPointer -= 1734459633) * 1549455343 - 1;
+					int slot = (ScriptStack2.pointer -= 1734459633) * 1549455343 - 1;
 					int x;
 					if (null != child2) {
 						if (mode == 12) {
@@ -217,7 +217,7 @@ public class ScriptOps3 {
 					throw new IllegalStateException();
 				} else {
 					Vector3 child1 = ev.getChild(-1691266342);
-					int slot = (ScriptStack2.intPointer -= 1734459633) * 1549455343 - 1;
+					int slot = (ScriptStack2.pointer -= 1734459633) * 1549455343 - 1;
 					int y;
 					if (null != child1) {
 						if (mode == 12) {
@@ -235,7 +235,7 @@ public class ScriptOps3 {
 					throw new IllegalStateException();
 				} else {
 					TextEditor editor1 = ev.getEditor(1036694221);
-					int slot = (ScriptStack2.intPointer -= 1734459633) * 1549455343 - 1;
+					int slot = (ScriptStack2.pointer -= 1734459633) * 1549455343 - 1;
 					int charCount;
 					if (editor1 != null) {
 						if (mode == 12) {
@@ -253,7 +253,7 @@ public class ScriptOps3 {
 					throw new IllegalStateException();
 				} else {
 					TextEditor editor2 = ev.getEditor(1036694221);
-					int slot = (ScriptStack2.intPointer -= 1734459633) * 1549455343 - 1;
+					int slot = (ScriptStack2.pointer -= 1734459633) * 1549455343 - 1;
 					int lineCount;
 					if (editor2 != null) {
 						if (mode == 12) {
@@ -270,7 +270,7 @@ public class ScriptOps3 {
 				// 2623 and 2625 check mode 12 only once an editor exists. Without one they write 0
 				// in any mode.
 				TextEditor editor3 = ev.getEditor(1036694221);
-				int slot = (ScriptStack2.intPointer -= 1734459633) * 1549455343 - 1;
+				int slot = (ScriptStack2.pointer -= 1734459633) * 1549455343 - 1;
 				int maxCount;
 				if (null != editor3) {
 					if (mode == 12) {
@@ -289,7 +289,7 @@ public class ScriptOps3 {
 					throw new IllegalStateException();
 				} else {
 					TextEditor editor4 = ev.getEditor(1036694221);
-					int slot = (ScriptStack2.intPointer -= 1734459633) * 1549455343 - 1;
+					int slot = (ScriptStack2.pointer -= 1734459633) * 1549455343 - 1;
 					int active;
 					if (editor4 != null) {
 						if (mode == 12) {
@@ -311,7 +311,7 @@ public class ScriptOps3 {
 				}
 			} else if (opcode == 2625) {
 				TextEditor editor5 = ev.getEditor(1036694221);
-				int slot = (ScriptStack2.intPointer -= 1734459633) * 1549455343 - 1;
+				int slot = (ScriptStack2.pointer -= 1734459633) * 1549455343 - 1;
 				int enabled;
 				if (editor5 != null) {
 					if (mode == 12) {
@@ -366,8 +366,8 @@ public class ScriptOps3 {
 					// The smaller of anchor and caret is written first and the larger into the
 					// next slot, whatever the selection direction. For example, anchor 9 and caret
 					// 4 give 4 then 9.
-					ScriptStack.intStack[(ScriptStack2.intPointer -= 1734459633) * 1549455343 - 1] = Math.min(from, to);
-					ScriptStack.intStack[(ScriptStack2.intPointer -= 1734459633) * 1549455343 - 1] = Math.max(from, to);
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = Math.min(from, to);
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = Math.max(from, to);
 					return 1;
 				}
 			} else if (opcode == 2628) {
@@ -375,7 +375,7 @@ public class ScriptOps3 {
 					throw new IllegalStateException();
 				} else {
 					TextEditor editor8 = ev.getEditor(1036694221);
-					int slot = (ScriptStack2.intPointer -= 1734459633) * 1549455343 - 1;
+					int slot = (ScriptStack2.pointer -= 1734459633) * 1549455343 - 1;
 					int caret;
 					if (null != editor8) {
 						if (mode == 12) {
@@ -393,7 +393,7 @@ public class ScriptOps3 {
 					throw new IllegalStateException();
 				} else {
 					TextEditor editor9 = ev.getEditor(1036694221);
-					ScriptStack.intStack[(ScriptStack2.intPointer -= 1734459633) * 1549455343 - 1] = editor9 != null?editor9.getLineCountRaw((byte)-64):0;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = editor9 != null?editor9.getLineCountRaw((byte)-64):0;
 					return 1;
 				}
 			} else if (2630 == opcode) {
@@ -401,7 +401,7 @@ public class ScriptOps3 {
 					throw new IllegalStateException();
 				} else {
 					TextEditor editor10 = ev.getEditor(1036694221);
-					ScriptStack.intStack[(ScriptStack2.intPointer -= 1734459633) * 1549455343 - 1] = null != editor10?editor10.getScrollOffsetByte((byte)3):0;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = null != editor10?editor10.getScrollOffsetByte((byte)3):0;
 					return 1;
 				}
 			} else if (2631 == opcode) {
@@ -409,7 +409,7 @@ public class ScriptOps3 {
 					throw new IllegalStateException();
 				} else {
 					TextEditor editor11 = ev.getEditor(1036694221);
-					int slot = (ScriptStack2.intPointer -= 1734459633) * 1549455343 - 1;
+					int slot = (ScriptStack2.pointer -= 1734459633) * 1549455343 - 1;
 					int editMode;
 					if (editor11 != null) {
 						if (mode == 12) {
@@ -427,7 +427,7 @@ public class ScriptOps3 {
 					throw new IllegalStateException();
 				} else {
 					TextEditor editor12 = ev.getEditor(1036694221);
-					int slot = (ScriptStack2.intPointer -= 1734459633) * 1549455343 - 1;
+					int slot = (ScriptStack2.pointer -= 1734459633) * 1549455343 - 1;
 					int limit;
 					if (editor12 != null) {
 						if (mode == 12) {
@@ -445,13 +445,13 @@ public class ScriptOps3 {
 				// 2633 and 2634 read their argument from the current top slot without moving the
 				// pointer, then overwrite that same slot with the result. With no dispatcher the
 				// argument is replaced by 0.
-				int slot = 1549455343 * ScriptStack2.intPointer - 1;
+				int slot = 1549455343 * ScriptStack2.pointer - 1;
 				int result;
 				if (null != dispatcher1) {
 					if (mode == 12) {
 						throw new IllegalStateException();
 					}
-					result = dispatcher1.dispatch(ScriptStack.intStack[1549455343 * ScriptStack2.intPointer - 1], 1598924627);
+					result = dispatcher1.dispatch(ScriptStack.intStack[1549455343 * ScriptStack2.pointer - 1], 1598924627);
 				} else {
 					result = 0;
 				}
@@ -459,14 +459,14 @@ public class ScriptOps3 {
 				return 1;
 			} else if (2634 == opcode) {
 				EventDispatcher dispatcher2 = ev.getDispatcher(-659193647);
-				int slot = 1549455343 * ScriptStack2.intPointer - 1;
+				int slot = 1549455343 * ScriptStack2.pointer - 1;
 				int result;
 				if (dispatcher2 != null) {
 					if (mode == 12) {
 						throw new IllegalStateException();
 					}
 					// The int argument is narrowed to char, which keeps only its low 16 bits.
-					result = dispatcher2.dispatchChar((char)ScriptStack.intStack[1549455343 * ScriptStack2.intPointer - 1], (byte)0);
+					result = dispatcher2.dispatchChar((char)ScriptStack.intStack[1549455343 * ScriptStack2.pointer - 1], (byte)0);
 				} else {
 					result = 0;
 				}

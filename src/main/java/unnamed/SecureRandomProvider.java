@@ -157,15 +157,15 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 					// constants with the opposite sign and no "- 1", so the two forms move the
 					// pointer in opposite directions. A branch that swaps one form for the other
 					// leaves the int stack out of step for every later instruction in the script.
-					ScriptStack.intStack[(ScriptStack2.intPointer -= 1734459633) * 1549455343 - 1] = -2;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -2;
 				}
 				else if (TextCodec.cacheHandle.mode * -23968915 == 1)
 				{
-					ScriptStack.intStack[(ScriptStack2.intPointer -= 1734459633) * 1549455343 - 1] = -1;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -1;
 				}
 				else
 				{
-					ScriptStack.intStack[(ScriptStack2.intPointer -= 1734459633) * 1549455343 - 1] = TextCodec.cacheHandle.list.size((byte) -11);
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = TextCodec.cacheHandle.list.size((byte) -11);
 				}
 
 				return 1;
@@ -179,7 +179,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 
 				// The index argument is consumed before the active check, so it is removed from
 				// the stack even when the fallback value is pushed.
-				index = ScriptStack.intStack[(ScriptStack2.intPointer -= -1734459633) * 1549455343];
+				index = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				FriendEntry friend;
 				if (TextCodec.cacheHandle.isActive((byte) -58))
 				{
@@ -223,7 +223,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 					throw new IllegalStateException();
 				}
 
-				index = ScriptStack.intStack[(ScriptStack2.intPointer -= -1734459633) * 1549455343];
+				index = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				if (TextCodec.cacheHandle.isActive((byte) -42))
 				{
 					if (guard >= 518877719)
@@ -245,18 +245,18 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 								throw new IllegalStateException();
 							}
 
-							ScriptStack.intStack[(ScriptStack2.intPointer -= 1734459633) * 1549455343 - 1] = ((BuddyEntry) TextCodec.cacheHandle.list.get(index, 37355887)).worldId * 250013891;
+							ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ((BuddyEntry) TextCodec.cacheHandle.list.get(index, 37355887)).worldId * 250013891;
 							return 1;
 						}
 					}
 				}
 
-				ScriptStack.intStack[(ScriptStack2.intPointer -= 1734459633) * 1549455343 - 1] = 0;
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 0;
 				return 1;
 			}
 			else if (opcode == 3603)
 			{
-				index = ScriptStack.intStack[(ScriptStack2.intPointer -= -1734459633) * 1549455343];
+				index = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				// Both checks must pass before the size bound is tested. If either fails, 0 is
 				// pushed instead of a rank.
 				if (TextCodec.cacheHandle.isActive((byte) -94) && index >= 0)
@@ -273,12 +273,12 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 							throw new IllegalStateException();
 						}
 
-						ScriptStack.intStack[(ScriptStack2.intPointer -= 1734459633) * 1549455343 - 1] = ((BuddyEntry) TextCodec.cacheHandle.list.get(index, -523815166)).rsRank * -543157203;
+						ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ((BuddyEntry) TextCodec.cacheHandle.list.get(index, -523815166)).rsRank * -543157203;
 						return 1;
 					}
 				}
 
-				ScriptStack.intStack[(ScriptStack2.intPointer -= 1734459633) * 1549455343 - 1] = 0;
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 0;
 				return 1;
 			}
 			else if (opcode == 3604)
@@ -290,7 +290,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 
 				// Java evaluates arguments left to right, so the string is popped before the int.
 				// This matches the order in which the script pushed them.
-				PacketHelper.sendCommand(ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415], ScriptStack.intStack[(ScriptStack2.intPointer -= -1734459633) * 1549455343], -201582987);
+				PacketHelper.sendCommand(ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415], ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343], -201582987);
 				return 1;
 			}
 			else if (3605 == opcode)
@@ -338,7 +338,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				// The name has the known prefix removed before it is turned into a Username. The
 				// push is 1 when addName returns true and 0 otherwise.
 				name = TextCodec.stripKnownPrefix(name, -2047793562);
-				ScriptStack.intStack[(ScriptStack2.intPointer -= 1734459633) * 1549455343 - 1] = TextCodec.cacheHandle.addName(new Username(name, ClanComparator.scriptTable), false, 1674739073) ? 1 : 0;
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = TextCodec.cacheHandle.addName(new Username(name, ClanComparator.scriptTable), false, 1674739073) ? 1 : 0;
 				return 1;
 			}
 			else if (opcode == 3611)
@@ -363,18 +363,18 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 
 				if (ClientState2.current != null)
 				{
-					ScriptStack.intStack[(ScriptStack2.intPointer -= 1734459633) * 1549455343 - 1] = ClientState2.current.size((byte) -119);
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ClientState2.current.size((byte) -119);
 				}
 				else
 				{
-					ScriptStack.intStack[(ScriptStack2.intPointer -= 1734459633) * 1549455343 - 1] = 0;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 0;
 				}
 
 				return 1;
 			}
 			else if (opcode == 3613)
 			{
-				index = ScriptStack.intStack[(ScriptStack2.intPointer -= -1734459633) * 1549455343];
+				index = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				if (null != ClientState2.current)
 				{
 					if (guard >= 518877719)
@@ -401,7 +401,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 					throw new IllegalStateException();
 				}
 
-				index = ScriptStack.intStack[(ScriptStack2.intPointer -= -1734459633) * 1549455343];
+				index = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				if (ClientState2.current != null)
 				{
 					if (guard >= 518877719)
@@ -416,12 +416,12 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 							throw new IllegalStateException();
 						}
 
-						ScriptStack.intStack[(ScriptStack2.intPointer -= 1734459633) * 1549455343 - 1] = ((BuddyEntry) ClientState2.current.get(index, -2101222893)).getWorldIdChecked((short) -27235);
+						ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ((BuddyEntry) ClientState2.current.get(index, -2101222893)).getWorldIdChecked((short) -27235);
 						return 1;
 					}
 				}
 
-				ScriptStack.intStack[(ScriptStack2.intPointer -= 1734459633) * 1549455343 - 1] = 0;
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 0;
 				return 1;
 			}
 			else if (opcode == 3615)
@@ -431,7 +431,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 					throw new IllegalStateException();
 				}
 
-				index = ScriptStack.intStack[(ScriptStack2.intPointer -= -1734459633) * 1549455343];
+				index = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				if (ClientState2.current != null && index < ClientState2.current.size((byte) -28))
 				{
 					if (guard >= 518877719)
@@ -439,11 +439,11 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.intStack[(ScriptStack2.intPointer -= 1734459633) * 1549455343 - 1] = ((BuddyEntry) ClientState2.current.get(index, 1012762487)).rsRank * -543157203;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ((BuddyEntry) ClientState2.current.get(index, 1012762487)).rsRank * -543157203;
 				}
 				else
 				{
-					ScriptStack.intStack[(ScriptStack2.intPointer -= 1734459633) * 1549455343 - 1] = 0;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 0;
 				}
 
 				return 1;
@@ -455,7 +455,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(ScriptStack2.intPointer -= 1734459633) * 1549455343 - 1] = null != ClientState2.current ? (int)ClientState2.current.version : 0;
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = null != ClientState2.current ? (int)ClientState2.current.version : 0;
 				return 1;
 			}
 			else if (opcode == 3617)
@@ -467,7 +467,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 			else if (3618 == opcode)
 			{
 				int[] stack = ScriptStack.intStack;
-				int slot = (ScriptStack2.intPointer -= 1734459633) * 1549455343 - 1;
+				int slot = (ScriptStack2.pointer -= 1734459633) * 1549455343 - 1;
 				int value;
 				// The guard is checked only when a current state exists. With no state, 0 is
 				// pushed whatever the guard is.
@@ -525,11 +525,11 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 
 					// An inactive handler reports -1, which keeps it apart from an empty list
 					// whose size is 0.
-					ScriptStack.intStack[(ScriptStack2.intPointer -= 1734459633) * 1549455343 - 1] = -1;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -1;
 				}
 				else
 				{
-					ScriptStack.intStack[(ScriptStack2.intPointer -= 1734459633) * 1549455343 - 1] = TextCodec.cacheHandle.altList.size((byte) -62);
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = TextCodec.cacheHandle.altList.size((byte) -62);
 				}
 
 				return 1;
@@ -541,7 +541,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 					throw new IllegalStateException();
 				}
 
-				index = ScriptStack.intStack[(ScriptStack2.intPointer -= -1734459633) * 1549455343];
+				index = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				KeyedNode entry;
 				if (TextCodec.cacheHandle.isActive((byte) -4))
 				{
@@ -587,7 +587,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				name = TextCodec.stripKnownPrefix(name, -1716499764);
 				// The push is 1 when removeName returns true and 0 otherwise. The name is stripped
 				// of the same prefix as in the add case.
-				ScriptStack.intStack[(ScriptStack2.intPointer -= 1734459633) * 1549455343 - 1] = TextCodec.cacheHandle.removeName(new Username(name, ClanComparator.scriptTable), 2027984135) ? 1 : 0;
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = TextCodec.cacheHandle.removeName(new Username(name, ClanComparator.scriptTable), 2027984135) ? 1 : 0;
 				return 1;
 			}
 			else if (3624 == opcode)
@@ -597,16 +597,16 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 					throw new IllegalStateException();
 				}
 
-				index = ScriptStack.intStack[(ScriptStack2.intPointer -= -1734459633) * 1549455343];
+				index = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				// This pushes 1 only when the entry's value equals the default token and the index
 				// is below the size. Both a null state and a failed comparison push 0.
 				if (null != ClientState2.current && (index < ClientState2.current.size((byte) -110) && ClientState2.current.get(index, 1413675225).getValue(142152463).equals(ClientState.state.defaultToken)))
 				{
-					ScriptStack.intStack[(ScriptStack2.intPointer -= 1734459633) * 1549455343 - 1] = 1;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 1;
 				}
 				else
 				{
-					ScriptStack.intStack[(ScriptStack2.intPointer -= 1734459633) * 1549455343 - 1] = 0;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 0;
 				}
 
 				return 1;
@@ -649,7 +649,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 					throw new IllegalStateException();
 				}
 
-				index = ScriptStack.intStack[(ScriptStack2.intPointer -= -1734459633) * 1549455343];
+				index = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				if (ClientState2.current != null)
 				{
 					if (guard >= 518877719)
@@ -673,13 +673,13 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 								throw new IllegalStateException();
 							}
 
-							ScriptStack.intStack[(ScriptStack2.intPointer -= 1734459633) * 1549455343 - 1] = 1;
+							ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 1;
 							return 1;
 						}
 					}
 				}
 
-				ScriptStack.intStack[(ScriptStack2.intPointer -= 1734459633) * 1549455343 - 1] = 0;
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 0;
 				return 1;
 			}
 			else if (3627 == opcode)
@@ -689,7 +689,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 					throw new IllegalStateException();
 				}
 
-				index = ScriptStack.intStack[(ScriptStack2.intPointer -= -1734459633) * 1549455343];
+				index = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				if (ClientState2.current != null && index < ClientState2.current.size((byte) -127))
 				{
 					if (guard >= 518877719)
@@ -699,12 +699,12 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 
 					if (((Selectable) ClientState2.current.get(index, 998043967)).isEnabled(-192003731))
 					{
-						ScriptStack.intStack[(ScriptStack2.intPointer -= 1734459633) * 1549455343 - 1] = 1;
+						ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 1;
 						return 1;
 					}
 				}
 
-				ScriptStack.intStack[(ScriptStack2.intPointer -= 1734459633) * 1549455343 - 1] = 0;
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 0;
 				return 1;
 			}
 			else if (opcode == 3628)
@@ -726,7 +726,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 					throw new IllegalStateException();
 				}
 
-				boolean ascending = ScriptStack.intStack[(ScriptStack2.intPointer -= -1734459633) * 1549455343] == 1;
+				boolean ascending = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1;
 				TextCodec.cacheHandle.list.sort(new RqComparator(ascending), (byte) -47);
 				return 1;
 			}
@@ -738,7 +738,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 					throw new IllegalStateException();
 				}
 
-				if (ScriptStack.intStack[(ScriptStack2.intPointer -= -1734459633) * 1549455343] == 1)
+				if (ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1)
 				{
 					if (guard >= 518877719)
 					{
@@ -764,7 +764,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 					throw new IllegalStateException();
 				}
 
-				if (ScriptStack.intStack[(ScriptStack2.intPointer -= -1734459633) * 1549455343] == 1)
+				if (ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1)
 				{
 					if (guard >= 518877719)
 					{
@@ -785,7 +785,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 			else if (3632 == opcode)
 			{
 				boolean isAscending;
-				if (ScriptStack.intStack[(ScriptStack2.intPointer -= -1734459633) * 1549455343] == 1)
+				if (ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1)
 				{
 					if (guard >= 518877719)
 					{
@@ -811,7 +811,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				}
 
 				boolean isAscending;
-				if (ScriptStack.intStack[(ScriptStack2.intPointer -= -1734459633) * 1549455343] == 1)
+				if (ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1)
 				{
 					if (guard >= 518877719)
 					{
@@ -837,7 +837,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				}
 
 				boolean isAscending;
-				if (ScriptStack.intStack[(ScriptStack2.intPointer -= -1734459633) * 1549455343] == 1)
+				if (ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1)
 				{
 					if (guard >= 518877719)
 					{
@@ -863,7 +863,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 					throw new IllegalStateException();
 				}
 
-				if (ScriptStack.intStack[(ScriptStack2.intPointer -= -1734459633) * 1549455343] == 1)
+				if (ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1)
 				{
 					if (guard >= 518877719)
 					{
@@ -888,7 +888,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 					throw new IllegalStateException();
 				}
 
-				boolean ascending = ScriptStack.intStack[(ScriptStack2.intPointer -= -1734459633) * 1549455343] == 1;
+				boolean ascending = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1;
 				TextCodec.cacheHandle.list.sort(new Extrapolation(ascending), (byte) -31);
 				return 1;
 			}
@@ -899,7 +899,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 					throw new IllegalStateException();
 				}
 
-				boolean ascending = ScriptStack.intStack[(ScriptStack2.intPointer -= -1734459633) * 1549455343] == 1;
+				boolean ascending = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1;
 				TextCodec.cacheHandle.list.sort(new UserComparator(ascending), (byte) -6);
 				return 1;
 			}
@@ -911,7 +911,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 					throw new IllegalStateException();
 				}
 
-				if (ScriptStack.intStack[(ScriptStack2.intPointer -= -1734459633) * 1549455343] == 1)
+				if (ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1)
 				{
 					if (guard >= 518877719)
 					{
@@ -957,7 +957,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 					throw new IllegalStateException();
 				}
 
-				if (ScriptStack.intStack[(ScriptStack2.intPointer -= -1734459633) * 1549455343] == 1)
+				if (ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1)
 				{
 					if (guard >= 518877719)
 					{
@@ -978,7 +978,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 			else if (3642 == opcode)
 			{
 				boolean isAscending;
-				if (ScriptStack.intStack[(ScriptStack2.intPointer -= -1734459633) * 1549455343] == 1)
+				if (ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1)
 				{
 					if (guard >= 518877719)
 					{
@@ -1033,7 +1033,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				}
 
 				boolean isAscending;
-				if (ScriptStack.intStack[(ScriptStack2.intPointer -= -1734459633) * 1549455343] == 1)
+				if (ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1)
 				{
 					if (guard >= 518877719)
 					{
@@ -1065,7 +1065,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				}
 
 				boolean isAscending;
-				if (ScriptStack.intStack[(ScriptStack2.intPointer -= -1734459633) * 1549455343] == 1)
+				if (ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1)
 				{
 					if (guard >= 518877719)
 					{
@@ -1100,7 +1100,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				}
 
 				boolean isAscending;
-				if (ScriptStack.intStack[(ScriptStack2.intPointer -= -1734459633) * 1549455343] == 1)
+				if (ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1)
 				{
 					if (guard >= 518877719)
 					{
@@ -1135,7 +1135,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				}
 
 				boolean isAscending;
-				if (ScriptStack.intStack[(ScriptStack2.intPointer -= -1734459633) * 1549455343] == 1)
+				if (ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1)
 				{
 					if (guard >= 518877719)
 					{
@@ -1170,7 +1170,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				}
 
 				boolean isAscending;
-				if (ScriptStack.intStack[(ScriptStack2.intPointer -= -1734459633) * 1549455343] == 1)
+				if (ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1)
 				{
 					if (guard >= 518877719)
 					{
@@ -1205,7 +1205,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				}
 
 				boolean isAscending;
-				if (ScriptStack.intStack[(ScriptStack2.intPointer -= -1734459633) * 1549455343] == 1)
+				if (ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1)
 				{
 					if (guard >= 518877719)
 					{
@@ -1235,7 +1235,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				}
 
 				boolean isAscending;
-				if (ScriptStack.intStack[(ScriptStack2.intPointer -= -1734459633) * 1549455343] == 1)
+				if (ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1)
 				{
 					if (guard >= 518877719)
 					{
@@ -1270,7 +1270,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				}
 
 				boolean isAscending;
-				if (ScriptStack.intStack[(ScriptStack2.intPointer -= -1734459633) * 1549455343] == 1)
+				if (ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1)
 				{
 					if (guard >= 518877719)
 					{
@@ -1300,7 +1300,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 			else if (opcode == 3653)
 			{
 				boolean isAscending;
-				if (ScriptStack.intStack[(ScriptStack2.intPointer -= -1734459633) * 1549455343] == 1)
+				if (ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1)
 				{
 					if (guard >= 518877719)
 					{
@@ -1335,7 +1335,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				}
 
 				boolean isAscending;
-				if (ScriptStack.intStack[(ScriptStack2.intPointer -= -1734459633) * 1549455343] == 1)
+				if (ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1)
 				{
 					if (guard >= 518877719)
 					{
@@ -1385,7 +1385,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 			{
 				// The flag is true only when the popped value is exactly 1. Any other value,
 				// including 0, -1 or 2, builds the comparator with false.
-				boolean ascending = ScriptStack.intStack[(ScriptStack2.intPointer -= -1734459633) * 1549455343] == 1;
+				boolean ascending = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1;
 				TextCodec.cacheHandle.list.sort(new SortRankComparator(ascending), (byte) -84);
 				return 1;
 			}
@@ -1397,7 +1397,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				}
 
 				boolean isAscending;
-				if (ScriptStack.intStack[(ScriptStack2.intPointer -= -1734459633) * 1549455343] == 1)
+				if (ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1)
 				{
 					if (guard >= 518877719)
 					{

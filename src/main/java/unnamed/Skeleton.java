@@ -136,7 +136,7 @@ public class Skeleton extends LinkableNode implements RSSkeleton {
     for (int i = 0; i < this.frameCount * 1582314451; i++)
       for (int j = 0; j < this.frameLists[i].length; j++) this.frameLists[i][j] = buffer.readValue(2019208732);
     // Optional trailing key frame data
-    if (buffer.offset * -1309784879 < buffer.payload.length) {
+    if (buffer.offset * -1309784879 < buffer.array.length) {
       // A size of 0 leaves keyFrames null.
       int i = buffer.readSize(-1886095477);
       if (i > 0) this.keyFrames = new NodeList(buffer, i);

@@ -248,7 +248,7 @@ public class SortByIndexComparator extends ChainedComparator implements RSUserCo
             // Redirects drawing into the new sprite's pixels with no depth buffer.
             Rasterizer3DFacade.blitPixelsAlt2(sprite1.pixels, 36, 32, null);
             AbstractRasterizer.resetClip();
-            Rasterizer3DFacade.resetViewport();
+            Rasterizer3DFacade.refreshViewport();
             Rasterizer3DFacade.fillFirstRow(16, 16);
             Rasterizer3DFacade.rasterState.clipEnabled = false;
             // The placeholder base is drawn before the model so the model covers it. Lent and note
@@ -281,8 +281,8 @@ public class SortByIndexComparator extends ChainedComparator implements RSUserCo
             // The >> 16 drops 16 fractional bits of the table product.
             int rightX = modelScale * Rasterizer3DFacade.sinTable[itemType.spriteAngleX * -1469955321] >> 16;
             int frontZ = modelScale * Rasterizer3DFacade.cosTable[-1469955321 * itemType.spriteAngleX] >> 16;
-            itemModel.calculateBounds();
-            itemModel.renderAt(0, 2079710603 * itemType.spriteAngleY, itemType.spriteAngleZ * -1439528195, itemType.spriteAngleX * -1469955321, 15950827 * itemType.spriteOffsetX, -561555235 * itemModel.modelHeight / 2 + rightX + 97893915 * itemType.spriteOffsetY, 97893915 * itemType.spriteOffsetY + frontZ);
+            itemModel.prepareModel();
+            itemModel.drawModelAt(0, 2079710603 * itemType.spriteAngleY, itemType.spriteAngleZ * -1439528195, itemType.spriteAngleX * -1469955321, 15950827 * itemType.spriteOffsetX, -561555235 * itemModel.height / 2 + rightX + 97893915 * itemType.spriteOffsetY, 97893915 * itemType.spriteOffsetY + frontZ);
             if(itemType.lentTemplateId * 2006987733 != -1) {
                if(b <= 3) {
                   throw new IllegalStateException();
@@ -374,7 +374,7 @@ public class SortByIndexComparator extends ChainedComparator implements RSUserCo
                   label = "<col=00ff80>" + stackSize / 1000000 + MessageStrings.millionSuffix + "</col>";
                }
 
-               font.drawText(label, 0, 9, 16776960, 1);
+               font.drawLeft(label, 0, 9, 16776960, 1);
             }
 
             if(!large) {
@@ -388,7 +388,7 @@ public class SortByIndexComparator extends ChainedComparator implements RSUserCo
             // Restores the saved target, clip and clipping flag, so later drawing is unaffected.
             Rasterizer3DFacade.blitPixelsAlt2(pixels, width, height, depth);
             AbstractRasterizer.restoreClip(clip);
-            Rasterizer3DFacade.resetViewport();
+            Rasterizer3DFacade.refreshViewport();
             Rasterizer3DFacade.rasterState.clipEnabled = true;
             return sprite1;
          }

@@ -1,4 +1,199 @@
 package unnamed;
 
-public class Sprite {
+/**
+ * An RGB sprite. pixels holds width by height colours, row by row, where 0 is transparent. The
+ * pixels sit frameId across and tmpIndex down inside a full frame of offsetX by offsetY.
+ */
+public final class Sprite extends LinkedDualNode {
+
+	public int[] pixels;
+	public int width;
+	public int height;
+	public int frameId;
+	public int tmpIndex;
+	public int offsetX;
+	public int offsetY;
+
+	public Sprite() {
+	}
+
+	public Sprite(int width, int height) {
+		this(new int[width * height], width, height);
+	}
+
+	public Sprite(int[] pixels, int width, int height) {
+		this.pixels = pixels;
+		this.width = this.offsetX = width;
+		this.height = this.offsetY = height;
+		this.frameId = 0;
+		this.tmpIndex = 0;
+	}
+
+	/**
+	 * Draws at (x, y) skipping transparent pixels.
+	 */
+	public void draw(int x, int y) {
+		this.drawAlpha(x, y, 256);
+	}
+
+	public void drawAt(int x, int y) {
+		this.draw(x, y);
+	}
+
+	/**
+	 * Draws at (x, y) mixed over the target with alpha 0 (nothing) to 256 (opaque), skipping
+	 * transparent pixels.
+	 */
+	public void drawAlpha(int x, int y, int alpha) {
+		x += this.frameId;
+		y += this.tmpIndex;
+		int left = Math.max(x, AbstractRasterizer.clipLeft);
+		int top = Math.max(y, AbstractRasterizer.clipTop);
+		int right = Math.min(x + this.width, AbstractRasterizer.clipRight);
+		int bottom = Math.min(y + this.height, AbstractRasterizer.clipBottom);
+		int[] target = AbstractRasterizer.pixels;
+		int targetWidth = AbstractRasterizer.width;
+		for (int row = top; row < bottom; ++row) {
+			int src = (row - y) * this.width + (left - x);
+			int dst = row * targetWidth + left;
+			for (int column = left; column < right; ++column, ++src, ++dst) {
+				int color = this.pixels[src];
+				if (color != 0) {
+					target[dst] = alpha >= 256 ? color : AbstractRasterizer.blend(color, target[dst], alpha);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Draws the full frame stretched to w by h at (x, y), skipping transparent pixels.
+	 */
+	public void drawSized(int x, int y, int w, int h) {
+		this.drawSizedAlpha(x, y, w, h, 256);
+	}
+
+	public void drawSizedAlpha(int x, int y, int w, int h, int alpha) {
+		if (w <= 0 || h <= 0 || this.offsetX <= 0 || this.offsetY <= 0) {
+			return;
+		}
+		int left = Math.max(x, AbstractRasterizer.clipLeft);
+		int top = Math.max(y, AbstractRasterizer.clipTop);
+		int right = Math.min(x + w, AbstractRasterizer.clipRight);
+		int bottom = Math.min(y + h, AbstractRasterizer.clipBottom);
+		int[] target = AbstractRasterizer.pixels;
+		for (int row = top; row < bottom; ++row) {
+			int srcY = (row - y) * this.offsetY / h - this.tmpIndex;
+			if (srcY < 0 || srcY >= this.height) {
+				continue;
+			}
+			for (int column = left; column < right; ++column) {
+				int srcX = (column - x) * this.offsetX / w - this.frameId;
+				if (srcX < 0 || srcX >= this.width) {
+					continue;
+				}
+				int color = this.pixels[srcX + srcY * this.width];
+				if (color != 0) {
+					int dst = column + row * AbstractRasterizer.width;
+					target[dst] = alpha >= 256 ? color : AbstractRasterizer.blend(color, target[dst], alpha);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Draws the full frame with its centre at (centerX, centerY), turned by angle (2048 to a full
+	 * turn) and scaled by zoom / 4096.
+	 */
+	public void drawTiled(int centerX, int centerY, int angle, int zoom) {
+		if (zoom <= 0) {
+			return;
+		}
+		double radians = (double) (angle & 2047) * Math.PI / 1024.0D;
+		double sin = Math.sin(radians);
+		double cos = Math.cos(radians);
+		double scale = 4096.0D / (double) zoom;
+		int reach = (int) Math.ceil(Math.hypot(this.offsetX, this.offsetY) / scale / 2.0D) + 1;
+		int left = Math.max(centerX - reach, AbstractRasterizer.clipLeft);
+		int top = Math.max(centerY - reach, AbstractRasterizer.clipTop);
+		int right = Math.min(centerX + reach, AbstractRasterizer.clipRight);
+		int bottom = Math.min(centerY + reach, AbstractRasterizer.clipBottom);
+		for (int row = top; row < bottom; ++row) {
+			double dy = row - centerY;
+			for (int column = left; column < right; ++column) {
+				double dx = column - centerX;
+				int srcX = (int) Math.floor((dx * cos + dy * sin) * scale + this.offsetX / 2.0D) - this.frameId;
+				int srcY = (int) Math.floor((dy * cos - dx * sin) * scale + this.offsetY / 2.0D) - this.tmpIndex;
+				if (srcX >= 0 && srcY >= 0 && srcX < this.width && srcY < this.height) {
+					int color = this.pixels[srcX + srcY * this.width];
+					if (color != 0) {
+						AbstractRasterizer.pixels[column + row * AbstractRasterizer.width] = color;
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * Grows the pixel area to the full frame plus one pixel on every side, so outlines and shadows
+	 * have room.
+	 */
+	void expand() {
+		if (this.width == this.offsetX + 2 && this.height == this.offsetY + 2) {
+			return;
+		}
+		int newWidth = this.offsetX + 2;
+		int newHeight = this.offsetY + 2;
+		int[] grown = new int[newWidth * newHeight];
+		for (int row = 0; row < this.height; ++row) {
+			for (int column = 0; column < this.width; ++column) {
+				int tx = column + this.frameId + 1;
+				int ty = row + this.tmpIndex + 1;
+				if (tx < newWidth && ty < newHeight) {
+					grown[tx + ty * newWidth] = this.pixels[column + row * this.width];
+				}
+			}
+		}
+		this.pixels = grown;
+		this.width = newWidth;
+		this.height = newHeight;
+		this.frameId = -1;
+		this.tmpIndex = -1;
+	}
+
+	/**
+	 * Colours every transparent pixel that touches an opaque one on its four sides.
+	 */
+	public void addOutline(int color) {
+		this.expand();
+		int[] outlined = this.pixels.clone();
+		for (int row = 0; row < this.height; ++row) {
+			for (int column = 0; column < this.width; ++column) {
+				int index = column + row * this.width;
+				if (this.pixels[index] == 0) {
+					if (column > 0 && this.pixels[index - 1] != 0
+							|| column < this.width - 1 && this.pixels[index + 1] != 0
+							|| row > 0 && this.pixels[index - this.width] != 0
+							|| row < this.height - 1 && this.pixels[index + this.width] != 0) {
+						outlined[index] = color;
+					}
+				}
+			}
+		}
+		this.pixels = outlined;
+	}
+
+	/**
+	 * Colours every transparent pixel whose upper left neighbour is opaque, a shadow one pixel down
+	 * and to the right.
+	 */
+	public void addShadow(int color) {
+		for (int row = this.height - 1; row > 0; --row) {
+			for (int column = this.width - 1; column > 0; --column) {
+				int index = column + row * this.width;
+				if (this.pixels[index] == 0 && this.pixels[index - this.width - 1] != 0) {
+					this.pixels[index] = color;
+				}
+			}
+		}
+	}
 }

@@ -22,7 +22,7 @@ public class SpriteLoader {
         if(null == data) {
             return false;
         } else {
-            LocObject.decode(data, (byte) 2);
+            decodeArchive(data);
             return true;
         }
     }
@@ -31,14 +31,14 @@ public class SpriteLoader {
      * Returns null when loading fails. Otherwise it returns one frame per decoded entry, each
      * keeping palette indices rather than colours.
      */
-    public static ByteBuffer2[] decodeFrames(Archive archive, int groupId, int fileId) {
+    public static IndexedSprite[] decodeFrames(Archive archive, int groupId, int fileId) {
     	
         if(!VarcStore.loadFromArchive(archive, groupId, fileId, 1858261703)) {
             return null;
         } else {
-            ByteBuffer2[] frames = new ByteBuffer2[frameCount * 2005589249];
+            IndexedSprite[] frames = new IndexedSprite[frameCount * 2005589249];
             for(int i = 0; i < frameCount * 2005589249; ++i) {
-                frames[i] = new ByteBuffer2();
+                frames[i] = new IndexedSprite();
                 frames[i].offsetX = offsetX * 594510337;
                 frames[i].offsetY = offsetY * -1015359733;
                 frames[i].frameId = frameIds[i];
@@ -70,17 +70,17 @@ public class SpriteLoader {
 		if (bytes == null) {
 			return false;
 		}
-		LocObject.decode(bytes, (byte) 2);
+		decodeArchive(bytes);
 		return true;
 	}
 
-	public static ByteBuffer2[] decodeSpriteFrames(Archive archive, int index, int subIndex) {
+	public static IndexedSprite[] decodeSpriteFrames(Archive archive, int index, int subIndex) {
 		if (!VarcStore.loadFromArchive(archive, index, subIndex, 748162939)) {
 			return null;
 		}		
-		ByteBuffer2[] buffers = new ByteBuffer2[frameCount * 2005589249];		
+		IndexedSprite[] buffers = new IndexedSprite[frameCount * 2005589249];		
 		for (int i = 0; i < frameCount * 2005589249; i++) {
-			buffers[i] = new ByteBuffer2();
+			buffers[i] = new IndexedSprite();
 			buffers[i].offsetX = offsetX * 594510337;
 			buffers[i].offsetY = offsetY * -1015359733;
 			buffers[i].frameId = frameIds[i];
@@ -110,7 +110,7 @@ public class SpriteLoader {
 		} else {
 			int groupId = archive.getGroupId(groupName, (byte) -48);
 			int fileId = archive.getFileId(groupId, fileName, -704025748);
-			return !VarcStore.loadFromArchive(archive, groupId, fileId, 1561964557)?null:SpriteDecoder.decode(dataArchive.getFileData(groupId, fileId, (byte) 121), (byte) -115);
+			return !VarcStore.loadFromArchive(archive, groupId, fileId, 1561964557)?null:createPack(dataArchive.getFileData(groupId, fileId, (byte) 121));
 		}
     }
 
@@ -219,26 +219,26 @@ public class SpriteLoader {
     }
 
     /**
-     * Returns null when the name does not resolve; otherwise FrameLoader.loadFrames decides the
+     * Returns null when the name does not resolve; otherwise decodeFrames decides the
      * result.
      */
-    public static ByteBuffer2[] loadFramesByName(Archive archive, String groupName, String fileName) {
+    public static IndexedSprite[] loadFramesByName(Archive archive, String groupName, String fileName) {
         if(!archive.containsFile(groupName, fileName, 2133439223)) {
             return null;
         } else {
             int groupId = archive.getGroupId(groupName, (byte) -91);
             int fileId = archive.getFileId(groupId, fileName, -65367138);
-            return FrameLoader.loadFrames(archive, groupId, fileId, (byte) -48);
+            return decodeFrames(archive, groupId, fileId);
         }
     }
 
-    public static ByteBuffer2[] loadFramesByNameAlt(Archive archive, String groupName, String fileName) {
+    public static IndexedSprite[] loadFramesByNameAlt(Archive archive, String groupName, String fileName) {
         if(!archive.containsFile(groupName, fileName, 1911859110)) {
             return null;
         } else {
             int groupId = archive.getGroupId(groupName, (byte) -19);
             int fileId = archive.getFileId(groupId, fileName, -2114268055);
-            return FrameLoader.loadFrames(archive, groupId, fileId, (byte) 20);
+            return decodeFrames(archive, groupId, fileId);
         }
     }
 
@@ -279,7 +279,7 @@ public class SpriteLoader {
      * Returns null when the name does not resolve or loading fails. Otherwise the result comes
      * from Vector3f.snapshotState.
      */
-    public static ByteBuffer2 loadSpriteByName(Archive archive, String groupName, String fileName) {
+    public static IndexedSprite loadSpriteByName(Archive archive, String groupName, String fileName) {
         if(archive.containsFile(groupName, fileName, 2116948175)) {
             int groupId = archive.getGroupId(groupName, (byte) -46);
             int fileId = archive.getFileId(groupId, fileName, -1097249512);
@@ -289,17 +289,17 @@ public class SpriteLoader {
         }
     }
 
-    public static ByteBuffer2[] loadFramesByNameB(Archive archive, String groupName, String fileName) {
+    public static IndexedSprite[] loadFramesByNameB(Archive archive, String groupName, String fileName) {
         if(!archive.containsFile(groupName, fileName, 1802238566)) {
             return null;
         } else {
             int groupId = archive.getGroupId(groupName, (byte) -117);
             int fileId = archive.getFileId(groupId, fileName, -628589595);
-            return FrameLoader.loadFrames(archive, groupId, fileId, (byte) 80);
+            return decodeFrames(archive, groupId, fileId);
         }
     }
 
-    public static ByteBuffer2 loadSpriteByNameAlt(Archive archive, String groupName, String fileName) {
+    public static IndexedSprite loadSpriteByNameAlt(Archive archive, String groupName, String fileName) {
         if(archive.containsFile(groupName, fileName, 2115837027)) {
             int groupId = archive.getGroupId(groupName, (byte) -12);
             int fileId = archive.getFileId(groupId, fileName, -1284977636);
@@ -315,7 +315,7 @@ public class SpriteLoader {
 		} else {
 			int groupId = archive.getGroupId(groupName, (byte) -75);
 			int fileIndex = archive.getFileId(groupId, fileName, 1008155481);
-			return !VarcStore.loadFromArchive(archive, groupId, fileIndex, 891273523)?null:SpriteDecoder.decode(dataArchive.getFileData(groupId, fileIndex, (byte) 98), (byte) -53);
+			return !VarcStore.loadFromArchive(archive, groupId, fileIndex, 891273523)?null:createPack(dataArchive.getFileData(groupId, fileIndex, (byte) 98));
 		}
     }
 
@@ -324,7 +324,7 @@ public class SpriteLoader {
         if(null == data) {
             return false;
         } else {
-            LocObject.decode(data, (byte) 2);
+            decodeArchive(data);
             return true;
         }
     }
@@ -332,11 +332,11 @@ public class SpriteLoader {
     /**
      * When ArchiveValidator.isValid returns false, this returns null without taking a snapshot.
      */
-    public static ByteBuffer2 loadSingleSpriteById(Archive archive, int id) {
+    public static IndexedSprite loadSingleSpriteById(Archive archive, int id) {
         return !ArchiveValidator.isValid(archive, id, 1021208551)?null:Vector3f.snapshotState(1459564411);
     }
 
-    public static ByteBuffer2 loadSingleSpriteByIdAlt(Archive archive, int id) {
+    public static IndexedSprite loadSingleSpriteByIdAlt(Archive archive, int id) {
         return !ArchiveValidator.isValid(archive, id, 1021208551)?null:Vector3f.snapshotState(1408942211);
     }
 
@@ -344,8 +344,8 @@ public class SpriteLoader {
      * Takes frame 0 with its palette indices. The palette and pixel arrays are handed over, not
      * copied, and any later frames are dropped.
      */
-    static ByteBuffer2 takeSingleSprite() {
-        ByteBuffer2 frame = new ByteBuffer2();
+    static IndexedSprite takeSingleSprite() {
+        IndexedSprite frame = new IndexedSprite();
         frame.offsetX = 594510337 * offsetX;
         frame.offsetY = offsetY * -1015359733;
         frame.frameId = frameIds[0];
@@ -363,8 +363,8 @@ public class SpriteLoader {
         return frame;
     }
 
-    static ByteBuffer2 takeSingleSpriteAlt() {
-        ByteBuffer2 frame = new ByteBuffer2();
+    static IndexedSprite takeSingleSpriteAlt() {
+        IndexedSprite frame = new IndexedSprite();
         frame.offsetX = -2077703372 * offsetX;
         frame.offsetY = offsetY * -1015359733;
         frame.frameId = frameIds[0];
@@ -382,8 +382,8 @@ public class SpriteLoader {
         return frame;
     }
 
-    static ByteBuffer2 takeSingleSpriteB() {
-        ByteBuffer2 frame = new ByteBuffer2();
+    static IndexedSprite takeSingleSpriteB() {
+        IndexedSprite frame = new IndexedSprite();
         frame.offsetX = 594510337 * offsetX;
         frame.offsetY = offsetY * -1015359733;
         frame.frameId = frameIds[0];
@@ -524,7 +524,7 @@ public class SpriteLoader {
         if(null == data) {
             return false;
         } else {
-            LocObject.decode(data, (byte) 2);
+            decodeArchive(data);
             return true;
         }
     }
@@ -538,7 +538,7 @@ public class SpriteLoader {
     static void decodeArchive(byte[] data) {
         PacketBuffer buffer = new PacketBuffer(data);
         // The header sits at the end of the data
-        buffer.position = -1361275855 * (data.length - 2);
+        buffer.offset = -1361275855 * (data.length - 2);
         // The frame count is the final unsigned short of the data. A count of zero leaves every
         // array empty and decodes no pixels.
         frameCount = buffer.readUShort(5392323) * 104735489;
@@ -550,7 +550,7 @@ public class SpriteLoader {
         // The trailer holds offsetX, offsetY, the palette size byte and four unsigned-short arrays
         // with one entry per frame, then the count. The 7 covers those 2+2+1 header bytes plus the
         // 2-byte count. For 3 frames the four arrays take 4 * 3 * 2 = 24 bytes.
-        buffer.position = -1361275855 * (data.length - 7 - frameCount * -1135155192);
+        buffer.offset = -1361275855 * (data.length - 7 - frameCount * -1135155192);
         offsetX = buffer.readUShort(-614893503) * -762020351;
         offsetY = buffer.readUShort(470192936) * 246922403;
         // The stored byte is one less than the size, so the palette holds 1 to 256 entries, entry
@@ -578,7 +578,7 @@ public class SpriteLoader {
 
         // The palette sits just before the trailer, three bytes per entry, for entries 1 and up
         // only. Entry 0 is not stored.
-        buffer.position = -1361275855 * (data.length - 7 - -1135155192 * frameCount - (paletteSize - 1) * 3);
+        buffer.offset = -1361275855 * (data.length - 7 - -1135155192 * frameCount - (paletteSize - 1) * 3);
         PlayerState.palette = new int[paletteSize];
 
         // Entry 0 stays transparent; a black entry becomes 1
@@ -592,7 +592,7 @@ public class SpriteLoader {
 
         // Rewind, since frame pixel data starts at the beginning of the data. Frames follow in
         // order, each led by one encoding byte.
-        buffer.position = 0;
+        buffer.offset = 0;
 
         for(i = 0; i < frameCount * 2005589249; ++i) {
             int width = FriendList.scratch[i];
@@ -640,13 +640,13 @@ public class SpriteLoader {
 		}
     }
 
-    public static ByteBuffer2[] decodeFramesB(Archive archive, int groupId, int fileId) {
+    public static IndexedSprite[] decodeFramesB(Archive archive, int groupId, int fileId) {
         if(!VarcStore.loadFromArchive(archive, groupId, fileId, 493103681)) {
             return null;
         } else {
-            ByteBuffer2[] frames = new ByteBuffer2[frameCount * 2005589249];
+            IndexedSprite[] frames = new IndexedSprite[frameCount * 2005589249];
             for(int i = 0; i < frameCount * 2005589249; ++i) {
-                frames[i] = new ByteBuffer2();
+                frames[i] = new IndexedSprite();
                 frames[i].offsetX = offsetX * 594510337;
                 frames[i].offsetY = offsetY * -1015359733;
                 frames[i].frameId = frameIds[i];
@@ -666,7 +666,7 @@ public class SpriteLoader {
         }
     }
 
-    public static ByteBuffer2 loadSpriteByNameB(Archive archive, String groupName, String fileName) {
+    public static IndexedSprite loadSpriteByNameB(Archive archive, String groupName, String fileName) {
         if(archive.containsFile(groupName, fileName, 1926048471)) {
             int groupId = archive.getGroupId(groupName, (byte) -91);
             int fileId = archive.getFileId(groupId, fileName, -1445315244);
@@ -678,14 +678,14 @@ public class SpriteLoader {
 
     static void decodeArchiveAlt(byte[] data) {
         PacketBuffer buffer = new PacketBuffer(data);
-        buffer.position = -1526555104 * (data.length - 2);
+        buffer.offset = -1526555104 * (data.length - 2);
         frameCount = buffer.readUShort(-667059673) * 778985274;
         frameIds = new int[frameCount * 2005589249];
         PlayerInfoDecoder.tmpIndices = new int[frameCount * -778540518];
         FriendList.scratch = new int[frameCount * 493343138];
         OfferWorldComparator.cachedIntArray = new int[frameCount * -513554834];
         PathGrid.cachedBuffers = new byte[frameCount * 2005589249][];
-        buffer.position = -1361275855 * (data.length - 7 - frameCount * -1135155192);
+        buffer.offset = -1361275855 * (data.length - 7 - frameCount * -1135155192);
         offsetX = buffer.readUShort(-1069714565) * 1890677527;
         offsetY = buffer.readUShort(769567944) * 246922403;
         int paletteSize = (buffer.readUnsignedByte(2094210446) & 255) + 1;
@@ -707,7 +707,7 @@ public class SpriteLoader {
             OfferWorldComparator.cachedIntArray[i] = buffer.readUShort(-866964120);
         }
 
-        buffer.position = -1361275855 * (data.length - 7 - 1846918712 * frameCount - (paletteSize - 1) * 3);
+        buffer.offset = -1361275855 * (data.length - 7 - 1846918712 * frameCount - (paletteSize - 1) * 3);
         PlayerState.palette = new int[paletteSize];
 
         for(i = 1; i < paletteSize; ++i) {
@@ -717,7 +717,7 @@ public class SpriteLoader {
             }
         }
 
-        buffer.position = 0;
+        buffer.offset = 0;
 
         for(i = 0; i < frameCount * 2005589249; ++i) {
             int width = FriendList.scratch[i];

@@ -20,7 +20,7 @@ public class SwapTable extends BaseDefinition {
                 if (ignored2 != 0) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(IntStackPointer.pointer -= 1734459633) * 1549455343 - 1] = WorldMapSectionPolygon.isFlagSet((byte) 80) ? 1 : 0;
+                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = WorldMapSectionPolygon.isFlagSet((byte) 80) ? 1 : 0;
                 return 1;
             }
             return 2;

@@ -67,7 +67,7 @@ public class TextCompare
 						right = Character.toLowerCase(right);
 						if (left != right)
 						{
-							return CharWeights.weight(left, language, -1512725789) - CharWeights.weight(right, language, 1256944527);
+							return charHash(left, language) - charHash(right, language);
 						}
 					}
 				}
@@ -84,7 +84,7 @@ public class TextCompare
 					char right = second.charAt(index);
 					if (right != left)
 					{
-						return CharWeights.weight(left, language, -616705961) - CharWeights.weight(right, language, 916640676);
+						return charHash(left, language) - charHash(right, language);
 					}
 				}
 
@@ -128,7 +128,7 @@ public class TextCompare
 		}
 		while (secondChar == firstChar || Character.toUpperCase(firstChar) == Character.toUpperCase(secondChar) || Character.toLowerCase(firstChar) == Character.toLowerCase(secondChar));
 
-		return CharWeights.weight(Character.toLowerCase(firstChar), language, 677668295) - CharWeights.weight(Character.toLowerCase(secondChar), language, -1606977551);
+		return charHash(Character.toLowerCase(firstChar), language) - charHash(Character.toLowerCase(secondChar), language);
 	}
 
 	static char foldToAscii(char c, UrlSource language)
@@ -308,7 +308,7 @@ public class TextCompare
 						right = Character.toLowerCase(right);
 						if (left != right)
 						{
-							return CharWeights.weight(left, language, 4750222) - CharWeights.weight(right, language, 14532071);
+							return charHash(left, language) - charHash(right, language);
 						}
 					}
 				}
@@ -325,7 +325,7 @@ public class TextCompare
 					char right = second.charAt(index);
 					if (right != left)
 					{
-						return CharWeights.weight(left, language, -1043772341) - CharWeights.weight(right, language, -1625614867);
+						return charHash(left, language) - charHash(right, language);
 					}
 				}
 
@@ -369,7 +369,7 @@ public class TextCompare
 		}
 		while (secondChar == firstChar || Character.toUpperCase(firstChar) == Character.toUpperCase(secondChar) || Character.toLowerCase(firstChar) == Character.toLowerCase(secondChar));
 
-		return CharWeights.weight(Character.toLowerCase(firstChar), language, 1770859258) - CharWeights.weight(Character.toLowerCase(secondChar), language, 710735928);
+		return charHash(Character.toLowerCase(firstChar), language) - charHash(Character.toLowerCase(secondChar), language);
 	}
 
 	static int charHashLegacy(char c, UrlSource language)

@@ -84,26 +84,26 @@ public class TextSetting extends SettingBase {
 			// others in their old order. For example, keys 5, 2, 7, 9 with key 7 give 7, 5, 2, 9
 			// before sorting.
 			for (int index = 0; index < 4; ++index) {
-				if (key != BezierBuilder.keys[index]) {
+				if (key != BezierBuilder.sortColumns[index]) {
 					// A check at or above -111 aborts at the first entry that differs from key,
 					// before either array is replaced.
 					if (check >= -111) {
 						throw new IllegalStateException();
 					}
 
-					newKeys[count] = BezierBuilder.keys[index];
-					newValues[count] = BezierBuilder.values[index];
+					newKeys[count] = BezierBuilder.sortColumns[index];
+					newValues[count] = BezierBuilder.sortDirections[index];
 					++count;
 				}
 			}
 
 			// The old arrays are replaced, not edited, so any reference held to them keeps the old
 			// contents.
-			BezierBuilder.keys = newKeys;
-			BezierBuilder.values = newValues;
+			BezierBuilder.sortColumns = newKeys;
+			BezierBuilder.sortDirections = newValues;
 			// Sorting covers the full length of sortKeys, with keys and values passed alongside
 			// it.
-			ArraySorter.sortParallel(BezierBuilder.sortKeys, 0, BezierBuilder.sortKeys.length - 1, BezierBuilder.keys, BezierBuilder.values, -1103489853);
+			ArraySorter.sortParallel(BezierBuilder.elements, 0, BezierBuilder.elements.length - 1, BezierBuilder.sortColumns, BezierBuilder.sortDirections, -1103489853);
 		} catch (RuntimeException e) {
 			throw RenderOrderComparator.wrapError(e, "fz.ap(" + ')');
 		}

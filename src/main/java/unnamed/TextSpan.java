@@ -145,11 +145,11 @@ public class TextSpan {
 			if(this.isObstructed(cell,906618451)) {
 				if(heightShift<=1549455343) 
 					throw new IllegalStateException();
-				return this.owner.font.glyphWidths[42];
+				return this.owner.font.charWidths[42];
 			}
 			// The marker is used directly as an index into glyphWidths, so it must fall within
 			// that table.
-			int i = this.owner.font.glyphWidths[cell.marker];
+			int i = this.owner.font.charWidths[cell.marker];
 			// A zero-width glyph falls back to the width at index 32, the space character code. A
 			// tab counts as three of those.
 			if(TextSpan.ZERO==i) {
@@ -158,9 +158,9 @@ public class TextSpan {
 				if('\t'==cell.marker) {
 					if(heightShift<=1549455343) 
 						throw new IllegalStateException();
-					return this.owner.font.glyphWidths[32]*3;
+					return this.owner.font.charWidths[32]*3;
 				}
-				return this.owner.font.glyphWidths[32];
+				return this.owner.font.charWidths[32];
 			}
 			return i;
 		} catch(RuntimeException runtimeexception) {
@@ -330,10 +330,10 @@ public class TextSpan {
 		if('\n'==cell.marker) 
 			return TextSpan.ZERO;
 		if(this.isObstructed(cell,806872863)) 
-			return this.owner.font.glyphWidths[-815600089];
-		int i = this.owner.font.glyphWidths[cell.marker];
+			return this.owner.font.charWidths[-815600089];
+		int i = this.owner.font.charWidths[cell.marker];
 		if(TextSpan.ZERO==i) 
-			return '\t'==cell.marker?this.owner.font.glyphWidths[32]*3:this.owner.font.glyphWidths[1500230816];
+			return '\t'==cell.marker?this.owner.font.charWidths[32]*3:this.owner.font.charWidths[1500230816];
 		return i;
 	}
 
@@ -419,11 +419,11 @@ public class TextSpan {
 							}
 							if(client.selectionMode*673527131==1) {
 								if(i==353) throw new IllegalStateException();
-								MenuOptions.add(MessageStrings.useOption,new StringBuilder().append(client.selectedName).append(" ").append(Separators.arrowSeparator).append(" ").append(ColorTags.colorTag(65535,(byte)-26)).append(def.name).toString(),1,entityId,z,x,-858669799);
+								MenuOptions.add(MessageStrings.useOption,new StringBuilder().append(client.selectedName).append(" ").append(Separators.arrowSeparator).append(" ").append(ConfigLoader.colorTag(65535,(byte)-26)).append(def.name).toString(),1,entityId,z,x,-858669799);
 							} else if(client.targetMode) {
 								if(i==353) throw new IllegalStateException();
 								if(4==(931534025*TargetState.cachedValue&4)) 
-									MenuOptions.add(client.targetAction,new StringBuilder().append(client.targetName).append(" ").append(Separators.arrowSeparator).append(" ").append(ColorTags.colorTag(65535,(byte)-92)).append(def.name).toString(),2,entityId,z,x,-858669799);
+									MenuOptions.add(client.targetAction,new StringBuilder().append(client.targetName).append(" ").append(Separators.arrowSeparator).append(" ").append(ConfigLoader.colorTag(65535,(byte)-92)).append(def.name).toString(),2,entityId,z,x,-858669799);
 							} else {
 								String[] actions = def.actions;
 								if(actions!=null) {
@@ -462,12 +462,12 @@ public class TextSpan {
 												if(i==353) return;
 												opcode=1001;
 											}
-											MenuOptions.add(actions[slot],new StringBuilder().append(ColorTags.colorTag(65535,(byte)-87)).append(def.name).toString(),opcode,entityId,z,x,-858669799);
+											MenuOptions.add(actions[slot],new StringBuilder().append(ConfigLoader.colorTag(65535,(byte)-87)).append(def.name).toString(),opcode,entityId,z,x,-858669799);
 										}
 									}
 								}
 								// Examine is added even when the definition has no actions.
-								MenuOptions.add(MessageStrings.examineOption,new StringBuilder().append(ColorTags.colorTag(65535,(byte)-124)).append(def.name).toString(),1002,1281485439*def.id,z,x,-858669799);
+								MenuOptions.add(MessageStrings.examineOption,new StringBuilder().append(ConfigLoader.colorTag(65535,(byte)-124)).append(def.name).toString(),1002,1281485439*def.id,z,x,-858669799);
 							}
 						}
 					}
@@ -592,13 +592,13 @@ public class TextSpan {
 								ItemDef itemDef = DefinitionLoader.loadLocDefinition(-1587968895*item.id,-1727157056);
 								if(1==673527131*client.selectionMode) {
 									if(i==353) throw new IllegalStateException();
-									MenuOptions.add(MessageStrings.useOption,new StringBuilder().append(client.selectedName).append(" ").append(Separators.arrowSeparator).append(" ").append(ColorTags.colorTag(16748608,(byte)-59)).append(itemDef.name).toString(),16,-1587968895*item.id,z,x,-858669799);
+									MenuOptions.add(MessageStrings.useOption,new StringBuilder().append(client.selectedName).append(" ").append(Separators.arrowSeparator).append(" ").append(ConfigLoader.colorTag(16748608,(byte)-59)).append(itemDef.name).toString(),16,-1587968895*item.id,z,x,-858669799);
 								}
 								else if(client.targetMode) {
 									if(i==353) throw new IllegalStateException();
 									if(1==(931534025*TargetState.cachedValue&1)) {
 										if(i==353) throw new IllegalStateException();
-										MenuOptions.add(client.targetAction,new StringBuilder().append(client.targetName).append(" ").append(Separators.arrowSeparator).append(" ").append(ColorTags.colorTag(16748608,(byte)-36)).append(itemDef.name).toString(),17,item.id*-1587968895,z,x,-858669799);
+										MenuOptions.add(client.targetAction,new StringBuilder().append(client.targetName).append(" ").append(Separators.arrowSeparator).append(" ").append(ConfigLoader.colorTag(16748608,(byte)-36)).append(itemDef.name).toString(),17,item.id*-1587968895,z,x,-858669799);
 									}
 								} else {
 									String[] itemActions = itemDef.groundActions;
@@ -634,7 +634,7 @@ public class TextSpan {
 														if(i==353) throw new IllegalStateException();
 														opcode=22;
 													}
-													MenuOptions.add(itemActions[slot],new StringBuilder().append(ColorTags.colorTag(16748608,(byte)-56)).append(itemDef.name).toString(),opcode,item.id*-1587968895,z,x,-858669799);
+													MenuOptions.add(itemActions[slot],new StringBuilder().append(ConfigLoader.colorTag(16748608,(byte)-56)).append(itemDef.name).toString(),opcode,item.id*-1587968895,z,x,-858669799);
 													// Skips the take fallback below once the slot has
 													// its own action.
 													continue;
@@ -644,13 +644,13 @@ public class TextSpan {
 											// the take option, using opcode 20.
 											if(2==slot) {
 												if(i==353) throw new IllegalStateException();
-												MenuOptions.add(MessageStrings.takeOption,new StringBuilder().append(ColorTags.colorTag(16748608,(byte)16)).append(itemDef.name).toString(),20,item.id*-1587968895,z,x,-858669799);
+												MenuOptions.add(MessageStrings.takeOption,new StringBuilder().append(ConfigLoader.colorTag(16748608,(byte)16)).append(itemDef.name).toString(),20,item.id*-1587968895,z,x,-858669799);
 											}
 										}
 									}
 									// Examine uses opcode 1004 for ground items, unlike 1002 for
 									// objects.
-									MenuOptions.add(MessageStrings.examineOption,new StringBuilder().append(ColorTags.colorTag(16748608,(byte)-113)).append(itemDef.name).toString(),1004,-1587968895*item.id,z,x,-858669799);
+									MenuOptions.add(MessageStrings.examineOption,new StringBuilder().append(ConfigLoader.colorTag(16748608,(byte)-113)).append(itemDef.name).toString(),1004,-1587968895*item.id,z,x,-858669799);
 								}
 							}
 						}
@@ -703,12 +703,12 @@ public class TextSpan {
 		if('\n'==cell.marker) 
 			return TextSpan.ZERO;
 		if(this.isObstructed(cell,530837166)) 
-			return this.owner.font.glyphWidths[42];
-		int i = this.owner.font.glyphWidths[cell.marker];
+			return this.owner.font.charWidths[42];
+		int i = this.owner.font.charWidths[cell.marker];
 		if(TextSpan.ZERO==i) 
 			return '\t'==cell.marker
-								   ?this.owner.font.glyphWidths[1971314781]*3
-								   :this.owner.font.glyphWidths[32];
+								   ?this.owner.font.charWidths[1971314781]*3
+								   :this.owner.font.charWidths[32];
 		return i;
 	}
 }

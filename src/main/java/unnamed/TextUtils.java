@@ -384,9 +384,9 @@ public final class TextUtils {
                 if (guard != -23) {
                     throw new IllegalStateException();
                 }
-                event = ActiveScriptHolder.current;
+                event = ActiveScriptHolder.active;
             } else {
-                event = DefaultScriptHolder.instance;
+                event = DefaultScriptHolder.defaultEvent;
             }
             if (1700 == opcode) {
                 if (guard != -23) {

@@ -23,7 +23,7 @@ public class TimeSetting extends PacketBase {
 		// Only a byte of 255 ends the record. Any other byte makes the reader adjust position and
 		// hand over to skipRemaining.
 		if (buffer.readUnsignedByte(1932862804) != 255) {
-			buffer.position -= -1361275855;
+			buffer.offset -= -1361275855;
 			buffer.skipRemaining(1162464015);
 		}
 
@@ -39,7 +39,7 @@ public class TimeSetting extends PacketBase {
 					throw new IllegalStateException();
 				}
 
-				buffer.position -= -1361275855;
+				buffer.offset -= -1361275855;
 				buffer.skipRemaining(1162464015);
 			}
 
@@ -71,7 +71,7 @@ public class TimeSetting extends PacketBase {
 		this.timeValue = buffer.readInt(-394349163) * -92575699;
 		buffer.readUnsignedByte(1628539556);
 		if (buffer.readUnsignedByte(1924490211) != 255) {
-			buffer.position -= -1361275855;
+			buffer.offset -= -1361275855;
 			buffer.skipRemaining(1162464015);
 		}
 
@@ -82,7 +82,7 @@ public class TimeSetting extends PacketBase {
 		this.timeValue = buffer.readInt(-1038255592) * -92575699;
 		buffer.readUnsignedByte(1730246901);
 		if (buffer.readUnsignedByte(2089028736) != 255) {
-			buffer.position -= -1361275855;
+			buffer.offset -= -1361275855;
 			buffer.skipRemaining(1162464015);
 		}
 
@@ -121,7 +121,7 @@ public class TimeSetting extends PacketBase {
 		this.timeValue = buffer.readInt(1166205266) * -1317338039;
 		buffer.readUnsignedByte(1661556556);
 		if (buffer.readUnsignedByte(1894499240) != 823571419) {
-			buffer.position -= -1361275855;
+			buffer.offset -= -1361275855;
 			buffer.skipRemaining(1162464015);
 		}
 

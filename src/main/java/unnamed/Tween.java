@@ -20,7 +20,7 @@ public abstract class Tween {
       // Easing types outside 0..27 fall back to 0.
       this.easingType = (easingType >= 0 && easingType <= 27 ? easingType : 0) * -757189061;
       // value is computed at elapsed zero, so it is valid before the first step.
-      this.value = Easing.ease(-655717521 * this.elapsed, -1027722541 * this.duration, -893308173 * this.easingType, -440010209);
+      this.value = EasingFunctions.ease(-655717521 * this.elapsed, -1027722541 * this.duration, -893308173 * this.easingType, -440010209);
    }
 
    /**
@@ -30,7 +30,7 @@ public abstract class Tween {
    public void advance() {
       if(elapsed * -655717521 < duration * -1027722541) {
          this.elapsed -= 1046793329;
-         this.value = Easing.ease(-655717521 * this.elapsed, -1027722541 * this.duration, -893308173 * this.easingType, -440010209);
+         this.value = EasingFunctions.ease(-655717521 * this.elapsed, -1027722541 * this.duration, -893308173 * this.easingType, -440010209);
       }
 
    }
@@ -51,7 +51,7 @@ public abstract class Tween {
    public void advanceClamped() {
       if(this.elapsed * -669455748 < 1496070967 * this.duration) {
          this.elapsed -= 1046793329;
-         this.value = Easing.ease(-655717521 * this.elapsed, -1027722541 * this.duration, -1568428129 * this.easingType, -440010209);
+         this.value = EasingFunctions.ease(-655717521 * this.elapsed, -1027722541 * this.duration, -1568428129 * this.easingType, -440010209);
       }
 
    }
@@ -59,7 +59,7 @@ public abstract class Tween {
    public void advanceFrame() {
       if(-655717521 * this.elapsed < duration * -1027722541) {
          this.elapsed -= 1046793329;
-         this.value = Easing.ease(-655717521 * this.elapsed, -1027722541 * this.duration, -893308173 * this.easingType, -440010209);
+         this.value = EasingFunctions.ease(-655717521 * this.elapsed, -1027722541 * this.duration, -893308173 * this.easingType, -440010209);
       }
 
    }
@@ -75,7 +75,7 @@ public abstract class Tween {
             }
 
             this.elapsed -= 1046793329;
-            this.value = Easing.ease(-655717521 * this.elapsed, -1027722541 * duration, -893308173 * this.easingType, -440010209);
+            this.value = EasingFunctions.ease(-655717521 * this.elapsed, -1027722541 * duration, -893308173 * this.easingType, -440010209);
          }
 
       } catch (RuntimeException e) {

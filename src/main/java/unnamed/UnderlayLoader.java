@@ -190,25 +190,25 @@ public class UnderlayLoader extends SettingBase {
      * still yields a default definition, and that definition is cached too, so later lookups of
      * that id skip the archive.
      */
-    public static UnderlayDefinition getDefinition(int id, int guard) {
+    public static FloorUnderlay getDefinition(int id, int guard) {
         try {
-            UnderlayDefinition cached = (UnderlayDefinition) UnderlayDefinition.cache.get(id);
+            FloorUnderlay cached = (FloorUnderlay) FloorUnderlay.cache.get(id);
             if (cached != null) {
                 return cached;
             } else {
-                byte[] data = UnderlayDefinition.archive.getFile(1, id, (byte) 25);
-                UnderlayDefinition definition = new UnderlayDefinition();
+                byte[] data = FloorUnderlay.archive.getFile(1, id, (byte) 25);
+                FloorUnderlay definition = new FloorUnderlay();
                 if (null != data) {
                     if (guard > 1339424929) {
-                        definition.decode(new ByteBuffer(data), id, -1389646258);
+                        definition.decodeAll(new ByteBuffer(data), id, -1389646258);
                     } else {
                     	throw new IllegalStateException();
                     }
                 }
 
                 // postDecode runs whether or not any data was decoded.
-                definition.postDecode(-2050153953);
-                UnderlayDefinition.cache.put(definition, id);
+                definition.recomputeHsl(-2050153953);
+                FloorUnderlay.cache.put(definition, id);
                 return definition;
             }
         } catch (RuntimeException e) {

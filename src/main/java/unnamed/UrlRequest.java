@@ -149,9 +149,9 @@ public class UrlRequest implements RSUrlRequest {
 
 				// The pointer is moved down and then back up by the same amount, so the result
 				// overwrites the popped string's slot.
-				text = ScriptStack.stringStack[(StringStackPointer.position -= 450811833) * -1696727415];
-				int value = ScriptStack.intStack[(IntStackPointer.position -= -1734459633) * 1549455343];
-				ScriptStack.stringStack[(StringStackPointer.position += 450811833) * -1696727415 - 1] = text + value;
+				text = ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415];
+				int value = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
+				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = text + value;
 				return 1;
 			}
 
@@ -162,10 +162,10 @@ public class UrlRequest implements RSUrlRequest {
 
 				// 901623666 is twice 450811833, so this steps past two strings at once. They are
 				// then read from the lower index and the one above it.
-				StringStackPointer.position -= 901623666;
-				String first = ScriptStack.stringStack[StringStackPointer.position * -1696727415];
-				String second = ScriptStack.stringStack[StringStackPointer.position * -1696727415 + 1];
-				ScriptStack.stringStack[(StringStackPointer.position += 450811833) * -1696727415 - 1] = first + second;
+				ObjectHelper.lastIndex -= 901623666;
+				String first = ScriptStack.stringStack[ObjectHelper.lastIndex * -1696727415];
+				String second = ScriptStack.stringStack[ObjectHelper.lastIndex * -1696727415 + 1];
+				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = first + second;
 				return 1;
 			}
 
@@ -174,9 +174,9 @@ public class UrlRequest implements RSUrlRequest {
 					throw new IllegalStateException();
 				}
 
-				text = ScriptStack.stringStack[(StringStackPointer.position -= 450811833) * -1696727415];
-				int value = ScriptStack.intStack[(IntStackPointer.position -= -1734459633) * 1549455343];
-				ScriptStack.stringStack[(StringStackPointer.position += 450811833) * -1696727415 - 1] = text + KeyComparator2.formatSigned(value, true, -1024907484);
+				text = ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415];
+				int value = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
+				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = text + KeyComparator2.formatSigned(value, true, -1024907484);
 				return 1;
 			}
 
@@ -185,8 +185,8 @@ public class UrlRequest implements RSUrlRequest {
 					throw new IllegalStateException();
 				}
 
-				text = ScriptStack.stringStack[(StringStackPointer.position -= 450811833) * -1696727415];
-				ScriptStack.stringStack[(StringStackPointer.position += 450811833) * -1696727415 - 1] = text.toLowerCase();
+				text = ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415];
+				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = text.toLowerCase();
 				return 1;
 			}
 
@@ -195,7 +195,7 @@ public class UrlRequest implements RSUrlRequest {
 					throw new IllegalStateException();
 				}
 
-				int days = ScriptStack.intStack[(IntStackPointer.position -= -1734459633) * 1549455343];
+				int days = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				// 86400000 is the number of milliseconds in a day, so the popped int counts days
 				// from a base 11745 days after the epoch. For example, 1 gives 11746 * 86400000
 				// ms.
@@ -205,7 +205,7 @@ public class UrlRequest implements RSUrlRequest {
 				int day = ScriptStack.calendar.get(5);
 				int month = ScriptStack.calendar.get(2);
 				int year = ScriptStack.calendar.get(1);
-				ScriptStack.stringStack[(StringStackPointer.position += 450811833) * -1696727415 - 1] = day + "-" + ScriptStack.monthNames[month] + "-" + year;
+				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = day + "-" + ScriptStack.monthNames[month] + "-" + year;
 				return 1;
 			}
 
@@ -214,9 +214,9 @@ public class UrlRequest implements RSUrlRequest {
 					throw new IllegalStateException();
 				}
 
-				StringStackPointer.position -= 901623666;
-				String first = ScriptStack.stringStack[-1696727415 * StringStackPointer.position];
-				String second = ScriptStack.stringStack[StringStackPointer.position * -1696727415 + 1];
+				ObjectHelper.lastIndex -= 901623666;
+				String first = ScriptStack.stringStack[-1696727415 * ObjectHelper.lastIndex];
+				String second = ScriptStack.stringStack[ObjectHelper.lastIndex * -1696727415 + 1];
 				if (LocalPlayers.localPlayer.target != null) {
 					if (guard == 35920965) {
 						throw new IllegalStateException();
@@ -225,7 +225,7 @@ public class UrlRequest implements RSUrlRequest {
 					// The second string is chosen only when there is a target and its mask is
 					// non-zero. Otherwise the first string is chosen.
 					if (LocalPlayers.localPlayer.target.targetMask * 2080622051 != 0) {
-						ScriptStack.stringStack[(StringStackPointer.position += 450811833) * -1696727415 - 1] = second;
+						ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = second;
 						return 1;
 					}
 
@@ -234,7 +234,7 @@ public class UrlRequest implements RSUrlRequest {
 					}
 				}
 
-				ScriptStack.stringStack[(StringStackPointer.position += 450811833) * -1696727415 - 1] = first;
+				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = first;
 				return 1;
 			}
 
@@ -243,8 +243,8 @@ public class UrlRequest implements RSUrlRequest {
 					throw new IllegalStateException();
 				}
 
-				int value = ScriptStack.intStack[(IntStackPointer.position -= -1734459633) * 1549455343];
-				ScriptStack.stringStack[(StringStackPointer.position += 450811833) * -1696727415 - 1] = Integer.toString(value);
+				int value = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
+				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = Integer.toString(value);
 				return 1;
 			}
 
@@ -253,23 +253,23 @@ public class UrlRequest implements RSUrlRequest {
 					throw new IllegalStateException();
 				}
 
-				StringStackPointer.position -= 901623666;
-				IntStackPointer.position -= 1734459633;
-				ScriptStack.intStack[1549455343 * IntStackPointer.position - 1] = GameClock.resolve(ObjectDefinition.resolveName(ScriptStack.stringStack[-1696727415 * StringStackPointer.position], ScriptStack.stringStack[1 + StringStackPointer.position * -1696727415], GameConfig.configType, (short) -12615), -834149665);
+				ObjectHelper.lastIndex -= 901623666;
+				ScriptStack2.pointer -= 1734459633;
+				ScriptStack.intStack[1549455343 * ScriptStack2.pointer - 1] = GameClock.resolve(ObjectDefinition.resolveName(ScriptStack.stringStack[-1696727415 * ObjectHelper.lastIndex], ScriptStack.stringStack[1 + ObjectHelper.lastIndex * -1696727415], GameConfig.configType, (short) -12615), -834149665);
 				return 1;
 			}
 
 			if (opcode == 4108) {
-				text = ScriptStack.stringStack[(StringStackPointer.position -= 450811833) * -1696727415];
+				text = ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415];
 				// 826048030 equals two of the single int pops, done in one step. The later -=
 				// 1734459633 pushes the width into the freed slot.
-				IntStackPointer.position -= 826048030;
-				int param = ScriptStack.intStack[IntStackPointer.position * 1549455343];
-				int fontId = ScriptStack.intStack[1 + IntStackPointer.position * 1549455343];
+				ScriptStack2.pointer -= 826048030;
+				int param = ScriptStack.intStack[ScriptStack2.pointer * 1549455343];
+				int fontId = ScriptStack.intStack[1 + ScriptStack2.pointer * 1549455343];
 				// The font is loaded and parsed from raw bytes on every call to this opcode.
 				byte[] data = HitSplatDefinition.cacheLoader.loadBytes(fontId, 0, (byte) 2);
 				FontSprite font = new FontSprite(data);
-				ScriptStack.intStack[(IntStackPointer.position -= 1734459633) * 1549455343 - 1] = font.stringWidth(text, param);
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = font.stringWidth(text, param);
 				return 1;
 			}
 
@@ -278,13 +278,13 @@ public class UrlRequest implements RSUrlRequest {
 					throw new IllegalStateException();
 				}
 
-				text = ScriptStack.stringStack[(StringStackPointer.position -= 450811833) * -1696727415];
-				IntStackPointer.position -= 826048030;
-				int param = ScriptStack.intStack[1549455343 * IntStackPointer.position];
-				int fontId = ScriptStack.intStack[IntStackPointer.position * 1549455343 + 1];
+				text = ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415];
+				ScriptStack2.pointer -= 826048030;
+				int param = ScriptStack.intStack[1549455343 * ScriptStack2.pointer];
+				int fontId = ScriptStack.intStack[ScriptStack2.pointer * 1549455343 + 1];
 				byte[] data = HitSplatDefinition.cacheLoader.loadBytes(fontId, 0, (byte) 93);
 				FontSprite font = new FontSprite(data);
-				ScriptStack.intStack[(IntStackPointer.position -= 1734459633) * 1549455343 - 1] = font.stringWidthClipped(text, param);
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = font.stringWidthClipped(text, param);
 				return 1;
 			}
 
@@ -293,19 +293,19 @@ public class UrlRequest implements RSUrlRequest {
 					throw new IllegalStateException();
 				}
 
-				StringStackPointer.position -= 901623666;
-				String first = ScriptStack.stringStack[StringStackPointer.position * -1696727415];
-				String second = ScriptStack.stringStack[StringStackPointer.position * -1696727415 + 1];
+				ObjectHelper.lastIndex -= 901623666;
+				String first = ScriptStack.stringStack[ObjectHelper.lastIndex * -1696727415];
+				String second = ScriptStack.stringStack[ObjectHelper.lastIndex * -1696727415 + 1];
 				// Only an int equal to 1 picks the first string. Any other value, including 0 or
 				// negative, picks the second.
-				if (ScriptStack.intStack[(IntStackPointer.position -= -1734459633) * 1549455343] == 1) {
+				if (ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1) {
 					if (guard == 35920965) {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.stringStack[(StringStackPointer.position += 450811833) * -1696727415 - 1] = first;
+					ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = first;
 				} else {
-					ScriptStack.stringStack[(StringStackPointer.position += 450811833) * -1696727415 - 1] = second;
+					ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = second;
 				}
 
 				return 1;
@@ -316,8 +316,8 @@ public class UrlRequest implements RSUrlRequest {
 					throw new IllegalStateException();
 				}
 
-				text = ScriptStack.stringStack[(StringStackPointer.position -= 450811833) * -1696727415];
-				ScriptStack.stringStack[(StringStackPointer.position += 450811833) * -1696727415 - 1] = TextDecoder.normalize(text);
+				text = ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415];
+				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = Font2.decodeText(text);
 				return 1;
 			}
 
@@ -326,19 +326,19 @@ public class UrlRequest implements RSUrlRequest {
 					throw new IllegalStateException();
 				}
 
-				text = ScriptStack.stringStack[(StringStackPointer.position -= 450811833) * -1696727415];
-				int value = ScriptStack.intStack[(IntStackPointer.position -= -1734459633) * 1549455343];
+				text = ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415];
+				int value = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				// The cast keeps only the low 16 bits of the int, so 65601 appends the same char
 				// as 65.
-				ScriptStack.stringStack[(StringStackPointer.position += 450811833) * -1696727415 - 1] = text + (char) value;
+				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = text + (char) value;
 				return 1;
 			}
 
 			if (4113 == opcode) {
-				int value = ScriptStack.intStack[(IntStackPointer.position -= -1734459633) * 1549455343];
+				int value = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				// The int pop and the push cancel out, so the 1 or 0 result replaces the popped
 				// character code.
-				int slot = (IntStackPointer.position -= 1734459633) * 1549455343 - 1;
+				int slot = (ScriptStack2.pointer -= 1734459633) * 1549455343 - 1;
 				int result;
 				if (ClientCanvas.isValidChar((char) value, -2065855667)) {
 					if (guard == 35920965) {
@@ -355,8 +355,8 @@ public class UrlRequest implements RSUrlRequest {
 			}
 
 			if (opcode == 4114) {
-				int value = ScriptStack.intStack[(IntStackPointer.position -= -1734459633) * 1549455343];
-				int slot = (IntStackPointer.position -= 1734459633) * 1549455343 - 1;
+				int value = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
+				int slot = (ScriptStack2.pointer -= 1734459633) * 1549455343 - 1;
 				int result;
 				if (Label.isAlphanumeric((char) value, -847664161)) {
 					if (guard == 35920965) {
@@ -377,8 +377,8 @@ public class UrlRequest implements RSUrlRequest {
 					throw new IllegalStateException();
 				}
 
-				int value = ScriptStack.intStack[(IntStackPointer.position -= -1734459633) * 1549455343];
-				int slot = (IntStackPointer.position -= 1734459633) * 1549455343 - 1;
+				int value = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
+				int slot = (ScriptStack2.pointer -= 1734459633) * 1549455343 - 1;
 				int result;
 				if (ChatOptions.isAsciiLetter((char) value, -1632314308)) {
 					if (guard == 35920965) {
@@ -399,8 +399,8 @@ public class UrlRequest implements RSUrlRequest {
 					throw new IllegalStateException();
 				}
 
-				int value = ScriptStack.intStack[(IntStackPointer.position -= -1734459633) * 1549455343];
-				int slot = (IntStackPointer.position -= 1734459633) * 1549455343 - 1;
+				int value = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
+				int slot = (ScriptStack2.pointer -= 1734459633) * 1549455343 - 1;
 				int result;
 				if (ScriptFrame.isDigit((char) value, (short) 232)) {
 					if (guard == 35920965) {
@@ -421,16 +421,16 @@ public class UrlRequest implements RSUrlRequest {
 					throw new IllegalStateException();
 				}
 
-				text = ScriptStack.stringStack[(StringStackPointer.position -= 450811833) * -1696727415];
+				text = ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415];
 				// A null string counts as length 0 instead of throwing.
 				if (text != null) {
 					if (guard == 35920965) {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.intStack[(IntStackPointer.position -= 1734459633) * 1549455343 - 1] = text.length();
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = text.length();
 				} else {
-					ScriptStack.intStack[(IntStackPointer.position -= 1734459633) * 1549455343 - 1] = 0;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 0;
 				}
 
 				return 1;
@@ -441,13 +441,13 @@ public class UrlRequest implements RSUrlRequest {
 					throw new IllegalStateException();
 				}
 
-				text = ScriptStack.stringStack[(StringStackPointer.position -= 450811833) * -1696727415];
-				IntStackPointer.position -= 826048030;
-				int start = ScriptStack.intStack[IntStackPointer.position * 1549455343];
-				int end = ScriptStack.intStack[IntStackPointer.position * 1549455343 + 1];
+				text = ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415];
+				ScriptStack2.pointer -= 826048030;
+				int start = ScriptStack.intStack[ScriptStack2.pointer * 1549455343];
+				int end = ScriptStack.intStack[ScriptStack2.pointer * 1549455343 + 1];
 				// A start or end outside the string, or a start after the end, throws
 				// StringIndexOutOfBoundsException, which is wrapped below.
-				ScriptStack.stringStack[(StringStackPointer.position += 450811833) * -1696727415 - 1] = text.substring(start, end);
+				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = text.substring(start, end);
 				return 1;
 			}
 
@@ -456,7 +456,7 @@ public class UrlRequest implements RSUrlRequest {
 					throw new IllegalStateException();
 				}
 
-				text = ScriptStack.stringStack[(StringStackPointer.position -= 450811833) * -1696727415];
+				text = ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415];
 				StringBuilder builder = new StringBuilder(text.length());
 				// Drops everything from '<' through the next '>'. An unclosed '<' drops the rest
 				// of the text, and a stray '>' is removed without changing state.
@@ -485,7 +485,7 @@ public class UrlRequest implements RSUrlRequest {
 					}
 				}
 
-				ScriptStack.stringStack[(StringStackPointer.position += 450811833) * -1696727415 - 1] = builder.toString();
+				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = builder.toString();
 				return 1;
 			}
 
@@ -494,21 +494,21 @@ public class UrlRequest implements RSUrlRequest {
 					throw new IllegalStateException();
 				}
 
-				text = ScriptStack.stringStack[(StringStackPointer.position -= 450811833) * -1696727415];
-				int value = ScriptStack.intStack[(IntStackPointer.position -= -1734459633) * 1549455343];
+				text = ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415];
+				int value = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				// Searches by code point and pushes -1 when the value is absent.
-				ScriptStack.intStack[(IntStackPointer.position -= 1734459633) * 1549455343 - 1] = text.indexOf(value);
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = text.indexOf(value);
 				return 1;
 			}
 
 			if (opcode == 4121) {
-				StringStackPointer.position -= 901623666;
-				String first = ScriptStack.stringStack[StringStackPointer.position * -1696727415];
-				String second = ScriptStack.stringStack[StringStackPointer.position * -1696727415 + 1];
-				int from = ScriptStack.intStack[(IntStackPointer.position -= -1734459633) * 1549455343];
+				ObjectHelper.lastIndex -= 901623666;
+				String first = ScriptStack.stringStack[ObjectHelper.lastIndex * -1696727415];
+				String second = ScriptStack.stringStack[ObjectHelper.lastIndex * -1696727415 + 1];
+				int from = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				// String.indexOf treats a negative start as 0 and a start past the end as no
 				// match, giving -1.
-				ScriptStack.intStack[(IntStackPointer.position -= 1734459633) * 1549455343 - 1] = first.indexOf(second, from);
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = first.indexOf(second, from);
 				return 1;
 			}
 
@@ -517,8 +517,8 @@ public class UrlRequest implements RSUrlRequest {
 					throw new IllegalStateException();
 				}
 
-				text = ScriptStack.stringStack[(StringStackPointer.position -= 450811833) * -1696727415];
-				ScriptStack.stringStack[(StringStackPointer.position += 450811833) * -1696727415 - 1] = text.toUpperCase();
+				text = ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415];
+				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = text.toUpperCase();
 				return 1;
 			}
 
@@ -529,16 +529,16 @@ public class UrlRequest implements RSUrlRequest {
 
 				// 1352435499 is three of the single string pops, so three strings are taken and
 				// one is pushed back.
-				StringStackPointer.position -= 1352435499;
-				String first = ScriptStack.stringStack[StringStackPointer.position * -1696727415];
-				String second = ScriptStack.stringStack[StringStackPointer.position * -1696727415 + 1];
-				String third = ScriptStack.stringStack[2 + -1696727415 * StringStackPointer.position];
+				ObjectHelper.lastIndex -= 1352435499;
+				String first = ScriptStack.stringStack[ObjectHelper.lastIndex * -1696727415];
+				String second = ScriptStack.stringStack[ObjectHelper.lastIndex * -1696727415 + 1];
+				String third = ScriptStack.stringStack[2 + -1696727415 * ObjectHelper.lastIndex];
 				if (LocalPlayers.localPlayer.target == null) {
 					if (guard == 35920965) {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.stringStack[(StringStackPointer.position += 450811833) * -1696727415 - 1] = third;
+					ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = third;
 					return 1;
 				}
 
@@ -546,13 +546,13 @@ public class UrlRequest implements RSUrlRequest {
 				// is also used when there is no target.
 				switch (LocalPlayers.localPlayer.target.mode * 1371357529) {
 					case 0:
-						ScriptStack.stringStack[(StringStackPointer.position += 450811833) * -1696727415 - 1] = first;
+						ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = first;
 						break;
 					case 1:
-						ScriptStack.stringStack[(StringStackPointer.position += 450811833) * -1696727415 - 1] = second;
+						ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = second;
 						break;
 					default:
-						ScriptStack.stringStack[(StringStackPointer.position += 450811833) * -1696727415 - 1] = third;
+						ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = third;
 				}
 
 				return 1;

@@ -264,7 +264,7 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 									return;
 								}
 
-								int mask = (int)ActorState.mask(15, -239544297);
+								int mask = (int)ActorState.bitMask(15, -239544297);
 								int underlay = LandscapeLoader.underlayIds[plane][addX][y] & mask;
 								if(underlay > 0) {
 									if(guard <= 8) {
@@ -294,7 +294,7 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 									throw new IllegalStateException();
 								}
 
-								int mask = (int)ActorState.mask(15, 1013786616);
+								int mask = (int)ActorState.bitMask(15, 1013786616);
 								int underlay = LandscapeLoader.underlayIds[plane][removeX][y] & mask;
 								if(underlay > 0) {
 									if(guard <= 8) {
@@ -392,7 +392,7 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 										LandscapeLoader.lowestPlane = -1205523303 * plane;
 									}
 
-									int mask = (int)ActorState.mask(15, -1393825588);
+									int mask = (int)ActorState.bitMask(15, -1393825588);
 									int underlay = LandscapeLoader.underlayIds[plane][x][y] & mask;
 									int overlay = LandscapeLoader.overlayIds[plane][x][y] & mask;
 									if(underlay <= 0) {
@@ -554,7 +554,7 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 											throw new IllegalStateException();
 										}
 
-										scene.addTileObject(plane, x, y, 0, 0, -1, heightSw, heightSe, heightNe, heightNw, ShadeMath.shade(underlayRgb, lightSw, (byte) 76), ShadeMath.shade(underlayRgb, lightSe, (byte) 121), ShadeMath.shade(underlayRgb, lightNe, (byte) 110), ShadeMath.shade(underlayRgb, lightNw, (byte) 122), 0, 0, 0, 0, underlayMinimapColor, 0);
+										scene.addTile(plane, x, y, 0, 0, -1, heightSw, heightSe, heightNe, heightNw, ShadeMath.shade(underlayRgb, lightSw, (byte) 76), ShadeMath.shade(underlayRgb, lightSe, (byte) 121), ShadeMath.shade(underlayRgb, lightNe, (byte) 110), ShadeMath.shade(underlayRgb, lightNw, (byte) 122), 0, 0, 0, 0, underlayMinimapColor, 0);
 									} else {
 										// Overlay shapes are stored one lower, which keeps shape 0
 										// for plain tiles.
@@ -656,7 +656,7 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 											overlayMinimapColor = Rasterizer3DFacade.colorPalette[CameraOffsetX.paletteIndex(secondaryRgb, 96, 1840783570)];
 										}
 
-										scene.addTileObject(plane, x, y, shape, rotation, textureId, heightSw, heightSe, heightNe, heightNw, ShadeMath.shade(underlayRgb, lightSw, (byte) 79), ShadeMath.shade(underlayRgb, lightSe, (byte) 97), ShadeMath.shade(underlayRgb, lightNe, (byte) 82), ShadeMath.shade(underlayRgb, lightNw, (byte) 65), CameraOffsetX.paletteIndex(overlayRgb, lightSw, 2134572911), CameraOffsetX.paletteIndex(overlayRgb, lightSe, 1917301539), CameraOffsetX.paletteIndex(overlayRgb, lightNe, 2101040003), CameraOffsetX.paletteIndex(overlayRgb, lightNw, 1939605929), underlayMinimapColor, overlayMinimapColor);
+										scene.addTile(plane, x, y, shape, rotation, textureId, heightSw, heightSe, heightNe, heightNw, ShadeMath.shade(underlayRgb, lightSw, (byte) 79), ShadeMath.shade(underlayRgb, lightSe, (byte) 97), ShadeMath.shade(underlayRgb, lightNe, (byte) 82), ShadeMath.shade(underlayRgb, lightNw, (byte) 65), CameraOffsetX.paletteIndex(overlayRgb, lightSw, 2134572911), CameraOffsetX.paletteIndex(overlayRgb, lightSe, 1917301539), CameraOffsetX.paletteIndex(overlayRgb, lightNe, 2101040003), CameraOffsetX.paletteIndex(overlayRgb, lightNw, 1939605929), underlayMinimapColor, overlayMinimapColor);
 									}
 								}
 							}
@@ -689,7 +689,7 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 							level = plane;
 						}
 
-						scene.setTileLevel(plane, x, y, level);
+						scene.setTileMinPlane(plane, x, y, level);
 					}
 				}
 
@@ -721,7 +721,7 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 							throw new IllegalStateException();
 						}
 
-						scene.addBridge(x, y);
+						scene.setLinkBelow(x, y);
 					}
 				}
 			}

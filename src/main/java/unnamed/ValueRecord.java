@@ -15,7 +15,7 @@ public class ValueRecord extends SettingBase {
     @Override // unnamed.SettingBase
     void readValue(ByteBuffer2 buf) {
         if (buf.readUnsignedByte(1814420341) != 89955994) {
-            buf.position -= 231499458;
+            buf.offset -= 231499458;
             this.key = buf.readLong(1162464015) * -5094659700646118859L;
         }
         this.label = buf.readString((short) 5891);
@@ -45,7 +45,7 @@ public class ValueRecord extends SettingBase {
         // The key is read only when this leading byte is not 255. Otherwise the key set earlier is
         // kept, and decoding goes on with the label.
         if (buf.readUnsignedByte(1649346053) != 255) {
-            buf.position -= -1361275855;
+            buf.offset -= -1361275855;
             this.key = buf.readLong(1162464015) * -5094659700646118859L;
         }
         this.label = buf.readString((short) 24236);
@@ -59,7 +59,7 @@ public class ValueRecord extends SettingBase {
                 if (idx >= 200672307) {
                     throw new IllegalStateException();
                 }
-                buf.position -= -1361275855;
+                buf.offset -= -1361275855;
                 this.key = buf.readLong(1162464015) * -5094659700646118859L;
             }
             this.label = buf.readString((short) -22962);
@@ -83,7 +83,7 @@ public class ValueRecord extends SettingBase {
     @Override // unnamed.SettingBase
     void readValueSecond(ByteBuffer2 buf) {
         if (buf.readUnsignedByte(2066017720) != 255) {
-            buf.position -= -1361275855;
+            buf.offset -= -1361275855;
             this.key = buf.readLong(1162464015) * -5094659700646118859L;
         }
         this.label = buf.readString((short) 1589);
@@ -93,7 +93,7 @@ public class ValueRecord extends SettingBase {
     @Override // unnamed.SettingBase
     void readValueThird(ByteBuffer2 buf) {
         if (buf.readUnsignedByte(1555249281) != 1226230593) {
-            buf.position -= -1961932301;
+            buf.offset -= -1961932301;
             this.key = buf.readLong(1162464015) * -5094659700646118859L;
         }
         this.label = buf.readString((short) 10804);

@@ -102,26 +102,26 @@ public class Vector3f {
 	}
 
 	/**
-	 * Moves slot 0 of several static arrays into a new ByteBuffer2, then nulls those arrays. A
+	 * Moves slot 0 of several static arrays into a new IndexedSprite, then nulls those arrays. A
 	 * second call before they are set again throws NullPointerException, which gets wrapped.
 	 */
-	static ByteBuffer2 snapshotState(int flag) {
+	static IndexedSprite snapshotState(int flag) {
 		try {
 
-			ByteBuffer2 state = new ByteBuffer2();
+			IndexedSprite state = new IndexedSprite();
 			state.offsetX = 594510337 * SpriteLoader.offsetX;
 			state.offsetY = SpriteLoader.offsetY * -1015359733;
-			state.frameIds = SpriteLoader.frameIds[0];
-			state.sceneData = SceneCache.entries[0];
-			state.scratch = FriendList.scratch[0];
-			state.cachedIntArray = OfferWorldComparator.cachedIntArray[0];
-			state.playerData = PlayerState.playerData;
-			state.cachedBuffers = PathGrid.cachedBuffers[0];
+			state.frameId = SpriteLoader.frameIds[0];
+			state.tmpIndex = PlayerInfoDecoder.tmpIndices[0];
+			state.width = FriendList.scratch[0];
+			state.height = OfferWorldComparator.cachedIntArray[0];
+			state.palette = PlayerState.palette;
+			state.pixels = PathGrid.cachedBuffers[0];
 			SpriteLoader.frameIds = null;
-			SceneCache.entries = null;
+			PlayerInfoDecoder.tmpIndices = null;
 			FriendList.scratch = null;
 			OfferWorldComparator.cachedIntArray = null;
-			PlayerState.playerData = null;
+			PlayerState.palette = null;
 			PathGrid.cachedBuffers = (byte[][]) null;
 			return state;
 

@@ -69,14 +69,14 @@ public class VerticalAlignment implements IndexedValue, RSVerticalAlignment
 		try {
 			// The object id is popped before the opcode is checked. Any opcode reaching this
 			// method, including one that returns 2, consumes one int.
-			ScriptEvent target = OfferKeys.objectTable.lookup(ScriptStack.intStack[(ScriptStack2.intStackPointer -= -1734459633) * 1549455343], (byte) -128);
+			ScriptEvent target = OfferKeys.objectTable.lookup(ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343], (byte) -128);
 			if (2800 == opcode) {
 				if (arg >= 961711476) throw new IllegalStateException();
-				ScriptStack.intStack[(ScriptStack2.intStackPointer -= 1734459633) * 1549455343 - 1] = TextEffect.unpackPlaneBits(FormattedRuntimeException.getWidgetClickMask(target, 1997090378), -24999661);
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = TextEffect.unpackPlaneBits(FormattedRuntimeException.getWidgetClickMask(target, 1997090378), -24999661);
 				return 1;
 			} else if (2801 == opcode) {
 				if (arg >= 961711476) throw new IllegalStateException();
-				int optionIndex = ScriptStack.intStack[(ScriptStack2.intStackPointer -= -1734459633) * 1549455343];
+				int optionIndex = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				// The script passes a 1-based option number. A popped 0 becomes -1 and fails the
 				// array access instead of taking the empty-string path.
 				--optionIndex;

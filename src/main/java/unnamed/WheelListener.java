@@ -104,7 +104,7 @@ public final class WheelListener implements RasterizerSettings, MouseWheelListen
 	public synchronized void mouseWheelMoved(MouseWheelEvent mouseWheelEvent)
 	{
 		// Callbacks may consume the event. A consumed event is not added to the rotation.
-		MouseWheelEvent event = ((RSClient) ClientHolder.client).getCallbacks()
+		MouseWheelEvent event = ((RSClient) ClientHolder.instance).getCallbacks()
 				.mouseWheelMoved(mouseWheelEvent);
 
 		if (!event.isConsumed())

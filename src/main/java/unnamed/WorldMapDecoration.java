@@ -15,7 +15,7 @@ public class WorldMapDecoration implements RSWorldMapDecoration {
 	
 	public static void clearPending(byte guard) {
 		try {
-			WorldMapElementDefinition.spriteCache.fifteenth();
+			WorldMapElementDefinition.spriteCache.clear();
 		} catch (RuntimeException e) {
 			throw RenderOrderComparator.wrapError(e, "jn.ao(" + ')');
 		}

@@ -1025,7 +1025,7 @@ public class WorldMapElementDefinition extends LinkedDualNode implements RSWorld
 						client.settingsChanged(varpId);
 					}
 				}
-				DialogManager.variables.clearTemporary((byte) -104);
+				DialogManager.variables.clearVarcs((byte) -104);
 				client.followerIndex = 888942425;
 				// The current root interface is unloaded before the root id is replaced below,
 				// since after that its id is gone.

@@ -242,7 +242,7 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
                 if (guard == -16777216)
                 { throw new IllegalStateException(); }
 
-                this.mapIcons = ModelDecoder.decodeSprite(store.getFileData(WorldMapCacheName.COMPOSITE_TEXTURE.name, areaName, 899356239), -1845561798);
+                this.mapIcons = ImageDecoder.decodeImage(store.getFileData(WorldMapCacheName.COMPOSITE_TEXTURE.name, areaName, 899356239));
             }
 
             System.nanoTime();
@@ -363,7 +363,7 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
 
         if (store.fileExists(WorldMapCacheName.COMPOSITE_TEXTURE.name, areaName, 1499071074))
         {
-            this.mapIcons = ModelDecoder.decodeSprite(store.getFileData(WorldMapCacheName.COMPOSITE_TEXTURE.name, areaName, 1458704191), -199362903);
+            this.mapIcons = ImageDecoder.decodeImage(store.getFileData(WorldMapCacheName.COMPOSITE_TEXTURE.name, areaName, 1458704191));
         }
 
         System.nanoTime();
@@ -382,15 +382,15 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
         try
         {
             // Backup bounds of the current rasterizer for later.
-            int[] originRgbArray = AbstractRasterizer.savedPixels;
-            int originRgbStart = AbstractRasterizer.savedOffset;
-            int originScanlineStride = AbstractRasterizer.savedWidth;
-            float[] zBuffer = AbstractRasterizer.savedDepth;
+            int[] originRgbArray = AbstractRasterizer.pixels;
+            int originRgbStart = AbstractRasterizer.width;
+            int originScanlineStride = AbstractRasterizer.height;
+            float[] zBuffer = AbstractRasterizer.depthBuffer;
             int[] backupVars = new int[4];
             // The pixel buffer, offset, width, depth array and the four bounds values are captured
             // before any region loads. Step 4 puts them back, and drawing must come after that
             // restore so it lands in the target held at entry.
-            AbstractRasterizer.saveState(backupVars);
+            AbstractRasterizer.saveClip(backupVars);
 
             // Compute viewport indices
             WorldMapRectangle viewingRegion = computeTileRange(viewportLeft, viewportTop, viewportRight, viewportBottom, (byte) -31);
@@ -440,7 +440,7 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
 
             // 4. Restore the rasterizer.
             Rasterizer3DFacade.blitPixelsAlt2(originRgbArray, originRgbStart, originScanlineStride, zBuffer);
-            AbstractRasterizer.restoreState(backupVars);
+            AbstractRasterizer.restoreClip(backupVars);
 
             // This is pixels per 64-tile region, so a zoom of 1.5 gives 96.
             int zoomAdjusted = (int) (mapZoom * 64.0F);
@@ -804,12 +804,12 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
     public final void drawMapFast(int originX, int originY, int scaleX, int scaleY, int translateX, int translateY, int scaleX2, int scaleY2)
     {
         // Record current buffer reference, bounds and rasterizer bounds.
-        int[] originRgbArray = AbstractRasterizer.savedPixels;
-        int originRgbStart = AbstractRasterizer.savedOffset;
-        int originScanlineStride = AbstractRasterizer.savedWidth;
-        float[] zBuffer = AbstractRasterizer.savedDepth;
+        int[] originRgbArray = AbstractRasterizer.pixels;
+        int originRgbStart = AbstractRasterizer.width;
+        int originScanlineStride = AbstractRasterizer.height;
+        float[] zBuffer = AbstractRasterizer.depthBuffer;
         int[] backupVars = new int[4];
-        AbstractRasterizer.saveState(backupVars);
+        AbstractRasterizer.saveClip(backupVars);
 
         WorldMapRectangle viewingRegion = this.computeTileRange(originX, originY, scaleX, scaleY, (byte) -126);
 
@@ -840,7 +840,7 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
         // Restore the rasterizer before drawing.
         Rasterizer3DFacade.blitPixelsAlt2(originRgbArray, originRgbStart, originScanlineStride, zBuffer);
         // Drawing must come after this restore so it lands in the target saved at entry.
-        AbstractRasterizer.restoreState(backupVars);
+        AbstractRasterizer.restoreClip(backupVars);
 
         int zoomAdjusted = (int) (mapZoom * 64.0F);
         int ox = originX + -331804901 * this.surfaceOffsetX;
@@ -863,7 +863,7 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
     {
         // Every scale in this class comes from this one value, so the width arguments that callers
         // compute never change the zoom.
-        return ((RSClient) ClientHolder.client).getWorldMap().getWorldMapZoom();
+        return ((RSClient) ClientHolder.instance).getWorldMap().getWorldMapZoom();
     }
 
     /**
@@ -994,7 +994,7 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
 
         if (store.fileExists(WorldMapCacheName.COMPOSITE_TEXTURE.name, areaName, 1616671857))
         {
-            this.mapIcons = ModelDecoder.decodeSprite(store.getFileData(WorldMapCacheName.COMPOSITE_TEXTURE.name, areaName, 1927059988), -1674520115);
+            this.mapIcons = ImageDecoder.decodeImage(store.getFileData(WorldMapCacheName.COMPOSITE_TEXTURE.name, areaName, 1927059988));
         }
 
         System.nanoTime();
@@ -1035,12 +1035,12 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
     public final void drawMapScaled(int originX, int originY, int scaleX, int scaleY, int translateX, int translateY, int scaleX2, int scaleY2)
     {
         // Record current buffer reference, bounds and rasterizer bounds.
-        int[] originRgbArray = AbstractRasterizer.savedPixels;
-        int originRgbStart = AbstractRasterizer.savedOffset;
-        int originScanlineStride = AbstractRasterizer.savedWidth;
-        float[] zBuffer = AbstractRasterizer.savedDepth;
+        int[] originRgbArray = AbstractRasterizer.pixels;
+        int originRgbStart = AbstractRasterizer.width;
+        int originScanlineStride = AbstractRasterizer.height;
+        float[] zBuffer = AbstractRasterizer.depthBuffer;
         int[] backupVars = new int[4];
-        AbstractRasterizer.saveState(backupVars);
+        AbstractRasterizer.saveClip(backupVars);
 
         WorldMapRectangle viewingRegion = this.computeTileRange(originX, originY, scaleX, scaleY, (byte) -124);
 
@@ -1072,7 +1072,7 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
         // Restore the rasterizer before drawing.
         Rasterizer3DFacade.blitPixelsAlt2(originRgbArray, originRgbStart, originScanlineStride, zBuffer);
         // Drawing must come after this restore so it lands in the target saved at entry.
-        AbstractRasterizer.restoreState(backupVars);
+        AbstractRasterizer.restoreClip(backupVars);
 
         int zoomAdjusted = (int) (mapZoom * 64.0F);
         int ox = originX + -331804901 * this.surfaceOffsetX;
@@ -1178,7 +1178,7 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
 
         if (store.fileExists(WorldMapCacheName.COMPOSITE_TEXTURE.name, areaName, 1324972429))
         {
-            this.mapIcons = ModelDecoder.decodeSprite(store.getFileData(WorldMapCacheName.COMPOSITE_TEXTURE.name, areaName, 1823470985), -1376066249);
+            this.mapIcons = ImageDecoder.decodeImage(store.getFileData(WorldMapCacheName.COMPOSITE_TEXTURE.name, areaName, 1823470985));
         }
 
         System.nanoTime();
@@ -1298,7 +1298,7 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
         if (null == mapIcons)
             return;
 
-        this.mapIcons.setRegion(screenWidth, screenHeight, baseX, baseY);
+        this.mapIcons.drawSized(screenWidth, screenHeight, baseX, baseY);
         // Markers show in the first half of each period. With tickerSpeed339 at 20, iconMask 1 to
         // 9 draws and 10 to 19 doesn't. An iconMask of 0 or below never draws, and a zero period
         // throws ArithmeticException.
@@ -1348,7 +1348,7 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
         if (null == mapIcons)
             return;
 
-        this.mapIcons.setRegion(screenWidth, screenHeight, baseX, baseY);
+        this.mapIcons.drawSized(screenWidth, screenHeight, baseX, baseY);
         // This uses the same blink rule as drawDummy; a zero period throws ArithmeticException.
         if (!(iconMask > 0 && iconMask % tickerSpeed339 < tickerSpeed339 / 2))
             return;
@@ -1469,7 +1469,7 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
             if (null == mapIcons)
                 return;
 
-            this.mapIcons.setRegion(originX, originY, scaleX, scaleY);
+            this.mapIcons.drawSized(originX, originY, scaleX, scaleY);
             if (iconMask > 0)
             {
                 // mode must be positive; with a mode of 0 or below this method throws or returns

@@ -34,7 +34,7 @@ public class WorldMapUtils {
 				boolean result;
 				// The counter is lowered before the read. The value read is turned into true only
 				// when it equals 1.
-				if (1 == ScriptStack.seventh[(ScriptStack2.eleventh -= -1734459633) * 1549455343]) {
+				if (1 == ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343]) {
 					if (guard == -1301713412) {
 						throw new IllegalStateException();
 					}

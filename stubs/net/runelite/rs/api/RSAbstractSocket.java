@@ -2,4 +2,8 @@
 package net.runelite.rs.api;
 
 public interface RSAbstractSocket {
+	boolean isAvailable(int length);
+	int read(byte[] buffer, int offset, int length);
+	void write(byte[] buffer, int offset, int length);
+	void close();
 }

@@ -2,4 +2,10 @@
 package net.runelite.rs.api;
 
 public interface RSBoundaryObject {
+	void setPlane(int plane);
+	RSModel getModelA();
+	RSModel getModelB();
+	int getId();
+	long getHash();
+	int getConfig();
 }

@@ -2,4 +2,6 @@
 package net.runelite.rs.api;
 
 public interface RSBuddy {
+	int getRSRank();
+	int getWorld();
 }

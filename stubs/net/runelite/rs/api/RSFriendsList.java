@@ -1,5 +1,7 @@
 // Stand-in for the host program's net.runelite.rs.api.RSFriendsList interface.
 package net.runelite.rs.api;
 
-public interface RSFriendsList {
+import net.runelite.api.FriendContainer;
+
+public interface RSFriendsList extends FriendContainer {
 }

@@ -2,4 +2,11 @@
 package net.runelite.rs.api;
 
 public interface RSGameObject {
+	RSRenderable getRenderable();
+	int getStartX();
+	int getStartY();
+	int getEndX();
+	int getEndY();
+	int sizeX();
+	int sizeY();
 }

@@ -1,5 +1,8 @@
 // Stand-in for the host program's net.runelite.rs.api.RSIntegerNode interface.
 package net.runelite.rs.api;
 
-public interface RSIntegerNode {
+import net.runelite.api.IntegerNode;
+
+public interface RSIntegerNode extends RSNode, IntegerNode {
+	int getValue();
 }

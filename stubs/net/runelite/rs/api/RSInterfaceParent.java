@@ -2,4 +2,6 @@
 package net.runelite.rs.api;
 
 public interface RSInterfaceParent {
+	int getId();
+	int getModalMode();
 }

@@ -1,5 +1,8 @@
 // Stand-in for the host program's net.runelite.rs.api.RSModel interface.
 package net.runelite.rs.api;
 
-public interface RSModel {
+import java.awt.Shape;
+
+public interface RSModel extends RSRenderable {
+	Shape getConvexHull(int localX, int localY, int orientation, int tileHeight);
 }

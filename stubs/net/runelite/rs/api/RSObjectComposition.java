@@ -1,5 +1,9 @@
 // Stand-in for the host program's net.runelite.rs.api.RSObjectComposition interface.
 package net.runelite.rs.api;
 
-public interface RSObjectComposition {
+import net.runelite.api.ObjectComposition;
+
+public interface RSObjectComposition extends ObjectComposition {
+	String getName();
+	String[] getActions();
 }

@@ -2,4 +2,6 @@
 package net.runelite.rs.api;
 
 public interface RSPlayer {
+	int getX();
+	int getY();
 }

@@ -2,4 +2,7 @@
 package net.runelite.rs.api;
 
 public interface RSSequenceDefinition {
+	int[] getFrameIDs();
+	boolean isCachedModelIdSet();
+	void setId(int id);
 }

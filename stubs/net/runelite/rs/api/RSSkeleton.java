@@ -2,4 +2,7 @@
 package net.runelite.rs.api;
 
 public interface RSSkeleton {
+	int getCount();
+	int[] getTypes();
+	int[][] getList();
 }

@@ -2,4 +2,9 @@
 package net.runelite.rs.api;
 
 public interface RSSpriteMask {
+	int getWidth();
+	int getHeight();
+	int[] getXWidths();
+	int[] getXStarts();
+	boolean contains(int x, int y);
 }

@@ -2,4 +2,12 @@
 package net.runelite.rs.api;
 
 public interface RSTexture {
+	float getU();
+	void setU(float f);
+	float getV();
+	void setV(float f);
+	int getAnimationDirection();
+	int getAnimationSpeed();
+	int[] getPixels();
+	boolean isLoaded();
 }

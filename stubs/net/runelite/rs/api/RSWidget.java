@@ -2,4 +2,7 @@
 package net.runelite.rs.api;
 
 public interface RSWidget {
+	int getWidth();
+	int getHeight();
+	RSSpriteMask getSpriteMask(Object widgetDefinition, boolean active);
 }

@@ -2,4 +2,7 @@
 package net.runelite.rs.api;
 
 public interface RSWorldMapArea {
+	int getRegionLowX();
+	int getRegionLowY();
+	RSCoord coord(int x, int y);
 }

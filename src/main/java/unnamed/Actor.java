@@ -1,0 +1,73 @@
+package unnamed;
+
+/**
+ * A player in the scene: name, appearance and the texts of the player update.
+ */
+public class Actor extends Actor2 {
+	Username displayName;
+	PlayerComposition model;
+	String[] extraTexts = new String[3];
+	int combatLevel;
+	int skillLevel;
+	int skullIcon = -1;
+	int prayerIcon = -1;
+	int team;
+
+	@Override
+	boolean isVisible(byte guard) {
+		return model != null;
+	}
+
+	/**
+	 * Reads an appearance block: gender, skull and prayer icons, twelve equipment slots (0, or
+	 * two bytes holding 256 + kit or 512 + item), five colours, seven movement sequences (65535
+	 * for none), name, combat level, skill level and the hidden flag.
+	 */
+	void setAppearance(PacketBuffer buffer, int guard) {
+		buffer.offset = 0;
+		int gender = buffer.readUByte(0);
+		skullIcon = (byte) buffer.readUByte(0);
+		prayerIcon = (byte) buffer.readUByte(0);
+		int[] equipment = new int[12];
+		for (int slot = 0; slot < 12; slot++) {
+			int high = buffer.readUByte(0);
+			equipment[slot] = high == 0 ? 0 : (high << 8) + buffer.readUByte(0);
+		}
+		int[] colors = new int[5];
+		for (int part = 0; part < 5; part++) {
+			colors[part] = buffer.readUByte(0);
+		}
+		int[] sequences = new int[7];
+		for (int i = 0; i < 7; i++) {
+			int sequence = buffer.readUShort(0);
+			sequences[i] = sequence == 65535 ? -1 : sequence;
+		}
+		idleSequence = sequences[0];
+		turnLeftSequence = sequences[1];
+		turnRightSequence = sequences[2];
+		walkSequence = sequences[3];
+		walkBackSequence = sequences[4];
+		walkLeftSequence = sequences[5];
+		runSequence = sequences[6];
+		displayName = new Username(buffer.readString(0));
+		combatLevel = buffer.readUByte(0);
+		skillLevel = buffer.readUShort(0);
+		hidden = buffer.readUByte(0) == 1;
+		if (model == null) {
+			model = new PlayerComposition();
+		}
+		model.setAppearance(equipment.clone(), equipment, colors, gender, -1, -2050509235);
+	}
+
+	static void setLoginStep(int step, int guard) {
+		ChatState.loginStep = step * 949955515;
+	}
+
+	static void setConnectionState(int step, int guard) {
+		setLoginStep(step, guard);
+	}
+
+	static void resetAll(int guard) {
+		PlayerComposition.clearCaches();
+	}
+}

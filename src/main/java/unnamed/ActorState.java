@@ -1,0 +1,45 @@
+package unnamed;
+
+/**
+ * A non-player character in the scene, described by its definition.
+ */
+public class ActorState extends Actor {
+	NpcDefinition definition;
+	OriginHolder overrides;
+
+	@Override
+	boolean isVisible(byte guard) {
+		return definition != null;
+	}
+
+	boolean isActive(byte guard) {
+		return definition != null;
+	}
+
+	OriginHolder getOrigin(int guard) {
+		return overrides;
+	}
+
+	/**
+	 * Moves to a tile: a near tile is walked to unless the move is a teleport; anything else
+	 * places the actor there at once.
+	 */
+	void setPosition(int tileX, int tileY, boolean teleport, int guard) {
+		if (!teleport) {
+			int dx = tileX - pathX[0];
+			int dy = tileY - pathY[0];
+			if (dx >= -8 && dx <= 8 && dy >= -8 && dy <= 8) {
+				pushStep(tileX, tileY, ModeConstant.ONE);
+				return;
+			}
+		}
+		resetPath(tileX, tileY, (byte) 0);
+	}
+
+	public void onDefinitionChanged(net.runelite.rs.api.RSNPCComposition composition) {
+	}
+
+	static long bitMask(int bits, int guard) {
+		return (1L << bits) - 1L;
+	}
+}

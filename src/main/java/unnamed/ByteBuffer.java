@@ -1,0 +1,7 @@
+package unnamed;
+
+public class ByteBuffer extends PacketBuffer {
+	ByteBuffer(byte[] array) {
+		super(array);
+	}
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public class ByteBuffer2 extends PacketBuffer {
+	ByteBuffer2(byte[] array) {
+		super(array);
+	}
+
+	ByteBuffer2() {
+	}
+}

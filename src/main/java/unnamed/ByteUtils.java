@@ -1,0 +1,7 @@
+package unnamed;
+
+public class ByteUtils {
+	static int measureText(String text, int guard) {
+		return CollisionMap.measureText(text, guard);
+	}
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class DragState {
+	static int lastY;
+}

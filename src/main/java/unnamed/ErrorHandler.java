@@ -1,0 +1,4 @@
+package unnamed;
+
+public class ErrorHandler extends ExceptionWrapper {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class ErrorText {
+	static final String separator = " ";
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class ExceptionWrapperHelperPlaceholder {
+	static int drawOffsetX;
+	static int drawOffsetY;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class GrandExchangeOfferOwnWorldComparator {
+	static int baseZ;
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Closes the game interfaces when the client goes back to the login screen.
+ */
+public class IfManager {
+
+	int state;
+
+	void setState(int gameState, int guard) {
+		this.state = gameState;
+		if (gameState < 25) {
+			client.rootInterface = -1 * -1474617703;
+			client.interfaceParents = new NodeHashTable2(8);
+		}
+	}
+}

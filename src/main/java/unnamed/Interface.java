@@ -1,0 +1,12 @@
+package unnamed;
+
+public class Interface {
+	static String currentHintText;
+
+	/**
+	 * Stops the playing song: it fades out over outDelay and outDuration.
+	 */
+	static void clearMenu(int outDelay, int outDuration, int guard) {
+		SelectionManager.selectAt(outDelay, outDuration);
+	}
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * The login screen's step (which box the title screen shows) and its reset.
+ */
+public class LoginScreen {
+
+	/** Shows login box step 0 (the welcome box). */
+	static void setStage(int step, byte guard) {
+		Actor.setLoginStep(step, 0);
+	}
+
+	/** Back to the welcome box with empty messages, keeping the typed username. */
+	void reset(int guard) {
+		Config.messageLine1 = "";
+		Config.messageLine2 = "";
+		Config.messageLine3 = "";
+		setStage(0, (byte) 0);
+	}
+}

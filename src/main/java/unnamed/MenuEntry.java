@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * The terrain buffers of the loaded regions are SelectionManager.buffers; this class reaches them
+ * under that name too.
+ */
+public class MenuEntry extends SelectionManager {
+	MenuEntry() throws Throwable {
+	}
+
+	static void initPool(int size, int guard) {
+		Matrix4.initPool(size);
+	}
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Holds the location files of the regions being loaded (one per region, decrypted with the
+ * region's key) and item lookups under the names some callers use.
+ */
+public class ObjectDefinitionLoader2 {
+	static byte[][] scratchBlocks;
+
+	public static ItemDef load(int id, int guard) {
+		return ResourceHandle.loadLocDefinition(id, -1947648767);
+	}
+
+	public static ItemDef loadLocDefinition(int id, int guard) {
+		return ResourceHandle.loadLocDefinition(id, -1947648767);
+	}
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class SelectionState {
+	static int selectedIndex;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class WorldState {
+	static int currentPlane;
+	static int client_level;
+}
