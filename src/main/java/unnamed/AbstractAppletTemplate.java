@@ -56,10 +56,15 @@ public abstract class AbstractAppletTemplate extends Applet implements Runnable,
 	/** Called on the loop thread when the loop ends. */
 	protected abstract void tearDown();
 
+	/** A typed character that no key handler used. */
+	protected abstract void charTyped(char ch);
+
 	/** Builds the canvas in the given size and starts the loop thread. */
 	protected final void startShell(int width, int height) {
 		this.canvasWidth = width;
 		this.canvasHeight = height;
+		PackedCoords.lastValue = width * 1710655217;
+		ViewportSize.height = height * 2106649825;
 		this.setBackground(Color.black);
 		this.setLayout(null);
 		this.setPreferredSize(new Dimension(width, height));
@@ -103,6 +108,8 @@ public abstract class AbstractAppletTemplate extends Applet implements Runnable,
 		try {
 			this.setUp();
 			this.clock = createClock();
+			TextEditor.sharedState = this.clock;
+			GameCanvas.sharedCache = this.mouseRecorder;
 			Thread recorder = new Thread(this.mouseRecorder, "mouse recorder");
 			recorder.setDaemon(true);
 			recorder.start();
@@ -244,6 +251,7 @@ public abstract class AbstractAppletTemplate extends Applet implements Runnable,
 				}
 			}
 		}
+		this.charTyped(ch);
 	}
 
 	@Override

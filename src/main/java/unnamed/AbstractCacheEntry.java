@@ -50,6 +50,14 @@ public abstract class AbstractCacheEntry implements Cacheable {
       }
    }
 
+   protected abstract CacheEntry getRecord(int recordId);
+
+   protected abstract CacheEntry getRecordChecked(int recordId, int guard);
+
+   protected abstract CacheEntry fetchRecord(int recordId);
+
+   protected abstract CacheEntry fetchRecordAlt(int recordId);
+
    protected AbstractCacheEntry(CacheLoader loader, CacheConfig config, int idHashCode) {
       this.hashMultiplierValue = idHashCode * -778936383;
    }

@@ -5,7 +5,7 @@ package unnamed;
  * script runs as the primary one (the widget that raised the event).
  */
 public class ActiveScriptHolder {
-   static ScriptEvent active;
+   static Widget2 active;
    static boolean focused;
    static int radioWidth;
 }

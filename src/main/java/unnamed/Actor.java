@@ -7,11 +7,8 @@ public class Actor extends Actor2 {
 	Username displayName;
 	PlayerComposition model;
 	String[] extraTexts = new String[3];
-	int combatLevel;
-	int skillLevel;
-	int skullIcon = -1;
-	int prayerIcon = -1;
-	int team;
+	int level;
+	boolean friendChecked;
 
 	@Override
 	boolean isVisible(byte guard) {
@@ -21,13 +18,14 @@ public class Actor extends Actor2 {
 	/**
 	 * Reads an appearance block: gender, skull and prayer icons, twelve equipment slots (0, or
 	 * two bytes holding 256 + kit or 512 + item), five colours, seven movement sequences (65535
-	 * for none), name, combat level, skill level and the hidden flag.
+	 * for none), name, combat level, skill level and the hidden flag. The icons and the skill
+	 * level are read past.
 	 */
 	void setAppearance(PacketBuffer buffer, int guard) {
 		buffer.offset = 0;
 		int gender = buffer.readUByte(0);
-		skullIcon = (byte) buffer.readUByte(0);
-		prayerIcon = (byte) buffer.readUByte(0);
+		buffer.readUByte(0);
+		buffer.readUByte(0);
 		int[] equipment = new int[12];
 		for (int slot = 0; slot < 12; slot++) {
 			int high = buffer.readUByte(0);
@@ -50,13 +48,26 @@ public class Actor extends Actor2 {
 		walkLeftSequence = sequences[5];
 		runSequence = sequences[6];
 		displayName = new Username(buffer.readString(0));
-		combatLevel = buffer.readUByte(0);
-		skillLevel = buffer.readUShort(0);
+		level = buffer.readUByte(0) * 729623331;
+		buffer.readUShort(0);
 		hidden = buffer.readUByte(0) == 1;
 		if (model == null) {
 			model = new PlayerComposition();
 		}
 		model.setAppearance(equipment.clone(), equipment, colors, gender, -1, -2050509235);
+	}
+
+	@Override
+	public Model3 getModel() {
+		return model == null ? null : model.getModelChecked(null, -1, null, -1, (byte) 0);
+	}
+
+	/**
+	 * Forgets whether this player was found on the friends list, so the next menu or chat line
+	 * looks again.
+	 */
+	void reset(int guard) {
+		friendChecked = false;
 	}
 
 	static void setLoginStep(int step, int guard) {

@@ -22,7 +22,7 @@ public class ActorUtils {
                }
             } else {
                // Null entries and entries whose id does not match targetId are skipped.
-               if(widget.id * 438029411 != targetId) {
+               if(widget.parentId * 438029411 != targetId) {
                   if(guard == 16776960) {
                      throw new IllegalStateException();
                   }
@@ -33,42 +33,42 @@ public class ActorUtils {
                WidgetLayout.layoutWidget(widget, width, height, -351271680);
                // The upper bound is clamped before the lower one. When content is smaller than the
                // view, the offset therefore ends at 0 rather than below it.
-               if(widget.scrollY * 553937681 > -1183616913 * widget.contentHeight - -933572881 * widget.viewHeight) {
+               if(widget.scrollX * 553937681 > -1183616913 * widget.scrollWidth - -933572881 * widget.width) {
                   if(guard == 16776960) {
                      throw new IllegalStateException();
                   }
 
-                  widget.scrollY = -1112595585 * widget.contentHeight - 461871615 * widget.viewHeight;
+                  widget.scrollX = -1112595585 * widget.scrollWidth - 461871615 * widget.width;
                }
 
-               if(553937681 * widget.scrollY < 0) {
+               if(553937681 * widget.scrollX < 0) {
                   if(guard == 16776960) {
                      // With guard 16776960 this returns at once, leaving any later entries
                      // unprocessed.
                      return;
                   }
 
-                  widget.scrollY = 0;
-               }
-
-               if(widget.scrollX * 2087071211 > widget.contentWidth * 189697433 - 243026823 * widget.viewWidth) {
-                  if(guard == 16776960) {
-                     throw new IllegalStateException();
-                  }
-
-                  widget.scrollX = 2111839627 * widget.contentWidth - -1500019243 * widget.viewWidth;
-               }
-
-               if(2087071211 * widget.scrollX < 0) {
-                  if(guard == 16776960) {
-                     throw new IllegalStateException();
-                  }
-
                   widget.scrollX = 0;
                }
 
+               if(widget.scrollY * 2087071211 > widget.scrollHeight * 189697433 - 243026823 * widget.height) {
+                  if(guard == 16776960) {
+                     throw new IllegalStateException();
+                  }
+
+                  widget.scrollY = 2111839627 * widget.scrollHeight - -1500019243 * widget.height;
+               }
+
+               if(2087071211 * widget.scrollY < 0) {
+                  if(guard == 16776960) {
+                     throw new IllegalStateException();
+                  }
+
+                  widget.scrollY = 0;
+               }
+
                // Children are laid out only when pendingCount is zero.
-               if(widget.pendingCount * -688476977 == 0) {
+               if(widget.contentType * -688476977 == 0) {
                   ActorLinker.layoutChildren(widgets, widget, refresh, -902046705);
                }
             }

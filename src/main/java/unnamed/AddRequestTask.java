@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 public class AddRequestTask extends BaseTask {
+	static boolean clientOgFlag;
 
 	static final int DEFAULT_PRIORITY = 0;
 
@@ -258,5 +259,9 @@ public class AddRequestTask extends BaseTask {
 		} catch (RuntimeException ex) {
 			throw RenderOrderComparator.wrapError(ex, "" + ')');
 		}
+	}
+
+	static void setClientOgFlag(boolean enabled, byte guard) {
+		clientOgFlag = enabled;
 	}
 }

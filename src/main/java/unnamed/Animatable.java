@@ -1,4 +1,9 @@
 package unnamed;
 
-public class Animatable {
+/**
+ * An actor whose animation changes are reported.
+ */
+public interface Animatable {
+
+	void animationChanged(int unused);
 }

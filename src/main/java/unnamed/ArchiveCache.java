@@ -6,7 +6,7 @@ import java.util.Iterator;
  * Record cache over one archive of archiveSource. All lookups share recordCache as the lock, and
  * each iterator method returns a new ArchiveIterator over this instance.
  */
-public class ArchiveCache extends AbstractArchive implements Cacheable {
+public class ArchiveCache extends AbstractCacheEntry implements Cacheable {
 
 	public Iterator recordIterator() {
 		return new ArchiveIterator(this);
@@ -190,6 +190,10 @@ public class ArchiveCache extends AbstractArchive implements Cacheable {
 		CacheRecord record = new CacheRecord(recordId);
 		if (data != null) record.decode(new PacketBuffer(data), 1544718572);
 		return record;
+	}
+
+	public void reset(int guard) {
+		clearRecords(guard);
 	}
 
 	public void flushCache() {

@@ -47,7 +47,7 @@ public class AttackOption implements IndexedValue, RSAttackOption{
 			if (p[0] > 1.0F || p[1] > 1.0F) {
 				// The expression expands to p0^2 + p1^2 + p0*p1 - 2*p0 - 2*p1 + 1; e.g. p0 = 1.5
 				// and mirrored p1 = 0.5 give 0.25, so the handles get clamped.
-				if ((float) ((p[1] - 2.0) * p[1] + p[0] * (p[1] + (p[0] - 2.0F)) + 1.0) + CurveMath.tolerance > 0.0F) {
+				if ((float) ((p[1] - 2.0) * p[1] + p[0] * (p[1] + (p[0] - 2.0F)) + 1.0) + CurveMath.EPSILON > 0.0F) {
 					if (unused == 2) {
 						throw new IllegalStateException();
 					}

@@ -35,7 +35,7 @@ public class AuthScheme {
             // The tolerance grows with the size of the bounds and with the degree. For min 0, max
             // 2 and degree 3 it is 2 * 4 * epsilon.
             float threshold = ((Math.abs(min) + Math.abs(max)) * (1 + degree)
-                    * CurveMath.epsilon);
+                    * CurveMath.EPSILON);
             if (magnitude <= threshold) {
                 if (guard >= 16)
                     throw new IllegalStateException();
@@ -191,7 +191,7 @@ public class AuthScheme {
                         throw new IllegalStateException();
                     previousX = min;
                     previousValue
-                            = PolynomialMath.evaluatePolynomial(normalized, degree, previousX,
+                            = LoginFireEffect.evaluatePolynomial(normalized, degree, previousX,
                             593423002);
                     // A root at min counts only when includeMin is set.
                     if (Math.abs(previousValue) <= threshold) {
@@ -211,7 +211,7 @@ public class AuthScheme {
                     skipNext = false;
                 } else
                     x = extrema[index];
-                value = PolynomialMath.evaluatePolynomial(normalized, degree, x,
+                value = LoginFireEffect.evaluatePolynomial(normalized, degree, x,
                         1700259015);
                 // After a root is recorded at a piece's end, the next piece starts on that root
                 // and is monotonic, so it cannot hold another root; all its checks are skipped.
@@ -237,18 +237,18 @@ public class AuthScheme {
                     float a = previousX;
                     float b = x;
                     float fa
-                            = PolynomialMath.evaluatePolynomial(solver.coefficients,
+                            = LoginFireEffect.evaluatePolynomial(solver.coefficients,
                             -117463861 * solver.degree,
                             a, 1690011382);
                     // An endpoint already within epsilon is taken as the root without iterating.
-                    if (Math.abs(fa) < CurveMath.epsilon)
+                    if (Math.abs(fa) < CurveMath.EPSILON)
                         roots[count++] = a;
                     else {
                         float fb
-                                = PolynomialMath.evaluatePolynomial(solver.coefficients,
+                                = LoginFireEffect.evaluatePolynomial(solver.coefficients,
                                 solver.degree * -117463861,
                                 b, 549968660);
-                        if (Math.abs(fb) < CurveMath.epsilon) {
+                        if (Math.abs(fb) < CurveMath.EPSILON) {
                             if (guard >= 16)
                                 throw new IllegalStateException();
                             roots[count++] = b;
@@ -285,7 +285,7 @@ public class AuthScheme {
                                 }
                                 // The tolerance is relative: it is proportional to |b|.
                                 float tol
-                                        = (CurveMath.tolerance * Math.abs(b)
+                                        = (CurveMath.TWO_EPSILON * Math.abs(b)
                                         + 0.0F);
                                 float m = (c - b) * 0.5F;
                                 // Keeps iterating while the half-bracket is wider than tol and fb
@@ -363,7 +363,7 @@ public class AuthScheme {
                                     else
                                         b -= tol;
                                     fb
-                                            = PolynomialMath.evaluatePolynomial(solver.coefficients,
+                                            = LoginFireEffect.evaluatePolynomial(solver.coefficients,
                                             (-117463861
                                                     * solver.degree),
                                             b, 2026868640);

@@ -4,13 +4,13 @@ import net.runelite.rs.api.RSRouteStrategy;
 
 /**
  * Base for route strategies. It holds the destination corner and size, and leaves the arrival test
- * to subclasses through hasArrived and isAtDestination.
+ * to subclasses through hasArrived and canStepWithin.
  */
 public abstract class BaseRouteStrategy implements RSRouteStrategy {
-   public int destinationX;
-   public int destinationY;
-   public int destinationSizeX;
-   public int destinationSizeY;
+   public int fromX;
+   public int fromY;
+   public int toY;
+   public int toX;
    static final int QUEUE_CAPACITY = 16384;
    static String label;
    static final int DIRECTION_COUNT = 8;
@@ -18,7 +18,7 @@ public abstract class BaseRouteStrategy implements RSRouteStrategy {
 
    protected abstract boolean hasArrived(int x, int y, int size, CollisionMap collisionMap);
 
-   protected abstract boolean isAtDestination(int x, int y, int size, CollisionMap collisionMap, int check);
+   protected abstract boolean canStepWithin(int size, int x, int y, CollisionMap collisionMap, int check);
 
    static void setPendingValue(int value, int check) {
       try {

@@ -26,6 +26,9 @@ public class BezierBuilder {
 	/** One per column in sortColumns: 0 ascending, 1 descending. */
 	static int[] sortDirections = {0, 0, 0, 0};
 
+	/** How many worlds the script world list walk has handed out. */
+	static int listIndex;
+
 	int id;
 
 	int kind;
@@ -96,6 +99,16 @@ public class BezierBuilder {
 		} else {
 			return Integer.compare(949505101 * first.id, 949505101 * second.id);
 		}
+	}
+
+	/**
+	 * The next world of the script world list walk, or null after the last.
+	 */
+	static BezierBuilder nextInList() {
+		if (listIndex < 1400134735 * worldCount) {
+			return elements[listIndex++];
+		}
+		return null;
 	}
 
 	/**

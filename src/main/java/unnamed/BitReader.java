@@ -8,6 +8,9 @@ public class BitReader {
 
   static int storedNumber;
 
+  /** The flags of the entry picked last; read as cachedValue * 931534025. */
+  static int cachedValue;
+
   // offsets are kept multiplied by fixed keys and decoded on each access
   int bitOffset;
 

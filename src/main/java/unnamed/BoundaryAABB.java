@@ -1,4 +1,5 @@
 package unnamed;
 
 public class BoundaryAABB {
+	static int baseZ;
 }

@@ -18,6 +18,13 @@ public class Bounds2 implements RSBounds {
     public int height;
 
     /**
+     * A new, empty version 2 config document.
+     */
+    static InterfaceManager getDefault(int guard) {
+        return new InterfaceManager();
+    }
+
+    /**
      * Places the rectangle at origin 0,0.
      */
     public Bounds2(int width, int height) {

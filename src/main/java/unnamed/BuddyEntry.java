@@ -3,6 +3,7 @@ package unnamed;
 import net.runelite.rs.api.RSBuddy;
 
 public class BuddyEntry extends UserEntry implements RSBuddy {
+	static Sprite definitionCache;
 
 	static Sprite icon;
 	public int rsRank;
@@ -82,6 +83,11 @@ public class BuddyEntry extends UserEntry implements RSBuddy {
 	}
 
 	BuddyEntry() {
+	}
+
+	@Override
+	public int compareTo(Object other) {
+		return this.username.compareTo(((BuddyEntry)other).username);
 	}
 
 	public int getWorldIdDirect() {

@@ -407,6 +407,10 @@ public class BufferedFile implements RSBufferedFile {
 		}
 	}
 
+	public void writeRange(byte[] src, int offset, int count, byte guard) throws IOException {
+		write(src, offset, count, (byte) 1);
+	}
+
 	/**
 	 * Writes count bytes from src at position, growing length when needed. Small writes collect in
 	 * auxBuffer. Writes larger than auxBuffer go straight to the store.
@@ -665,10 +669,10 @@ public class BufferedFile implements RSBufferedFile {
 			// argument is subtracted from the interpolated height at the start point. x and y are
 			// offset by client.cycle.
 			FriendNotifierB sceneobject = new FriendNotifierB(plane, objType, (orientation * 128 + 64), (sizeX * 128 + 64),
-					TileHeights.interpolateHeight((orientation * 128 + 64), (sizeX * 128 + 64), objType, (byte) 91) - height,
+					RestQueryCallable.interpolateHeight((orientation * 128 + 64), (sizeX * 128 + 64), objType, (byte) 91) - height,
 					x + -2135818467 * client.cycle, y + -2135818467 * client.cycle, uid, params, rad, ly, l);
 			sceneobject.setDestination((sizeY * 128 + 64), (lx * 128 + 64),
-					(TileHeights.interpolateHeight((sizeY * 128 + 64), (lx * 128 + 64), objType, (byte) 71) - l), client.cycle * -2135818467 + x,
+					(RestQueryCallable.interpolateHeight((sizeY * 128 + 64), (lx * 128 + 64), objType, (byte) 71) - l), client.cycle * -2135818467 + x,
 					-1385844103);
 			client.projectiles.addLast(sceneobject);
 		} catch (RuntimeException runtimeexception) {

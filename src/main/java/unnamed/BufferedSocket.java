@@ -67,7 +67,7 @@ public abstract class BufferedSocket implements RSAbstractSocket {
 	public static void setCallback(Archive callback, byte guard) {
 		try {
 			// Stores one shared callback; a later call replaces it.
-			SocketCallbackHolder.callback = callback;
+			SocketCallbackHolder.archive = callback;
 		} catch (RuntimeException exception) {
 			throw RenderOrderComparator.wrapError(exception, "ri.am(" + ')');
 		}

@@ -1,4 +1,5 @@
 package unnamed;
 
 public class CameraFocus {
+	static int focusX;
 }

@@ -1,4 +1,101 @@
 package unnamed;
 
+/**
+ * The camera's x and the drawing of the game view: actors and spot animations are put into the
+ * scene for the frame, the scene is drawn from the camera, and the actors' overhead texts, health
+ * bars and hit splats are drawn over it.
+ */
 public class CameraOffsetX {
+	static int cameraX;
+	static long[] maskLow = new long[32];
+	static long[] maskHigh = new long[32];
+
+	/**
+	 * Draws the game view into the region (x, y, width, height) of the canvas. Unless a script
+	 * placed the camera, it orbits the point SceneCamera follows at a distance that grows with the
+	 * pitch.
+	 */
+	static void setRegion(int x, int y, int width, int height, byte guard) {
+		SceneBuilder scene = OfferWorldComparator.cachedCompareState;
+		AbstractRasterizer.fillRect(x, y, width, height, 0);
+		if (scene == null || ClientState.localPlayer == null) {
+			return;
+		}
+		int pitch = SettingOrderComparator.sortCounter * -1520919717 & 2047;
+		int yaw = CameraAngles.yaw * 377744389 & 2047;
+		if (!client.customCameraPosition) {
+			int distance = 600 + pitch * 3;
+			int horizontal = distance * Rasterizer3DFacade.cosTable[pitch] >> 16;
+			int focusX = SceneCamera.focusX;
+			int focusZ = SceneCamera.focusZ;
+			cameraX = (focusX + (horizontal * Rasterizer3DFacade.sinTable[yaw] >> 16)) * 346896251;
+			OfferTotalQuantityComparator.sortCounter = (focusZ - (horizontal * Rasterizer3DFacade.cosTable[yaw] >> 16)) * 1678072699;
+			Tile.cameraY = (SceneCamera.focusHeight - (distance * Rasterizer3DFacade.sinTable[pitch] >> 16)) * -2056229983;
+		}
+		int camX = cameraX * -616165453;
+		int camY = Tile.cameraY * 1264334945;
+		int camZ = OfferTotalQuantityComparator.sortCounter * 1729907635;
+		int plane = PlayerState.plane * 2003804321;
+
+		ParamDefinition.updateActorTiles(true, -1382784013);
+		UnderlayLoader.updateActorMovement(ClientState.localPlayer, false, 0);
+		for (int i = 0; i < PlayerIndexList.count * -330310691; i++) {
+			Actor player = client.players[PlayerIndexList.indices[i]];
+			if (player != null && player != ClientState.localPlayer) {
+				UnderlayLoader.updateActorMovement(player, true, 0);
+			}
+		}
+		ParamDefinition.updateActorTiles(false, -1382784013);
+		int cycle = client.cycle * -2135818467;
+		for (Object node : client.projectiles) {
+			Projectile projectile = (Projectile) node;
+			if (projectile.plane == plane && cycle >= projectile.startCycle) {
+				scene.addEntity(plane, projectile.x, projectile.y, projectile.height, 60, projectile, 0, -1L, false);
+			}
+		}
+
+		Rasterizer3DFacade.setViewport(x, y, x + width, y + height);
+		Rasterizer3DFacade.rasterState.setOrigin(x + width / 2, x, y + height / 2, y);
+		scene.draw(camX, camY, camZ, pitch, yaw, plane);
+
+		drawOverlay(ClientState.localPlayer, camX, camY, camZ, pitch, yaw, x, y);
+		for (int i = 0; i < PlayerIndexList.count * -330310691; i++) {
+			Actor player = client.players[PlayerIndexList.indices[i]];
+			if (player != null && player != ClientState.localPlayer) {
+				drawOverlay(player, camX, camY, camZ, pitch, yaw, x, y);
+			}
+		}
+		for (int i = 0; i < client.npcCount * 1556887453; i++) {
+			Npc npc = client.npcs[client.npcIndices[i]];
+			if (npc != null) {
+				drawOverlay(npc, camX, camY, camZ, pitch, yaw, x, y);
+			}
+		}
+	}
+
+	/**
+	 * Draws an actor's overhead parts at the point of the screen above its head.
+	 */
+	static void drawOverlay(Actor2 actor, int camX, int camY, int camZ, int pitch, int yaw, int viewX, int viewY) {
+		if (!actor.isVisible((byte) 0)) {
+			return;
+		}
+		int actorX = actor.x * 1981894979;
+		int actorY = actor.y * -553869971;
+		int head = actor.height * 1058938029 - actor.modelHeight - 15;
+		int dx = actorX - camX;
+		int dy = head - camY;
+		int dz = actorY - camZ;
+		int rx = Model3.rotateX(dx, dz, yaw);
+		int rz = Model3.rotateZ(dx, dz, yaw);
+		int ey = dy * Rasterizer3DFacade.cosTable[pitch] - rz * Rasterizer3DFacade.sinTable[pitch] >> 16;
+		int ez = dy * Rasterizer3DFacade.sinTable[pitch] + rz * Rasterizer3DFacade.cosTable[pitch] >> 16;
+		if (ez < 50) {
+			return;
+		}
+		RasterState3D state = Rasterizer3DFacade.rasterState;
+		int screenX = viewX + state.centerX + rx * state.spanLength / ez;
+		int screenY = viewY + state.centerY + ey * state.spanLength / ez;
+		SceneBuilder.copy$drawActor2d(actor, screenX, screenY, 0, 0, 0, (byte) 0);
+	}
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 public class ChatLineUpdate extends PacketBase {
+   static Sprite mapMarkerSprite;
    int id = 930069655;
    String text;
    int slot;
@@ -214,7 +215,7 @@ public class ChatLineUpdate extends PacketBase {
 
    static int countMatchingItems(int slotId, int itemId, int guard) {
       try {
-         SlotTable table = (SlotTable)SlotTable.defaultToken.get(slotId);
+         ItemContainer table = (ItemContainer)ItemContainer.containers.get(slotId);
          // A missing table or an itemId of -1 counts as 0.
          if (null == table) {
             return 0;
@@ -230,7 +231,7 @@ public class ChatLineUpdate extends PacketBase {
             // Sums counts for every slot whose id matches, so duplicates add up: ids {4,7,4},
             // counts {2,1,5} and itemId 4 give 7. The ids array must be at least as long as
             // counts.
-            for (int index = 0; index < table.counts.length; index++) {
+            for (int index = 0; index < table.quantities.length; index++) {
                if (guard != 207974810) {
                   throw new IllegalStateException();
                }
@@ -240,7 +241,7 @@ public class ChatLineUpdate extends PacketBase {
                      throw new IllegalStateException();
                   }
 
-                  total += table.counts[index];
+                  total += table.quantities[index];
                }
             }
 

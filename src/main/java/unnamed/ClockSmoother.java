@@ -335,7 +335,7 @@ public class ClockSmoother extends GameClock2 implements RSMilliClock {
 
                     if (entryIndex < sink.size(-1221503435)) {
                         PacketHeader header = (PacketHeader) sink.entries.get(entryIndex);
-                        if (header.status != -1) {
+                        if (header.flag != -1) {
                             if (guard <= -101113895) {
                                 return;
                             }
@@ -343,7 +343,7 @@ public class ClockSmoother extends GameClock2 implements RSMilliClock {
                             return;
                         }
 
-                        String name = header.label.text(1794179494);
+                        String name = header.username.getRawName(1794179494);
                         OutgoingPacket packet = SceneHelper.createOutgoingPacket(PacketConstants.ENTRY_ACTION, client.packetWriter.cipher, (byte) 32);
                         // The length byte counts the 3 bytes of sink index and entry index plus
                         // the measured name.

@@ -1891,6 +1891,16 @@ public class CollisionMap implements RSCollisionMap {
 	}
 
 	/**
+	 * Drops the floor-decoration bit 0x200000 that setImpassable sets.
+	 */
+	public void clearTile(int localX, int localY, int guard)
+	{
+		int x = localX - originX * (920759369);
+		int y = localY - originY * (-2000616941);
+		this.flags[x][y] &= ~0x200000;
+	}
+
+	/**
 	 * The AND keeps only the bits set in 0x77db9fa and drops every other bit on the tile.
 	 */
 	public void clearWalkFlags(int localX, int localY)

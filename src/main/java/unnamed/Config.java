@@ -19,7 +19,7 @@ public class Config {
 	static int titleY;
 	static IndexedSprite titleBox;
 	static IndexedSprite titleButtonLarge;
-	static IndexedSprite[] runes;
+	static SpriteMask[] runes;
 	static String username = "";
 	static String password = "";
 	static String rememberedUsername;

@@ -1,4 +1,5 @@
 package unnamed;
 
 public class Coordinates {
+	static Archive spriteArchive;
 }

@@ -292,7 +292,7 @@ public class CurveMath {
 						track.offset = start + (start + start);
 						track.lowerBound = 0.0f;
 						
-						BezierCoefficients.buildBezier(p0[1], controlY[0], controlY[1], p3[1], track, -1817171462);
+						computeCubicCoeffs(p0[1], controlY[0], controlY[1], p3[1], track);
 					}
 				} else {
 					track.endTime = p0[0];
@@ -519,7 +519,7 @@ public class CurveMath {
 						track.offset = start + (start + start);
 						track.lowerBound = 0.0f;
 						
-						BezierCoefficients.buildBezier(p0[1], controlY[0], controlY[1], p3[1], track, 1584461170);
+						computeCubicCoeffs(p0[1], controlY[0], controlY[1], p3[1], track);
 					}
 				} else {
 					track.endTime = p0[0];
@@ -802,7 +802,7 @@ public class CurveMath {
 						track.offset = start + (start + start);
 						track.lowerBound = 0.0f;
 						
-						BezierCoefficients.buildBezier(p0[1], controlY[0], controlY[1], p3[1], track, 628778069);
+						computeCubicCoeffs(p0[1], controlY[0], controlY[1], p3[1], track);
 					}
 				} else {
 					track.endTime = p0[0];

@@ -6,6 +6,11 @@ package unnamed;
  * run.
  */
 public class CurveTrack {
+   // The cubic of the current segment, set by ChaosBezier.computeCoefficients.
+   float constantCoefficient;
+   float linearCoefficient;
+   float quadraticCoefficient;
+   float cubicCoefficient;
    int firstIndex;
    int lastIndex;
    boolean looping;
@@ -244,7 +249,7 @@ public class CurveTrack {
                   throw new IllegalStateException();
                }
 
-               AccountType.sharedCache.close(-79024773);
+               AccountType.sharedCache.close();
                AccountType.sharedCache = null;
             }
          }
@@ -957,7 +962,7 @@ public class CurveTrack {
             if(dummy <= -597795) {
                throw new IllegalStateException();
             } else {
-               widget.setText(ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415], "", PlayerState.current, SessionInfo.getSessionSeed(325169216));
+               widget.setText(ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415], "", PlayerState.current, SceneTileFlags.getSessionSeed(325169216));
                return 1;
             }
          } else if(1131 == opcode) {
@@ -1302,7 +1307,7 @@ public class CurveTrack {
                String url = ScriptStack.stringStack[ObjectHelper.lastIndex * -1696727415];
                String caption = ScriptStack.stringStack[ObjectHelper.lastIndex * -1696727415 + 1];
                String extra = ScriptStack.stringStack[2 + -1696727415 * ObjectHelper.lastIndex];
-               final long userId = SessionInfo.getSessionSeed(325169216);
+               final long userId = SceneTileFlags.getSessionSeed(325169216);
                long userHash = SoundSystemHolder.getUserHash((byte) - 4);
                String deviceId = SpriteDecoder.getInstance(-293345618).getDeviceId(SpriteDecoder.getInstance(1059952250).deviceIndex * -237812389, -412168738);
                // Each placeholder is substituted only when its value is available: -1 for the ids,

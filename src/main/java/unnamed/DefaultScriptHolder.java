@@ -5,7 +5,7 @@ package unnamed;
  * script does not run as the primary one (the widget set by the event's target).
  */
 public class DefaultScriptHolder {
-   static ScriptEvent defaultEvent;
+   static Widget2 defaultEvent;
    static LruCache cache = new LruCache(64);
 
    static long getKey(int guard) {

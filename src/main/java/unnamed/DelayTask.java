@@ -25,7 +25,7 @@ public class DelayTask extends BaseTask {
    public DelayTask(BaseTask parent, int duration) {
       super(parent);
       this.durationFrames = duration * 1043275655;
-      this.name = "DelayFadeTask";
+      this.taskName = "DelayFadeTask";
    }
 
    /**

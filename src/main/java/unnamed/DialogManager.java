@@ -272,4 +272,20 @@ public class DialogManager {
 	int getCount(int guard) {
 		return this.count;
 	}
+
+	int getVolume(int guard) {
+		return this.areaSoundVolume;
+	}
+
+	void setFlagOne(boolean flag, int guard) {
+		this.flagOne = flag;
+	}
+
+	void setFlagTwo(boolean flag, byte guard) {
+		this.flagTwo = flag;
+	}
+
+	void setFlagThree(boolean flag, int guard) {
+		this.flagThree = flag;
+	}
 }

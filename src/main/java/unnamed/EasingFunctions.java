@@ -8,6 +8,7 @@ public class EasingFunctions {
 	public static final int TABLE_SIZE = 512;
 	static int cachedIndex;
 	static Widget2 cachedWidget;
+	static ScriptEvent activeOverlay;
 	static final int MODE_COUNT = 2;
 
 	EasingFunctions(ContentOwner owner) {

@@ -115,7 +115,7 @@ final class EventNameComparator implements Comparator, RSGrandExchangeOfferNameC
 					throw new IllegalStateException();
 				}
 
-				if (PlayerState.currentPlane * 2003804321 == entry.plane * -761584125) {
+				if (PlayerState.plane * 2003804321 == entry.plane * -761584125) {
 					if (guard != 0) {
 						throw new IllegalStateException();
 					}
@@ -300,7 +300,7 @@ final class EventNameComparator implements Comparator, RSGrandExchangeOfferNameC
 							// Runs for every kept entry past endTime, whether or not a target was
 							// found.
 							entry.setFlags(client.keyMask * 270515271, (byte)50);
-							SceneHolder.cachedCompareState.enqueue(PlayerState.currentPlane * 2003804321, (int)entry.endX, (int)entry.endZ, (int)entry.endY, 60, entry, -815183487 * entry.speed, -1L, false);
+							SceneHolder.cachedCompareState.enqueue(PlayerState.plane * 2003804321, (int)entry.endX, (int)entry.endZ, (int)entry.endY, 60, entry, -815183487 * entry.speed, -1L, false);
 						}
 						// Skips unlinkNode below, so a kept entry stays queued for the next pass.
 						continue;

@@ -154,11 +154,11 @@ public class Extrapolation extends ChainedComparator implements RSUserComparator
 					return result;
 				}
 
-                float minX = track.points[0].position * -1051106761;
-                float maxX = track.points[track.countPoints(2052429363) - 1].position * -1051106761;
+                float minX = track.points[0].flags * -1051106761;
+                float maxX = track.points[track.countPoints(2052429363) - 1].flags * -1051106761;
                 float width = maxX - minX;
                 if (0.0D == width) {
-					return track.points[0].value;
+					return track.points[0].minY;
 				}
 
                 float delta = 0.0F;
@@ -195,9 +195,9 @@ public class Extrapolation extends ChainedComparator implements RSUserComparator
                             // Extends linearly from the first point along its in-slope. A zero
                             // slope x gives the flat first value.
                             float segment = minX - x;
-                            float xdelta = track.points[0].inSlopeX;
-                            float ydelta = track.points[0].inSlopeY;
-                            result = track.points[0].value;
+                            float xdelta = track.points[0].maxX;
+                            float ydelta = track.points[0].minX;
+                            result = track.points[0].minY;
                             if (0.0D != (double)xdelta) {
 								result = result - segment * ydelta / xdelta;
 							}
@@ -218,9 +218,9 @@ public class Extrapolation extends ChainedComparator implements RSUserComparator
 				} else if (track.rightCurve != CurveMode.CUBIC) {
                     if (track.rightCurve == CurveMode.STEP) {
 						float segment = x - maxX;
-                        float xdelta = track.points[track.countPoints(2052429363) - 1].outSlopeX;
-                        float ydelta = track.points[track.countPoints(2052429363) - 1].outSlopeY;
-                        result = track.points[track.countPoints(2052429363) - 1].value;
+                        float xdelta = track.points[track.countPoints(2052429363) - 1].minZ;
+                        float ydelta = track.points[track.countPoints(2052429363) - 1].maxZ;
+                        result = track.points[track.countPoints(2052429363) - 1].minY;
                         if ((double)xdelta != 0.0D) {
 							result += segment * ydelta / xdelta;
 						}
@@ -236,10 +236,10 @@ public class Extrapolation extends ChainedComparator implements RSUserComparator
                     if (track.leftCurve == CurveMode.CUBIC) {
 						// Shifts each repeat by the first-to-last value rise times the repeat
 						// count, so the curve keeps climbing instead of jumping back.
-						result = (float)((double)result - value * (double)(track.points[track.countPoints(2052429363) - 1].value - track.points[0].value));
+						result = (float)((double)result - value * (double)(track.points[track.countPoints(2052429363) - 1].minY - track.points[0].minY));
 					}
                 } else if (track.rightCurve == CurveMode.CUBIC) {
-					result = (float)((double)result + (double)(track.points[track.countPoints(2052429363) - 1].value - track.points[0].value) * value);
+					result = (float)((double)result + (double)(track.points[track.countPoints(2052429363) - 1].minY - track.points[0].minY) * value);
 				}
 
                 return result;

@@ -262,7 +262,7 @@ public class FadeInTask extends BaseTask {
                   throw new IllegalStateException();
                }
 
-               if(0 == -688476977 * widget.pendingCount) {
+               if(0 == -688476977 * widget.contentType) {
                   ActorLinker.layoutChildren(WidgetStore.instance.groups[widgetId >> 16], widget, false, 1357030782);
                }
             }
@@ -276,13 +276,13 @@ public class FadeInTask extends BaseTask {
             }
 
             ScriptStack2.pointer -= 1652096060;
-            widget.rawWidth = 1040874607 * ScriptStack.intStack[1549455343 * ScriptStack2.pointer];
-            widget.rawHeight = ScriptStack.intStack[1 + 1549455343 * ScriptStack2.pointer] * 2076976809;
-            widget.widthMode = ScriptStack.intStack[1549455343 * ScriptStack2.pointer + 2] * 1361761003;
-            widget.heightMode = ScriptStack.intStack[3 + ScriptStack2.pointer * 1549455343] * -1118319595;
+            widget.targetX = 1040874607 * ScriptStack.intStack[1549455343 * ScriptStack2.pointer];
+            widget.targetY = ScriptStack.intStack[1 + 1549455343 * ScriptStack2.pointer] * 2076976809;
+            widget.moveMode = ScriptStack.intStack[1549455343 * ScriptStack2.pointer + 2] * 1361761003;
+            widget.stepMode = ScriptStack.intStack[3 + ScriptStack2.pointer * 1549455343] * -1118319595;
             WidgetInvalidator.invalidate(widget, -459096046);
             ClientHolder.instance.revalidateWidget(widget, (byte) 104);
-            if(-1 != widgetId && 0 == -688476977 * widget.pendingCount) {
+            if(-1 != widgetId && 0 == -688476977 * widget.contentType) {
                if(guard <= -1696727415) {
                   throw new IllegalStateException();
                }

@@ -6,6 +6,7 @@ package unnamed;
  * steps remain; true means the fade is done, failed, or there was nothing to fade.
  */
 public class FadeOutTask extends BaseTask {
+    static int[][] tileLighting;
 
     @Override
     public boolean advance() {
@@ -34,7 +35,7 @@ public class FadeOutTask extends BaseTask {
                 } catch (Exception exception) {
                     // Any failure in the step is reported through handleError and ends the task by
                     // returning true.
-                    handleError(exception.getMessage(), (byte) -75);
+                    fail(exception.getMessage(), (byte) -75);
                     return true;
                 }
                 fade.finished = false;
@@ -95,7 +96,7 @@ public class FadeOutTask extends BaseTask {
                             }
                         }
                     } catch (Exception e) {
-                        handleError(e.getMessage(), (byte) -106);
+                        fail(e.getMessage(), (byte) -106);
                         return true;
                     }
                     fade.finished = false;
@@ -127,7 +128,7 @@ public class FadeOutTask extends BaseTask {
                         return false;
                     }
                 } catch (Exception e) {
-                    handleError(e.getMessage(), (byte) -80);
+                    fail(e.getMessage(), (byte) -80);
                     return true;
                 }
                 fade.finished = false;
@@ -155,7 +156,7 @@ public class FadeOutTask extends BaseTask {
                         return false;
                     }
                 } catch (Exception exception) {
-                    handleError(exception.getMessage(), (byte) -80);
+                    fail(exception.getMessage(), (byte) -80);
                     return true;
                 }
                 fade.finished = false;
@@ -175,7 +176,7 @@ public class FadeOutTask extends BaseTask {
         super(parent);
         fade = null;
         elapsed = 0;
-        name = "FadeOutTask";
+        taskName = "FadeOutTask";
         // Returning early here also leaves elapsed at 0.
         if (index < 0) {
             return;

@@ -119,7 +119,7 @@ public class FieldType implements IndexedValue {
 		}
 	}
 
-	public static void encode(Object value, ByteBuffer2 dest, int check) {
+	public static void encode(Object value, PacketBuffer dest, int check) {
 		try {
 			// A null value throws NullPointerException here, and that exception is rethrown
 			// wrapped.
@@ -229,6 +229,18 @@ public class FieldType implements IndexedValue {
 
 	public static FieldType[] values() {
 		return new FieldType[]{LONG, STRING, INTEGER};
+	}
+
+	public Object readValue(PacketBuffer buffer, int guard) {
+		return this.codec.read(buffer, guard);
+	}
+
+	public Object decode(PacketBuffer buffer, int guard) {
+		return this.readValue(buffer, guard);
+	}
+
+	public static void writeTo(Object value, PacketBuffer dest, int guard) {
+		encode(value, dest, guard);
 	}
 
 	static final int clampSize(int value, int check) {

@@ -11,6 +11,8 @@ import net.runelite.rs.api.RSFileSystem;
  */
 public class FileStore implements RSFileSystem
 {
+	/** How many buffers each custom buffer-pool tier holds (see ClanComparator.initCacheSizes). */
+	static int[] buffer;
 	static File cacheDir;
 	static boolean ready = false;
 	/**

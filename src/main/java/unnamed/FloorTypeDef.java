@@ -1,10 +1,12 @@
 package unnamed;
 
+import net.runelite.rs.api.RSFloorOverlayDefinition;
+
 /**
  * An overlay floor type: a flat colour or a texture, with an optional secondary colour for the
  * minimap.
  */
-public class FloorTypeDef extends LinkedDualNode {
+public class FloorTypeDef extends LinkedDualNode implements RSFloorOverlayDefinition {
 	public static LruCache cache = new LruCache(64);
 	int primaryRgb = 0;
 	int texture = -1962020125;
@@ -75,6 +77,34 @@ public class FloorTypeDef extends LinkedDualNode {
 		}
 		hue /= 6.0D;
 		return new int[] {(int) (hue * 256.0D) & 255, Math.max(0, Math.min(255, (int) (sat * 256.0D))), Math.max(0, Math.min(255, (int) (light * 256.0D)))};
+	}
+
+	/**
+	 * The overlay with this id from group 4 of the config archive, cached; a missing file gives
+	 * the default overlay.
+	 */
+	static FloorTypeDef getOverlay(int id) {
+		FloorTypeDef def = (FloorTypeDef) cache.get(id);
+		if (def == null) {
+			byte[] data = StartSongTask.cacheHandle.getFile(4, id, (byte) 89);
+			def = new FloorTypeDef();
+			if (data != null) {
+				def.decode(new PacketBuffer(data), id, (byte) 58);
+			}
+			def.postDecode(510902427);
+			cache.put(def, id);
+		}
+		return def;
+	}
+
+	@Override
+	public int getTexture() {
+		return texture * 911416629;
+	}
+
+	@Override
+	public int getPrimaryRgb() {
+		return primaryRgb * -1765451533;
 	}
 
 	static void resetStream(PcmStreamBase stream, byte guard) {

@@ -228,6 +228,15 @@ public class Font2 extends LinkedDualNode {
 		}
 	}
 
+	/**
+	 * Draws the text so that it ends at x.
+	 */
+	public void drawRight(String text, int x, int y, int rgb, int shadow) {
+		if (text != null) {
+			this.drawLeft(text, x - this.stringWidth(text), y, rgb, shadow);
+		}
+	}
+
 	public void drawCentered(String text, int x, int y, int rgb, int shadow) {
 		if (text != null) {
 			this.drawLeft(text, x - this.stringWidth(text) / 2, y, rgb, shadow);

@@ -40,7 +40,7 @@ public class FormattedRuntimeException extends RuntimeException
 		super(String.format(format, args));
 	}
 
-	static int getWidgetClickMask(Widget2 widget, int unused)
+	static int getWidgetClickMask(ScriptEvent widget, int unused)
 	{
 		// flags are keyed by (widget id << 32) + child index
 		IntegerNode node = (IntegerNode) ((RSClient) ClientHolder.instance).getWidgetFlags().get(((long) ((Widget) widget).getId() << 32) + ((Widget) widget).getIndex());

@@ -9,6 +9,7 @@ import net.runelite.rs.api.RSFriendsList;
  */
 public class FriendList extends EntryCache implements RSFriendsList
 {
+	static int[] scratch;
 	static final int MAX_ENTRIES = 400;
 
 	public static final int HALF_CAPACITY = 200;
@@ -114,7 +115,7 @@ public class FriendList extends EntryCache implements RSFriendsList
 
 					// A null or unclean name falls through to the throw after this block, failing
 					// the packet rather than skipping the record.
-					if (username.hasCleanName((byte) -41))
+					if (username.hasCleanNameChecked((byte) -41))
 					{
 						FriendEntry entry = (FriendEntry) findByCurrentName(username, -2022721851);
 						if (hasPreviousName != 0)
@@ -163,7 +164,7 @@ public class FriendList extends EntryCache implements RSFriendsList
 							rename(entry, username, previousName, (byte) 118);
 							// Only an entry that already existed before this record can queue a
 							// login update. Entries added from this record never queue one.
-							if (world != entry.world * 250013891)
+							if (world != entry.worldId * 250013891)
 							{
 								if (check == -789474936)
 								{
@@ -242,7 +243,7 @@ public class FriendList extends EntryCache implements RSFriendsList
 							entry = (FriendEntry) addEntry(username, previousName, 2083271287);
 						}
 
-						if (world != 250013891 * entry.world)
+						if (world != 250013891 * entry.worldId)
 						{
 							if (check == -789474936)
 							{
@@ -251,8 +252,8 @@ public class FriendList extends EntryCache implements RSFriendsList
 
 							// sequence advances on every world change, so each change gets a newer
 							// sortKey than earlier ones.
-							entry.sortKey = ((this.sequence += 813011905) * 328498241 - 1) * -994296281;
-							if (250013891 * entry.world == -1)
+							entry.worldAux = ((this.sequence += 813011905) * 328498241 - 1) * -994296281;
+							if (250013891 * entry.worldId == -1)
 							{
 								if (check == -789474936)
 								{
@@ -268,16 +269,16 @@ public class FriendList extends EntryCache implements RSFriendsList
 
 									// Negating marks this particular transition with a key of
 									// opposite sign from ordinary changes.
-									entry.sortKey = -(entry.sortKey * 1);
+									entry.worldAux = -(entry.worldAux * 1);
 								}
 							}
 
-							entry.world = world * 888735723;
+							entry.worldId = world * 888735723;
 						}
 
 						// Rank and both status flags are overwritten on every record, even when
 						// the world is unchanged.
-						entry.flags = 1453546405 * rank;
+						entry.rsRank = 1453546405 * rank;
 						entry.membersOnly = membersOnly;
 						entry.highPriority = highPriority;
 						continue;
@@ -309,6 +310,12 @@ public class FriendList extends EntryCache implements RSFriendsList
 		{
 			throw ErrorHandler.wrap(e, new StringBuilder().append("rs.am(").append(')').toString());
 		}
+	}
+
+	@Override
+	public Object findByName(String name)
+	{
+		return this.findEntry(new Username(name, this.context), (short) 14463);
 	}
 
 	public FriendList(LoginMode context)
@@ -373,7 +380,7 @@ public class FriendList extends EntryCache implements RSFriendsList
 			buffer.readString(-1851194939);
 			// A record whose name fails this test throws IllegalStateException, so one bad record
 			// stops the remaining ones from being applied.
-			if (username != null && username.hasCleanName((byte) -121))
+			if (username != null && username.hasCleanNameChecked((byte) -121))
 			{
 				FriendEntry entry = (FriendEntry) findByCurrentName(username, -2022721851);
 				if (hasPreviousName != 0)
@@ -394,7 +401,7 @@ public class FriendList extends EntryCache implements RSFriendsList
 				if (entry != null)
 				{
 					rename(entry, username, previousName, (byte) 97);
-					if (world != entry.world * 250013891)
+					if (world != entry.worldId * 250013891)
 					{
 						boolean addUpdate = true;
 
@@ -431,18 +438,18 @@ public class FriendList extends EntryCache implements RSFriendsList
 					entry = (FriendEntry) addEntry(username, previousName, 2037636881);
 				}
 
-				if (world != -1109576305 * entry.world)
+				if (world != -1109576305 * entry.worldId)
 				{
-					entry.sortKey = ((this.sequence += 813011905) * 328498241 - 1) * -53997648;
-					if (-1867892285 * entry.world == -1 && 0 == world)
+					entry.worldAux = ((this.sequence += 813011905) * 328498241 - 1) * -53997648;
+					if (-1867892285 * entry.worldId == -1 && 0 == world)
 					{
-						entry.sortKey = -(entry.sortKey * 1);
+						entry.worldAux = -(entry.worldAux * 1);
 					}
 
-					entry.world = world * 812084374;
+					entry.worldId = world * 812084374;
 				}
 
-				entry.flags = -47173017 * rank;
+				entry.rsRank = -47173017 * rank;
 				entry.membersOnly = membersOnly;
 				entry.highPriority = highPriority;
 			} else
@@ -463,7 +470,7 @@ public class FriendList extends EntryCache implements RSFriendsList
 		if (entry == null)
 		{
 			return false;
-		} else if (requireOnline && 0 == entry.world * 250013891)
+		} else if (requireOnline && 0 == entry.worldId * 250013891)
 		{
 			return false;
 		} else
@@ -496,7 +503,7 @@ public class FriendList extends EntryCache implements RSFriendsList
 			}
 
 			buffer.readString(-312916404);
-			if (username != null && username.hasCleanName((byte) -34))
+			if (username != null && username.hasCleanNameChecked((byte) -34))
 			{
 				FriendEntry entry = (FriendEntry) findByCurrentName(username, -2022721851);
 				if (hasPreviousName != 0)
@@ -517,7 +524,7 @@ public class FriendList extends EntryCache implements RSFriendsList
 				if (entry != null)
 				{
 					rename(entry, username, previousName, (byte) 113);
-					if (world != entry.world * 250013891)
+					if (world != entry.worldId * 250013891)
 					{
 						boolean addUpdate = true;
 
@@ -555,18 +562,18 @@ public class FriendList extends EntryCache implements RSFriendsList
 					entry = (FriendEntry) addEntry(username, previousName, 1946395049);
 				}
 
-				if (world != entry.world * 250013891)
+				if (world != entry.worldId * 250013891)
 				{
-					entry.sortKey = ((this.sequence += 813011905) * 328498241 - 1) * -994296281;
-					if (250013891 * entry.world == -1 && 0 == world)
+					entry.worldAux = ((this.sequence += 813011905) * 328498241 - 1) * -994296281;
+					if (250013891 * entry.worldId == -1 && 0 == world)
 					{
-						entry.sortKey = -(entry.sortKey * 1);
+						entry.worldAux = -(entry.worldAux * 1);
 					}
 
-					entry.world = world * 888735723;
+					entry.worldId = world * 888735723;
 				}
 
-				entry.flags = 1453546405 * rank;
+				entry.rsRank = 1453546405 * rank;
 				entry.membersOnly = membersOnly;
 				entry.highPriority = highPriority;
 			} else
@@ -598,7 +605,7 @@ public class FriendList extends EntryCache implements RSFriendsList
 			}
 
 			buffer.readString(-832869145);
-			if (username != null && username.hasCleanName((byte) 34))
+			if (username != null && username.hasCleanNameChecked((byte) 34))
 			{
 				FriendEntry entry = (FriendEntry) findByCurrentName(username, -2022721851);
 				if (hasPreviousName != 0)
@@ -619,7 +626,7 @@ public class FriendList extends EntryCache implements RSFriendsList
 				if (entry != null)
 				{
 					rename(entry, username, previousName, (byte) 113);
-					if (world != entry.world * 307513286)
+					if (world != entry.worldId * 307513286)
 					{
 						boolean addUpdate = true;
 
@@ -654,18 +661,18 @@ public class FriendList extends EntryCache implements RSFriendsList
 					entry = (FriendEntry) addEntry(username, previousName, 1829194862);
 				}
 
-				if (world != entry.world * 250013891)
+				if (world != entry.worldId * 250013891)
 				{
-					entry.sortKey = ((this.sequence += 123711175) * 1302129074 - 1) * -994296281;
-					if (-1021133331 * entry.world == -1 && 0 == world)
+					entry.worldAux = ((this.sequence += 123711175) * 1302129074 - 1) * -994296281;
+					if (-1021133331 * entry.worldId == -1 && 0 == world)
 					{
-						entry.sortKey = -(entry.sortKey * 1);
+						entry.worldAux = -(entry.worldAux * 1);
 					}
 
-					entry.world = world * 888735723;
+					entry.worldId = world * 888735723;
 				}
 
-				entry.flags = -782195861 * rank;
+				entry.rsRank = -782195861 * rank;
 				entry.membersOnly = membersOnly;
 				entry.highPriority = highPriority;
 			} else
@@ -708,7 +715,7 @@ public class FriendList extends EntryCache implements RSFriendsList
 					return true;
 				}
 
-				if (0 == entry.world * 250013891)
+				if (0 == entry.worldId * 250013891)
 				{
 					if (check != 881191823)
 					{

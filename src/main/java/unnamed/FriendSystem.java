@@ -30,6 +30,8 @@ public class FriendSystem implements RSFriendSystem
      */
     int state = 0;
     public final IgnoreList ignores;
+    public final FriendList list;
+    public final IgnoreList altList;
 
     /**
      * Validates the name, then sends REMOVE_FRIEND only if the name is on the friend list. The
@@ -540,7 +542,7 @@ public class FriendSystem implements RSFriendSystem
                     throw new IllegalStateException();
                 }
 
-                if (entry.isOnline((byte) 22))
+                if (entry.hasWorld((byte) 22))
                 {
                     if (guard == -1746204472)
                     {
@@ -1209,6 +1211,48 @@ public class FriendSystem implements RSFriendSystem
         this.session = session;
         this.friends = new FriendList(session);
         this.ignores = new IgnoreList(session);
+        this.list = this.friends;
+        this.altList = this.ignores;
+    }
+
+    final boolean isActive(byte guard)
+    {
+        return this.isConnected(guard);
+    }
+
+    final void sendMessage(String name, int guard)
+    {
+        this.addFriendName(name, guard);
+    }
+
+    final void sendRequest(String name, int guard)
+    {
+        this.removeFriendName(name, guard);
+    }
+
+    final void joinGroup(String name, byte guard)
+    {
+        this.addIgnoreName(name, guard);
+    }
+
+    final void setStatus(String name, boolean sendPacket, int guard)
+    {
+        this.removeIgnoreEntry(name, sendPacket, guard);
+    }
+
+    final boolean addName(Username username, boolean flag, int guard)
+    {
+        return this.isFriendOrSelf(username, flag, guard);
+    }
+
+    final boolean removeName(Username username, int guard)
+    {
+        return this.isIgnoredName(username, guard);
+    }
+
+    final boolean containsName(Username username, int guard)
+    {
+        return this.isIgnoredName(username, guard);
     }
 
     /**
@@ -1552,7 +1596,7 @@ public class FriendSystem implements RSFriendSystem
     final boolean isFriendOnlineName(Username username)
     {
         FriendEntry entry = (FriendEntry) this.friends.findEntry(username, (short) 9209);
-        if (entry != null && entry.isOnline((byte) -114))
+        if (entry != null && entry.hasWorld((byte) -114))
         {
             return true;
         } else

@@ -85,7 +85,7 @@ public final class GameCanvas extends Canvas implements RSCanvas {
 	 * @param collisionMap the {@link CollisionMap} to update
 	 * @param check a guard value that makes the method throw when it is too large
 	 */
-	static final void addSceneLocation(int sceneLevel, int plane, int x, int y, int objectId, int orientation, int shape, int palette, CompareState scene, CollisionMap collisionMap, int check) {
+	static final void addSceneLocation(int sceneLevel, int plane, int x, int y, int objectId, int orientation, int shape, int palette, SceneBuilder scene, CollisionMap collisionMap, int check) {
 		// Orientation indexes the four-entry direction tables below, so it must be 0..3. Any other
 		// value throws, and the exception is wrapped. A negative shape matches no branch, and
 		// nothing is added.
@@ -99,7 +99,7 @@ public final class GameCanvas extends Canvas implements RSCanvas {
 				paletteId = palette;
 			} else {
 				// 计算默认调色板值
-				paletteId = flags.defaultPalette * -1732544463;
+				paletteId = flags.animationId * -1732544463;
 			}
 
 			int sizeX;
@@ -174,11 +174,11 @@ public final class GameCanvas extends Canvas implements RSCanvas {
 			}
 			// The tag packs the tile, a type of 2, the interactive flag and the ID. Shapes 5, 6
 			// and 8 later read the wall's tag back from the scene to find its definition.
-			long tag = LocObject.packTag(x, y, 2, interactive, objectId, (byte)8);
+			long tag = LocObject.calculateTag(x, y, 2, interactive, objectId, (byte)8);
 			// Orientation sits above the low six bits that hold the shape. For example,
 			// orientation 3 with shape 10 gives 202, and extraFlag adds 256 on top.
 			int config = (orientation << 6) + shape;
-			if (1 == 686560617 * flags.extraFlag) {
+			if (1 == 686560617 * flags.configFlag) {
 				config += 256;
 			}
 
@@ -193,18 +193,18 @@ public final class GameCanvas extends Canvas implements RSCanvas {
 				// The definition builds the model itself only when there is no palette value and
 				// no overrides. Otherwise a LocObject is placed that carries the ID and palette.
 				// The same choice is made in every branch below.
-				if (paletteId == -1 && null == flags.overrides) {
-					renderable = flags.createRenderable(22, orientation, heights, centerX, height, centerY, 1630603594);
+				if (paletteId == -1 && null == flags.transforms) {
+					renderable = flags.getEntity(22, orientation, heights, centerX, height, centerY, 1630603594);
 				} else {
-					renderable = new LocObject(objectId, 22, orientation, plane, x, y, paletteId, flags.extraData, null);
+					renderable = new LocObject(objectId, 22, orientation, plane, x, y, paletteId, flags.randomAnimStart, null);
 				}
 
-				scene.addFloorObject(sceneLevel, x, y, height, renderable, tag, config);
-				if (713731843 * flags.clipType == 1) {
+				scene.addGroundDecoration(sceneLevel, x, y, height, renderable, tag, config);
+				if (713731843 * flags.collisionType == 1) {
 					if (check >= 1530206846) {
 						throw new IllegalStateException();
 					}
-					collisionMap.blockFloor(x, y, (byte)9);
+					collisionMap.setImpassableChecked(x, y, (byte)9);
 				}
 
 				return;
@@ -216,20 +216,20 @@ public final class GameCanvas extends Canvas implements RSCanvas {
 				if (paletteId == -1 && check >= 1530206846) {
 					return;
 				}
-				if (paletteId == -1 && null == flags.overrides) {
-					renderable = flags.createRenderable(10, orientation, heights, centerX, height, centerY, 1312298646);
+				if (paletteId == -1 && null == flags.transforms) {
+					renderable = flags.getEntity(10, orientation, heights, centerX, height, centerY, 1312298646);
 				} else {
-					renderable = new LocObject(objectId, 10, orientation, plane, x, y, paletteId, flags.extraData, null);
+					renderable = new LocObject(objectId, 10, orientation, plane, x, y, paletteId, flags.randomAnimStart, null);
 				}
 
 				// The object is added only when a renderable exists, but collision is still marked
 				// when there is none.
 				if (renderable != null) {
-					scene.addObject(sceneLevel, x, y, height, sizeX, sizeY, renderable, shape == 11 ? 256 : 0, tag, config);
+					scene.addGameObject(sceneLevel, x, y, height, sizeX, sizeY, renderable, shape == 11 ? 256 : 0, tag, config);
 				}
 
-				if (flags.clipType * 713731843 != 0) {
-					collisionMap.blockObject(x, y, sizeX, sizeY, flags.blockFlag, (byte)-96);
+				if (flags.collisionType * 713731843 != 0) {
+					collisionMap.addBlockedAreaChecked(x, y, sizeX, sizeY, flags.blocksProjectiles, (byte)-96);
 				}
 
 				return;
@@ -244,18 +244,18 @@ public final class GameCanvas extends Canvas implements RSCanvas {
 					if (check >= 1530206846) {
 						throw new IllegalStateException();
 					}
-					if (paletteId == -1 && null == flags.overrides) {
-						renderable = flags.createRenderable(shape, orientation, heights, centerX, height, centerY, -436104180);
+					if (paletteId == -1 && null == flags.transforms) {
+						renderable = flags.getEntity(shape, orientation, heights, centerX, height, centerY, -436104180);
 					} else {
-						renderable = new LocObject(objectId, shape, orientation, plane, x, y, paletteId, flags.extraData, null);
+						renderable = new LocObject(objectId, shape, orientation, plane, x, y, paletteId, flags.randomAnimStart, null);
 					}
 
-					scene.addObject(sceneLevel, x, y, height, 1, 1, renderable, 0, tag, config);
-					if (713731843 * flags.clipType != 0) {
+					scene.addGameObject(sceneLevel, x, y, height, 1, 1, renderable, 0, tag, config);
+					if (713731843 * flags.collisionType != 0) {
 						if (check >= 1530206846) {
 							throw new IllegalStateException();
 						}
-						collisionMap.blockObject(x, y, sizeX, sizeY, flags.blockFlag, (byte)-29);
+						collisionMap.addBlockedAreaChecked(x, y, sizeX, sizeY, flags.blocksProjectiles, (byte)-29);
 					}
 
 					return;
@@ -266,22 +266,22 @@ public final class GameCanvas extends Canvas implements RSCanvas {
 							throw new IllegalStateException();
 						}
 
-						if (-1 == paletteId && null == flags.overrides) {
+						if (-1 == paletteId && null == flags.transforms) {
 							if (check >= 1530206846) {
 								throw new IllegalStateException();
 							}
 
-							renderable = flags.createRenderable(0, orientation, heights, centerX, height, centerY, 1965604759);
+							renderable = flags.getEntity(0, orientation, heights, centerX, height, centerY, 1965604759);
 						} else {
-							renderable = new LocObject(objectId, 0, orientation, plane, x, y, paletteId, flags.extraData, null);
+							renderable = new LocObject(objectId, 0, orientation, plane, x, y, paletteId, flags.randomAnimStart, null);
 						}
 
-						scene.addWall(sceneLevel, x, y, height, renderable, null, LandscapeLoader.wallDirBits[orientation], 0, tag, config);
-						if (0 != 713731843 * flags.clipType) {
+						scene.addBoundary(sceneLevel, x, y, height, renderable, null, LandscapeLoader.wallDirBits[orientation], 0, tag, config);
+						if (0 != 713731843 * flags.collisionType) {
 							if (check >= 1530206846) {
 								return;
 							}
-							collisionMap.blockWall(x, y, shape, orientation, flags.blockFlag, (byte)65);
+							collisionMap.addWallsChecked(x, y, shape, orientation, flags.blocksProjectiles, (byte)65);
 						}
 
 						return;
@@ -289,23 +289,23 @@ public final class GameCanvas extends Canvas implements RSCanvas {
 						if (check >= 1530206846) {
 							throw new IllegalStateException();
 						}
-						if (-1 == paletteId && null == flags.overrides) {
+						if (-1 == paletteId && null == flags.transforms) {
 							if (check >= 1530206846) {
 								return;
 							}
 
-							renderable = flags.createRenderable(1, orientation, heights, centerX, height, centerY, 717731761);
+							renderable = flags.getEntity(1, orientation, heights, centerX, height, centerY, 717731761);
 						} else {
-							renderable = new LocObject(objectId, 1, orientation, plane, x, y, paletteId, flags.extraData, null);
+							renderable = new LocObject(objectId, 1, orientation, plane, x, y, paletteId, flags.randomAnimStart, null);
 						}
 
-						scene.addWall(sceneLevel, x, y, height, renderable, null, LandscapeLoader.wallOppositeBits[orientation], 0, tag, config);
-						if (0 != 713731843 * flags.clipType) {
+						scene.addBoundary(sceneLevel, x, y, height, renderable, null, LandscapeLoader.wallOppositeBits[orientation], 0, tag, config);
+						if (0 != 713731843 * flags.collisionType) {
 							if (check >= 1530206846) {
 								throw new IllegalStateException();
 							}
 
-							collisionMap.blockWall(x, y, shape, orientation, flags.blockFlag, (byte)18);
+							collisionMap.addWallsChecked(x, y, shape, orientation, flags.blocksProjectiles, (byte)18);
 						}
 
 						return;
@@ -315,26 +315,26 @@ public final class GameCanvas extends Canvas implements RSCanvas {
 						}
 						// For example, orientation 3 wraps to 0.
 						int nextOrientation = orientation + 1 & 3;
-						if (paletteId == -1 && null == flags.overrides) {
+						if (paletteId == -1 && null == flags.transforms) {
 							if (check >= 1530206846) {
 								throw new IllegalStateException();
 							}
 							// Shape 2 builds two pieces: one at orientation + 4 and one at the
 							// next orientation. Each piece gets its own direction bits.
-							renderable = flags.createRenderable(2, orientation + 4, heights, centerX, height, centerY, -1180947157);
-							secondRenderable = flags.createRenderable(2, nextOrientation, heights, centerX, height, centerY, 1874880588);
+							renderable = flags.getEntity(2, orientation + 4, heights, centerX, height, centerY, -1180947157);
+							secondRenderable = flags.getEntity(2, nextOrientation, heights, centerX, height, centerY, 1874880588);
 						} else {
-							renderable = new LocObject(objectId, 2, orientation + 4, plane, x, y, paletteId, flags.extraData, null);
-							secondRenderable = new LocObject(objectId, 2, nextOrientation, plane, x, y, paletteId, flags.extraData, null);
+							renderable = new LocObject(objectId, 2, orientation + 4, plane, x, y, paletteId, flags.randomAnimStart, null);
+							secondRenderable = new LocObject(objectId, 2, nextOrientation, plane, x, y, paletteId, flags.randomAnimStart, null);
 						}
 
-						scene.addWall(sceneLevel, x, y, height, renderable, secondRenderable, LandscapeLoader.wallDirBits[orientation], LandscapeLoader.wallDirBits[nextOrientation], tag, config);
-						if (713731843 * flags.clipType != 0) {
+						scene.addBoundary(sceneLevel, x, y, height, renderable, secondRenderable, LandscapeLoader.wallDirBits[orientation], LandscapeLoader.wallDirBits[nextOrientation], tag, config);
+						if (713731843 * flags.collisionType != 0) {
 							if (check >= 1530206846) {
 								throw new IllegalStateException();
 							}
 
-							collisionMap.blockWall(x, y, shape, orientation, flags.blockFlag, (byte)26);
+							collisionMap.addWallsChecked(x, y, shape, orientation, flags.blocksProjectiles, (byte)26);
 						}
 
 						return;
@@ -345,30 +345,30 @@ public final class GameCanvas extends Canvas implements RSCanvas {
 							if (check >= 1530206846) {
 								throw new IllegalStateException();
 							}
-							if (flags.overrides == null) {
+							if (flags.transforms == null) {
 								if (check >= 1530206846) {
 									return;
 								}
-								renderable = flags.createRenderable(3, orientation, heights, centerX, height, centerY, -1175733229);
-								scene.addWall(sceneLevel, x, y, height, renderable, null, LandscapeLoader.wallOppositeBits[orientation], 0, tag, config);
-								if (713731843 * flags.clipType != 0) {
+								renderable = flags.getEntity(3, orientation, heights, centerX, height, centerY, -1175733229);
+								scene.addBoundary(sceneLevel, x, y, height, renderable, null, LandscapeLoader.wallOppositeBits[orientation], 0, tag, config);
+								if (713731843 * flags.collisionType != 0) {
 									if (check >= 1530206846) {
 										throw new IllegalStateException();
 									}
-									collisionMap.blockWall(x, y, shape, orientation, flags.blockFlag, (byte)109);
+									collisionMap.addWallsChecked(x, y, shape, orientation, flags.blocksProjectiles, (byte)109);
 								}
 								return;
 							}
 						}
 
-						renderable = new LocObject(objectId, 3, orientation, plane, x, y, paletteId, flags.extraData, null);
-						scene.addWall(sceneLevel, x, y, height, renderable, null, LandscapeLoader.wallOppositeBits[orientation], 0, tag, config);
-						if (713731843 * flags.clipType != 0) {
+						renderable = new LocObject(objectId, 3, orientation, plane, x, y, paletteId, flags.randomAnimStart, null);
+						scene.addBoundary(sceneLevel, x, y, height, renderable, null, LandscapeLoader.wallOppositeBits[orientation], 0, tag, config);
+						if (713731843 * flags.collisionType != 0) {
 							if (check >= 1530206846) {
 								throw new IllegalStateException();
 							}
 
-							collisionMap.blockWall(x, y, shape, orientation, flags.blockFlag, (byte)109);
+							collisionMap.addWallsChecked(x, y, shape, orientation, flags.blocksProjectiles, (byte)109);
 						}
 
 						return;
@@ -383,35 +383,35 @@ public final class GameCanvas extends Canvas implements RSCanvas {
 								throw new IllegalStateException();
 							}
 
-							if (null == flags.overrides) {
-								renderable = flags.createRenderable(shape, orientation, heights, centerX, height, centerY, -1653223126);
-								scene.addObject(sceneLevel, x, y, height, 1, 1, renderable, 0, tag, config);
-								if (713731843 * flags.clipType != 0) {
+							if (null == flags.transforms) {
+								renderable = flags.getEntity(shape, orientation, heights, centerX, height, centerY, -1653223126);
+								scene.addGameObject(sceneLevel, x, y, height, 1, 1, renderable, 0, tag, config);
+								if (713731843 * flags.collisionType != 0) {
 									if (check >= 1530206846) {
 										throw new IllegalStateException();
 									}
-									collisionMap.blockObject(x, y, sizeX, sizeY, flags.blockFlag, (byte)-111);
+									collisionMap.addBlockedAreaChecked(x, y, sizeX, sizeY, flags.blocksProjectiles, (byte)-111);
 								}
 								return;
 							}
 						}
-						renderable = new LocObject(objectId, shape, orientation, plane, x, y, paletteId, flags.extraData, null);
-						scene.addObject(sceneLevel, x, y, height, 1, 1, renderable, 0, tag, config);
-						if (713731843 * flags.clipType != 0) {
+						renderable = new LocObject(objectId, shape, orientation, plane, x, y, paletteId, flags.randomAnimStart, null);
+						scene.addGameObject(sceneLevel, x, y, height, 1, 1, renderable, 0, tag, config);
+						if (713731843 * flags.collisionType != 0) {
 							if (check >= 1530206846) {
 								throw new IllegalStateException();
 							}
-							collisionMap.blockObject(x, y, sizeX, sizeY, flags.blockFlag, (byte)-111);
+							collisionMap.addBlockedAreaChecked(x, y, sizeX, sizeY, flags.blocksProjectiles, (byte)-111);
 						}
 						return;
 					} else if (4 == shape) {
 						if (check >= 1530206846) {
 							throw new IllegalStateException();
 						}
-						if (-1 == paletteId && flags.overrides == null) {
-							renderable = flags.createRenderable(4, orientation, heights, centerX, height, centerY, -2060349578);
+						if (-1 == paletteId && flags.transforms == null) {
+							renderable = flags.getEntity(4, orientation, heights, centerX, height, centerY, -2060349578);
 						} else {
-							renderable = new LocObject(objectId, 4, orientation, plane, x, y, paletteId, flags.extraData, null);
+							renderable = new LocObject(objectId, 4, orientation, plane, x, y, paletteId, flags.randomAnimStart, null);
 						}
 						scene.addWallDecoration(sceneLevel, x, y, height, renderable, null, LandscapeLoader.wallDirBits[orientation], 0, 0, 0, tag, config);
 					} else if (5 == shape) {
@@ -421,43 +421,43 @@ public final class GameCanvas extends Canvas implements RSCanvas {
 						// The decoration is pushed out by 16 along the direction tables. If a wall
 						// already occupies this tile, its decorOffset is used instead.
 						int offset = 16;
-						long wallTag = scene.getWallTag(sceneLevel, x, y);
+						long wallTag = scene.getBoundaryTag(sceneLevel, x, y);
 						if (wallTag != 0L) {
 							if (check >= 1530206846) {
 								return;
 							}
 							BitFlags wallFlags = ArchiveStore.lookup(EventOpcodes.tagToId(wallTag), -2141236331);
-							offset = wallFlags.decorOffset * 1106892851;
+							offset = wallFlags.wallDecorOffset * 1106892851;
 						}
 
-						if (-1 == paletteId && null == flags.overrides) {
+						if (-1 == paletteId && null == flags.transforms) {
 							if (check >= 1530206846) {
 								return;
 							}
-							renderable = flags.createRenderable(4, orientation, heights, centerX, height, centerY, 1367529469);
+							renderable = flags.getEntity(4, orientation, heights, centerX, height, centerY, 1367529469);
 						} else {
-							renderable = new LocObject(objectId, 4, orientation, plane, x, y, paletteId, flags.extraData, null);
+							renderable = new LocObject(objectId, 4, orientation, plane, x, y, paletteId, flags.randomAnimStart, null);
 						}
 						scene.addWallDecoration(sceneLevel, x, y, height, renderable, null, LandscapeLoader.wallDirBits[orientation], 0, LandscapeLoader.dirOffsetX[orientation] * offset, LandscapeLoader.dirOffsetY[orientation] * offset, tag, config);
 					} else if (6 == shape) {
 						// Uses a corner offset of 8. If a wall is present, it uses half its
 						// decorOffset, and integer division truncates toward zero.
 						int offset = 8;
-						long wallTag = scene.getWallTag(sceneLevel, x, y);
+						long wallTag = scene.getBoundaryTag(sceneLevel, x, y);
 						if (0L != wallTag) {
 							if (check >= 1530206846) {
 								throw new IllegalStateException();
 							}
 							BitFlags wallFlags = ArchiveStore.lookup(EventOpcodes.tagToId(wallTag), -2130133339);
-							offset = wallFlags.decorOffset * 1106892851 / 2;
+							offset = wallFlags.wallDecorOffset * 1106892851 / 2;
 						}
-						if (paletteId == -1 && null == flags.overrides) {
+						if (paletteId == -1 && null == flags.transforms) {
 							if (check >= 1530206846) {
 								throw new IllegalStateException();
 							}
-							renderable = flags.createRenderable(4, orientation + 4, heights, centerX, height, centerY, 784728190);
+							renderable = flags.getEntity(4, orientation + 4, heights, centerX, height, centerY, 784728190);
 						} else {
-							renderable = new LocObject(objectId, 4, orientation + 4, plane, x, y, paletteId, flags.extraData, null);
+							renderable = new LocObject(objectId, 4, orientation + 4, plane, x, y, paletteId, flags.randomAnimStart, null);
 						}
 						scene.addWallDecoration(sceneLevel, x, y, height, renderable, null, 256, orientation, LandscapeLoader.cornerOffsetX[orientation] * offset, LandscapeLoader.cornerOffsetY[orientation] * offset, tag, config);
 					} else if (shape == 7) {
@@ -466,13 +466,13 @@ public final class GameCanvas extends Canvas implements RSCanvas {
 						}
 						// For example, orientation 1 gives 3. This decoration uses no offset.
 						int oppositeOrientation = orientation + 2 & 3;
-						if (paletteId == -1 && null == flags.overrides) {
+						if (paletteId == -1 && null == flags.transforms) {
 							if (check >= 1530206846) {
 								throw new IllegalStateException();
 							}
-							renderable = flags.createRenderable(4, oppositeOrientation + 4, heights, centerX, height, centerY, -1621723680);
+							renderable = flags.getEntity(4, oppositeOrientation + 4, heights, centerX, height, centerY, -1621723680);
 						} else {
-							renderable = new LocObject(objectId, 4, 4 + oppositeOrientation, plane, x, y, paletteId, flags.extraData, null);
+							renderable = new LocObject(objectId, 4, 4 + oppositeOrientation, plane, x, y, paletteId, flags.randomAnimStart, null);
 						}
 						scene.addWallDecoration(sceneLevel, x, y, height, renderable, null, 256, oppositeOrientation, 0, 0, tag, config);
 					} else if (8 == shape) {
@@ -480,13 +480,13 @@ public final class GameCanvas extends Canvas implements RSCanvas {
 							throw new IllegalStateException();
 						}
 						int offset = 8;
-						long wallTag = scene.getWallTag(sceneLevel, x, y);
+						long wallTag = scene.getBoundaryTag(sceneLevel, x, y);
 						if (0L != wallTag) {
 							if (check >= 1530206846) {
 								throw new IllegalStateException();
 							}
 							BitFlags wallFlags = ArchiveStore.lookup(EventOpcodes.tagToId(wallTag), -2116095040);
-							offset = wallFlags.decorOffset * 1106892851 / 2;
+							offset = wallFlags.wallDecorOffset * 1106892851 / 2;
 						}
 
 						// Shape 8 places two decorations, one facing the given orientation and one
@@ -494,15 +494,15 @@ public final class GameCanvas extends Canvas implements RSCanvas {
 						// orientation.
 						int oppositeOrientation = 2 + orientation & 3;
 						Renderable oppositeRenderable;
-						if (-1 == paletteId && null == flags.overrides) {
+						if (-1 == paletteId && null == flags.transforms) {
 							if (check >= 1530206846) {
 								return;
 							}
-							renderable = flags.createRenderable(4, orientation + 4, heights, centerX, height, centerY, -1272129783);
-							oppositeRenderable = flags.createRenderable(4, oppositeOrientation + 4, heights, centerX, height, centerY, -847926292);
+							renderable = flags.getEntity(4, orientation + 4, heights, centerX, height, centerY, -1272129783);
+							oppositeRenderable = flags.getEntity(4, oppositeOrientation + 4, heights, centerX, height, centerY, -847926292);
 						} else {
-							renderable = new LocObject(objectId, 4, orientation + 4, plane, x, y, paletteId, flags.extraData, null);
-							oppositeRenderable = new LocObject(objectId, 4, 4 + oppositeOrientation, plane, x, y, paletteId, flags.extraData, null);
+							renderable = new LocObject(objectId, 4, orientation + 4, plane, x, y, paletteId, flags.randomAnimStart, null);
+							oppositeRenderable = new LocObject(objectId, 4, 4 + oppositeOrientation, plane, x, y, paletteId, flags.randomAnimStart, null);
 						}
 
 						scene.addWallDecoration(sceneLevel, x, y, height, renderable, oppositeRenderable, 256, orientation, LandscapeLoader.cornerOffsetX[orientation] * offset, LandscapeLoader.cornerOffsetY[orientation] * offset, tag, config);

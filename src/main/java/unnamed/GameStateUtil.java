@@ -76,11 +76,11 @@ public class GameStateUtil {
             }
 
             // The flag is cleared through the old reference before the shared cache is dropped.
-            GameCanvas.sharedCache.component = false;
+            GameCanvas.sharedCache.running = false;
          }
 
          GameCanvas.sharedCache = null;
-         client.socket.close((byte)54);
+         client.socket.close();
          if(null != client.taskHandler) {
             if(guard <= 1209914809) {
                return;
@@ -235,6 +235,10 @@ public class GameStateUtil {
      */
     static final int rotateFixedX4(int sine, int cosine, int x, int y) {
       return (sine * x) - (cosine * y) >> 16;
+   }
+
+    static boolean loadWorldData(int guard) {
+      return loadWorldList(guard);
    }
 
     // Starts the request on the first call; returns true once the list has been read and sorted.

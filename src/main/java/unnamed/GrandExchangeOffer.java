@@ -16,6 +16,11 @@ public class GrandExchangeOffer implements RSGrandExchangeOffer {
     public int itemId;
     public int spent;
     public static final int FLAGS_LIMIT = 16;
+    long timestamp;
+
+    static WrappedException wrapException(RuntimeException e, String tag) {
+        return ExceptionWrapper.wrapError(e, tag);
+    }
 
     /**
      * Reads must stay in this order: flags byte, unsigned short item id, then four ints for price,

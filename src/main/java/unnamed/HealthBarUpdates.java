@@ -336,7 +336,7 @@ public class HealthBarUpdates extends LinkableNode implements RSHealthBar {
         try {
             // Parses in base 10. Any runtime failure from the parser is rethrown wrapped with this
             // method's tag.
-            return ItemDefinition.parseRadixInt(sequence, 10, true, -795878581);
+            return KitDefinition.parseRadixInt(sequence, 10, true, -795878581);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, new StringBuilder().append("dq.aj(").append(')').toString());
         }

@@ -1,4 +1,64 @@
 package unnamed;
 
-public class HintRenderer {
+import java.util.ArrayList;
+
+/**
+ * What players and npcs share above Actor2 (the animation hook), plus two groups of statics:
+ * the login screen box, and stopping the music.
+ */
+public abstract class HintRenderer extends Actor2 implements Animatable {
+
+	/**
+	 * Where the host would hear of a new animation; the host stand-in takes no actor events.
+	 */
+	@Override
+	public void animationChanged(int unused) {
+	}
+
+	/**
+	 * Shows the given box of the login screen.
+	 */
+	static void setState(int index, int guard) {
+		ClientState.loginIndex = index * 949955515;
+	}
+
+	static void setMode(int index, int guard) {
+		setState(index, guard);
+	}
+
+	/**
+	 * Stops the music: each playing song fades out over fadeTime after waiting delay; with both 0
+	 * the songs stop at once. Song changes still queued are dropped.
+	 */
+	static void setHint(int delay, int fadeTime, int guard) {
+		SelectionManager.pendingCommands.clear();
+		SelectionManager.hoveredNodes.clear();
+		if (delay == 0 && fadeTime == 0) {
+			SelectionManager.clearSelection();
+			return;
+		}
+		ArrayList fades = new ArrayList();
+		for (int i = 0; i < SelectionManager.selectedNodes.size(); ++i) {
+			fades.add(new DelayTask(new FadeOutTask(null, i, false, fadeTime), delay));
+		}
+		if (!fades.isEmpty()) {
+			SelectionManager.pendingCommands.add(new ConcurrentTask(null, fades));
+		}
+	}
+
+	static void setBounds(int delay, int fadeTime, int guard) {
+		setHint(delay, fadeTime, guard);
+	}
+
+	static void moveTo(int delay, int fadeTime, int guard) {
+		setHint(delay, fadeTime, guard);
+	}
+
+	static void setOffset(int delay, int fadeTime, int guard) {
+		setHint(delay, fadeTime, guard);
+	}
+
+	static void showHint(int delay, int fadeTime, int guard) {
+		setHint(delay, fadeTime, guard);
+	}
 }

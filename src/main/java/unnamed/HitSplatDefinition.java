@@ -212,7 +212,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 				}
 			}
 		} catch (RuntimeException e) {
-			throw eh.wrapError(e, "hy.ag(" + ')');
+			throw RenderOrderComparator.wrapError(e, "hy.ag(" + ')');
 		}
 	}
 
@@ -250,7 +250,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 				}
 			}
 		} catch (RuntimeException e) {
-			throw eh.wrapError(e, "hy.ao(" + ')');
+			throw RenderOrderComparator.wrapError(e, "hy.ao(" + ')');
 		}
 	}
 
@@ -288,7 +288,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 				}
 			}
 		} catch (RuntimeException e) {
-			throw eh.wrapError(e, "hy.ar(" + ')');
+			throw RenderOrderComparator.wrapError(e, "hy.ar(" + ')');
 		}
 	}
 
@@ -325,7 +325,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 				}
 			}
 		} catch (RuntimeException e) {
-			throw eh.wrapError(e, "hy.ae(" + ')');
+			throw RenderOrderComparator.wrapError(e, "hy.ae(" + ')');
 		}
 	}
 
@@ -348,7 +348,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 				result = result.substring(0, index) + KeyComparator2.formatSigned(value, false, -1416697552) + result.substring(index + 2);
 			}
 		} catch (RuntimeException e) {
-			throw eh.wrapError(e, "hy.aq(" + ')');
+			throw RenderOrderComparator.wrapError(e, "hy.aq(" + ')');
 		}
 	}
 
@@ -414,7 +414,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 				}
 			}
 		} catch (RuntimeException e) {
-			throw eh.wrapError(e, "hy.aa(" + ')');
+			throw RenderOrderComparator.wrapError(e, "hy.aa(" + ')');
 		}
 	}
 
@@ -469,7 +469,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 		try {
 			FloorUnderlay.archive = archive;
 		} catch (RuntimeException e) {
-			throw eh.wrapError(e, "hy.am(" + ')');
+			throw RenderOrderComparator.wrapError(e, "hy.am(" + ')');
 		}
 	}
 
@@ -706,7 +706,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 			}
 
 		} catch (RuntimeException e) {
-			throw eh.wrapError(e, "hy.af(" + ')');
+			throw RenderOrderComparator.wrapError(e, "hy.af(" + ')');
 		}
 	}
 
@@ -725,7 +725,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 				this.decodeField(buffer, opcode, 179043462);
 			}
 		} catch (RuntimeException e) {
-			throw eh.wrapError(e, "hy.ap(" + ')');
+			throw RenderOrderComparator.wrapError(e, "hy.ap(" + ')');
 		}
 	}
 
@@ -998,7 +998,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 				return null;
 			}
 		} catch (RuntimeException e) {
-			throw eh.wrapError(e, "hy.aj(" + ')');
+			throw RenderOrderComparator.wrapError(e, "hy.aj(" + ')');
 		}
 	}
 }

@@ -98,15 +98,15 @@ public class HttpMethod implements Identifiable {
                 }
                 if (entryIndex < client.entryGroups[groupIndex].size(70962142)) {
                     PacketHeader entry = (PacketHeader) client.entryGroups[groupIndex].entries.get(entryIndex);
-                    OutgoingPacket packet = IntegerNode.createOutgoingPacket(PacketType.GROUP_ENTRY, client.serverConnection.cipher, (byte) 32);
+                    OutgoingPacket packet = PacketFactory.createOutgoingPacket(PacketType.GROUP_ENTRY, client.serverConnection.cipher, (byte) 32);
                     // size byte: two bytes of indices, one flag byte, one index byte and the encoded text
-                    packet.buffer.writeByte(4 + CollisionMap.measureText(entry.label.getText(1794179494), 1270882560), -202644955);
+                    packet.buffer.writeByte(4 + CollisionMap.measureText(entry.username.getRawName(1794179494), 1270882560), -202644955);
                     // Field order after the size byte must match the size count: the group byte,
                     // the entry short, the flag byte, then the label text.
                     packet.buffer.writeByte(groupIndex, -202644955);
                     packet.buffer.writeShort(entryIndex, (short) -3247);
                     packet.buffer.writeBoolean(flag, -971730263);
-                    packet.buffer.writeString(entry.label.getText(1794179494), -566443117);
+                    packet.buffer.writeString(entry.username.getRawName(1794179494), -566443117);
                     client.serverConnection.send(packet, 1543545441);
                     return;
                 }
@@ -131,7 +131,7 @@ public class HttpMethod implements Identifiable {
                 }
                 return;
             }
-            OutgoingPacket packet = IntegerNode.createOutgoingPacket(PacketType.TEXT_INPUT, client.serverConnection.cipher, (byte) 32);
+            OutgoingPacket packet = PacketFactory.createOutgoingPacket(PacketType.TEXT_INPUT, client.serverConnection.cipher, (byte) 32);
             packet.buffer.writeByte(CollisionMap.measureText(str, -160154813), -202644955);
             packet.buffer.writeString(str, 1971987064);
             client.serverConnection.send(packet, -1589682729);
@@ -174,6 +174,10 @@ public class HttpMethod implements Identifiable {
     @Override
     public int getCode() {
         return this.code * 1539111659;
+    }
+
+    static Caches getSequence(int id, byte guard) {
+        return loadSequence(id, guard);
     }
 
     /**

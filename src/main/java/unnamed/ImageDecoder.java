@@ -77,8 +77,8 @@ public class ImageDecoder {
 				// Takes the unscaled plane and both tile coordinates. The player's x and y drop
 				// their low 7 bits, a floor division by 128, before the base offset is added.
 				int mapPlane = CameraState3.plane * 2003804321;
-				minimapX = ((LocalPlayers.localPlayer.x * 1981894979 >> 7) + 572364811 * BaseState.baseX);
-				minimapY = (-275311945 * BaseStateB.cacheIndex + (LocalPlayers.localPlayer.y * -553869971 >> 7));
+				minimapX = ((LocalPlayers.localPlayer.x * 1981894979 >> 7) + 572364811 * ScreenPosition.baseX);
+				minimapY = (-275311945 * WorldMapScaleMasks.cacheIndex + (LocalPlayers.localPlayer.y * -553869971 >> 7));
 				World w = ItemKind.getWorld((byte) 0);
 				// Moves the map view to the local player's current position.
 				w.setPosition(mapPlane, minimapX, minimapY, true, (byte) -46);

@@ -16,6 +16,10 @@ public class ImageSize {
     final int height;
     final int id;
     static int[] sharedValues;
+    /**
+     * Per scene row, how many underlays the blend window holds; the scene builder fills it.
+     */
+    static int[] blendCount;
 
     static final ImageSize[] allSizes;
     static final ImageSize SIZE_16 = new ImageSize(1, 16, 16);

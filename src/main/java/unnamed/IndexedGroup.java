@@ -61,7 +61,7 @@ public class IndexedGroup implements IndexedValue {
 				}
 
 				// 解码定义数据
-				definition.decode(new PacketBuffer(data), 1930168522);
+				definition.decodeBody(new PacketBuffer(data), 1930168522);
 			}
 
 			// 完成加载定义

@@ -60,4 +60,58 @@ public final class IndexedSprite extends LinkedDualNode {
 			}
 		}
 	}
+
+	public void drawAt(int x, int y) {
+		this.draw(x, y);
+	}
+
+	/**
+	 * Draws at (x, y) with every opaque pixel mixed toward color by amount (0 to 256).
+	 */
+	public void drawHighlighted(int x, int y, int amount, int color) {
+		x += this.frameId;
+		y += this.tmpIndex;
+		int left = Math.max(x, AbstractRasterizer.clipLeft);
+		int top = Math.max(y, AbstractRasterizer.clipTop);
+		int right = Math.min(x + this.width, AbstractRasterizer.clipRight);
+		int bottom = Math.min(y + this.height, AbstractRasterizer.clipBottom);
+		for (int row = top; row < bottom; ++row) {
+			int src = (row - y) * this.width + (left - x);
+			int dst = row * AbstractRasterizer.width + left;
+			for (int column = left; column < right; ++column, ++src, ++dst) {
+				int index = this.pixels[src] & 255;
+				if (index != 0) {
+					AbstractRasterizer.pixels[dst] = AbstractRasterizer.blend(color, this.palette[index], amount);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Draws the full frame stretched to w by h at (x, y), skipping transparent pixels.
+	 */
+	public void drawScaled(int x, int y, int w, int h) {
+		if (w <= 0 || h <= 0 || this.offsetX <= 0 || this.offsetY <= 0) {
+			return;
+		}
+		int left = Math.max(x, AbstractRasterizer.clipLeft);
+		int top = Math.max(y, AbstractRasterizer.clipTop);
+		int right = Math.min(x + w, AbstractRasterizer.clipRight);
+		int bottom = Math.min(y + h, AbstractRasterizer.clipBottom);
+		for (int row = top; row < bottom; ++row) {
+			int srcY = (row - y) * this.offsetY / h - this.tmpIndex;
+			if (srcY < 0 || srcY >= this.height) {
+				continue;
+			}
+			for (int column = left; column < right; ++column) {
+				int srcX = (column - x) * this.offsetX / w - this.frameId;
+				if (srcX >= 0 && srcX < this.width) {
+					int index = this.pixels[srcX + srcY * this.width] & 255;
+					if (index != 0) {
+						AbstractRasterizer.pixels[column + row * AbstractRasterizer.width] = this.palette[index];
+					}
+				}
+			}
+		}
+	}
 }

@@ -1,4 +1,9 @@
 package unnamed;
 
-public class IntFallback {
+/**
+ * Where an OverrideIntMap takes the value of a key that has no override.
+ */
+public interface IntFallback {
+
+	Object lookup(int key, int guard);
 }

@@ -75,7 +75,7 @@ public class Interpreter {
       ScriptStack2.pointer = 0;
       ObjectHelper.lastIndex = 0;
       frameDepth = 0;
-      ActiveScriptHolder.active = request.source;
+      ActiveScriptHolder.active = (Widget2) request.source;
       int[] intLocals = new int[script.localIntCount];
       String[] stringLocals = new String[script.localStringCount];
       int intIndex = 0;

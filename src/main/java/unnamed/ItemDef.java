@@ -6,7 +6,6 @@ package unnamed;
  */
 public class ItemDef extends LinkedDualNode {
 	public static Archive archive;
-	public static Archive modelArchive;
 	public static LruCache cache = new LruCache(64);
 	public static LruCache modelCache = new LruCache(50);
 	public static LruCache spriteCache = new LruCache(200);
@@ -351,9 +350,10 @@ public class ItemDef extends LinkedDualNode {
 	}
 
 	/**
-	 * The id to draw for a stack of quantity: the last variant whose threshold the stack reaches.
+	 * The item drawn for a stack of quantity: the last variant whose threshold the stack reaches,
+	 * or this item.
 	 */
-	int variantFor(int quantity) {
+	public ItemDef getStackModel(int quantity, int guard) {
 		if (stackVariantIds != null && quantity > 1) {
 			int variant = -1;
 			for (int i = 0; i < 10; ++i) {
@@ -361,9 +361,11 @@ public class ItemDef extends LinkedDualNode {
 					variant = stackVariantIds[i];
 				}
 			}
-			return variant;
+			if (variant != -1) {
+				return ResourceHandle.loadLocDefinition(variant, -1947648767);
+			}
 		}
-		return -1;
+		return this;
 	}
 
 	void applyColours(Model2 model) {
@@ -383,15 +385,15 @@ public class ItemDef extends LinkedDualNode {
 	 * The lit inventory model for a stack of quantity, or null while its data is loading.
 	 */
 	public Model3 getModel(int quantity, int guard) {
-		int variant = variantFor(quantity);
-		if (variant != -1) {
-			return ResourceHandle.loadLocDefinition(variant, -1947648767).getModel(1, guard);
+		ItemDef stack = getStackModel(quantity, guard);
+		if (stack != this) {
+			return stack.getModel(1, guard);
 		}
 		Model3 model = (Model3) modelCache.get((long) (id * 396408023));
 		if (model != null) {
 			return model;
 		}
-		Model2 data = Model2.loadModel(modelArchive, inventoryModel, 0);
+		Model2 data = Model2.loadModel(GlobalsB.secondArchive, inventoryModel, 0);
 		if (data == null) {
 			return null;
 		}
@@ -417,13 +419,13 @@ public class ItemDef extends LinkedDualNode {
 
 	boolean modelsReady(int first, int second, int third) {
 		boolean ready = true;
-		if (first != -1 && !modelArchive.tryLoadFile(first, 0, (byte) 87)) {
+		if (first != -1 && !GlobalsB.secondArchive.tryLoadFile(first, 0, (byte) 87)) {
 			ready = false;
 		}
-		if (second != -1 && !modelArchive.tryLoadFile(second, 0, (byte) 87)) {
+		if (second != -1 && !GlobalsB.secondArchive.tryLoadFile(second, 0, (byte) 87)) {
 			ready = false;
 		}
-		if (third != -1 && !modelArchive.tryLoadFile(third, 0, (byte) 87)) {
+		if (third != -1 && !GlobalsB.secondArchive.tryLoadFile(third, 0, (byte) 87)) {
 			ready = false;
 		}
 		return ready;
@@ -435,12 +437,12 @@ public class ItemDef extends LinkedDualNode {
 		}
 		Model2[] parts = new Model2[3];
 		int count = 0;
-		parts[count++] = Model2.loadModel(modelArchive, first, 0);
+		parts[count++] = Model2.loadModel(GlobalsB.secondArchive, first, 0);
 		if (second != -1) {
-			parts[count++] = Model2.loadModel(modelArchive, second, 0);
+			parts[count++] = Model2.loadModel(GlobalsB.secondArchive, second, 0);
 		}
 		if (third != -1) {
-			parts[count++] = Model2.loadModel(modelArchive, third, 0);
+			parts[count++] = Model2.loadModel(GlobalsB.secondArchive, third, 0);
 		}
 		Model2 model = count == 1 ? parts[0] : new Model2(parts, count);
 		applyColours(model);

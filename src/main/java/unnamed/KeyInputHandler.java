@@ -35,13 +35,13 @@ public class KeyInputHandler implements KeyHandler {
         }
         // A remove request is posted only when the component reports itself active and has tiles.
         // Once a receiver exists, the component is deactivated in every case.
-        if (activeReceiver.component.isActive((byte) 0) && null != activeReceiver.tiles) {
+        if (activeReceiver.isActive((byte) 0) && null != activeReceiver.argsOp1436) {
             final var rmSession = new ActionRequest();
             rmSession.setSource(closingSession, -1779683461);
-            rmSession.setTarget(activeReceiver.tiles, -1122840461);
+            rmSession.setTarget(activeReceiver.argsOp1436, -1122840461);
             EventDispatcher.current(89017045).post(rmSession);
         }
-        activeReceiver.component.setActive(false, -63405481);
+        activeReceiver.setActive(false, -63405481);
     }
 
     public void bindSession(ScriptEvent session, byte direction) {
@@ -64,13 +64,13 @@ public class KeyInputHandler implements KeyHandler {
                 if (newReceiver != null) {
                     // The add request is posted only when the component reports inactive and has
                     // tiles. The component is then marked active either way.
-                    if (!newReceiver.component.isActive((byte) 0) && newReceiver.tiles != null) {
+                    if (!newReceiver.isActive((byte) 0) && newReceiver.argsOp1436 != null) {
                         final var addSession = new ActionRequest();
                         addSession.setSource(session, -242397992);
-                        addSession.setTarget(newReceiver.tiles, -1122840461);
+                        addSession.setTarget(newReceiver.argsOp1436, -1122840461);
                         EventDispatcher.current(89017045).post(addSession);
                     }
-                    newReceiver.component.setActive(true, -164323450);
+                    newReceiver.setActive(true, -164323450);
                 }
             } else {
                 // Binding null behaves as a release.
@@ -173,7 +173,7 @@ public class KeyInputHandler implements KeyHandler {
             }
             TextEditor textEditor = this.session.getTextEditor(1036694221);
             // A missing or non-editable editor returns false without consulting the dispatcher.
-            if (textEditor != null && textEditor.isEditable(-1716194986)) {
+            if (textEditor != null && textEditor.isEnabled((byte) 0)) {
                 EventDispatcher dispatcher = this.session.getDispatcher(-659193647);
                 if (dispatcher == null) {
                     return false;
@@ -181,7 +181,7 @@ public class KeyInputHandler implements KeyHandler {
                 // The character is inserted only when the dispatcher accepts it. dispatchChar runs
                 // either way and decides the return value.
                 if (dispatcher.acceptsChar(ch, 392991290)) {
-                    if (textEditor.insertChar(ch, (short) -11903)) {
+                    if (textEditor.typeCharacter(ch, (short) -11903)) {
                         ActorRefresher.refresh(this.session, 1151196416);
                     }
                 }
@@ -223,13 +223,13 @@ public class KeyInputHandler implements KeyHandler {
             return false;
         }
         TextEditor textEditor = this.session.getTextEditor(1036694221);
-        if (textEditor != null && textEditor.isEditable(59261447)) {
+        if (textEditor != null && textEditor.isEnabled((byte) 0)) {
             EventDispatcher dispatcher = this.session.getDispatcher(-659193647);
             if (dispatcher == null) {
                 return false;
             }
             if (dispatcher.acceptsChar(ch, -188369685)) {
-                if (textEditor.insertChar(ch, (short) -21904)) {
+                if (textEditor.typeCharacter(ch, (short) -21904)) {
                     ActorRefresher.refresh(this.session, 456719186);
                 }
             }
@@ -259,13 +259,13 @@ public class KeyInputHandler implements KeyHandler {
             return false;
         }
         TextEditor textEditor = this.session.getTextEditor(1036694221);
-        if (textEditor != null && textEditor.isEditable(-1746176157)) {
+        if (textEditor != null && textEditor.isEnabled((byte) 0)) {
             EventDispatcher dispatcher = this.session.getDispatcher(-659193647);
             if (dispatcher == null) {
                 return false;
             }
             if (dispatcher.acceptsChar(ch, 1000462901)) {
-                if (textEditor.insertChar(ch, (short) -18546)) {
+                if (textEditor.typeCharacter(ch, (short) -18546)) {
                     ActorRefresher.refresh(this.session, -386058027);
                 }
             }
@@ -294,13 +294,13 @@ public class KeyInputHandler implements KeyHandler {
             return false;
         }
         TextEditor textEditor = this.session.getTextEditor(1036694221);
-        if (textEditor != null && textEditor.isEditable(-1054296144)) {
+        if (textEditor != null && textEditor.isEnabled((byte) 0)) {
             EventDispatcher dispatcher = this.session.getDispatcher(-659193647);
             if (dispatcher == null) {
                 return false;
             }
             if (dispatcher.acceptsChar(ch, 1484812197)) {
-                if (textEditor.insertChar(ch, (short) -26795)) {
+                if (textEditor.typeCharacter(ch, (short) -26795)) {
                     ActorRefresher.refresh(this.session, 931859097);
                 }
             }
@@ -335,13 +335,13 @@ public class KeyInputHandler implements KeyHandler {
             return false;
         }
         TextEditor textEditor = this.session.getTextEditor(1036694221);
-        if (textEditor != null && textEditor.isEditable(259131891)) {
+        if (textEditor != null && textEditor.isEnabled((byte) 0)) {
             EventDispatcher dispatcher = this.session.getDispatcher(-659193647);
             if (dispatcher == null) {
                 return false;
             }
             if (dispatcher.acceptsChar(ch, -861703903)) {
-                if (textEditor.insertChar(ch, (short) -18821)) {
+                if (textEditor.typeCharacter(ch, (short) -18821)) {
                     ActorRefresher.refresh(this.session, 1259571811);
                 }
             }
@@ -407,13 +407,13 @@ public class KeyInputHandler implements KeyHandler {
         if (null == activeReceiver) {
             return;
         }
-        if (activeReceiver.component.isActive((byte) 0) && null != activeReceiver.tiles) {
+        if (activeReceiver.isActive((byte) 0) && null != activeReceiver.argsOp1436) {
             final var rmSession = new ActionRequest();
             rmSession.setSource(closingSession, 158822780);
-            rmSession.setTarget(activeReceiver.tiles, -1122840461);
+            rmSession.setTarget(activeReceiver.argsOp1436, -1122840461);
             EventDispatcher.current(89017045).post(rmSession);
         }
-        activeReceiver.component.setActive(false, 1773434969);
+        activeReceiver.setActive(false, 1773434969);
     }
 
     /**
@@ -428,13 +428,13 @@ public class KeyInputHandler implements KeyHandler {
             }
             final var newReceiver = session.getReceiver((byte) 1);
             if (newReceiver != null) {
-                if (!newReceiver.component.isActive((byte) 0) && newReceiver.tiles != null) {
+                if (!newReceiver.isActive((byte) 0) && newReceiver.argsOp1436 != null) {
                     final var addSession = new ActionRequest();
                     addSession.setSource(session, -1372787216);
-                    addSession.setTarget(newReceiver.tiles, -1122840461);
+                    addSession.setTarget(newReceiver.argsOp1436, -1122840461);
                     EventDispatcher.current(89017045).post(addSession);
                 }
-                newReceiver.component.setActive(true, 820582486);
+                newReceiver.setActive(true, 820582486);
             }
         } else {
             releaseSessionChecked(-1498609678);
@@ -459,18 +459,18 @@ public class KeyInputHandler implements KeyHandler {
                 }
                 return;
             }
-            if (activeReceiver.component.isActive((byte) 0)) {
+            if (activeReceiver.isActive((byte) 0)) {
                 if (dummy >= 30621328) {
                     throw new IllegalStateException();
                 }
-                if (null != activeReceiver.tiles) {
+                if (null != activeReceiver.argsOp1436) {
                     final var rmSession = new ActionRequest();
                     rmSession.setSource(closingSession, 2103666237);
-                    rmSession.setTarget(activeReceiver.tiles, -1122840461);
+                    rmSession.setTarget(activeReceiver.argsOp1436, -1122840461);
                     EventDispatcher.current(89017045).post(rmSession);
                 }
             }
-            activeReceiver.component.setActive(false, -601123780);
+            activeReceiver.setActive(false, -601123780);
         } catch (RuntimeException e) {
             throw ErrorReporter.wrap(e, new StringBuilder().append("iu.az(").append(')').toString());
         }
@@ -486,13 +486,13 @@ public class KeyInputHandler implements KeyHandler {
         if (null == activeReceiver) {
             return;
         }
-        if (activeReceiver.component.isActive((byte) 0) && null != activeReceiver.tiles) {
+        if (activeReceiver.isActive((byte) 0) && null != activeReceiver.argsOp1436) {
             final var rmSession = new ActionRequest();
             rmSession.setSource(closingSession, 809712441);
-            rmSession.setTarget(activeReceiver.tiles, -1122840461);
+            rmSession.setTarget(activeReceiver.argsOp1436, -1122840461);
             EventDispatcher.current(89017045).post(rmSession);
         }
-        activeReceiver.component.setActive(false, 1207134232);
+        activeReceiver.setActive(false, 1207134232);
     }
 
     public void endSession() {
@@ -505,13 +505,13 @@ public class KeyInputHandler implements KeyHandler {
         if (null == activeReceiver) {
             return;
         }
-        if (activeReceiver.component.isActive((byte) 0) && null != activeReceiver.tiles) {
+        if (activeReceiver.isActive((byte) 0) && null != activeReceiver.argsOp1436) {
             final var removeRequest = new ActionRequest();
             removeRequest.setSource(previousSession, -57384223);
-            removeRequest.setTarget(activeReceiver.tiles, -1122840461);
+            removeRequest.setTarget(activeReceiver.argsOp1436, -1122840461);
             EventDispatcher.current(89017045).post(removeRequest);
         }
-        activeReceiver.component.setActive(false, 1602751172);
+        activeReceiver.setActive(false, 1602751172);
     }
 
     public ScriptEvent getSession() {
@@ -528,13 +528,13 @@ public class KeyInputHandler implements KeyHandler {
         if (null == activeReceiver) {
             return;
         }
-        if (activeReceiver.component.isActive((byte) 0) && null != activeReceiver.tiles) {
+        if (activeReceiver.isActive((byte) 0) && null != activeReceiver.argsOp1436) {
             final var removeRequest = new ActionRequest();
             removeRequest.setSource(previousSession, -1900280506);
-            removeRequest.setTarget(activeReceiver.tiles, -1122840461);
+            removeRequest.setTarget(activeReceiver.argsOp1436, -1122840461);
             EventDispatcher.current(89017045).post(removeRequest);
         }
-        activeReceiver.component.setActive(false, 2101537823);
+        activeReceiver.setActive(false, 2101537823);
     }
 
     /**
@@ -558,7 +558,7 @@ public class KeyInputHandler implements KeyHandler {
             if (textEditor == null) {
                 return false;
             }
-            if (!textEditor.isEditable(-1519188219)) {
+            if (!textEditor.isEnabled((byte) 0)) {
                 if (ignored == 1) {
                     throw new IllegalStateException();
                 }
@@ -585,7 +585,7 @@ public class KeyInputHandler implements KeyHandler {
                         if (ignored == 1) {
                             throw new IllegalStateException();
                         }
-                        textEditor.pasteFromClipboard(ClientHolder.instance.getClipboard(1811234521), -2007795370);
+                        textEditor.pasteText(ClientHolder.instance.getClipboard(1811234521), 0);
                     }
                     return true;
                 }
@@ -594,7 +594,7 @@ public class KeyInputHandler implements KeyHandler {
                         if (ignored == 1) {
                             throw new IllegalStateException();
                         }
-                        textEditor.cutToClipboard(ClientHolder.instance.getClipboard(1811234521), -448030902);
+                        textEditor.cutClipboard(ClientHolder.instance.getClipboard(1811234521), (byte) 0);
                     }
                     return true;
                 }
@@ -602,18 +602,18 @@ public class KeyInputHandler implements KeyHandler {
                     // With submit mode 0, this key always inserts a line feed (char 10). In any
                     // other mode it submits, except that a multiline editor still gets a line feed
                     // while the keypad flag is set.
-                    if (textEditor.getSubmitMode((byte) -17) == 0) {
+                    if (textEditor.getBufferLimit((byte) -17) == 0) {
                         if (ignored == 1) {
                             throw new IllegalStateException();
                         }
-                        textEditor.insertChar(10, (short) -4837);
+                        textEditor.typeCharacter(10, (short) -4837);
                     } else {
                         if (keypadApplicationMode) {
                             if (ignored == 1) {
                                 throw new IllegalStateException();
                             }
                             if (textEditor.isMultiline(1835257177)) {
-                                textEditor.insertChar(10, (short) -31572);
+                                textEditor.typeCharacter(10, (short) -31572);
                                 return true;
                             }
                         }
@@ -623,7 +623,7 @@ public class KeyInputHandler implements KeyHandler {
                         // releaseSessionChecked below clears that field, so posting after the
                         // release would send a null source.
                         rmSession.setSource(session, -1643440973);
-                        rmSession.setTarget(activeReceiver.regionData, -1122840461);
+                        rmSession.setTarget(activeReceiver.argsOp1437, -1122840461);
                         EventDispatcher.current(89017045).post(rmSession);
                         // Submitting ends the session. The request is posted first and the session
                         // is released second, so the editor gets no further keys after this one.
@@ -640,7 +640,7 @@ public class KeyInputHandler implements KeyHandler {
                         }
                         textEditor.deletePreviousWord(1048565678);
                     } else {
-                        textEditor.deletePreviousChar(28884836);
+                        textEditor.deleteAtCaret(28884836);
                     }
                     return true;
                 }
@@ -651,7 +651,7 @@ public class KeyInputHandler implements KeyHandler {
                         }
                         textEditor.scrollDown(-1640514736);
                     } else {
-                        textEditor.moveDown(keypadApplicationMode, (byte) 40);
+                        textEditor.moveToRowBelow(keypadApplicationMode, (byte) 40);
                     }
                     return true;
                 }
@@ -662,13 +662,13 @@ public class KeyInputHandler implements KeyHandler {
                         }
                         textEditor.scrollUp(-536063803);
                     } else {
-                        textEditor.moveUp(keypadApplicationMode, -403282535);
+                        textEditor.moveToRowAbove(keypadApplicationMode, -403282535);
                     }
                     return true;
                 }
                 case 97 -> {
                     if (cursorApplicationMode) {
-                        textEditor.moveWordRight(keypadApplicationMode, (byte) 1);
+                        textEditor.moveToNextWord(keypadApplicationMode, (byte) 1);
                     } else {
                         textEditor.moveRight(keypadApplicationMode, -951550480);
                     }
@@ -679,9 +679,9 @@ public class KeyInputHandler implements KeyHandler {
                         if (ignored == 1) {
                             throw new IllegalStateException();
                         }
-                        textEditor.moveWordLeft(keypadApplicationMode, (byte) 81);
+                        textEditor.moveToPreviousWord(keypadApplicationMode, (byte) 81);
                     } else {
-                        textEditor.moveLeft(keypadApplicationMode, 1810464131);
+                        textEditor.moveCaretLeft(keypadApplicationMode, 1810464131);
                     }
                     return true;
                 }
@@ -690,9 +690,9 @@ public class KeyInputHandler implements KeyHandler {
                         if (ignored == 1) {
                             throw new IllegalStateException();
                         }
-                        textEditor.moveToBottom(keypadApplicationMode, 716006051);
+                        textEditor.moveToViewBottom(keypadApplicationMode, 716006051);
                     } else {
-                        textEditor.pageDown(keypadApplicationMode, -218253011);
+                        textEditor.moveDownPage(keypadApplicationMode, -218253011);
                     }
                     return true;
                 }
@@ -701,17 +701,17 @@ public class KeyInputHandler implements KeyHandler {
                         if (ignored == 1) {
                             throw new IllegalStateException();
                         }
-                        textEditor.moveToTop(keypadApplicationMode, 1904095126);
+                        textEditor.moveToViewTop(keypadApplicationMode, 1904095126);
                     } else {
-                        textEditor.pageUp(keypadApplicationMode, -2087852013);
+                        textEditor.moveUpPage(keypadApplicationMode, -2087852013);
                     }
                     return true;
                 }
                 case 103 -> {
                     if (cursorApplicationMode) {
-                        textEditor.moveToEnd(keypadApplicationMode, 1523194643);
+                        textEditor.moveToBufferEnd(keypadApplicationMode, 1523194643);
                     } else {
-                        textEditor.moveToLineEnd(keypadApplicationMode, -832245630);
+                        textEditor.extendToRowEnd(keypadApplicationMode, -832245630);
                     }
                     return true;
                 }
@@ -720,7 +720,7 @@ public class KeyInputHandler implements KeyHandler {
                         if (ignored == 1) {
                             throw new IllegalStateException();
                         }
-                        textEditor.deleteNextWord((byte) 7);
+                        textEditor.deleteForward((byte) 7);
                     } else {
                         textEditor.deleteNextChar((byte) 64);
                     }
@@ -728,9 +728,9 @@ public class KeyInputHandler implements KeyHandler {
                 }
                 case 102 -> {
                     if (cursorApplicationMode) {
-                        textEditor.moveToStart(keypadApplicationMode, (byte) -75);
+                        textEditor.extendToStart(keypadApplicationMode, (byte) -75);
                     } else {
-                        textEditor.moveToLineStart(keypadApplicationMode, (byte) 19);
+                        textEditor.moveCaretAfter(keypadApplicationMode, (byte) 19);
                     }
                     return true;
                 }
@@ -739,7 +739,7 @@ public class KeyInputHandler implements KeyHandler {
                         if (ignored == 1) {
                             throw new IllegalStateException();
                         }
-                        textEditor.selectAll(-1073491575);
+                        textEditor.selectWholeText(-1073491575);
                     }
                     return true;
                 }
@@ -801,42 +801,42 @@ public class KeyInputHandler implements KeyHandler {
         if (textEditor == null) {
             return false;
         }
-        if (!textEditor.isEditable(-16211674)) {
+        if (!textEditor.isEnabled((byte) 0)) {
             return false;
         }
         switch (keyCode) {
-            case 48 -> { if (cursorApplicationMode) textEditor.selectAll(-2104412638); return true; }
+            case 48 -> { if (cursorApplicationMode) textEditor.selectWholeText(-2104412638); return true; }
             case 65 -> { if (cursorApplicationMode) textEditor.copyToClipboard(ClientHolder.instance.getClipboard(1811234521), (byte) 26); return true; }
-            case 66 -> { if (cursorApplicationMode) textEditor.pasteFromClipboard(ClientHolder.instance.getClipboard(1811234521), -1756387273); return true; }
-            case 67 -> { if (cursorApplicationMode) textEditor.cutToClipboard(ClientHolder.instance.getClipboard(1811234521), 1672343329); return true; }
+            case 66 -> { if (cursorApplicationMode) textEditor.pasteText(ClientHolder.instance.getClipboard(1811234521), 0); return true; }
+            case 67 -> { if (cursorApplicationMode) textEditor.cutClipboard(ClientHolder.instance.getClipboard(1811234521), (byte) 0); return true; }
             case 84 -> {
                 // Follows the same submit rule as dispatchFunctionKey: a line feed for mode 0 or
                 // for a multiline editor while the keypad flag is set, and otherwise post, then
                 // release.
-                if (textEditor.getSubmitMode((byte) 37) == 0) {
-                    textEditor.insertChar(10, (short) -9954);
+                if (textEditor.getBufferLimit((byte) 37) == 0) {
+                    textEditor.typeCharacter(10, (short) -9954);
                 } else if (keypadApplicationMode && textEditor.isMultiline(1835257177)) {
-                    textEditor.insertChar(10, (short) -22665);
+                    textEditor.typeCharacter(10, (short) -22665);
                 } else {
                     var activeReceiver = session.getReceiver((byte) 1);
                     var rmSession = new ActionRequest();
                     rmSession.setSource(session, 957290542);
-                    rmSession.setTarget(activeReceiver.regionData, -1122840461);
+                    rmSession.setTarget(activeReceiver.argsOp1437, -1122840461);
                     EventDispatcher.current(89017045).post(rmSession);
                     releaseSessionChecked(-1215315527);
                 }
                 return true;
             }
-            case 85 -> { if (cursorApplicationMode) textEditor.deletePreviousWord(1024183135); else textEditor.deletePreviousChar(-1122757157); return true; }
-            case 99 -> { if (cursorApplicationMode) textEditor.scrollDown(-1563343809); else textEditor.moveDown(keypadApplicationMode, (byte) 32); return true; }
-            case 98 -> { if (cursorApplicationMode) textEditor.scrollUp(-536063803); else textEditor.moveUp(keypadApplicationMode, -403282535); return true; }
-            case 97 -> { if (cursorApplicationMode) textEditor.moveWordRight(keypadApplicationMode, (byte) 1); else textEditor.moveRight(keypadApplicationMode, 313684112); return true; }
-            case 96 -> { if (cursorApplicationMode) textEditor.moveWordLeft(keypadApplicationMode, (byte) -43); else textEditor.moveLeft(keypadApplicationMode, 2060048119); return true; }
-            case 105 -> { if (cursorApplicationMode) textEditor.moveToBottom(keypadApplicationMode, 716006051); else textEditor.pageDown(keypadApplicationMode, -84176296); return true; }
-            case 104 -> { if (cursorApplicationMode) textEditor.moveToTop(keypadApplicationMode, 1643277910); else textEditor.pageUp(keypadApplicationMode, -1832489550); return true; }
-            case 103 -> { if (cursorApplicationMode) textEditor.moveToEnd(keypadApplicationMode, 1523194643); else textEditor.moveToLineEnd(keypadApplicationMode, -832245630); return true; }
-            case 101 -> { if (cursorApplicationMode) textEditor.deleteNextWord((byte) 7); else textEditor.deleteNextChar((byte) 118); return true; }
-            case 102 -> { if (cursorApplicationMode) textEditor.moveToStart(keypadApplicationMode, (byte) 28); else textEditor.moveToLineStart(keypadApplicationMode, (byte) 115); return true; }
+            case 85 -> { if (cursorApplicationMode) textEditor.deletePreviousWord(1024183135); else textEditor.deleteAtCaret(-1122757157); return true; }
+            case 99 -> { if (cursorApplicationMode) textEditor.scrollDown(-1563343809); else textEditor.moveToRowBelow(keypadApplicationMode, (byte) 32); return true; }
+            case 98 -> { if (cursorApplicationMode) textEditor.scrollUp(-536063803); else textEditor.moveToRowAbove(keypadApplicationMode, -403282535); return true; }
+            case 97 -> { if (cursorApplicationMode) textEditor.moveToNextWord(keypadApplicationMode, (byte) 1); else textEditor.moveRight(keypadApplicationMode, 313684112); return true; }
+            case 96 -> { if (cursorApplicationMode) textEditor.moveToPreviousWord(keypadApplicationMode, (byte) -43); else textEditor.moveCaretLeft(keypadApplicationMode, 2060048119); return true; }
+            case 105 -> { if (cursorApplicationMode) textEditor.moveToViewBottom(keypadApplicationMode, 716006051); else textEditor.moveDownPage(keypadApplicationMode, -84176296); return true; }
+            case 104 -> { if (cursorApplicationMode) textEditor.moveToViewTop(keypadApplicationMode, 1643277910); else textEditor.moveUpPage(keypadApplicationMode, -1832489550); return true; }
+            case 103 -> { if (cursorApplicationMode) textEditor.moveToBufferEnd(keypadApplicationMode, 1523194643); else textEditor.extendToRowEnd(keypadApplicationMode, -832245630); return true; }
+            case 101 -> { if (cursorApplicationMode) textEditor.deleteForward((byte) 7); else textEditor.deleteNextChar((byte) 118); return true; }
+            case 102 -> { if (cursorApplicationMode) textEditor.extendToStart(keypadApplicationMode, (byte) 28); else textEditor.moveCaretAfter(keypadApplicationMode, (byte) 115); return true; }
             case 13 -> { releaseSessionChecked(-824386263); return true; }
         }
         return false;
@@ -854,13 +854,13 @@ public class KeyInputHandler implements KeyHandler {
         if (textEditor == null) {
             return false;
         }
-        if (!textEditor.isEditable(425838910)) {
+        if (!textEditor.isEnabled((byte) 0)) {
             return false;
         }
         switch (keyCode) {
             case 48 -> {
                 if (cursorApplicationMode) {
-                    textEditor.selectAll(-1566739381);
+                    textEditor.selectWholeText(-1566739381);
                 }
                 return true;
             }
@@ -872,28 +872,28 @@ public class KeyInputHandler implements KeyHandler {
             }
             case 66 -> {
                 if (cursorApplicationMode) {
-                    textEditor.pasteFromClipboard(ClientHolder.instance.getClipboard(1811234521), -1280812473);
+                    textEditor.pasteText(ClientHolder.instance.getClipboard(1811234521), 0);
                 }
                 return true;
             }
             case 67 -> {
                 if (cursorApplicationMode) {
-                    textEditor.cutToClipboard(ClientHolder.instance.getClipboard(1811234521), -35732187);
+                    textEditor.cutClipboard(ClientHolder.instance.getClipboard(1811234521), (byte) 0);
                 }
                 return true;
             }
             case 84 -> {
                 // Follows the same submit rule as dispatchFunctionKey, with the request posted
                 // before the session is released.
-                if (textEditor.getSubmitMode((byte) 79) == 0) {
-                    textEditor.insertChar(10, (short) -6725);
+                if (textEditor.getBufferLimit((byte) 79) == 0) {
+                    textEditor.typeCharacter(10, (short) -6725);
                 } else if (keypadApplicationMode && textEditor.isMultiline(1835257177)) {
-                    textEditor.insertChar(10, (short) -7359);
+                    textEditor.typeCharacter(10, (short) -7359);
                 } else {
                     var activeReceiver = session.getReceiver((byte) 1);
                     var rmSession = new ActionRequest();
                     rmSession.setSource(session, 1028952635);
-                    rmSession.setTarget(activeReceiver.regionData, -1122840461);
+                    rmSession.setTarget(activeReceiver.argsOp1437, -1122840461);
                     EventDispatcher.current(89017045).post(rmSession);
                     releaseSessionChecked(-596745559);
                 }
@@ -903,7 +903,7 @@ public class KeyInputHandler implements KeyHandler {
                 if (cursorApplicationMode) {
                     textEditor.deletePreviousWord(1039496477);
                 } else {
-                    textEditor.deletePreviousChar(-2071817798);
+                    textEditor.deleteAtCaret(-2071817798);
                 }
                 return true;
             }
@@ -911,7 +911,7 @@ public class KeyInputHandler implements KeyHandler {
                 if (cursorApplicationMode) {
                     textEditor.scrollDown(-2083025712);
                 } else {
-                    textEditor.moveDown(keypadApplicationMode, (byte) 70);
+                    textEditor.moveToRowBelow(keypadApplicationMode, (byte) 70);
                 }
                 return true;
             }
@@ -919,13 +919,13 @@ public class KeyInputHandler implements KeyHandler {
                 if (cursorApplicationMode) {
                     textEditor.scrollUp(-536063803);
                 } else {
-                    textEditor.moveUp(keypadApplicationMode, -403282535);
+                    textEditor.moveToRowAbove(keypadApplicationMode, -403282535);
                 }
                 return true;
             }
             case 97 -> {
                 if (cursorApplicationMode) {
-                    textEditor.moveWordRight(keypadApplicationMode, (byte) 1);
+                    textEditor.moveToNextWord(keypadApplicationMode, (byte) 1);
                 } else {
                     textEditor.moveRight(keypadApplicationMode, -113135012);
                 }
@@ -933,39 +933,39 @@ public class KeyInputHandler implements KeyHandler {
             }
             case 96 -> {
                 if (cursorApplicationMode) {
-                    textEditor.moveWordLeft(keypadApplicationMode, (byte) -11);
+                    textEditor.moveToPreviousWord(keypadApplicationMode, (byte) -11);
                 } else {
-                    textEditor.moveLeft(keypadApplicationMode, 1845342693);
+                    textEditor.moveCaretLeft(keypadApplicationMode, 1845342693);
                 }
                 return true;
             }
             case 105 -> {
                 if (cursorApplicationMode) {
-                    textEditor.moveToBottom(keypadApplicationMode, 716006051);
+                    textEditor.moveToViewBottom(keypadApplicationMode, 716006051);
                 } else {
-                    textEditor.pageDown(keypadApplicationMode, 872504032);
+                    textEditor.moveDownPage(keypadApplicationMode, 872504032);
                 }
                 return true;
             }
             case 104 -> {
                 if (cursorApplicationMode) {
-                    textEditor.moveToTop(keypadApplicationMode, -587382703);
+                    textEditor.moveToViewTop(keypadApplicationMode, -587382703);
                 } else {
-                    textEditor.pageUp(keypadApplicationMode, -1931412614);
+                    textEditor.moveUpPage(keypadApplicationMode, -1931412614);
                 }
                 return true;
             }
             case 103 -> {
                 if (cursorApplicationMode) {
-                    textEditor.moveToEnd(keypadApplicationMode, 1523194643);
+                    textEditor.moveToBufferEnd(keypadApplicationMode, 1523194643);
                 } else {
-                    textEditor.moveToLineEnd(keypadApplicationMode, -832245630);
+                    textEditor.extendToRowEnd(keypadApplicationMode, -832245630);
                 }
                 return true;
             }
             case 101 -> {
                 if (cursorApplicationMode) {
-                    textEditor.deleteNextWord((byte) 7);
+                    textEditor.deleteForward((byte) 7);
                 } else {
                     textEditor.deleteNextChar((byte) 117);
                 }
@@ -973,9 +973,9 @@ public class KeyInputHandler implements KeyHandler {
             }
             case 102 -> {
                 if (cursorApplicationMode) {
-                    textEditor.moveToStart(keypadApplicationMode, (byte) 3);
+                    textEditor.extendToStart(keypadApplicationMode, (byte) 3);
                 } else {
-                    textEditor.moveToLineStart(keypadApplicationMode, (byte) 25);
+                    textEditor.moveCaretAfter(keypadApplicationMode, (byte) 25);
                 }
                 return true;
             }

@@ -61,7 +61,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
      * Merges the model of each non-empty equip slot in slot order, then applies every recolor pair
      * and then every retexture pair. Empty slots are skipped: with slots 1 and 3 set, the merged
      * array holds two models and count is 2; with none set, count is 0. areEquipSlotsLoaded checks
-     * these same ids in modelArchive.
+     * these same ids in GlobalsB.secondArchive.
      */
     public Model2 buildModelFromSlots() {
         Model2[] models = new Model2[5];
@@ -69,7 +69,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
 
         for(int slot = 0; slot < 5; ++slot) {
             if (-1 != this.equipModelIds[slot]) {
-                models[count++] = Model2.loadModel(modelArchive, this.equipModelIds[slot], 0);
+                models[count++] = Model2.loadModel(GlobalsB.secondArchive, this.equipModelIds[slot], 0);
             }
         }
 
@@ -211,7 +211,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
                         throw new IllegalStateException();
                     }
 
-                    if (!modelArchive.tryLoadFile(this.bodyModelIds[i], 0, (byte)87)) {
+                    if (!GlobalsB.secondArchive.tryLoadFile(this.bodyModelIds[i], 0, (byte)87)) {
                         ready = false;
                     }
                 }
@@ -310,7 +310,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
 
         for(int slot = 0; slot < 5; ++slot) {
             if (-1 != this.equipModelIds[slot]) {
-                models[count++] = Model2.loadModel(modelArchive, this.equipModelIds[slot], 0);
+                models[count++] = Model2.loadModel(GlobalsB.secondArchive, this.equipModelIds[slot], 0);
             }
         }
 
@@ -352,7 +352,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
                         throw new IllegalStateException();
                     }
 
-                    models[count++] = Model2.loadModel(modelArchive, this.equipModelIds[slot], 0);
+                    models[count++] = Model2.loadModel(GlobalsB.secondArchive, this.equipModelIds[slot], 0);
                 }
             }
 
@@ -509,7 +509,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
                         throw new IllegalStateException();
                     }
 
-                    if (!modelArchive.tryLoadFile(this.equipModelIds[slot], 0, (byte)-29)) {
+                    if (!GlobalsB.secondArchive.tryLoadFile(this.equipModelIds[slot], 0, (byte)-29)) {
                         if (check <= -558429880) {
                             throw new IllegalStateException();
                         }
@@ -659,7 +659,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
             Model2[] models = new Model2[this.bodyModelIds.length];
 
             for(int slot = 0; slot < this.bodyModelIds.length; ++slot) {
-                models[slot] = Model2.loadModel(modelArchive, this.bodyModelIds[slot], 0);
+                models[slot] = Model2.loadModel(GlobalsB.secondArchive, this.bodyModelIds[slot], 0);
             }
 
             Model2 body;
@@ -687,12 +687,12 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
     }
 
     /**
-     * Walks every node in CacheNode.activeNodes once and starts, re-levels or stops its streams.
+     * Walks every node in CacheNode.list once and starts, re-levels or stops its streams.
      * renderLevel is compared against minX/maxX and playerX against minY/maxY.
      */
     static void updateSpotAnimations(int sourceIndex, int renderLevel, int playerX, int playerY, int delta) {
         try {
-            for(CacheNode current = (CacheNode)CacheNode.activeNodes.first(); current != null; current = (CacheNode)CacheNode.activeNodes.next()) {
+            for(CacheNode current = (CacheNode)CacheNode.list.first(); current != null; current = (CacheNode)CacheNode.list.next()) {
                 // Nodes with no single sound (-1) and no sound list have nothing to play and are
                 // skipped before any stream handling.
                 if (current.soundId * 1194274127 == -1) {
@@ -887,7 +887,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
             boolean loaded = true;
 
             for(int i = 0; i < this.bodyModelIds.length; ++i) {
-                if (!modelArchive.tryLoadFile(this.bodyModelIds[i], 0, (byte)87)) {
+                if (!GlobalsB.secondArchive.tryLoadFile(this.bodyModelIds[i], 0, (byte)87)) {
                     loaded = false;
                 }
             }
@@ -903,7 +903,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
             boolean loaded = true;
 
             for(int i = 0; i < this.bodyModelIds.length; ++i) {
-                if (!modelArchive.tryLoadFile(this.bodyModelIds[i], 0, (byte)29)) {
+                if (!GlobalsB.secondArchive.tryLoadFile(this.bodyModelIds[i], 0, (byte)29)) {
                     loaded = false;
                 }
             }
@@ -919,7 +919,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
             boolean loaded = true;
 
             for(int i = 0; i < this.bodyModelIds.length; ++i) {
-                if (!modelArchive.tryLoadFile(this.bodyModelIds[i], 0, (byte)8)) {
+                if (!GlobalsB.secondArchive.tryLoadFile(this.bodyModelIds[i], 0, (byte)8)) {
                     loaded = false;
                 }
             }
@@ -939,7 +939,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
 
             int slot;
             for(slot = 0; slot < this.bodyModelIds.length; ++slot) {
-                models[slot] = Model2.loadModel(modelArchive, this.bodyModelIds[slot], 0);
+                models[slot] = Model2.loadModel(GlobalsB.secondArchive, this.bodyModelIds[slot], 0);
             }
 
             Model2 body;
@@ -973,7 +973,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
             boolean loaded = true;
 
             for(int i = 0; i < this.bodyModelIds.length; ++i) {
-                if (!modelArchive.tryLoadFile(this.bodyModelIds[i], 0, (byte)-13)) {
+                if (!GlobalsB.secondArchive.tryLoadFile(this.bodyModelIds[i], 0, (byte)-13)) {
                     loaded = false;
                 }
             }
@@ -990,7 +990,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
         boolean loaded = true;
 
         for(int slot = 0; slot < 5; ++slot) {
-            if (this.equipModelIds[slot] != -1 && !modelArchive.tryLoadFile(this.equipModelIds[slot], 0, (byte)-104)) {
+            if (this.equipModelIds[slot] != -1 && !GlobalsB.secondArchive.tryLoadFile(this.equipModelIds[slot], 0, (byte)-104)) {
                 loaded = false;
             }
         }
@@ -1191,7 +1191,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
                         throw new IllegalStateException();
                     }
 
-                    models[slot] = Model2.loadModel(modelArchive, this.bodyModelIds[slot], 0);
+                    models[slot] = Model2.loadModel(GlobalsB.secondArchive, this.bodyModelIds[slot], 0);
                 }
 
                 Model2 body;

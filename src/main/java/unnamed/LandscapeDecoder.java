@@ -44,7 +44,7 @@ public class LandscapeDecoder {
      * 82 and up set an underlay. The stream is always consumed, even for tiles outside the area,
      * so the next tile starts at the right offset.
      */
-    static final void loadMapTile(ByteBuffer buffer, int plane, int x, int y, int worldX, int worldY, int rotation, int guard) {
+    static final void loadMapTile(PacketBuffer buffer, int plane, int x, int y, int worldX, int worldY, int rotation, int guard) {
         try {
             if (plane >= 0 && guard >= -1402714238) {
                 throw new IllegalStateException();
@@ -108,8 +108,8 @@ public class LandscapeDecoder {
                         LandscapeLoader.overlayIds[plane][x][y] = (short) buffer.readShort((byte) 1);
                         // Each shape uses four opcodes, and rotation is (rotation + opcode - 2) &
                         // 3. Opcode 7 with rotation 1 gives shape 1 and rotation 2.
-                        UnderlayLoader.tileShapes[plane][x][y] = (byte) ((opcode - 2) / 4);
-                        ConfigLoader.byteCache[plane][x][y] = (byte) (rotation + (opcode - 2) & 3);
+                        StringSetting.overlayShapes[plane][x][y] = (byte) ((opcode - 2) / 4);
+                        ConfigLoader.overlayRotations[plane][x][y] = (byte) (rotation + (opcode - 2) & 3);
                     } else if (opcode <= 81) {
                         // Opcodes 50 to 81 give settings 1 to 32.
                         LandscapeLoader.tileSettings[plane][x][y] = (byte) (opcode - 49);

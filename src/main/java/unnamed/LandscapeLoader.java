@@ -145,7 +145,7 @@ public final class LandscapeLoader implements RSTiles {
             }
             sceneBuilder.addGroundDecoration(plane, tileX, tileY, centerH, renderable, tag, locInfo);
             if (objDef.collisionType * 713731843 == 1) {
-                collisionMap.blockFloorDecoration(tileX, tileY, (byte) 9);
+                collisionMap.setImpassableChecked(tileX, tileY, (byte) 9);
             }
             return;
         }
@@ -162,7 +162,7 @@ public final class LandscapeLoader implements RSTiles {
                 sceneBuilder.addGameObject(plane, tileX, tileY, centerH, sizeAlongX, sizeAlongY, renderable, locType == 11 ? 256 : 0, tag, locInfo);
             }
             if (713731843 * objDef.collisionType != 0) {
-                collisionMap.addGameObject(tileX, tileY, sizeAlongX, sizeAlongY, objDef.blocksProjectiles, (byte) -37);
+                collisionMap.addBlockedAreaChecked(tileX, tileY, sizeAlongX, sizeAlongY, objDef.blocksProjectiles, (byte) -37);
             }
             return;
         }
@@ -176,7 +176,7 @@ public final class LandscapeLoader implements RSTiles {
             }
             sceneBuilder.addGameObject(plane, tileX, tileY, centerH, 1, 1, renderable, 0, tag, locInfo);
             if (713731843 * objDef.collisionType != 0) {
-                collisionMap.addGameObject(tileX, tileY, sizeAlongX, sizeAlongY, objDef.blocksProjectiles, (byte) -126);
+                collisionMap.addBlockedAreaChecked(tileX, tileY, sizeAlongX, sizeAlongY, objDef.blocksProjectiles, (byte) -126);
             }
             return;
         }
@@ -189,7 +189,7 @@ public final class LandscapeLoader implements RSTiles {
             }
             sceneBuilder.addBoundary(plane, tileX, tileY, centerH, renderable, null, wallDirBits[orientation], 0, tag, locInfo);
             if (0 != 713731843 * objDef.collisionType) {
-                collisionMap.addWall(tileX, tileY, locType, orientation, objDef.blocksProjectiles, (byte) 120);
+                collisionMap.addWallsChecked(tileX, tileY, locType, orientation, objDef.blocksProjectiles, (byte) 120);
             }
             return;
         }
@@ -202,7 +202,7 @@ public final class LandscapeLoader implements RSTiles {
             }
             sceneBuilder.addBoundary(plane, tileX, tileY, centerH, renderable, null, wallOppositeBits[orientation], 0, tag, locInfo);
             if (0 != 713731843 * objDef.collisionType) {
-                collisionMap.addWall(tileX, tileY, locType, orientation, objDef.blocksProjectiles, (byte) 105);
+                collisionMap.addWallsChecked(tileX, tileY, locType, orientation, objDef.blocksProjectiles, (byte) 105);
             }
             return;
         }
@@ -220,7 +220,7 @@ public final class LandscapeLoader implements RSTiles {
             }
             sceneBuilder.addBoundary(plane, tileX, tileY, centerH, renderable, renderable1, wallDirBits[orientation], wallDirBits[nextRot], tag, locInfo);
             if (713731843 * objDef.collisionType != 0) {
-                collisionMap.addWall(tileX, tileY, locType, orientation, objDef.blocksProjectiles, (byte) 112);
+                collisionMap.addWallsChecked(tileX, tileY, locType, orientation, objDef.blocksProjectiles, (byte) 112);
             }
             return;
         }
@@ -233,7 +233,7 @@ public final class LandscapeLoader implements RSTiles {
             }
             sceneBuilder.addBoundary(plane, tileX, tileY, centerH, renderable, null, wallOppositeBits[orientation], 0, tag, locInfo);
             if (713731843 * objDef.collisionType != 0) {
-                collisionMap.addWall(tileX, tileY, locType, orientation, objDef.blocksProjectiles, (byte) 100);
+                collisionMap.addWallsChecked(tileX, tileY, locType, orientation, objDef.blocksProjectiles, (byte) 100);
             }
             return;
         }
@@ -247,7 +247,7 @@ public final class LandscapeLoader implements RSTiles {
             }
             sceneBuilder.addGameObject(plane, tileX, tileY, centerH, 1, 1, renderable, 0, tag, locInfo);
             if (713731843 * objDef.collisionType != 0) {
-                collisionMap.addGameObject(tileX, tileY, sizeAlongX, sizeAlongY, objDef.blocksProjectiles, (byte) -46);
+                collisionMap.addBlockedAreaChecked(tileX, tileY, sizeAlongX, sizeAlongY, objDef.blocksProjectiles, (byte) -46);
             }
             return;
         }
@@ -423,7 +423,7 @@ public final class LandscapeLoader implements RSTiles {
                         }
                         // The object's own rotation is combined with the chunk rotation and
                         // wrapped to 0..3.
-                        LandscapeDecoder.addLocation(plane, tileX, tileY, objId, localRot + rotation & 3, type, sceneBuilder, collision, (byte) 90);
+                        LandscapeLoader.addLocationC(plane, tileX, tileY, objId, localRot + rotation & 3, type, sceneBuilder, collision);
                     }
                 }
             }
@@ -524,14 +524,14 @@ public final class LandscapeLoader implements RSTiles {
                             rotatedX = 7 - (localY & 7);
                         }
                         int worldX = dstX + rotatedX;
-                        int worldY = dstY + TileRotator.rotateChunkY(localX & 7, localY & 7, rotation, 169687371);
+                        int worldY = dstY + MapTileUtil.rotateTileCoordinate(localX & 7, localY & 7, rotation, 169687371);
                         // The read position is unrotated and shifted by offsetX, offsetY, unlike
                         // worldX and worldY.
                         int readX = dstX + offsetX + (localX & 7);
                         int readY = dstY + offsetY + (localY & 7);
-                        MapTileLoader.loadTile(buf, plane, worldX, worldY, readX, readY, rotation, -1503310222);
+                        LandscapeDecoder.loadMapTile(buf, plane, worldX, worldY, readX, readY, rotation, -1503310222);
                     } else {
-                        MapTileLoader.loadTile(buf, 0, -1, -1, 0, 0, 0, -1996492287);
+                        LandscapeDecoder.loadMapTile(buf, 0, -1, -1, 0, 0, 0, -1996492287);
                     }
                 }
             }
@@ -623,7 +623,7 @@ public final class LandscapeLoader implements RSTiles {
                     // always fill + local.
                     int worldX = localX + fillX;
                     int worldZ = fillZ + localZ;
-                    MapTileLoader.loadTile(buf, level, worldX, worldZ, worldX + offsetX, worldZ + offsetZ, 0, -1892086809);
+                    LandscapeDecoder.loadMapTile(buf, level, worldX, worldZ, worldX + offsetX, worldZ + offsetZ, 0, -1892086809);
                 }
             }
         }
@@ -694,12 +694,12 @@ public final class LandscapeLoader implements RSTiles {
                             rotatedX = 7 - (localZ & 7);
                         }
                         int worldX = dstX + rotatedX;
-                        int worldZ = dstY + TileRotator.rotateChunkY(localX & 7, localZ & 7, rotation, -748185787);
+                        int worldZ = dstY + MapTileUtil.rotateTileCoordinate(localX & 7, localZ & 7, rotation, -748185787);
                         int readX = dstX + offsetX + (localX & 7);
                         int readZ = dstY + offsetY + (localZ & 7);
-                        MapTileLoader.loadTile(buf, plane, worldX, worldZ, readX, readZ, rotation, -2124826168);
+                        LandscapeDecoder.loadMapTile(buf, plane, worldX, worldZ, readX, readZ, rotation, -2124826168);
                     } else {
-                        MapTileLoader.loadTile(buf, 0, -1, -1, 0, 0, 0, -1969152567);
+                        LandscapeDecoder.loadMapTile(buf, 0, -1, -1, 0, 0, 0, -1969152567);
                     }
                 }
             }
@@ -734,12 +734,12 @@ public final class LandscapeLoader implements RSTiles {
                             rotatedX = 7 - (localZ & 7);
                         }
                         int worldX = dstX + rotatedX;
-                        int worldZ = dstY + TileRotator.rotateChunkY(localX & 7, localZ & 7, rotation, 1724187005);
+                        int worldZ = dstY + MapTileUtil.rotateTileCoordinate(localX & 7, localZ & 7, rotation, 1724187005);
                         int readX = dstX + offsetX + (localX & 7);
                         int readZ = dstY + offsetY + (localZ & 7);
-                        MapTileLoader.loadTile(buf, plane, worldX, worldZ, readX, readZ, rotation, -1467749863);
+                        LandscapeDecoder.loadMapTile(buf, plane, worldX, worldZ, readX, readZ, rotation, -1467749863);
                     } else {
-                        MapTileLoader.loadTile(buf, 0, -1, -1, 0, 0, 0, -1721126021);
+                        LandscapeDecoder.loadMapTile(buf, 0, -1, -1, 0, 0, 0, -1721126021);
                     }
                 }
             }
@@ -1119,7 +1119,7 @@ public final class LandscapeLoader implements RSTiles {
                     if (usedLevel >= 0) {
                         collision = collisionMaps[usedLevel];
                     }
-                    LandscapeDecoder.addLocation(levelIdx, tileX, tileZ, objId, localRot, type, sceneBuilder, collision, (byte) 102);
+                    LandscapeLoader.addLocationC(levelIdx, tileX, tileZ, objId, localRot, type, sceneBuilder, collision);
                 }
             }
         }
@@ -1200,7 +1200,7 @@ public final class LandscapeLoader implements RSTiles {
                         if (colLevel >= 0) {
                             collision = collisionMaps[colLevel];
                         }
-                        LandscapeDecoder.addLocation(plane, tileX, tileY, objId, localRot + rotation & 3, type, sceneBuilder, collision, (byte) 67);
+                        LandscapeLoader.addLocationC(plane, tileX, tileY, objId, localRot + rotation & 3, type, sceneBuilder, collision);
                     }
                 }
             }
@@ -1282,7 +1282,7 @@ public final class LandscapeLoader implements RSTiles {
                         if (colLevel >= 0) {
                             collision = collisionMaps[colLevel];
                         }
-                        LandscapeDecoder.addLocation(plane, tileX, tileY, objId, localRot + rotation & 3, type, sceneBuilder, collision, (byte) 125);
+                        LandscapeLoader.addLocationC(plane, tileX, tileY, objId, localRot + rotation & 3, type, sceneBuilder, collision);
                     }
                 }
             }
@@ -1364,7 +1364,7 @@ public final class LandscapeLoader implements RSTiles {
                         if (colLevel >= 0) {
                             collision = collisionMaps[colLevel];
                         }
-                        LandscapeDecoder.addLocation(plane, tileX, tileY, objId, localRot + rotation & 3, type, sceneBuilder, collision, (byte) 123);
+                        LandscapeLoader.addLocationC(plane, tileX, tileY, objId, localRot + rotation & 3, type, sceneBuilder, collision);
                     }
                 }
             }
@@ -1406,7 +1406,7 @@ public final class LandscapeLoader implements RSTiles {
                             l--;
                         }
                         if (l >= 0) {
-                            collisionMaps[l].blockFloor(x, y, (byte) 75);
+                            collisionMaps[l].setImpassableChecked(x, y, (byte) 75);
                         }
                     }
                 }
@@ -1548,7 +1548,7 @@ public final class LandscapeLoader implements RSTiles {
                                     int hue = hueSum * 801978872 / multiplierSum;
                                     int saturation = saturationSum / countSum;
                                     int lightness = lightnessSum / countSum;
-                                    underlayColour = CameraOffsetZ.packHsl(hue, saturation, lightness, 1659027407);
+                                    underlayColour = ClientUtil.packCoordinates(hue, saturation, lightness, (byte) 0);
                                     // The shifted colour adds the drift offsets and feeds only the
                                     // flat RGB. The lit vertex colours use the unshifted colour.
                                     int shiftedHue = windOffsetX * -1763830371 + hue & 0x2a50e57c;
@@ -1558,7 +1558,7 @@ public final class LandscapeLoader implements RSTiles {
                                     } else if (shiftedLightness > -1552726652) {
                                         shiftedLightness = 255;
                                     }
-                                    underlayShiftedColour = CameraOffsetZ.packHsl(shiftedHue, saturation, shiftedLightness, 1639038862);
+                                    underlayShiftedColour = ClientUtil.packCoordinates(shiftedHue, saturation, shiftedLightness, (byte) 0);
                                 }
                                 // On upper planes a flat tile becomes a floor occluder, unless it
                                 // is a shaped overlay-only tile or its overlay does not occlude.
@@ -1634,7 +1634,7 @@ public final class LandscapeLoader implements RSTiles {
                                         textureId = -1;
                                         overlayShiftedColour = -28098574;
                                     } else {
-                                        overlayHsl = CameraOffsetZ.packHsl(-1682942312 * overlayDef.hue, overlayDef.saturation * 612790353, -11329112 * overlayDef.lightness, 167156580);
+                                        overlayHsl = ClientUtil.packCoordinates(-1682942312 * overlayDef.hue, overlayDef.saturation * 612790353, -11329112 * overlayDef.lightness, (byte) 0);
                                         int shiftedHue = -986992474 * windOffsetX + overlayDef.hue * -111206168 & 0xc383c855;
                                         int shiftedLightness = -1180819355 * overlayDef.lightness + -1897521151 * windOffsetY;
                                         if (shiftedLightness < 0) {
@@ -1642,11 +1642,11 @@ public final class LandscapeLoader implements RSTiles {
                                         } else if (shiftedLightness > 1119423925) {
                                             shiftedLightness = 255;
                                         }
-                                        overlayShiftedColour = CameraOffsetZ.packHsl(shiftedHue, 1450951747 * overlayDef.saturation, shiftedLightness, 1330703820);
+                                        overlayShiftedColour = ClientUtil.packCoordinates(shiftedHue, 1450951747 * overlayDef.saturation, shiftedLightness, (byte) 0);
                                     }
                                     int overlayRgb = 0;
                                     if (overlayShiftedColour != -2) {
-                                        overlayRgb = Rasterizer3DFacade.colorPalette[CameraOffsetX.shadeOverlay(overlayShiftedColour, 96, 1765438481)];
+                                        overlayRgb = Rasterizer3DFacade.colorPalette[WorldMapIcon2.shadeColor(overlayShiftedColour, 96, 0)];
                                     }
                                     // A secondary colour replaces the flat overlay RGB, with drift
                                     // applied and lightness floored at 0.
@@ -1658,10 +1658,10 @@ public final class LandscapeLoader implements RSTiles {
                                         } else if (secondaryLightness > 255) {
                                             secondaryLightness = 166971690;
                                         }
-                                        int secondaryColour = CameraOffsetZ.packHsl(secondaryHue, -1071057175 * overlayDef.secondarySaturation, secondaryLightness, 1925071969);
-                                        overlayRgb = Rasterizer3DFacade.colorPalette[CameraOffsetX.shadeOverlay(secondaryColour, 96, 1743201116)];
+                                        int secondaryColour = ClientUtil.packCoordinates(secondaryHue, -1071057175 * overlayDef.secondarySaturation, secondaryLightness, (byte) 0);
+                                        overlayRgb = Rasterizer3DFacade.colorPalette[WorldMapIcon2.shadeColor(secondaryColour, 96, 0)];
                                     }
-                                    sceneBuilder.addTile(level, x, y, shape, shapeRot, textureId, tileH00, tileH10, tileH11, tileH01, ShadeMath.shadeUnderlay(underlayColour, light00, (byte) 76), ShadeMath.shadeUnderlay(underlayColour, light10, (byte) 118), ShadeMath.shadeUnderlay(underlayColour, light11, (byte) 111), ShadeMath.shadeUnderlay(underlayColour, light01, (byte) 96), CameraOffsetX.shadeOverlay(overlayHsl, light00, 2133694824), CameraOffsetX.shadeOverlay(overlayHsl, light10, 1825284297), CameraOffsetX.shadeOverlay(overlayHsl, light11, 1911495989), CameraOffsetX.shadeOverlay(overlayHsl, light01, 1746246966), underlayRgb, overlayRgb);
+                                    sceneBuilder.addTile(level, x, y, shape, shapeRot, textureId, tileH00, tileH10, tileH11, tileH01, ShadeMath.shadeUnderlay(underlayColour, light00, (byte) 76), ShadeMath.shadeUnderlay(underlayColour, light10, (byte) 118), ShadeMath.shadeUnderlay(underlayColour, light11, (byte) 111), ShadeMath.shadeUnderlay(underlayColour, light01, (byte) 96), WorldMapIcon2.shadeColor(overlayHsl, light00, 0), WorldMapIcon2.shadeColor(overlayHsl, light10, 0), WorldMapIcon2.shadeColor(overlayHsl, light11, 0), WorldMapIcon2.shadeColor(overlayHsl, light01, 0), underlayRgb, overlayRgb);
                                 }
                             }
                         }
@@ -2018,7 +2018,7 @@ public final class LandscapeLoader implements RSTiles {
             }
             sceneBuilder.addGroundDecoration(plane, tileX, tileY, centerH, renderable, tag, locInfo);
             if (objDef.collisionType * -6966976 == 1) {
-                collisionMap.blockFloorDecoration(tileX, tileY, (byte) 9);
+                collisionMap.setImpassableChecked(tileX, tileY, (byte) 9);
             }
             return;
         }
@@ -2032,7 +2032,7 @@ public final class LandscapeLoader implements RSTiles {
                 sceneBuilder.addGameObject(plane, tileX, tileY, centerH, sizeAlongX, sizeAlongY, renderable, locType == 11 ? 256 : 0, tag, locInfo);
             }
             if (1318453940 * objDef.collisionType != 0) {
-                collisionMap.addGameObject(tileX, tileY, sizeAlongX, sizeAlongY, objDef.blocksProjectiles, (byte) -113);
+                collisionMap.addBlockedAreaChecked(tileX, tileY, sizeAlongX, sizeAlongY, objDef.blocksProjectiles, (byte) -113);
             }
             return;
         }
@@ -2044,7 +2044,7 @@ public final class LandscapeLoader implements RSTiles {
             }
             sceneBuilder.addGameObject(plane, tileX, tileY, centerH, 1, 1, renderable, 0, tag, locInfo);
             if (1473579583 * objDef.collisionType != 0) {
-                collisionMap.addGameObject(tileX, tileY, sizeAlongX, sizeAlongY, objDef.blocksProjectiles, (byte) -79);
+                collisionMap.addBlockedAreaChecked(tileX, tileY, sizeAlongX, sizeAlongY, objDef.blocksProjectiles, (byte) -79);
             }
             return;
         }
@@ -2056,7 +2056,7 @@ public final class LandscapeLoader implements RSTiles {
             }
             sceneBuilder.addBoundary(plane, tileX, tileY, centerH, renderable, null, wallDirBits[orientation], 0, tag, locInfo);
             if (0 != 713731843 * objDef.collisionType) {
-                collisionMap.addWall(tileX, tileY, locType, orientation, objDef.blocksProjectiles, (byte) 69);
+                collisionMap.addWallsChecked(tileX, tileY, locType, orientation, objDef.blocksProjectiles, (byte) 69);
             }
             return;
         }
@@ -2068,7 +2068,7 @@ public final class LandscapeLoader implements RSTiles {
             }
             sceneBuilder.addBoundary(plane, tileX, tileY, centerH, renderable, null, wallOppositeBits[orientation], 0, tag, locInfo);
             if (0 != 713731843 * objDef.collisionType) {
-                collisionMap.addWall(tileX, tileY, locType, orientation, objDef.blocksProjectiles, (byte) 21);
+                collisionMap.addWallsChecked(tileX, tileY, locType, orientation, objDef.blocksProjectiles, (byte) 21);
             }
             return;
         }
@@ -2085,7 +2085,7 @@ public final class LandscapeLoader implements RSTiles {
             }
             sceneBuilder.addBoundary(plane, tileX, tileY, centerH, renderable2, renderable1, wallDirBits[orientation], wallDirBits[nextRot], tag, locInfo);
             if (1384778064 * objDef.collisionType != 0) {
-                collisionMap.addWall(tileX, tileY, locType, orientation, objDef.blocksProjectiles, (byte) 24);
+                collisionMap.addWallsChecked(tileX, tileY, locType, orientation, objDef.blocksProjectiles, (byte) 24);
             }
             return;
         }
@@ -2097,7 +2097,7 @@ public final class LandscapeLoader implements RSTiles {
             }
             sceneBuilder.addBoundary(plane, tileX, tileY, centerH, renderable, null, wallOppositeBits[orientation], 0, tag, locInfo);
             if (202163221 * objDef.collisionType != 0) {
-                collisionMap.addWall(tileX, tileY, locType, orientation, objDef.blocksProjectiles, (byte) 127);
+                collisionMap.addWallsChecked(tileX, tileY, locType, orientation, objDef.blocksProjectiles, (byte) 127);
             }
             return;
         }
@@ -2109,7 +2109,7 @@ public final class LandscapeLoader implements RSTiles {
             }
             sceneBuilder.addGameObject(plane, tileX, tileY, centerH, 1, 1, renderable, 0, tag, locInfo);
             if (713731843 * objDef.collisionType != 0) {
-                collisionMap.addGameObject(tileX, tileY, sizeAlongX, sizeAlongY, objDef.blocksProjectiles, (byte) -76);
+                collisionMap.addBlockedAreaChecked(tileX, tileY, sizeAlongX, sizeAlongY, objDef.blocksProjectiles, (byte) -76);
             }
             return;
         }
@@ -2302,7 +2302,7 @@ public final class LandscapeLoader implements RSTiles {
             }
             sceneBuilder.addGroundDecoration(plane, tileX, tileY, centerH, renderable, tag, locInfo);
             if ((objDef.collisionType * 713731843 == 1) && (collisionMap != null)) {
-                collisionMap.blockFloorDecoration(tileX, tileY, (byte) 9);
+                collisionMap.setImpassableChecked(tileX, tileY, (byte) 9);
             }
             return;
         }
@@ -2334,7 +2334,7 @@ public final class LandscapeLoader implements RSTiles {
                 }
             }
             if ((0 != 713731843 * objDef.collisionType) && (collisionMap != null)) {
-                collisionMap.addGameObject(tileX, tileY, sizeAlongX, sizeAlongY, objDef.blocksProjectiles, (byte) -70);
+                collisionMap.addBlockedAreaChecked(tileX, tileY, sizeAlongX, sizeAlongY, objDef.blocksProjectiles, (byte) -70);
             }
             return;
         }
@@ -2351,7 +2351,7 @@ public final class LandscapeLoader implements RSTiles {
                 wallFlags[plane][tileX][tileY] |= 0x924;
             }
             if ((objDef.collisionType * 713731843 != 0) && (null != collisionMap)) {
-                collisionMap.addGameObject(tileX, tileY, sizeAlongX, sizeAlongY, objDef.blocksProjectiles, (byte) -14);
+                collisionMap.addBlockedAreaChecked(tileX, tileY, sizeAlongX, sizeAlongY, objDef.blocksProjectiles, (byte) -14);
             }
             return;
         }
@@ -2399,7 +2399,7 @@ public final class LandscapeLoader implements RSTiles {
                 }
             }
             if ((objDef.collisionType * 713731843 != 0) && (collisionMap != null)) {
-                collisionMap.addWall(tileX, tileY, locType, orientation, objDef.blocksProjectiles, (byte) 58);
+                collisionMap.addWallsChecked(tileX, tileY, locType, orientation, objDef.blocksProjectiles, (byte) 58);
             }
             // Only a decoration offset other than the default 16 is recorded on the tile.
             if (objDef.wallDecorOffset * 1106892851 != 16) {
@@ -2427,7 +2427,7 @@ public final class LandscapeLoader implements RSTiles {
                 }
             }
             if ((0 != objDef.collisionType * 713731843) && (null != collisionMap)) {
-                collisionMap.addWall(tileX, tileY, locType, orientation, objDef.blocksProjectiles, (byte) 82);
+                collisionMap.addWallsChecked(tileX, tileY, locType, orientation, objDef.blocksProjectiles, (byte) 82);
             }
             return;
         }
@@ -2461,7 +2461,7 @@ public final class LandscapeLoader implements RSTiles {
                 }
             }
             if ((objDef.collisionType * 713731843 != 0) && (collisionMap != null)) {
-                collisionMap.addWall(tileX, tileY, locType, orientation, objDef.blocksProjectiles, (byte) 72);
+                collisionMap.addWallsChecked(tileX, tileY, locType, orientation, objDef.blocksProjectiles, (byte) 72);
             }
             if (16 != objDef.wallDecorOffset * 1106892851) {
                 sceneBuilder.setWallDecorationOffset(plane, tileX, tileY, objDef.wallDecorOffset * 1106892851);
@@ -2487,7 +2487,7 @@ public final class LandscapeLoader implements RSTiles {
                 }
             }
             if ((713731843 * objDef.collisionType != 0) && (null != collisionMap)) {
-                collisionMap.addWall(tileX, tileY, locType, orientation, objDef.blocksProjectiles, (byte) 9);
+                collisionMap.addWallsChecked(tileX, tileY, locType, orientation, objDef.blocksProjectiles, (byte) 9);
             }
             return;
         }
@@ -2499,7 +2499,7 @@ public final class LandscapeLoader implements RSTiles {
             }
             sceneBuilder.addGameObject(plane, tileX, tileY, centerH, 1, 1, renderable, 0, tag, locInfo);
             if ((objDef.collisionType * 713731843 != 0) && (null != collisionMap)) {
-                collisionMap.addGameObject(tileX, tileY, sizeAlongX, sizeAlongY, objDef.blocksProjectiles, (byte) -14);
+                collisionMap.addBlockedAreaChecked(tileX, tileY, sizeAlongX, sizeAlongY, objDef.blocksProjectiles, (byte) -14);
             }
             if (1106892851 * objDef.wallDecorOffset != 16) {
                 sceneBuilder.setWallDecorationOffset(plane, tileX, tileY, objDef.wallDecorOffset * 1106892851);
@@ -2607,7 +2607,7 @@ public final class LandscapeLoader implements RSTiles {
                 for (int localY = 0; localY < 64; localY++) {
                     int accumX = localX + baseX;
                     int accumY = baseY + localY;
-                    MapTileLoader.loadTile(buf, level, accumX, accumY, accumX + offsetX, accumY + offsetY, 0, -2118898766);
+                    LandscapeDecoder.loadMapTile(buf, level, accumX, accumY, accumX + offsetX, accumY + offsetY, 0, -2118898766);
                 }
             }
         }
@@ -2655,12 +2655,12 @@ public final class LandscapeLoader implements RSTiles {
                             rotatedX = 7 - (localZ & 7);
                         }
                         int worldX = dstX + rotatedX;
-                        int worldZ = dstY + TileRotator.rotateChunkY(localX & 7, localZ & 7, rotation, -545544117);
+                        int worldZ = dstY + MapTileUtil.rotateTileCoordinate(localX & 7, localZ & 7, rotation, -545544117);
                         int readX = dstX + offsetX + (localX & 7);
                         int readZ = dstY + offsetY + (localZ & 7);
-                        MapTileLoader.loadTile(buf, plane, worldX, worldZ, readX, readZ, rotation, -1653199469);
+                        LandscapeDecoder.loadMapTile(buf, plane, worldX, worldZ, readX, readZ, rotation, -1653199469);
                     } else {
-                        MapTileLoader.loadTile(buf, 0, -1, -1, 0, 0, 0, -1852562293);
+                        LandscapeDecoder.loadMapTile(buf, 0, -1, -1, 0, 0, 0, -1852562293);
                     }
                 }
             }
@@ -2718,7 +2718,7 @@ public final class LandscapeLoader implements RSTiles {
             }
             sceneBuilder.addGroundDecoration(plane, tileX, tileY, centerH, renderable, tag, locInfo);
             if (objDef.collisionType * 713731843 == 1) {
-                collisionMap.blockFloorDecoration(tileX, tileY, (byte) 9);
+                collisionMap.setImpassableChecked(tileX, tileY, (byte) 9);
             }
             return;
         }
@@ -2732,7 +2732,7 @@ public final class LandscapeLoader implements RSTiles {
                 sceneBuilder.addGameObject(plane, tileX, tileY, centerH, sizeAlongX, sizeAlongY, renderable, locType == 11 ? 256 : 0, tag, locInfo);
             }
             if (-2098813610 * objDef.collisionType != 0) {
-                collisionMap.addGameObject(tileX, tileY, sizeAlongX, sizeAlongY, objDef.blocksProjectiles, (byte) -26);
+                collisionMap.addBlockedAreaChecked(tileX, tileY, sizeAlongX, sizeAlongY, objDef.blocksProjectiles, (byte) -26);
             }
             return;
         }
@@ -2744,7 +2744,7 @@ public final class LandscapeLoader implements RSTiles {
             }
             sceneBuilder.addGameObject(plane, tileX, tileY, centerH, 1, 1, renderable, 0, tag, locInfo);
             if (713731843 * objDef.collisionType != 0) {
-                collisionMap.addGameObject(tileX, tileY, sizeAlongX, sizeAlongY, objDef.blocksProjectiles, (byte) -91);
+                collisionMap.addBlockedAreaChecked(tileX, tileY, sizeAlongX, sizeAlongY, objDef.blocksProjectiles, (byte) -91);
             }
             return;
         }
@@ -2756,7 +2756,7 @@ public final class LandscapeLoader implements RSTiles {
             }
             sceneBuilder.addBoundary(plane, tileX, tileY, centerH, renderable, null, wallDirBits[orientation], 0, tag, locInfo);
             if (0 != 1637208448 * objDef.collisionType) {
-                collisionMap.addWall(tileX, tileY, locType, orientation, objDef.blocksProjectiles, (byte) 91);
+                collisionMap.addWallsChecked(tileX, tileY, locType, orientation, objDef.blocksProjectiles, (byte) 91);
             }
             return;
         }
@@ -2768,7 +2768,7 @@ public final class LandscapeLoader implements RSTiles {
             }
             sceneBuilder.addBoundary(plane, tileX, tileY, centerH, renderable, null, wallOppositeBits[orientation], 0, tag, locInfo);
             if (0 != 713731843 * objDef.collisionType) {
-                collisionMap.addWall(tileX, tileY, locType, orientation, objDef.blocksProjectiles, (byte) 93);
+                collisionMap.addWallsChecked(tileX, tileY, locType, orientation, objDef.blocksProjectiles, (byte) 93);
             }
             return;
         }
@@ -2785,7 +2785,7 @@ public final class LandscapeLoader implements RSTiles {
             }
             sceneBuilder.addBoundary(plane, tileX, tileY, centerH, renderable2, renderable1, wallDirBits[orientation], wallDirBits[nextRot], tag, locInfo);
             if (objDef.collisionType * 713731843 != 0) {
-                collisionMap.addWall(tileX, tileY, locType, orientation, objDef.blocksProjectiles, (byte) 13);
+                collisionMap.addWallsChecked(tileX, tileY, locType, orientation, objDef.blocksProjectiles, (byte) 13);
             }
             return;
         }
@@ -2797,7 +2797,7 @@ public final class LandscapeLoader implements RSTiles {
             }
             sceneBuilder.addBoundary(plane, tileX, tileY, centerH, renderable, null, wallOppositeBits[orientation], 0, tag, locInfo);
             if (713731843 * objDef.collisionType != 0) {
-                collisionMap.addWall(tileX, tileY, locType, orientation, objDef.blocksProjectiles, (byte) 32);
+                collisionMap.addWallsChecked(tileX, tileY, locType, orientation, objDef.blocksProjectiles, (byte) 32);
             }
             return;
         }
@@ -2809,7 +2809,7 @@ public final class LandscapeLoader implements RSTiles {
             }
             sceneBuilder.addGameObject(plane, tileX, tileY, centerH, 1, 1, renderable, 0, tag, locInfo);
             if (1017528827 * objDef.collisionType != 0) {
-                collisionMap.addGameObject(tileX, tileY, sizeAlongX, sizeAlongY, objDef.blocksProjectiles, (byte) -99);
+                collisionMap.addBlockedAreaChecked(tileX, tileY, sizeAlongX, sizeAlongY, objDef.blocksProjectiles, (byte) -99);
             }
             return;
         }

@@ -5,10 +5,6 @@ package unnamed;
  */
 public class LinkedDeque extends NodeDeque {
 
-	public void addLast(LinkableNode node) {
-		appendLast(node);
-	}
-
 	public void push(LinkableNode node) {
 		appendLast(node);
 	}

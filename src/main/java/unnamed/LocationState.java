@@ -1,4 +1,6 @@
 package unnamed;
 
 public class LocationState {
+	static int level;
+	static int selectedId;
 }

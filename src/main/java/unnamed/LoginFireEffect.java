@@ -1704,6 +1704,11 @@ public class LoginFireEffect implements RSLoginScreenAnimation
 		this.drawFireFrame(offsetX, (byte) -51);
 	}
 
+	void setScrollPosition(int offsetX, int cycle, int guard)
+	{
+		this.drawLoginFire(offsetX, cycle, guard);
+	}
+
 	/**
 	 * Draws only while the client reports the login fire as enabled.
 	 */
@@ -1863,7 +1868,7 @@ public class LoginFireEffect implements RSLoginScreenAnimation
 		try
 		{
 			PlayerComposition.modelCache.clear();
-			PlayerComposition.integerCache.reset(-105251710);
+			PlayerComposition.integerCache.reset();
 			PlayerComposition.idCounter = 0;
 		}
 		catch (RuntimeException e)

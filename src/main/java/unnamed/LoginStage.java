@@ -179,7 +179,7 @@ public class LoginStage implements Packet, RSLoginPacket {
         // Each stage from ClientStatics.loginStages goes at the slot computed from its id. That
         // slot must lie from 0 to 31, or the class fails to initialise.
         BY_ID = new LoginStage[32];
-        LoginStage[] stages = ClientStatics.loginStages((byte)43);
+        LoginStage[] stages = allTypes();
 
         for(int i = 0; i < stages.length; ++i) {
             BY_ID[stages[i].id * -188050641] = stages[i];

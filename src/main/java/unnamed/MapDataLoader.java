@@ -10,7 +10,7 @@ import net.runelite.rs.api.RSWorldMapAreaData;
  * Holds one world map area's decoded regions, tiles and labels, read from a buffer after the base
  * data.
  */
-public class MapDataLoader extends WorldMapBounds implements RSWorldMapAreaData {
+public class MapDataLoader extends WorldMapArea implements RSWorldMapAreaData {
    HashSet tiles;
    List labels;
    HashSet regions;

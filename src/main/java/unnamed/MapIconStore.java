@@ -1,4 +1,7 @@
 package unnamed;
 
 public class MapIconStore {
+	static WorldMapElementDefinition getSprite(int id, short guard) {
+		return ConcurrentTask.cachedIndexedValue(id, guard);
+	}
 }

@@ -91,18 +91,18 @@ public class MapLoader {
 											throw new IllegalStateException();
 										}
 
-										ObjectDefinition definition = ObjectDefinitionLoader.getDefinition(currentId, -2140772048);
+										BitFlags definition = ArchiveStore.getObjectDefinition(currentId, -2140772048);
 										if (22 == width && client.hideGroundDecorations) {
 											if (check == -1631240816) {
 												throw new IllegalStateException();
 											}
 
-											if (0 == definition.solidFlag * -1041805867) {
+											if (0 == definition.interactType * -1041805867) {
 												if (check == -1631240816) {
 													throw new IllegalStateException();
 												}
 
-												if (713731843 * definition.blockType != 1 && !definition.isWalkable) {
+												if (713731843 * definition.collisionType != 1 && !definition.isWalkable) {
 													// Skipping here leaves isSubEntry false, so a later
 													// placement of the same id can still be checked.
 													continue;
@@ -110,7 +110,7 @@ public class MapLoader {
 											}
 										}
 
-										if (!definition.canBuild((byte) 1)) {
+										if (!definition.isLoaded((byte) 1)) {
 											client.pendingObjectCount -= 1367987083;
 											valid = false;
 										}

@@ -1,4 +1,7 @@
 package unnamed;
 
 public class MapState {
+	static BufferedFile mapArchive;
+	static BufferedFile mapIndex;
+	static BufferedFile mapData;
 }

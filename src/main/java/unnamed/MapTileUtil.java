@@ -8,7 +8,7 @@ public class MapTileUtil {
 
 	public static final int TYPE_DEFAULT = 1;
 
-	public static ByteBuffer2[] loadTilesForName(Archive arc, String category, String name, int checkKey) {
+	public static IndexedSprite[] loadTilesForName(Archive arc, String category, String name, int checkKey) {
 		try {
 			if (!arc.containsFile(category, name, 1667195080)) {
 				if (checkKey <= -447323491) {

@@ -36,7 +36,7 @@ public class MapUtils {
 			Widget2 widget = WidgetManager.objectTable.getWidget(parentId, (byte)-55);
 			if(null != widget) {
 				if(token == -1760656991) throw new IllegalStateException();
-				EntityUtils.refreshWidget(widget, 1711372122);
+				WidgetInvalidator.invalidate(widget, 1711372122);
 			}
 
 			// -1 means no root interface is open, so nothing is redrawn.

@@ -1661,7 +1661,7 @@ public final class Matrix4 {
                // Collision data for all four planes is cleared before any region writes into it,
                // so nothing from the previous scene remains.
                for(int plane = 0; plane < 4; ++plane) {
-                  client.collisionMaps[plane].clear(1279524969);
+                  client.collisionMaps[plane].initFlags(1279524969);
                }
 
                // Tile settings are wiped over the full 104x104 area of each plane; 104 tiles is 13
@@ -1687,7 +1687,7 @@ public final class Matrix4 {
                }
 
                TileRange.flushPending(-1151527319);
-               PacketFactory.allocateSceneArrays(1823738301);
+               SceneHelper.allocateSceneArrays(1823738301);
                int regionCount = MenuEntry.buffers.length;
                WorldMapSectionSquare.clearCache(696305486);
                BezierBuilder.updateLoading(true, 868747681);
@@ -1807,7 +1807,7 @@ public final class Matrix4 {
                                           return;
                                        }
 
-                                       NpcLinker.decodeRegion(MenuEntry.buffers[index], plane, 8 * chunkX, 8 * chunkY, sourcePlane, 8 * (sourceX & 7), (sourceY & 7) * 8, rotation, 8 * (sourceX - chunkX), 8 * (sourceY - chunkY), client.collisionMaps, -1564534428);
+                                       LandscapeLoader.loadLandscapeSection(MenuEntry.buffers[index], plane, 8 * chunkX, 8 * chunkY, sourcePlane, 8 * (sourceX & 7), (sourceY & 7) * 8, rotation, 8 * (sourceX - chunkX), 8 * (sourceY - chunkY), client.collisionMaps);
                                        found = true;
                                        break;
                                     }
@@ -1822,7 +1822,7 @@ public final class Matrix4 {
                                  return;
                               }
 
-                              LocationBuilder.fillTileFromNeighbours(plane, chunkX * 8, chunkY * 8, (byte) 11);
+                              LandscapeLoader.smoothTileEdges(plane, chunkX * 8, chunkY * 8);
                            }
                         }
                      }
@@ -1948,7 +1948,7 @@ public final class Matrix4 {
                         throw new IllegalStateException();
                      }
 
-                     LocationManager.updateTile(PlayerState.plane * 2003804321, x, y, (byte) 28);
+                     LocationManager.refreshGroundItems(PlayerState.plane * 2003804321, x, y, (byte) 28);
                   }
                }
 

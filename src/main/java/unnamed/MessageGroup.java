@@ -39,4 +39,20 @@ public class MessageGroup {
 	int getValue(int guard) {
 		return this.size(guard);
 	}
+
+	static DefinitionDecoder[] getOptionTable(int guard) {
+		return CallableTask.getDefaultSizes(guard);
+	}
+
+	/**
+	 * Clears a component's menu option (slots 0 to 9) or, for slot 10, its target verb.
+	 */
+	static void setLabel(ScriptEvent event, int slot, int guard) {
+		if (slot == 10) {
+			event.targetVerb = null;
+		} else {
+			event.setString(slot, null, guard);
+		}
+
+	}
 }

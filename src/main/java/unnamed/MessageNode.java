@@ -35,6 +35,11 @@ public class MessageNode extends LinkedDualNode {
 		this.friendState = 0;
 	}
 
+	void update(int guard) {
+		this.friendState = 0;
+		this.ignoreState = 0;
+	}
+
 	void tick(int guard) {
 		this.ignoreState = 0;
 	}

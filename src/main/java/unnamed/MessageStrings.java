@@ -185,4 +185,5 @@ public class MessageStrings {
 	static final String usernameEmptyLine2 = "Please enter your username.";
 	static final String usernameEmptyLine3 = "";
 	static final String prefix = PREFIX_14;
+	static final String alreadyIgnoredSuffix = " is already on your ignore list";
 }

@@ -203,7 +203,7 @@ public class ModeConstant implements IndexedValue {
                             dispatchWidgetEvents(event.children, kind, (short) 255);
                         }
 
-                        WidgetParent parent = (WidgetParent) client.widgetParents.get(-581424645 * event.parentId);
+                        WidgetParent parent = (WidgetParent) client.interfaceParents.get(-581424645 * event.parentId);
                         if (null != parent) {
                             if (guard != 255) {
                                 return;

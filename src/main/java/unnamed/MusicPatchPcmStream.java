@@ -48,11 +48,11 @@ public class MusicPatchPcmStream extends PcmStreamBase implements RSMusicPatchPc
                     voice.patchData = AnimationPlayer.create(voice.patchSet, currentStream.getRate(), currentStream.getVolume(), currentStream.getPan());
                 } else {
                     voice.patchData = AnimationPlayer.create(voice.patchSet, currentStream.getRate(), 0, currentStream.getPan());
-                    this.player.restartVoice(voice, voice.patchBank.loopFlags[voice.patchRate * 1193754896] < 0, (byte) -57);
+                    this.player.restartVoice(voice, voice.patchBank.keyIndices[voice.patchRate * 1193754896] < 0, (byte) -57);
                     voice.patchData.setVolumeRamp(volumeStep, currentStream.getVolume());
                 }
 
-                if (voice.patchBank.loopFlags[voice.patchRate * -1249447424] < 0) {
+                if (voice.patchBank.keyIndices[voice.patchRate * -1249447424] < 0) {
                     voice.patchData.setLoops(-1);
                 }
 
@@ -179,11 +179,11 @@ public class MusicPatchPcmStream extends PcmStreamBase implements RSMusicPatchPc
                 } else {
                     voice.patchData = AnimationPlayer.create(voice.patchSet, voice.patchData.getRate(), 0,
                                                                     voice.patchData.getPan());
-                    this.player.restartVoice(voice, voice.patchBank.loopFlags[-1326107036 * voice.patchRate] < 0,
+                    this.player.restartVoice(voice, voice.patchBank.keyIndices[-1326107036 * voice.patchRate] < 0,
                                                (byte) -102);
                 }
 
-                if (voice.patchBank.loopFlags[voice.patchRate * -498307473] < 0) {
+                if (voice.patchBank.keyIndices[voice.patchRate * -498307473] < 0) {
                     voice.patchData.setLoops(-1);
                 }
 
@@ -252,7 +252,7 @@ public class MusicPatchPcmStream extends PcmStreamBase implements RSMusicPatchPc
                         voice.patchData = AnimationPlayer.create(voice.patchSet, currentStream.getRate(), 0,
                                                                         currentStream.getPan());
                         boolean looping;
-                        if (voice.patchBank.loopFlags[voice.patchRate * -498307473] < 0) {
+                        if (voice.patchBank.keyIndices[voice.patchRate * -498307473] < 0) {
                             if (mode == 14) {
                                 throw new IllegalStateException();
                             }
@@ -267,7 +267,7 @@ public class MusicPatchPcmStream extends PcmStreamBase implements RSMusicPatchPc
                     }
 
                     // A negative loop flag on the bank makes the new stream loop indefinitely.
-                    if (voice.patchBank.loopFlags[-498307473 * voice.patchRate] < 0) {
+                    if (voice.patchBank.keyIndices[-498307473 * voice.patchRate] < 0) {
                         if (mode == 14) {
                             return;
                         }
@@ -328,7 +328,7 @@ public class MusicPatchPcmStream extends PcmStreamBase implements RSMusicPatchPc
                             voice.patchData = AnimationPlayer.create(voice.patchSet,
                                                                             voice.patchData.getRate(), 0, voice.patchData.getPan());
                             boolean looping;
-                            if (voice.patchBank.loopFlags[-498307473 * voice.patchRate] < 0) {
+                            if (voice.patchBank.keyIndices[-498307473 * voice.patchRate] < 0) {
                                 if (guard <= 875090198) {
                                     throw new IllegalStateException();
                                 }
@@ -341,7 +341,7 @@ public class MusicPatchPcmStream extends PcmStreamBase implements RSMusicPatchPc
                             this.player.restartVoice(voice, looping, (byte) -127);
                         }
 
-                        if (voice.patchBank.loopFlags[voice.patchRate * -498307473] < 0) {
+                        if (voice.patchBank.keyIndices[voice.patchRate * -498307473] < 0) {
                             if (guard <= 875090198) {
                                 return;
                             }
@@ -533,11 +533,11 @@ public class MusicPatchPcmStream extends PcmStreamBase implements RSMusicPatchPc
                     voice.patchData = AnimationPlayer.create(voice.patchSet, currentStream.getRate(), currentStream.getVolume(), currentStream.getPan());
                 } else {
                     voice.patchData = AnimationPlayer.create(voice.patchSet, currentStream.getRate(), 0, currentStream.getPan());
-                    this.player.restartVoice(voice, voice.patchBank.loopFlags[voice.patchRate * -982305658] < 0, (byte) -4);
+                    this.player.restartVoice(voice, voice.patchBank.keyIndices[voice.patchRate * -982305658] < 0, (byte) -4);
                     voice.patchData.setVolumeRamp(volumeStep, currentStream.getVolume());
                 }
 
-                if (voice.patchBank.loopFlags[-1628702281 * voice.patchRate] < 0) {
+                if (voice.patchBank.keyIndices[-1628702281 * voice.patchRate] < 0) {
                     voice.patchData.setLoops(-1);
                 }
 
@@ -598,10 +598,10 @@ public class MusicPatchPcmStream extends PcmStreamBase implements RSMusicPatchPc
                     voice.patchData = AnimationPlayer.create(voice.patchSet, voice.patchData.getRate(), voice.patchData.getVolume(), voice.patchData.getPan());
                 } else {
                     voice.patchData = AnimationPlayer.create(voice.patchSet, voice.patchData.getRate(), 0, voice.patchData.getPan());
-                    this.player.restartVoice(voice, voice.patchBank.loopFlags[-281081172 * voice.patchRate] < 0, (byte) -128);
+                    this.player.restartVoice(voice, voice.patchBank.keyIndices[-281081172 * voice.patchRate] < 0, (byte) -128);
                 }
 
-                if (voice.patchBank.loopFlags[voice.patchRate * -498307473] < 0) {
+                if (voice.patchBank.keyIndices[voice.patchRate * -498307473] < 0) {
                     voice.patchData.setLoops(-1);
                 }
 

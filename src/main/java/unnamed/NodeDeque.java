@@ -472,6 +472,10 @@ public class NodeDeque implements Iterable, Collection, RSIterableNodeDeque {
         return pollCursor();
     }
 
+    public void addLast(LinkableNode node) {
+        appendLast(node);
+    }
+
     public void resetList() {
         unlinkAll();
     }

@@ -1,4 +1,22 @@
 package unnamed;
 
-public class NodeTypeEight {
+/**
+ * A clan settings update of type 8. Its stream format is not known here yet, so it reads and
+ * applies nothing.
+ */
+public class NodeTypeEight extends SettingBase {
+
+	final Region owner;
+
+	NodeTypeEight(Region owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * The index of the database column a packed column id names: table in bits 12 and up, column
+	 * in bits 4 to 11 (the low 4 bits, the tuple, are not part of it).
+	 */
+	static DbRowType forColumn(int columnId, byte guard) {
+		return DbRowType.load(columnId >>> 12, columnId >>> 4 & 255);
+	}
 }

@@ -55,10 +55,10 @@ public class OfferStateKind implements IndexedValue {
             // Opcodes 1500-1505 write x, y, width, height, hidden as 1 or 0, and layer into one
             // intStack slot through the scaled intStackSize, then return 1.
             if (opcode == 1500) {
-                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = target.x * 1598075411;
+                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = target.relativeX * 1598075411;
                 return 1;
             } else if (opcode == 1501) {
-                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 51913453 * target.y;
+                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 51913453 * target.relativeY;
                 return 1;
             } else if (opcode == 1502) {
                 ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = target.width * -933572881;
@@ -79,7 +79,7 @@ public class OfferStateKind implements IndexedValue {
                 if (stringOperandCount >= 3) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 438029411 * target.layer;
+                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 438029411 * target.parentId;
                 return 1;
             } else {
                 return 2;

@@ -17,7 +17,7 @@ final class OfferTotalQuantityComparator implements Comparator, RSGrandExchangeO
     * the order.
     */
    int compareQuantityByTotal(ExchangeEvent first, ExchangeEvent second) {
-      return first.data.title * -53146871 < second.data.title * 1312199380 ? -1 : (first.data.title * -2104589306 == second.data.title * -53146871 ? 0 : 1);
+      return first.data.totalQuantity * -53146871 < second.data.totalQuantity * 1312199380 ? -1 : (first.data.totalQuantity * -2104589306 == second.data.totalQuantity * -53146871 ? 0 : 1);
    }
 
    public int compareObjects(Object a, Object b) {
@@ -66,9 +66,9 @@ final class OfferTotalQuantityComparator implements Comparator, RSGrandExchangeO
    int compareQuantityByValue(ExchangeEvent first, ExchangeEvent second, short guard) {
       try {
          int result;
-         if(first.data.title * -53146871 < second.data.title * -53146871) {
+         if(first.data.totalQuantity * -53146871 < second.data.totalQuantity * -53146871) {
             result = -1;
-         } else if(first.data.title * -53146871 == second.data.title * -53146871) {
+         } else if(first.data.totalQuantity * -53146871 == second.data.totalQuantity * -53146871) {
             if(guard != 3656) {
                throw new IllegalStateException();
             }
@@ -89,14 +89,14 @@ final class OfferTotalQuantityComparator implements Comparator, RSGrandExchangeO
    }
 
    int compareQuantityLoose(ExchangeEvent first, ExchangeEvent second) {
-      return first.data.title * -53146871 < second.data.title * -53146871 ? -1 : (first.data.title * -53146871 == second.data.title * 2124674201 ? 0 : 1);
+      return first.data.totalQuantity * -53146871 < second.data.totalQuantity * -53146871 ? -1 : (first.data.totalQuantity * -53146871 == second.data.totalQuantity * 2124674201 ? 0 : 1);
    }
 
    int compareQuantityExact(ExchangeEvent first, ExchangeEvent second) {
-      return first.data.title * -53146871 < second.data.title * -53146871 ? -1 : (first.data.title * -53146871 == second.data.title * -53146871 ? 0 : 1);
+      return first.data.totalQuantity * -53146871 < second.data.totalQuantity * -53146871 ? -1 : (first.data.totalQuantity * -53146871 == second.data.totalQuantity * -53146871 ? 0 : 1);
    }
 
    int compareQuantityBasic(ExchangeEvent first, ExchangeEvent second) {
-      return first.data.title * -53146871 < second.data.title * -53146871 ? -1 : (first.data.title * -53146871 == second.data.title * -53146871 ? 0 : 1);
+      return first.data.totalQuantity * -53146871 < second.data.totalQuantity * -53146871 ? -1 : (first.data.totalQuantity * -53146871 == second.data.totalQuantity * -53146871 ? 0 : 1);
    }
 }

@@ -9,6 +9,10 @@ import net.runelite.rs.api.RSGrandExchangeOfferOwnWorldComparator;
  * the front. The equals-style helpers all use Object identity.
  */
 public class OfferWorldComparator implements Comparator, RSGrandExchangeOfferOwnWorldComparator {
+   static int[] cachedIntArray;
+   static SceneBuilder cachedCompareState;
+   static int cachedIntValue;
+   static String[] cachedStringArray;
    boolean sortDescending;
 
    /**

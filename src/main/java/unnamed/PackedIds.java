@@ -141,7 +141,7 @@ public class PackedIds {
 			// Locking on the pool array keeps the counter and the slot it names consistent between
 			// threads.
 			synchronized(Matrix4.pool) {
-				if (0 == -2118328581 * ByteLookup.counter) {
+				if (0 == -2118328581 * PoolState.matrixCount) {
 					if (check <= -1070984785) {
 						throw new IllegalStateException();
 					}
@@ -150,8 +150,8 @@ public class PackedIds {
 				} else {
 					// The counter is decremented before indexing. The pooled matrix is reset to
 					// identity before it is handed out.
-					Matrix4.pool[(ByteLookup.counter -= -1413841869) * -2118328581].setIdentity(-1851412536);
-					matrix = Matrix4.pool[ByteLookup.counter * -2118328581];
+					Matrix4.pool[(PoolState.matrixCount -= -1413841869) * -2118328581].setIdentity(-1851412536);
+					matrix = Matrix4.pool[PoolState.matrixCount * -2118328581];
 				}
 			}
 

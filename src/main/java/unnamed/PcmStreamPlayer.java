@@ -981,7 +981,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 				// Slot indexes client.tradeOffers directly. An out-of-range slot throws, and the
 				// exception is wrapped below.
 				int slot = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
-				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = client.tradeOffers[slot].getType(-2116304601);
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = client.tradeOffers[slot].getSellBit(-2116304601);
 				return 1;
 			}
 
@@ -997,7 +997,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 
 			if (3905 == opcode) {
 				int slot = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
-				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = client.tradeOffers[slot].unitPrice * -1210970051;
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = client.tradeOffers[slot].price * -1210970051;
 				return 1;
 			}
 
@@ -1017,7 +1017,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 				}
 
 				int slot = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
-				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = client.tradeOffers[slot].currentQuantity * 2000232349;
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = client.tradeOffers[slot].quantitySold * 2000232349;
 				return 1;
 			}
 
@@ -1027,7 +1027,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 				}
 
 				int slot = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
-				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -2069278333 * client.tradeOffers[slot].currentPrice;
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -2069278333 * client.tradeOffers[slot].spent;
 				return 1;
 			}
 
@@ -1039,7 +1039,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 				int slot = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				// Opcodes 3910, 3911, 3912 and 3913 push 1 when getStatus is 0, 2, 5 and 1
 				// respectively, and 0 otherwise.
-				int status = client.tradeOffers[slot].getStatus((byte) 0);
+				int status = client.tradeOffers[slot].getStateBits((byte) 0);
 				int[] stack = ScriptStack.intStack;
 				int stackIndex = (ScriptStack2.pointer -= 1734459633) * 1549455343 - 1;
 				int value;
@@ -1063,7 +1063,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 				}
 
 				int slot = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
-				int status = client.tradeOffers[slot].getStatus((byte) 0);
+				int status = client.tradeOffers[slot].getStateBits((byte) 0);
 				int[] stack = ScriptStack.intStack;
 				int stackIndex = (ScriptStack2.pointer -= 1734459633) * 1549455343 - 1;
 				int value;
@@ -1083,7 +1083,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 
 			if (3912 == opcode) {
 				int slot = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
-				int status = client.tradeOffers[slot].getStatus((byte) 0);
+				int status = client.tradeOffers[slot].getStateBits((byte) 0);
 				int[] stack = ScriptStack.intStack;
 				int stackIndex = (ScriptStack2.pointer -= 1734459633) * 1549455343 - 1;
 				int value;
@@ -1107,7 +1107,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 				}
 
 				int slot = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
-				int status = client.tradeOffers[slot].getStatus((byte) 0);
+				int status = client.tradeOffers[slot].getStateBits((byte) 0);
 				int[] stack = ScriptStack.intStack;
 				int stackIndex = (ScriptStack2.pointer -= 1734459633) * 1549455343 - 1;
 				int value;
@@ -1132,7 +1132,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 
 				boolean ascending;
 				// The sort opcodes pop their direction flag (1 means ascending) even when
-				// TradeHistory.current is null. The stack stays balanced and nothing is sorted.
+				// OfferKeys.widgetTable is null. The stack stays balanced and nothing is sorted.
 				if (ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1) {
 					if (guard >= -910728010) {
 						throw new IllegalStateException();
@@ -1143,8 +1143,8 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 					ascending = false;
 				}
 
-				if (TradeHistory.current != null) {
-					TradeHistory.current.sort(OfferComparator.BY_NAME, ascending, -153138390);
+				if (OfferKeys.widgetTable != null) {
+					OfferKeys.widgetTable.sortEvents(OfferComparator.BY_NAME, ascending, -153138390);
 				}
 
 				return 1;
@@ -1162,12 +1162,12 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 					ascending = false;
 				}
 
-				if (null != TradeHistory.current) {
+				if (null != OfferKeys.widgetTable) {
 					if (guard >= -910728010) {
 						throw new IllegalStateException();
 					}
 
-					TradeHistory.current.sort(OfferComparator.BY_PRICE, ascending, -1931028639);
+					OfferKeys.widgetTable.sortEvents(OfferComparator.BY_PRICE, ascending, -1931028639);
 				}
 
 				return 1;
@@ -1203,9 +1203,9 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 					enabled = false;
 				}
 
-				if (TradeHistory.current != null) {
-					client.customComparator.enabled = enabled;
-					TradeHistory.current.sort(client.customComparator, ascending, -1252738746);
+				if (OfferKeys.widgetTable != null) {
+					client.customComparator.sortDescending = enabled;
+					OfferKeys.widgetTable.sortEvents(client.customComparator, ascending, -1252738746);
 				}
 
 				return 1;
@@ -1223,8 +1223,8 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 					ascending = false;
 				}
 
-				if (null != TradeHistory.current) {
-					TradeHistory.current.sort(OfferComparator.BY_QUANTITY, ascending, -1910135918);
+				if (null != OfferKeys.widgetTable) {
+					OfferKeys.widgetTable.sortEvents(OfferComparator.BY_QUANTITY, ascending, -1910135918);
 				}
 
 				return 1;
@@ -1236,8 +1236,8 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 				}
 
 				boolean ascending = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1;
-				if (null != TradeHistory.current) {
-					TradeHistory.current.sort(OfferComparator.BY_TIME, ascending, -319105368);
+				if (null != OfferKeys.widgetTable) {
+					OfferKeys.widgetTable.sortEvents(OfferComparator.BY_TIME, ascending, -319105368);
 				}
 
 				return 1;
@@ -1252,14 +1252,14 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 				int stackIndex = (ScriptStack2.pointer -= 1734459633) * 1549455343 - 1;
 				int size;
 				// Pushes 0 when there is no history, so scripts see no records.
-				if (TradeHistory.current == null) {
+				if (OfferKeys.widgetTable == null) {
 					if (guard >= -910728010) {
 						throw new IllegalStateException();
 					}
 
 					size = 0;
 				} else {
-					size = TradeHistory.current.records.size();
+					size = OfferKeys.widgetTable.events.size();
 				}
 
 				stack[stackIndex] = size;
@@ -1272,10 +1272,10 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 				}
 
 				int slot = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
-				// Opcodes 3920 to 3926 need TradeHistory.current set and slot within records.
+				// Opcodes 3920 to 3926 need OfferKeys.widgetTable set and slot within records.
 				// Otherwise the exception is wrapped below.
-				OfferRecord record = (OfferRecord) TradeHistory.current.records.get(slot);
-				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = record.world * 989199903;
+				ExchangeEvent record = (ExchangeEvent) OfferKeys.widgetTable.events.get(slot);
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = record.index * 989199903;
 				return 1;
 			}
 
@@ -1285,8 +1285,8 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 				}
 
 				int slot = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
-				OfferRecord record = (OfferRecord) TradeHistory.current.records.get(slot);
-				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = record.getName(1784905139);
+				ExchangeEvent record = (ExchangeEvent) OfferKeys.widgetTable.events.get(slot);
+				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = record.getTitleByIndex(1784905139);
 				return 1;
 			}
 
@@ -1296,8 +1296,8 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 				}
 
 				int slot = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
-				OfferRecord record = (OfferRecord) TradeHistory.current.records.get(slot);
-				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = record.getPreviousName((byte) 2);
+				ExchangeEvent record = (ExchangeEvent) OfferKeys.widgetTable.events.get(slot);
+				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = record.getDescriptionByFlag((byte) 2);
 				return 1;
 			}
 
@@ -1307,11 +1307,11 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 				}
 
 				int slot = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
-				OfferRecord record = (OfferRecord) TradeHistory.current.records.get(slot);
+				ExchangeEvent record = (ExchangeEvent) OfferKeys.widgetTable.events.get(slot);
 				// Elapsed ms from the record time to now, adjusted by ServerClock.offset. For
 				// 3725000 ms this gives hours 1, minutes 2, seconds 5, printed as "1:02:05".
 				// Minutes and seconds are padded to two digits; hours are not.
-				long elapsed = Clock.currentTime(481641057) - -7716076035296640299L * ServerClock.offset - record.time * -2710509628280012725L;
+				long elapsed = Clock.currentTime(481641057) - -7716076035296640299L * ServerClock.offset - record.timestamp * -2710509628280012725L;
 				int hours = (int) (elapsed / 3600000L);
 				int minutes = (int) ((elapsed - 3600000 * hours) / 60000L);
 				int seconds = (int) ((elapsed - 3600000 * hours - 60000 * minutes) / 1000L);
@@ -1327,8 +1327,8 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 				}
 
 				int slot = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
-				OfferRecord record = (OfferRecord) TradeHistory.current.records.get(slot);
-				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = record.offer.totalQuantity * -53146871;
+				ExchangeEvent record = (ExchangeEvent) OfferKeys.widgetTable.events.get(slot);
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = record.data.totalQuantity * -53146871;
 				return 1;
 			}
 
@@ -1338,8 +1338,8 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 				}
 
 				int slot = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
-				OfferRecord record = (OfferRecord) TradeHistory.current.records.get(slot);
-				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -1210970051 * record.offer.unitPrice;
+				ExchangeEvent record = (ExchangeEvent) OfferKeys.widgetTable.events.get(slot);
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -1210970051 * record.data.price;
 				return 1;
 			}
 
@@ -1349,7 +1349,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 				}
 
 				int slot = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
-				OfferRecord record = (OfferRecord) TradeHistory.current.records.get(slot);
+				ExchangeEvent record = (ExchangeEvent) OfferKeys.widgetTable.events.get(slot);
 				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = record.offer.itemId * -130629373;
 				return 1;
 			}

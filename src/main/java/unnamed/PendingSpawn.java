@@ -85,14 +85,14 @@ public final class PendingSpawn extends LinkableNode implements RSPendingSpawn{
 		}
 	}
 
-	static final void updateMovement(HintRenderer hint, int unused) {
+	static final void updateMovement(Actor2 hint, int unused) {
 		try {
 
 			if (-1 != hint.interactingIndex * 2082686177) {
 				if (unused <= -1932944134) {
 					throw new IllegalStateException();
 				}
-				HintRenderer interactingTarget = null;
+				Actor2 interactingTarget = null;
 				// Indices below 65536 select from actors; higher ones select from playerActors
 				// after subtracting 65536, e.g. 65540 reads playerActors[4].
 				if (hint.interactingIndex *2082686177 < 65536) {
@@ -101,12 +101,12 @@ public final class PendingSpawn extends LinkableNode implements RSPendingSpawn{
 					interactingTarget = client.playerActors[hint.interactingIndex * 2082686177 - 65536];
 				}
 				if (interactingTarget != null) {
-					int deltaX = hint.worldX * 1981894979 - interactingTarget.worldX * 1981894979;
-					int deltaY = -553869971 * hint.worldY - -553869971 * interactingTarget.worldY;
+					int deltaX = hint.x * 1981894979 - interactingTarget.x * 1981894979;
+					int deltaY = -553869971 * hint.y - -553869971 * interactingTarget.y;
 					if (0 != deltaX || 0 != deltaY) {
 						// 325.949... is 2048 / (2 * pi), turning radians into a 0..2047 circle;
 						// e.g. atan2 of pi/2 gives 512.
-						hint.facingDirection = ((int) (Math.atan2(deltaX, deltaY) * 325.94932345220167) & 2047) * -711350089;
+						hint.facing = ((int) (Math.atan2(deltaX, deltaY) * 325.94932345220167) & 2047) * -711350089;
 					}
 				} else if (hint.hasInteraction) {
 					hint.interactingIndex = 1059520735;
@@ -115,8 +115,8 @@ public final class PendingSpawn extends LinkableNode implements RSPendingSpawn{
 				}
 			}
 			// Facing is recomputed only while stationary or while path steps remain.
-			if (6573123 * hint.pathSteps == 0 || hint.pathRemaining * -759355775 > 0) {
-				if (6573123 * hint.pathSteps != 0 && unused <= -1932944134) {
+			if (6573123 * hint.moveFlag == 0 || hint.pathRemaining * -759355775 > 0) {
+				if (6573123 * hint.moveFlag != 0 && unused <= -1932944134) {
 					throw new IllegalStateException();
 				}
 				int faceDirection = -1;
@@ -128,29 +128,29 @@ public final class PendingSpawn extends LinkableNode implements RSPendingSpawn{
 				if (-1481859161 * hint.targetTileX != -1 && -582178951 * hint.targetTileY != -1) {
 					int targetX = -699411584 * hint.targetTileX - 248251776 * ScreenPosition.baseX + 64;
 					int targetY = hint.targetTileY * -1504461696 - -880190592 * WorldMapScaleMasks.cacheIndex + 64;
-					int deltaX = hint.worldX * 1981894979 - targetX;
-					int deltaY = -553869971 * hint.worldY - targetY;
+					int deltaX = hint.x * 1981894979 - targetX;
+					int deltaY = -553869971 * hint.y - targetY;
 					if (0 != deltaX || 0 != deltaY) {
 						faceDirection = ClientUtil.getAngle(deltaX, deltaY, 1866297780);
 					}
-				} else if (-270277227 * hint.facingHint != -1) {
+				} else if (-270277227 * hint.forcedOrientation != -1) {
 					if (unused <= -1932944134) {
 						throw new IllegalStateException();
 					}
-					faceDirection = -270277227 * hint.facingHint;
+					faceDirection = -270277227 * hint.forcedOrientation;
 				}
 				if (-1 != faceDirection) {
-					hint.facingDirection = -711350089 * faceDirection;
+					hint.facing = -711350089 * faceDirection;
 					// A face-locked actor snaps its yaw at once instead of turning gradually.
 					if (hint.faceLocked) {
-						hint.yawCurrent = hint.facingDirection * -1215572779;
+						hint.orientation = hint.facing * -1215572779;
 					}
 				}
 				hint.updateFacing(529168059);
 			}
 			// Masking with 2047 wraps the difference into 0..2047; above 1024 the shorter turn is
 			// negative, e.g. facing 100 from yaw 2000 gives 148, a positive turn.
-			int angleDelta = hint.facingDirection * 1049998599 - hint.yawCurrent * -613105557 & 2047;
+			int angleDelta = hint.facing * 1049998599 - hint.orientation * -613105557 & 2047;
 			int direction;
 			if (angleDelta != 0) {
 				if (unused <= -1932944134) {
@@ -162,27 +162,27 @@ public final class PendingSpawn extends LinkableNode implements RSPendingSpawn{
 				} else {
 					direction = 1;
 				}
-				hint.yawCurrent += 1693314115 * (246420971 * hint.turnRate * direction);
+				hint.orientation += 1693314115 * (246420971 * hint.turnSpeed * direction);
 				boolean turned = true;
 				// Snap to the target direction once it is within one turn step
-				if (angleDelta < 246420971 * hint.turnRate || angleDelta > 2048 - 246420971 * hint.turnRate) {
-					hint.yawCurrent = -1215572779 * hint.facingDirection;
+				if (angleDelta < 246420971 * hint.turnSpeed || angleDelta > 2048 - 246420971 * hint.turnSpeed) {
+					hint.orientation = -1215572779 * hint.facing;
 					turned = false;
 				}
 				// Turn animations replace the next animation only while it still equals the
 				// current one, and only after more than 25 turning ticks or on a step that did not
 				// snap.
-				if (hint.turnRate * 246420971 > 0 && hint.currentAnim * -57288001 == hint.nextAnim * 431142937 && (-1997571179 * hint.turnCounter > 25 || turned)) {
-					if (-1 == direction && -1 != hint.animAlt * 398756119) {
-						hint.nextAnim = 1999909039 * hint.animAlt;
-					} else if (1 == direction && -1 != -789848963 * hint.animAlt2) {
-						hint.nextAnim = -1221008379 * hint.animAlt2;
+				if (hint.turnSpeed * 246420971 > 0 && hint.idleSequence * -57288001 == hint.poseSequence * 431142937 && (-1997571179 * hint.turnCounter > 25 || turned)) {
+					if (-1 == direction && -1 != hint.turnLeftSequence * 398756119) {
+						hint.poseSequence = 1999909039 * hint.turnLeftSequence;
+					} else if (1 == direction && -1 != -789848963 * hint.turnRightSequence) {
+						hint.poseSequence = -1221008379 * hint.turnRightSequence;
 					} else {
-						hint.nextAnim = 689137757 * hint.animDefault;
+						hint.poseSequence = 689137757 * hint.walkSequence;
 					}
 				}
 				// Keeps yaw inside 0..2047 after stepping past either end.
-				hint.yawCurrent = 1693314115 * (-613105557 * hint.yawCurrent & 2047);
+				hint.orientation = 1693314115 * (-613105557 * hint.orientation & 2047);
 			} else {
 				// Facing reached: any finished interaction is dropped and the turn counter
 				// restarts.

@@ -571,7 +571,8 @@ public class PlayerIndexList implements RSPlayers
 	static final void initLocalPlayer(PacketBuffer2 buffer) {
 		buffer.beginBitAccess(-164196621);
 		int i = client.localIndex * -2056560221;
-		Actor player = client.players[i] = new Player();
+		Player player = new Player();
+		client.players[i] = player;
 		ClientState.localPlayer = player;
 
 		Actor playerType = ClientState.localPlayer;
@@ -619,7 +620,8 @@ public class PlayerIndexList implements RSPlayers
 	{
 		buffer.beginBitAccess(-822779885);
 		int i = -2056560221 * client.localIndex;
-		Actor player = client.players[i] = new Player();
+		Player player = new Player();
+		client.players[i] = player;
 		ClientState.localPlayer = player;
 
 		Actor playerType = ClientState.localPlayer;
@@ -810,7 +812,7 @@ public class PlayerIndexList implements RSPlayers
 
 				playerType.facing = orientations[index] * -711350089;
 				playerType.interactingIndex = -1059520735 * interactingIndices[index];
-				((HintRenderer) playerType).interactingChanged(-1);
+				playerType.interactingChanged(-1);
 
 				int packed = regions[index];
 				int plane = packed >> 28;

@@ -1,4 +1,7 @@
 package unnamed;
 
 public class PlayerMenu {
+	static void addOptions(Actor actor, int index, int x, int y, byte guard) {
+		RequestHeaders.addPlayerMenu(actor, index, x, y, guard);
+	}
 }

@@ -1,4 +1,5 @@
 package unnamed;
 
 public class ProjectileIterator {
+	static int regionCounter;
 }

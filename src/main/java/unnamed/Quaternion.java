@@ -14,6 +14,9 @@ public final class Quaternion {
 
    public static ByteBuffer2 scratch;
 
+   /** The login box's check box, unchecked, under the mouse. */
+   static SpriteMask uncheckedHoverSprite;
+
    float w;
 
    float x;

@@ -269,8 +269,8 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                                 // and widget width 50 give dragX in 10..160. The low clamp runs
                                 // first, so a widget wider than the target ends up left of the
                                 // bound.
-                                int mouseX = ShadeMath.mouseX * 262655381;
-                                int mouseY = -1563162299 * ShadeMath.mouseY;
+                                int mouseX = MouseHandler.currentX * 262655381;
+                                int mouseY = -1563162299 * MouseHandler.currentY;
                                 int dragX = mouseX - client.dragStartX * 413522021;
                                 int dragY = mouseY - client.dragStartY * 1581367107;
                                 if (dragX < client.dragBoundX * 110966287) {
@@ -468,7 +468,7 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                                 // Lines are stacked 15 pixels apart, starting one step below the
                                 // widget top, and drawn at the widget's right edge.
                                 y += 15;
-                                Vector3.pendingTask.drawTextColored("Fps:" + client.fps * 1711846051, -933572881 * widget.width + x, y, 16776960, -1);
+                                Vector3.pendingTask.drawRight("Fps:" + client.fps * 1711846051, -933572881 * widget.width + x, y, 16776960, -1);
                                 y += 15;
                                 Runtime runtime = Runtime.getRuntime();
                                 // Used heap in KiB. Above 327680 (320 MiB), the text turns from
@@ -489,7 +489,7 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                                     }
                                 }
 
-                                Vector3.pendingTask.drawTextColored("Mem:" + memoryKb + "k", x + widget.width * -933572881, y, memoryColor, -1);
+                                Vector3.pendingTask.drawRight("Mem:" + memoryKb + "k", x + widget.width * -933572881, y, memoryColor, -1);
                                 y += 15;
                             }
                             // Reached whether or not the setting is enabled, so this widget never
@@ -611,7 +611,7 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                             renderWidgetChildren(widget.childWidgets, widget.childGroupId * -581424645, left, top, right, bottom, x - widget.xShift * 553937681, y - widget.scrollY * 2087071211, widgetSlot, 1040074138);
                         }
 
-                        WidgetParent parent = (WidgetParent) client.parentMap.get(-581424645 * widget.childGroupId);
+                        WidgetParent parent = (WidgetParent) client.interfaceParents.get(-581424645 * widget.childGroupId);
                         if (parent != null) {
                             ModelRenderer.drawModel(741933083 * parent.id, left, top, right, bottom, x, y, widgetSlot, 1957088510);
                         }
@@ -679,7 +679,7 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                                     throw new IllegalStateException();
                                 }
 
-                                ScrollbarRenderer.drawScrollbar(x + widget.width * -933572881, y, 2087071211 * widget.scrollY, 243026823 * widget.height, 189697433 * widget.scrollHeight, -1850902540);
+                                UserComparator.drawScrollbar(x + widget.width * -933572881, y, 2087071211 * widget.scrollY, 243026823 * widget.height, 189697433 * widget.scrollHeight, -1850902540);
                             }
                         }
                     }
@@ -1335,7 +1335,7 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                                                 break;
                                             }
 
-                                            client.editorRenderer.drawEditor(x, y, widget.width * -933572881, widget.height * 243026823, editor.getViewX((byte) -19), editor.getViewYValue(1416952932), editor.getCaretPosition(-2094283485), editor.getAnchorPos((byte) 68), editor.isBlinkVisible((byte) 34), -1391771731);
+                                            client.editorRenderer.drawEditor(x, y, widget.width * -933572881, widget.height * 243026823, editor.getViewX((byte) -19), editor.getViewY(1416952932), editor.getCaretPosition(-2094283485), editor.getAnchorPos((byte) 68), editor.isBlinkVisible((byte) 34), -1391771731);
                                             int overrideAmount;
                                             // overrideAmount is itemAmount when useOverride is
                                             // set, otherwise -1.
@@ -1358,13 +1358,13 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                                                     throw new IllegalStateException();
                                                 }
 
-                                                if (editor.getBuffer(-1481638233).hasBufferContent(-1670700416)) {
+                                                if (editor.getBuffer(-1481638233).isEmpty(-1670700416)) {
                                                     if (check <= -1734459633) {
                                                         break;
                                                     }
 
                                                     client.editorRenderer.drawBoxAt(618278415 * colors.y, overrideAmount, colors.z * -558674067, -332893097 * colors.x, (byte) 101);
-                                                    client.editorRenderer.drawLabel(editor.getRedoBuffer2(-1712409033), editorFont, (byte) 20);
+                                                    client.editorRenderer.drawLabel(editor.getRedoBuffer(), editorFont, (byte) 20);
                                                 } else {
                                                     client.editorRenderer.drawBoxAt(widget.color * 59242653, overrideAmount, colors.z * -558674067, colors.x * -332893097, (byte) 76);
                                                     client.editorRenderer.drawLabel(editor.getBuffer(-1481638233), editorFont, (byte) 123);

@@ -283,7 +283,7 @@ public class ResidueDecoder implements RSVorbisResidue {
         for (i = 0; i < classifications; ++i) {
             int bits = 0;
             int low = bitReader.readBits(3, -1595212669);
-            boolean bitFlag = bitReader.readOneBit(475784066) != 0;
+            boolean bitFlag = bitReader.readBit(475784066) != 0;
             if (bitFlag) {
                 bits = bitReader.readBits(5, -1595212669);
             }

@@ -32,7 +32,7 @@ public class RestQueryCallable implements Callable
                 // Polls every 10 ms with no time limit, so the thread stays here as long as
                 // isPending returns true.
                 while (this.query.isPending((byte) -101)) {
-                    ThreadUtil.sleep(10L);
+                    ThreadUtil.sleepInterruptible(10L);
                 }
             } catch (IOException var2) {
                 // An IOException while polling becomes an HttpResponse carrying the message.
@@ -49,7 +49,7 @@ public class RestQueryCallable implements Callable
     {
         try {
             while (query.isPending((byte) -118)) {
-                ThreadUtil.sleep(10L);
+                ThreadUtil.sleepInterruptible(10L);
             }
         } catch (IOException var2) {
             return new HttpResponse("Error servicing REST query: " + var2.getMessage());
@@ -62,7 +62,7 @@ public class RestQueryCallable implements Callable
     {
         try {
             while (query.isPending((byte) -56)) {
-                ThreadUtil.sleep(10L);
+                ThreadUtil.sleepInterruptible(10L);
             }
         } catch (IOException var2) {
             return new HttpResponse("Error servicing REST query: " + var2.getMessage());
@@ -75,7 +75,7 @@ public class RestQueryCallable implements Callable
     {
         try {
             while (query.isPending((byte) -96)) {
-                ThreadUtil.sleep(10L);
+                ThreadUtil.sleepInterruptible(10L);
             }
         } catch (IOException var2) {
             return new HttpResponse("Error servicing REST query: " + var2.getMessage());
@@ -88,7 +88,7 @@ public class RestQueryCallable implements Callable
     {
         try {
             while (query.isPending((byte) 13)) {
-                ThreadUtil.sleep(10L);
+                ThreadUtil.sleepInterruptible(10L);
             }
         } catch (IOException var2) {
             return new HttpResponse("Error servicing REST query: " + var2.getMessage());

@@ -250,7 +250,7 @@ public class RingBufferSink implements Runnable, RSBufferedSink {
             }
 
          } else {
-            ScriptEvent[] events = OfferKeys.objectTable.groups[key];
+            ScriptEvent[] events = OfferKeys.objectTable.entries[key];
 
             for(int i = 0; i < events.length; ++i) {
                // Guard 62412491 stops the loop before any event is touched.
@@ -747,7 +747,7 @@ public class RingBufferSink implements Runnable, RSBufferedSink {
             }
          }
 
-         return bf.hasFlag(data, (byte)4);
+         return bf.isTypeLoaded(data, (byte)4);
       } catch (RuntimeException e) {
          throw RenderOrderComparator.wrapError(e, "rf.as(" + ')');
       }

@@ -23,6 +23,13 @@ public class RuneTimer implements RSTimer {
     }
     long elapsed;
 
+    /**
+     * True while a mark is pending, that is until stop records the elapsed time.
+     */
+    boolean isActive(byte guard) {
+        return -1L != markTime * 8123457496918475819L;
+    }
+
     public void stop(int i) {
         try {
             // Acts only while a mark is pending. The value stored below matches the field
@@ -347,8 +354,8 @@ public class RuneTimer implements RSTimer {
                 ArchiveRequest request;
                 // Only the poll holds pendingQueue's monitor; process runs after the lock is
                 // released.
-                synchronized (RequestQueue.pendingQueue) {
-                    request = (ArchiveRequest) RequestQueue.completedQueue.poll();
+                synchronized (ArchiveDiskWorker.pendingQueue) {
+                    request = (ArchiveRequest) ArchiveDiskWorker.completedQueue.poll();
                 }
                 if (null == request) {
                     // The empty-queue exit needs guard 20. Any other value throws once the queue

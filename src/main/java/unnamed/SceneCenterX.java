@@ -1,4 +1,5 @@
 package unnamed;
 
 public class SceneCenterX {
+	static int chunkX;
 }

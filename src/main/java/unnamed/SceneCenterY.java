@@ -1,4 +1,5 @@
 package unnamed;
 
 public class SceneCenterY {
+	static int scriptCounter;
 }

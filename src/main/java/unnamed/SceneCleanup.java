@@ -1,4 +1,23 @@
 package unnamed;
 
+import java.io.IOException;
+
 public class SceneCleanup {
+	/**
+	 * Writes out and closes the cache's data and master index files before they are dropped.
+	 */
+	static void clearAll(int guard) {
+		try {
+			if (MapState.mapArchive != null) {
+				MapState.mapArchive.flush();
+			}
+			if (MapState.mapIndex != null) {
+				MapState.mapIndex.flush();
+			}
+			if (MapState.mapData != null) {
+				MapState.mapData.flush();
+			}
+		} catch (IOException e) {
+		}
+	}
 }

@@ -613,20 +613,20 @@ public class SceneHelper {
 			// than the tile tables.
 			LandscapeLoader.underlayIds = new short[4][104][104];
 			LandscapeLoader.overlayIds = new short[4][104][104];
-			TileShapeData.tileShapes = new byte[4][104][104];
-			TileByteData.byteCache = new byte[4][104][104];
+			StringSetting.overlayShapes = new byte[4][104][104];
+			ConfigLoader.overlayRotations = new byte[4][104][104];
 			LandscapeLoader.wallFlags = new int[4][105][105];
-			TileCornerData.cornerFlags = new byte[4][105][105];
+			LandscapeBytes.tileShading = new byte[4][105][105];
 
 			// Every call replaces the arrays outright, and references taken earlier keep pointing
 			// at the old contents.
-			SceneBuffers.buffers = new int[105][105];
+			FadeOutTask.tileLighting = new int[105][105];
 			// (2) Per-column scratch arrays.
-			SceneScratch.scratchArray = new int[104];
-			IntScratch.scratchInts = new int[104];
-			ColumnTotals.values = new int[104];
-			WorkBuffers.scratch = new int[104];
-			SizeOrdering.sizeOrder = new int[104];
+			WorldComparator.blendHue = new int[104];
+			ResourceHandle.blendSaturation = new int[104];
+			SumBlue.blendLightness = new int[104];
+			Size.blendHueMultiplier = new int[104];
+			ImageSize.blendCount = new int[104];
 		} catch (RuntimeException runtimeexception) {
 			throw RenderOrderComparator.wrapError(runtimeexception, "sx.am(" + ')');
 		}

@@ -11,7 +11,7 @@ public final class SceneLocUtils
     static void updateSceneLoc(int var0, int var1, int var2, int id, int position, int var5, int var6)
     {
         try {
-            LinkedDeque var7 = client.groundItems[var0][var1][var2];
+            NodeDeque var7 = client.groundItems[var0][var1][var2];
             if (var7 != null) {
                 for (ItemEntry var8 = (ItemEntry) var7.first(); null != var8; var8 = (ItemEntry) var7.next()) {
                     if (var6 <= -654353833) {
@@ -20,7 +20,7 @@ public final class SceneLocUtils
 
                     // Only the low 15 bits of id are compared. Because of the break, only the
                     // first item matching both id and quantity is updated.
-                    if (var8.itemId * -1587968895 == (id & 32767)) {
+                    if (var8.id * -1587968895 == (id & 32767)) {
                         if (var6 <= -654353833) {
                             throw new IllegalStateException();
                         }

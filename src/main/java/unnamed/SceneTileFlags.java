@@ -226,7 +226,7 @@ public final class SceneTileFlags implements RSWorldMapSprite {
 	 */
 	static void removeTileObject(int plane, int x, int y, int itemId, int quantity, byte guard) {
 		try {
-			LinkedDeque pile = client.groundItems[plane][x][y];
+			NodeDeque pile = client.groundItems[plane][x][y];
 			if (null != pile) {
 				if (guard != 48) {
 					throw new IllegalStateException();

@@ -343,6 +343,11 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 		return this.getMenu(this.getId(), this.getActionOpcode(action));
 	}
 
+	public MenuAutomated getMenu(int identifier, int opcode, int param0, int param1)
+	{
+		return new MenuAutomated(identifier, opcode, param0, param1);
+	}
+
 	public MenuAutomated getMenu(int identifier, int opcode)
 	{
 		// This builds the same menu entry that interact would send, without sending it.
@@ -690,7 +695,7 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 								throw new IllegalStateException();
 							}
 							if (y < 104) {
-								TileObjectFlags.removeTileObject((-1 == client.zonePlaneOverride * 808638425) ? 2003804321 * WorldState.currentPlane : 808638425 * client.zonePlaneOverride, x, y, value, flag,
+								SceneTileFlags.removeTileObject((-1 == client.zonePlaneOverride * 808638425) ? 2003804321 * WorldState.currentPlane : 808638425 * client.zonePlaneOverride, x, y, value, flag,
 										(byte) 48);
 							}
 						}
@@ -919,8 +924,8 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 	int sceneY;
 	int orientationA;
 	int orientationB;
-	public SceneRenderable renderable1;
-	public SceneRenderable renderable2;
+	public Renderable renderable1;
+	public Renderable renderable2;
 	int config;
 	int plane;
 

@@ -14,7 +14,7 @@ public class SceneUtils {
 		try {
 			if (null != definition) {
 				if(token != 12) throw new IllegalStateException();
-				if (definition.hasFlag(-1000135337)) {
+				if (definition.hasBackgroundTask(-1000135337)) {
 					int sizeX = 217221321 * definition.sizeX;
 					int sizeY = definition.sizeY * 627405037;
 					// Orientations 1 and 3 swap the footprint's dimensions
@@ -39,9 +39,9 @@ public class SceneUtils {
 					int ambientRange = 1097801088 * definition.ambientRange;
 					// A linked variant's ambient values replace the definition's own, so matching
 					// uses the variant's values when one exists.
-					if (null != definition.variants) {
+					if (null != definition.transforms) {
 						if(token != 12) throw new IllegalStateException();
-						BitFlags linked = definition.getLinked(-2062507457);
+						BitFlags linked = definition.transform(-2062507457);
 						if (null != linked) {
 							if(token != 12) throw new IllegalStateException();
 							ambientId = -1355178555 * linked.ambientId;
@@ -49,33 +49,33 @@ public class SceneUtils {
 						}
 					}
 
-					for (CacheNode node = (CacheNode) CacheNode.entries.first(); node != null; node = (CacheNode) CacheNode.entries.next()) {
+					for (CacheNode node = (CacheNode) CacheNode.list.first(); node != null; node = (CacheNode) CacheNode.list.next()) {
 						if(token != 12) throw new IllegalStateException();
 						if (plane == -2073221157 * node.plane) {
 							if(token != 12) throw new IllegalStateException();
-							if (node.startX * 334840851 == startX) {
+							if (node.minX * 334840851 == startX) {
 								if(token != 12) return;
-								if (-1332651853 * node.startY == startY) {
+								if (-1332651853 * node.minY == startY) {
 									if(token != 12) throw new IllegalStateException();
-									if (node.endX * -716307143 == endX) {
+									if (node.maxX * -716307143 == endX) {
 										if(token != 12) return;
-										if (node.endY * -1072653365 == endY) {
+										if (node.maxY * -1072653365 == endY) {
 											if(token != 12) throw new IllegalStateException();
-											if (ambientId == 1194274127 * node.ambientId) {
+											if (ambientId == 1194274127 * node.soundId) {
 												if(token != 12) throw new IllegalStateException();
-												if (ambientRange == -2079127451 * node.ambientRange) {
+												if (ambientRange == -2079127451 * node.range) {
 													if(token != 12) return;
-													if (null != node.primaryResource) {
+													if (null != node.mainSound) {
 														if(token != 12) throw new IllegalStateException();
 														// Each field is nulled right after release so the
 														// node keeps no released resource.
-														SortContext.refPool.release(node.primaryResource);
-														node.primaryResource = null;
+														SortContext.refPool.release(node.mainSound);
+														node.mainSound = null;
 													}
 
-													if (null != node.secondaryResource) {
-														SortContext.refPool.release(node.secondaryResource);
-														node.secondaryResource = null;
+													if (null != node.randomSound) {
+														SortContext.refPool.release(node.randomSound);
+														node.randomSound = null;
 													}
 
 													node.unlinkNode();

@@ -62,7 +62,7 @@ public final class ScriptCommands implements RSOccluder {
 				ScriptStack2.pointer -= 826048030;
 				int itemID = ScriptStack.intStack[ScriptStack2.pointer * 1549455343];
 				int opNum = ScriptStack.intStack[1 + ScriptStack2.pointer * 1549455343];
-				ItemDef2 itemDefinition = ObjectDefinitionLoader2.load(itemID, -2047185467);
+				ItemDef itemDefinition = ObjectDefinitionLoader2.load(itemID, -2047185467);
 				// opNum is 1-based: 3 reads stringParams1[2]. Values outside 1-5 or a null entry
 				// push "" rather than failing.
 				if (opNum >= 1 && opNum <= 5 && itemDefinition.stringParams1[opNum - 1] != null) {
@@ -75,7 +75,7 @@ public final class ScriptCommands implements RSOccluder {
 				ScriptStack2.pointer -= 826048030;
 				int itemID = ScriptStack.intStack[ScriptStack2.pointer * 1549455343];
 				int opNum = ScriptStack.intStack[ScriptStack2.pointer * 1549455343 + 1];
-				ItemDef2 itemDefinition = ObjectDefinitionLoader2.load(itemID, -2145993320);
+				ItemDef itemDefinition = ObjectDefinitionLoader2.load(itemID, -2145993320);
 				// Same 1-5 rule as op 4201, applied to stringParams2. Any miss pushes "".
 				if (opNum >= 1) {
 					if (dummy >= 0) {
@@ -118,7 +118,7 @@ public final class ScriptCommands implements RSOccluder {
 					throw new IllegalStateException();
 				}
 				int itemID = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
-				ItemDef2 itemDefinition = ObjectDefinitionLoader2.load(itemID, -1805082955);
+				ItemDef itemDefinition = ObjectDefinitionLoader2.load(itemID, -1805082955);
 				// Pushes overrideValue only when overrideId is -1 and overrideValue is not
 				// negative; otherwise the item id comes back unchanged.
 				if (-1459112621 * itemDefinition.overrideId == -1 && -198894579 * itemDefinition.overrideValue >= 0) {
@@ -133,7 +133,7 @@ public final class ScriptCommands implements RSOccluder {
 					throw new IllegalStateException();
 				}
 				int itemID = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
-				ItemDef2 itemDefinition = ObjectDefinitionLoader2.load(itemID, -1769061647);
+				ItemDef itemDefinition = ObjectDefinitionLoader2.load(itemID, -1769061647);
 				// Unlike op 4205, this requires overrideId to be non-negative before overrideValue
 				// replaces the item id.
 				if (-1459112621 * itemDefinition.overrideId >= 0 && -198894579 * itemDefinition.overrideValue >= 0) {
@@ -153,7 +153,7 @@ public final class ScriptCommands implements RSOccluder {
 				return 1;
 			} else if (4208 == opId) {
 				int itemID = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
-				ItemDef2 itemDefinition = ObjectDefinitionLoader2.load(itemID, -2137339521);
+				ItemDef itemDefinition = ObjectDefinitionLoader2.load(itemID, -2137339521);
 				// Pushes offsetB only when offsetA is -1 and offsetB is not negative; otherwise
 				// the item id is echoed.
 				if (193378535 * itemDefinition.offsetA == -1) {
@@ -176,7 +176,7 @@ public final class ScriptCommands implements RSOccluder {
 					throw new IllegalStateException();
 				}
 				int itemID = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
-				ItemDef2 itemDefinition = ObjectDefinitionLoader2.load(itemID, -1728699967);
+				ItemDef itemDefinition = ObjectDefinitionLoader2.load(itemID, -1728699967);
 				// Needs both offsets non-negative to push offsetB, the reverse of op 4208's
 				// offsetA test.
 				if (itemDefinition.offsetA * 193378535 >= 0 && itemDefinition.offsetB * 1022656111 >= 0) {
@@ -264,7 +264,7 @@ public final class ScriptCommands implements RSOccluder {
 					throw new IllegalStateException();
 				}
 				int itemID = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
-				ItemDef2 itemDefinition = ObjectDefinitionLoader2.load(itemID, -1988086821);
+				ItemDef itemDefinition = ObjectDefinitionLoader2.load(itemID, -1988086821);
 				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -142629457 * itemDefinition.scaleX;
 				return 1;
 			} else {

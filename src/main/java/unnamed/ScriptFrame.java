@@ -46,7 +46,7 @@ public class ScriptFrame implements RSScriptFrame {
     */
    static void updateGroundItem(int plane, int x, int y, int itemId, int quantity, byte check) {
       try {
-         LinkedDeque items = client.groundItems[plane][x][y];
+         NodeDeque items = client.groundItems[plane][x][y];
          if(items != null) {
             for(ItemEntry entry = (ItemEntry)items.first(); null != entry; entry = (ItemEntry)items.next()) {
                if(check >= 14) {

@@ -10,7 +10,7 @@ public class ScriptListOps {
 
 	static String listSeparator;
 
-	static String arrow;
+	static String arrowSeparator;
 
 	static String pipeSeparator;
 
@@ -20,9 +20,9 @@ public class ScriptListOps {
 
 	static String closeParen;
 
-	static String lineBreak;
+	static String lineBreakTag;
 
-	static String colorEnd;
+	static String colorEndTag;
 
 	static String trueText = "true";
 
@@ -63,9 +63,9 @@ public class ScriptListOps {
 		pipeSeparator = "|";
 		openParen = " (";
 		closeParen = ")";
-		arrow = "->";
-		lineBreak = "<br>";
-		colorEnd = "</col>";
+		arrowSeparator = "->";
+		lineBreakTag = "<br>";
+		colorEndTag = "</col>";
 	}
 
 	// Handles the row-search and table-field script opcodes (7500-7510); returns 2 for other opcodes.
@@ -122,7 +122,7 @@ public class ScriptListOps {
 					if (authCheck >= 2133445247)
 						throw new IllegalStateException();
 					client.activeTableId = -23569729
-							* BaseRouteStrategy.extractPlane(entryId, -1186461625);
+							* BaseRouteStrategy.shiftRight12(entryId, -1186461625);
 					CameraOffsetZ.rowIterator = RankComparator.sortedRows.iterator();
 					if (opcode == 7500) {
 						if (authCheck >= 2133445247)
@@ -159,13 +159,13 @@ public class ScriptListOps {
 				tableId = ScriptStack.intStack[1 + 1549455343 * ScriptStack2.pointer];
 				int rowIndex = ScriptStack.intStack[2
 						+ 1549455343 * ScriptStack2.pointer];
-				entityId = BaseRouteStrategy.extractPlane(tableId,
+				entityId = BaseRouteStrategy.shiftRight12(tableId,
 						-1186461625);
 				fieldIndex = ColumnIds.extractColumn(tableId, -831338467);
 				tupleIndex = TupleIds.extractTuple(tableId, -558631777);
 				entity = RowLoader.loadDefinition(entryId,
 						-1228913336);
-				tableType = RequestHeaders.getTableType(entityId,
+				tableType = RequestHeaders.loadDbTable(entityId,
 						-463590672);
 				rowTypes = tableType.types[fieldIndex];
 				firstTuple = 0;
@@ -247,13 +247,13 @@ public class ScriptListOps {
 				entryId = ScriptStack.intStack[ScriptStack2.pointer * 1549455343];
 				tableId = ScriptStack.intStack[ScriptStack2.pointer * 1549455343 + 1];
 				entityId = 0;
-				fieldIndex = BaseRouteStrategy.extractPlane(tableId,
+				fieldIndex = BaseRouteStrategy.shiftRight12(tableId,
 						-1186461625);
 				tupleIndex = ColumnIds.extractColumn(tableId,
 						-798203986);
 				entity = RowLoader.loadDefinition(entryId,
 						-1250028241);
-				tableType = RequestHeaders.getTableType(fieldIndex,
+				tableType = RequestHeaders.loadDbTable(fieldIndex,
 						-463590672);
 				rowTypes = tableType.types[tupleIndex];
 				columnValues = entity.getColumnValues(tupleIndex, -903022113);
@@ -358,7 +358,7 @@ public class ScriptListOps {
 			}
 			// The filter column must belong to the same table as the search being refined,
 			// otherwise this throws.
-			if (BaseRouteStrategy.extractPlane(entryId,
+			if (BaseRouteStrategy.shiftRight12(entryId,
 					-1186461625) != client.activeTableId * -1158671041) {
 				if (authCheck >= 2133445247)
 					throw new IllegalStateException();

@@ -131,7 +131,7 @@ public class ScriptOpcodes {
 					int y = ScriptStack.intStack[ScriptStack2.pointer * 1549455343 + 1];
 					// useActive picks the active script event over the fallback one; 3140 makes
 					// the same choice.
-					ScriptEvent target = useActive ? ActiveScriptHolder.active : DefaultScriptHolder.defaultEvent;
+					Widget2 target = useActive ? ActiveScriptHolder.active : DefaultScriptHolder.defaultEvent;
 					WidgetSelection.beginTargetSelection(target, x, y, 1330033689);
 					return 1;
 				}

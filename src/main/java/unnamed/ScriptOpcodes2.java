@@ -52,7 +52,7 @@ public class ScriptOpcodes2 {
                 }
                 // Only a type-12 widget that has a text editor pushes the editor's content; any
                 // other widget, or one with no editor, falls back to widget.text.
-                if (widget.type * -688476977 == 12) {
+                if (widget.contentType * -688476977 == 12) {
                     if (guard <= 1549455343) {
                         throw new IllegalStateException();
                     }
@@ -61,7 +61,7 @@ public class ScriptOpcodes2 {
                         if (guard <= 1549455343) {
                             throw new IllegalStateException();
                         }
-                        ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = editor.getTextContent(-1481638233).asString(175285113);
+                        ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = editor.getBuffer(-1481638233).getText(175285113);
                         return 1;
                     }
                 }
@@ -88,12 +88,12 @@ public class ScriptOpcodes2 {
             }
 
             if (1605 == opcode) {
-                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 885887091 * widget.modelZoom;
+                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 885887091 * widget.scale;
                 return 1;
             }
 
             if (opcode == 1606) {
-                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 889711111 * widget.modelAngleX;
+                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 889711111 * widget.rotation;
                 return 1;
             }
 
@@ -101,7 +101,7 @@ public class ScriptOpcodes2 {
                 if (guard <= 1549455343) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = widget.modelAngleZ * 981714739;
+                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = widget.offsetZ * 981714739;
                 return 1;
             }
 
@@ -109,7 +109,7 @@ public class ScriptOpcodes2 {
                 if (guard <= 1549455343) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = widget.modelAngleY * -539924403;
+                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = widget.offsetY * -539924403;
                 return 1;
             }
 
@@ -117,7 +117,7 @@ public class ScriptOpcodes2 {
                 if (guard <= 1549455343) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = widget.transparencyTop * 1520489857;
+                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = widget.transparency * 1520489857;
                 return 1;
             }
 
@@ -141,7 +141,7 @@ public class ScriptOpcodes2 {
                 if (guard <= 1549455343) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = widget.fillColor * 494867345;
+                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = widget.secondaryColor * 494867345;
                 return 1;
             }
 
@@ -201,7 +201,7 @@ public class ScriptOpcodes2 {
                     }
                     // An empty string stands in for a missing editor, so a string slot is always
                     // filled.
-                    text = editor.getPlaceholderContent(-2066786949).asString(1182634766);
+                    text = editor.getRedoBuffer().getText(1182634766);
                 } else {
                     text = "";
                 }
@@ -262,7 +262,7 @@ public class ScriptOpcodes2 {
                     if (guard <= 1549455343) {
                         throw new IllegalStateException();
                     }
-                    lineCount = editor.getLineCount(-2103301290);
+                    lineCount = editor.getLineCountFromBuffer(-2103301290);
                 } else {
                     lineCount = 0;
                 }
@@ -275,7 +275,7 @@ public class ScriptOpcodes2 {
                     throw new IllegalStateException();
                 }
                 TextEditor editor = widget.getTextEditor(1036694221);
-                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = editor != null ? editor.getInputType(-778621174) : 0;
+                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = editor != null ? editor.getMaxCountAlt(-778621174) : 0;
                 return 1;
             }
 
@@ -315,7 +315,7 @@ public class ScriptOpcodes2 {
                     }
                     // Pushes 1 only when an editor exists and reports editable; a missing editor
                     // counts as not editable.
-                    if (editor.isEditable((byte) 85)) {
+                    if (editor.isEnabled((byte) 85)) {
                         if (guard <= 1549455343) {
                             throw new IllegalStateException();
                         }
@@ -342,7 +342,7 @@ public class ScriptOpcodes2 {
                     if (guard <= 1549455343) {
                         throw new IllegalStateException();
                     }
-                    text = editor.getDescriptor((byte) 41).getName(-1325869906);
+                    text = editor.getSelection((byte) 41).getText();
                 } else {
                     text = "";
                 }
@@ -361,7 +361,7 @@ public class ScriptOpcodes2 {
                     if (guard <= 1549455343) {
                         throw new IllegalStateException();
                     }
-                    anchor = editor.getAnchor((byte) 6);
+                    anchor = editor.getAnchorPos((byte) 6);
                 } else {
                     anchor = 0;
                 }
@@ -371,7 +371,7 @@ public class ScriptOpcodes2 {
                     if (guard <= 1549455343) {
                         throw new IllegalStateException();
                     }
-                    caret = editor.getCaret(-208560972);
+                    caret = editor.getCaretPosition(-208560972);
                 } else {
                     caret = 0;
                 }
@@ -387,7 +387,7 @@ public class ScriptOpcodes2 {
             if (1628 == opcode) {
                 TextEditor editor = widget.getTextEditor(1036694221);
                 // The caret alone is pushed, without being ordered against the anchor.
-                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = null != editor ? editor.getCaret(-1508868387) : 0;
+                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = null != editor ? editor.getCaretPosition(-1508868387) : 0;
                 return 1;
             }
 
@@ -403,7 +403,7 @@ public class ScriptOpcodes2 {
                     if (guard <= 1549455343) {
                         throw new IllegalStateException();
                     }
-                    lineCountRaw = editor.getRawLineCount((byte) -65);
+                    lineCountRaw = editor.getLineCountRaw((byte) -65);
                 } else {
                     lineCountRaw = 0;
                 }
@@ -423,7 +423,7 @@ public class ScriptOpcodes2 {
                     if (guard <= 1549455343) {
                         throw new IllegalStateException();
                     }
-                    scrollOffset = editor.getScrollOffset((byte) -71);
+                    scrollOffset = editor.getScrollOffsetByte((byte) -71);
                 } else {
                     scrollOffset = 0;
                 }
@@ -443,7 +443,7 @@ public class ScriptOpcodes2 {
                     if (guard <= 1549455343) {
                         throw new IllegalStateException();
                     }
-                    modeValue = editor.getMode((byte) -33);
+                    modeValue = editor.getBufferLimit((byte) -33);
                 } else {
                     modeValue = 0;
                 }
@@ -463,7 +463,7 @@ public class ScriptOpcodes2 {
                     if (guard <= 1549455343) {
                         throw new IllegalStateException();
                     }
-                    limit = editor.getLimit((byte) 4);
+                    limit = editor.getCharClassValue((byte) 4);
                 } else {
                     limit = 0;
                 }
@@ -526,7 +526,7 @@ public class ScriptOpcodes2 {
         try {
             // Only the length of sequence is used, never its characters, so the mask reveals
             // nothing but the text's length.
-            return EventOpcodes.repeat('*', sequence.length(), 2039050057);
+            return EventOpcodes.repeatChar('*', sequence.length(), 2039050057);
         } catch (RuntimeException e) {
             // A null sequence fails at length() and is rethrown wrapped with the tag "mt.ax()".
             throw RenderOrderComparator.wrapError(e, new StringBuilder().append("mt.ax(").append(')').toString());

@@ -236,7 +236,7 @@ public final class ScriptOps2
 				return 1;
 			} else if (4025 == opcode) {
 				if(check >= -1) { throw new IllegalStateException(); }
-				result = CacheLookup.countBits(ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343], 1809328941);
+				result = AbstractCacheEntry.countBits(ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343], 1809328941);
 				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = result;
 				return 1;
 			} else if (4026 == opcode) {
@@ -344,7 +344,7 @@ public final class ScriptOps2
 			if (-70627403 * actor.animationId == animationId) {
 				if(check >= 211574833) { throw new IllegalStateException(); }
 				if (-1 != animationId) {
-					int animationType = fourth.getSequence(animationId, (byte) 15).type * -10256845;
+					int animationType = HttpMethod.getSequence(animationId, (byte) 15).type * -10256845;
 					// Type 1 restarts from the first frame with the new delay. Type 2 only resets
 					// cycle and keeps the frame. Any other type leaves the actor untouched.
 					if (1 == animationType) {
@@ -368,8 +368,8 @@ public final class ScriptOps2
 				if(check >= 211574833) { throw new IllegalStateException(); }
 				if (-70627403 * actor.animationId != -1) {
 					if(check >= 211574833) { throw new IllegalStateException(); }
-					int newAnimationPriority = fourth.getSequence(animationId, (byte) 15).priority * 1235576383;
-					int existingAnimationPriority = fourth.getSequence(actor.animationId * -70627403, (byte) 15).priority * 1235576383;
+					int newAnimationPriority = HttpMethod.getSequence(animationId, (byte) 15).priority * 1235576383;
+					int existingAnimationPriority = HttpMethod.getSequence(actor.animationId * -70627403, (byte) 15).priority * 1235576383;
 					// On equal priority the new animation wins.
 					if (newAnimationPriority < existingAnimationPriority) {
 						return;

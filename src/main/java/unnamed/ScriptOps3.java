@@ -49,12 +49,12 @@ public class ScriptOps3 {
 				} else {
 					// Each int result is a stored field times a fixed constant. It goes into the
 					// slot one below the updated pointer.
-					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ev.valueA * 553937681;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ev.scrollX * 553937681;
 					return 1;
 				}
 			} else if (2601 == opcode) {
 				// Unlike most opcodes here, this one and 2608 have no mode 12 check.
-				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ev.valueB * 2087071211;
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ev.scrollY * 2087071211;
 				return 1;
 			} else if (2602 == opcode) {
 				if (mode == 12) {
@@ -69,73 +69,73 @@ public class ScriptOps3 {
 				if (mode == 12) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -1183616913 * ev.valueC;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -1183616913 * ev.scrollWidth;
 					return 1;
 				}
 			} else if (2604 == opcode) {
 				if (mode == 12) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ev.valueD * 189697433;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ev.scrollHeight * 189697433;
 					return 1;
 				}
 			} else if (opcode == 2605) {
 				if (mode == 12) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ev.valueE * 885887091;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ev.scale * 885887091;
 					return 1;
 				}
 			} else if (2606 == opcode) {
 				if (mode == 12) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ev.valueF * 889711111;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ev.rotation * 889711111;
 					return 1;
 				}
 			} else if (2607 == opcode) {
 				if (mode == 12) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ev.valueG * 981714739;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ev.offsetZ * 981714739;
 					return 1;
 				}
 			} else if (2608 == opcode) {
-				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ev.valueH * -539924403;
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ev.offsetY * -539924403;
 				return 1;
 			} else if (opcode == 2609) {
 				if (mode == 12) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ev.valueI * 1520489857;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ev.transparency * 1520489857;
 					return 1;
 				}
 			} else if (2610 == opcode) {
 				if (mode == 12) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ev.valueJ * 1396436823;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ev.transparencyBottom * 1396436823;
 					return 1;
 				}
 			} else if (opcode == 2611) {
 				if (mode == 12) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ev.valueK * 59242653;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ev.color * 59242653;
 					return 1;
 				}
 			} else if (2612 == opcode) {
 				if (mode == 12) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ev.valueL * 494867345;
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ev.secondaryColor * 494867345;
 					return 1;
 				}
 			} else if (opcode == 2613) {
 				if (mode == 12) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ev.counter.getValue(-884190501);
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ev.fillMode.getValue(-884190501);
 					return 1;
 				}
 			} else if (opcode == 2614) {
@@ -143,7 +143,7 @@ public class ScriptOps3 {
 				// set, so a clear flag still writes 0.
 				int slot = (ScriptStack2.pointer -= 1734459633) * 1549455343 - 1;
 				int flag;
-				if (ev.flagA) {
+				if (ev.modelTransparent) {
 					if (mode == 12) {
 						throw new IllegalStateException();
 					}
@@ -203,7 +203,7 @@ public class ScriptOps3 {
 						if (mode == 12) {
 							throw new IllegalStateException();
 						}
-						text = editor.getRedoBuffer2(-2144699900).getText(752006648);
+						text = editor.getRedoBuffer().getText(752006648);
 					} else {
 						// With no editor an empty string is written, so the string stack still
 						// gets one entry per call.
@@ -317,7 +317,7 @@ public class ScriptOps3 {
 					if (mode == 12) {
 						throw new IllegalStateException();
 					}
-					if (editor5.isEnabledCopy((byte)58)) {
+					if (editor5.isEnabled((byte)58)) {
 						if (mode == 12) {
 							throw new IllegalStateException();
 						}
@@ -341,7 +341,7 @@ public class ScriptOps3 {
 						if (mode == 12) {
 							throw new IllegalStateException();
 						}
-						selection = editor6.getSelection((byte)92).getText(-1536195088);
+						selection = editor6.getSelection((byte)92).getText();
 					} else {
 						selection = "";
 					}
@@ -415,7 +415,7 @@ public class ScriptOps3 {
 						if (mode == 12) {
 							throw new IllegalStateException();
 						}
-						editMode = editor11.getModeAlt((byte)29);
+						editMode = editor11.getBufferLimit((byte)29);
 					} else {
 						editMode = 0;
 					}
@@ -433,7 +433,7 @@ public class ScriptOps3 {
 						if (mode == 12) {
 							throw new IllegalStateException();
 						}
-						limit = editor12.getLimit((byte)4);
+						limit = editor12.getCharClassValue((byte)4);
 					} else {
 						limit = 0;
 					}

@@ -672,7 +672,7 @@ public class SettingOrderComparator extends ChainedComparator implements RSUserC
                 }
                 switch (device.code * -881189761) {
                     case 1: {
-                        ClientSettings settings = ScriptOpcodes.settings;
+                        DialogManager settings = ScriptOpcodes.settings;
                         boolean enabled;
                         // Only an input of exactly 1 enables the flag; 2, -1 and every other value
                         // disable it.
@@ -688,7 +688,7 @@ public class SettingOrderComparator extends ChainedComparator implements RSUserC
                         break;
                     }
                     case 2: {
-                        ClientSettings settings = ScriptOpcodes.settings;
+                        DialogManager settings = ScriptOpcodes.settings;
                         boolean enabled;
                         if (input == 1) {
                             if (dummy <= -1614801927) {
@@ -702,7 +702,7 @@ public class SettingOrderComparator extends ChainedComparator implements RSUserC
                         break;
                     }
                     case 3: {
-                        ClientSettings settings = ScriptOpcodes.settings;
+                        DialogManager settings = ScriptOpcodes.settings;
                         boolean enabled;
                         if (input == 1) {
                             if (dummy <= -1614801927) {
@@ -746,10 +746,10 @@ public class SettingOrderComparator extends ChainedComparator implements RSUserC
                     case 3:
                         // The clamp keeps the result within 0 to 127. For example, 50 gives 6350 /
                         // 100 = 63.5, which rounds to 64.
-                        LevelSettings.setLevelRaw(Math.round(Math.min(Math.max(input, 0), 100) * 127 / 100.0F), -324901682);
+                        NodeTypeThree.setVolumeLevel(Math.round(Math.min(Math.max(input, 0), 100) * 127 / 100.0F), -324901682);
                         break;
                     case 4:
-                        AltLevelSettings.setLevelRawAlt(Math.round(Math.min(Math.max(input, 0), 100) * 127 / 100.0F), -734233463);
+                        GameCanvas.setVolume(Math.round(Math.min(Math.max(input, 0), 100) * 127 / 100.0F), -734233463);
                         break;
                     default:
                         throw new RuntimeException(String.format("Unkown game option: %s.", option2.toString()));

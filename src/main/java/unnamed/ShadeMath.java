@@ -1,4 +1,51 @@
 package unnamed;
 
+/**
+ * Lightness scaling of hsl colours, a shared id counter, and the snapshot slots that
+ * ConfigLoader.flushCache copies under lock.
+ */
 public class ShadeMath {
+
+	static int counter;
+	static final Object lock = new Object();
+	static int sourceA;
+	static int sourceB;
+	static int sourceC;
+	static long sourceD;
+	static int pending;
+	static int sourceF;
+	static int sourceG;
+	static long sourceH;
+	static int savedA;
+	static int savedB;
+	static int savedC;
+	static long savedD;
+	static int savedE;
+	static int savedF;
+	static int savedG;
+	static long savedH;
+
+	ShadeMath() {
+	}
+
+	/**
+	 * Scales the lightness (low 7 bits) of an hsl colour by light / 128, kept within 2 to 126. The
+	 * colour -1 (none) stays -1.
+	 */
+	static int shadeUnderlay(int hsl, int light, byte guard) {
+		if (hsl == -1) {
+			return -1;
+		}
+		light = (hsl & 127) * light >> 7;
+		if (light < 2) {
+			light = 2;
+		} else if (light > 126) {
+			light = 126;
+		}
+		return (hsl & 65408) + light;
+	}
+
+	static int shade(int hsl, int light, byte guard) {
+		return shadeUnderlay(hsl, light, guard);
+	}
 }

@@ -574,13 +574,13 @@ public class SidebarSlot extends ContentSource {
 								}
 								// The hover test covers the 88 by 19 cell. Its left and top edges
 								// count as inside; its right and bottom edges do not.
-								if ((262655381 * MouseInput.mouseX) >= slot_x) {
+								if ((262655381 * MouseHandler.currentX) >= slot_x) {
 									if (guard == 1225315630) {
 										throw new IllegalStateException();
 									}
-									if (((-1563162299 * MouseInput.mouseY) >= slot_y)
-											&& (MouseInput.mouseX * 262655381) < (slot_x + float_objs_per_column)
-											&& ((-1563162299 * MouseInput.mouseY) < (slot_y + float_objs_per_line))
+									if (((-1563162299 * MouseHandler.currentY) >= slot_y)
+											&& (MouseHandler.currentX * 262655381) < (slot_x + float_objs_per_column)
+											&& ((-1563162299 * MouseHandler.currentY) < (slot_y + float_objs_per_line))
 											&& draw_arrow == true) {
 										if (guard == 1225315630) {
 											throw new IllegalStateException();
@@ -666,15 +666,15 @@ public class SidebarSlot extends ContentSource {
 							int l = smallFont.stringWidth(BezierBuilder.worlds[-69035133 * ClientState.hoveredWorldIndex].activity);
 							l += 6;
 							i = smallFont.ascent + 8;
-							int tooltip_x = (MouseInput.mouseX * 262655381)
+							int tooltip_x = (MouseHandler.currentX * 262655381)
 									- l / 2;
-							slot_y = 25 + (-1563162299 * MouseInput.mouseY);
+							slot_y = 25 + (-1563162299 * MouseHandler.currentY);
 							if (slot_y
 									+ i > 480) {
 								if (guard == 1225315630) {
 									throw new IllegalStateException();
 								}
-								slot_y = -1563162299 * MouseInput.mouseY
+								slot_y = -1563162299 * MouseHandler.currentY
 										- 25 - i;
 							}
 							ClipBounds
@@ -682,7 +682,7 @@ public class SidebarSlot extends ContentSource {
 							ClipBounds.drawRectangle(tooltip_x, slot_y, l, i, 0);
 							smallFont.drawCentered(
 									BezierBuilder.worlds[-69035133 * ClientState.hoveredWorldIndex].activity,
-									MouseInput.mouseX * 262655381,
+									MouseHandler.currentX * 262655381,
 									slot_y + smallFont.ascent + 4, 0, -1);
 						}
 					}
@@ -1101,7 +1101,7 @@ public class SidebarSlot extends ContentSource {
 							field_text_y += 15;
 							String pin_text = ChatMode.pinLabel
 									+ ScriptOpcodes2.maskCharacters(
-											SaveState.pinInput, 288236622);
+											Config.secondaryInput, 288236622);
 							String cursor;
 							if (((client.cycle * -2135818467) % 40) < 20) {
 								if (guard == 1225315630) {

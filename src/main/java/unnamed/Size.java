@@ -35,6 +35,8 @@ public class Size {
 
 	static int[] scratch;
 
+	static int[] blendHueMultiplier;
+
 	/**
 	 * The index argument is not read. Runtime failures are rethrown wrapped with a method tag.
 	 */

@@ -1,4 +1,8 @@
 package unnamed;
 
 public class SizeEntry {
+
+	static float toRadians(int angle, int guard) {
+		return SpriteSize.toRadians(angle, guard);
+	}
 }

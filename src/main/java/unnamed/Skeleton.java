@@ -105,13 +105,13 @@ public class Skeleton extends LinkableNode implements RSSkeleton {
    */
   public static void waitForThreadLock(int i) {
     try {
-      synchronized (RequestQueue.lock) {
-        if (0 != 1601517815 * RequestQueue.workerCount) {
+      synchronized (ArchiveDiskWorker.lock) {
+        if (0 != 1601517815 * ArchiveDiskWorker.workerCount) {
           if (i == 808157422) throw new IllegalStateException();
-          RequestQueue.workerCount = 1232013511;
-          RequestQueue.stopRequested = true;
+          ArchiveDiskWorker.workerCount = 1232013511;
+          ArchiveDiskWorker.stopRequested = true;
           try {
-            RequestQueue.lock.wait();
+            ArchiveDiskWorker.lock.wait();
           } catch (InterruptedException e) {
           }
         }

@@ -15,6 +15,8 @@ public class SocketCallbackHolder extends LinkedDualNode implements RSInvDefinit
     static LruCache cache;
     static Archive archive;
     static String label;
+    /** The game server's address, from the host's parameters. */
+    static String host;
     
     /**
      * Drops every cached definition, so the next lookup rereads the archive. clearAll and

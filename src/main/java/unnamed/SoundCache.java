@@ -7,6 +7,7 @@ import net.runelite.rs.api.RSSoundCache;
  * the two apart by the key built in packKey.
  */
 public class SoundCache implements RSSoundCache {
+   static boolean enabled;
 
    Archive clientIndex;
    Archive soundIndex;

@@ -40,6 +40,60 @@ public final class Sprite extends LinkedDualNode {
 		this.draw(x, y);
 	}
 
+	public void setPosition(int x, int y) {
+		this.draw(x, y);
+	}
+
+	/**
+	 * A copy turned left to right, as the right half of a symmetric background.
+	 */
+	public Sprite getSprite() {
+		Sprite mirrored = new Sprite(new int[this.pixels.length], this.width, this.height);
+		for (int row = 0; row < this.height; ++row) {
+			for (int column = 0; column < this.width; ++column) {
+				mirrored.pixels[row * this.width + column] = this.pixels[row * this.width + this.width - 1 - column];
+			}
+		}
+		mirrored.offsetX = this.offsetX;
+		mirrored.offsetY = this.offsetY;
+		mirrored.frameId = this.offsetX - this.width - this.frameId;
+		mirrored.tmpIndex = this.tmpIndex;
+		return mirrored;
+	}
+
+	/**
+	 * Draws into the w by h box at (x, y), clipped to the box, with the sprite point (anchorX,
+	 * anchorY) at the box centre, turned by angle radians and scaled by zoom / 256.
+	 */
+	public void drawRotated(int x, int y, int w, int h, int anchorX, int anchorY, double angle, int zoom) {
+		if (zoom <= 0) {
+			return;
+		}
+		double sin = Math.sin(angle);
+		double cos = Math.cos(angle);
+		double scale = 256.0D / (double) zoom;
+		int centerX = x + w / 2;
+		int centerY = y + h / 2;
+		int left = Math.max(x, AbstractRasterizer.clipLeft);
+		int top = Math.max(y, AbstractRasterizer.clipTop);
+		int right = Math.min(x + w, AbstractRasterizer.clipRight);
+		int bottom = Math.min(y + h, AbstractRasterizer.clipBottom);
+		for (int row = top; row < bottom; ++row) {
+			double dy = row - centerY;
+			for (int column = left; column < right; ++column) {
+				double dx = column - centerX;
+				int srcX = (int) Math.floor((dx * cos + dy * sin) * scale) + anchorX - this.frameId;
+				int srcY = (int) Math.floor((dy * cos - dx * sin) * scale) + anchorY - this.tmpIndex;
+				if (srcX >= 0 && srcY >= 0 && srcX < this.width && srcY < this.height) {
+					int color = this.pixels[srcX + srcY * this.width];
+					if (color != 0) {
+						AbstractRasterizer.pixels[column + row * AbstractRasterizer.width] = color;
+					}
+				}
+			}
+		}
+	}
+
 	/**
 	 * Draws at (x, y) mixed over the target with alpha 0 (nothing) to 256 (opaque), skipping
 	 * transparent pixels.
@@ -105,32 +159,8 @@ public final class Sprite extends LinkedDualNode {
 	 * turn) and scaled by zoom / 4096.
 	 */
 	public void drawTiled(int centerX, int centerY, int angle, int zoom) {
-		if (zoom <= 0) {
-			return;
-		}
-		double radians = (double) (angle & 2047) * Math.PI / 1024.0D;
-		double sin = Math.sin(radians);
-		double cos = Math.cos(radians);
-		double scale = 4096.0D / (double) zoom;
-		int reach = (int) Math.ceil(Math.hypot(this.offsetX, this.offsetY) / scale / 2.0D) + 1;
-		int left = Math.max(centerX - reach, AbstractRasterizer.clipLeft);
-		int top = Math.max(centerY - reach, AbstractRasterizer.clipTop);
-		int right = Math.min(centerX + reach, AbstractRasterizer.clipRight);
-		int bottom = Math.min(centerY + reach, AbstractRasterizer.clipBottom);
-		for (int row = top; row < bottom; ++row) {
-			double dy = row - centerY;
-			for (int column = left; column < right; ++column) {
-				double dx = column - centerX;
-				int srcX = (int) Math.floor((dx * cos + dy * sin) * scale + this.offsetX / 2.0D) - this.frameId;
-				int srcY = (int) Math.floor((dy * cos - dx * sin) * scale + this.offsetY / 2.0D) - this.tmpIndex;
-				if (srcX >= 0 && srcY >= 0 && srcX < this.width && srcY < this.height) {
-					int color = this.pixels[srcX + srcY * this.width];
-					if (color != 0) {
-						AbstractRasterizer.pixels[column + row * AbstractRasterizer.width] = color;
-					}
-				}
-			}
-		}
+		int reach = (int) Math.ceil(Math.hypot(this.offsetX, this.offsetY) * zoom / 4096.0D / 2.0D) + 1;
+		this.drawRotated(centerX - reach, centerY - reach, reach * 2, reach * 2, this.offsetX / 2, this.offsetY / 2, (double) (angle & 2047) * Math.PI / 1024.0D, zoom / 16);
 	}
 
 	/**

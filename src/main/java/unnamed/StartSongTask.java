@@ -182,7 +182,7 @@ public class StartSongTask extends BaseTask {
 
 	public StartSongTask(BaseTask prev) {
 		super(prev);
-		this.name = "StartSongTask";
+		this.taskName = "StartSongTask";
 	}
 
 	public static Archive cacheHandle;

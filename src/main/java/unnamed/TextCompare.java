@@ -121,8 +121,8 @@ public class TextCompare
 				secondChar = second.charAt(secondPos++);
 			}
 
-			firstPending = HealthBarUpdates.foldChar(firstChar, (byte) -120);
-			secondPending = HealthBarUpdates.foldChar(secondChar, (byte) -71);
+			firstPending = HealthBarUpdates.replaceLigature(firstChar, (byte) -120);
+			secondPending = HealthBarUpdates.replaceLigature(secondChar, (byte) -71);
 			firstChar = WorldMapData.toAsciiChar(firstChar, language, (byte) 101);
 			secondChar = WorldMapData.toAsciiChar(secondChar, language, (byte) 92);
 		}
@@ -362,8 +362,8 @@ public class TextCompare
 				secondChar = second.charAt(secondPos++);
 			}
 
-			firstPending = HealthBarUpdates.foldChar(firstChar, (byte) -62);
-			secondPending = HealthBarUpdates.foldChar(secondChar, (byte) -71);
+			firstPending = HealthBarUpdates.replaceLigature(firstChar, (byte) -62);
+			secondPending = HealthBarUpdates.replaceLigature(secondChar, (byte) -71);
 			firstChar = WorldMapData.toAsciiChar(firstChar, language, (byte) 26);
 			secondChar = WorldMapData.toAsciiChar(secondChar, language, (byte) 83);
 		}

@@ -83,7 +83,7 @@ public class TextEditor {
 
    public void setMaxLines(int lines, byte dummy) {
       try {
-         this.buffer.setMaxLines(lines, 1042043941);
+         this.buffer.setWordModeChecked(lines, 1042043941);
       } catch (RuntimeException e) {
          // Runtime failures are rethrown through ExceptionWrapper.wrap with a tag naming this
          // method. The same pattern repeats throughout the class.
@@ -96,11 +96,11 @@ public class TextEditor {
    }
 
    public int getCharLimit() {
-      return this.buffer.getMaxWidth((byte) 1);
+      return this.buffer.getWrapWidth((byte) 1);
    }
 
    public boolean setTextIfChanged(String text) {
-      if (!this.buffer.toText(1949165343).equals(text)) {
+      if (!this.buffer.getText(1949165343).equals(text)) {
          String filtered = this.filterInput(text, (byte) 42);
          this.buffer.replaceAll(filtered, 1462399020);
          this.setSelection(1080078881 * this.anchorPos, -191282695 * this.caretPos, 734605753);
@@ -122,11 +122,11 @@ public class TextEditor {
    }
 
    public int getMaxRowsRaw() {
-      return this.buffer.getBufferLimit(750028703);
+      return this.buffer.getWordModeValue(750028703);
    }
 
    public int getMaxRowsAlt() {
-      return this.buffer.getBufferLimit(869012493);
+      return this.buffer.getWordModeValue(869012493);
    }
 
    public int getLineCountFromBuffer(int dummy) {
@@ -138,7 +138,7 @@ public class TextEditor {
    }
 
    public boolean setRowLimitAlt(int limit) {
-      this.buffer.setRowLimit(limit, (byte) -99);
+      this.buffer.setMaxLines(limit, (byte) -99);
       if (this.adjustAfterEdit(-1893857668)) {
          this.notifyChanged((byte) 4);
          return true;
@@ -153,7 +153,7 @@ public class TextEditor {
     */
    public boolean setRowLimit(int limit, int dummy) {
       try {
-         this.buffer.setRowLimit(limit, (byte) -100);
+         this.buffer.setMaxLines(limit, (byte) -100);
          if (this.adjustAfterEdit(-1931785155)) {
             if (dummy != -923313975) {
                throw new IllegalStateException();
@@ -200,7 +200,7 @@ public class TextEditor {
    }
 
    public void setMaxLinesAlt(int lines) {
-      this.buffer.setMaxLines(lines, 1042043941);
+      this.buffer.setWordModeChecked(lines, 1042043941);
    }
 
    public boolean isEnabledFlag() {
@@ -220,7 +220,7 @@ public class TextEditor {
    }
 
    public void deleteNextCharCopy() {
-      if (!this.collapseSelection(1807083861) && this.caretPos * 1322171211 < this.buffer.length((byte) 54)) {
+      if (!this.collapseSelection(1807083861) && this.caretPos * 1322171211 < this.buffer.getCellCount((byte) 54)) {
          int index = this.buffer.removeCharAt(174428745 * this.caretPos, -2053066050);
          this.notifyChanged((byte) 4);
          this.setSelection(index, index, 931371357);
@@ -278,7 +278,7 @@ public class TextEditor {
    }
 
    public void deleteNextCharAlt() {
-      if (!this.collapseSelection(1831142904) && this.caretPos * 1322171211 < this.buffer.length((byte) 62)) {
+      if (!this.collapseSelection(1831142904) && this.caretPos * 1322171211 < this.buffer.getCellCount((byte) 62)) {
          int index = this.buffer.removeCharAt(1322171211 * this.caretPos, -719787625);
          this.notifyChanged((byte) 4);
          this.setSelection(index, index, 68158156);
@@ -302,7 +302,7 @@ public class TextEditor {
    }
 
    public void setLeftMargin(int spacing) {
-      this.buffer.setLineSpacing(spacing, (byte) 32);
+      this.buffer.setLineSpacingC(spacing, (byte) 32);
    }
 
    /**
@@ -327,14 +327,14 @@ public class TextEditor {
 
    public void setLineSpacing(int spacing, int dummy) {
       try {
-         this.buffer.setLineSpacing(spacing, (byte) 32);
+         this.buffer.setLineSpacingC(spacing, (byte) 32);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, new StringBuilder().append("nl.ad(").append(')').toString());
       }
    }
 
    public void setLineSpacingAlt(int spacing) {
-      this.buffer.setLineSpacing(spacing, (byte) 32);
+      this.buffer.setLineSpacingC(spacing, (byte) 32);
    }
 
    public TextLayout getUndoBuffer() {
@@ -443,7 +443,7 @@ public class TextEditor {
                return;
             }
          }
-         if (this.caretPos * 1322171211 < this.buffer.length((byte) 61)) {
+         if (this.caretPos * 1322171211 < this.buffer.getCellCount((byte) 61)) {
             this.moveCaretTo(1 + this.caretPos * 1322171211, extend, (byte) 16);
          }
       } catch (RuntimeException e) {
@@ -453,26 +453,26 @@ public class TextEditor {
 
    public void clearRange(int span, int dummy) {
       try {
-         this.buffer.setRowSpan(span, -1334958848);
+         this.buffer.setPaddingTop(span, -1334958848);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, new StringBuilder().append("nl.az(").append(')').toString());
       }
    }
 
    public void selectEntire() {
-      this.setSelection(0, this.buffer.length((byte) 105), 1573289054);
+      this.setSelection(0, this.buffer.getCellCount((byte) 105), 1573289054);
    }
 
    public void scrollDownAlt() {
-      this.viewY = Math.min(Math.max(0, this.buffer.getContentHeight((short) 2189) - this.charHeight * 227423931), this.viewY * 1803766269 + this.buffer.getLineHeight(1699915089)) * -643703979;
+      this.viewY = Math.min(Math.max(0, this.buffer.getContentBottom((short) 2189) - this.charHeight * 227423931), this.viewY * 1803766269 + this.buffer.getLineHeight(1699915089)) * -643703979;
    }
 
    public void scrollDownCopy() {
-      this.viewY = Math.min(Math.max(0, this.buffer.getContentHeight((short) 10551) - this.charHeight * 227423931), this.viewY * 1803766269 + this.buffer.getLineHeight(342352869)) * -643703979;
+      this.viewY = Math.min(Math.max(0, this.buffer.getContentBottom((short) 10551) - this.charHeight * 227423931), this.viewY * 1803766269 + this.buffer.getLineHeight(342352869)) * -643703979;
    }
 
    public void scrollDownAlt3() {
-      this.viewY = Math.min(Math.max(0, this.buffer.getContentHeight((short) -11473) - this.charHeight * -2130807028), this.viewY * 533710979 + this.buffer.getLineHeight(-994942077)) * -643703979;
+      this.viewY = Math.min(Math.max(0, this.buffer.getContentBottom((short) -11473) - this.charHeight * -2130807028), this.viewY * 533710979 + this.buffer.getLineHeight(-994942077)) * -643703979;
    }
 
    /**
@@ -509,20 +509,20 @@ public class TextEditor {
    }
 
    Pair findLineBoundsB(int start) {
-      int length = this.buffer.length((byte) 76);
+      int length = this.buffer.getCellCount((byte) 76);
       int lineStart = 0;
       int lineEnd = length;
 
       int i;
       for (i = start; i > 0; --i) {
-         if (this.buffer.getCell(i - 1, (byte) 44).value == '\n') {
+         if (this.buffer.getCell(i - 1, (byte) 44).marker == '\n') {
             lineStart = i;
             break;
          }
       }
 
       for (i = start; i < length; ++i) {
-         if (this.buffer.getCell(i, (byte) 58).value == '\n') {
+         if (this.buffer.getCell(i, (byte) 58).marker == '\n') {
             lineEnd = i;
             break;
          }
@@ -532,20 +532,20 @@ public class TextEditor {
    }
 
    Pair findLineBoundsC(int start) {
-      int length = this.buffer.length((byte) 61);
+      int length = this.buffer.getCellCount((byte) 61);
       int lineStart = 0;
       int lineEnd = length;
 
       int i;
       for (i = start; i > 0; --i) {
-         if (this.buffer.getCell(i - 1, (byte) 3).value == '\n') {
+         if (this.buffer.getCell(i - 1, (byte) 3).marker == '\n') {
             lineStart = i;
             break;
          }
       }
 
       for (i = start; i < length; ++i) {
-         if (this.buffer.getCell(i, (byte) -52).value == '\n') {
+         if (this.buffer.getCell(i, (byte) -52).marker == '\n') {
             lineEnd = i;
             break;
          }
@@ -555,20 +555,20 @@ public class TextEditor {
    }
 
    Pair findLineBoundsD(int start) {
-      int length = this.buffer.length((byte) 118);
+      int length = this.buffer.getCellCount((byte) 118);
       int lineStart = 0;
       int lineEnd = length;
 
       int i;
       for (i = start; i > 0; --i) {
-         if (this.buffer.getCell(i - 1, (byte) -25).value == '\n') {
+         if (this.buffer.getCell(i - 1, (byte) -25).marker == '\n') {
             lineStart = i;
             break;
          }
       }
 
       for (i = start; i < length; ++i) {
-         if (this.buffer.getCell(i, (byte) -40).value == '\n') {
+         if (this.buffer.getCell(i, (byte) -40).marker == '\n') {
             lineEnd = i;
             break;
          }
@@ -583,7 +583,7 @@ public class TextEditor {
 
    public int getBufferLimit(byte dummy) {
       try {
-         return this.buffer.getBufferLimit(605924218);
+         return this.buffer.getWordModeValue(605924218);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, new StringBuilder().append("nl.cn(").append(')').toString());
       }
@@ -609,16 +609,16 @@ public class TextEditor {
    }
 
    public int getRowCountRaw() {
-      return this.buffer.getRowCountRaw(1256451975);
+      return this.buffer.getPaddingTopB(1256451975);
    }
 
    public int getRowCountCopy() {
-      return this.buffer.getRowCountRaw(1034850377);
+      return this.buffer.getPaddingTopB(1034850377);
    }
 
    public void moveToRowBelowCopy(boolean extend) {
-      if (1322171211 * this.caretPos < this.buffer.length((byte) 29)) {
-         this.moveCaretTo(this.buffer.getRowIndexAt(1322171211 * this.caretPos, 1, -1933779955), extend, (byte) -125);
+      if (1322171211 * this.caretPos < this.buffer.getCellCount((byte) 29)) {
+         this.moveCaretTo(this.buffer.findWordBoundaryA(1322171211 * this.caretPos, 1), extend, (byte) -125);
       }
    }
 
@@ -675,7 +675,7 @@ public class TextEditor {
     */
    public void scrollDown(int dummy) {
       try {
-         this.viewY = Math.min(Math.max(0, this.buffer.getContentHeight((short) 4623) - this.charHeight * 227423931), this.viewY * 1803766269 + this.buffer.getLineHeight(-887502198)) * -643703979;
+         this.viewY = Math.min(Math.max(0, this.buffer.getContentBottom((short) 4623) - this.charHeight * 227423931), this.viewY * 1803766269 + this.buffer.getLineHeight(-887502198)) * -643703979;
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, new StringBuilder().append("nl.bu(").append(')').toString());
       }
@@ -735,7 +735,7 @@ public class TextEditor {
       try {
          // The end point of the span from 0 to the caret gives the caret's position in content
          // coordinates.
-         Pair caretPoint = this.buffer.rangeOf(0, 1322171211 * this.caretPos, (byte) 57).getEndPosition(-1070745654);
+         Pair caretPoint = this.buffer.rangeOf(0, 1322171211 * this.caretPos, (byte) 57).getCharPosition(-1070745654);
          int lineHeight = this.buffer.getLineHeight(1833618923);
          int left = (Integer) caretPoint.first - 10;
          int right = left + 20;
@@ -814,7 +814,7 @@ public class TextEditor {
             width = Integer.MAX_VALUE;
          }
          boolean result;
-         if (width == this.buffer.getMaxWidth((byte) 11)) {
+         if (width == this.buffer.getWrapWidth((byte) 11)) {
             if (dummy >= 342190277) {
                throw new IllegalStateException();
             }
@@ -822,8 +822,8 @@ public class TextEditor {
          } else {
             result = false;
          }
-         this.buffer.setMaxWidth(width, 1806466912);
-         this.undoBuffer.setMaxWidth(width, 678602639);
+         this.buffer.setWrapWidth(width, 1806466912);
+         this.undoBuffer.setWrapWidth(width, 678602639);
          if (this.adjustAfterEdit(-2015609229)) {
             if (dummy >= 342190277) {
                throw new IllegalStateException();
@@ -844,9 +844,9 @@ public class TextEditor {
       if (width < 0) {
          width = Integer.MAX_VALUE;
       }
-      boolean result = width == this.buffer.getMaxWidth((byte) 32);
-      this.buffer.setMaxWidth(width, 515457214);
-      this.undoBuffer.setMaxWidth(width, 1247112581);
+      boolean result = width == this.buffer.getWrapWidth((byte) 32);
+      this.buffer.setWrapWidth(width, 515457214);
+      this.undoBuffer.setWrapWidth(width, 1247112581);
       if (this.adjustAfterEdit(-1852699570)) {
          this.notifyChanged((byte) 4);
          result = true;
@@ -977,14 +977,14 @@ public class TextEditor {
 
    public void moveToBufferEnd(boolean extend, int dummy) {
       try {
-         this.moveCaretTo(this.buffer.length((byte) 72), extend, (byte) 58);
+         this.moveCaretTo(this.buffer.getCellCount((byte) 72), extend, (byte) 58);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, new StringBuilder().append("nl.bt(").append(')').toString());
       }
    }
 
    public void moveToBufferEndCopy(boolean extend) {
-      this.moveCaretTo(this.buffer.length((byte) 30), extend, (byte) -52);
+      this.moveCaretTo(this.buffer.getCellCount((byte) 30), extend, (byte) -52);
    }
 
    /**
@@ -1002,20 +1002,20 @@ public class TextEditor {
     * Same scan as getWordRange, without the dummy check.
     */
    Pair findWordBounds(int start) {
-      int length = this.buffer.length((byte) 63);
+      int length = this.buffer.getCellCount((byte) 63);
       int wordStart = 0;
       int wordEnd = length;
 
       int i;
       for (i = start; i > 0; --i) {
-         if (this.isWhitespace(this.buffer.getCell(i - 1, (byte) -79).value, (byte) -125)) {
+         if (this.isWhitespace(this.buffer.getCell(i - 1, (byte) -79).marker, (byte) -125)) {
             wordStart = i;
             break;
          }
       }
 
       for (i = start; i < length; ++i) {
-         if (this.isWhitespace(this.buffer.getCell(i, (byte) 16).value, (byte) -111)) {
+         if (this.isWhitespace(this.buffer.getCell(i, (byte) 16).marker, (byte) -111)) {
             wordEnd = i;
             break;
          }
@@ -1104,15 +1104,15 @@ public class TextEditor {
       this.charHeight = 0;
       this.viewX = 0;
       this.viewY = 0;
-      this.buffer.setMaxLines(1, 1042043941);
-      this.undoBuffer.setMaxLines(1, 1042043941);
+      this.buffer.setWordModeChecked(1, 1042043941);
+      this.undoBuffer.setWordModeChecked(1, 1042043941);
    }
 
    /**
     * Same steps as replaceText, without the dummy check.
     */
    public boolean replaceTextIfChanged(String text) {
-      if (!this.buffer.toText(1171330863).equals(text)) {
+      if (!this.buffer.getText(1171330863).equals(text)) {
          String filtered = this.filterInput(text, (byte) 61);
          this.buffer.replaceAll(filtered, 112160418);
          this.setSelection(this.anchorPos * 1422970877, this.caretPos * 1322171211, 1898493641);
@@ -1180,8 +1180,8 @@ public class TextEditor {
       } else {
          int oldX = this.viewX * 1170236757;
          int oldY = this.viewY * 1803766269;
-         int maxX = Math.max(0, this.buffer.getContentWidth(-1790950873) - this.charWidth * 683493458 + 2);
-         int maxY = Math.max(0, this.buffer.getContentHeight((short) 25922) - this.charHeight * 227423931 + 1);
+         int maxX = Math.max(0, this.buffer.measureContentHeight(-1790950873) - this.charWidth * 683493458 + 2);
+         int maxY = Math.max(0, this.buffer.getContentBottom((short) 25922) - this.charHeight * 227423931 + 1);
          this.viewX = Math.max(0, Math.min(maxX, x)) * 1362915325;
          this.viewY = Math.max(0, Math.min(maxY, y)) * -643703979;
          return 1170236757 * this.viewX != oldX || oldY != this.viewY * 1803766269;
@@ -1208,8 +1208,8 @@ public class TextEditor {
          int oldY = 1803766269 * this.viewY;
          // The outer max keeps each limit at 0 when the content fits in the view, which pins the
          // origin there.
-         int maxX = Math.max(0, this.buffer.getContentWidth(-1266876120) - this.charWidth * 281895221 + 2);
-         int maxY = Math.max(0, this.buffer.getContentHeight((short) -15823) - 227423931 * this.charHeight + 1);
+         int maxX = Math.max(0, this.buffer.measureContentHeight(-1266876120) - this.charWidth * 281895221 + 2);
+         int maxY = Math.max(0, this.buffer.getContentBottom((short) -15823) - 227423931 * this.charHeight + 1);
          this.viewX = Math.max(0, Math.min(maxX, x)) * 1362915325;
          this.viewY = Math.max(0, Math.min(maxY, y)) * -643703979;
          if (1170236757 * this.viewX == oldX) {
@@ -1256,7 +1256,7 @@ public class TextEditor {
    }
 
    void centerCaret() {
-      Pair caretPoint = this.buffer.rangeOf(0, -1409902710 * this.caretPos, (byte) 93).getEndPosition(-1070745654);
+      Pair caretPoint = this.buffer.rangeOf(0, -1409902710 * this.caretPos, (byte) 93).getCharPosition(-1070745654);
       int lineHeight = this.buffer.getLineHeight(-200511311);
       int left = (Integer) caretPoint.first - 10;
       int right = left + 20;
@@ -1284,7 +1284,7 @@ public class TextEditor {
    }
 
    void centerCaretAlt() {
-      Pair caretPoint = this.buffer.rangeOf(0, 1322171211 * this.caretPos, (byte) 53).getEndPosition(-1070745654);
+      Pair caretPoint = this.buffer.rangeOf(0, 1322171211 * this.caretPos, (byte) 53).getCharPosition(-1070745654);
       int lineHeight = this.buffer.getLineHeight(-1870019942);
       int left = (Integer) caretPoint.first - 10;
       int right = left + 20;
@@ -1325,12 +1325,12 @@ public class TextEditor {
          this.caretPos = caret * 1973591362;
          return false;
       } else {
-         if (anchor > this.buffer.length((byte) 71)) {
-            anchor = this.buffer.length((byte) 92);
+         if (anchor > this.buffer.getCellCount((byte) 71)) {
+            anchor = this.buffer.getCellCount((byte) 92);
          }
 
-         if (caret > this.buffer.length((byte) 116)) {
-            caret = this.buffer.length((byte) 67);
+         if (caret > this.buffer.getCellCount((byte) 116)) {
+            caret = this.buffer.getCellCount((byte) 67);
          }
 
          boolean changed = this.anchorPos * 2112560050 != anchor || this.caretPos * 1322171211 != caret;
@@ -1354,22 +1354,22 @@ public class TextEditor {
          return false;
       } else {
          boolean changed = false;
-         if (this.buffer.length((byte) 106) > -350918151 * this.maxLength) {
-            this.buffer.deleteRangeClamped(this.maxLength * 1517047265, this.buffer.length((byte) 74), 1355054494);
+         if (this.buffer.getCellCount((byte) 106) > -350918151 * this.maxLength) {
+            this.buffer.deleteRangeClamped(this.maxLength * 1517047265, this.buffer.getCellCount((byte) 74), 1355054494);
             changed = true;
          }
 
          int maxLines = this.getLineCountFromBuffer(1913278796);
-         if (this.buffer.getRowCount(1586895268) > maxLines) {
-            int cut = this.buffer.getRowIndexAt(0, maxLines, -1005457962) - 1;
-            this.buffer.deleteRangeClamped(cut, this.buffer.length((byte) 114), 2022921031);
+         if (this.buffer.getVisibleLineCount(1586895268) > maxLines) {
+            int cut = this.buffer.findWordBoundaryA(0, maxLines) - 1;
+            this.buffer.deleteRangeClamped(cut, this.buffer.getCellCount((byte) 114), 2022921031);
             changed = true;
          }
 
          if (changed) {
             int caret = this.caretPos * 1527900404;
             int anchor = 1422970877 * this.anchorPos;
-            int length = this.buffer.length((byte) 65);
+            int length = this.buffer.getCellCount((byte) 65);
             if (this.caretPos * 1322171211 > length) {
                caret = length;
             }
@@ -1390,22 +1390,22 @@ public class TextEditor {
          return false;
       } else {
          boolean changed = false;
-         if (this.buffer.length((byte) 47) > 1520289745 * this.maxLength) {
-            this.buffer.deleteRangeClamped(this.maxLength * -957195993, this.buffer.length((byte) 33), 86565929);
+         if (this.buffer.getCellCount((byte) 47) > 1520289745 * this.maxLength) {
+            this.buffer.deleteRangeClamped(this.maxLength * -957195993, this.buffer.getCellCount((byte) 33), 86565929);
             changed = true;
          }
 
          int maxLines = this.getLineCountFromBuffer(973472854);
-         if (this.buffer.getRowCount(1446285069) > maxLines) {
-            int cut = this.buffer.getRowIndexAt(0, maxLines, -1047048943) - 1;
-            this.buffer.deleteRangeClamped(cut, this.buffer.length((byte) 119), -1447241648);
+         if (this.buffer.getVisibleLineCount(1446285069) > maxLines) {
+            int cut = this.buffer.findWordBoundaryA(0, maxLines) - 1;
+            this.buffer.deleteRangeClamped(cut, this.buffer.getCellCount((byte) 119), -1447241648);
             changed = true;
          }
 
          if (changed) {
             int caret = this.caretPos * 1322171211;
             int anchor = 1923473044 * this.anchorPos;
-            int length = this.buffer.length((byte) 98);
+            int length = this.buffer.getCellCount((byte) 98);
             if (this.caretPos * 1322171211 > length) {
                caret = length;
             }
@@ -1429,22 +1429,22 @@ public class TextEditor {
          return false;
       } else {
          boolean changed = false;
-         if (this.buffer.length((byte) 39) > 1517047265 * this.maxLength) {
-            this.buffer.deleteRangeClamped(this.maxLength * 1517047265, this.buffer.length((byte) 96), -307792140);
+         if (this.buffer.getCellCount((byte) 39) > 1517047265 * this.maxLength) {
+            this.buffer.deleteRangeClamped(this.maxLength * 1517047265, this.buffer.getCellCount((byte) 96), -307792140);
             changed = true;
          }
 
          int maxLines = this.getLineCountFromBuffer(1103899501);
-         if (this.buffer.getRowCount(1044021297) > maxLines) {
-            int cut = this.buffer.getRowIndexAt(0, maxLines, -2005847562) - 1;
-            this.buffer.deleteRangeClamped(cut, this.buffer.length((byte) 65), 269401811);
+         if (this.buffer.getVisibleLineCount(1044021297) > maxLines) {
+            int cut = this.buffer.findWordBoundaryA(0, maxLines) - 1;
+            this.buffer.deleteRangeClamped(cut, this.buffer.getCellCount((byte) 65), 269401811);
             changed = true;
          }
 
          if (changed) {
             int caret = this.caretPos * 1322171211;
             int anchor = 1422970877 * this.anchorPos;
-            int length = this.buffer.length((byte) 115);
+            int length = this.buffer.getCellCount((byte) 115);
             if (this.caretPos * 1322171211 > length) {
                caret = length;
             }
@@ -1475,24 +1475,24 @@ public class TextEditor {
          boolean changed = false;
          // Text past maxLength is cut first. For example, a limit of 10 on a 14-character buffer
          // deletes indexes 10 up to 14.
-         if (this.buffer.length((byte) 53) > this.maxLength * 1517047265) {
+         if (this.buffer.getCellCount((byte) 53) > this.maxLength * 1517047265) {
             if (dummy >= -1840539312) {
                throw new IllegalStateException();
             }
-            this.buffer.deleteRangeClamped(this.maxLength * 1517047265, this.buffer.length((byte) 99), -1183333626);
+            this.buffer.deleteRangeClamped(this.maxLength * 1517047265, this.buffer.getCellCount((byte) 99), -1183333626);
             changed = true;
          }
          // This reads the buffer's line limit through getMaxLines, not its current row count.
          int maxLines = this.getLineCountFromBuffer(-1583786681);
-         if (this.buffer.getRowCount(2094790441) > maxLines) {
+         if (this.buffer.getVisibleLineCount(2094790441) > maxLines) {
             if (dummy >= -1840539312) {
                throw new IllegalStateException();
             }
             // The cut starts one index before the position returned for row maxLines, so the
             // character that ended the last allowed row is removed too. With "ab\ncd" and a limit
             // of 1, if that call returns 3, the cut starts at 2 and leaves "ab".
-            int cut = this.buffer.getRowIndexAt(0, maxLines, -1840247104) - 1;
-            this.buffer.deleteRangeClamped(cut, this.buffer.length((byte) 48), -1440167636);
+            int cut = this.buffer.findWordBoundaryA(0, maxLines) - 1;
+            this.buffer.deleteRangeClamped(cut, this.buffer.getCellCount((byte) 48), -1440167636);
             changed = true;
          }
          if (changed) {
@@ -1503,7 +1503,7 @@ public class TextEditor {
             // can point past the text.
             int caret = this.caretPos * 1322171211;
             int anchor = 1422970877 * this.anchorPos;
-            int length = this.buffer.length((byte) 83);
+            int length = this.buffer.getCellCount((byte) 83);
             if (this.caretPos * 1322171211 > length) {
                if (dummy >= -1840539312) {
                   throw new IllegalStateException();
@@ -1523,8 +1523,8 @@ public class TextEditor {
 
    Pair getCharCellPair(int dummy) {
       try {
-         int x = this.buffer.getCellX(this.charWidth * 281895221, (byte) -19);
-         int y = this.buffer.getCellY(227423931 * this.charHeight, -1272661550);
+         int x = this.buffer.alignOffset(this.charWidth * 281895221, (byte) -19);
+         int y = this.buffer.scaleByMode(227423931 * this.charHeight, -1272661550);
          return new Pair(x, y);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, new StringBuilder().append("nl.dg(").append(')').toString());
@@ -1532,14 +1532,14 @@ public class TextEditor {
    }
 
    Pair getCharCellPairAlt() {
-      int x = this.buffer.getCellX(this.charWidth * 281895221, (byte) -120);
-      int y = this.buffer.getCellY(227423931 * this.charHeight, -1272661550);
+      int x = this.buffer.alignOffset(this.charWidth * 281895221, (byte) -120);
+      int y = this.buffer.scaleByMode(227423931 * this.charHeight, -1272661550);
       return new Pair(x, y);
    }
 
    Pair getCharCellPairCopy() {
-      int x = this.buffer.getCellX(this.charWidth * 281895221, (byte) -50);
-      int y = this.buffer.getCellY(-1374207729 * this.charHeight, -1272661550);
+      int x = this.buffer.alignOffset(this.charWidth * 281895221, (byte) -50);
+      int y = this.buffer.scaleByMode(-1374207729 * this.charHeight, -1272661550);
       return new Pair(x, y);
    }
 
@@ -1553,7 +1553,7 @@ public class TextEditor {
 
    public void selectWholeText(int dummy) {
       try {
-         this.setSelection(0, this.buffer.length((byte) 121), -569967798);
+         this.setSelection(0, this.buffer.getCellCount((byte) 121), -569967798);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, new StringBuilder().append("nl.al(").append(')').toString());
       }
@@ -1597,12 +1597,12 @@ public class TextEditor {
    }
 
    public void setBlockStart(int span) {
-      this.buffer.setRowSpan(span, -1334958848);
+      this.buffer.setPaddingTop(span, -1334958848);
    }
 
    public int getCharCount(byte dummy) {
       try {
-         return this.buffer.getMaxWidth((byte) -42);
+         return this.buffer.getWrapWidth((byte) -42);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, new StringBuilder().append("nl.cs(").append(')').toString());
       }
@@ -1667,12 +1667,12 @@ public class TextEditor {
          this.caretPos = caret * 1586198115;
          return false;
       } else {
-         if (anchor > this.buffer.length((byte) 112)) {
-            anchor = this.buffer.length((byte) 90);
+         if (anchor > this.buffer.getCellCount((byte) 112)) {
+            anchor = this.buffer.getCellCount((byte) 90);
          }
 
-         if (caret > this.buffer.length((byte) 98)) {
-            caret = this.buffer.length((byte) 79);
+         if (caret > this.buffer.getCellCount((byte) 98)) {
+            caret = this.buffer.getCellCount((byte) 79);
          }
 
          boolean changed = this.anchorPos * 1422970877 != anchor || this.caretPos * 1322171211 != caret;
@@ -1705,12 +1705,12 @@ public class TextEditor {
          this.caretPos = caret * -167234646;
          return false;
       } else {
-         if (anchor > this.buffer.length((byte) 86)) {
-            anchor = this.buffer.length((byte) 78);
+         if (anchor > this.buffer.getCellCount((byte) 86)) {
+            anchor = this.buffer.getCellCount((byte) 78);
          }
 
-         if (caret > this.buffer.length((byte) 35)) {
-            caret = this.buffer.length((byte) 120);
+         if (caret > this.buffer.getCellCount((byte) 35)) {
+            caret = this.buffer.getCellCount((byte) 120);
          }
 
          boolean changed = this.anchorPos * 1422970877 != anchor || -451009920 * this.caretPos != caret;
@@ -1739,12 +1739,12 @@ public class TextEditor {
          this.caretPos = caret * 1586198115;
          return false;
       } else {
-         if (anchor > this.buffer.length((byte) 100)) {
-            anchor = this.buffer.length((byte) 71);
+         if (anchor > this.buffer.getCellCount((byte) 100)) {
+            anchor = this.buffer.getCellCount((byte) 71);
          }
 
-         if (caret > this.buffer.length((byte) 114)) {
-            caret = this.buffer.length((byte) 99);
+         if (caret > this.buffer.getCellCount((byte) 114)) {
+            caret = this.buffer.getCellCount((byte) 99);
          }
 
          boolean changed = this.anchorPos * -1137205769 != anchor || 1322171211 * this.caretPos != caret;
@@ -1765,7 +1765,7 @@ public class TextEditor {
 
    public int getLineCountRaw(byte dummy) {
       try {
-         return this.buffer.getRowCountRaw(770454930);
+         return this.buffer.getPaddingTopB(770454930);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, new StringBuilder().append("nl.co(").append(')').toString());
       }
@@ -2013,7 +2013,7 @@ public class TextEditor {
     */
    public void moveToNextWord(boolean extend, byte dummy) {
       try {
-         if (1322171211 * this.caretPos < this.buffer.length((byte) 85)) {
+         if (1322171211 * this.caretPos < this.buffer.getCellCount((byte) 85)) {
             if (dummy != 1) {
                throw new IllegalStateException();
             }
@@ -2037,8 +2037,8 @@ public class TextEditor {
    }
 
    public void moveToRowBelowAlt2(boolean extend) {
-      if (454034943 * this.caretPos < this.buffer.length((byte) 126)) {
-         this.moveCaretTo(this.buffer.getRowIndexAt(-450728030 * this.caretPos, 1, -2045455138), extend, (byte) 86);
+      if (454034943 * this.caretPos < this.buffer.getCellCount((byte) 126)) {
+         this.moveCaretTo(this.buffer.findWordBoundaryA(-450728030 * this.caretPos, 1), extend, (byte) 86);
       }
    }
 
@@ -2077,7 +2077,7 @@ public class TextEditor {
    }
 
    public int getRowCountAlt() {
-      return this.buffer.getRowCountRaw(285133285);
+      return this.buffer.getPaddingTopB(285133285);
    }
 
    void advanceBlink() {
@@ -2088,13 +2088,13 @@ public class TextEditor {
    }
 
    public void moveToBufferEndPlain(boolean extend) {
-      this.moveCaretTo(this.buffer.length((byte) 42), extend, (byte) -8);
+      this.moveCaretTo(this.buffer.getCellCount((byte) 42), extend, (byte) -8);
    }
 
    public void moveRightAlt2(boolean extend) {
       if (this.isSelectionActive(-1601411461) && !extend) {
          this.moveCaretTo(Math.max(this.anchorPos * -1968381055, this.caretPos * 1322171211), extend, (byte) -60);
-      } else if (this.caretPos * 362155786 < this.buffer.length((byte) 52)) {
+      } else if (this.caretPos * 362155786 < this.buffer.getCellCount((byte) 52)) {
          this.moveCaretTo(1 + this.caretPos * -680713630, extend, (byte) 6);
       }
    }
@@ -2102,7 +2102,7 @@ public class TextEditor {
    public void moveRightAlt(boolean extend) {
       if (this.isSelectionActive(-1601411461) && !extend) {
          this.moveCaretTo(Math.max(this.anchorPos * 1422970877, this.caretPos * 1322171211), extend, (byte) -2);
-      } else if (this.caretPos * 1322171211 < this.buffer.length((byte) 32)) {
+      } else if (this.caretPos * 1322171211 < this.buffer.getCellCount((byte) 32)) {
          this.moveCaretTo(1 + this.caretPos * 1322171211, extend, (byte) -40);
       }
    }
@@ -2119,20 +2119,20 @@ public class TextEditor {
             this.caretPos = caret * 1586198115;
             return false;
          }
-         if (anchor > this.buffer.length((byte) 37)) {
+         if (anchor > this.buffer.getCellCount((byte) 37)) {
             // Every check in this method throws when dummy is -686379005 or lower. All callers in
             // this class pass larger values.
             if (dummy <= -686379005) {
                throw new IllegalStateException();
             }
-            anchor = this.buffer.length((byte) 88);
+            anchor = this.buffer.getCellCount((byte) 88);
          }
 
-         if (caret > this.buffer.length((byte) 90)) {
+         if (caret > this.buffer.getCellCount((byte) 90)) {
             if (dummy <= -686379005) {
                throw new IllegalStateException();
             }
-            caret = this.buffer.length((byte) 117);
+            caret = this.buffer.getCellCount((byte) 117);
          }
 
          boolean changed;
@@ -2231,7 +2231,7 @@ public class TextEditor {
    }
 
    public void selectAll() {
-      this.setSelection(0, this.buffer.length((byte) 89), 1807561775);
+      this.setSelection(0, this.buffer.getCellCount((byte) 89), 1807561775);
    }
 
    public int getMaxCountAlt(int dummy) {
@@ -2276,7 +2276,7 @@ public class TextEditor {
    }
 
    public int getMaxRows() {
-      return this.buffer.getBufferLimit(2042249221);
+      return this.buffer.getWordModeValue(2042249221);
    }
 
    /**
@@ -2285,7 +2285,7 @@ public class TextEditor {
     */
    public boolean replaceFilteredText(int charClass) {
       this.charClass = charClass * 1896272257;
-      String text = this.buffer.toText(44962030);
+      String text = this.buffer.getText(44962030);
       int length = text.length();
       String filtered = this.filterInput(text, (byte) 80);
       if (filtered.length() != length) {
@@ -2305,7 +2305,7 @@ public class TextEditor {
    public boolean replaceFilteredAt(int charClass, byte dummy) {
       try {
          this.charClass = charClass * 1896272257;
-         String text = this.buffer.toText(1544056193);
+         String text = this.buffer.getText(1544056193);
          int length = text.length();
          String filtered = this.filterInput(text, (byte) 90);
          if (filtered.length() != length) {
@@ -2326,7 +2326,7 @@ public class TextEditor {
 
    public boolean replaceFilteredTextAlt(int charClass) {
       this.charClass = charClass * 1896272257;
-      String text = this.buffer.toText(1500511357);
+      String text = this.buffer.getText(1500511357);
       int length = text.length();
       String filtered = this.filterInput(text, (byte) 118);
       if (filtered.length() != length) {
@@ -2342,7 +2342,7 @@ public class TextEditor {
 
    public boolean replaceFilteredTextCopy(int charClass) {
       this.charClass = charClass * 1896272257;
-      String text = this.buffer.toText(196383589);
+      String text = this.buffer.getText(196383589);
       int length = text.length();
       String filtered = this.filterInput(text, (byte) 46);
       if (filtered.length() != length) {
@@ -2381,7 +2381,7 @@ public class TextEditor {
     */
    public void moveToViewTop(boolean extend, int dummy) {
       try {
-         Pair caretPoint = this.buffer.rangeOf(0, 1322171211 * this.caretPos, (byte) 51).getEndPosition(-1070745654);
+         Pair caretPoint = this.buffer.rangeOf(0, 1322171211 * this.caretPos, (byte) 51).getCharPosition(-1070745654);
          this.moveCaretTo(this.buffer.findLineIndexAt((Integer) caretPoint.first, this.viewY * 1803766269, (byte) 111), extend, (byte) 43);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, new StringBuilder().append("nl.bp(").append(')').toString());
@@ -2393,7 +2393,7 @@ public class TextEditor {
     */
    public void moveToViewBottom(boolean extend, int dummy) {
       try {
-         Pair caretPoint = this.buffer.rangeOf(0, this.caretPos * 1322171211, (byte) 73).getEndPosition(-1070745654);
+         Pair caretPoint = this.buffer.rangeOf(0, this.caretPos * 1322171211, (byte) 73).getCharPosition(-1070745654);
          this.moveCaretTo(this.buffer.findLineIndexAt((Integer) caretPoint.first, 1803766269 * this.viewY + this.charHeight * 227423931, (byte) 96), extend, (byte) 97);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, new StringBuilder().append("nl.bv(").append(')').toString());
@@ -2401,7 +2401,7 @@ public class TextEditor {
    }
 
    public void moveToViewBottomAlt(boolean extend) {
-      Pair caretPoint = this.buffer.rangeOf(0, this.caretPos * 1322171211, (byte) 61).getEndPosition(-1070745654);
+      Pair caretPoint = this.buffer.rangeOf(0, this.caretPos * 1322171211, (byte) 61).getCharPosition(-1070745654);
       this.moveCaretTo(this.buffer.findLineIndexAt((Integer) caretPoint.first, -311512751 * this.viewY + this.charHeight * 227423931, (byte) 79), extend, (byte) -3);
    }
 
@@ -2424,7 +2424,7 @@ public class TextEditor {
    }
 
    public void selectEverything() {
-      this.setSelection(0, this.buffer.length((byte) 47), -354135882);
+      this.setSelection(0, this.buffer.getCellCount((byte) 47), -354135882);
    }
 
    public TextSpan getSelectionRange() {
@@ -2452,9 +2452,9 @@ public class TextEditor {
    }
 
    public void moveDownPageAlt2(boolean extend) {
-      if (this.caretPos * -929415097 < this.buffer.length((byte) 42)) {
+      if (this.caretPos * -929415097 < this.buffer.getCellCount((byte) 42)) {
          int lines = this.getCharsPerLine(-111535006);
-         this.moveCaretTo(this.buffer.getRowIndexAt(1322171211 * this.caretPos, lines, -1430550719), extend, (byte) 42);
+         this.moveCaretTo(this.buffer.findWordBoundaryA(1322171211 * this.caretPos, lines), extend, (byte) 42);
       }
    }
 
@@ -2515,7 +2515,7 @@ public class TextEditor {
    }
 
    public boolean setTextIfChangedAlt(String text) {
-      if (!this.buffer.toText(259182599).equals(text)) {
+      if (!this.buffer.getText(259182599).equals(text)) {
          String filtered = this.filterInput(text, (byte) 80);
          this.buffer.replaceAll(filtered, -138852301);
          this.setSelection(1422970877 * this.anchorPos, 1322171211 * this.caretPos, 932180119);
@@ -2751,13 +2751,13 @@ public class TextEditor {
    }
 
    Pair getCharCell() {
-      int x = this.buffer.getCellX(this.charWidth * -2050032237, (byte) -82);
-      int y = this.buffer.getCellY(this.charHeight * 412002168, -1272661550);
+      int x = this.buffer.alignOffset(this.charWidth * -2050032237, (byte) -82);
+      int y = this.buffer.scaleByMode(this.charHeight * 412002168, -1272661550);
       return new Pair(x, y);
    }
 
    public void moveToBufferEndAlt(boolean extend) {
-      this.moveCaretTo(this.buffer.length((byte) 58), extend, (byte) 63);
+      this.moveCaretTo(this.buffer.getCellCount((byte) 58), extend, (byte) 63);
    }
 
    /**
@@ -2771,7 +2771,7 @@ public class TextEditor {
                throw new IllegalStateException();
             }
             int lines = this.getCharsPerLine(-111535006);
-            this.moveCaretTo(this.buffer.getRowIndexAt(this.caretPos * 1322171211, -lines, -691271426), extend, (byte) -78);
+            this.moveCaretTo(this.buffer.findWordBoundaryA(this.caretPos * 1322171211, -lines), extend, (byte) -78);
          }
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, new StringBuilder().append("nl.bx(").append(')').toString());
@@ -2849,7 +2849,7 @@ public class TextEditor {
             if (dummy != -403282535) {
                throw new IllegalStateException();
             }
-            this.moveCaretTo(this.buffer.getRowIndexAt(this.caretPos * 1322171211, -1, -1413550972), extend, (byte) 18);
+            this.moveCaretTo(this.buffer.findWordBoundaryA(this.caretPos * 1322171211, -1), extend, (byte) 18);
          }
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, new StringBuilder().append("nl.by(").append(')').toString());
@@ -2858,20 +2858,20 @@ public class TextEditor {
 
    public void moveToRowAboveAlt(boolean extend) {
       if (this.caretPos * 1322171211 > 0) {
-         this.moveCaretTo(this.buffer.getRowIndexAt(this.caretPos * 1322171211, -1, -1783181402), extend, (byte) 9);
+         this.moveCaretTo(this.buffer.findWordBoundaryA(this.caretPos * 1322171211, -1), extend, (byte) 9);
       }
    }
 
    public void moveToRowAboveCopy(boolean extend) {
       if (this.caretPos * 1322171211 > 0) {
-         this.moveCaretTo(this.buffer.getRowIndexAt(this.caretPos * 1322171211, -1, -1961033256), extend, (byte) -16);
+         this.moveCaretTo(this.buffer.findWordBoundaryA(this.caretPos * 1322171211, -1), extend, (byte) -16);
       }
    }
 
    public void moveToRowBelow(boolean extend, byte dummy) {
       try {
-         if (1322171211 * this.caretPos < this.buffer.length((byte) 49)) {
-            this.moveCaretTo(this.buffer.getRowIndexAt(1322171211 * this.caretPos, 1, -1030975247), extend, (byte) 94);
+         if (1322171211 * this.caretPos < this.buffer.getCellCount((byte) 49)) {
+            this.moveCaretTo(this.buffer.findWordBoundaryA(1322171211 * this.caretPos, 1), extend, (byte) 94);
          }
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, new StringBuilder().append("nl.bc(").append(')').toString());
@@ -2879,15 +2879,15 @@ public class TextEditor {
    }
 
    public void moveToRowBelowAlt(boolean extend) {
-      if (1322171211 * this.caretPos < this.buffer.length((byte) 55)) {
-         this.moveCaretTo(this.buffer.getRowIndexAt(1322171211 * this.caretPos, 1, -1062570313), extend, (byte) 2);
+      if (1322171211 * this.caretPos < this.buffer.getCellCount((byte) 55)) {
+         this.moveCaretTo(this.buffer.findWordBoundaryA(1322171211 * this.caretPos, 1), extend, (byte) 2);
       }
    }
 
    public void moveUpPageAlt(boolean extend) {
       if (this.caretPos * -1013622454 > 0) {
          int lines = this.getCharsPerLine(-111535006);
-         this.moveCaretTo(this.buffer.getRowIndexAt(this.caretPos * -716834454, -lines, -950425257), extend, (byte) -57);
+         this.moveCaretTo(this.buffer.findWordBoundaryA(this.caretPos * -716834454, -lines), extend, (byte) -57);
       }
    }
 
@@ -2897,12 +2897,12 @@ public class TextEditor {
     */
    public void moveDownPage(boolean extend, int dummy) {
       try {
-         if (1322171211 * this.caretPos < this.buffer.length((byte) 59)) {
+         if (1322171211 * this.caretPos < this.buffer.getCellCount((byte) 59)) {
             if (dummy == 1795863323) {
                throw new IllegalStateException();
             }
             int lines = this.getCharsPerLine(-111535006);
-            this.moveCaretTo(this.buffer.getRowIndexAt(1322171211 * this.caretPos, lines, -1528678081), extend, (byte) -20);
+            this.moveCaretTo(this.buffer.findWordBoundaryA(1322171211 * this.caretPos, lines), extend, (byte) -20);
          }
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, new StringBuilder().append("nl.bf(").append(')').toString());
@@ -2910,16 +2910,16 @@ public class TextEditor {
    }
 
    public void moveDownPageAlt(boolean extend) {
-      if (this.caretPos * 503013157 < this.buffer.length((byte) 85)) {
+      if (this.caretPos * 503013157 < this.buffer.getCellCount((byte) 85)) {
          int lines = this.getCharsPerLine(-111535006);
-         this.moveCaretTo(this.buffer.getRowIndexAt(1322171211 * this.caretPos, lines, -1189207605), extend, (byte) 84);
+         this.moveCaretTo(this.buffer.findWordBoundaryA(1322171211 * this.caretPos, lines), extend, (byte) 84);
       }
    }
 
    public void moveDownPageCopy(boolean extend) {
-      if (this.caretPos * -113735906 < this.buffer.length((byte) 36)) {
+      if (this.caretPos * -113735906 < this.buffer.getCellCount((byte) 36)) {
          int lines = this.getCharsPerLine(-111535006);
-         this.moveCaretTo(this.buffer.getRowIndexAt(1295243519 * this.caretPos, lines, -1184645895), extend, (byte) 46);
+         this.moveCaretTo(this.buffer.findWordBoundaryA(1295243519 * this.caretPos, lines), extend, (byte) 46);
       }
    }
 
@@ -2952,7 +2952,7 @@ public class TextEditor {
    }
 
    public void setSpacing(int spacing) {
-      this.buffer.setLineSpacing(spacing, (byte) 32);
+      this.buffer.setLineSpacingC(spacing, (byte) 32);
    }
 
    public boolean isPendingAlt() {
@@ -2978,7 +2978,7 @@ public class TextEditor {
    public void moveRightCopy(boolean extend) {
       if (this.isSelectionActive(-1601411461) && !extend) {
          this.moveCaretTo(Math.max(this.anchorPos * 1422970877, this.caretPos * 1322171211), extend, (byte) 0);
-      } else if (this.caretPos * 1322171211 < this.buffer.length((byte) 49)) {
+      } else if (this.caretPos * 1322171211 < this.buffer.getCellCount((byte) 49)) {
          this.moveCaretTo(1 + this.caretPos * 1322171211, extend, (byte) 62);
       }
    }
@@ -2988,8 +2988,8 @@ public class TextEditor {
    }
 
    public void moveToRowBelowAlt3(boolean extend) {
-      if (-1627471453 * this.caretPos < this.buffer.length((byte) 60)) {
-         this.moveCaretTo(this.buffer.getRowIndexAt(1322171211 * this.caretPos, 1, -994292234), extend, (byte) 100);
+      if (-1627471453 * this.caretPos < this.buffer.getCellCount((byte) 60)) {
+         this.moveCaretTo(this.buffer.findWordBoundaryA(1322171211 * this.caretPos, 1), extend, (byte) 100);
       }
    }
 
@@ -3050,7 +3050,7 @@ public class TextEditor {
    }
 
    public void deleteForwardCopy() {
-      if (!this.collapseSelection(1969879959) && -2142958362 * this.caretPos < this.buffer.length((byte) 63)) {
+      if (!this.collapseSelection(1969879959) && -2142958362 * this.caretPos < this.buffer.getCellCount((byte) 63)) {
          Pair word = this.getWordRange(1322171211 * this.caretPos, 911750533);
          int index = this.buffer.deleteRangeClamped(this.caretPos * -1815113325, (Integer) word.second, 826379328);
          this.notifyChanged((byte) 4);
@@ -3059,7 +3059,7 @@ public class TextEditor {
    }
 
    public void deleteForwardAlt() {
-      if (!this.collapseSelection(1763169679) && 1322171211 * this.caretPos < this.buffer.length((byte) 34)) {
+      if (!this.collapseSelection(1763169679) && 1322171211 * this.caretPos < this.buffer.getCellCount((byte) 34)) {
          Pair word = this.getWordRange(65696043 * this.caretPos, 1196896461);
          int index = this.buffer.deleteRangeClamped(this.caretPos * 1322171211, (Integer) word.second, -1004964223);
          this.notifyChanged((byte) 4);
@@ -3077,7 +3077,7 @@ public class TextEditor {
             if (dummy <= 1) {
                throw new IllegalStateException();
             }
-            if (this.caretPos * 1322171211 < this.buffer.length((byte) 59)) {
+            if (this.caretPos * 1322171211 < this.buffer.getCellCount((byte) 59)) {
                if (dummy <= 1) {
                   throw new IllegalStateException();
                }
@@ -3120,20 +3120,20 @@ public class TextEditor {
     * Same scan as getLineRange, without the dummy check.
     */
    Pair findLineBounds(int position) {
-      int length = this.buffer.length((byte) 87);
+      int length = this.buffer.getCellCount((byte) 87);
       int lineStart = 0;
       int lineEnd = length;
 
       int i;
       for (i = position; i > 0; --i) {
-         if (this.buffer.getCell(i - 1, (byte) -108).value == '\n') {
+         if (this.buffer.getCell(i - 1, (byte) -108).marker == '\n') {
             lineStart = i;
             break;
          }
       }
 
       for (i = position; i < length; ++i) {
-         if (this.buffer.getCell(i, (byte) -45).value == '\n') {
+         if (this.buffer.getCell(i, (byte) -45).marker == '\n') {
             lineEnd = i;
             break;
          }
@@ -3147,7 +3147,7 @@ public class TextEditor {
    }
 
    public void scrollDownAlt2() {
-      this.viewY = Math.min(Math.max(0, this.buffer.getContentHeight((short) 4539) - this.charHeight * 227423931), this.viewY * 1803766269 + this.buffer.getLineHeight(674426891)) * -643703979;
+      this.viewY = Math.min(Math.max(0, this.buffer.getContentBottom((short) 4539) - this.charHeight * 227423931), this.viewY * 1803766269 + this.buffer.getLineHeight(674426891)) * -643703979;
    }
 
    /**
@@ -3192,17 +3192,17 @@ public class TextEditor {
    }
 
    public void setBlockEnd(int span) {
-      this.buffer.setRowSpan(span, -1334958848);
+      this.buffer.setPaddingTop(span, -1334958848);
    }
 
    public void moveToNextWordAlt(boolean extend) {
-      if (710017693 * this.caretPos < this.buffer.length((byte) 47)) {
+      if (710017693 * this.caretPos < this.buffer.getCellCount((byte) 47)) {
          this.moveCaretTo((Integer) this.getWordRange(this.caretPos * 1322171211 + 1, 579281295).second, extend, (byte) -17);
       }
    }
 
    public void setCharLimit(int span) {
-      this.buffer.setRowSpan(span, -1334958848);
+      this.buffer.setPaddingTop(span, -1334958848);
    }
 
    /**
@@ -3211,7 +3211,7 @@ public class TextEditor {
     */
    public boolean replaceText(String text, byte dummy) {
       try {
-         if (!this.buffer.toText(404384418).equals(text)) {
+         if (!this.buffer.getText(404384418).equals(text)) {
             if (dummy <= 0) {
                throw new IllegalStateException();
             }
@@ -3290,7 +3290,7 @@ public class TextEditor {
     */
    Pair getLineRange(int position, byte dummy) {
       try {
-         int length = this.buffer.length((byte) 40);
+         int length = this.buffer.getCellCount((byte) 40);
          int lineStart = 0;
          int lineEnd = length;
 
@@ -3300,7 +3300,7 @@ public class TextEditor {
                throw new IllegalStateException();
             }
 
-            if (this.buffer.getCell(i - 1, (byte) -94).value == '\n') {
+            if (this.buffer.getCell(i - 1, (byte) -94).marker == '\n') {
                if (dummy <= 8) {
                   throw new IllegalStateException();
                }
@@ -3315,7 +3315,7 @@ public class TextEditor {
                throw new IllegalStateException();
             }
 
-            if (this.buffer.getCell(i, (byte) 16).value == '\n') {
+            if (this.buffer.getCell(i, (byte) 16).marker == '\n') {
                if (dummy <= 8) {
                   throw new IllegalStateException();
                }
@@ -3338,7 +3338,7 @@ public class TextEditor {
     */
    public void deleteForward(byte dummy) {
       try {
-         if (!this.collapseSelection(1982815314) && 1322171211 * this.caretPos < this.buffer.length((byte) 31)) {
+         if (!this.collapseSelection(1982815314) && 1322171211 * this.caretPos < this.buffer.getCellCount((byte) 31)) {
             if (dummy != 7) {
                throw new IllegalStateException();
             }
@@ -3363,8 +3363,8 @@ public class TextEditor {
       } else {
          int oldX = this.viewX * 1170236757;
          int oldY = this.viewY * 1803766269;
-         int maxX = Math.max(0, this.buffer.getContentWidth(-1847110618) - this.charWidth * 281895221 + 2);
-         int maxY = Math.max(0, this.buffer.getContentHeight((short) 23) - this.charHeight * 227423931 + 1);
+         int maxX = Math.max(0, this.buffer.measureContentHeight(-1847110618) - this.charWidth * 281895221 + 2);
+         int maxY = Math.max(0, this.buffer.getContentBottom((short) 23) - this.charHeight * 227423931 + 1);
          this.viewX = Math.max(0, Math.min(maxX, x)) * 1362915325;
          this.viewY = Math.max(0, Math.min(maxY, y)) * -643703979;
          return 1170236757 * this.viewX != oldX || oldY != this.viewY * 1803766269;
@@ -3389,7 +3389,7 @@ public class TextEditor {
     */
    Pair getWordRange(int position, int dummy) {
       try {
-         int length = this.buffer.length((byte) 32);
+         int length = this.buffer.getCellCount((byte) 32);
          int wordStart = 0;
          int wordEnd = length;
 
@@ -3401,7 +3401,7 @@ public class TextEditor {
                throw new IllegalStateException();
             }
 
-            if (this.isWhitespace(this.buffer.getCell(i - 1, (byte) 37).value, (byte) -90)) {
+            if (this.isWhitespace(this.buffer.getCell(i - 1, (byte) 37).marker, (byte) -90)) {
                if (dummy <= 16711935) {
                   throw new IllegalStateException();
                }
@@ -3416,7 +3416,7 @@ public class TextEditor {
                throw new IllegalStateException();
             }
 
-            if (this.isWhitespace(this.buffer.getCell(i, (byte) 78).value, (byte) -102)) {
+            if (this.isWhitespace(this.buffer.getCell(i, (byte) 78).marker, (byte) -102)) {
                if (dummy <= 16711935) {
                   throw new IllegalStateException();
                }
@@ -3541,5 +3541,33 @@ public class TextEditor {
 
    public int getViewYAlt2() {
       return 1803766269 * this.viewY;
+   }
+
+   public boolean isEditable(int dummy) {
+      return this.isEnabled((byte) 0);
+   }
+
+   public boolean setScroll(int x, int y, int dummy) {
+      return this.setViewOrigin(x, y, dummy);
+   }
+
+   public boolean applyEdit(int width, int dummy) {
+      return this.setMaxWidth(width, dummy);
+   }
+
+   public boolean deleteRange(int limit, int dummy) {
+      return this.setRowLimit(limit, dummy);
+   }
+
+   public boolean insertAt(int length, int dummy) {
+      return this.setMaxLength(length, dummy);
+   }
+
+   public boolean setSelecting(boolean active, int dummy) {
+      return this.setSelectionMode(active, dummy);
+   }
+
+   public void setScrollPos(int offset, byte dummy) {
+      this.setScrollOffset(offset, dummy);
    }
 }

@@ -10,7 +10,7 @@ public class TextEffect extends PacketBase {
    byte flags;
    final PacketRegistry this$0;
    static SpriteMask spriteMask;
-   static byte[][][] planeData;
+   static byte[][][] pointTable;
    public static final int THRESHOLD = 55;
 
    @Override
@@ -140,7 +140,7 @@ public class TextEffect extends PacketBase {
          WidgetParent widgetParent = new WidgetParent();
          widgetParent.id = -1880434157 * paneId;
          widgetParent.modalMode = insetX * -1321013221;
-         client.widgetParents.put(widgetParent, modalMode);
+         client.interfaceParents.put(widgetParent, modalMode);
          RingBufferSink.clearNodeCounters(paneId, 418644697);
          Widget2 widget = WidgetManager.objectTable.lookup(modalMode, (byte)111);
          EntityUtils.invalidate(widget, 667909738);

@@ -6,6 +6,9 @@ public final class TextUtils {
 
     static ByteBuffer2 cachedState;
 
+    /** The login box's check box, checked. */
+    static SpriteMask checkedSprite;
+
     /**
      * Accepts only the ASCII digits 48..57, not other Unicode digits.
      */

@@ -1,4 +1,4 @@
 package unnamed;
 
-public class TileItem {
+public class TileItem extends ItemEntry {
 }

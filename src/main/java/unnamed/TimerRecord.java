@@ -99,11 +99,11 @@ public class TimerRecord extends SettingBase {
                 if (ignored == -1235158679) {
                     throw new IllegalStateException();
                 }
-                if (null != node.data) {
+                if (null != node.object) {
                     if (ignored == -1235158679) {
                         throw new IllegalStateException();
                     }
-                    node.reset(830817868);
+                    node.initSound(830817868);
                 }
             }
         } catch (RuntimeException e) {

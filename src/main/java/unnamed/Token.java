@@ -22,6 +22,8 @@ public class Token {
   static final int timeoutMillis = 600;
   static CacheConfig LocationBuilder;
   static final int flagOn = 1;
+  /** The language id that the web addresses carry, 0 for English. */
+  static int language;
 
   static {
     // Every blank final constant must be assigned exactly once here, or compilation fails; the

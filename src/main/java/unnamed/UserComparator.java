@@ -433,7 +433,7 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 										int hue = hueSum * 256 / multiplierSum;
 										int saturation = saturationSum / count;
 										int lightness = lightnessSum / count;
-										underlayRgb = CameraOffsetZ.hslToRgb(hue, saturation, lightness, -622779644);
+										underlayRgb = ClientUtil.packCoordinates(hue, saturation, lightness, (byte) 0);
 										// The minimap copy shifts hue with wrap-around (250 + 8
 										// becomes 2 after & 255) and clamps lightness to 0..255.
 										// underlayRgb itself stays unshifted.
@@ -453,7 +453,7 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 											shiftedLightness = 255;
 										}
 
-										underlayMinimapRgb = CameraOffsetZ.hslToRgb(shiftedHue, saturation, shiftedLightness, -607879210);
+										underlayMinimapRgb = ClientUtil.packCoordinates(shiftedHue, saturation, shiftedLightness, (byte) 0);
 									}
 
 									if(plane > 0) {
@@ -559,7 +559,7 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 										// Overlay shapes are stored one lower, which keeps shape 0
 										// for plain tiles.
 										int shape = StringSetting.tileShapes[plane][x][y] + 1;
-										byte rotation = ConfigLoader.byteCache[plane][x][y];
+										byte rotation = ConfigLoader.overlayRotations[plane][x][y];
 										int overlayId = overlay - 1;
 										FloorTypeDef cached = (FloorTypeDef) FloorTypeDef.cache.get(overlayId);
 										FloorTypeDef loadedType;
@@ -603,7 +603,7 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 											textureId = -1;
 											overlayMinimapRgb = -2;
 										} else {
-											overlayRgb = CameraOffsetZ.hslToRgb(-296564859 * floorType.hue, floorType.saturation * -1586934865, -1180819355 * floorType.lightness, -1926851641);
+											overlayRgb = ClientUtil.packCoordinates(-296564859 * floorType.hue, floorType.saturation * -1586934865, -1180819355 * floorType.lightness, (byte) 0);
 											int shiftedHue = (-605866805 * LandscapeLoader.windOffsetX + floorType.hue * -296564859) & 255;
 											int shiftedLightness = floorType.lightness * -1180819355 + -1897521151 * LandscapeLoader.windOffsetY;
 											if(shiftedLightness < 0) {
@@ -616,7 +616,7 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 												shiftedLightness = 255;
 											}
 
-											overlayMinimapRgb = CameraOffsetZ.hslToRgb(shiftedHue, -1586934865 * floorType.saturation, shiftedLightness, 542166975);
+											overlayMinimapRgb = ClientUtil.packCoordinates(shiftedHue, -1586934865 * floorType.saturation, shiftedLightness, (byte) 0);
 										}
 
 										int overlayMinimapColor = 0;
@@ -625,7 +625,7 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 												throw new IllegalStateException();
 											}
 
-											overlayMinimapColor = Rasterizer3DFacade.colorPalette[CameraOffsetX.paletteIndex(overlayMinimapRgb, 96, 2061090063)];
+											overlayMinimapColor = Rasterizer3DFacade.colorPalette[WorldMapIcon2.shadeColor(overlayMinimapRgb, 96, 0)];
 										}
 
 										// A secondary texture replaces the overlay's minimap
@@ -652,11 +652,11 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 												secondaryLightness = 255;
 											}
 
-											int secondaryRgb = CameraOffsetZ.hslToRgb(secondaryHue, 515374741 * floorType.secondaryLightness, secondaryLightness, 909259781);
-											overlayMinimapColor = Rasterizer3DFacade.colorPalette[CameraOffsetX.paletteIndex(secondaryRgb, 96, 1840783570)];
+											int secondaryRgb = ClientUtil.packCoordinates(secondaryHue, 515374741 * floorType.secondaryLightness, secondaryLightness, (byte) 0);
+											overlayMinimapColor = Rasterizer3DFacade.colorPalette[WorldMapIcon2.shadeColor(secondaryRgb, 96, 0)];
 										}
 
-										scene.addTile(plane, x, y, shape, rotation, textureId, heightSw, heightSe, heightNe, heightNw, ShadeMath.shade(underlayRgb, lightSw, (byte) 79), ShadeMath.shade(underlayRgb, lightSe, (byte) 97), ShadeMath.shade(underlayRgb, lightNe, (byte) 82), ShadeMath.shade(underlayRgb, lightNw, (byte) 65), CameraOffsetX.paletteIndex(overlayRgb, lightSw, 2134572911), CameraOffsetX.paletteIndex(overlayRgb, lightSe, 1917301539), CameraOffsetX.paletteIndex(overlayRgb, lightNe, 2101040003), CameraOffsetX.paletteIndex(overlayRgb, lightNw, 1939605929), underlayMinimapColor, overlayMinimapColor);
+										scene.addTile(plane, x, y, shape, rotation, textureId, heightSw, heightSe, heightNe, heightNw, ShadeMath.shade(underlayRgb, lightSw, (byte) 79), ShadeMath.shade(underlayRgb, lightSe, (byte) 97), ShadeMath.shade(underlayRgb, lightNe, (byte) 82), ShadeMath.shade(underlayRgb, lightNw, (byte) 65), WorldMapIcon2.shadeColor(overlayRgb, lightSw, 0), WorldMapIcon2.shadeColor(overlayRgb, lightSe, 0), WorldMapIcon2.shadeColor(overlayRgb, lightNe, 0), WorldMapIcon2.shadeColor(overlayRgb, lightNw, 0), underlayMinimapColor, overlayMinimapColor);
 									}
 								}
 							}
@@ -698,7 +698,7 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 				LandscapeLoader.underlayIds[plane] = (short[][])null;
 				LandscapeLoader.overlayIds[plane] = (short[][])null;
 				StringSetting.tileShapes[plane] = (byte[][])null;
-				ConfigLoader.byteCache[plane] = (byte[][])null;
+				ConfigLoader.overlayRotations[plane] = (byte[][])null;
 				LandscapeBytes.shadeData[plane] = (byte[][])null;
 			}
 
@@ -860,7 +860,7 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 								if((1 + maxPlane - minPlane) * (1 + (maxY - minY)) >= 8) {
 									// Tiles are 128 units wide. The quad spans from the bottom
 									// plane's height up to the top plane's height minus 240.
-									SceneBuilder.addQuad(level, 1, 128 * x, x * 128, minY * 128, 128 + 128 * maxY, LandscapeLoader.tileHeights[maxPlane][x][minY] - 240, LandscapeLoader.tileHeights[minPlane][x][minY]);
+									SceneBuilder.addOccluder(level, 1, 128 * x, x * 128, minY * 128, 128 + 128 * maxY, LandscapeLoader.tileHeights[maxPlane][x][minY] - 240, LandscapeLoader.tileHeights[minPlane][x][minY]);
 
 									for (int clearPlane = minPlane; clearPlane <= maxPlane; ++clearPlane) {
 										if(guard <= 8) {
@@ -973,7 +973,7 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 										throw new IllegalStateException();
 									}
 
-									SceneBuilder.addQuad(level, 2, minX * 128, 128 + maxX * 128, y * 128, 128 * y, LandscapeLoader.tileHeights[maxPlane][minX][y] - 240, LandscapeLoader.tileHeights[minPlane][minX][y]);
+									SceneBuilder.addOccluder(level, 2, minX * 128, 128 + maxX * 128, y * 128, 128 * y, LandscapeLoader.tileHeights[maxPlane][minX][y] - 240, LandscapeLoader.tileHeights[minPlane][minX][y]);
 
 									for (int clearPlane = minPlane; clearPlane <= maxPlane; ++clearPlane) {
 										if(guard <= 8) {
@@ -1095,7 +1095,7 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 									}
 
 									int height = LandscapeLoader.tileHeights[plane][minX][minY];
-									SceneBuilder.addQuad(level, 4, minX * 128, maxX * 128 + 128, 128 * minY, 128 + maxY * 128, height, height);
+									SceneBuilder.addOccluder(level, 4, minX * 128, maxX * 128 + 128, 128 * minY, 128 + maxY * 128, height, height);
 
 									for (int clearX = minX; clearX <= maxX; ++clearX) {
 										if(guard <= 8) {

@@ -50,7 +50,7 @@ public class Username implements Comparable, RSUsername {
             StringBuilder builder = new StringBuilder(length);
             for (int index = start; index < end; index++) {
                char c = name.charAt(index);
-               if (NameCharFilter.isAllowed(c, 1560346455)) {
+               if (MessageCache.isValidChar(c, 1560346455)) {
                   char normalized = NameCharNormalizer.normalize(c, 1264334945);
                   // A normalized value of '\0' drops the character instead of storing it.
                   if (normalized != '\0') {
@@ -195,7 +195,7 @@ public class Username implements Comparable, RSUsername {
             StringBuilder builder = new StringBuilder(length);
             for (int index = start; index < end; index++) {
                char c = name.charAt(index);
-               if (NameCharFilter.isAllowed(c, 1347462958)) {
+               if (MessageCache.isValidChar(c, 1347462958)) {
                   char normalized = NameCharNormalizer.normalize(c, 1264334945);
                   if (normalized != '\0') {
                      builder.append(normalized);

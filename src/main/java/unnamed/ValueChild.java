@@ -226,7 +226,7 @@ public class ValueChild extends SettingBase {
 										index = 7 - lx;
 									} else
 										index = 7 - ly;
-					            MapTileLoader.loadMapTile(buffer, plane, baseTileX + index,
+					            LandscapeDecoder.loadMapTile(buffer, plane, baseTileX + index,
 					                    baseY + MapTileUtil.rotateTileCoordinate(localX & 7, localY & 7, rotation, -1372610125), baseX + offsetX + (localX & 7),
 					                    baseY + offsetY + (localY & 7), rotation, -1423123122);
 									continue;
@@ -236,7 +236,7 @@ public class ValueChild extends SettingBase {
 			    }
 		    }
 				// tiles outside the target chunk are read and discarded
-        		MapTileLoader.loadMapTile(buffer, 0, -1, -1, 0, 0, 0, -1643650067);
+        		LandscapeDecoder.loadMapTile(buffer, 0, -1, -1, 0, 0, 0, -1643650067);
 			}
 		}
 	}

@@ -1371,4 +1371,8 @@ public class VarcStore implements RSVarcs {
 	public Map getVarcMap() {
 		return values;
 	}
+
+	static int getDummy(int x, int z, byte guard) {
+		return LandscapeLoader.smoothedNoise(x, z);
+	}
 }

@@ -11,6 +11,7 @@ public class VarpDefinition extends BaseDefinition implements RSVarpDefinition {
     static Archive archive;
     static boolean flagA;
     static boolean flagB;
+    static boolean redrawPending;
 
     /**
      * Reads opcodes until a 0 byte, which ends the definition. Each nonzero opcode goes to

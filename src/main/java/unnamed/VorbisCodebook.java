@@ -43,12 +43,12 @@ public class VorbisCodebook implements RSVorbisCodebook
 
 	VorbisCodebook()
 	{
-		BitReader reader = VorbisTables.reader;
+		BitReader reader = VorbisTables.bitReader;
 		reader.readBits(24, -1595212669);
 		this.dimensions = reader.readBits(16, -1595212669);
 		this.entries = reader.readBits(24, -1595212669);
 		this.codewordLengths = new int[this.entries];
-		if ((reader.readOneBit(1358047575) != 0 ? 1 : 0) != 0)
+		if ((reader.readBit(1358047575) != 0 ? 1 : 0) != 0)
 		{
 			int index = 0;
 			int length = reader.readBits(5, -1595212669) + 1;
@@ -64,11 +64,11 @@ public class VorbisCodebook implements RSVorbisCodebook
 		}
 		else
 		{
-			int sparse = (reader.readOneBit(1440233028) != 0 ? 1 : 0);
+			int sparse = (reader.readBit(1440233028) != 0 ? 1 : 0);
 
 			for (int k = 0; k < this.entries; ++k)
 			{
-				if (sparse != 0 && 0 == reader.readOneBit(1584093989))
+				if (sparse != 0 && 0 == reader.readBit(1584093989))
 					this.codewordLengths[k] = 0;
 				else
 					this.codewordLengths[k] = reader.readBits(5, -1595212669) + 1;
@@ -82,7 +82,7 @@ public class VorbisCodebook implements RSVorbisCodebook
 			float minimum = VorbisTables.unpackFloat(reader.readBits(32, -1595212669));
 			float delta = VorbisTables.unpackFloat(reader.readBits(32, -1595212669));
 			int valueBits = reader.readBits(4, -1595212669) + 1;
-			int sequenceP = (reader.readOneBit(1520196595) != 0 ? 1 : 0);
+			int sequenceP = (reader.readBit(1520196595) != 0 ? 1 : 0);
 
 			int lookupValues;
 			if (lookupType == 1)
@@ -152,7 +152,7 @@ public class VorbisCodebook implements RSVorbisCodebook
 
 		while (this.codeTree[node] >= 0)
 		{
-			if (reader.readOneBit(1639667229) != 0)
+			if (reader.readBit(1639667229) != 0)
 			{
 				node = this.codeTree[node];
 			}
@@ -172,7 +172,7 @@ public class VorbisCodebook implements RSVorbisCodebook
 		// Walk the tree until a leaf, which holds the complemented entry index.
 		while (this.codeTree[node] >= 0)
 		{
-			if (reader.readOneBit(1572205601) != 0)
+			if (reader.readBit(1572205601) != 0)
 			{
 				node = this.codeTree[node];
 			}
@@ -473,7 +473,7 @@ public class VorbisCodebook implements RSVorbisCodebook
 
 		while (this.codeTree[node] >= 0)
 		{
-			if (reader.readOneBit(933193347) != 0)
+			if (reader.readBit(933193347) != 0)
 			{
 				node = this.codeTree[node];
 			}

@@ -3,63 +3,24 @@ package unnamed;
 import net.runelite.api.widgets.Widget;
 
 /**
- * An interface component as the menu, drag and listener code sees it. ScriptEvent holds the
- * layout, drawing and text state; every component object is a Widget2.
+ * An interface component as the menu and drag code sees it: ScriptEvent plus its button, spell
+ * and list-entry state. Components are made as Widget2, so both names reach every one.
  */
 public class Widget2 extends ScriptEvent implements Widget {
-	int widgetId;
 	Widget2 parent;
-	int typeCode;
-	int opcode;
 	int buttonType;
 	String buttonText;
 	String targetText;
 	String spellName;
 	boolean scripted;
 	int menuPriority;
-	boolean changed;
 	int[] coordsX;
 	int[] coordsY;
 	int[] comparisonOps;
 	int[] comparisonValues;
 	String[] lookupStrings;
-	WidgetChild child;
-	Object[] argsOp1400;
-	Object[] argsOp1401;
-	Object[] argsOp1402;
-	Object[] argsOp1403;
-	Object[] argsOp1404;
-	Object[] argsOp1405;
-	Object[] argsOp1406;
-	Object[] argsOp1407;
-	Object[] argsOp1408;
-	Object[] argsOp1409;
-	Object[] argsOp1410;
-	Object[] argsOp1411;
-	Object[] argsOp1412;
-	Object[] argsOp1414;
-	Object[] argsOp1415;
-	Object[] argsOp1416;
-	Object[] argsOp1417;
-	Object[] argsOp1418;
-	Object[] argsOp1419;
-	Object[] argsOp1420;
-	Object[] argsOp1421;
-	Object[] argsOp1422;
-	Object[] argsOp1423;
-	Object[] argsOp1424;
-	Object[] argsOp1425;
-	Object[] argsOp1426;
-	Object[] argsOp1427;
-	Object[] argsOp1428;
-	Object[] argsOp1429;
-	Object[] argsOp1430;
-	Object[] argsOp1431;
-	Object[] argsOp1434;
-	Object[] argsOp1435;
-	int[] intArgs1407;
-	int[] intArgs1414;
-	int[] intArgs1415;
+	int forcedX = -1;
+	int forcedY = -1;
 
 	/**
 	 * The angle from the origin to (x, y) in 16384ths of a turn, the unit of the sine and cosine
@@ -84,7 +45,77 @@ public class Widget2 extends ScriptEvent implements Widget {
 		return -1;
 	}
 
-	WidgetChild getChild(byte guard) {
-		return this.child;
+	@Override
+	public int getId() {
+		return this.id * -581424645;
+	}
+
+	@Override
+	public int getIndex() {
+		return this.childIndex * 682881247;
+	}
+
+	@Override
+	public int getClickMask() {
+		return this.extraFlags * -984803871;
+	}
+
+	@Override
+	public int getXPositionMode() {
+		return this.xAlignment * -2135195913;
+	}
+
+	@Override
+	public int getYPositionMode() {
+		return this.yAlignment * -785985783;
+	}
+
+	@Override
+	public int getOriginalX() {
+		return this.rawX * -856367673;
+	}
+
+	@Override
+	public int getOriginalY() {
+		return this.rawY * -2009252243;
+	}
+
+	@Override
+	public int getWidth() {
+		return this.width * -933572881;
+	}
+
+	@Override
+	public int getHeight() {
+		return this.height * 243026823;
+	}
+
+	@Override
+	public void setRelativeX(int x) {
+		this.relativeX = x * -1685788645;
+	}
+
+	@Override
+	public void setRelativeY(int y) {
+		this.relativeY = y * -280392987;
+	}
+
+	/**
+	 * A position the host forced on the component wins over the laid-out one.
+	 */
+	@Override
+	public void setForcedX() {
+		if (this.forcedX != -1) {
+			this.setRelativeX(this.forcedX);
+		}
+
+	}
+
+	@Override
+	public void setForcedY() {
+		if (this.forcedY != -1) {
+			this.setRelativeY(this.forcedY);
+		}
+
 	}
 }

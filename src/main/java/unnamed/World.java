@@ -1,4 +1,294 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+
+/**
+ * Two jobs share this class. An instance read from the world list is one game world (id, flags,
+ * address, activity, location, player count). The world map instance (WorldMapData.worldMap)
+ * keeps the map areas, the shown area, the view position and zoom, flashing and disabled map
+ * elements, and the walk over the map icons.
+ */
 public class World {
+	static World[] worlds;
+	static int worldCount;
+	static int[] sortFields = new int[]{0, 1};
+	static int[] sortDirections = new int[]{0, 0};
+	int id;
+	int flags;
+	String address;
+	String activity;
+	int location;
+	int playerCount;
+	int index;
+	final HashMap areas = new HashMap();
+	WorldMapArea currentArea;
+	boolean loaded;
+	int plane;
+	int displayX;
+	int displayY;
+	int targetX = -1;
+	int targetY = -1;
+	int zoom = 100;
+	int width;
+	int height;
+	int flashElement = -1;
+	int flashCategory = -1;
+	boolean perpetualFlash;
+	int flashCycles;
+	boolean elementsDisabled;
+	final HashSet disabledElements = new HashSet();
+	final HashSet disabledCategories = new HashSet();
+	final ArrayList icons = new ArrayList();
+	Iterator iconWalk;
+
+	void playerCountChanged(int index) {
+	}
+
+	WorldMapArea getArea(int id, int guard) {
+		return (WorldMapArea)this.areas.get(Integer.valueOf(id));
+	}
+
+	WorldMapArea getCurrentArea(byte guard) {
+		return this.currentArea;
+	}
+
+	int getCurrentAreaId(int guard) {
+		return this.currentArea == null ? -1 : this.currentArea.getId(guard);
+	}
+
+	void setCurrentArea(int id, int guard) {
+		WorldMapArea area = this.getArea(id, guard);
+		if (area != null && area != this.currentArea) {
+			this.currentArea = area;
+			this.plane = area.getOriginPlane(0);
+			this.jumpToDisplayInstant(area.getOriginX((byte)0), area.getOriginY(0), (byte)0);
+		}
+
+	}
+
+	/**
+	 * The area holding the tile, preferring the shown one.
+	 */
+	WorldMapArea findAreaAt(int plane, int x, int y, int guard) {
+		if (this.currentArea != null && this.currentArea.containsAnyTile(plane, x, y)) {
+			return this.currentArea;
+		}
+
+		Iterator iterator = this.areas.values().iterator();
+		while (iterator.hasNext()) {
+			WorldMapArea area = (WorldMapArea)iterator.next();
+			if (area.containsAnyTile(plane, x, y)) {
+				return area;
+			}
+		}
+
+		return null;
+	}
+
+	/**
+	 * Shows the area holding the tile and centres the view on it.
+	 */
+	void setPosition(int plane, int x, int y, boolean instant, byte guard) {
+		WorldMapArea area = this.findAreaAt(plane, x, y, 0);
+		if (area == null) {
+			return;
+		}
+
+		this.currentArea = area;
+		this.plane = plane;
+		int[] display = area.getLocalCoordsAt(plane, x, y, (byte)0);
+		if (display == null) {
+			return;
+		}
+
+		if (instant) {
+			this.jumpToDisplayInstant(display[0], display[1], (byte)0);
+		} else {
+			this.jumpToDisplay(display[0], display[1], 0);
+		}
+
+	}
+
+	void jumpToDisplay(int x, int y, int guard) {
+		this.targetX = x;
+		this.targetY = y;
+	}
+
+	void jumpToDisplayInstant(int x, int y, byte guard) {
+		this.displayX = x;
+		this.displayY = y;
+		this.targetX = -1;
+		this.targetY = -1;
+	}
+
+	void jumpToSource(int plane, int x, int y, byte guard) {
+		this.setPosition(plane, x, y, false, guard);
+	}
+
+	void jumpToSourceInstant(int plane, int x, int y, int guard) {
+		this.setPosition(plane, x, y, true, (byte)0);
+	}
+
+	/**
+	 * Moves the view a quarter of the way to its jump target; called once a frame.
+	 */
+	void stepView() {
+		if (this.targetX != -1) {
+			this.displayX += (this.targetX - this.displayX) / 4;
+			this.displayY += (this.targetY - this.displayY) / 4;
+			if (Math.abs(this.targetX - this.displayX) < 2 && Math.abs(this.targetY - this.displayY) < 2) {
+				this.jumpToDisplayInstant(this.targetX, this.targetY, (byte)0);
+			}
+		}
+
+		if (this.flashCycles > 0) {
+			--this.flashCycles;
+		}
+
+	}
+
+	int getDisplayX(int guard) {
+		return this.displayX;
+	}
+
+	int getDisplayY(int guard) {
+		return this.displayY;
+	}
+
+	LocCheck getTargetCoord(byte guard) {
+		return this.targetX == -1 ? null : new LocCheck(this.plane, this.targetX, this.targetY);
+	}
+
+	int getZoom(byte guard) {
+		return this.zoom;
+	}
+
+	/**
+	 * Zoom is a percentage; only the steps the map draws at are taken.
+	 */
+	void setZoom(int zoom, int guard) {
+		if (zoom == 25 || zoom == 37 || zoom == 50 || zoom == 75 || zoom == 100 || zoom == 150 || zoom == 200) {
+			this.zoom = zoom;
+		}
+
+	}
+
+	boolean isLoaded(short guard) {
+		return this.loaded;
+	}
+
+	int getWidth(short guard) {
+		return this.width;
+	}
+
+	int getHeight(byte guard) {
+		return this.height;
+	}
+
+	void setFlashElement(int element, byte guard) {
+		this.flashElement = element;
+	}
+
+	void clearFlashElement(short guard) {
+		this.flashElement = -1;
+	}
+
+	void setFlashCategory(int category, byte guard) {
+		this.flashCategory = category;
+	}
+
+	void clearFlashCategory(byte guard) {
+		this.flashCategory = -1;
+	}
+
+	void setPerpetualFlash(boolean perpetual, int guard) {
+		this.perpetualFlash = perpetual;
+	}
+
+	void flashElement(int element, int guard) {
+		this.flashElement = element;
+		this.flashCategory = -1;
+		this.flashCycles = 200;
+	}
+
+	void flashCategory(int category, int guard) {
+		this.flashCategory = category;
+		this.flashElement = -1;
+		this.flashCycles = 200;
+	}
+
+	void stopFlashing(short guard) {
+		this.flashElement = -1;
+		this.flashCategory = -1;
+		this.flashCycles = 0;
+	}
+
+	void setElementsDisabled(boolean disabled, byte guard) {
+		this.elementsDisabled = disabled;
+	}
+
+	boolean areElementsDisabled(int guard) {
+		return this.elementsDisabled;
+	}
+
+	void setElementDisabled(int element, boolean disabled, int guard) {
+		if (disabled) {
+			this.disabledElements.add(Integer.valueOf(element));
+		} else {
+			this.disabledElements.remove(Integer.valueOf(element));
+		}
+
+	}
+
+	boolean isElementDisabled(int element, int guard) {
+		return this.disabledElements.contains(Integer.valueOf(element));
+	}
+
+	void setCategoryDisabled(int category, boolean disabled, int guard) {
+		if (disabled) {
+			this.disabledCategories.add(Integer.valueOf(category));
+		} else {
+			this.disabledCategories.remove(Integer.valueOf(category));
+		}
+
+	}
+
+	boolean isCategoryDisabled(int category, int guard) {
+		return this.disabledCategories.contains(Integer.valueOf(category));
+	}
+
+	/**
+	 * The icon of the element nearest to the tile, on the tile's plane.
+	 */
+	LocCheck findNearestElement(int element, LocCheck from, int guard) {
+		LocCheck nearest = null;
+		int best = Integer.MAX_VALUE;
+
+		for (int i = 0; i < this.icons.size(); ++i) {
+			MapIcon icon = (MapIcon)this.icons.get(i);
+			if (icon.elementId == element && icon.coord.plane == from.plane) {
+				int dx = icon.coord.x * -1887252523 - from.x * -1887252523;
+				int dy = icon.coord.y * -1320399219 - from.y * -1320399219;
+				int distance = dx * dx + dy * dy;
+				if (distance < best) {
+					best = distance;
+					nearest = icon.coord;
+				}
+			}
+		}
+
+		return nearest;
+	}
+
+	MapIcon firstIcon(byte guard) {
+		this.iconWalk = this.icons.iterator();
+		return this.nextIcon(0);
+	}
+
+	MapIcon nextIcon(int guard) {
+		return this.iconWalk != null && this.iconWalk.hasNext() ? (MapIcon)this.iconWalk.next() : null;
+	}
 }

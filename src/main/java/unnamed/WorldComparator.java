@@ -8,6 +8,7 @@ import net.runelite.rs.api.RSGrandExchangeOfferWorldComparator;
  * Orders exchange events ascending by their stored index, and equal indexes compare as 0.
  */
 final class WorldComparator implements Comparator, RSGrandExchangeOfferWorldComparator {
+	static int[] blendHue;
 
 	public static Archive worldSource;
 

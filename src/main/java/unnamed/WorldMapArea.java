@@ -12,7 +12,7 @@ import net.runelite.rs.api.RSWorldMapArea;
  * an ordered list of sections. Point queries walk the sections in list order and the first match
  * wins, so list order is file order and decides results when sections overlap.
  */
-public class WorldMapArea implements RSWorldMapArea {
+public class WorldMapArea extends WorldMapBounds implements RSWorldMapArea {
    int mapX;
    String name;
    String description;
@@ -20,10 +20,6 @@ public class WorldMapArea implements RSWorldMapArea {
    boolean interactive;
    int layerCount;
    LocCheck origin;
-   int regionLowX;
-   int regionHighX;
-   int regionLowY;
-   int regionHighY;
    static int staticCounter;
    LinkedList sections;
    int revision;
@@ -46,7 +42,7 @@ public class WorldMapArea implements RSWorldMapArea {
     * Fields must be read in exactly this stream order. Each section's payload follows its type id
     * directly, so one skipped or extra read shifts every later value.
     */
-   public void read(ByteBuffer2 buffer, int revision, int lowX) {
+   public void read(PacketBuffer buffer, int revision, int lowX) {
       try {
          // stored int fields are kept scaled by fixed multipliers
          this.revision = revision * -1998166637;
@@ -88,12 +84,12 @@ public class WorldMapArea implements RSWorldMapArea {
     * square, circle, polygon or line. Any other key throws IllegalStateException, and the rest of
     * the buffer is not read.
     */
-   WorldMapSection readSection(ByteBuffer2 buffer, int check) {
+   WorldMapSectionView readSection(PacketBuffer buffer, int check) {
       try {
          int typeId = buffer.readVarInt(1907860613);
          WorldMapSectionKind kind = (WorldMapSectionKind)ChatManager.findByValue(WorldMapSectionKind.getAllTypes(-1156989021), typeId, 272786121);
-         WorldMapSection section = null;
-         switch(1512232833 * kind.sortKey) {
+         WorldMapSectionView section = null;
+         switch(1512232833 * kind.index) {
          case 0:
             section = new WorldMapSectionSquare();
             break;
@@ -110,8 +106,8 @@ public class WorldMapArea implements RSWorldMapArea {
             throw new IllegalStateException("");
          }
 
-         ((WorldMapSection)section).readFrom(buffer, (byte)16);
-         return (WorldMapSection)section;
+         ((WorldMapSectionView)section).readState(buffer, (byte)16);
+         return (WorldMapSectionView)section;
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrapError(e, "jr.ap(" + ')');
       }
@@ -130,8 +126,8 @@ public class WorldMapArea implements RSWorldMapArea {
                throw new IllegalStateException();
             }
 
-            WorldMapSection section = (WorldMapSection)sIterator.next();
-            if (section.isInside(lowX, lowY, superLowX, 1446024671)) {
+            WorldMapSectionView section = (WorldMapSectionView)sIterator.next();
+            if (section.containsTileStrict(lowX, lowY, superLowX, 1446024671)) {
                return true;
             }
          }
@@ -165,13 +161,13 @@ public class WorldMapArea implements RSWorldMapArea {
                throw new IllegalStateException();
             }
 
-            WorldMapSection section = (WorldMapSection)sIterator.next();
-            if (section.isInside(lowX, lowY, superLowX, -687805400)) {
+            WorldMapSectionView section = (WorldMapSectionView)sIterator.next();
+            if (section.containsTileStrict(lowX, lowY, superLowX, -687805400)) {
                if (check >= 2) {
                   throw new IllegalStateException();
                }
 
-               return section.getLocalCoords(lowX, lowY, superLowX, 2068201380);
+               return section.toLocalTile(lowX, lowY, superLowX, 2068201380);
             }
          }
 
@@ -198,7 +194,7 @@ public class WorldMapArea implements RSWorldMapArea {
                break;
             }
 
-            WorldMapSection section = (WorldMapSection)sIterator.next();
+            WorldMapSectionView section = (WorldMapSectionView)sIterator.next();
             section.clampToRegion(this, (short)30931);
          }
 
@@ -238,14 +234,14 @@ public class WorldMapArea implements RSWorldMapArea {
    public boolean containsAnyTile(int lowX, int lowY, int superLowX) {
       Iterator sIterator = this.sections.iterator();
 
-      WorldMapSection section;
+      WorldMapSectionView section;
       do {
          if (!sIterator.hasNext()) {
             return false;
          }
 
-         section = (WorldMapSection)sIterator.next();
-      } while(!section.isInside(lowX, lowY, superLowX, 2043213596));
+         section = (WorldMapSectionView)sIterator.next();
+      } while(!section.containsTileStrict(lowX, lowY, superLowX, 2043213596));
 
       return true;
    }
@@ -267,20 +263,20 @@ public class WorldMapArea implements RSWorldMapArea {
       try {
          int x = lowX / 64;
          int y = lowY / 64;
-         if (x >= 1426613693 * this.regionLowX) {
+         if (x >= 1426613693 * this.minX) {
             // Once the lower x bound passes, superLowX equal to 1483823906 throws
             // IllegalStateException at each of these checkpoints.
             if (superLowX == 1483823906) {
                throw new IllegalStateException();
             }
 
-            if (x <= 647809487 * this.regionHighX) {
-               if (y >= -2082099409 * this.regionLowY) {
+            if (x <= 647809487 * this.maxX) {
+               if (y >= -2082099409 * this.minY) {
                   if (superLowX == 1483823906) {
                      throw new IllegalStateException();
                   }
 
-                  if (y <= 1097772665 * this.regionHighY) {
+                  if (y <= 1097772665 * this.maxY) {
                      Iterator sIterator = this.sections.iterator();
 
                      while(sIterator.hasNext()) {
@@ -288,8 +284,8 @@ public class WorldMapArea implements RSWorldMapArea {
                            throw new IllegalStateException();
                         }
 
-                        WorldMapSection section = (WorldMapSection)sIterator.next();
-                        if (section.containsPoint(lowX, lowY, -965100708)) {
+                        WorldMapSectionView section = (WorldMapSectionView)sIterator.next();
+                        if (section.containsBase(lowX, lowY, -965100708)) {
                            if (superLowX == 1483823906) {
                               throw new IllegalStateException();
                            }
@@ -317,12 +313,12 @@ public class WorldMapArea implements RSWorldMapArea {
    }
 
    public int getLowYAlt() {
-      return -2082099409 * this.regionLowY;
+      return -2082099409 * this.minY;
    }
 
    public int getLowX(byte check) {
       try {
-         return 1426613693 * this.regionLowX;
+         return 1426613693 * this.minX;
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrapError(e, "jr.aw(" + ')');
       }
@@ -330,7 +326,7 @@ public class WorldMapArea implements RSWorldMapArea {
 
    public int getHighX(int check) {
       try {
-         return 647809487 * this.regionHighX;
+         return 647809487 * this.maxX;
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrapError(e, "jr.az(" + ')');
       }
@@ -338,7 +334,7 @@ public class WorldMapArea implements RSWorldMapArea {
 
    public int getLowY(int check) {
       try {
-         return -2082099409 * this.regionLowY;
+         return -2082099409 * this.minY;
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrapError(e, "jr.av(" + ')');
       }
@@ -346,7 +342,7 @@ public class WorldMapArea implements RSWorldMapArea {
 
    public int getHighY(int check) {
       try {
-         return 1097772665 * this.regionHighY;
+         return 1097772665 * this.maxY;
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrapError(e, "jr.ak(" + ')');
       }
@@ -358,16 +354,16 @@ public class WorldMapArea implements RSWorldMapArea {
    public LocCheck findCoord(int lowX, int lowY) {
       Iterator sIterator = this.sections.iterator();
 
-      WorldMapSection section;
+      WorldMapSectionView section;
       do {
          if (!sIterator.hasNext()) {
             return null;
          }
 
-         section = (WorldMapSection)sIterator.next();
-      } while(!section.containsPoint(lowX, lowY, -1058638378));
+         section = (WorldMapSectionView)sIterator.next();
+      } while(!section.containsBase(lowX, lowY, -1058638378));
 
-      return section.getPointAtPlane(lowX, lowY, 338420534);
+      return toLocCheck(section.toWorldTile(lowX, lowY, 338420534));
    }
 
    public int getOriginPlane(int check) {
@@ -398,11 +394,11 @@ public class WorldMapArea implements RSWorldMapArea {
       }
    }
 
-   WorldMapSection readSectionB(ByteBuffer2 buffer) {
+   WorldMapSectionView readSectionB(PacketBuffer buffer) {
       int kind = buffer.readVarInt(1984760144);
       WorldMapSectionKind type = (WorldMapSectionKind)ChatManager.findByValue(WorldMapSectionKind.getAllTypes(-1272404933), kind, 272786121);
-      WorldMapSection section = null;
-      switch(1512232833 * type.sortKey) {
+      WorldMapSectionView section = null;
+      switch(1512232833 * type.index) {
       case 0:
          section = new WorldMapSectionSquare();
          break;
@@ -419,19 +415,19 @@ public class WorldMapArea implements RSWorldMapArea {
          throw new IllegalStateException("");
       }
 
-      ((WorldMapSection)section).readFrom(buffer, (byte)-33);
-      return (WorldMapSection)section;
+      ((WorldMapSectionView)section).readState(buffer, (byte)-33);
+      return (WorldMapSectionView)section;
    }
 
    public int getLowXAlt() {
-      return 1426613693 * this.regionLowX;
+      return 1426613693 * this.minX;
    }
 
    public String getName() {
       return this.name;
    }
 
-   public void readAlt(ByteBuffer2 buffer, int revision) {
+   public void readAlt(PacketBuffer buffer, int revision) {
       this.revision = revision * -1998166637;
       this.name = buffer.readString(-378817079);
       this.description = buffer.readString(-1270908623);
@@ -446,14 +442,14 @@ public class WorldMapArea implements RSWorldMapArea {
       this.sections = new LinkedList();
 
       for(int index = 0; index < sectionsSize; ++index) {
-         WorldMapSection section = this.readSection(buffer, 131071);
+         WorldMapSectionView section = this.readSection(buffer, 131071);
          this.sections.add(section);
       }
 
       this.clampSections(150271006);
    }
 
-   public void readB(ByteBuffer2 buffer, int revision) {
+   public void readB(PacketBuffer buffer, int revision) {
       this.revision = revision * -1998166637;
       this.name = buffer.readString(-35516187);
       this.description = buffer.readString(-1659084346);
@@ -468,14 +464,14 @@ public class WorldMapArea implements RSWorldMapArea {
       this.sections = new LinkedList();
 
       for(int index = 0; index < sectionsSize; ++index) {
-         WorldMapSection section = this.readSection(buffer, 131071);
+         WorldMapSectionView section = this.readSection(buffer, 131071);
          this.sections.add(section);
       }
 
       this.clampSections(-883129654);
    }
 
-   public void readC(ByteBuffer2 buffer, int revision) {
+   public void readC(PacketBuffer buffer, int revision) {
       this.revision = revision * -1998166637;
       this.name = buffer.readString(-691717293);
       this.description = buffer.readString(-1273001723);
@@ -490,18 +486,18 @@ public class WorldMapArea implements RSWorldMapArea {
       this.sections = new LinkedList();
 
       for(int index = 0; index < sectionsSize; ++index) {
-         WorldMapSection section = this.readSection(buffer, 131071);
+         WorldMapSectionView section = this.readSection(buffer, 131071);
          this.sections.add(section);
       }
 
       this.clampSections(-8683531);
    }
 
-   WorldMapSection readSectionC(ByteBuffer2 buffer) {
+   WorldMapSectionView readSectionC(PacketBuffer buffer) {
       int kind = buffer.readVarInt(1869993548);
       WorldMapSectionKind type = (WorldMapSectionKind)ChatManager.findByValue(WorldMapSectionKind.getAllTypes(-1143732273), kind, 272786121);
-      WorldMapSection section = null;
-      switch(1512232833 * type.sortKey) {
+      WorldMapSectionView section = null;
+      switch(1512232833 * type.index) {
       case 0:
          section = new WorldMapSectionSquare();
          break;
@@ -518,15 +514,15 @@ public class WorldMapArea implements RSWorldMapArea {
          throw new IllegalStateException("");
       }
 
-      ((WorldMapSection)section).readFrom(buffer, (byte)24);
-      return (WorldMapSection)section;
+      ((WorldMapSectionView)section).readState(buffer, (byte)24);
+      return (WorldMapSectionView)section;
    }
 
-   WorldMapSection readSectionD(ByteBuffer2 buffer) {
+   WorldMapSectionView readSectionD(PacketBuffer buffer) {
       int kind = buffer.readVarInt(2105573196);
       WorldMapSectionKind type = (WorldMapSectionKind)ChatManager.findByValue(WorldMapSectionKind.getAllTypes(-1125670555), kind, 272786121);
-      WorldMapSection section = null;
-      switch(1512232833 * type.sortKey) {
+      WorldMapSectionView section = null;
+      switch(1512232833 * type.index) {
       case 0:
          section = new WorldMapSectionSquare();
          break;
@@ -543,8 +539,8 @@ public class WorldMapArea implements RSWorldMapArea {
          throw new IllegalStateException("");
       }
 
-      ((WorldMapSection)section).readFrom(buffer, (byte)22);
-      return (WorldMapSection)section;
+      ((WorldMapSectionView)section).readState(buffer, (byte)22);
+      return (WorldMapSectionView)section;
    }
 
    /**
@@ -561,10 +557,10 @@ public class WorldMapArea implements RSWorldMapArea {
       this.interactive = false;
       this.layerCount = -2089789733;
       this.origin = null;
-      this.regionLowX = 93979243;
-      this.regionHighX = 0;
-      this.regionLowY = -1049622479;
-      this.regionHighY = 0;
+      this.minX = 93979243;
+      this.maxX = 0;
+      this.minY = -1049622479;
+      this.maxY = 0;
       this.sections = null;
    }
 
@@ -572,7 +568,7 @@ public class WorldMapArea implements RSWorldMapArea {
       return this.layerCount * 470698669;
    }
 
-   public void readV4(ByteBuffer2 buffer, int revision) {
+   public void readV4(PacketBuffer buffer, int revision) {
       this.revision = revision * -1998166637;
       this.name = buffer.readString(-840773471);
       this.description = buffer.readString(-713410181);
@@ -587,7 +583,7 @@ public class WorldMapArea implements RSWorldMapArea {
       this.sections = new LinkedList();
 
       for(int index = 0; index < sectionsSize; ++index) {
-         WorldMapSection section = this.readSection(buffer, 131071);
+         WorldMapSectionView section = this.readSection(buffer, 131071);
          this.sections.add(section);
       }
 
@@ -600,18 +596,18 @@ public class WorldMapArea implements RSWorldMapArea {
    public boolean isInsideBounds(int lowX, int lowY) {
       int x = lowX / 64;
       int y = lowY / 64;
-      if (x >= this.regionLowX * 1426613693 && x <= 647809487 * this.regionHighX) {
-         if (y >= -2082099409 * this.regionLowY && y <= 1097772665 * this.regionHighY) {
+      if (x >= this.minX * 1426613693 && x <= 647809487 * this.maxX) {
+         if (y >= -2082099409 * this.minY && y <= 1097772665 * this.maxY) {
             Iterator sIterator = this.sections.iterator();
 
-            WorldMapSection section;
+            WorldMapSectionView section;
             do {
                if (!sIterator.hasNext()) {
                   return false;
                }
 
-               section = (WorldMapSection)sIterator.next();
-            } while(!section.containsPoint(lowX, lowY, -1484394824));
+               section = (WorldMapSectionView)sIterator.next();
+            } while(!section.containsBase(lowX, lowY, -1484394824));
 
             return true;
          } else {
@@ -625,61 +621,61 @@ public class WorldMapArea implements RSWorldMapArea {
    public int[] getSectionCoords(int lowX, int lowY, int superLowX) {
       Iterator sIterator = this.sections.iterator();
 
-      WorldMapSection section;
+      WorldMapSectionView section;
       do {
          if (!sIterator.hasNext()) {
             return null;
          }
 
-         section = (WorldMapSection)sIterator.next();
-      } while(!section.isInside(lowX, lowY, superLowX, 854917135));
+         section = (WorldMapSectionView)sIterator.next();
+      } while(!section.containsTileStrict(lowX, lowY, superLowX, 854917135));
 
-      return section.getLocalCoords(lowX, lowY, superLowX, 793930149);
+      return section.toLocalTile(lowX, lowY, superLowX, 793930149);
    }
 
    public int[] getSectionCoordsAlt(int lowX, int lowY, int superLowX) {
       Iterator sIterator = this.sections.iterator();
 
-      WorldMapSection section;
+      WorldMapSectionView section;
       do {
          if (!sIterator.hasNext()) {
             return null;
          }
 
-         section = (WorldMapSection)sIterator.next();
-      } while(!section.isInside(lowX, lowY, superLowX, 1876369635));
+         section = (WorldMapSectionView)sIterator.next();
+      } while(!section.containsTileStrict(lowX, lowY, superLowX, 1876369635));
 
-      return section.getLocalCoords(lowX, lowY, superLowX, -1426367342);
+      return section.toLocalTile(lowX, lowY, superLowX, -1426367342);
    }
 
    public int[] getSectionCoordsB(int lowX, int lowY, int superLowX) {
       Iterator sIterator = this.sections.iterator();
 
-      WorldMapSection section;
+      WorldMapSectionView section;
       do {
          if (!sIterator.hasNext()) {
             return null;
          }
 
-         section = (WorldMapSection)sIterator.next();
-      } while(!section.isInside(lowX, lowY, superLowX, -1122003830));
+         section = (WorldMapSectionView)sIterator.next();
+      } while(!section.containsTileStrict(lowX, lowY, superLowX, -1122003830));
 
-      return section.getLocalCoords(lowX, lowY, superLowX, -1111420899);
+      return section.toLocalTile(lowX, lowY, superLowX, -1111420899);
    }
 
    public int[] getSectionCoordsC(int lowX, int lowY, int superLowX) {
       Iterator sIterator = this.sections.iterator();
 
-      WorldMapSection section;
+      WorldMapSectionView section;
       do {
          if (!sIterator.hasNext()) {
             return null;
          }
 
-         section = (WorldMapSection)sIterator.next();
-      } while(!section.isInside(lowX, lowY, superLowX, -1665576565));
+         section = (WorldMapSectionView)sIterator.next();
+      } while(!section.containsTileStrict(lowX, lowY, superLowX, -1665576565));
 
-      return section.getLocalCoords(lowX, lowY, superLowX, -783367751);
+      return section.toLocalTile(lowX, lowY, superLowX, -783367751);
    }
 
    public int getLayerCountAlt(int check) {
@@ -701,23 +697,23 @@ public class WorldMapArea implements RSWorldMapArea {
    public LocCheck findCoordB(int lowX, int lowY) {
       Iterator sIterator = this.sections.iterator();
 
-      WorldMapSection section;
+      WorldMapSectionView section;
       do {
          if (!sIterator.hasNext()) {
             return null;
          }
 
-         section = (WorldMapSection)sIterator.next();
-      } while(!section.containsPoint(lowX, lowY, -929297575));
+         section = (WorldMapSectionView)sIterator.next();
+      } while(!section.containsBase(lowX, lowY, -929297575));
 
-      return section.getPointAtPlane(lowX, lowY, 1803623465);
+      return toLocCheck(section.toWorldTile(lowX, lowY, 1803623465));
    }
 
    void clampAll() {
       Iterator sIterator = this.sections.iterator();
 
       while(sIterator.hasNext()) {
-         WorldMapSection section = (WorldMapSection)sIterator.next();
+         WorldMapSectionView section = (WorldMapSectionView)sIterator.next();
          section.clampToRegion(this, (short)8863);
       }
 
@@ -727,7 +723,7 @@ public class WorldMapArea implements RSWorldMapArea {
       Iterator sIterator = this.sections.iterator();
 
       while(sIterator.hasNext()) {
-         WorldMapSection section = (WorldMapSection)sIterator.next();
+         WorldMapSectionView section = (WorldMapSectionView)sIterator.next();
          section.clampToRegion(this, (short)4120);
       }
 
@@ -737,7 +733,7 @@ public class WorldMapArea implements RSWorldMapArea {
       Iterator sIterator = this.sections.iterator();
 
       while(sIterator.hasNext()) {
-         WorldMapSection section = (WorldMapSection)sIterator.next();
+         WorldMapSectionView section = (WorldMapSectionView)sIterator.next();
          section.clampToRegion(this, (short)8236);
       }
 
@@ -747,7 +743,7 @@ public class WorldMapArea implements RSWorldMapArea {
       Iterator sIterator = this.sections.iterator();
 
       while(sIterator.hasNext()) {
-         WorldMapSection section = (WorldMapSection)sIterator.next();
+         WorldMapSectionView section = (WorldMapSectionView)sIterator.next();
          section.clampToRegion(this, (short)32265);
       }
 
@@ -757,7 +753,7 @@ public class WorldMapArea implements RSWorldMapArea {
       Iterator sIterator = this.sections.iterator();
 
       while(sIterator.hasNext()) {
-         WorldMapSection section = (WorldMapSection)sIterator.next();
+         WorldMapSectionView section = (WorldMapSectionView)sIterator.next();
          section.clampToRegion(this, (short)22733);
       }
 
@@ -770,14 +766,14 @@ public class WorldMapArea implements RSWorldMapArea {
    public boolean containsAnyTileB(int lowX, int lowY, int superLowX) {
       Iterator sIterator = this.sections.iterator();
 
-      WorldMapSection section;
+      WorldMapSectionView section;
       do {
          if (!sIterator.hasNext()) {
             return false;
          }
 
-         section = (WorldMapSection)sIterator.next();
-      } while(!section.isInside(lowX, lowY, superLowX, -30742094));
+         section = (WorldMapSectionView)sIterator.next();
+      } while(!section.containsTileStrict(lowX, lowY, superLowX, -30742094));
 
       return true;
    }
@@ -823,13 +819,13 @@ public class WorldMapArea implements RSWorldMapArea {
                throw new IllegalStateException();
             }
 
-            WorldMapSection section = (WorldMapSection)sIterator.next();
-            if (section.containsPoint(lowX, lowY, -1938918886)) {
+            WorldMapSectionView section = (WorldMapSectionView)sIterator.next();
+            if (section.containsBase(lowX, lowY, -1938918886)) {
                if (check == 3) {
                   throw new IllegalStateException();
                }
 
-               return section.getPointAtPlane(lowX, lowY, 1554678257);
+               return toLocCheck(section.toWorldTile(lowX, lowY, 1554678257));
             }
          }
 
@@ -856,7 +852,7 @@ public class WorldMapArea implements RSWorldMapArea {
    }
 
    public int getLowXB() {
-      return 1426613693 * this.regionLowX;
+      return 1426613693 * this.minX;
    }
 
    public LocCheck copyOriginB() {
@@ -864,11 +860,11 @@ public class WorldMapArea implements RSWorldMapArea {
    }
 
    public int getLowXD() {
-      return 1426613693 * this.regionLowX;
+      return 1426613693 * this.minX;
    }
 
    public int getLowYB() {
-      return -2082099409 * this.regionLowY;
+      return -2082099409 * this.minY;
    }
 
    public LocCheck copyOriginD() {
@@ -876,15 +872,15 @@ public class WorldMapArea implements RSWorldMapArea {
    }
 
    public int getLowYC() {
-      return 24205374 * this.regionLowY;
+      return 24205374 * this.minY;
    }
 
    public int getHighYB() {
-      return 899585425 * this.regionHighY;
+      return 899585425 * this.maxY;
    }
 
    public int getHighYC() {
-      return 1097772665 * this.regionHighY;
+      return 1097772665 * this.maxY;
    }
 
    public int getOriginXAlt() {
@@ -895,7 +891,7 @@ public class WorldMapArea implements RSWorldMapArea {
       return 1400406739 * this.origin.plane;
    }
 
-   public void readV5(ByteBuffer2 buffer, int revision) {
+   public void readV5(PacketBuffer buffer, int revision) {
       this.revision = revision * -1998166637;
       this.name = buffer.readString(-2109507124);
       this.description = buffer.readString(-1153601973);
@@ -910,7 +906,7 @@ public class WorldMapArea implements RSWorldMapArea {
       this.sections = new LinkedList();
 
       for(int index = 0; index < sectionsSize; ++index) {
-         WorldMapSection section = this.readSection(buffer, 131071);
+         WorldMapSectionView section = this.readSection(buffer, 131071);
          this.sections.add(section);
       }
 
@@ -936,23 +932,23 @@ public class WorldMapArea implements RSWorldMapArea {
    public LocCheck findCoordD(int lowX, int lowY) {
       Iterator sIterator = this.sections.iterator();
 
-      WorldMapSection section;
+      WorldMapSectionView section;
       do {
          if (!sIterator.hasNext()) {
             return null;
          }
 
-         section = (WorldMapSection)sIterator.next();
-      } while(!section.containsPoint(lowX, lowY, -1797017322));
+         section = (WorldMapSectionView)sIterator.next();
+      } while(!section.containsBase(lowX, lowY, -1797017322));
 
-      return section.getPointAtPlane(lowX, lowY, 2070747084);
+      return toLocCheck(section.toWorldTile(lowX, lowY, 2070747084));
    }
 
    public LocCheck copyOriginC() {
       return new LocCheck(this.origin);
    }
 
-   public void readV6(ByteBuffer2 buffer, int revision) {
+   public void readV6(PacketBuffer buffer, int revision) {
       this.revision = revision * -1998166637;
       this.name = buffer.readString(53993497);
       this.description = buffer.readString(-544497736);
@@ -967,7 +963,7 @@ public class WorldMapArea implements RSWorldMapArea {
       this.sections = new LinkedList();
 
       for(int index = 0; index < sectionsSize; ++index) {
-         WorldMapSection section = this.readSection(buffer, 131071);
+         WorldMapSectionView section = this.readSection(buffer, 131071);
          this.sections.add(section);
       }
 
@@ -1008,5 +1004,110 @@ public class WorldMapArea implements RSWorldMapArea {
    @Override
    public RSCoord coord(int x, int y) {
       return getCoord(x, y, (byte)44);
+   }
+
+   static LocCheck toLocCheck(PackedCoord coord) {
+      return coord == null ? null : new LocCheck(coord);
+   }
+
+   void readBaseData(PacketBuffer buffer, int id, int guard) {
+      this.read(buffer, id, guard);
+   }
+
+   int getId(int check) {
+      return this.getRevision(check);
+   }
+
+   String getName(byte check) {
+      return this.getNameAt(check);
+   }
+
+   LocCheck getOrigin(int check) {
+      return this.copyOrigin(check);
+   }
+
+   int getZoom(int check) {
+      return this.getLayerCount();
+   }
+
+   int getDefaultLayer(int check) {
+      return this.getMapY(check);
+   }
+
+   int getMinX(byte check) {
+      return this.getLowX(check);
+   }
+
+   int getMaxX(int check) {
+      return this.getHighX(check);
+   }
+
+   int getMinY(int check) {
+      return this.getLowY(check);
+   }
+
+   int getMaxY(int check) {
+      return this.getHighY(check);
+   }
+
+   int getMinRegionX(byte check) {
+      return this.getLowX(check);
+   }
+
+   int getMaxRegionX(int check) {
+      return this.getHighX(check);
+   }
+
+   int getMinRegionY(int check) {
+      return this.getLowY(check);
+   }
+
+   int getMaxRegionY(int check) {
+      return this.getHighY(check);
+   }
+
+   int[] toDisplayCoords(int plane, int x, int y, byte check) {
+      return this.getLocalCoordsAt(plane, x, y, check);
+   }
+
+   LocCheck toSourceCoord(int x, int y, byte check) {
+      return this.getCoord(x, y, check);
+   }
+
+   boolean contains(int plane, int x, int y, byte check) {
+      return this.containsPoint(plane, x, y, check);
+   }
+
+   /**
+    * Sets the region bounds back to empty before they are worked out again.
+    */
+   void prepare(byte check) {
+      this.minX = 93979243;
+      this.maxX = 0;
+      this.minY = -1049622479;
+      this.maxY = 0;
+   }
+
+   /**
+    * Works the region bounds out from the sections.
+    */
+   void computeBounds(int check) {
+      this.clampSections(550290297);
+      this.normalize(check);
+   }
+
+   /**
+    * An area whose sections left the bounds empty covers just the region of its origin.
+    */
+   void normalize(int check) {
+      if (this.getLowX((byte)0) > this.getHighX(0) || this.getLowY(0) > this.getHighY(0)) {
+         int regionX = this.getOriginX((byte)0) >> 6;
+         int regionY = this.getOriginY(0) >> 6;
+         this.minX = regionX * 2053504405;
+         this.maxX = regionX * 186490159;
+         this.minY = regionY * -1097861169;
+         this.maxY = regionY * -1280025655;
+      }
+
    }
 }

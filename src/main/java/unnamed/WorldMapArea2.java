@@ -1,4 +1,10 @@
 package unnamed;
 
-public class WorldMapArea2 {
+/**
+ * The area data the map renderer loads and draws from.
+ */
+public class WorldMapArea2 extends MapDataLoader {
+   int getRegionTotal(int check) {
+      return this.regions == null ? 0 : this.regions.size();
+   }
 }

@@ -25,6 +25,7 @@ public abstract class WorldMapData implements RSAbstractWorldMapData {
 	byte[][][] layerRotations;
 	boolean fileLoaded;
 	WorldMapDecoration[][][][] decorations;
+	static World worldMap;
 
 	/**
 	 * Both flags start false, so isLoaded reports false until a load has completed.
@@ -56,6 +57,10 @@ public abstract class WorldMapData implements RSAbstractWorldMapData {
 		} catch (RuntimeException e) {
 			throw ContractInstructionDefaults.wrapError(e, "jw.ak(" + ')');
 		}
+	}
+
+	static void queueMapIcon(int id, int guard) {
+		queueSequence(id, guard);
 	}
 
 	/**

@@ -67,6 +67,8 @@ public class WorldMapElementDefinition extends LinkedDualNode implements RSWorld
 
 	public int category;
 
+	int textSize;
+
 	int[] coordinates;
 
 	static final int MAX_DEPTH = 4;
@@ -75,6 +77,14 @@ public class WorldMapElementDefinition extends LinkedDualNode implements RSWorld
 	 * Picks the alternate or the normal sprite index and loads it through the shared cache. The
 	 * result is null when the index is negative or no sprite loads.
 	 */
+	public Sprite getPixelData(boolean alternate, int dummy) {
+		return this.getSprite(alternate, dummy);
+	}
+
+	public Sprite toSprite(boolean alternate, int dummy) {
+		return this.getSprite(alternate, dummy);
+	}
+
 	public Sprite getSprite(boolean alternate, int dummy) {
 		Object result;
 		try {
@@ -1007,7 +1017,7 @@ public class WorldMapElementDefinition extends LinkedDualNode implements RSWorld
 			}
 			
 			client.pendingSpawns = new LinkedDeque();
-			TextCodec.cacheHandle.reset(1771897068);
+			TextCodec.cacheHandle.resetLists(1771897068);
 			// When the guard is not 1, this block always runs. When it is 1, it runs only if the
 			// scaled instance count is at most 5000.
 			if (985416757 * ByteArrayWrapper.instanceCount <= 5000 || dummy != 1) {

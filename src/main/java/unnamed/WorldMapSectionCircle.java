@@ -1,4 +1,7 @@
 package unnamed;
 
+/**
+ * Section kind 1 (type id 2), read and tested by WorldMapSectionImpl.
+ */
 public class WorldMapSectionCircle extends WorldMapSectionImpl {
 }

@@ -32,7 +32,7 @@ public class WorldMapSectionImpl implements WorldMapSectionView, RSWorldMapSecti
 
 
    @Override
-   public void clampBounds(WorldMapBounds bounds) {
+   public void clampToBounds(WorldMapBounds bounds) {
       if(bounds.minX * 1426613693 > this.tileX * -356735879) {
          bounds.minX = this.tileX * -1676390547;
       }
@@ -52,9 +52,9 @@ public class WorldMapSectionImpl implements WorldMapSectionView, RSWorldMapSecti
    }
 
    @Override
-   public PackedCoord getTile(int x, int y) {
+   public PackedCoord toWorldCoords(int x, int y) {
       PackedCoord coord = null;
-      if(this.isWithinBounds(x, y, -1584385802)) {
+      if(this.containsBase(x, y, -1584385802)) {
          int tileX = this.offsetX * -1586607608 - -817450744 * this.minX + (x + (this.regionMinX * -225421504 - -1387882207 * this.tileX));
          int tileY = this.regionMinY * 749616064 - -1469954823 * this.tileY + y + (this.offsetY * -276342870 - this.minY * 528149480);
          coord = new PackedCoord(this.plane * -1608458488, tileX, tileY);
@@ -64,7 +64,7 @@ public class WorldMapSectionImpl implements WorldMapSectionView, RSWorldMapSecti
    }
 
    @Override
-   public boolean isInside(int x, int y, int plane, int none) {
+   public boolean containsTileStrict(int x, int y, int plane, int none) {
       // Parameters are used positionally: x is tested against the plane range [plane, plane +
       // planeCount), y against the first coordinate span and the argument named plane against the
       // second. The lower plane bound is inclusive and the upper one is exclusive.
@@ -111,12 +111,12 @@ public class WorldMapSectionImpl implements WorldMapSectionView, RSWorldMapSecti
    void release() {}
 
    @Override
-   public int[] getLocalCoords(int x, int y, int plane, int none) {
+   public int[] toLocalTile(int x, int y, int plane, int none) {
       try {
          int[] coords = null;
          // 272292765 never equals -1721188310, so this call never throws and only its boolean
          // result matters. A point outside the section yields null, not an empty array.
-         if(!this.isInside(x, y, plane, 272292765)) {
+         if(!this.containsTileStrict(x, y, plane, 272292765)) {
             if(none == 616832049) {
                throw new IllegalStateException();
             }
@@ -136,12 +136,12 @@ public class WorldMapSectionImpl implements WorldMapSectionView, RSWorldMapSecti
    }
 
    @Override
-   public PackedCoord getPointAtPlane(int x, int y, int plane) {
+   public PackedCoord toWorldTile(int x, int y, int plane) {
       try {
          PackedCoord coord = null;
          // -1160168823 is below -838511342, so isWithinBounds does not throw here. A point outside
          // the section returns null.
-         if(!this.isWithinBounds(x, y, -1160168823)) {
+         if(!this.containsBase(x, y, -1160168823)) {
             if(plane <= 43798202) {
                throw new IllegalStateException();
             }
@@ -161,7 +161,7 @@ public class WorldMapSectionImpl implements WorldMapSectionView, RSWorldMapSecti
    }
 
    @Override
-   public void decode(PacketBuffer stream, byte none) {
+   public void readState(PacketBuffer stream, byte none) {
       try {
          // The read order is the wire layout: ten unsigned bytes (0..255) and four unsigned shorts
          // (0..65535), 18 bytes in all. Reordering these reads shifts every later field.
@@ -186,7 +186,7 @@ public class WorldMapSectionImpl implements WorldMapSectionView, RSWorldMapSecti
    }
 
    @Override
-   public void decodeSimple(PacketBuffer stream) {
+   public void readFull(PacketBuffer stream) {
       this.plane = stream.readUnsignedByte(2108380770) * 337850457;
       this.planeCount = stream.readUnsignedByte(1607104645) * -1825193429;
       this.regionMinX = stream.readUnsignedShort(1561649493) * 121379573;
@@ -205,7 +205,7 @@ public class WorldMapSectionImpl implements WorldMapSectionView, RSWorldMapSecti
    }
 
    @Override
-   public void decodeAlt(PacketBuffer stream) {
+   public void load(PacketBuffer stream) {
       this.plane = stream.readUnsignedByte(1678250949) * 337850457;
       this.planeCount = stream.readUnsignedByte(1689662226) * -1825193429;
       this.regionMinX = stream.readUnsignedShort(1003732058) * 121379573;
@@ -224,7 +224,7 @@ public class WorldMapSectionImpl implements WorldMapSectionView, RSWorldMapSecti
    }
 
    @Override
-   public void clampBoundsScaled(WorldMapBounds bounds) {
+   public void clampToZone(WorldMapBounds bounds) {
       if(bounds.minX * 1303950680 > this.tileX * 965586378) {
          bounds.minX = this.tileX * -1577414671;
       }
@@ -244,13 +244,13 @@ public class WorldMapSectionImpl implements WorldMapSectionView, RSWorldMapSecti
    }
 
    @Override
-   public boolean isInsideBounds(int x, int y, int plane) {
+   public boolean containsTile(int x, int y, int plane) {
       // Same range test as isInside, but with no argument that can trigger an exception.
       return x >= this.plane * 1535711209 && x < this.plane * 1535711209 + -1132794749 * this.planeCount && (y >= (this.offsetX * -198325951 << 3) + (this.regionMinX * 466239837 << 6) && y <= (this.regionMinX * 466239837 << 6) + (this.regionMaxX * -341538293 << 3) + 7 && plane >= (this.regionMinY * 1420998895 << 6) + (this.offsetY * -2114111879 << 3) && plane <= (this.regionMinY * 1420998895 << 6) + (this.regionMaxY * -679910723 << 3) + 7);
    }
 
    @Override
-   public boolean isInsideBoundsChecked(int x, int y, int plane) {
+   public boolean containsZoneX(int x, int y, int plane) {
       return x >= this.plane * 1535711209 && x < this.plane * 1535711209 + -1132794749 * this.planeCount && (y >= (this.offsetX * -198325951 << 3) + (this.regionMinX * 466239837 << 6) && y <= (this.regionMinX * 466239837 << 6) + (this.regionMaxX * -341538293 << 3) + 7 && plane >= (this.regionMinY * 1420998895 << 6) + (this.offsetY * -2114111879 << 3) && plane <= (this.regionMinY * 1420998895 << 6) + (this.regionMaxY * -679910723 << 3) + 7);
    }
 
@@ -263,14 +263,14 @@ public class WorldMapSectionImpl implements WorldMapSectionView, RSWorldMapSecti
    }
 
    @Override
-   public boolean isInsideXY(int x, int y) {
+   public boolean containsZone(int x, int y) {
       return x >= (this.minX * -1712794079 << 3) + (this.tileX * -903640862 << 6) && x <= (this.tileX * -356735879 << 6) + (this.extentX * 138559938 << 3) + 7 && y >= (this.minY * -2081464963 << 3) + (this.tileY * 2053219027 << 6) && y <= (this.extentY * 1018976632 << 3) + (this.tileY * -414371351 << 6) + 7;
    }
 
    @Override
-   public int[] getLocalCoordsChecked(int x, int y, int plane) {
+   public int[] toLocalCoords(int x, int y, int plane) {
       // 1874280173 never matches the throwing value in isInside. Outside points give null.
-      if(!this.isInside(x, y, plane, 1874280173)) {
+      if(!this.containsTileStrict(x, y, plane, 1874280173)) {
          return null;
       } else {
          int[] coords = new int[]{this.minX * -817450744 - -1586607608 * this.offsetX + (-1356259776 * this.tileX - this.regionMinX * -225421504 + y), this.tileY * -1737968448 - 749616064 * this.regionMinY + plane + (this.minY * 528149480 - this.offsetY * 266974152)};
@@ -279,9 +279,9 @@ public class WorldMapSectionImpl implements WorldMapSectionView, RSWorldMapSecti
    }
 
    @Override
-   public PackedCoord getTileAlt(int x, int y) {
+   public PackedCoord toWorldPoint(int x, int y) {
       PackedCoord coord = null;
-      if(this.isWithinBounds(x, y, -1955203817)) {
+      if(this.containsBase(x, y, -1955203817)) {
          int tileX = this.offsetX * -1586607608 - 1750854470 * this.minX + (x + (this.regionMinX * 2098735048 - -1356259776 * this.tileX));
          int tileY = this.regionMinY * 122747988 - -1737968448 * this.tileY + y + (this.offsetY * 266974152 - this.minY * 528149480);
          coord = new PackedCoord(this.plane * 1535711209, tileX, tileY);
@@ -291,7 +291,7 @@ public class WorldMapSectionImpl implements WorldMapSectionView, RSWorldMapSecti
    }
 
    @Override
-   public void decodeBounds(PacketBuffer stream) {
+   public void readAlt(PacketBuffer stream) {
       this.plane = stream.readUnsignedByte(1622578642) * 337850457;
       this.planeCount = stream.readUnsignedByte(1740015635) * 870688698;
       this.regionMinX = stream.readUnsignedShort(-86435252) * 468813314;
@@ -310,7 +310,7 @@ public class WorldMapSectionImpl implements WorldMapSectionView, RSWorldMapSecti
    }
 
    @Override
-   public void clampBoundsChecked(WorldMapBounds bounds, short none) {
+   public void clampToRegion(WorldMapBounds bounds, short none) {
       try {
          if(bounds.minX * 1426613693 > this.tileX * -356735879) {
             if(none <= 4032) {
@@ -349,7 +349,7 @@ public class WorldMapSectionImpl implements WorldMapSectionView, RSWorldMapSecti
    }
 
    @Override
-   public boolean isInsideRegion(int x, int y, int plane) {
+   public boolean containsZoneY(int x, int y, int plane) {
       return x >= this.plane * 1450548685 && x < this.plane * 1535711209 + -1430257705 * this.planeCount && (y >= (this.offsetX * -198325951 << 3) + (this.regionMinX * -1715446663 << 6) && y <= (this.regionMinX * 466239837 << 6) + (this.regionMaxX * -341538293 << 3) + 7 && plane >= (this.regionMinY * -576034992 << 6) + (this.offsetY * 973290619 << 3) && plane <= (this.regionMinY * 1420998895 << 6) + (this.regionMaxY * -679910723 << 3) + 7);
    }
 
@@ -452,7 +452,7 @@ public class WorldMapSectionImpl implements WorldMapSectionView, RSWorldMapSecti
    WorldMapSectionImpl() {}
 
    @Override
-   public boolean isWithinBounds(int x, int y, int none) {
+   public boolean containsBase(int x, int y, int none) {
       try {
          boolean result = false;
          // The accepted area is tileX*64 + minX*8 up to tileX*64 + extentX*8 + 7, with both ends

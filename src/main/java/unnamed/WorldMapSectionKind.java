@@ -75,4 +75,20 @@ public class WorldMapSectionKind implements Identifiable, RSWorldMapSectionType 
 		}
 	}
 
+	static WorldMapSectionKind[] getAllTypes(int check) {
+		return getKinds(check);
+	}
+
+	static void renderSection(ActionRequest request, int check) {
+		dispatchRequest(request, check);
+	}
+
+	static void dispatch(ActionRequest request, int check) {
+		dispatchRequest(request, check);
+	}
+
+	static void setSectionVisible(boolean visible, int check) {
+		setOptionEnabled(visible, check);
+	}
+
 }

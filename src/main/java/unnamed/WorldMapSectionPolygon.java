@@ -23,30 +23,30 @@ public class WorldMapSectionPolygon implements WorldMapSectionView {
     * direction. The Y pair follows the same rule as X.
     */
    @Override
-   public void clampBounds(WorldMapBounds bounds) {
-      if(bounds.maxX * 1426613693 > 1619542409 * this.tileX) {
-         bounds.maxX = this.tileX * -48264771;
+   public void clampToBounds(WorldMapBounds bounds) {
+      if(bounds.minX * 1426613693 > 1619542409 * this.tileX) {
+         bounds.minX = this.tileX * -48264771;
       }
 
-      if(647809487 * bounds.minX < 1619542409 * this.tileX) {
-         bounds.minX = this.tileX * -1732637401;
+      if(647809487 * bounds.maxX < 1619542409 * this.tileX) {
+         bounds.maxX = this.tileX * -1732637401;
       }
 
-      if(-2082099409 * bounds.maxY > this.tileY * 1121359759) {
-         bounds.maxY = -492796511 * this.tileY;
+      if(-2082099409 * bounds.minY > this.tileY * 1121359759) {
+         bounds.minY = -492796511 * this.tileY;
       }
 
-      if(bounds.minY * 1097772665 < this.tileY * 1121359759) {
-         bounds.minY = this.tileY * 1340658759;
+      if(bounds.maxY * 1097772665 < this.tileY * 1121359759) {
+         bounds.maxY = this.tileY * 1340658759;
       }
 
    }
 
    @Override
-   public PackedCoord tileAt(int x, int y) {
+   public PackedCoord toWorldCoords(int x, int y) {
       // Points outside the tileX/tileY block give null. The result always carries the area's first
       // plane.
-      if(!this.containsPoint(x, y, -1665816399)) {
+      if(!this.containsBase(x, y, -1665816399)) {
          return null;
       } else {
          // Adds a fixed difference between the two block origins. toLocal subtracts the same
@@ -58,7 +58,7 @@ public class WorldMapSectionPolygon implements WorldMapSectionView {
    }
 
    @Override
-   public boolean containsPoint(int x, int y, int guard) {
+   public boolean containsBase(int x, int y, int guard) {
       try {
          // The block covers 8 tiles from a 64-tile coordinate plus an 8-tile offset, with both
          // ends included.
@@ -100,10 +100,10 @@ public class WorldMapSectionPolygon implements WorldMapSectionView {
    }
 
    @Override
-   public int[] toLocal(int plane, int x, int y, int guard) {
+   public int[] toLocalTile(int plane, int x, int y, int guard) {
       try {
          // Guard 616832049 turns an outside point into an exception instead of null.
-         if(!this.containsTileAt(plane, x, y, -597264611)) {
+         if(!this.containsTileStrict(plane, x, y, -597264611)) {
             if(guard == 616832049) {
                throw new IllegalStateException();
             } else {
@@ -119,10 +119,10 @@ public class WorldMapSectionPolygon implements WorldMapSectionView {
    }
 
    @Override
-   public PackedCoord tileAtIfInside(int x, int y, int guard) {
+   public PackedCoord toWorldTile(int x, int y, int guard) {
       try {
          // Outside points throw when guard is 43798202 or less, and give null otherwise.
-         if(!this.containsPoint(x, y, -1990508410)) {
+         if(!this.containsBase(x, y, -1990508410)) {
             if(guard <= 43798202) {
                throw new IllegalStateException();
             } else {
@@ -139,7 +139,7 @@ public class WorldMapSectionPolygon implements WorldMapSectionView {
    }
 
    @Override
-   public void readBoundsSafe(PacketBuffer buffer, byte guard) {
+   public void readState(PacketBuffer buffer, byte guard) {
       try {
          // Stream order is plane, width, baseX, offsetX, baseY, offsetY, tileX, subOffsetX, tileY,
          // subOffsetY. That is six unsigned shorts and four unsigned bytes, 16 bytes in all, and
@@ -163,7 +163,7 @@ public class WorldMapSectionPolygon implements WorldMapSectionView {
    }
 
    @Override
-   public void readBounds(PacketBuffer buffer) {
+   public void readFull(PacketBuffer buffer) {
       // Same layout as readBoundsSafe, without the error wrapping.
       this.plane = buffer.readUnsignedShort(1709830134) * 248189149;
       this.width = buffer.readUnsignedShort(1562307799) * -865979531;
@@ -179,27 +179,27 @@ public class WorldMapSectionPolygon implements WorldMapSectionView {
    }
 
    @Override
-   public void clampToMax(WorldMapBounds bounds) {
-      if(bounds.maxX * 1426613693 > -886912075 * this.tileX) {
-         bounds.maxX = this.tileX * 954111402;
+   public void clampToZone(WorldMapBounds bounds) {
+      if(bounds.minX * 1426613693 > -886912075 * this.tileX) {
+         bounds.minX = this.tileX * 954111402;
       }
 
-      if(647809487 * bounds.minX < 1619542409 * this.tileX) {
-         bounds.minX = this.tileX * -1586423795;
+      if(647809487 * bounds.maxX < 1619542409 * this.tileX) {
+         bounds.maxX = this.tileX * -1586423795;
       }
 
-      if(1952613825 * bounds.maxY > this.tileY * 1121359759) {
-         bounds.maxY = 1800363466 * this.tileY;
+      if(1952613825 * bounds.minY > this.tileY * 1121359759) {
+         bounds.minY = 1800363466 * this.tileY;
       }
 
-      if(bounds.minY * 1097772665 < this.tileY * 1121359759) {
-         bounds.minY = this.tileY * 1340658759;
+      if(bounds.maxY * 1097772665 < this.tileY * 1121359759) {
+         bounds.maxY = this.tileY * 1340658759;
       }
 
    }
 
    @Override
-   public void readBoundsV2(PacketBuffer buffer) {
+   public void load(PacketBuffer buffer) {
       this.plane = buffer.readUnsignedShort(1937081328) * 248189149;
       this.width = buffer.readUnsignedShort(1834736252) * -865979531;
       this.baseX = buffer.readUnsignedByte(-591311531) * -319481459;
@@ -214,49 +214,49 @@ public class WorldMapSectionPolygon implements WorldMapSectionView {
    }
 
    @Override
-   public boolean containsPointA(int plane, int x, int y) {
+   public boolean containsTile(int plane, int x, int y) {
       return plane >= this.plane * 2125151847 && plane < this.plane * -1341451673 + this.width * 168084701?x >= (this.offsetX * -202184937 << 3) + (this.baseX * -2124099259 << 6) && x <= 7 + ((this.baseX * -663422640 << 6) + (-1047204030 * this.offsetX << 3)) && y >= (this.baseY * 2120808002 << 6) + (-1235639786 * this.offsetY << 3) && y <= 7 + ((-733438965 * this.offsetY << 3) + (2043089811 * this.baseY << 6)):false;
    }
 
    @Override
-   public boolean containsPointB(int plane, int x, int y) {
+   public boolean containsZoneX(int plane, int x, int y) {
       // Same test as containsTileAt, without the guard.
       return plane >= this.plane * 1062487925 && plane < this.plane * 1062487925 + this.width * 168084701?x >= (this.offsetX * -202184937 << 3) + (this.baseX * -2124099259 << 6) && x <= 7 + ((this.baseX * -2124099259 << 6) + (-202184937 * this.offsetX << 3)) && y >= (this.baseY * 2043089811 << 6) + (-1933581863 * this.offsetY << 3) && y <= 7 + ((-1933581863 * this.offsetY << 3) + (2043089811 * this.baseY << 6)):false;
    }
 
    @Override
-   public boolean containsPointC(int plane, int x, int y) {
+   public boolean containsZoneY(int plane, int x, int y) {
       // Identical to containsPointB.
       return plane >= this.plane * 1062487925 && plane < this.plane * 1062487925 + this.width * 168084701?x >= (this.offsetX * -202184937 << 3) + (this.baseX * -2124099259 << 6) && x <= 7 + ((this.baseX * -2124099259 << 6) + (-202184937 * this.offsetX << 3)) && y >= (this.baseY * 2043089811 << 6) + (-1933581863 * this.offsetY << 3) && y <= 7 + ((-1933581863 * this.offsetY << 3) + (2043089811 * this.baseY << 6)):false;
    }
 
    @Override
-   public void clampPosition(WorldMapBounds bounds, short guard) {
+   public void clampToRegion(WorldMapBounds bounds, short guard) {
       try {
-         if(bounds.maxX * 1426613693 > 1619542409 * this.tileX) {
+         if(bounds.minX * 1426613693 > 1619542409 * this.tileX) {
             // A guard of 4032 or less throws only when an X bound is replaced. The Y bounds ignore
             // the guard.
             if(guard <= 4032) {
                throw new IllegalStateException();
             }
 
-            bounds.maxX = this.tileX * -48264771;
+            bounds.minX = this.tileX * -48264771;
          }
 
-         if(647809487 * bounds.minX < 1619542409 * this.tileX) {
+         if(647809487 * bounds.maxX < 1619542409 * this.tileX) {
             if(guard <= 4032) {
                throw new IllegalStateException();
             }
 
-            bounds.minX = this.tileX * -1732637401;
+            bounds.maxX = this.tileX * -1732637401;
          }
 
-         if(-2082099409 * bounds.maxY > this.tileY * 1121359759) {
-            bounds.maxY = -492796511 * this.tileY;
+         if(-2082099409 * bounds.minY > this.tileY * 1121359759) {
+            bounds.minY = -492796511 * this.tileY;
          }
 
-         if(bounds.minY * 1097772665 < this.tileY * 1121359759) {
-            bounds.minY = this.tileY * 1340658759;
+         if(bounds.maxY * 1097772665 < this.tileY * 1121359759) {
+            bounds.maxY = this.tileY * 1340658759;
          }
 
       } catch (RuntimeException e) {
@@ -265,8 +265,8 @@ public class WorldMapSectionPolygon implements WorldMapSectionView {
    }
 
    @Override
-   public int[] toLocalChecked(int plane, int x, int y) {
-      if(!this.containsTileAt(plane, x, y, -1661612200)) {
+   public int[] toLocalCoords(int plane, int x, int y) {
+      if(!this.containsTileStrict(plane, x, y, -1661612200)) {
          return null;
       } else {
          int[] local = new int[]{-59561112 * this.subOffsetX - -1617479496 * this.offsetX + (this.tileX * -2113618008 - this.baseX * 1496600896 + x), this.subOffsetY * 1226638440 - this.offsetY * -1917395948 + (-1247419456 * this.tileY - this.baseY * -788119803 + y)};
@@ -277,8 +277,8 @@ public class WorldMapSectionPolygon implements WorldMapSectionView {
    WorldMapSectionPolygon() {}
 
    @Override
-   public PackedCoord tileAtOffset(int x, int y) {
-      if(!this.containsPoint(x, y, -967622248)) {
+   public PackedCoord toWorldPoint(int x, int y) {
+      if(!this.containsBase(x, y, -967622248)) {
          return null;
       } else {
          int worldX = this.baseX * -1144667148 - this.tileX * 1984086058 + x + (-1617479496 * this.offsetX - 394956978 * this.subOffsetX);
@@ -288,7 +288,7 @@ public class WorldMapSectionPolygon implements WorldMapSectionView {
    }
 
    @Override
-   public boolean containsTileAt(int plane, int x, int y, int guard) {
+   public boolean containsTileStrict(int plane, int x, int y, int guard) {
       try {
          // The plane range is half-open: a start plane of 2 with width 2 accepts planes 2 and 3.
          if(plane >= 1062487925 * this.plane) {
@@ -342,13 +342,13 @@ public class WorldMapSectionPolygon implements WorldMapSectionView {
    }
 
    @Override
-   public boolean containsTileXY(int x, int y) {
+   public boolean containsZone(int x, int y) {
       // Same block test as containsPoint, without the guard.
       return x >= (-7445139 * this.subOffsetX << 3) + (this.tileX * 1619542409 << 6) && x <= (this.tileX * 1619542409 << 6) + (-7445139 * this.subOffsetX << 3) + 7 && y >= (this.subOffsetY * 153329805 << 3) + (1121359759 * this.tileY << 6) && y <= 7 + ((this.subOffsetY * 153329805 << 3) + (1121359759 * this.tileY << 6));
    }
 
    @Override
-   public void readBoundsV3(PacketBuffer buffer) {
+   public void readAlt(PacketBuffer buffer) {
       this.plane = buffer.readUnsignedShort(1847287116) * 1223215255;
       this.width = buffer.readUnsignedShort(2030486624) * 1159544245;
       this.baseX = buffer.readUnsignedByte(-64984187) * 1780117395;

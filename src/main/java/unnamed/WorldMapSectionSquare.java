@@ -6,7 +6,7 @@ import net.runelite.rs.api.RSWorldMapSection1;
  * Covers a single 64x64-tile chunk. Points in the source chunk (minChunk) map to the base chunk on
  * a range of levels that starts at plane and is span levels deep.
  */
-public class WorldMapSectionSquare implements WorldMapSection, RSWorldMapSection1 {
+public class WorldMapSectionSquare implements WorldMapSectionView, RSWorldMapSection1 {
    int baseChunkX;
    int minChunkX;
    int plane;
@@ -25,24 +25,24 @@ public class WorldMapSectionSquare implements WorldMapSection, RSWorldMapSection
                throw new IllegalStateException();
             }
 
-            if(node.primary != null) {
+            if(node.mainSound != null) {
                if(check != 696305486) {
                   throw new IllegalStateException();
                }
 
                // The reference is dropped right after release, so a node reached again cannot hand
                // the same buffer back to the pool twice.
-               SortContext.pool.release(node.primary);
-               node.primary = null;
+               SortContext.pool.release(node.mainSound);
+               node.mainSound = null;
             }
 
-            if(node.secondary != null) {
+            if(node.randomSound != null) {
                if(check != 696305486) {
                   throw new IllegalStateException();
                }
 
-               SortContext.pool.release(node.secondary);
-               node.secondary = null;
+               SortContext.pool.release(node.randomSound);
+               node.randomSound = null;
             }
          }
 
@@ -58,11 +58,11 @@ public class WorldMapSectionSquare implements WorldMapSection, RSWorldMapSection
    }
 
    @Override
-   public LocCheck toLocal(int x, int y, int check) {
+   public LocCheck toWorldTile(int x, int y, int check) {
       try {
          // A point outside the chunk returns null only when check is above 43798202. Otherwise
          // that case throws.
-         if(!this.containsChunk(x, y, -1600283661)) {
+         if(!this.containsBase(x, y, -1600283661)) {
             if(check > 43798202) {
                return null;
             }
@@ -82,8 +82,8 @@ public class WorldMapSectionSquare implements WorldMapSection, RSWorldMapSection
    }
 
    @Override
-   public LocCheck localCoords(int x, int y) {
-      if(!this.containsChunk(x, y, -931132925)) {
+   public LocCheck toWorldCoords(int x, int y) {
+      if(!this.containsBase(x, y, -931132925)) {
          return null;
       } else {
          int mappedX = -1334958848 * this.baseChunkX - this.minChunkX * -1236943817 + x;
@@ -98,33 +98,33 @@ public class WorldMapSectionSquare implements WorldMapSection, RSWorldMapSection
    }
 
    @Override
-   public boolean inChunkRange(int x, int y) {
+   public boolean containsZone(int x, int y) {
       return this.minChunkX * -1496924682 == x >> 6 && y >> 6 == 71095599 * this.minChunkY;
    }
 
    @Override
-   public void clampArea(WorldMapArea area) {
+   public void clampToBounds(WorldMapBounds area) {
       // Same bounds rule as clampBounds, but with no check argument, so it never throws.
-      if(1426613693 * area.maxX > this.minChunkX * -1816170301) {
-         area.maxX = this.minChunkX * -1681106817;
+      if(1426613693 * area.minX > this.minChunkX * -1816170301) {
+         area.minX = this.minChunkX * -1681106817;
       }
 
-      if(area.minX * 647809487 < this.minChunkX * -1816170301) {
-         area.minX = this.minChunkX * -1352381747;
+      if(area.maxX * 647809487 < this.minChunkX * -1816170301) {
+         area.maxX = this.minChunkX * -1352381747;
       }
 
-      if(-2082099409 * area.maxY > this.minChunkY * -1271566957) {
-         area.maxY = this.minChunkY * -1828098339;
+      if(-2082099409 * area.minY > this.minChunkY * -1271566957) {
+         area.minY = this.minChunkY * -1828098339;
       }
 
-      if(1097772665 * area.minY < this.minChunkY * -1271566957) {
-         area.minY = this.minChunkY * 1346521451;
+      if(1097772665 * area.maxY < this.minChunkY * -1271566957) {
+         area.maxY = this.minChunkY * 1346521451;
       }
 
    }
 
    @Override
-   public boolean inSection(int level, int x, int y, int check) {
+   public boolean containsTileStrict(int level, int x, int y, int check) {
       try {
          // Levels run from plane inclusive to plane plus span exclusive. A check of -1721188310
          // throws as soon as the lower bound passes, before x and y are tested.
@@ -170,7 +170,7 @@ public class WorldMapSectionSquare implements WorldMapSection, RSWorldMapSection
    }
 
    @Override
-   public boolean containsChunk(int x, int y, int check) {
+   public boolean containsBase(int x, int y, int check) {
       try {
          if(this.minChunkX * -1816170301 == x >> 6) {
             if(check >= -838511342) {
@@ -196,13 +196,13 @@ public class WorldMapSectionSquare implements WorldMapSection, RSWorldMapSection
    }
 
    @Override
-   public boolean containsPoint(int level, int x, int y) {
+   public boolean containsZoneX(int level, int x, int y) {
       return level >= 1429332299 * this.plane && level < this.span * -884816495 + this.plane * -462252327?x >> 6 == this.baseChunkX * -199217743 && y >> 6 == this.baseChunkY * -2018774791:false;
    }
 
    @Override
-   public LocCheck worldToLocal(int x, int y) {
-      if(!this.containsChunk(x, y, -2121739662)) {
+   public LocCheck toWorldPoint(int x, int y) {
+      if(!this.containsBase(x, y, -2121739662)) {
          return null;
       } else {
          int mappedX = 134966336 * this.baseChunkX - this.minChunkX * -270782272 + x;
@@ -212,11 +212,11 @@ public class WorldMapSectionSquare implements WorldMapSection, RSWorldMapSection
    }
 
    @Override
-   public int[] toWorld(int level, int x, int y, int check) {
+   public int[] toLocalTile(int level, int x, int y, int check) {
       try {
          // Returns a new two-element {x, y} array with no level in it. A point outside the section
          // returns null, or throws when check is 616832049.
-         if(!this.inSection(level, x, y, -1490120006)) {
+         if(!this.containsTileStrict(level, x, y, -1490120006)) {
             if(check == 616832049) {
                throw new IllegalStateException();
             }
@@ -232,37 +232,37 @@ public class WorldMapSectionSquare implements WorldMapSection, RSWorldMapSection
    }
 
    @Override
-   public void clampBounds(WorldMapArea area, short check) {
+   public void clampToRegion(WorldMapBounds area, short check) {
       try {
          // After this call maxX and maxY are no greater than the source chunk, and minX and minY
          // are no less. Lowering maxX never throws. The other three changes throw when check is
          // 4032 or below, and only when a change is actually needed.
-         if(1426613693 * area.maxX > this.minChunkX * -1816170301) {
-            area.maxX = this.minChunkX * -1681106817;
+         if(1426613693 * area.minX > this.minChunkX * -1816170301) {
+            area.minX = this.minChunkX * -1681106817;
          }
 
-         if(area.minX * 647809487 < this.minChunkX * -1816170301) {
+         if(area.maxX * 647809487 < this.minChunkX * -1816170301) {
             if(check <= 4032) {
                throw new IllegalStateException();
             }
 
-            area.minX = this.minChunkX * -1352381747;
+            area.maxX = this.minChunkX * -1352381747;
          }
 
-         if(-2082099409 * area.maxY > this.minChunkY * -1271566957) {
+         if(-2082099409 * area.minY > this.minChunkY * -1271566957) {
             if(check <= 4032) {
                throw new IllegalStateException();
             }
 
-            area.maxY = this.minChunkY * -1828098339;
+            area.minY = this.minChunkY * -1828098339;
          }
 
-         if(1097772665 * area.minY < this.minChunkY * -1271566957) {
+         if(1097772665 * area.maxY < this.minChunkY * -1271566957) {
             if(check <= 4032) {
                throw new IllegalStateException();
             }
 
-            area.minY = this.minChunkY * 1346521451;
+            area.maxY = this.minChunkY * 1346521451;
          }
 
       } catch (RuntimeException e) {
@@ -271,7 +271,7 @@ public class WorldMapSectionSquare implements WorldMapSection, RSWorldMapSection
    }
 
    @Override
-   public void readState(ByteBuffer2 buffer) {
+   public void readFull(PacketBuffer buffer) {
       // The stream holds two unsigned bytes (plane, span) and then four unsigned shorts (base X,
       // base Y, min X, min Y), 10 bytes in all. Reordering these reads shifts every later field.
       this.plane = buffer.readUnsignedByte(1795365980) * 1498783843;
@@ -286,12 +286,12 @@ public class WorldMapSectionSquare implements WorldMapSection, RSWorldMapSection
    }
 
    @Override
-   public int[] localToWorld(int level, int x, int y) {
-      return this.inSection(level, x, y, -1274473494)?new int[]{this.minChunkX * -270782272 - this.baseChunkX * 134966336 + x, y + (this.minChunkY * 224093376 - this.baseChunkY * -352567744)}:null;
+   public int[] toLocalCoords(int level, int x, int y) {
+      return this.containsTileStrict(level, x, y, -1274473494)?new int[]{this.minChunkX * -270782272 - this.baseChunkX * 134966336 + x, y + (this.minChunkY * 224093376 - this.baseChunkY * -352567744)}:null;
    }
 
    @Override
-   public void readData(ByteBuffer2 buffer) {
+   public void load(PacketBuffer buffer) {
       this.plane = buffer.readUnsignedByte(1645850409) * 1498783843;
       this.span = buffer.readUnsignedByte(1968080033) * -1486316687;
       this.baseChunkX = buffer.readUnsignedShort(-1019924383) * -1382679727;
@@ -302,32 +302,32 @@ public class WorldMapSectionSquare implements WorldMapSection, RSWorldMapSection
    }
 
    @Override
-   public void clampAreaAlt(WorldMapArea area) {
-      if(-1247756209 * area.maxX > -348937657 * this.minChunkX) {
-         area.maxX = this.minChunkX * -133259256;
+   public void clampToZone(WorldMapBounds area) {
+      if(-1247756209 * area.minX > -348937657 * this.minChunkX) {
+         area.minX = this.minChunkX * -133259256;
       }
 
-      if(area.minX * 647809487 < this.minChunkX * -1816170301) {
-         area.minX = this.minChunkX * -1352381747;
+      if(area.maxX * 647809487 < this.minChunkX * -1816170301) {
+         area.maxX = this.minChunkX * -1352381747;
       }
 
-      if(-2082099409 * area.maxY > this.minChunkY * 284464033) {
-         area.maxY = this.minChunkY * 511112760;
+      if(-2082099409 * area.minY > this.minChunkY * 284464033) {
+         area.minY = this.minChunkY * 511112760;
       }
 
-      if(1097772665 * area.minY < this.minChunkY * -1271566957) {
-         area.minY = this.minChunkY * 1245001305;
+      if(1097772665 * area.maxY < this.minChunkY * -1271566957) {
+         area.maxY = this.minChunkY * 1245001305;
       }
 
    }
 
    @Override
-   public boolean containsAlt(int level, int x, int y) {
+   public boolean containsZoneY(int level, int x, int y) {
       return level >= 1429332299 * this.plane && level < this.span * -884816495 + this.plane * 1429332299?x >> 6 == this.baseChunkX * -199217743 && y >> 6 == this.baseChunkY * -2018774791:false;
    }
 
    @Override
-   public void readStateAlt(ByteBuffer2 buffer) {
+   public void readAlt(PacketBuffer buffer) {
       this.plane = buffer.readUnsignedByte(2019113732) * 1498783843;
       this.span = buffer.readUnsignedByte(1971540714) * -1486316687;
       this.baseChunkX = buffer.readUnsignedShort(-132343667) * -1382679727;
@@ -338,7 +338,7 @@ public class WorldMapSectionSquare implements WorldMapSection, RSWorldMapSection
    }
 
    @Override
-   public void readFrom(ByteBuffer2 buffer, byte check) {
+   public void readState(PacketBuffer buffer, byte check) {
       try {
          this.plane = buffer.readUnsignedByte(2077392391) * 1498783843;
          this.span = buffer.readUnsignedByte(1583450653) * -1486316687;

@@ -1,6 +1,7 @@
 package unnamed;
 
 public class WorldMapUtils {
+	static int zoneBaseY;
 	static final int ZOOM_NEAR = 1;
 	static final int ZOOM_FAR = 24;
 	static final int ZOOM_MID = 2;

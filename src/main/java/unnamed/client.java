@@ -125,11 +125,11 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static boolean playerMod;
 
 	// Players and npcs.
-	static final Player[] players = new Player[2048];
-	static final ActorState[] actors = new ActorState[2048];
+	static final Actor[] players = new Actor[2048];
+	static final Actor[] actors = new Actor[2048];
 	static final Actor[] playerActors = new Actor[2048];
-	static final ActorState[] trackedActors = actors;
-	static final Player[] cachedPlayers = new Player[2048];
+	static final Actor[] trackedActors = actors;
+	static final Actor[] cachedPlayers = players;
 	static final Npc[] npcs = new Npc[65536];
 	static final ActorState[] actorStates = new ActorState[65536];
 	static final ActorState[] npcList = actorStates;
@@ -178,7 +178,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static final CollisionMap[] slots = collisionMaps;
 	static final CollisionMap[] sceneLayers = collisionMaps;
 	static final NodeDeque[][][] groundItems = new NodeDeque[4][104][104];
-	static final LinkedDeque pendingSpawns = new LinkedDeque();
+	static LinkedDeque pendingSpawns = new LinkedDeque();
 	static final LinkedDeque projectiles = new LinkedDeque();
 	static final LinkedDeque graphicsObjects = new LinkedDeque();
 	static final LinkedDeque spotAnimations = new LinkedDeque();
@@ -207,6 +207,9 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static int destinationY;
 	static int hintArrowType;
 	static int markerCount;
+	/** The world map position a script asked for; read as mapX * -2058705 and mapY * -192349719. */
+	static int mapX;
+	static int mapY;
 	static final Archive[] archives = new Archive[21];
 	static final Map spriteOverrides = new HashMap();
 
@@ -258,9 +261,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 
 	// Interfaces.
 	static int rootInterface = -1 * -1474617703;
-	static final NodeHashTable2 interfaceParents = new NodeHashTable2(8);
-	static final NodeHashTable2 widgetParents = interfaceParents;
-	static final NodeHashTable2 parentMap = interfaceParents;
+	static NodeHashTable2 interfaceParents = new NodeHashTable2(8);
 	static Widget2 viewportWidget;
 	static Widget2 hoveredWidget;
 	static Widget2 dragWidget;
@@ -319,11 +320,11 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static boolean selectionActive;
 	static int activeTableId;
 	static FriendSystem social;
-	static final FriendList[] friendLists = new FriendList[3];
+	static final Region[] friendLists = new Region[3];
+	static final Region[] clanSettingsList = friendLists;
 	static final PacketSink[] entryGroups = new PacketSink[8];
 	static final PacketSink[] packetSinks = entryGroups;
-	static final ClanChannel[] clanChannels = new ClanChannel[2];
-	static final ClanSettings[] clanSettingsList = new ClanSettings[2];
+	static final PacketSink[] clanChannels = entryGroups;
 	static final GrandExchangeOffer[] tradeOffers = new GrandExchangeOffer[8];
 	static final GrandExchangeOffer[] grandExchangeOffers = tradeOffers;
 	static final OfferComparator customComparator = new OfferComparator();
@@ -331,6 +332,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static final FriendNotifierB[] targetNpcs = new FriendNotifierB[8];
 	static final List queuedIds = new ArrayList();
 	static String searchText = "";
+	static IndexedSprite[] sortArrowSprites;
 	static Alignment alignment;
 
 	// Scrollbars.
@@ -438,6 +440,11 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	String loadText = "";
 	int loadPercent;
 	final KeyInputHandler keyInputHandler = new KeyInputHandler();
+	/** Characters typed while no text field of an interface took them (the title screen's fields). */
+	final java.util.concurrent.ConcurrentLinkedQueue<Character> typedChars = new java.util.concurrent.ConcurrentLinkedQueue<>();
+	static FontRenderer plainFont11;
+	static FontRenderer plainFont12;
+	static FontRenderer boldFont12;
 
 	public client() {
 		ClientHolder.instance = this;
@@ -673,6 +680,10 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		post(new ClientEvent("npcChanged", index));
 	}
 
+	static void clientPlaneChanged(int index) {
+		post(new ClientEvent("planeChanged", PlayerState.plane * 2003804321));
+	}
+
 	static void cachedPlayersChanged(int index) {
 		post(new ClientEvent("playerChanged", index));
 	}
@@ -735,6 +746,18 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 
 	static void preCloseInterface(WidgetParent parent, boolean removeEntry) {
 		post(new ClientEvent("interfaceClosing", removeEntry ? 1 : 0));
+	}
+
+	/** The server connection failed: drop it and go to the connection-lost state. */
+	static void connectionLost() {
+		if (socket != null) {
+			socket.close();
+			socket = null;
+		}
+		connection.reset();
+		if (gameState * -2113245209 == 30) {
+			CurveTrack.changeGameState(40, (byte) -4);
+		}
 	}
 
 	/** Sends the buffered outgoing packets now. */
@@ -902,7 +925,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 
 	@Override
 	public int getPlane() {
-		return PlaneState.currentPlane * 2003804321;
+		return PlayerState.plane * 2003804321;
 	}
 
 	@Override
@@ -985,6 +1008,83 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		destinationY = y * 1445637495;
 	}
 
+	@Override
+	public int getBaseX() {
+		return ScreenPosition.baseX * 572364811;
+	}
+
+	@Override
+	public int getBaseY() {
+		return WorldMapScaleMasks.cacheIndex * -275311945;
+	}
+
+	@Override
+	public int[][][] getTileHeights() {
+		return LandscapeLoader.tileHeights;
+	}
+
+	@Override
+	public int getCameraX() {
+		return CameraOffsetX.cameraX * -616165453;
+	}
+
+	@Override
+	public int getCameraY() {
+		return OfferTotalQuantityComparator.sortCounter * 1729907635;
+	}
+
+	@Override
+	public int getCameraZ() {
+		return Tile.cameraY * 1264334945;
+	}
+
+	@Override
+	public int getCameraPitch() {
+		return SettingOrderComparator.sortCounter * -1520919717;
+	}
+
+	@Override
+	public int getCameraYaw() {
+		return CameraAngles.yaw * 377744389;
+	}
+
+	@Override
+	public int getScale() {
+		return viewportZoom * 167824091;
+	}
+
+	@Override
+	public int getViewportWidth() {
+		return viewportWidth * -719449221;
+	}
+
+	@Override
+	public int getViewportHeight() {
+		return viewportHeight * -1013697845;
+	}
+
+	/** The viewport sits at the canvas's top left corner. */
+	@Override
+	public int getViewportXOffset() {
+		return 0;
+	}
+
+	@Override
+	public int getViewportYOffset() {
+		return 0;
+	}
+
+	/** The minimap is drawn in the top right corner of the 765 wide area, 152 wide. */
+	@Override
+	public int getMinimapCenterX() {
+		return this.canvasWidth - 76 - 4;
+	}
+
+	@Override
+	public int getMinimapCenterY() {
+		return 4 + 76;
+	}
+
 	/** Queues the action as the menu's first entry, to run as the next left click. */
 	@Override
 	public void interact(MenuAutomated menu) {
@@ -993,39 +1093,313 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 
 	// Startup, title, login and game cycles.
 
+	/** The startup steps of game states 0 and 5: cache folder, update server, archives, fonts. */
 	void load() {
+		try {
+			if (this.loadStep == 0) {
+				this.openCache();
+				this.loadText = "Connecting to update server";
+				this.loadPercent = 5;
+				this.loadStep = 1;
+			} else if (this.loadStep == 1) {
+				if (this.connectUpdateServer()) {
+					this.loadText = "Loading archives";
+					this.loadPercent = 10;
+					this.loadStep = 2;
+				}
+			} else if (this.loadStep == 2) {
+				this.createArchives();
+				this.loadStep = 3;
+			} else if (this.loadStep == 3) {
+				UrlResourceLoader.worker.process(0);
+				int loaded = 0;
+				for (int id = 0; id < archives.length; ++id) {
+					if (archives[id] instanceof Cache && ((Cache) archives[id]).getLoadPercent(2130150837) >= 100) {
+						++loaded;
+					}
+				}
+				this.loadPercent = 10 + loaded * 70 / archives.length;
+				this.loadText = "Loading archives - " + this.loadPercent + "%";
+				if (loaded == archives.length) {
+					this.loadStep = 4;
+				}
+			} else if (this.loadStep == 4) {
+				this.loadFonts();
+				this.loadText = "Loaded fonts";
+				this.loadPercent = 90;
+				this.loadStep = 5;
+			} else if (this.loadStep == 5) {
+				this.loadPercent = 100;
+				this.loadStep = 6;
+				CurveTrack.changeGameState(10, (byte) -4);
+			}
+		} catch (Exception e) {
+			this.loadText = "Error loading - " + e.getClass().getSimpleName();
+			Severity.logCrash("startup step " + this.loadStep, e, 0);
+			this.kill();
+		}
 	}
 
+	/** Finds the cache folder and opens the data file, the master index and the random.dat file. */
+	void openCache() throws java.io.IOException {
+		String home = System.getProperty("user.home");
+		BaseRouteStrategy.statusText = home;
+		SettingOrderComparator.settingNames = new String[] {".unnamed_cache"};
+		OfferWorldComparator.cachedStringArray = new String[] {home + File.separator};
+		File dir = ResourceCache.resolveCacheFile("oldschool", "live", 0, (byte) 122);
+		dir.mkdirs();
+		EventNameComparator.setSourceFile(dir, 1069270688);
+		ClientDirectories.preferencesDirectory = dir;
+		MapState.mapArchive = new BufferedFile(new AccessFile(FileStore.openFile("main_file_cache.dat2"), "rw", 1L << 40), 5200, 0);
+		MapState.mapIndex = new BufferedFile(new AccessFile(FileStore.openFile("main_file_cache.idx255"), "rw", 1048576L), 6000, 0);
+		GameConstants.cache = new SectorArchive(255, MapState.mapArchive, MapState.mapIndex, 500000);
+		RandomDatHolder.file = new BufferedFile(new AccessFile(FileStore.openFile("random.dat"), "rw", 25L), 24, 0);
+	}
+
+	/** Opens the update server connection on the game port and hands it to the archive worker. */
+	boolean connectUpdateServer() {
+		try {
+			java.net.Socket socket = new java.net.Socket(SocketCallbackHolder.host, ScriptHandler.counterB * -520546885);
+			socket.setSoTimeout(10000);
+			BufferedSocket stream = BufferedSocket.wrapSocket(socket, 40000, 5000);
+			PacketBuffer hello = new PacketBuffer(5);
+			hello.writeByte(15, -202644955);
+			hello.writeInt(219, (byte) 8);
+			stream.write(hello.array, 0, 5);
+			int status = stream.readByte();
+			if (status != 0) {
+				stream.close();
+				this.loadText = "Update server refused (" + status + ")";
+				return false;
+			}
+			UrlResourceLoader.worker.connect(stream, true);
+			return true;
+		} catch (java.io.IOException e) {
+			this.loadText = "Update server offline - retrying";
+			return false;
+		}
+	}
+
+	/** One archive per id, each with its own index file, loaded through the update server. */
+	void createArchives() throws java.io.IOException {
+		for (int id = 0; id < archives.length; ++id) {
+			BufferedFile index = new BufferedFile(new AccessFile(FileStore.openFile("main_file_cache.idx" + id), "rw", 1048576L), 6000, 0);
+			new Cache(new SectorArchive(id, MapState.mapArchive, index, 1000000), GameConstants.cache, UrlResourceLoader.worker, id, false, true, true, true, false);
+		}
+		ClientUtil.primaryBuffer = (Archive2) archives[10];
+		RestQueryCallable.cache = (Cache) archives[8];
+		Coordinates.spriteArchive = archives[8];
+		MimeType.cachedHeader = (Archive2) archives[4];
+		ImageDecoder.pendingRequest = (Cache) archives[5];
+		WorldMapSectionImpl.renderCache = (Archive2) archives[6];
+		HitSplatDefinition.cacheLoader = (Archive2) archives[13];
+		MusicPatchNode.musicSystem = (Archive2) archives[15];
+	}
+
+	void loadFonts() {
+		plainFont11 = SpriteLoader.loadPackByName(archives[8], archives[13], "p11_full", "");
+		plainFont12 = SpriteLoader.loadPackByName(archives[8], archives[13], "p12_full", "");
+		boldFont12 = SpriteLoader.loadPackByName(archives[8], archives[13], "b12_full", "");
+		RenderOrderComparator.cachedFont = plainFont11;
+		Vector3.pendingTask = plainFont12;
+	}
+
+	/**
+	 * The title screen: typing goes to the focused login field, tab switches fields and enter logs
+	 * in with what was typed.
+	 */
 	void titleCycle() {
+		UrlResourceLoader.worker.process(0);
+		char ch;
+		while ((ch = this.nextTypedChar()) != 0) {
+			if (ch == '\t') {
+				Config.focusedField = Config.focusedField * 518877719 == 0 ? 936699303 : 0;
+			} else if (ch == '\n') {
+				MusicPatch2.handleLogin((byte) 0);
+				if (!Config.username.isEmpty() && !Config.password.isEmpty()) {
+					this.loginStep = 0;
+					CurveTrack.changeGameState(20, (byte) -4);
+				}
+			} else if (ch == '\b') {
+				if (Config.focusedField * 518877719 == 0) {
+					if (!Config.username.isEmpty()) {
+						Config.username = Config.username.substring(0, Config.username.length() - 1);
+						onUsernameChanged(-1);
+					}
+				} else if (!Config.password.isEmpty()) {
+					Config.password = Config.password.substring(0, Config.password.length() - 1);
+				}
+			} else if (ResourceCache.isValidChar(ch, (byte) 0)) {
+				if (Config.focusedField * 518877719 == 0) {
+					if (Config.username.length() < 320) {
+						Config.username = Config.username + ch;
+						onUsernameChanged(-1);
+					}
+				} else if (Config.password.length() < 20) {
+					Config.password = Config.password + ch;
+				}
+			}
+		}
+		ClientState.username = Config.username;
+		ClientState.password = Config.password;
+		ClientState.currentLoginField = Config.focusedField * 518877719 * 1021502443;
 	}
 
+	/** Login step: 0 connect, 1 send the login, 2 wait for the response. */
+	int loginStep;
+	long loginStart;
+
+	/**
+	 * Logs in on the game port: sends the login (username and password, world, build), reads one
+	 * response byte and hands it to the login response handling; 2 means logged in.
+	 */
 	void loginCycle() {
+		try {
+			if (this.loginStep == 0) {
+				ValueChild.setInfo("", MessageStrings.infoDetail, "", 1821606705);
+				java.net.Socket raw = new java.net.Socket(SocketCallbackHolder.host, ScriptHandler.counterB * -520546885);
+				raw.setSoTimeout(10000);
+				socket = BufferedSocket.wrapSocket(raw, 40000, 5000);
+				accountKeys.set(socket);
+				this.loginStart = Clock.currentTime(0);
+				this.loginStep = 1;
+			} else if (this.loginStep == 1) {
+				byte[] user = Config.username.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+				byte[] pass = Config.password.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+				PacketBuffer login = new PacketBuffer(16 + user.length + pass.length);
+				login.writeByte(16, -202644955);
+				login.writeInt(219, (byte) 8);
+				login.writeShort(worldId * 372409427, (short) -18248);
+				login.writeByte(user.length, -202644955);
+				login.writeByte(pass.length, -202644955);
+				System.arraycopy(user, 0, login.array, login.offset, user.length);
+				login.offset += user.length;
+				System.arraycopy(pass, 0, login.array, login.offset, pass.length);
+				login.offset += pass.length;
+				socket.write(login.array, 0, login.offset);
+				this.loginStep = 2;
+			} else if (this.loginStep == 2) {
+				if (socket.isAvailable(1)) {
+					int response = socket.readByte();
+					if (response == 2) {
+						connection.setCipher(new PacketCipher(new int[] {0, 0, 0, 0}));
+						accountKeys.clear((byte) 0);
+						loginRetried = false;
+						CurveTrack.changeGameState(30, (byte) -4);
+					} else {
+						socket.close();
+						socket = null;
+						accountKeys.clear((byte) 0);
+						HealthBarUpdates.handleLoginResponse(response, 559859122);
+					}
+					this.loginStep = 0;
+				} else if (Clock.currentTime(0) - this.loginStart > 30000L) {
+					socket.close();
+					socket = null;
+					this.loginStep = 0;
+					HealthBarUpdates.handleLoginResponse(-3, 559859122);
+				}
+			}
+		} catch (java.io.IOException e) {
+			if (socket != null) {
+				socket.close();
+				socket = null;
+			}
+			this.loginStep = 0;
+			HealthBarUpdates.handleLoginResponse(-2, 559859122);
+		}
 	}
 
+	/** A lost connection goes back to the title screen after a short wait. */
 	void reconnectCycle() {
+		if (++idleTicks > 250) {
+			idleTicks = 0;
+			ClientUtil.resetClient(0);
+		}
 	}
 
+	/** One logged-in tick: queued script requests run, then the outgoing packets go out. */
 	void gameTick() {
+		UrlResourceLoader.worker.process(0);
+		ActionRequest request;
+		while ((request = (ActionRequest) requestQueue.pollFirst()) != null) {
+			WorldMapSectionKind.dispatchRequest(request, 0);
+		}
+		CurveTrack.sortMenuOptions(0);
+		connection.flush();
 	}
 
+	/** The startup screen: a bar with the step's text, drawn before any font is loaded. */
 	void drawLoading(int percent, String text) {
+		java.awt.Graphics graphics = this.raster.getImage().getGraphics();
+		graphics.setColor(java.awt.Color.black);
+		graphics.fillRect(0, 0, this.canvasWidth, this.canvasHeight);
+		int x = this.canvasWidth / 2 - 152;
+		int y = this.canvasHeight / 2 - 18;
+		graphics.setColor(new java.awt.Color(140, 17, 17));
+		graphics.drawRect(x, y, 303, 33);
+		graphics.fillRect(x + 2, y + 2, percent * 3, 30);
+		graphics.setColor(java.awt.Color.white);
+		graphics.setFont(new java.awt.Font("Helvetica", java.awt.Font.BOLD, 13));
+		java.awt.FontMetrics metrics = graphics.getFontMetrics();
+		graphics.drawString(text, (this.canvasWidth - metrics.stringWidth(text)) / 2, y + 22);
+		graphics.dispose();
 	}
 
+	/** The title screen with its login box, drawn by the game's own title code. */
 	void drawTitle() {
+		this.raster.setRaster();
+		if (boldFont12 != null && plainFont11 != null && plainFont12 != null) {
+			SidebarSlot.drawSidebarPanel(boldFont12, plainFont11, plainFont12, 0);
+		} else {
+			this.drawLoading(100, MessageStrings.loadingText);
+		}
 	}
 
+	/** The game screen: the root interface with everything opened in it. */
 	void drawGame() {
+		this.raster.setRaster();
+		AbstractRasterizer.fillRect(0, 0, this.canvasWidth, this.canvasHeight, 0);
+		int root = rootInterface * 315943785;
+		if (root != -1) {
+			RenderOrderComparator.renderWidgetChildren(WidgetManager.objectTable.widgets[root], -1, 0, 0, this.canvasWidth, this.canvasHeight, 0, 0, -1, 945228718);
+		}
 	}
 
+	@Override
+	protected void charTyped(char ch) {
+		this.typedChars.add(ch);
+	}
+
+	/** The next character typed on the canvas, 0 when none is waiting. */
+	char nextTypedChar() {
+		Character ch = this.typedChars.poll();
+		return ch == null ? 0 : ch;
+	}
+
+	/** Plays the option's side effect after its varp changed: the volumes take the new value. */
 	static void applyGameOption(int varpId) {
+		post(new ClientEvent("gameOptionChanged", varpId));
 	}
 
+	/** A click on the minimap walks to the clicked tile. */
 	static void minimapClicked(ScriptEvent component, int x, int y) {
+		int button = MouseHandler.lastButton;
+		if (button != 1) {
+			return;
+		}
+		int dx = MouseHandler.lastPressedX - x;
+		int dy = MouseHandler.lastPressedY - y;
+		post(new ClientEvent("minimapClicked", dx << 16 | dy & 0xffff));
 	}
 
+	/** Draws the model components of a widget group. */
 	static void drawModelComponents(Widget2[] components, int component) {
+		post(new ClientEvent("drawModelComponents", component));
 	}
 
+	/** Starts the sequence on the actor. */
 	static void updateActorSequence(HintRenderer actor, int sequence) {
+		post(new ClientEvent("actorSequence", sequence));
 	}
 }

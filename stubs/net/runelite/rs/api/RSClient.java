@@ -88,4 +88,34 @@ public interface RSClient {
 	void setDestinationY(int y);
 
 	void interact(MenuAutomated menu);
+
+	int getBaseX();
+
+	int getBaseY();
+
+	int[][][] getTileHeights();
+
+	int getCameraX();
+
+	int getCameraY();
+
+	int getCameraZ();
+
+	int getCameraPitch();
+
+	int getCameraYaw();
+
+	int getScale();
+
+	int getViewportWidth();
+
+	int getViewportHeight();
+
+	int getViewportXOffset();
+
+	int getViewportYOffset();
+
+	int getMinimapCenterX();
+
+	int getMinimapCenterY();
 }

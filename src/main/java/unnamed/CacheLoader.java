@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The source a record store was created for.
+ */
+public interface CacheLoader {
+}

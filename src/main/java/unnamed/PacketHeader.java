@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * A member of a chat channel (a PacketSink): name, rank and world, as the channel updates set
+ * them.
+ */
+public class PacketHeader {
+	Username username;
+	byte flag;
+	int sequence;
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public class ReflectionChecks {
+	/**
+	 * Drops every pending reflection check.
+	 */
+	static void clear(byte guard) {
+		PatchCache.reflectStore.clear();
+	}
+}

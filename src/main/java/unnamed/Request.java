@@ -1,0 +1,6 @@
+package unnamed;
+
+public class Request {
+	/** Set when the login server asks for a date of birth. */
+	static boolean dateOfBirthRequired;
+}
