@@ -3,16 +3,16 @@ package unnamed;
 /**
  * A player in the scene: name, appearance and the texts of the player update.
  */
-public class Actor extends Actor2 {
-	Username displayName;
-	PlayerComposition model;
-	String[] extraTexts = new String[3];
+public class Actor extends HintRenderer {
+	Username nameInfo;
+	PlayerComposition definition;
+	String[] actions = new String[3];
 	int level;
 	boolean friendChecked;
 
 	@Override
 	boolean isVisible(byte guard) {
-		return model != null;
+		return definition != null;
 	}
 
 	/**
@@ -21,7 +21,7 @@ public class Actor extends Actor2 {
 	 * for none), name, combat level, skill level and the hidden flag. The icons and the skill
 	 * level are read past.
 	 */
-	void setAppearance(PacketBuffer buffer, int guard) {
+	void applyAppearance(PacketBuffer buffer, int guard) {
 		buffer.offset = 0;
 		int gender = buffer.readUByte(0);
 		buffer.readUByte(0);
@@ -47,19 +47,19 @@ public class Actor extends Actor2 {
 		walkBackSequence = sequences[4];
 		walkLeftSequence = sequences[5];
 		runSequence = sequences[6];
-		displayName = new Username(buffer.readString(0));
+		nameInfo = new Username(buffer.readString(0));
 		level = buffer.readUByte(0) * 729623331;
 		buffer.readUShort(0);
 		hidden = buffer.readUByte(0) == 1;
-		if (model == null) {
-			model = new PlayerComposition();
+		if (definition == null) {
+			definition = new PlayerComposition();
 		}
-		model.setAppearance(equipment.clone(), equipment, colors, gender, -1, -2050509235);
+		definition.setAppearance(equipment.clone(), equipment, colors, gender, -1, -2050509235);
 	}
 
 	@Override
 	public Model3 getModel() {
-		return model == null ? null : model.getModelChecked(null, -1, null, -1, (byte) 0);
+		return definition == null ? null : definition.getModelChecked(null, -1, null, -1, (byte) 0);
 	}
 
 	/**
@@ -71,11 +71,20 @@ public class Actor extends Actor2 {
 	}
 
 	static void setLoginStep(int step, int guard) {
-		ChatState.loginStep = step * 949955515;
+		HintRenderer.setState(step, guard);
 	}
 
 	static void setConnectionState(int step, int guard) {
-		setLoginStep(step, guard);
+		HintRenderer.setState(step, guard);
+	}
+
+	static void setTarget(int delay, int fadeTime, int guard) {
+		HintRenderer.setHint(delay, fadeTime, guard);
+	}
+
+	static IndexedSprite loadSprite(Archive archive, int id, int guard) {
+		IndexedSprite[] sprites = ArchiveReader.readBuffers(archive, id, 0, (byte) -23);
+		return sprites == null ? null : sprites[0];
 	}
 
 	static void resetAll(int guard) {

@@ -13,7 +13,7 @@ public abstract class Actor2 extends Renderable {
 	int height;
 	int plane;
 	int orientation;
-	int facing;
+	int moveTarget;
 	int forcedOrientation = -1 * 572472765;
 	int turnSpeed = 32 * 1164208835;
 	int turnCounter;
@@ -25,7 +25,7 @@ public abstract class Actor2 extends Renderable {
 	boolean hidden;
 	int lastDrawCycle;
 	int lastUpdateCycle;
-	int renderFlag;
+	boolean renderFlag;
 	int poseSequence;
 	int idleSequence;
 	int turnLeftSequence;
@@ -59,11 +59,10 @@ public abstract class Actor2 extends Renderable {
 	int maxX;
 	int maxY;
 	int size = 1 * -624474379;
-	int pathLength;
 	int[] pathX = new int[10];
 	int[] pathY = new int[10];
 	ModeConstant[] modes = new ModeConstant[10];
-	int moveFlag;
+	int moveStep;
 	int pathRemaining;
 	boolean pendingMove;
 	int pendingX;
@@ -71,26 +70,26 @@ public abstract class Actor2 extends Renderable {
 	int interactingIndex = -1 * -1059520735;
 	boolean hasInteraction;
 	String overheadText;
-	boolean overheadFlag;
-	boolean overheadFiltered;
-	byte[] overheadBytes;
-	int textCycles;
-	int overheadTimer;
-	int overheadEffectTimer;
-	int healthX;
-	int healthY;
-	int healthX2;
-	int healthY2;
-	int healthStart;
-	int healthEnd;
-	int healthCycle;
-	int hitIndex;
-	int effectX;
-	int effectY;
-	int effectType;
-	int effectChar;
-	int effectFlag;
-	int effectByte;
+	boolean speaking;
+	boolean ignoreChat;
+	byte[] chatBytes;
+	int textCycle;
+	int textCycleEnd;
+	int textDelay;
+	int startX;
+	int startY;
+	int endX;
+	int endY;
+	int anchorX;
+	int anchorY;
+	int anchorZ;
+	int animTick;
+	int hitX;
+	int hitY;
+	int hitDelay;
+	int hitValue;
+	int hitSeed;
+	int hitFlags;
 	int[] hitSplatTypes = new int[4];
 	int[] hitSplatValues = new int[4];
 	int[] hitSplatTypes2 = new int[4];
@@ -112,16 +111,12 @@ public abstract class Actor2 extends Renderable {
 	 * Puts the actor on the given scene tile with an empty path, centred on its footprint.
 	 */
 	void resetPath(int tileX, int tileY, byte guard) {
-		pathLength = 0;
+		pathRemaining = 0;
 		pathX[0] = tileX;
 		pathY[0] = tileY;
 		int halfSize = getSize(0) << 6;
 		x = ((tileX << 7) + halfSize) * -1362115733;
 		y = ((tileY << 7) + halfSize) * -449645467;
-	}
-
-	void teleport(int tileX, int tileY, byte guard) {
-		resetPath(tileX, tileY, guard);
 	}
 
 	/**
@@ -140,10 +135,6 @@ public abstract class Actor2 extends Renderable {
 			return;
 		}
 		pushStep(tileX, tileY, mode);
-	}
-
-	void moveTo(int tileX, int tileY, ModeConstant mode, int guard) {
-		move(tileX, tileY, mode, guard);
 	}
 
 	/**
@@ -167,10 +158,12 @@ public abstract class Actor2 extends Renderable {
 	}
 
 	void pushStep(int tileX, int tileY, ModeConstant mode) {
-		if (pathLength < 9) {
-			pathLength++;
+		int remaining = pathRemaining * -759355775;
+		if (remaining < 9) {
+			remaining++;
+			pathRemaining = remaining * 1902975361;
 		}
-		for (int i = pathLength; i > 0; i--) {
+		for (int i = remaining; i > 0; i--) {
 			pathX[i] = pathX[i - 1];
 			pathY[i] = pathY[i - 1];
 			modes[i] = modes[i - 1];
@@ -181,9 +174,48 @@ public abstract class Actor2 extends Renderable {
 	}
 
 	/**
+	 * Moves one client cycle along the path towards the oldest step not yet reached: 2 units a
+	 * cycle crawling, 4 walking, 8 running, 2 more while more than two steps wait. A step more
+	 * than two tiles away is jumped to. Moving turns the actor to face where it goes.
+	 */
+	void stepAlongPath() {
+		int remaining = pathRemaining * -759355775;
+		if (remaining <= 0) {
+			return;
+		}
+		int halfSize = getSize(0) << 6;
+		int targetX = (pathX[remaining - 1] << 7) + halfSize;
+		int targetY = (pathY[remaining - 1] << 7) + halfSize;
+		int currentX = x * 1981894979;
+		int currentY = y * -553869971;
+		int dx = targetX - currentX;
+		int dy = targetY - currentY;
+		if (dx < -256 || dx > 256 || dy < -256 || dy > 256) {
+			currentX = targetX;
+			currentY = targetY;
+		} else {
+			ModeConstant mode = modes[remaining - 1];
+			int speed = mode == ModeConstant.TWO ? 8 : mode == ModeConstant.ZERO ? 2 : 4;
+			if (remaining > 2) {
+				speed += 2;
+			}
+			currentX += Math.max(-speed, Math.min(speed, dx));
+			currentY += Math.max(-speed, Math.min(speed, dy));
+			if (dx != 0 || dy != 0) {
+				moveTarget = ClientUtil.getAngle(-dx, -dy, 1866297780) * -711350089;
+			}
+		}
+		x = currentX * -1362115733;
+		y = currentY * -449645467;
+		if (currentX == targetX && currentY == targetY) {
+			pathRemaining = (remaining - 1) * 1902975361;
+		}
+	}
+
+	/**
 	 * Adds a hit splat shown from cycle + delay; with four shown, the oldest slot is reused.
 	 */
-	void queueHitSplat(int type, int value, int type2, int value2, int cycle, int delay, int guard) {
+	void addHitSplat(int type, int value, int type2, int value2, int cycle, int delay, int guard) {
 		int slot = 0;
 		int oldest = Integer.MAX_VALUE;
 		for (int i = 0; i < 4; i++) {
@@ -206,7 +238,7 @@ public abstract class Actor2 extends Renderable {
 	 * Adds a health bar update: the bar moves from health to health2 over duration cycles,
 	 * starting delay cycles after cycle.
 	 */
-	void queueEffect(int barId, int cycle, int duration, int delay, int health, int health2, int guard) {
+	void addHitSplatAt(int barId, int cycle, int duration, int delay, int health, int health2, int guard) {
 		HealthBarUpdates bar = healthBars.get(barId);
 		if (bar == null) {
 			bar = new HealthBarUpdates(null);
@@ -215,14 +247,14 @@ public abstract class Actor2 extends Renderable {
 		bar.put(cycle + delay, health, health2, duration);
 	}
 
-	void clearEffect(int barId, byte guard) {
+	void removeHitSplat(int barId, byte guard) {
 		healthBars.remove(barId);
 	}
 
 	/**
 	 * Sets the spot animation in a slot; id 65535 clears the slot.
 	 */
-	void addHit(int slot, int spotAnimationId, int height, int delay, int guard) {
+	void addEffect(int slot, int spotAnimationId, int height, int delay, int guard) {
 		if (spotAnimationId == 65535) {
 			spotAnimations.remove(slot);
 		} else {
@@ -231,7 +263,7 @@ public abstract class Actor2 extends Renderable {
 		spotAnimationChanged(slot);
 	}
 
-	void updateFacing(int guard) {
+	void resetMovement(int guard) {
 	}
 
 	public void overheadTextChanged(int unused) {

@@ -9,6 +9,16 @@ public class ActorLinker {
 	}
 
 	/**
+	 * Lays out the components whose parent is the given one, inside its scroll area (or its own
+	 * size when it does not scroll).
+	 */
+	static void layoutChildren(ScriptEvent[] widgets, ScriptEvent parent, boolean refresh, int guard) {
+		int width = parent.scrollWidth * -1183616913 != 0 ? parent.scrollWidth * -1183616913 : parent.width * -933572881;
+		int height = parent.scrollHeight * 189697433 != 0 ? parent.scrollHeight * 189697433 : parent.height * 243026823;
+		ActorUtils.updateActors(widgets, parent.id * -581424645, width, height, refresh, 0);
+	}
+
+	/**
 	 * Closes the menu and leaves only the default option in it.
 	 */
 	static void resetMenu(byte guard) {

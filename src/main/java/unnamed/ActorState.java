@@ -12,6 +12,16 @@ public class ActorState extends Actor {
 		return definition != null;
 	}
 
+	@Override
+	int getSize(int guard) {
+		return definition != null ? definition.size : super.getSize(guard);
+	}
+
+	@Override
+	public Model3 getModel() {
+		return definition == null ? null : definition.getRenderModel(null, -1, null, -1, null, (byte) 0);
+	}
+
 	boolean isActive(byte guard) {
 		return definition != null;
 	}
@@ -21,7 +31,7 @@ public class ActorState extends Actor {
 	}
 
 	/**
-	 * Moves to a tile: a near tile is walked to unless the move is a teleport; anything else
+	 * Moves to a tile: a near tile is walked to unless the move is a resetPath; anything else
 	 * places the actor there at once.
 	 */
 	void setPosition(int tileX, int tileY, boolean teleport, int guard) {

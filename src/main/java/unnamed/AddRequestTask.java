@@ -27,13 +27,13 @@ public class AddRequestTask extends BaseTask {
 		MusicPlayer entry = null;
 
 		for (MusicPlayer e : (ArrayList<MusicPlayer>) SelectionManager.pendingSelection) {
-			if (e != null && (null == entry || entry.activeRequests * 1365996258 > e.activeRequests * -1818416565 || e.getPendingCount((short) 487) == 0 && e.isIdle(-1086120325))) {
+			if (e != null && (null == entry || entry.refCount * 1365996258 > e.refCount * -1818416565 || e.getPendingCount((short) 487) == 0 && e.isIdle(-1086120325))) {
 				entry = e;
 			}
 		}
 
 		if (entry != null) {
-			entry.activeRequests -= 600097197;
+			entry.refCount -= 600097197;
 
 			if (entry.getPendingCount((short) 8960) == 0 && entry.isIdle(-1367247723)) {
 				entry.release(-1061773806);
@@ -64,7 +64,7 @@ public class AddRequestTask extends BaseTask {
 
 						if (checkKey != 450811833){ throw new IllegalStateException(); }
 
-						if (entry.activeRequests * 590471631 <= e.activeRequests * 590471631) {
+						if (entry.refCount * 590471631 <= e.refCount * 590471631) {
 
 							if (checkKey != 450811833){ throw new IllegalStateException(); }
 
@@ -84,7 +84,7 @@ public class AddRequestTask extends BaseTask {
 
 				if (checkKey != 450811833){ throw new IllegalStateException(); }
 
-				entry.activeRequests += 1825146159;
+				entry.refCount += 1825146159;
 
 				if (entry.getPendingCount((short) -15663) == 0) {
 
@@ -146,13 +146,13 @@ public class AddRequestTask extends BaseTask {
 		MusicPlayer e = null;
 
 		for (MusicPlayer entry : (ArrayList<MusicPlayer>) SelectionManager.pendingSelection) {
-			if (entry != null && (null == e || e.activeRequests * 590471631 > entry.activeRequests * 590471631 || entry.getPendingCount((short) 6819) == 0 && entry.isIdle(-443025789))) {
+			if (entry != null && (null == e || e.refCount * 590471631 > entry.refCount * 590471631 || entry.getPendingCount((short) 6819) == 0 && entry.isIdle(-443025789))) {
 				e = entry;
 			}
 		}
 
 		if (e != null) {
-			e.activeRequests += 1825146159;
+			e.refCount += 1825146159;
 
 			if (e.getPendingCount((short) -13544) == 0 && e.isIdle(-1987857520)) {
 				e.release(-1371511158);
@@ -168,13 +168,13 @@ public class AddRequestTask extends BaseTask {
 		MusicPlayer entry = null;
 
 		for (MusicPlayer e : (ArrayList<MusicPlayer>) SelectionManager.pendingSelection) {
-			if (e != null && (null == entry || entry.activeRequests * 590471631 > e.activeRequests * 590471631 || e.getPendingCount((short) -15915) == 0 && e.isIdle(-2009743122))) {
+			if (e != null && (null == entry || entry.refCount * 590471631 > e.refCount * 590471631 || e.getPendingCount((short) -15915) == 0 && e.isIdle(-2009743122))) {
 				entry = e;
 			}
 		}
 
 		if (entry != null) {
-			entry.activeRequests += 360216330;
+			entry.refCount += 360216330;
 
 			if (entry.getPendingCount((short) -5940) == 0 && entry.isIdle(-1514040195)) {
 				entry.release(-590573890);
@@ -190,13 +190,13 @@ public class AddRequestTask extends BaseTask {
 		MusicPlayer entry = null;
 
 		for (MusicPlayer e : (ArrayList<MusicPlayer>) SelectionManager.pendingSelection) {
-			if (e != null && (null == entry || entry.activeRequests * 590471631 > e.activeRequests * 408962168 || e.getPendingCount((short) 3283) == 0 && e.isIdle(-491830447))) {
+			if (e != null && (null == entry || entry.refCount * 590471631 > e.refCount * 408962168 || e.getPendingCount((short) 3283) == 0 && e.isIdle(-491830447))) {
 				entry = e;
 			}
 		}
 
 		if (entry != null) {
-			entry.activeRequests += 1825146159;
+			entry.refCount += 1825146159;
 
 			if (entry.getPendingCount((short) 23792) == 0 && entry.isIdle(-1281898399)) {
 				entry.release(-264010582);
@@ -235,13 +235,13 @@ public class AddRequestTask extends BaseTask {
 		MusicPlayer entry = null;
 
 		for (MusicPlayer e : (ArrayList<MusicPlayer>) SelectionManager.pendingSelection) {
-			if (e != null && (null == entry || entry.activeRequests * 590471631 > e.activeRequests * -1969838737 || e.getPendingCount((short) 17690) == 0 && e.isIdle(-458084832))) {
+			if (e != null && (null == entry || entry.refCount * 590471631 > e.refCount * -1969838737 || e.getPendingCount((short) 17690) == 0 && e.isIdle(-458084832))) {
 				entry = e;
 			}
 		}
 
 		if (entry != null) {
-			entry.activeRequests += 299108175;
+			entry.refCount += 299108175;
 
 			if (entry.getPendingCount((short) 21057) == 0 && entry.isIdle(-926023639)) {
 				entry.release(-1092586273);

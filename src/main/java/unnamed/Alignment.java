@@ -49,7 +49,7 @@ public class Alignment implements IndexedValue
                 // The background sprite must be loaded first because scriptState is taken from it.
                 ScriptHandler.scriptState = BuddyEntry.definitionCache.getSprite();
                 client.setRightTitleSprite(-1);
-                SecureRandomProvider.setLogoMode(spriteArchive, -1830395405 * client.titleState, -1283853833);
+                SecureRandomProvider.setLogoMode(spriteArchive, -1830395405 * client.worldProperties, -1283853833);
                 Config.titleBox = LogoLoader.loadSprite(spriteArchive, "titlebox", "", (byte)(-78));
                 ClientConstants.bufferA = LogoLoader.loadSprite(spriteArchive, "titlebutton", "", (byte)(-80));
                 Config.titleButtonLarge = LogoLoader.loadSprite(spriteArchive, "titlebutton_large", "", (byte)44);
@@ -104,14 +104,14 @@ public class Alignment implements IndexedValue
                 Config.titleShown = true;
                 // titleX is taken from lastValue minus 765, halved, and every position below is
                 // derived from it, so it must be computed first.
-                Config.titleX = -1130399081 * ((PackedCoords.lastValue * 659925521 - 765) / 2);
-                Config.titleY = -536859453 * Config.titleX + 180033010;
-                FlagConstants.flagCounter = 917497539 * Config.titleY - 1588227700;
-                BuddyEntry.definitionCache.setPosition(-1627937497 * Config.titleX, 0);
-                ScriptHandler.scriptState.setPosition(382 + Config.titleX * -1627937497, 0);
+                ClientState.xPadding = -1130399081 * ((PackedCoords.lastValue * 659925521 - 765) / 2);
+                ClientState.loginBoxX = -536859453 * ClientState.xPadding + 180033010;
+                FlagConstants.flagCounter = 917497539 * ClientState.loginBoxX - 1588227700;
+                BuddyEntry.definitionCache.setPosition(-1627937497 * ClientState.xPadding, 0);
+                ScriptHandler.scriptState.setPosition(382 + ClientState.xPadding * -1627937497, 0);
                 // Centres the cache sprite on titleX + 382 at y=18. With frameWidth 100, its left
                 // edge is at titleX + 332.
-                GrandExchangeEventList.cache.setOffset(Config.titleX * -1627937497 + 382 - GrandExchangeEventList.cache.frameWidth / 2, 18);
+                GrandExchangeEventList.cache.setOffset(ClientState.xPadding * -1627937497 + 382 - GrandExchangeEventList.cache.frameWidth / 2, 18);
                 return;
             }
         }

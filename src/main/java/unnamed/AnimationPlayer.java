@@ -49,6 +49,10 @@ public class AnimationPlayer extends PcmStreamBase {
 		return this.pan;
 	}
 
+	public void setVolume(int volume) {
+		this.setVolumeRamp(0, volume);
+	}
+
 	public void setLoops(int loops) {
 		this.loops = loops;
 	}
@@ -81,6 +85,10 @@ public class AnimationPlayer extends PcmStreamBase {
 
 	public boolean isActive() {
 		return !this.finished;
+	}
+
+	public boolean isPlaying() {
+		return this.isActive();
 	}
 
 	static int outputRate() {

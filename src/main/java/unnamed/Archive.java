@@ -187,6 +187,13 @@ public abstract class Archive {
 	}
 
 	/**
+	 * True when the reference table has the group.
+	 */
+	public boolean isGroupValid(int group, int guard) {
+		return getGroupFileIds(group, (byte) 0) != null;
+	}
+
+	/**
 	 * Number of file slots of the group (its highest file id plus one).
 	 */
 	public int getGroupFileCount(int group, int guard) {
@@ -391,16 +398,13 @@ public abstract class Archive {
 	}
 
 	/**
-	 * A file by one id: file id of the single group, or file 0 of group id.
+	 * A file by one id: file id of the only group, or else file 0 of group id.
 	 */
 	public byte[] getFile(int id, int guard) {
 		if (extras.length == 1) {
 			return takeFile(0, id, null);
 		}
-		if (id >= 0 && id < extras.length && extras[id] != null && extras[id].length == 1) {
-			return takeFile(id, 0, null);
-		}
-		throw new RuntimeException();
+		return takeFile(id, 0, null);
 	}
 
 	public byte[] loadGroupData(int id, int guard) {

@@ -97,7 +97,7 @@ RSWorldMapArchiveLoader
 		} else {
 			// Process map
 			if (this.state * 1749759555 < 1903906255) {
-				if (!this.archive.isFileReady(ArchiveIds.COMPOSITE_MAP.name, this.archiveName, -1959421827)) {
+				if (!this.archive.isFileReady(WorldMapCacheName.COMPOSITE_MAP.name, this.archiveName, -1959421827)) {
 					return this.state * 1952646067;
 				}
 				this.state = -1000812985;
@@ -105,8 +105,8 @@ RSWorldMapArchiveLoader
 			
 			// Process textures
 			if (this.state * 1963735355 == 124483330) {
-				if (!this.archive.containsFile(ArchiveIds.COMPOSITE_TEXTURE.name, this.archiveName, 1660254005)
-						|| this.archive.isFileReady(ArchiveIds.COMPOSITE_TEXTURE.name, this.archiveName, -1970533968)) {
+				if (!this.archive.containsFile(WorldMapCacheName.COMPOSITE_TEXTURE.name, this.archiveName, 1660254005)
+						|| this.archive.isFileReady(WorldMapCacheName.COMPOSITE_TEXTURE.name, this.archiveName, -1970533968)) {
 					this.state = 880789059;
 				} else  {
 					return this.state * 1963735355;
@@ -116,7 +116,7 @@ RSWorldMapArchiveLoader
 			
 			// Process archive fully
 			if (this.state * 1963735355 == STATE_LOADING) {
-				if (!this.archive.isFileReady(this.archiveName, ArchiveIds.LABELS.name, -1898321804)) {
+				if (!this.archive.isFileReady(this.archiveName, WorldMapCacheName.LABELS.name, -1898321804)) {
 					return this.state * 1963735355;
 				}
 				this.state = -1501374724;
@@ -137,7 +137,7 @@ RSWorldMapArchiveLoader
 		} else {
 			// Processes map chunks until STATE_READY
 			if (this.state * 808803449 < STATE_READY) {
-				if (!this.archive.isFileReady(ArchiveIds.COMPOSITE_MAP.name, this.archiveName, -2062207917)) {
+				if (!this.archive.isFileReady(WorldMapCacheName.COMPOSITE_MAP.name, this.archiveName, -2062207917)) {
 					return this.state * 1963735355;
 				}
 				this.state = -478857645;
@@ -145,14 +145,14 @@ RSWorldMapArchiveLoader
 
 			// Processes Textures
 			if (this.state * 1963735355 == STATE_READY) {
-				if (this.archive.containsFile(ArchiveIds.COMPOSITE_TEXTURE.name, this.archiveName, 1867122623) && !this.archive.isFileReady(ArchiveIds.COMPOSITE_TEXTURE.name, this.archiveName, -2015596131)) {
+				if (this.archive.containsFile(WorldMapCacheName.COMPOSITE_TEXTURE.name, this.archiveName, 1867122623) && !this.archive.isFileReady(WorldMapCacheName.COMPOSITE_TEXTURE.name, this.archiveName, -2015596131)) {
 					return this.state * -846056406;
 				}
 				this.state = -957715290; 
 			}
 
 			if (this.state * -49037911 == 1945578373) {
-				if (!this.archive.isFileReady(this.archiveName, ArchiveIds.LABELS.name, -1814599775)) {
+				if (!this.archive.isFileReady(this.archiveName, WorldMapCacheName.LABELS.name, -1814599775)) {
 					return this.state * 1963735355;
 				}
 				this.state = -670180628;
@@ -192,7 +192,7 @@ RSWorldMapArchiveLoader
 					if (b != 3) {
 						throw new IllegalStateException();
 					}
-					if (!this.archive.isFileReady(ArchiveIds.COMPOSITE_MAP.name, this.archiveName, -1755362504)) {
+					if (!this.archive.isFileReady(WorldMapCacheName.COMPOSITE_MAP.name, this.archiveName, -1755362504)) {
 						if (b != 3) {
 							throw new IllegalStateException();
 						}
@@ -209,11 +209,11 @@ RSWorldMapArchiveLoader
 					}
 					// An archive without a composite texture file skips straight to the label
 					// phase.
-					if (this.archive.containsFile(ArchiveIds.COMPOSITE_TEXTURE.name, this.archiveName, 1879075674)) {
+					if (this.archive.containsFile(WorldMapCacheName.COMPOSITE_TEXTURE.name, this.archiveName, 1879075674)) {
 						if (b != 3) {
 							throw new IllegalStateException();
 						}
-						if (!this.archive.isFileReady(ArchiveIds.COMPOSITE_TEXTURE.name, this.archiveName, -2050220755)) {
+						if (!this.archive.isFileReady(WorldMapCacheName.COMPOSITE_TEXTURE.name, this.archiveName, -2050220755)) {
 							if (b != 3) {
 								throw new IllegalStateException();
 							}
@@ -233,7 +233,7 @@ RSWorldMapArchiveLoader
 					}
 					// The argument order is swapped compared with the map and texture checks: the
 					// archive name comes first here.
-					if (!this.archive.isFileReady(this.archiveName, ArchiveIds.LABELS.name, -1996644646)) 
+					if (!this.archive.isFileReady(this.archiveName, WorldMapCacheName.LABELS.name, -1996644646)) 
 					{
 						if (b != 3) {
 							throw new IllegalStateException();

@@ -69,20 +69,25 @@ public class BackgroundTask
         }
     }
 
-    static void playAmbientSound(int var1, int var2, int var3, ObjectDefinition var4, int var5, int var6)
+    static void schedule(int plane, int x, int y, BitFlags definition, int orientation, int guard)
+    {
+        playAmbientSound(plane, x, y, definition, orientation, guard);
+    }
+
+    static void playAmbientSound(int var1, int var2, int var3, BitFlags var4, int var5, int var6)
     {
         try {
             CacheNode var7 = new CacheNode();
             var7.x = var1 * -1001751469;
             var7.y = -560788096 * var2;
             var7.z = 1686846848 * var3;
-            int var8 = var4.bucketCount * 217221321;
-            int var9 = var4.sizeZ * 627405037;
+            int var8 = var4.sizeX * 217221321;
+            int var9 = var4.sizeY * 627405037;
             // For var5 of 1 or 3 the object's two extents trade places before the node's bounds
             // are computed.
             if (var5 == 1) {
-                var8 = var4.sizeZ * 627405037;
-                var9 = 217221321 * var4.bucketCount;
+                var8 = var4.sizeY * 627405037;
+                var9 = 217221321 * var4.sizeX;
             } else {
                 if (var6 >= 1624344551) {
                     throw new IllegalStateException();
@@ -94,8 +99,8 @@ public class BackgroundTask
                         return;
                     }
 
-                    var8 = var4.sizeZ * 627405037;
-                    var9 = 217221321 * var4.bucketCount;
+                    var8 = var4.sizeY * 627405037;
+                    var9 = 217221321 * var4.sizeX;
                 }
             }
 

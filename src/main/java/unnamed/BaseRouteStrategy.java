@@ -13,6 +13,8 @@ public abstract class BaseRouteStrategy implements RSRouteStrategy {
    public int toX;
    static final int QUEUE_CAPACITY = 16384;
    static String label;
+   /** The user's home folder, under which the cache and preference files are kept. */
+   static String statusText;
    static final int DIRECTION_COUNT = 8;
    static int sharedCounter;
 

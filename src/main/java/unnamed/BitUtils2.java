@@ -295,7 +295,7 @@ public class BitUtils2 {
 							// Byte 2 of the location gives the x tile, byte 1 the y tile and byte
 							// 0 the range in tiles. Multiplying by 128 and adding 64 gives the
 							// tile centre.
-							int dx = 128 * (client.soundEffectLocations[index] >> 16 & 255) + 64 - 1981894979 * LocalPlayers.localPlayer.x;
+							int dx = 128 * (client.soundEffectLocations[index] >> 16 & 255) + 64 - 1981894979 * ClientState.localPlayer.x;
 							if(dx < 0) {
 								if(mode >= 2) {
 									throw new IllegalStateException();
@@ -304,7 +304,7 @@ public class BitUtils2 {
 								dx = -dx;
 							}
 
-							int dy = 64 + (client.soundEffectLocations[index] >> 8 & 255) * 128 - -553869971 * LocalPlayers.localPlayer.y;
+							int dy = 64 + (client.soundEffectLocations[index] >> 8 & 255) * 128 - -553869971 * ClientState.localPlayer.y;
 							if(dy < 0) {
 								dy = -dy;
 							}
@@ -341,7 +341,7 @@ public class BitUtils2 {
 								return;
 							}
 
-							AnimationPlayer stream = AnimationPlayer.create(effect.toRawSound().prepare(UrlRequest.sharedPool), 100, volume);
+							AnimationPlayer stream = AnimationPlayer.create(effect.toRawSound().resample(UrlRequest.sharedPool), 100, volume);
 							// The stored loop count includes the first play, so one is subtracted.
 							stream.setNumLoops(client.soundEffectLoops[index] - 1);
 							Context.soundMixer.addStream(stream);

@@ -4,7 +4,4 @@ public class ByteBuffer2 extends PacketBuffer {
 	ByteBuffer2(byte[] array) {
 		super(array);
 	}
-
-	ByteBuffer2() {
-	}
 }

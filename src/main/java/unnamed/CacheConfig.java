@@ -6,7 +6,6 @@ package unnamed;
  */
 public class CacheConfig {
 
-	static final CacheConfig english = new CacheConfig("en");
 	static final CacheConfig accentPreserving = new CacheConfig("fr");
 	/** The definitions cache held per language; cleared with the other caches. */
 	static ArchiveCache configStore;

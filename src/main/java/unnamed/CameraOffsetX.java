@@ -76,7 +76,7 @@ public class CameraOffsetX {
 	/**
 	 * Draws an actor's overhead parts at the point of the screen above its head.
 	 */
-	static void drawOverlay(Actor2 actor, int camX, int camY, int camZ, int pitch, int yaw, int viewX, int viewY) {
+	static void drawOverlay(HintRenderer actor, int camX, int camY, int camZ, int pitch, int yaw, int viewX, int viewY) {
 		if (!actor.isVisible((byte) 0)) {
 			return;
 		}
@@ -96,6 +96,6 @@ public class CameraOffsetX {
 		RasterState3D state = Rasterizer3DFacade.rasterState;
 		int screenX = viewX + state.centerX + rx * state.spanLength / ez;
 		int screenY = viewY + state.centerY + ey * state.spanLength / ez;
-		SceneBuilder.copy$drawActor2d(actor, screenX, screenY, 0, 0, 0, (byte) 0);
+		ScriptOps3.drawActor(actor, screenX, screenY, 0, 0, 0, (byte) 0);
 	}
 }

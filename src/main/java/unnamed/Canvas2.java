@@ -1,7 +1,13 @@
 package unnamed;
 
 /**
- * The drawing surface a loaded resource is shown on; no resource kind sets one yet.
+ * A song: its MIDI data, which the music player reads its events from.
  */
 public final class Canvas2 {
+
+	byte[] midi;
+
+	Canvas2(byte[] midi) {
+		this.midi = midi;
+	}
 }

@@ -5,8 +5,8 @@ public class ClientConstants extends LinkedDualNode {
    public static LruCache cache = new LruCache(64);
    public static final int SIGNATURE_A = 1339;
    public static final int SIGNATURE_B = 1;
-   static ByteBuffer2 bufferA;
-   static ByteBuffer2 bufferB;
+   static IndexedSprite bufferA;
+   static IndexedSprite bufferB;
    public static final int BUFFER_LIMIT = 2048;
    public static final int TIMEOUT_MS = 71;
 

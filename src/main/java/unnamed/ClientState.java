@@ -14,7 +14,6 @@ public class ClientState {
 	static int loginBoxX;
 	/** Read as loginIndex * -399449741; the box the login screen shows. */
 	static int loginIndex;
-	static int currentLoginField;
 	static int messageType;
 	static int hintState;
 	static int state;
@@ -25,8 +24,6 @@ public class ClientState {
 	static String response1 = "";
 	static String response2 = "";
 	static String response3 = "";
-	static String username = "";
-	static String password = "";
 	static String[] dateOfBirthDigits = new String[8];
 	static int dateOfBirthIndex;
 	static boolean trustComputer;

@@ -28,7 +28,7 @@ public class ClientUtil extends LinkedDualNode {
                throw new IllegalStateException();
             }
 
-            client.planeStates[plane].clear(21933361);
+            client.collisionMaps[plane].clear(21933361);
          }
 
          client.entityList.purge(-1161103109);

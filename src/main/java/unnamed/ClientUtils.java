@@ -38,8 +38,8 @@ public class ClientUtils {
    static void resetPlayerOptions(byte guard) {
       try {
          ActorLinker.clearLinks((byte) 84);
-         client.menuActions[0] = MessageStrings.defaultOptionText;
-         client.menuTargets[0] = "";
+         client.menuOption[0] = MessageStrings.defaultOptionText;
+         client.menuTarget[0] = "";
          client.menuOpcodes[0] = 1006;
          client.menuShiftClick[0] = false;
          client.menuOptionsCount = 1189008755;
@@ -87,12 +87,12 @@ public class ClientUtils {
                   }
 
                   client.soundEffectIds[1143136131 * client.soundEffectCount] = soundId;
-                  client.queuedSoundEffectLoops[client.soundEffectCount * 1143136131] = loops;
-                  client.queuedSoundEffectDelays[1143136131 * client.soundEffectCount] = delay;
+                  client.soundEffectLoops[client.soundEffectCount * 1143136131] = loops;
+                  client.soundEffectDelays[1143136131 * client.soundEffectCount] = delay;
                   // A new slot starts with no sound object and location 0, so no data from an
                   // earlier entry is reused.
                   client.soundEffects[client.soundEffectCount * 1143136131] = null;
-                  client.soundLocations[1143136131 * client.soundEffectCount] = 0;
+                  client.soundEffectLocations[1143136131 * client.soundEffectCount] = 0;
                   client.soundEffectCount -= 1032673493;
                   client.queuedSoundEffectCountChanged(-1);
                }

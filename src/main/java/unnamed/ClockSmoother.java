@@ -317,7 +317,7 @@ public class ClockSmoother extends GameClock2 implements RSMilliClock {
                     return;
                 }
 
-                selected = client.packetSinks[sinkIndex];
+                selected = client.entryGroups[sinkIndex];
             } else {
                 selected = RankComparator.pendingTasks;
             }
@@ -344,14 +344,14 @@ public class ClockSmoother extends GameClock2 implements RSMilliClock {
                         }
 
                         String name = header.username.getRawName(1794179494);
-                        OutgoingPacket packet = SceneHelper.createOutgoingPacket(PacketConstants.ENTRY_ACTION, client.packetWriter.cipher, (byte) 32);
+                        OutgoingPacket packet = SceneHelper.createOutgoingPacket(PacketConstants.ENTRY_ACTION, client.connection.cipher, (byte) 32);
                         // The length byte counts the 3 bytes of sink index and entry index plus
                         // the measured name.
                         packet.buffer.writeByte(3 + CollisionMap.measureText(name, 345429096), -202644955);
                         packet.buffer.writeByte(sinkIndex, -202644955);
                         packet.buffer.writeShort(entryIndex, (short) -18248);
                         packet.buffer.writeString(name, 1066367762);
-                        client.packetWriter.send(packet, -230843803);
+                        client.connection.send(packet, -230843803);
                         return;
                     }
 

@@ -14,9 +14,6 @@ public class Config {
 	static boolean useTopAlignment;
 	/** The settings bit that centres the title (DialogManager.isEnabled). */
 	static int alignmentSetting = 7;
-	/** Read as titleX * -1627937497. */
-	static int titleX;
-	static int titleY;
 	static IndexedSprite titleBox;
 	static IndexedSprite titleButtonLarge;
 	static SpriteMask[] runes;

@@ -144,6 +144,8 @@ public class ConfigLoader {
 	}
 
 	static byte[][][] byteCache;
+	/** The overlay rotation of each scene tile, by plane, x and y. */
+	static byte[][][] overlayRotations;
 
 	/**
 	 * Missing names return -1 (NO_VALUE), so a stored -1 cannot be told apart from a missing key.

@@ -1682,7 +1682,7 @@ public class CurveTrack {
 
             sorted = 1;
 
-            for(int i = 0; i < -795846725 * client.menuOptionCount - 1; ++i) {
+            for(int i = 0; i < -795846725 * client.menuOptionsCount - 1; ++i) {
                if(dummy == 325630589) {
                   throw new IllegalStateException();
                }

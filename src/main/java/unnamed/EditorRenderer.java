@@ -39,21 +39,47 @@ public class EditorRenderer {
 		this.caretColor = caretColor;
 	}
 
+	/**
+	 * Draws the laid-out text inside the field's box, each character where the layout placed it
+	 * less the scroll: selected characters on the selection colour in the selected-text colour,
+	 * masked text as stars, and the caret as a one pixel bar after the character before it.
+	 */
 	void drawLabel(TextLayout text, FontRenderer font, byte guard) {
-		String value = text.getText(0);
-		int baseY = this.y + this.height / 2 + 4 - this.viewY;
+		int[] clip = new int[4];
+		AbstractRasterizer.saveClip(clip);
+		AbstractRasterizer.setBounds(this.x, this.y, this.x + this.width, this.y + this.height);
+		int originX = this.x - this.viewX;
+		int originY = this.y - this.viewY;
 		int start = Math.min(this.caret, this.anchor);
 		int end = Math.max(this.caret, this.anchor);
-		int textX = this.x - this.viewX;
-		if (start != end && this.selectionColor != -1) {
-			int from = textX + font.stringWidth(value.substring(0, Math.min(start, value.length())));
-			int to = textX + font.stringWidth(value.substring(0, Math.min(end, value.length())));
-			AbstractRasterizer.fillRect(from, this.y, to - from, this.height, this.selectionColor);
+		boolean masked = text.getPaddingTop() != 0;
+		int count = text.getCellCount((byte) 0);
+		int caretX = originX;
+		int caretY = originY;
+		for (int i = 0; i < count; ++i) {
+			MapTileUtil cell = text.getCell(i, (byte) 0);
+			int cellX = originX + cell.tileX * 2146708003;
+			int cellY = originY + cell.tileY * -1375073155;
+			int advance = text.charWidthAt(i, 0);
+			boolean selected = i >= start && i < end && this.selectionColor != -1;
+			if (selected) {
+				AbstractRasterizer.fillRect(cellX, cellY, advance, font.height, this.selectionColor);
+			}
+			if (cell.marker != '\n') {
+				font.drawCharAt(masked ? '*' : cell.marker, cellX, cellY, selected ? this.selectedTextColor : this.textColor);
+			}
+			if (i == 0 && this.caret == 0) {
+				caretX = cellX;
+				caretY = cellY;
+			}
+			if (i == this.caret - 1) {
+				caretX = cellX + advance;
+				caretY = cellY;
+			}
 		}
-		font.drawTextColored(value, textX, baseY, this.textColor, -1);
 		if (this.caretVisible) {
-			int caretX = textX + font.stringWidth(value.substring(0, Math.min(this.caret, value.length())));
-			AbstractRasterizer.fillRect(caretX, this.y + 2, 1, this.height - 4, this.caretColor);
+			AbstractRasterizer.fillRect(caretX, caretY, 1, font.height, this.caretColor);
 		}
+		AbstractRasterizer.restoreClip(clip);
 	}
 }

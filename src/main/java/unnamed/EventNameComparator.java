@@ -188,7 +188,7 @@ final class EventNameComparator implements Comparator, RSGrandExchangeOfferNameC
 										Actor primaryActor;
 										// The index matching localNpcIndex resolves to
 										// ClientState.localActor instead of the npcs array.
-										if (client.localNpcIndex * -2056560221 == primaryIndex) {
+										if (client.localIndex * -2056560221 == primaryIndex) {
 											primaryActor = ClientState.localActor;
 										} else {
 											primaryActor = client.npcs[primaryIndex];
@@ -258,7 +258,7 @@ final class EventNameComparator implements Comparator, RSGrandExchangeOfferNameC
 
 								int secondaryIndex = -(entry.secondarySlot * -1771820289) - 1;
 								Actor secondaryActor;
-								if (secondaryIndex == -2056560221 * client.localNpcIndex) {
+								if (secondaryIndex == -2056560221 * client.localIndex) {
 									if (guard != 0) {
 										throw new IllegalStateException();
 									}

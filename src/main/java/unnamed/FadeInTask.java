@@ -214,7 +214,7 @@ public class FadeInTask extends BaseTask {
    static int executeScriptOp(int opcode, ScriptContext context, boolean primary, int guard) {
       try {
          int widgetId = -1;
-         ScriptEvent widget;
+         Widget2 widget;
          if(opcode >= 2000) {
             if(guard <= -1696727415) {
                throw new IllegalStateException();
@@ -224,9 +224,9 @@ public class FadeInTask extends BaseTask {
             // handled as 1000.
             opcode -= 1000;
             widgetId = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
-            widget = WidgetStore.instance.getWidget(widgetId, (byte) -18);
+            widget = OfferKeys.objectTable.getWidget(widgetId, (byte) -18);
          } else {
-            ScriptEvent source;
+            Widget2 source;
             if(primary) {
                if(guard <= -1696727415) {
                   throw new IllegalStateException();
@@ -263,7 +263,7 @@ public class FadeInTask extends BaseTask {
                }
 
                if(0 == -688476977 * widget.contentType) {
-                  ActorLinker.layoutChildren(WidgetStore.instance.groups[widgetId >> 16], widget, false, 1357030782);
+                  ActorLinker.layoutChildren(OfferKeys.objectTable.entries[widgetId >> 16], widget, false, 1357030782);
                }
             }
 
@@ -287,7 +287,7 @@ public class FadeInTask extends BaseTask {
                   throw new IllegalStateException();
                }
 
-               ActorLinker.layoutChildren(WidgetStore.instance.groups[widgetId >> 16], widget, false, 610525707);
+               ActorLinker.layoutChildren(OfferKeys.objectTable.entries[widgetId >> 16], widget, false, 610525707);
             }
 
             return 1;

@@ -4,7 +4,7 @@ import net.runelite.rs.api.RSNetFileRequest;
 
 public class FileRequestUtil implements RSNetFileRequest {
 
-	static SpriteMask[] files;
+	static IndexedSprite[] files;
 
 	public static final int BUFFER_SIZE = 128;
 	static final int RETRY_COUNT = 7;

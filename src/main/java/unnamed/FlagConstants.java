@@ -2,7 +2,9 @@ package unnamed;
 
 public class FlagConstants {
 
-   static ScriptEvent currentEvent;
+   static ScriptEvent actorPool;
+   /** An x offset of the login screen, read as flagCounter * -1392851409. */
+   static int flagCounter;
    public static final int FLAG_MIN = 5;
    public static final int FLAG_MID = 6;
    public static final int FLAG_HIGH = 8;

@@ -5,13 +5,13 @@ package unnamed;
  */
 public class FocusTracker {
 
-	Widget2 selected;
+	ScriptEvent selected;
 
-	void select(Widget2 widget, byte guard) {
+	void select(ScriptEvent widget, byte guard) {
 		this.selected = widget;
 	}
 
-	Widget2 getSelected(int guard) {
+	ScriptEvent getSelected(int guard) {
 		return this.selected;
 	}
 

@@ -179,6 +179,14 @@ public class Font2 extends LinkedDualNode {
 	 * Draws one line of tagged text with its baseline at y. A shadow of -1 means none.
 	 */
 	void drawLine(String text, int x, int y, int rgb, int shadow) {
+		this.drawLine(text, x, y, rgb, shadow, null);
+	}
+
+	/**
+	 * With random set, each glyph takes an opacity between 3/4 and full and sometimes one pixel
+	 * of extra spacing.
+	 */
+	void drawLine(String text, int x, int y, int rgb, int shadow, java.util.Random random) {
 		this.resetStyle(rgb, shadow);
 		int top = y - this.height;
 		int tagStart = -1;
@@ -207,10 +215,15 @@ public class Font2 extends LinkedDualNode {
 				code = charCode(c);
 			}
 			int advance = this.charWidths[code];
-			if (this.shadowColor != -1) {
-				this.drawGlyph(code, x + 1, top + 1, this.shadowColor, this.alpha);
+			int glyphAlpha = this.alpha;
+			if (random != null) {
+				glyphAlpha = 192 + random.nextInt(65);
+				advance += random.nextInt(5) == 0 ? 1 : 0;
 			}
-			this.drawGlyph(code, x, top, this.color, this.alpha);
+			if (this.shadowColor != -1) {
+				this.drawGlyph(code, x + 1, top + 1, this.shadowColor, glyphAlpha);
+			}
+			this.drawGlyph(code, x, top, this.color, glyphAlpha);
 			if (this.strikeColor != -1) {
 				AbstractRasterizer.drawHLine(x, y - this.height / 3, advance, this.strikeColor);
 			}
@@ -221,10 +234,28 @@ public class Font2 extends LinkedDualNode {
 		}
 	}
 
+	/**
+	 * Draws one character with its line's top left corner at (x, top).
+	 */
+	void drawCharAt(char c, int x, int top, int rgb) {
+		this.drawGlyph(charCode(c), x, top, rgb, 256);
+	}
+
 	public void drawLeft(String text, int x, int y, int rgb, int shadow) {
 		if (text != null) {
 			this.alpha = 256;
 			this.drawLine(text, x, y, rgb, shadow);
+		}
+	}
+
+	/**
+	 * Draws the text at x with each character faded a little and spaced a little apart at random,
+	 * the same way for the same seed, so the text shimmers as the seed changes.
+	 */
+	public void drawText(String text, int x, int y, int rgb, int shadow, int seed) {
+		if (text != null) {
+			this.alpha = 256;
+			this.drawLine(text, x, y, rgb, shadow, new java.util.Random((long) seed));
 		}
 	}
 

@@ -1256,6 +1256,27 @@ public class FriendSystem implements RSFriendSystem
     }
 
     /**
+     * Whether index is a slot of the friend list.
+     */
+    final boolean isFriend(int index, int guard)
+    {
+        return index >= 0 && index < this.friends.size((byte) 0);
+    }
+
+    final boolean isIgnored(int index, int guard)
+    {
+        return index >= 0 && index < this.ignores.size((byte) 0);
+    }
+
+    /**
+     * Whether the friend in that slot is logged in to a world.
+     */
+    final boolean isOnline(int index, int guard)
+    {
+        return this.isFriend(index, guard) && ((BuddyEntry) this.friends.get(index, 0)).hasWorld((byte) 0);
+    }
+
+    /**
      * Same checks and order as addIgnoreRequest.
      */
     final void addIgnoreNotify(String name)

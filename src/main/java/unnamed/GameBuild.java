@@ -245,7 +245,7 @@ public class GameBuild implements RSGameBuild {
 				if (guard >= 1704797109) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -1830395405 * client.worldFlags;
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -1830395405 * client.worldProperties;
 				return 1;
 			} else if (3325 == i) {
 				if (guard >= 1704797109) {

@@ -100,13 +100,13 @@ public class GameStateUtil {
          Actor.resetAll(1886102075);
          OfferWorldComparator.cachedCompareState.clear();
 
-         // Assumes client.slots holds at least four entries.
+         // Assumes client.collisionMaps holds at least four entries.
          for(int index = 0; index < 4; ++index) {
             if(guard <= 1209914809) {
                return;
             }
 
-            client.slots[index].reset(1042120298);
+            client.collisionMaps[index].clear(1279524969);
          }
 
          OfferPriceComparator.sortConfig = null;

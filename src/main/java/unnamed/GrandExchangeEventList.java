@@ -114,7 +114,7 @@ public class GrandExchangeEventList implements RSGrandExchangeEvents {
     }
 
   
-   static ByteBuffer2 cache;
+   static IndexedSprite cache;
 
    static void sendMessage(int type, String name, String text, int guard) {
 		try {

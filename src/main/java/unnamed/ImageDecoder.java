@@ -76,9 +76,9 @@ public class ImageDecoder {
 				}
 				// Takes the unscaled plane and both tile coordinates. The player's x and y drop
 				// their low 7 bits, a floor division by 128, before the base offset is added.
-				int mapPlane = CameraState3.plane * 2003804321;
-				minimapX = ((LocalPlayers.localPlayer.x * 1981894979 >> 7) + 572364811 * ScreenPosition.baseX);
-				minimapY = (-275311945 * WorldMapScaleMasks.cacheIndex + (LocalPlayers.localPlayer.y * -553869971 >> 7));
+				int mapPlane = PlayerState.plane * 2003804321;
+				minimapX = ((ClientState.localPlayer.x * 1981894979 >> 7) + 572364811 * ScreenPosition.baseX);
+				minimapY = (-275311945 * WorldMapScaleMasks.cacheIndex + (ClientState.localPlayer.y * -553869971 >> 7));
 				World w = ItemKind.getWorld((byte) 0);
 				// Moves the map view to the local player's current position.
 				w.setPosition(mapPlane, minimapX, minimapY, true, (byte) -46);
@@ -691,18 +691,18 @@ public class ImageDecoder {
 			}
 			if (opcode == 6697) {
 				// Reads the event currently stored on ScriptStack and pushes its map id.
-				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 277157787 * ScriptStack.worldMapEvent.mapId;
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 277157787 * ScriptStack.worldMapEvent.eventId;
 				return 1;
 			}
 			if (opcode == 6698) {
-				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ScriptStack.worldMapEvent.startCoord.pack(-1888191473);
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ScriptStack.worldMapEvent.fromPoint.pack(-1888191473);
 				return 1;
 			}
 			if (opcode == 6699) {
 				if (guard == -1001545028) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ScriptStack.worldMapEvent.endCoord.pack(-2053905670);
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ScriptStack.worldMapEvent.toPoint.pack(-2053905670);
 				return 1;
 			}
 			// Falls through for any opcode not handled above.

@@ -724,9 +724,9 @@ public class IndexedPriorityQueue extends AbstractQueue {
 			if (clearUser) {
 				if (check != 1)
 					throw new IllegalStateException();
-				ChatState.username = "";
+				Config.username = "";
 				client.onUsernameChanged(-1);
-				ChatState.password = "";
+				Config.password = "";
 				SlotAssignTask.instanceCount = 0;
 				SaveState.cachePrefix = "";
 			}
@@ -737,20 +737,20 @@ public class IndexedPriorityQueue extends AbstractQueue {
 			if (client.usernameRemembered)
 				if (check != 1)
 					return;
-				else if (null != ChatState.username)
+				else if (null != Config.username)
 					if (check != 1)
 						throw new IllegalStateException();
-					else if (ChatState.username.length() > 0)
+					else if (Config.username.length() > 0)
 						if (check != 1)
 							throw new IllegalStateException();
 						else
-							ChatState.focusedField = 936699303;
+							Config.focusedField = 936699303;
 					else
-						ChatState.focusedField = 0;
+						Config.focusedField = 0;
 				else
-					ChatState.focusedField = 0;
+					Config.focusedField = 0;
 			else
-				ChatState.focusedField = 0;
+				Config.focusedField = 0;
 		} catch (RuntimeException exception) {
 			throw ExceptionWrapper.wrapError(exception, "pn.aw(" + ')');
 		}

@@ -62,7 +62,7 @@ public class Interpreter {
 
    /**
     * Runs the script of the event's handler array. maxOps bounds the instructions one run may take;
-    * a script that goes past it is stopped as faulty. warnOps is where a run counts as long.
+    * a script that goes past it is stopped as faulty.
     */
    static void runScript(ActionRequest request, int maxOps, int warnOps) {
       Object[] args = request.handler;
@@ -76,33 +76,33 @@ public class Interpreter {
       ObjectHelper.lastIndex = 0;
       frameDepth = 0;
       ActiveScriptHolder.active = (Widget2) request.source;
-      int[] intLocals = new int[script.localIntCount];
-      String[] stringLocals = new String[script.localStringCount];
-      int intIndex = 0;
-      int stringIndex = 0;
-      for (int i = 1; i < args.length; ++i) {
-         if (args[i] instanceof Integer) {
-            int value = (Integer) args[i];
-            if (value == EVENT_SOURCE_ID) {
-               value = request.source != null ? request.source.id * -581424645 : -1;
-            } else if (value == EVENT_SOURCE_CHILD) {
-               value = request.source != null ? request.source.childIndex * 682881247 : -1;
-            } else if (value == EVENT_OP_INDEX) {
-               value = request.opIndex * -1369710663;
-            }
-            intLocals[intIndex++] = value;
-         } else if (args[i] instanceof String) {
-            String value = (String) args[i];
-            if (EVENT_OP_TEXT.equals(value)) {
-               value = request.opText;
-            }
-            stringLocals[stringIndex++] = value;
-         }
-      }
-
       int pc = -1;
       int ops = 0;
       try {
+         int[] intLocals = new int[script.localIntCount];
+         String[] stringLocals = new String[script.localStringCount];
+         int intIndex = 0;
+         int stringIndex = 0;
+         for (int i = 1; i < args.length; ++i) {
+            if (args[i] instanceof Integer) {
+               int value = (Integer) args[i];
+               if (value == EVENT_SOURCE_ID) {
+                  value = request.source != null ? request.source.id * -581424645 : -1;
+               } else if (value == EVENT_SOURCE_CHILD) {
+                  value = request.source != null ? request.source.childIndex * 682881247 : -1;
+               } else if (value == EVENT_OP_INDEX) {
+                  value = request.opIndex * -1369710663;
+               }
+               intLocals[intIndex++] = value;
+            } else if (args[i] instanceof String) {
+               String value = (String) args[i];
+               if (EVENT_OP_TEXT.equals(value)) {
+                  value = request.opText;
+               }
+               stringLocals[stringIndex++] = value;
+            }
+         }
+
          while (true) {
             ++ops;
             if (ops > maxOps) {

@@ -3,13 +3,26 @@ package unnamed;
 /**
  * An item lying on a tile: its type id and stack size, and which ground options it offers.
  */
-public class ItemEntry extends LinkableNode {
+public class ItemEntry extends Renderable {
 	int id;
 	int quantity;
 	/**
 	 * Bit n set when ground option n (0 to 4) is offered.
 	 */
 	int optionFlags = 31;
+	int ownership;
+
+	void setOwnership(int ownership, byte guard) {
+		this.ownership = ownership;
+	}
+
+	/**
+	 * The item's model for its stack size.
+	 */
+	@Override
+	public Model3 getModel() {
+		return ResourceHandle.loadLocDefinition(id * -1587968895, -1947648767).getModel(quantity * 1767030957, -90603822);
+	}
 
 	boolean hasOption(int index, byte guard) {
 		return index >= 0 && index <= 4 && (optionFlags & 1 << index) != 0;

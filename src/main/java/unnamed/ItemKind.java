@@ -57,6 +57,13 @@ public class ItemKind implements Identifiable {
 		return -1331409345 * this.weight;
 	}
 
+	/**
+	 * The world map.
+	 */
+	static World getWorld(byte guard) {
+		return WorldMapData.worldMap;
+	}
+
 	static SortConfig getRegistryEntry(byte b) {
 		try {
 			return SortContextHolder.sortConfig;

@@ -12,9 +12,9 @@ public class LoginScreen {
 
 	/** Back to the welcome box with empty messages, keeping the typed username. */
 	void reset(int guard) {
-		Config.messageLine1 = "";
-		Config.messageLine2 = "";
-		Config.messageLine3 = "";
+		ClientState.response1 = "";
+		ClientState.response2 = "";
+		ClientState.response3 = "";
 		setStage(0, (byte) 0);
 	}
 }

@@ -14,7 +14,7 @@ public class MapObject extends WorldMapData implements RSWorldMapData_0 {
    public static final int REGION_BITS = 13;
    public static final int TILE_MASK = 63;
 
-   void readHeader2(ByteBuffer2 buffer) {
+   void readHeader2(PacketBuffer buffer) {
       // The leading byte must equal WidgetLayout.ZERO's value. If it does not, the header is
       // rejected before any field is written, so the object keeps its old values. The fields
       // follow as two unsigned bytes, four unsigned shorts and two large smarts, in that order.
@@ -27,12 +27,12 @@ public class MapObject extends WorldMapData implements RSWorldMapData_0 {
          this.tileCount = buffer.readUnsignedShort(-1249240473) * -252649433;
          this.planeCount = buffer.readUnsignedShort(1210034222) * -1566241231;
          this.mapSize = buffer.readUnsignedShort(-1786081722) * 448011422;
-         this.fileId = buffer.readLargeSmart(-516998024) * 1024978189;
-         this.archiveId = buffer.readLargeSmart(-516998024) * 127947216;
+         this.groupId = buffer.readLargeSmart(-516998024) * 1024978189;
+         this.fileId = buffer.readLargeSmart(-516998024) * 127947216;
       }
    }
 
-   void readHeaderChecked(ByteBuffer2 buffer, short check) {
+   void readHeaderChecked(PacketBuffer buffer, short check) {
       try {
          if(buffer.readUnsignedByte(1585554823) != -1939518077 * WidgetLayout.ZERO.value) {
             throw new IllegalStateException("");
@@ -43,8 +43,8 @@ public class MapObject extends WorldMapData implements RSWorldMapData_0 {
             this.tileCount = buffer.readUnsignedShort(-234071542) * 353848967;
             this.planeCount = buffer.readUnsignedShort(22985051) * -1566241231;
             this.mapSize = buffer.readUnsignedShort(-983624653) * -1344308925;
-            this.fileId = buffer.readLargeSmart(-516998024) * -136132221;
-            this.archiveId = buffer.readLargeSmart(-516998024) * 903110983;
+            this.groupId = buffer.readLargeSmart(-516998024) * -136132221;
+            this.fileId = buffer.readLargeSmart(-516998024) * 903110983;
          }
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrapError(e, "jh.am(" + ')');
@@ -65,7 +65,7 @@ public class MapObject extends WorldMapData implements RSWorldMapData_0 {
       }
    }
 
-   void readHeaderAlt(ByteBuffer2 buffer) {
+   void readHeaderAlt(PacketBuffer buffer) {
       if(buffer.readUnsignedByte(1760771285) != -1465746181 * WidgetLayout.ZERO.value) {
          throw new IllegalStateException("");
       } else {
@@ -75,8 +75,8 @@ public class MapObject extends WorldMapData implements RSWorldMapData_0 {
          this.tileCount = buffer.readUnsignedShort(323898793) * -1839402557;
          this.planeCount = buffer.readUnsignedShort(1099184308) * 1217050522;
          this.mapSize = buffer.readUnsignedShort(-603855708) * -1344308925;
-         this.fileId = buffer.readLargeSmart(-516998024) * 1346621258;
-         this.archiveId = buffer.readLargeSmart(-516998024) * -1894245036;
+         this.groupId = buffer.readLargeSmart(-516998024) * 1346621258;
+         this.fileId = buffer.readLargeSmart(-516998024) * -1894245036;
       }
    }
 
@@ -128,7 +128,7 @@ public class MapObject extends WorldMapData implements RSWorldMapData_0 {
    }
 
    @Override
-   void readBody(ByteBuffer2 buffer, int check) {
+   void readBody(PacketBuffer buffer, int check) {
       try {
          // Caps the overlay layer count at 4, so a stored count of 6 allocates 4 layers. Underlays
          // always get exactly one layer.
@@ -195,7 +195,7 @@ public class MapObject extends WorldMapData implements RSWorldMapData_0 {
    }
 
    @Override
-   void readFooter(ByteBuffer2 buffer) {
+   void readFooter(PacketBuffer buffer) {
       this.pendingCount = Math.min(this.pendingCount * -1574409963, 4) * 376741437;
       this.underlayIds = new short[1][64][64];
       this.overlayIds = new short[this.pendingCount * 1619339303][64][1147058546];
@@ -222,7 +222,7 @@ public class MapObject extends WorldMapData implements RSWorldMapData_0 {
    }
 
    @Override
-   void readChunk(ByteBuffer2 buffer) {
+   void readChunk(PacketBuffer buffer) {
       // Same steps as readBody with no check argument: cap the layers, allocate, validate the
       // format and key bytes, then read tiles x-outer, y-inner.
       this.pendingCount = Math.min(this.pendingCount * -1574409963, 4) * 376741437;
@@ -251,7 +251,7 @@ public class MapObject extends WorldMapData implements RSWorldMapData_0 {
    }
 
    @Override
-   void readHeader(ByteBuffer2 buffer) {
+   void readHeader(PacketBuffer buffer) {
       this.pendingCount = Math.min(this.pendingCount * -1574409963, 4) * 376741437;
       this.underlayIds = new short[1][64][64];
       this.overlayIds = new short[this.pendingCount * -1574409963][64][64];
@@ -278,7 +278,7 @@ public class MapObject extends WorldMapData implements RSWorldMapData_0 {
    }
 
    @Override
-   void readExtra(ByteBuffer2 buffer) {
+   void readExtra(PacketBuffer buffer) {
       this.pendingCount = Math.min(this.pendingCount * -1574409963, 4) * 376741437;
       this.underlayIds = new short[1][64][64];
       this.overlayIds = new short[this.pendingCount * -1574409963][64][64];

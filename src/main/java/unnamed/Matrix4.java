@@ -1953,7 +1953,7 @@ public final class Matrix4 {
                }
 
                TileRange.flushPending(-1151527319);
-               ThreadUtil.drainPendingQueue((byte) 3);
+               RuneTimer.drainQueue((byte) 20);
                // Object definitions cached while loading are dropped after the build.
                ObjectDefinition.cache.clear();
                if(ClientHolder.instance.isEnabled(-1739982853)) {

@@ -18,6 +18,10 @@ public class ModeConstant implements IndexedValue {
     public static final ModeConstant ONE = new ModeConstant((byte) 1);
     public static final ModeConstant TWO = new ModeConstant((byte) 2);
     public static final ModeConstant NEG_ONE = new ModeConstant((byte) -1);
+    // The movement speeds that a player update gives, under the names PcmStreamPlayer uses.
+    static final ModeConstant CRAWL = ZERO;
+    static final ModeConstant WALK = ONE;
+    static final ModeConstant RUN = TWO;
 
     @Override
     public int getValue() {

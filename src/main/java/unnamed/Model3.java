@@ -57,6 +57,7 @@ public class Model3 extends Renderable implements RSModel {
 		model.faceAlphas = shareAlphas || this.faceAlphas == null ? this.faceAlphas : this.faceAlphas.clone();
 		model.facePriorities = this.facePriorities;
 		model.vertexLabels = this.vertexLabels;
+		model.vertexGroups = this.vertexGroups;
 		model.height = this.height;
 		model.boundsValid = this.boundsValid;
 		return model;
@@ -109,6 +110,163 @@ public class Model3 extends Renderable implements RSModel {
 	@Override
 	public Model3 getModel() {
 		return this;
+	}
+
+	/**
+	 * For each vertex label, the vertices that carry it; built on first use.
+	 */
+	int[][] vertexGroups;
+	int originX;
+	int originY;
+	int originZ;
+
+	void buildVertexGroups() {
+		if (this.vertexGroups != null || this.vertexLabels == null) {
+			return;
+		}
+		int[] counts = new int[256];
+		int top = 0;
+		for (int i = 0; i < this.vertexCount; ++i) {
+			int label = this.vertexLabels[i];
+			++counts[label];
+			top = Math.max(top, label);
+		}
+		this.vertexGroups = new int[top + 1][];
+		for (int label = 0; label <= top; ++label) {
+			this.vertexGroups[label] = new int[counts[label]];
+			counts[label] = 0;
+		}
+		for (int i = 0; i < this.vertexCount; ++i) {
+			int label = this.vertexLabels[i];
+			this.vertexGroups[label][counts[label]++] = i;
+		}
+	}
+
+	/**
+	 * Poses the model by every move of the frame.
+	 */
+	public void animate(Frame frame) {
+		this.animateInterleaved(frame, null, null);
+	}
+
+	/**
+	 * Poses the model by the moves of frame whose skeleton group is listed in groups, and by the
+	 * moves of other for the rest; origin moves of both always apply. With groups null, frame
+	 * moves every group.
+	 */
+	public void animateInterleaved(Frame frame, Frame other, int[] groups) {
+		if (frame == null || this.vertexLabels == null) {
+			return;
+		}
+		this.buildVertexGroups();
+		this.originX = 0;
+		this.originY = 0;
+		this.originZ = 0;
+		this.applyFrame(frame, groups, true);
+		if (other != null) {
+			this.originX = 0;
+			this.originY = 0;
+			this.originZ = 0;
+			this.applyFrame(other, groups, false);
+		}
+		this.boundsValid = false;
+	}
+
+	void applyFrame(Frame frame, int[] groups, boolean listed) {
+		Skeleton skeleton = frame.skeleton;
+		for (int i = 0; i < frame.transformCount; ++i) {
+			int group = frame.transformSkeletonLabels[i];
+			int type = skeleton.frameTypes[group];
+			if (groups != null && type != Frame.ORIGIN && contains(groups, group) != listed) {
+				continue;
+			}
+			this.transform(type, skeleton.frameLists[group], frame.transformXs[i], frame.transformYs[i], frame.transformZs[i]);
+		}
+	}
+
+	static boolean contains(int[] values, int value) {
+		for (int v : values) {
+			if (v == value) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * One skeleton move over the vertices of the given labels: type 0 takes their centre (plus
+	 * the offset) as the origin of later moves, 1 moves them, 2 turns them about the origin (the
+	 * values are angles, 256 to a full turn, applied about z, then x, then y) and 3 scales them
+	 * about the origin (128 is unchanged).
+	 */
+	void transform(int type, int[] labels, int dx, int dy, int dz) {
+		if (type == Frame.ORIGIN) {
+			int count = 0;
+			int sumX = 0;
+			int sumY = 0;
+			int sumZ = 0;
+			for (int label : labels) {
+				if (label < this.vertexGroups.length) {
+					for (int v : this.vertexGroups[label]) {
+						sumX += this.verticesX[v];
+						sumY += this.verticesY[v];
+						sumZ += this.verticesZ[v];
+						++count;
+					}
+				}
+			}
+			if (count > 0) {
+				this.originX = sumX / count + dx;
+				this.originY = sumY / count + dy;
+				this.originZ = sumZ / count + dz;
+			} else {
+				this.originX = dx;
+				this.originY = dy;
+				this.originZ = dz;
+			}
+			return;
+		}
+		for (int label : labels) {
+			if (label >= this.vertexGroups.length) {
+				continue;
+			}
+			for (int v : this.vertexGroups[label]) {
+				if (type == 1) {
+					this.verticesX[v] += dx;
+					this.verticesY[v] += dy;
+					this.verticesZ[v] += dz;
+				} else if (type == 2) {
+					int x = this.verticesX[v] - this.originX;
+					int y = this.verticesY[v] - this.originY;
+					int z = this.verticesZ[v] - this.originZ;
+					int roll = (dz & 255) * 8;
+					int pitch = (dx & 255) * 8;
+					int yaw = (dy & 255) * 8;
+					if (roll != 0) {
+						int t = rotateX(x, y, roll);
+						y = rotateZ(x, y, roll);
+						x = t;
+					}
+					if (pitch != 0) {
+						int t = y * Rasterizer3DFacade.cosTable[pitch] - z * Rasterizer3DFacade.sinTable[pitch] >> 16;
+						z = y * Rasterizer3DFacade.sinTable[pitch] + z * Rasterizer3DFacade.cosTable[pitch] >> 16;
+						y = t;
+					}
+					if (yaw != 0) {
+						int t = rotateX(x, z, yaw);
+						z = rotateZ(x, z, yaw);
+						x = t;
+					}
+					this.verticesX[v] = x + this.originX;
+					this.verticesY[v] = y + this.originY;
+					this.verticesZ[v] = z + this.originZ;
+				} else if (type == Frame.SCALE) {
+					this.verticesX[v] = (this.verticesX[v] - this.originX) * dx / 128 + this.originX;
+					this.verticesY[v] = (this.verticesY[v] - this.originY) * dy / 128 + this.originY;
+					this.verticesZ[v] = (this.verticesZ[v] - this.originZ) * dz / 128 + this.originZ;
+				}
+			}
+		}
 	}
 
 	static int rotateX(int x, int z, int angle) {

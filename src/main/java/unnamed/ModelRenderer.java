@@ -11,7 +11,7 @@ public class ModelRenderer {
 	 */
 	static void drawModel(int groupId, int clipLeft, int clipTop, int clipRight, int clipBottom, int x, int y, int slot, int guard) {
 		if (OfferKeys.objectTable.loadGroup(groupId, -219412381)) {
-			RenderOrderComparator.renderWidgetChildren(OfferKeys.objectTable.groups[groupId], -1, clipLeft, clipTop, clipRight, clipBottom, x, y, slot, 945228718);
+			RenderOrderComparator.renderWidgetChildren(OfferKeys.objectTable.entries[groupId], -1, clipLeft, clipTop, clipRight, clipBottom, x, y, slot, 945228718);
 		}
 	}
 }

@@ -26,7 +26,10 @@ public class NpcDefinition extends LinkedDualNode implements RSNPCComposition {
 	boolean drawMapDot = true;
 	int ambient = 0;
 	int contrast = 0;
-	int priority = 0;
+	/**
+	 * Drawn in the high-priority pass of the actors.
+	 */
+	boolean priority = false;
 	boolean nonInteractive = false;
 	int varbitId = -1;
 	int varpIndex = -1;
@@ -97,7 +100,7 @@ public class NpcDefinition extends LinkedDualNode implements RSNPCComposition {
 	/**
 	 * 1 models, 2 name, 12 size, 13 idle, 14 walk, 15 and 16 turns, 17 walk set, 18 run set, 19
 	 * crawl set, 20 idle rotations, 30-34 actions, 40 recolours, 41 retextures, 60 head models, 93
-	 * no map dot, 95 level, 97 and 98 scales, 100 ambient, 101 contrast, 102 priority, 106
+	 * no map dot, 95 level, 97 and 98 scales, 100 ambient, 101 contrast, 102 drawn first, 106
 	 * transforms, 107 not interactive, 249 params.
 	 */
 	void decodeOpcode(PacketBuffer buffer, int opcode) {
@@ -169,7 +172,7 @@ public class NpcDefinition extends LinkedDualNode implements RSNPCComposition {
 		} else if (opcode == 101) {
 			contrast = buffer.readByte(-1475415817) * 5;
 		} else if (opcode == 102) {
-			priority = buffer.readUnsignedByte(1690585026);
+			priority = true;
 		} else if (opcode == 106) {
 			varbitId = readSequence(buffer);
 			varpIndex = readSequence(buffer);

@@ -21,7 +21,7 @@ public class NpcMaskReader {
 			}
 			if ((mask & 0x1) != 0) {
 				npc.overheadText = buffer.readString(0);
-				npc.overheadTimer = 100 * -169297051;
+				npc.textCycleEnd = 100 * -169297051;
 				npc.overheadTextChanged(-1);
 			}
 			if ((mask & 0x2) != 0) {
@@ -44,7 +44,7 @@ public class NpcMaskReader {
 					int type = buffer.readUShort(0);
 					int value = buffer.readUShort(0);
 					int delay = buffer.readUShort(0);
-					npc.queueHitSplat(type, value, -1, -1, client.cycle * -2135818467, delay, 0);
+					npc.addHitSplat(type, value, -1, -1, client.cycle * -2135818467, delay, 0);
 				}
 			}
 			if ((mask & 0x20) != 0) {
@@ -55,7 +55,7 @@ public class NpcMaskReader {
 					int delay = buffer.readUShort(0);
 					int health = buffer.readUByte(0);
 					int health2 = buffer.readUByte(0);
-					npc.queueEffect(barId, client.cycle * -2135818467, duration, delay, health, health2, 0);
+					npc.addHitSplatAt(barId, client.cycle * -2135818467, duration, delay, health, health2, 0);
 				}
 			}
 			if ((mask & 0x40) != 0) {

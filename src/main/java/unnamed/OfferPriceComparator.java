@@ -49,6 +49,10 @@ final class OfferPriceComparator implements Comparator, RSGrandExchangeOfferUnit
         }
     }
 
+    static boolean isAvailable(int guard) {
+        return hasEnoughSpace(guard);
+    }
+
     static boolean hasEnoughSpace(int guard) {
         try {
             // False when the settings count is below the scaled requiredCount. Otherwise true,

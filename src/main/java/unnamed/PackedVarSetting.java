@@ -20,7 +20,7 @@ public class PackedVarSetting extends SettingBase {
     }
 
     @Override
-    void readSetting(PacketBuffer buffer, int guard) {
+    void readSetting(ByteBuffer buffer, int guard) {
         try {
             // The id must be read before the byte to match the stream order.
             this.settingId = buffer.readUnsignedShort(-670257480) * -1164793055;
@@ -31,25 +31,25 @@ public class PackedVarSetting extends SettingBase {
     }
 
     @Override
-    void readSettingV1(PacketBuffer buffer) {
+    void readSettingV1(ByteBuffer buffer) {
         settingId = buffer.readUnsignedShort(1070061033) * 1288391330;
         valueByte = buffer.readByte(875160798);
     }
 
     @Override
-    void readSettingV2(PacketBuffer buffer) {
+    void readSettingV2(ByteBuffer buffer) {
         settingId = buffer.readUnsignedShort(212926191) * -1164793055;
         valueByte = buffer.readByte(596976195);
     }
 
     @Override
-    void readSettingV3(PacketBuffer buffer) {
+    void readSettingV3(ByteBuffer buffer) {
         settingId = buffer.readUnsignedShort(-1217237840) * -1164793055;
         valueByte = buffer.readByte(864245256);
     }
 
     @Override
-    void readSettingV4(PacketBuffer buffer) {
+    void readSettingV4(ByteBuffer buffer) {
         settingId = buffer.readUnsignedShort(-1047807727) * -1164793055;
         valueByte = buffer.readByte(1189254602);
     }

@@ -19,9 +19,6 @@ public class PacketBuffer {
 		this.offset = 0;
 	}
 
-	PacketBuffer() {
-	}
-
 	int readUnsignedByte(int guard) {
 		return this.array[(this.offset += -1361275855) * -1309784879 - 1] & 255;
 	}

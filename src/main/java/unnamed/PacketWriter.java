@@ -30,7 +30,6 @@ public class PacketWriter {
 	/** Read as packetSize * -29908699. */
 	int packetSize;
 	int idleCycles;
-	int pendingBytes;
 
 	void setCipher(PacketCipher cipher) {
 		this.cipher = cipher;
@@ -45,7 +44,6 @@ public class PacketWriter {
 	/** Queues the packet; it goes out with the next flush. */
 	final void send(OutgoingPacket packet, int guard) {
 		this.queue.add(packet);
-		this.pendingBytes += packet.buffer.offset;
 	}
 
 	final void addPacket(OutgoingPacket packet, int guard) {
@@ -78,7 +76,6 @@ public class PacketWriter {
 			this.packetBuffer.offset += size;
 		}
 		this.writeOut(socket);
-		this.pendingBytes = 0;
 		this.idleCycles = 0;
 	}
 
@@ -96,7 +93,6 @@ public class PacketWriter {
 	/** Forgets the queued packets and the incoming packet. */
 	final void clearBuffer(int guard) {
 		this.queue.clear();
-		this.pendingBytes = 0;
 		this.packetBuffer.offset = 0;
 	}
 

@@ -402,7 +402,7 @@ public class ParamDefinition extends LinkedDualNode implements RSParamCompositio
 
         try {
             for (int index = 0; index < client.actorCount * 1556887453; ++index) {
-                ActorState actor = client.actors[client.actorIndices[index]];
+                ActorState actor = (ActorState) client.actors[client.actorIndices[index]];
                 if (actor != null) {
                     if (check != -1382784013) {
                         throw new IllegalStateException();
@@ -472,7 +472,7 @@ public class ParamDefinition extends LinkedDualNode implements RSParamCompositio
                                                 interactive = false;
                                             }
 
-                                            long tag = LocObject.computeTag(0, 0, 1, interactive, client.actorIndices[index], (byte) 89);
+                                            long tag = LocObject.calculateTag(0, 0, 1, interactive, client.actorIndices[index], (byte) 89);
                                             actor.lastDrawCycle = -927486297 * client.cycle;
                                             OfferWorldComparator.cachedCompareState.addEntity(2003804321 * PlayerState.plane, 1981894979 * actor.x, -553869971 * actor.y,
                                                     RestQueryCallable.interpolateHeight(1981894979 * actor.x + (actor.size * 741168960 - 64),

@@ -166,7 +166,7 @@ public class PcmAudioPlayer extends PcmStreamPlayer implements RSDevicePcmPlayer
         }
 
         for (int var2 = 0; var2 < var1; ++var2) {
-            int var3 = samples[var2];
+            int var3 = sampleBuffer[var2];
             if (0 != (-1547182778 + var3 & 0xd5c81746)) {
                 var3 = 8388607 ^ var3 >> -271013201;
             }
@@ -281,7 +281,7 @@ public class PcmAudioPlayer extends PcmStreamPlayer implements RSDevicePcmPlayer
         }
 
         for (int var2 = 0; var2 < var1; ++var2) {
-            int var3 = samples[var2];
+            int var3 = sampleBuffer[var2];
             // clamp the sample to the signed 24-bit range
             if (0 != (8388608 + var3 & -16777216)) {
                 // var3 >> 31 is 0 for positive input and -1 for negative, so the XOR yields
@@ -340,7 +340,7 @@ public class PcmAudioPlayer extends PcmStreamPlayer implements RSDevicePcmPlayer
         }
 
         for (int var2 = 0; var2 < var1; ++var2) {
-            int var3 = samples[var2];
+            int var3 = sampleBuffer[var2];
             if (0 != (8388608 + var3 & 0x65876566)) {
                 var3 = 8388607 ^ var3 >> -1746823660;
             }
@@ -361,7 +361,7 @@ public class PcmAudioPlayer extends PcmStreamPlayer implements RSDevicePcmPlayer
         }
 
         for (int var2 = 0; var2 < var1; ++var2) {
-            int var3 = samples[var2];
+            int var3 = sampleBuffer[var2];
             if (0 != (587234209 + var3 & ~0xFFFFFF)) {
                 var3 = 8388607 ^ var3 >> 31;
             }

@@ -100,6 +100,52 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 		}
 	}
 
+	protected int implReadPosition() {
+		return 0;
+	}
+
+	protected int implReadOffset() {
+		return 0;
+	}
+
+	protected int implWriteOffset(byte guard) {
+		return 0;
+	}
+
+	protected int implPeakBufferSize() {
+		return 0;
+	}
+
+	public void onSampleRate(short guard) {
+	}
+
+	public void onPause(int size) throws Exception {
+	}
+
+	public void prepare(int size) throws Exception {
+	}
+
+	public void release(int guard) throws Exception {
+	}
+
+	protected void implPrepare() {
+	}
+
+	protected void implClose(int guard) {
+	}
+
+	protected void implStop(int guard) {
+	}
+
+	protected void onBeforeMix() {
+	}
+
+	protected void onAfterMix() {
+	}
+
+	protected void onSuspend() {
+	}
+
 	protected void onRefresh(int guard) throws Exception {
 		try {
 			return;
@@ -944,6 +990,10 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 	 * Adds the item at level, x, y and creates the tile's deque on first use. It then refreshes
 	 * that tile's pile through ItemPiles.update.
 	 */
+	static void addSceneLoc(int level, int x, int y, int itemId, int quantity, int ownership, int delay, int lifetime, int ownerIndex, boolean visible, int guard) {
+		addGroundItem(level, x, y, itemId, quantity, ownership, delay, lifetime, ownerIndex, visible, guard);
+	}
+
 	static void addGroundItem(int level, int x, int y, int itemId, int quantity, int ownership, int delay, int lifetime, int ownerIndex, boolean visible, int guard) {
 		try {
 			TileItem item = new TileItem();
@@ -1350,7 +1400,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 
 				int slot = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				ExchangeEvent record = (ExchangeEvent) OfferKeys.widgetTable.events.get(slot);
-				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = record.offer.itemId * -130629373;
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = record.data.itemId * -130629373;
 				return 1;
 			}
 

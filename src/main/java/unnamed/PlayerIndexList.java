@@ -39,7 +39,7 @@ public class PlayerIndexList implements RSPlayers
 
 	static final void readPlayerIndices(final PacketBuffer2 buffer,
 										final int expectedEnd) {
-		int startPos = -1309784879 * buffer.position;
+		int startPos = -1309784879 * buffer.offset;
 
 		int local;
 		int skipped;
@@ -201,8 +201,8 @@ public class PlayerIndexList implements RSPlayers
 
 		SoundMixer.readPlayerUpdates(buffer, 536905878);
 
-		if (-1309784879 * buffer.position - startPos != expectedEnd)
-			throw new RuntimeException(-1309784879 * buffer.position - startPos
+		if (-1309784879 * buffer.offset - startPos != expectedEnd)
+			throw new RuntimeException(-1309784879 * buffer.offset - startPos
 					+ " " + expectedEnd);
 	}
 
@@ -227,25 +227,25 @@ public class PlayerIndexList implements RSPlayers
 				if (actor.overheadText.charAt(0) == '~') {
 					actor.overheadText = actor.overheadText.substring(1);
 					GrandExchangeEventList.sendMessage(2,
-							actor.displayName.format(1794179494),
+							actor.nameInfo.getName(1794179494),
 							actor.overheadText, 432662757);
 				} else if (actor == ClientState.localPlayer) {
 					GrandExchangeEventList.sendMessage(2,
-							actor.displayName.format(1794179494),
+							actor.nameInfo.getName(1794179494),
 							actor.overheadText, 583610254);
 				}
 
-				actor.overheadFlag = false;
-				actor.textCycles = 0;
-				actor.overheadTimer = 0;
-				actor.overheadEffectTimer = 870748522;
+				actor.speaking = false;
+				actor.textCycle = 0;
+				actor.textCycleEnd = 0;
+				actor.textDelay = 870748522;
 			}
 
 			if (0 != (updateMask & 2)) {
 				actor.forcedOrientation = buffer.readUShort(-1818522168) * 572472765;
-				if (6573123 * actor.moveFlag == 0) {
-					actor.facing = actor.forcedOrientation * 966780291;
-					actor.updateFacing(1710776816);
+				if (6573123 * actor.moveStep == 0) {
+					actor.moveTarget = actor.forcedOrientation * 966780291;
+					actor.resetMovement(1710776816);
 				}
 			}
 
@@ -266,33 +266,33 @@ public class PlayerIndexList implements RSPlayers
 
 				boolean flagged = buffer.readCount(-1493410655) == 1;
 				int len = buffer.readVarInt(1740909192);
-				int resumePos = -1309784879 * buffer.position;
-				if (null != actor.displayName && null != actor.model) {
+				int resumePos = -1309784879 * buffer.offset;
+				if (null != actor.nameInfo && null != actor.definition) {
 					int hidden = 0;
 					if (accountType.isSecondary
 							&& TextCodec.cacheHandle.containsName(
-							actor.displayName, 2027984135)) {
+							actor.nameInfo, 2027984135)) {
 						hidden = 1;
 					}
 
 					if (hidden == 0 && 0 == client.loginState * -1771740829
 							&& !actor.hidden) {
-						scratchBuffer.position = 0;
-						buffer.readBytes(scratchBuffer.data, 0, len, 1408349455);
-						scratchBuffer.position = 0;
+						scratchBuffer.offset = 0;
+						buffer.readBytes(scratchBuffer.array, 0, len, 1408349455);
+						scratchBuffer.offset = 0;
 
 						String text = Font2.decode(EventOpcodes.unpack(
 								HuffmanCodec.readString(scratchBuffer, 1834780919),
 								(byte) 90));
 						actor.overheadText = text.trim();
 
-						actor.textCycles = 1492636775 * (packed >> 8);
-						actor.overheadTimer = -169297051 * (packed & 0xff);
-						actor.overheadEffectTimer = 870748522;
+						actor.textCycle = 1492636775 * (packed >> 8);
+						actor.textCycleEnd = -169297051 * (packed & 0xff);
+						actor.textDelay = 870748522;
 
-						actor.overheadBytes = null;
-						actor.overheadFlag = flagged;
-						actor.overheadFiltered = ClientState.localPlayer != actor
+						actor.chatBytes = null;
+						actor.speaking = flagged;
+						actor.ignoreChat = ClientState.localPlayer != actor
 								&& (accountType.isSecondary && !client.searchText
 								.isEmpty())
 								&& -1 == text.toLowerCase().indexOf(
@@ -311,17 +311,17 @@ public class PlayerIndexList implements RSPlayers
 									ImageSize.imgTag(
 											289132639 * accountType.sortOrder,
 											(byte) -15)
-											+ actor.displayName
-											.format(1794179494), text, 279521520);
+											+ actor.nameInfo
+											.getName(1794179494), text, 279521520);
 						} else {
 							GrandExchangeEventList.sendMessage(chatType,
-									actor.displayName
-											.format(1794179494), text, 442554164);
+									actor.nameInfo
+											.getName(1794179494), text, 442554164);
 						}
 					}
 				}
 
-				buffer.position = -1361275855 * (resumePos + len);
+				buffer.offset = -1361275855 * (resumePos + len);
 			}
 
 			if (0 != (updateMask & 8)) {
@@ -344,30 +344,30 @@ public class PlayerIndexList implements RSPlayers
 
 				boolean flagged = buffer.readCount(-1493410655) == 1;
 				int len = buffer.readVarInt(2003977461);
-				int resumePos = -1309784879 * buffer.position;
-				if (actor.displayName != null && null != actor.model) {
+				int resumePos = -1309784879 * buffer.offset;
+				if (actor.nameInfo != null && null != actor.definition) {
 					int hidden = 0;
 					if (accountType.isSecondary
 							&& TextCodec.cacheHandle.containsName(
-							actor.displayName,
+							actor.nameInfo,
 							2027984135)) {
 						hidden = 1;
 					}
 
 					if (hidden == 0 && 0 == client.loginState * -1771740829
 							&& !actor.hidden) {
-						scratchBuffer.position = 0;
-						buffer.readBytes(scratchBuffer.data, 0, len, 1570174119);
-						scratchBuffer.position = 0;
+						scratchBuffer.offset = 0;
+						buffer.readBytes(scratchBuffer.array, 0, len, 1570174119);
+						scratchBuffer.offset = 0;
 
 						String text = Font2.decode(EventOpcodes.unpack(
 								HuffmanCodec.readString(scratchBuffer, 1834780919),
 								(byte) 85));
 						actor.overheadText = text.trim();
 
-						actor.textCycles = 1492636775 * (packed >> 8);
-						actor.overheadTimer = (packed & 0xff) * -169297051;
-						actor.overheadEffectTimer = 870748522;
+						actor.textCycle = 1492636775 * (packed >> 8);
+						actor.textCycleEnd = (packed & 0xff) * -169297051;
+						actor.textDelay = 870748522;
 
 						byte[] effectBytes = null;
 						if (levelBonus > 0 && levelBonus <= 8) {
@@ -376,11 +376,11 @@ public class PlayerIndexList implements RSPlayers
 								effectBytes[k] = buffer.readByte(-1475415817);
 							}
 						}
-						actor.overheadBytes = ByteLookup.mapBytes(
+						actor.chatBytes = ByteLookup.mapBytes(
 								effectBytes, 861841923);
 
-						actor.overheadFlag = flagged;
-						actor.overheadFiltered = actor != ClientState.localPlayer
+						actor.speaking = flagged;
+						actor.ignoreChat = actor != ClientState.localPlayer
 								&& accountType.isSecondary
 								&& (!client.searchText.isEmpty()
 								&& -1 == text.toLowerCase().indexOf(
@@ -399,17 +399,17 @@ public class PlayerIndexList implements RSPlayers
 									ImageSize.imgTag(
 											289132639 * accountType.sortOrder,
 											(byte) -53)
-											+ actor.displayName.format(1794179494),
+											+ actor.nameInfo.getName(1794179494),
 									text, -2125053331);
 						} else {
 							GrandExchangeEventList.sendMessage(chatType,
-									actor.displayName.format(1794179494), text,
+									actor.nameInfo.getName(1794179494), text,
 									-1855233002);
 						}
 					}
 				}
 
-				buffer.position = (resumePos + len + levelBonus) * -1361275855;
+				buffer.offset = (resumePos + len + levelBonus) * -1361275855;
 			}
 
 			if (0 != (updateMask & 0x20)) {
@@ -432,7 +432,7 @@ public class PlayerIndexList implements RSPlayers
 						}
 
 						int value1 = buffer.readUShort2(-1782199954);
-						actor.queueHitSplat(value, amount, secondType, secondAmount, -2135818467
+						actor.addHitSplat(value, amount, secondType, secondAmount, -2135818467
 								* client.gameCycle, value1, 728458545);
 					}
 				}
@@ -448,11 +448,11 @@ public class PlayerIndexList implements RSPlayers
 							int count2 = value1 > 0 ? buffer.readVarInt(1167785472)
 									: count1;
 
-							actor.queueEffect(value, -2135818467
+							actor.addHitSplatAt(value, -2135818467
 									* client.gameCycle, value1, value2, count1,
 									count2, 410027746);
 						} else {
-							actor.clearEffect(value, (byte) 10);
+							actor.removeHitSplat(value, (byte) 10);
 						}
 					}
 				}
@@ -472,48 +472,48 @@ public class PlayerIndexList implements RSPlayers
 				PacketBuffer playerBuffer = new PacketBuffer(bytes);
 				buffer.readBytes(bytes, 0, len, 751465597);
 				buffers[playerIndex] = playerBuffer;
-				actor.setAppearance(playerBuffer, -605345143);
+				actor.applyAppearance(playerBuffer, -605345143);
 			}
 
 			if ((updateMask & 0x800) != 0) {
 				for (int k = 0; k < 3; k++) {
-					actor.extraTexts[k] = buffer.readString(-41927160);
+					actor.actions[k] = buffer.readString(-41927160);
 				}
 			}
 
 			if (0 != (updateMask & 0x400)) {
-				actor.healthX = buffer.readSignedByte((byte) -72)
+				actor.startX = buffer.readSignedByte((byte) -72)
 						* 1236091919;
-				actor.healthY = buffer.readSignedByte((byte) 81)
+				actor.startY = buffer.readSignedByte((byte) 81)
 						* 1381248871;
-				actor.healthX2 = buffer.readByteValue(-1871249154)
+				actor.endX = buffer.readByteValue(-1871249154)
 						* -1683021187;
-				actor.healthY2 = buffer.readByte(-1475415817)
+				actor.endY = buffer.readByte(-1475415817)
 						* 2011994171;
-				actor.healthStart = (buffer.readUShortSentinel(1677833783) + client.gameCycle
+				actor.anchorX = (buffer.readUShortSentinel(1677833783) + client.gameCycle
 						* -2135818467)
 						* 196331779;
-				actor.healthEnd = (buffer.readShort(1737981683) + client.gameCycle
+				actor.anchorY = (buffer.readShort(1737981683) + client.gameCycle
 						* -2135818467)
 						* 1974564159;
-				actor.healthCycle = buffer.readUShortSentinel(1822494864)
+				actor.anchorZ = buffer.readUShortSentinel(1822494864)
 						* 291150375;
 
 				if (actor.pendingMove) {
-					actor.healthX += 1359326383 * actor.pendingX;
-					actor.healthY += actor.pendingY * -1736684179;
-					actor.healthX2 += 1599130205 * actor.pendingX;
-					actor.healthY2 += actor.pendingY * -978059639;
-					actor.moveFlag = 0;
+					actor.startX += 1359326383 * actor.pendingX;
+					actor.startY += actor.pendingY * -1736684179;
+					actor.endX += 1599130205 * actor.pendingX;
+					actor.endY += actor.pendingY * -978059639;
+					actor.moveStep = 0;
 				} else {
-					actor.healthX += 1236091919 * actor.pathX[0];
-					actor.healthY += actor.pathY[0] * 1381248871;
-					actor.healthX2 += -1683021187 * actor.pathX[0];
-					actor.healthY2 += actor.pathY[0] * 2011994171;
-					actor.moveFlag = 644440171;
+					actor.startX += 1236091919 * actor.pathX[0];
+					actor.startY += actor.pathY[0] * 1381248871;
+					actor.endX += -1683021187 * actor.pathX[0];
+					actor.endY += actor.pathY[0] * 2011994171;
+					actor.moveStep = 644440171;
 				}
 
-				actor.hitIndex = 0;
+				actor.animTick = 0;
 			}
 
 			if (0 != (updateMask & 0x2000)) {
@@ -526,27 +526,27 @@ public class PlayerIndexList implements RSPlayers
 					int hitType = buffer.readUByte(2055281923);
 					int hitValue = buffer.readShort(352746281);
 					int packedHit = buffer.readInt(-1988570078);
-					actor.addHit(hitType, hitValue, packedHit >> 16, packedHit & 0xffff,
+					actor.addEffect(hitType, hitValue, packedHit >> 16, packedHit & 0xffff,
 							-1361275855);
 				}
 			}
 
 			if ((updateMask & 0x200) != 0) {
-				actor.effectX = (client.gameCycle * -2135818467
+				actor.hitX = (client.gameCycle * -2135818467
 						+ buffer.readUShort(-1088759959))
 						* 1017498147;
-				actor.effectY = (client.gameCycle * -2135818467
+				actor.hitY = (client.gameCycle * -2135818467
 						+ buffer.readUShort(-1398365547))
 						* -2121556957;
-				actor.effectType = buffer.readSignedByte((byte) -27);
-				actor.effectChar = buffer.readChar(-1582896532);
-				actor.effectFlag = buffer.readByte(-1475415817);
-				actor.effectByte = (byte) buffer.readVarInt(1788857495);
+				actor.hitDelay = buffer.readSignedByte((byte) -27);
+				actor.hitValue = buffer.readChar(-1582896532);
+				actor.hitSeed = buffer.readByte(-1475415817);
+				actor.hitFlags = (byte) buffer.readVarInt(1788857495);
 			}
 
 			if (actor.pendingMove) {
 				if (127 == moveMode) {
-					actor.teleport(actor.pendingX * -1160516255,
+					actor.resetPath(actor.pendingX * -1160516255,
 							actor.pendingY * -1099359221, (byte) 126);
 				} else {
 					ModeConstant modeConstant;
@@ -560,7 +560,7 @@ public class PlayerIndexList implements RSPlayers
 						modeConstant = movementTypes[playerIndex];
 					}
 
-					actor.moveTo(actor.pendingX * -1160516255,
+					actor.move(actor.pendingX * -1160516255,
 							actor.pendingY * -1099359221, modeConstant,
 							1735355531);
 				}
@@ -593,7 +593,7 @@ public class PlayerIndexList implements RSPlayers
 				* -801786041;
 
 		if (buffers[i] != null) {
-			playerType.setAppearance(buffers[i], -605345143);
+			playerType.applyAppearance(buffers[i], -605345143);
 		}
 
 		count = 0;
@@ -638,7 +638,7 @@ public class PlayerIndexList implements RSPlayers
 		PlayerState.currentPlane = (playerType.plane = plane * -716085793) * -1049442407;
 
 		if (buffers[i] != null)
-			playerType.setAppearance(buffers[i], -605345143);
+			playerType.applyAppearance(buffers[i], -605345143);
 
 		count = 0;
 		indices[(count += 554456181) * 95447287 - 1] = i;
@@ -680,10 +680,10 @@ public class PlayerIndexList implements RSPlayers
 				Actor actor = client.players[index] = new Player();
 				actor.index = index * -18398887;
 				if (null != buffers[index]) {
-					actor.setAppearance(buffers[index], -605345143);
+					actor.applyAppearance(buffers[index], -605345143);
 				}
 
-				actor.facing = orientations[index] * -711350089;
+				actor.moveTarget = orientations[index] * -711350089;
 				actor.interactingIndex = -1059520735 * interactingIndices[index];
 
 				int packed = regions[index];
@@ -693,7 +693,7 @@ public class PlayerIndexList implements RSPlayers
 				actor.modes[0] = movementTypes[index];
 
 				actor.plane = (byte) plane * -1397697513;
-				actor.teleport(x + (tileX << 13) - ScreenPosition.baseX * 572364811, (tileY << 13) + y - -275311945
+				actor.resetPath(x + (tileX << 13) - ScreenPosition.baseX * 572364811, (tileY << 13) + y - -275311945
 						* WorldMapScaleMasks.cacheIndex, (byte) 105);
 				actor.pendingMove = false;
 				return true;
@@ -806,11 +806,11 @@ public class PlayerIndexList implements RSPlayers
 					if (guard == -1245887440)
 						throw new IllegalStateException();
 
-					playerType.setAppearance(buffers[index],
+					playerType.applyAppearance(buffers[index],
 							-605345143);
 				}
 
-				playerType.facing = orientations[index] * -711350089;
+				playerType.moveTarget = orientations[index] * -711350089;
 				playerType.interactingIndex = -1059520735 * interactingIndices[index];
 				playerType.interactingChanged(-1);
 
@@ -821,7 +821,7 @@ public class PlayerIndexList implements RSPlayers
 				actor.modes[0] = movementTypes[index];
 
 				playerType.plane = (byte) plane * -1397697513;
-				playerType.teleport(x + (tileX << 13) - ScreenPosition.baseX * 572364811,
+				playerType.resetPath(x + (tileX << 13) - ScreenPosition.baseX * 572364811,
 						(tileY << 13) + y - -275311945 * WorldMapScaleMasks.cacheIndex, (byte) 82);
 				actor.pendingMove = false;
 				return true;
@@ -939,7 +939,7 @@ public class PlayerIndexList implements RSPlayers
 				if (actor.forcedOrientation * -270277227 != -1) {
 					orientations[index] = actor.forcedOrientation * 390350346;
 				} else {
-					orientations[index] = actor.facing * -254502487;
+					orientations[index] = actor.moveTarget * -254502487;
 				}
 
 				interactingIndices[index] = -1281238987 * actor.interactingIndex;
@@ -979,7 +979,7 @@ public class PlayerIndexList implements RSPlayers
 			if (-2056560221 * client.localIndex == index
 					&& (1981894979 * actor.x < -1517632375 || actor.y * -1249420842 < 1536 || 1278972727
 					* actor.x >= 11776 || 866007519 * actor.y >= -2005226041)) {
-				actor.teleport(x, y, (byte) 108);
+				actor.resetPath(x, y, (byte) 108);
 				actor.pendingMove = false;
 			} else if (flag != 0) {
 				actor.pendingMove = true;
@@ -987,7 +987,7 @@ public class PlayerIndexList implements RSPlayers
 				actor.pendingY = 1900777379 * y;
 			} else {
 				actor.pendingMove = false;
-				actor.moveTo(x, y, movementTypes[index], 1572871548);
+				actor.move(x, y, movementTypes[index], 1572871548);
 			}
 		} else if (2 == mode) {
 			//walking, two tiles
@@ -1043,7 +1043,7 @@ public class PlayerIndexList implements RSPlayers
 			if (-2056560221 * client.localIndex == index
 					&& (-428286898 * actor.x < -1799014449 || -553869971
 					* actor.y < 939389664 || 1789588396 * actor.x >= 11776 || actor.y * -143469996 >= 11776)) {
-				actor.teleport(x, y, (byte) 86);
+				actor.resetPath(x, y, (byte) 86);
 				actor.pendingMove = false;
 			} else if (flag != 0) {
 				actor.pendingMove = true;
@@ -1051,7 +1051,7 @@ public class PlayerIndexList implements RSPlayers
 				actor.pendingY = 1827867004 * y;
 			} else {
 				actor.pendingMove = false;
-				actor.moveTo(x, y, movementTypes[index], 1921582562);
+				actor.move(x, y, movementTypes[index], 1921582562);
 			}
 		} else if (0 == buffer.readBits(1, (byte) 17)) {
 			//short jump, relative offset
@@ -1072,7 +1072,7 @@ public class PlayerIndexList implements RSPlayers
 			if (index == -2056560221 * client.localIndex
 					&& (-1146864302 * actor.x < 1536 || actor.y
 					* -553869971 < 1536 || actor.x * -1989737284 >= -293817963 || actor.y * 998991965 >= 11776)) {
-				actor.teleport(x, y, (byte) 103);
+				actor.resetPath(x, y, (byte) 103);
 				actor.pendingMove = false;
 			} else if (flag != 0) {
 				actor.pendingMove = true;
@@ -1080,7 +1080,7 @@ public class PlayerIndexList implements RSPlayers
 				actor.pendingY = 1900777379 * y;
 			} else {
 				actor.pendingMove = false;
-				actor.moveTo(x, y, movementTypes[index], 1456814063);
+				actor.move(x, y, movementTypes[index], 1456814063);
 			}
 
 			actor.plane = (byte) (plane + actor.plane * -48389209 & 3)
@@ -1098,7 +1098,7 @@ public class PlayerIndexList implements RSPlayers
 			int y = (dy + (WorldMapScaleMasks.cacheIndex * -1936667030 + actor.pathY[0]) & 0x69e4debf) - 629512265 * WorldMapScaleMasks.cacheIndex;
 			if (index == 1035431894 * client.localIndex && (actor.x * 1981894979 < 1536 || -553869971 * actor.y < 1536 ||
 					(1981894979 * actor.x >= 1238022076 || -553869971 * actor.y >= -1414156927))) {
-				actor.teleport(x, y, (byte) 81);
+				actor.resetPath(x, y, (byte) 81);
 				actor.pendingMove = false;
 			} else if (flag != 0) {
 				actor.pendingMove = true;
@@ -1106,7 +1106,7 @@ public class PlayerIndexList implements RSPlayers
 				actor.pendingY = 1900777379 * y;
 			} else {
 				actor.pendingMove = false;
-				actor.moveTo(x, y, movementTypes[index], 1476150070);
+				actor.move(x, y, movementTypes[index], 1476150070);
 			}
 
 			actor.plane = (byte) (plane + actor.plane * -48389209 & 3)
@@ -1137,10 +1137,10 @@ public class PlayerIndexList implements RSPlayers
 				Actor actor = client.players[index] = new Player();
 				actor.index = index * -18398887;
 				if (null != buffers[index]) {
-					actor.setAppearance(buffers[index], -605345143);
+					actor.applyAppearance(buffers[index], -605345143);
 				}
 
-				actor.facing = orientations[index] * -711350089;
+				actor.moveTarget = orientations[index] * -711350089;
 				actor.interactingIndex = -1194134126
 						* interactingIndices[index];
 
@@ -1151,7 +1151,7 @@ public class PlayerIndexList implements RSPlayers
 				actor.modes[0] = movementTypes[index];
 
 				actor.plane = (byte) plane * -540466227;
-				actor.teleport(x + (tileX << 13) - ScreenPosition.baseX * 827007222, (tileY << 13) + y - -699234115
+				actor.resetPath(x + (tileX << 13) - ScreenPosition.baseX * 827007222, (tileY << 13) + y - -699234115
 						* WorldMapScaleMasks.cacheIndex, (byte) 96);
 				actor.pendingMove = false;
 				return true;
@@ -1240,10 +1240,10 @@ public class PlayerIndexList implements RSPlayers
 				Actor actor = client.players[index] = new Player();
 				actor.index = index * -18398887;
 				if (null != buffers[index]) {
-					actor.setAppearance(buffers[index], -605345143);
+					actor.applyAppearance(buffers[index], -605345143);
 				}
 
-				actor.facing = orientations[index] * -711350089;
+				actor.moveTarget = orientations[index] * -711350089;
 				actor.interactingIndex = -1059520735 * interactingIndices[index];
 
 				int packed = regions[index];
@@ -1253,7 +1253,7 @@ public class PlayerIndexList implements RSPlayers
 				actor.modes[0] = movementTypes[index];
 
 				actor.plane = (byte) plane * -1397697513;
-				actor.teleport(x + (tileX << 13) - ScreenPosition.baseX * 572364811, (tileY << 13) + y - -275311945
+				actor.resetPath(x + (tileX << 13) - ScreenPosition.baseX * 572364811, (tileY << 13) + y - -275311945
 						* WorldMapScaleMasks.cacheIndex, (byte) 91);
 				actor.pendingMove = false;
 				return true;
@@ -1357,24 +1357,24 @@ public class PlayerIndexList implements RSPlayers
 				if (actor.overheadText.charAt(0) == '~')
 				{
 					actor.overheadText = actor.overheadText.substring(1);
-					GrandExchangeEventList.sendMessage(2, actor.displayName.format(1794179494), actor.overheadText, -828048552);
+					GrandExchangeEventList.sendMessage(2, actor.nameInfo.getName(1794179494), actor.overheadText, -828048552);
 				}
 				else if (actor == ClientState.localPlayer)
-					GrandExchangeEventList.sendMessage(2, actor.displayName.format(1794179494), actor.overheadText, -1271244169);
+					GrandExchangeEventList.sendMessage(2, actor.nameInfo.getName(1794179494), actor.overheadText, -1271244169);
 
-				actor.overheadFlag = false;
-				actor.textCycles = 0;
-				actor.overheadTimer = 0;
-				actor.overheadEffectTimer = 870748522;
+				actor.speaking = false;
+				actor.textCycle = 0;
+				actor.textCycleEnd = 0;
+				actor.textDelay = 870748522;
 			}
 
 			if (0 != (updateMask & 2))
 			{
 				actor.forcedOrientation = buffer.readUShort(-1100771107) * 572472765;
-				if (6573123 * actor.moveFlag == 0)
+				if (6573123 * actor.moveStep == 0)
 				{
-					actor.facing = actor.forcedOrientation * 966780291;
-					actor.updateFacing(-589135700);
+					actor.moveTarget = actor.forcedOrientation * 966780291;
+					actor.resetMovement(-589135700);
 				}
 			}
 
@@ -1394,30 +1394,30 @@ public class PlayerIndexList implements RSPlayers
 
 				boolean flagged = buffer.readCount(-1493410655) == 1;
 				int len = buffer.readVarInt(858097549);
-				int resumePos = buffer.position * -1309784879;
-				if (null != actor.displayName && null != actor.model)
+				int resumePos = buffer.offset * -1309784879;
+				if (null != actor.nameInfo && null != actor.definition)
 				{
 					int hidden = 0;
-					if (accountType.isSecondary && TextCodec.cacheHandle.containsName(actor.displayName, 2027984135))
+					if (accountType.isSecondary && TextCodec.cacheHandle.containsName(actor.nameInfo, 2027984135))
 						hidden = 1;
 
 					if (hidden == 0 && 0 == client.loginState * -1771740829 && !actor.hidden)
 					{
-						scratchBuffer.position = 0;
-						buffer.readBytes(scratchBuffer.data, 0, len, 1618328146);
-						scratchBuffer.position = 0;
+						scratchBuffer.offset = 0;
+						buffer.readBytes(scratchBuffer.array, 0, len, 1618328146);
+						scratchBuffer.offset = 0;
 
 						String text = Font2.decode(EventOpcodes.unpack(HuffmanCodec.readString(scratchBuffer, 1834780919), (byte) 102));
 						actor.overheadText = text.trim();
 
-						actor.textCycles = 1492636775 * (packed >> 8);
-						actor.overheadTimer = -169297051 * (packed & 255);
-						actor.overheadEffectTimer = 870748522;
+						actor.textCycle = 1492636775 * (packed >> 8);
+						actor.textCycleEnd = -169297051 * (packed & 255);
+						actor.textDelay = 870748522;
 
-						actor.overheadBytes = null;
+						actor.chatBytes = null;
 
-						actor.overheadFlag = flagged;
-						actor.overheadFiltered = ClientState.localPlayer != actor && (accountType.isSecondary && !client.searchText.isEmpty()) && -1 == text.toLowerCase().indexOf(client.searchText);
+						actor.speaking = flagged;
+						actor.ignoreChat = ClientState.localPlayer != actor && (accountType.isSecondary && !client.searchText.isEmpty()) && -1 == text.toLowerCase().indexOf(client.searchText);
 
 						int color;
 						if (accountType.isPrimary)
@@ -1427,13 +1427,13 @@ public class PlayerIndexList implements RSPlayers
 
 						if (accountType.sortOrder * 289132639 != -1)
 							GrandExchangeEventList.sendMessage(color, ImageSize.imgTag(289132639 * accountType.sortOrder, (byte) -4)
-									+ actor.displayName.format(1794179494), text, -1118497917);
+									+ actor.nameInfo.getName(1794179494), text, -1118497917);
 						else
-							GrandExchangeEventList.sendMessage(color, actor.displayName.format(1794179494), text, -780393661);
+							GrandExchangeEventList.sendMessage(color, actor.nameInfo.getName(1794179494), text, -780393661);
 					}
 				}
 
-				buffer.position = -1361275855 * (resumePos + len);
+				buffer.offset = -1361275855 * (resumePos + len);
 			}
 
 			if (0 != (updateMask & 8))
@@ -1456,25 +1456,25 @@ public class PlayerIndexList implements RSPlayers
 
 				boolean flagged = buffer.readCount(-1493410655) == 1;
 				int len = buffer.readVarInt(2023118009);
-				int resumePos = buffer.position * -1309784879;
-				if (actor.displayName != null && null != actor.model)
+				int resumePos = buffer.offset * -1309784879;
+				if (actor.nameInfo != null && null != actor.definition)
 				{
 					int hidden = 0;
-					if (accountType.isSecondary && TextCodec.cacheHandle.containsName(actor.displayName, 2027984135))
+					if (accountType.isSecondary && TextCodec.cacheHandle.containsName(actor.nameInfo, 2027984135))
 						hidden = 1;
 
 					if (hidden == 0 && (0 == client.loginState * -1771740829 && !actor.hidden))
 					{
-						scratchBuffer.position = 0;
-						buffer.readBytes(scratchBuffer.data, 0, len, 1815269145);
-						scratchBuffer.position = 0;
+						scratchBuffer.offset = 0;
+						buffer.readBytes(scratchBuffer.array, 0, len, 1815269145);
+						scratchBuffer.offset = 0;
 
 						String text = Font2.decode(EventOpcodes.unpack(HuffmanCodec.readString(scratchBuffer, 1834780919), (byte) 100));
 						actor.overheadText = text.trim();
 
-						actor.textCycles = 1492636775 * (packed >> 8);
-						actor.overheadTimer = (packed & 255) * -169297051;
-						actor.overheadEffectTimer = 870748522;
+						actor.textCycle = 1492636775 * (packed >> 8);
+						actor.textCycleEnd = (packed & 255) * -169297051;
+						actor.textDelay = 870748522;
 
 						byte[] effectBytes = null;
 						if (levelBonus > 0 && levelBonus <= 8)
@@ -1484,9 +1484,9 @@ public class PlayerIndexList implements RSPlayers
 								effectBytes[k] = buffer.readByte(-1475415817);
 						}
 
-						actor.overheadBytes = ByteLookup.mapBytes(effectBytes, 1818526589);
-						actor.overheadFlag = flagged;
-						actor.overheadFiltered = actor != ClientState.localPlayer && accountType.isSecondary && (!client.searchText.isEmpty() && -1 == text.toLowerCase().indexOf(client.searchText));
+						actor.chatBytes = ByteLookup.mapBytes(effectBytes, 1818526589);
+						actor.speaking = flagged;
+						actor.ignoreChat = actor != ClientState.localPlayer && accountType.isSecondary && (!client.searchText.isEmpty() && -1 == text.toLowerCase().indexOf(client.searchText));
 
 						int color;
 						if (accountType.isPrimary)
@@ -1496,13 +1496,13 @@ public class PlayerIndexList implements RSPlayers
 
 						if (-1 != accountType.sortOrder * 289132639)
 							GrandExchangeEventList.sendMessage(color, ImageSize.imgTag(289132639 * accountType.sortOrder, (byte) -25)
-									+ actor.displayName.format(1794179494), text, -1923288013);
+									+ actor.nameInfo.getName(1794179494), text, -1923288013);
 						else
-							GrandExchangeEventList.sendMessage(color, actor.displayName.format(1794179494), text, -1561089383);
+							GrandExchangeEventList.sendMessage(color, actor.nameInfo.getName(1794179494), text, -1561089383);
 					}
 				}
 
-				buffer.position = ((resumePos + len + levelBonus) * -1361275855);
+				buffer.offset = ((resumePos + len + levelBonus) * -1361275855);
 			}
 
 			if (0 != (updateMask & 32))
@@ -1528,7 +1528,7 @@ public class PlayerIndexList implements RSPlayers
 							amount = buffer.readUShort2(-1833714878);
 
 						int value1 = buffer.readUShort2(-1599229003);
-						actor.queueHitSplat(value, amount, secondType, secondAmount, -2135818467 * client.gameCycle, value1, -270926339);
+						actor.addHitSplat(value, amount, secondType, secondAmount, -2135818467 * client.gameCycle, value1, -270926339);
 					}
 
 				int count = buffer.readCount(-1493410655);
@@ -1542,10 +1542,10 @@ public class PlayerIndexList implements RSPlayers
 							int value2 = buffer.readUShort2(-1170463098);
 							int count1 = buffer.readCount(-1493410655);
 							int count2 = value1 > 0 ? buffer.readVarInt(2138516770) : count1;
-							actor.queueEffect(value, -2135818467 * client.gameCycle, value1, value2, count1, count2, 443984766);
+							actor.addHitSplatAt(value, -2135818467 * client.gameCycle, value1, value2, count1, count2, 443984766);
 						}
 						else
-							actor.clearEffect(value, (byte) 10);
+							actor.removeHitSplat(value, (byte) 10);
 					}
 			}
 
@@ -1563,43 +1563,43 @@ public class PlayerIndexList implements RSPlayers
 				PacketBuffer playerBuffer = new PacketBuffer(bytes);
 				buffer.readBytes(bytes, 0, len, 492020529);
 				buffers[playerIndex] = playerBuffer;
-				actor.setAppearance(playerBuffer, -605345143);
+				actor.applyAppearance(playerBuffer, -605345143);
 			}
 
 			if ((updateMask & 2048) != 0)
 			{
 				for (int k = 0; k < 3; k++)
-					actor.extraTexts[k] = buffer.readString(-1472905583);
+					actor.actions[k] = buffer.readString(-1472905583);
 			}
 
 			if (0 != (updateMask & 1024))
 			{
-				actor.healthX = buffer.readSignedByte((byte) -13) * 1236091919;
-				actor.healthY = buffer.readSignedByte((byte) 100) * 1381248871;
-				actor.healthX2 = buffer.readByteValue(-950600900) * -1683021187;
-				actor.healthY2 = buffer.readByte(-1475415817) * 2011994171;
-				actor.healthStart = (buffer.readUShortSentinel(-1343602249) + client.gameCycle * -2135818467) * 196331779;
-				actor.healthEnd = (buffer.readShort(1161577150) + client.gameCycle * -2135818467) * 1974564159;
-				actor.healthCycle = buffer.readUShortSentinel(-1835993785) * 291150375;
+				actor.startX = buffer.readSignedByte((byte) -13) * 1236091919;
+				actor.startY = buffer.readSignedByte((byte) 100) * 1381248871;
+				actor.endX = buffer.readByteValue(-950600900) * -1683021187;
+				actor.endY = buffer.readByte(-1475415817) * 2011994171;
+				actor.anchorX = (buffer.readUShortSentinel(-1343602249) + client.gameCycle * -2135818467) * 196331779;
+				actor.anchorY = (buffer.readShort(1161577150) + client.gameCycle * -2135818467) * 1974564159;
+				actor.anchorZ = buffer.readUShortSentinel(-1835993785) * 291150375;
 
 				if (actor.pendingMove)
 				{
-					actor.healthX += 1359326383 * actor.pendingX;
-					actor.healthY += actor.pendingY * -1736684179;
-					actor.healthX2 += 1599130205 * actor.pendingX;
-					actor.healthY2 += actor.pendingY * -978059639;
-					actor.moveFlag = 0;
+					actor.startX += 1359326383 * actor.pendingX;
+					actor.startY += actor.pendingY * -1736684179;
+					actor.endX += 1599130205 * actor.pendingX;
+					actor.endY += actor.pendingY * -978059639;
+					actor.moveStep = 0;
 				}
 				else
 				{
-					actor.healthX += 1236091919 * actor.pathX[0];
-					actor.healthY += actor.pathY[0] * 1381248871;
-					actor.healthX2 += -1683021187 * actor.pathX[0];
-					actor.healthY2 += actor.pathY[0] * 2011994171;
-					actor.moveFlag = 644440171;
+					actor.startX += 1236091919 * actor.pathX[0];
+					actor.startY += actor.pathY[0] * 1381248871;
+					actor.endX += -1683021187 * actor.pathX[0];
+					actor.endY += actor.pathY[0] * 2011994171;
+					actor.moveStep = 644440171;
 				}
 
-				actor.hitIndex = 0;
+				actor.animTick = 0;
 			}
 
 			if (0 != (updateMask & 8192))
@@ -1613,23 +1613,23 @@ public class PlayerIndexList implements RSPlayers
 					int hitType = buffer.readUByte(1586030191);
 					int hitValue = buffer.readShort(1901187695);
 					int packedHit = buffer.readInt(-1632638265);
-					actor.addHit(hitType, hitValue, packedHit >> 16, packedHit & 65535, -1361275855);
+					actor.addEffect(hitType, hitValue, packedHit >> 16, packedHit & 65535, -1361275855);
 				}
 			}
 
 			if ((updateMask & 512) != 0)
 			{
-				actor.effectX = (client.gameCycle * -2135818467 + buffer.readUShort(-1573721530)) * 1017498147;
-				actor.effectY = (client.gameCycle * -2135818467 + buffer.readUShort(-1772568997)) * -2121556957;
-				actor.effectType = buffer.readSignedByte((byte) -49);
-				actor.effectChar = buffer.readChar(-374671901);
-				actor.effectFlag = buffer.readByte(-1475415817);
-				actor.effectByte = (byte) buffer.readVarInt(558256823);
+				actor.hitX = (client.gameCycle * -2135818467 + buffer.readUShort(-1573721530)) * 1017498147;
+				actor.hitY = (client.gameCycle * -2135818467 + buffer.readUShort(-1772568997)) * -2121556957;
+				actor.hitDelay = buffer.readSignedByte((byte) -49);
+				actor.hitValue = buffer.readChar(-374671901);
+				actor.hitSeed = buffer.readByte(-1475415817);
+				actor.hitFlags = (byte) buffer.readVarInt(558256823);
 			}
 
 			if (actor.pendingMove)
 				if (127 == moveMode)
-					actor.teleport(actor.pendingX * -1160516255, actor.pendingY * -1099359221, (byte) 125);
+					actor.resetPath(actor.pendingX * -1160516255, actor.pendingY * -1099359221, (byte) 125);
 				else
 				{
 					ModeConstant modeConstant;
@@ -1642,7 +1642,7 @@ public class PlayerIndexList implements RSPlayers
 					else
 						modeConstant = movementTypes[playerIndex];
 
-					actor.moveTo(actor.pendingX * -1160516255,
+					actor.move(actor.pendingX * -1160516255,
 							actor.pendingY * -1099359221, modeConstant,
 							1992493535);
 				}
@@ -1654,7 +1654,7 @@ public class PlayerIndexList implements RSPlayers
 		int startPos;
 		int local;
 		int skipped;
-		startPos = 1006972590 * buffer.position;
+		startPos = 1006972590 * buffer.offset;
 
 		flaggedCount = 0;
 		skipped = 0;
@@ -1823,8 +1823,8 @@ public class PlayerIndexList implements RSPlayers
 
 		SoundMixer.readPlayerUpdates(buffer, -487801746);
 
-		if (1125499576 * buffer.position - startPos != expectedEnd)
-			throw new RuntimeException(-1309784879 * buffer.position - startPos + " " + expectedEnd);
+		if (1125499576 * buffer.offset - startPos != expectedEnd)
+			throw new RuntimeException(-1309784879 * buffer.offset - startPos + " " + expectedEnd);
 	}
 
 	public static void registerListener(EventListener listener, int minSize)

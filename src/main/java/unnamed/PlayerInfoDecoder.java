@@ -20,7 +20,7 @@ public class PlayerInfoDecoder {
     */
    static final void readPlayerInfo(PacketBuffer2 buffer, int expectedLength, int guard) {
       try {
-         int startPosition = buffer.position * -1309784879;
+         int startPosition = buffer.offset * -1309784879;
          // Cleared before any pass so the count built up during this decode starts from zero.
          PlayerIndexList.flaggedCount = 0;
          int skip = 0;
@@ -311,12 +311,12 @@ public class PlayerInfoDecoder {
          SoundMixer.readPlayerUpdates(buffer, 850217673);
          // The block must be consumed exactly. The error message carries the bytes read and the
          // expected length.
-         if(buffer.position * -1309784879 - startPosition != expectedLength) {
+         if(buffer.offset * -1309784879 - startPosition != expectedLength) {
             if(guard <= 522246977) {
                throw new IllegalStateException();
             }
 
-            throw new RuntimeException(buffer.position * -1309784879 - startPosition + " " + expectedLength);
+            throw new RuntimeException(buffer.offset * -1309784879 - startPosition + " " + expectedLength);
          }
       } catch (RuntimeException e) {
          throw ErrorReporter.wrapError(e, "ov.ap(" + ')');

@@ -21,6 +21,10 @@ public class Projectile extends Renderable {
 		this.startCycle = cycle + delay;
 	}
 
+	static void scheduleTicks(long ticks) {
+		SortRankComparator.scheduleTicks(ticks);
+	}
+
 	@Override
 	public Model3 getModel() {
 		SpotAnimation definition = SpotAnimation.getDefinition(graphicId);

@@ -73,20 +73,20 @@ public class RandomDataSetting extends SettingBase {
                   return;
                }
 
-               client.queuedSoundEffectLocations[client.queuedSoundEffectCount * 1143136131] = 0;
+               client.soundEffectLocations[client.soundEffectCount * 1143136131] = 0;
             } else {
                tileX = (y - 64) / 128;
                int tileY = (z - 64) / 128;
-               client.queuedSoundEffectLocations[client.queuedSoundEffectCount * 1143136131] = height + (tileX << 16) + (tileY << 8);
+               client.soundEffectLocations[client.soundEffectCount * 1143136131] = height + (tileX << 16) + (tileY << 8);
             }
 
             tileX = x >> 8;
             int type = x >> 4 & 7;
-            client.queuedSoundEffectIds[client.queuedSoundEffectCount * 1143136131] = tileX;
-            client.queuedSoundEffectLoops[client.queuedSoundEffectCount * 1143136131] = type;
-            client.queuedSoundEffectDelays[client.queuedSoundEffectCount * 1143136131] = 0;
-            client.queuedSoundEffects[client.queuedSoundEffectCount * 1143136131] = null;
-            client.queuedSoundEffectCount -= 1032673493;
+            client.soundEffectIds[client.soundEffectCount * 1143136131] = tileX;
+            client.soundEffectLoops[client.soundEffectCount * 1143136131] = type;
+            client.soundEffectDelays[client.soundEffectCount * 1143136131] = 0;
+            client.soundEffects[client.soundEffectCount * 1143136131] = null;
+            client.soundEffectCount -= 1032673493;
             client.queuedSoundEffectCountChanged(-1);
          }
       } catch (RuntimeException e) {

@@ -35,7 +35,7 @@ public class RawSound extends AudioSource implements RSRawSound {
     */
    public RawSound resample(Resampler resampler) {
       this.samples = resampler.resampleChecked(this.samples, (byte)119);
-      this.sampleRate = resampler.scaleChecked(this.sampleRate, (byte) -29);
+      this.sampleRate = resampler.scalePositionChecked(this.sampleRate, (byte) -29);
       // A region where start equals end stays collapsed, and both get the same scaled offset.
       if(this.start == this.end) {
          this.start = this.end = resampler.scaleOffset(this.start, -1327744996);
@@ -62,7 +62,7 @@ public class RawSound extends AudioSource implements RSRawSound {
     */
    public RawSound resampleInPlace(Resampler resampler) {
       this.samples = resampler.resampleChecked(this.samples, (byte)71);
-      this.sampleRate = resampler.scaleChecked(this.sampleRate, (byte)14);
+      this.sampleRate = resampler.scalePositionChecked(this.sampleRate, (byte)14);
       if(this.start == this.end) {
          this.end = resampler.scaleOffset(this.end, -1866670143);
          this.start = this.end;

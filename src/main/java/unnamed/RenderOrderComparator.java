@@ -517,7 +517,7 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                                 break;
                             }
 
-                            PlayerState.renderPlayer(widget, x, y, widgetSlot, 65561455);
+                            PlayerState.renderPlayer((Widget2) widget, x, y, widgetSlot, 65561455);
                             AbstractRasterizer.setClipRect(clipLeft, clipTop, clipRight, clipBottom);
                             continue;
                         }

@@ -9,7 +9,7 @@ import java.util.concurrent.ThreadPoolExecutor;
  */
 public class RestRequest {
 	String payload;
-	static Widget2[] pool;
+	static ScriptEvent[] pool;
 	static int retryCount;
     static Cache listener;
 	Future pendingReply;

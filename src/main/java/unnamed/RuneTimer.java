@@ -351,11 +351,11 @@ public class RuneTimer implements RSTimer {
     public static void drainQueue(byte guard) {
         try {
             do {
-                ArchiveRequest request;
+                ArchiveDiskAction request;
                 // Only the poll holds pendingQueue's monitor; process runs after the lock is
                 // released.
                 synchronized (ArchiveDiskWorker.pendingQueue) {
-                    request = (ArchiveRequest) ArchiveDiskWorker.completedQueue.poll();
+                    request = (ArchiveDiskAction) ArchiveDiskWorker.completedQueue.pollLast();
                 }
                 if (null == request) {
                     // The empty-queue exit needs guard 20. Any other value throws once the queue
@@ -366,7 +366,7 @@ public class RuneTimer implements RSTimer {
                     return;
                 }
                 // The long hash is narrowed to int, which keeps only its low 32 bits.
-                request.owner.process(request.handler, (int) request.hash, request.data, false, -702664386);
+                request.owner.processData(request.handler, (int) request.hash, request.data, false, -702664386);
             } while (true);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrapError(e, "ql.am(" + ')');

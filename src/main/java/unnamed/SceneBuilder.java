@@ -56,10 +56,10 @@ public class SceneBuilder {
 	 * cast on it (15), or its eight player options (44 to 51, plus 2000 for a deprioritised one).
 	 */
 	static final void copy$addPlayerToMenu(Actor player, int index, int x, int y, byte guard) {
-		if (player == ClientState.localPlayer || client.menuOptionsCount * -795846725 >= 400 || player.displayName == null) {
+		if (player == ClientState.localPlayer || client.menuOptionsCount * -795846725 >= 400 || player.nameInfo == null) {
 			return;
 		}
-		String target = actorTarget(player.displayName.getName(), player.level * 1935891595);
+		String target = actorTarget(player.nameInfo.getName(), player.level * 1935891595);
 		if (client.selectionMode * 673527131 == 1) {
 			HuffmanCodec.addMenuOption(MessageStrings.useOption, client.selectedName + " " + ScriptListOps.arrowSeparator + " " + target, 14, index, x, y, -1, false, -1915394593);
 		} else if (client.targetMode) {
@@ -141,6 +141,10 @@ public class SceneBuilder {
 				overheadFont.drawCentered(Integer.toString(actor.hitSplatValues[i]), splatX, splatY + 4, 16777215, 0);
 			}
 		}
+	}
+
+	static void queueEntries(ArrayList list, boolean append, int guard) {
+		SelectionManager.collectNodes(list, append);
 	}
 
 	public SceneBuilder(int planes, int width, int length, int[][][] heights) {
@@ -268,6 +272,9 @@ public class SceneBuilder {
 		moved.groundDecoration = tile.groundDecoration;
 		System.arraycopy(tile.gameObjects, 0, moved.gameObjects, 0, 5);
 		moved.gameObjectCount = tile.gameObjectCount;
+		for (int i = 0; i < moved.gameObjectCount; i++) {
+			moved.gameObjects[i].plane = plane;
+		}
 		moved.itemBottom = tile.itemBottom;
 		moved.itemMiddle = tile.itemMiddle;
 		moved.itemTop = tile.itemTop;
@@ -592,6 +599,7 @@ public class SceneBuilder {
 	 */
 	void draw(int cameraX, int cameraY, int cameraZ, int pitch, int yaw, int plane) {
 		drawCycle++;
+		MouseEventQueue.queueIndex = 0;
 		int cameraTileX = cameraX >> 7;
 		int cameraTileY = cameraZ >> 7;
 		int minX = Math.max(0, cameraTileX - VIEW_RADIUS);
@@ -657,25 +665,25 @@ public class SceneBuilder {
 		}
 		if (tile.groundDecoration != null) {
 			SceneGroundObject object = tile.groundDecoration;
-			drawRenderable(object.objectA, 0, object.x, object.height, object.y, cameraX, cameraY, cameraZ, pitch, yaw);
+			drawRenderable(object.objectA, object.hash * 6086387616366978933L, 0, object.x, object.height, object.y, cameraX, cameraY, cameraZ, pitch, yaw);
 		}
 		int itemX = tile.x * 128 + 64;
 		int itemY = tile.y * 128 + 64;
-		drawRenderable(tile.itemBottom, 0, itemX, tile.itemHeight, itemY, cameraX, cameraY, cameraZ, pitch, yaw);
-		drawRenderable(tile.itemMiddle, 0, itemX, tile.itemHeight, itemY, cameraX, cameraY, cameraZ, pitch, yaw);
-		drawRenderable(tile.itemTop, 0, itemX, tile.itemHeight, itemY, cameraX, cameraY, cameraZ, pitch, yaw);
+		drawRenderable(tile.itemBottom, tile.itemTag, 0, itemX, tile.itemHeight, itemY, cameraX, cameraY, cameraZ, pitch, yaw);
+		drawRenderable(tile.itemMiddle, tile.itemTag, 0, itemX, tile.itemHeight, itemY, cameraX, cameraY, cameraZ, pitch, yaw);
+		drawRenderable(tile.itemTop, tile.itemTag, 0, itemX, tile.itemHeight, itemY, cameraX, cameraY, cameraZ, pitch, yaw);
 		if (tile.boundary != null) {
 			SceneTileObject object = tile.boundary;
 			int x = object.sceneX * -977526839;
 			int y = object.sceneY * 756234425;
 			int height = object.plane * -1081028821;
-			drawRenderable(object.renderable1, 0, x, height, y, cameraX, cameraY, cameraZ, pitch, yaw);
-			drawRenderable(object.renderable2, 0, x, height, y, cameraX, cameraY, cameraZ, pitch, yaw);
+			drawRenderable(object.renderable1, object.hash * -8745652971025510383L, 0, x, height, y, cameraX, cameraY, cameraZ, pitch, yaw);
+			drawRenderable(object.renderable2, object.hash * -8745652971025510383L, 0, x, height, y, cameraX, cameraY, cameraZ, pitch, yaw);
 		}
 		if (tile.wallDecoration != null) {
 			SceneWallTileObject object = tile.wallDecoration;
-			drawRenderable(object.objectA, 0, object.x + object.xOffset, object.height, object.y + object.yOffset, cameraX, cameraY, cameraZ, pitch, yaw);
-			drawRenderable(object.objectB, 0, object.x, object.height, object.y, cameraX, cameraY, cameraZ, pitch, yaw);
+			drawRenderable(object.objectA, object.hash * 3453845455137359487L, 0, object.x + object.xOffset, object.height, object.y + object.yOffset, cameraX, cameraY, cameraZ, pitch, yaw);
+			drawRenderable(object.objectB, object.hash * 3453845455137359487L, 0, object.x, object.height, object.y, cameraX, cameraY, cameraZ, pitch, yaw);
 		}
 		for (int i = 0; i < tile.gameObjectCount; i++) {
 			SceneDecorObject object = tile.gameObjects[i];
@@ -683,11 +691,15 @@ public class SceneBuilder {
 				continue;
 			}
 			object.drawCycle = drawCycle;
-			drawRenderable(object.objectA, object.orientation, object.x, object.height, object.y, cameraX, cameraY, cameraZ, pitch, yaw);
+			drawRenderable(object.objectA, object.hash * -1518418869526017207L, object.orientation, object.x, object.height, object.y, cameraX, cameraY, cameraZ, pitch, yaw);
 		}
 	}
 
-	private static void drawRenderable(Renderable renderable, int orientation, int x, int height, int y, int cameraX, int cameraY, int cameraZ, int pitch, int yaw) {
+	/**
+	 * Draws a renderable standing at (x, y) on ground of the given height and, when the mouse is
+	 * over the game view and over the model, queues its tag for the menu.
+	 */
+	private static void drawRenderable(Renderable renderable, long tag, int orientation, int x, int height, int y, int cameraX, int cameraY, int cameraZ, int pitch, int yaw) {
 		if (renderable == null) {
 			return;
 		}
@@ -700,6 +712,12 @@ public class SceneBuilder {
 			return;
 		}
 		model.drawModelAt(0, orientation + yaw & 2047, 0, pitch, eye[0], eye[1], eye[2]);
+		if (tag != 0L && MouseEventQueue.active) {
+			java.awt.Shape hull = model.getConvexHull(x, y, orientation, height);
+			if (hull != null && hull.contains(MouseEventQueue.lastX, MouseEventQueue.lastY)) {
+				MouseEventQueue.enqueueEvent(tag);
+			}
+		}
 	}
 
 	private static int[] toEye(int x, int height, int y, int cameraX, int cameraY, int cameraZ, int pitch, int yaw) {

@@ -432,6 +432,10 @@ public class SceneHelper {
 	 * Takes an OutgoingPacket from the pool, sets its type and creates a
 	 * buffer sized by the type's length.
 	 */
+	static OutgoingPacket createPacket(PacketConstants packet, PacketCipher cipher, byte newLength) {
+		return createOutgoingPacket(packet, cipher, newLength);
+	}
+
 	public static OutgoingPacket createOutgoingPacket(PacketConstants packet, PacketCipher bits, byte newLength) {
 		try {
 			OutgoingPacket outgoingpacket = PacketPool.acquireInstance((byte) 29);
@@ -668,11 +672,11 @@ public class SceneHelper {
 						if (check != 1186214374) {
 							throw new IllegalStateException();
 						}
-						if (null != actor.displayName) {
+						if (null != actor.nameInfo) {
 							if (check != 1186214374) {
 								throw new IllegalStateException();
 							}
-							if (actor.displayName.equals(target)) {
+							if (actor.nameInfo.equals(target)) {
 								if (check != 1186214374) {
 									throw new IllegalStateException();
 								}

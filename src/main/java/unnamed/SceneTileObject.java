@@ -481,7 +481,7 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 								}
 								// When tryReplaceObject reports success, the id update below is
 								// skipped.
-								if (EventOpcodes.tryReplaceObject(targetPlane, x, y, type, rotation,
+								if (EventOpcodes.applyObjectFlags(targetPlane, x, y, type, rotation,
 										layer, objectId, -1755843529)) {
 									if(i == -634082673) {
 										throw new IllegalStateException();
@@ -862,7 +862,7 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 							} else {
 								targetPlane = 808638425 * client.zonePlaneOverride;
 							}
-							ScriptFrame.updateTileObject(targetPlane, x, y, intValue, smallValue,
+							ScriptFrame.updateGroundItem(targetPlane, x, y, intValue, smallValue,
 									(byte) -51);
 						}
 					}

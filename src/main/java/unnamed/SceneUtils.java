@@ -69,12 +69,12 @@ public class SceneUtils {
 														if(token != 12) throw new IllegalStateException();
 														// Each field is nulled right after release so the
 														// node keeps no released resource.
-														SortContext.refPool.release(node.mainSound);
+														Context.soundMixer.removeStream(node.mainSound);
 														node.mainSound = null;
 													}
 
 													if (null != node.randomSound) {
-														SortContext.refPool.release(node.randomSound);
+														Context.soundMixer.removeStream(node.randomSound);
 														node.randomSound = null;
 													}
 

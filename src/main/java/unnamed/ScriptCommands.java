@@ -63,10 +63,10 @@ public final class ScriptCommands implements RSOccluder {
 				int itemID = ScriptStack.intStack[ScriptStack2.pointer * 1549455343];
 				int opNum = ScriptStack.intStack[1 + ScriptStack2.pointer * 1549455343];
 				ItemDef itemDefinition = ObjectDefinitionLoader2.load(itemID, -2047185467);
-				// opNum is 1-based: 3 reads stringParams1[2]. Values outside 1-5 or a null entry
+				// opNum is 1-based: 3 reads groundActions[2]. Values outside 1-5 or a null entry
 				// push "" rather than failing.
-				if (opNum >= 1 && opNum <= 5 && itemDefinition.stringParams1[opNum - 1] != null) {
-					ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = itemDefinition.stringParams1[opNum - 1];
+				if (opNum >= 1 && opNum <= 5 && itemDefinition.groundActions[opNum - 1] != null) {
+					ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = itemDefinition.groundActions[opNum - 1];
 					return 1;
 				}
 				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = "";
@@ -76,7 +76,7 @@ public final class ScriptCommands implements RSOccluder {
 				int itemID = ScriptStack.intStack[ScriptStack2.pointer * 1549455343];
 				int opNum = ScriptStack.intStack[ScriptStack2.pointer * 1549455343 + 1];
 				ItemDef itemDefinition = ObjectDefinitionLoader2.load(itemID, -2145993320);
-				// Same 1-5 rule as op 4201, applied to stringParams2. Any miss pushes "".
+				// Same 1-5 rule as op 4201, applied to inventoryActions. Any miss pushes "".
 				if (opNum >= 1) {
 					if (dummy >= 0) {
 						throw new IllegalStateException();
@@ -85,11 +85,11 @@ public final class ScriptCommands implements RSOccluder {
 						if (dummy >= 0) {
 							throw new IllegalStateException();
 						}
-						if (null != itemDefinition.stringParams2[opNum - 1]) {
+						if (null != itemDefinition.inventoryActions[opNum - 1]) {
 							if (dummy >= 0) {
 								throw new IllegalStateException();
 							}
-							ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = itemDefinition.stringParams2[opNum - 1];
+							ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = itemDefinition.inventoryActions[opNum - 1];
 							return 1;
 						}
 					}
@@ -111,7 +111,7 @@ public final class ScriptCommands implements RSOccluder {
 				}
 				int itemID = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ObjectDefinitionLoader2.load(itemID,
-						-1817094345).typeFlag * 1112129761 == 1 ? 1 : 0;
+						-1817094345).stackable * 1112129761 == 1 ? 1 : 0;
 				return 1;
 			} else if (opId == 4205) {
 				if (dummy >= 0) {
@@ -119,10 +119,10 @@ public final class ScriptCommands implements RSOccluder {
 				}
 				int itemID = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				ItemDef itemDefinition = ObjectDefinitionLoader2.load(itemID, -1805082955);
-				// Pushes overrideValue only when overrideId is -1 and overrideValue is not
+				// Pushes noteSourceId only when noteTemplateId is -1 and noteSourceId is not
 				// negative; otherwise the item id comes back unchanged.
-				if (-1459112621 * itemDefinition.overrideId == -1 && -198894579 * itemDefinition.overrideValue >= 0) {
-					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -198894579 * itemDefinition.overrideValue;
+				if (-1459112621 * itemDefinition.noteTemplateId == -1 && -198894579 * itemDefinition.noteSourceId >= 0) {
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -198894579 * itemDefinition.noteSourceId;
 				} else {
 					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = itemID;
 				}
@@ -134,10 +134,10 @@ public final class ScriptCommands implements RSOccluder {
 				}
 				int itemID = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				ItemDef itemDefinition = ObjectDefinitionLoader2.load(itemID, -1769061647);
-				// Unlike op 4205, this requires overrideId to be non-negative before overrideValue
+				// Unlike op 4205, this requires noteTemplateId to be non-negative before noteSourceId
 				// replaces the item id.
-				if (-1459112621 * itemDefinition.overrideId >= 0 && -198894579 * itemDefinition.overrideValue >= 0) {
-					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -198894579 * itemDefinition.overrideValue;
+				if (-1459112621 * itemDefinition.noteTemplateId >= 0 && -198894579 * itemDefinition.noteSourceId >= 0) {
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -198894579 * itemDefinition.noteSourceId;
 				} else {
 					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = itemID;
 				}
@@ -154,17 +154,17 @@ public final class ScriptCommands implements RSOccluder {
 			} else if (4208 == opId) {
 				int itemID = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				ItemDef itemDefinition = ObjectDefinitionLoader2.load(itemID, -2137339521);
-				// Pushes offsetB only when offsetA is -1 and offsetB is not negative; otherwise
+				// Pushes placeholderSourceId only when placeholderTemplateId is -1 and it is not negative; otherwise
 				// the item id is echoed.
-				if (193378535 * itemDefinition.offsetA == -1) {
+				if (193378535 * itemDefinition.placeholderTemplateId == -1) {
 					if (dummy >= 0) {
 						throw new IllegalStateException();
 					}
-					if (1022656111 * itemDefinition.offsetB >= 0) {
+					if (1022656111 * itemDefinition.placeholderSourceId >= 0) {
 						if (dummy >= 0) {
 							throw new IllegalStateException();
 						}
-						ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 1022656111 * itemDefinition.offsetB;
+						ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 1022656111 * itemDefinition.placeholderSourceId;
 						return 1;
 					}
 				}
@@ -177,10 +177,10 @@ public final class ScriptCommands implements RSOccluder {
 				}
 				int itemID = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				ItemDef itemDefinition = ObjectDefinitionLoader2.load(itemID, -1728699967);
-				// Needs both offsets non-negative to push offsetB, the reverse of op 4208's
-				// offsetA test.
-				if (itemDefinition.offsetA * 193378535 >= 0 && itemDefinition.offsetB * 1022656111 >= 0) {
-					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = itemDefinition.offsetB * 1022656111;
+				// Needs both placeholder ids non-negative to push placeholderSourceId, the reverse
+				// of op 4208's placeholderTemplateId test.
+				if (itemDefinition.placeholderTemplateId * 193378535 >= 0 && itemDefinition.placeholderSourceId * 1022656111 >= 0) {
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = itemDefinition.placeholderSourceId * 1022656111;
 				} else {
 					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = itemID;
 				}
@@ -225,7 +225,7 @@ public final class ScriptCommands implements RSOccluder {
 					throw new IllegalStateException();
 				}
 				int itemID = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
-				int index = ObjectDefinitionLoader2.load(itemID, -1806852240).indexOf(195810862);
+				int index = ObjectDefinitionLoader2.load(itemID, -1806852240).getShiftClickIndex(195810862);
 				// A found index is pushed 1-based, so index 0 pushes 1. -1 is passed through
 				// unchanged as "not found".
 				if (index == -1) {
@@ -240,7 +240,7 @@ public final class ScriptCommands implements RSOccluder {
 					throw new IllegalStateException();
 				}
 				int itemID = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
-				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ObjectDefinitionLoader2.load(itemID, -2014352751).widthPx
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ObjectDefinitionLoader2.load(itemID, -2014352751).primaryIndex
 						* 1813143259;
 				return 1;
 			} else if (opId == 4215) {
@@ -248,7 +248,7 @@ public final class ScriptCommands implements RSOccluder {
 					throw new IllegalStateException();
 				}
 				int itemID = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
-				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ObjectDefinitionLoader2.load(itemID, -1908002861).heightPx
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ObjectDefinitionLoader2.load(itemID, -1908002861).secondaryIndex
 						* 1201491755;
 				return 1;
 			} else if (4216 == opId) {
@@ -257,7 +257,7 @@ public final class ScriptCommands implements RSOccluder {
 				}
 				int itemID = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 1146272737
-						* ObjectDefinitionLoader2.load(itemID, -2017184559).rotation;
+						* ObjectDefinitionLoader2.load(itemID, -2017184559).tertiaryIndex;
 				return 1;
 			} else if (4217 == opId) {
 				if (dummy >= 0) {

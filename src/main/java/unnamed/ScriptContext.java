@@ -6,8 +6,8 @@ package unnamed;
  * ScriptState; handlers see it under either name.
  */
 public class ScriptContext extends LinkedDualNode {
-   /** Loaded scripts by id; cleared with the other definition caches. */
-   static ReferenceCache cache = new ReferenceCache(128);
+   /** Loaded scripts by id: the script cache that ScriptOps keeps, under the name the loader uses. */
+   static LruCache cache = ScriptOps.scriptCache;
    String name;
    int[] opcodes;
    int[] intOperands;

@@ -36,6 +36,7 @@ public class ScriptEvent extends LinkableNode {
    int secondaryColor;        // * 494867345
    int hoverColor;            // * 896899793
    int disabledColor;         // * -1040261009
+   int borderColor;           // * -574615749
    int transparency;          // * 1520489857
    int transparencyBottom;    // * 1396436823
    int tileOpacity;           // * -134908819
@@ -216,6 +217,11 @@ public class ScriptEvent extends LinkableNode {
 
    EventDispatcher getEventDispatcher(int guard) {
       return this.dispatcher;
+   }
+
+   /** Tells the host that hidden changed on this component. */
+   void onHiddenChanged(int unused) {
+      client.post(new ClientEvent("widgetHiddenChanged", this.id * -581424645));
    }
 
    /** Sets menu option slot (0 to 9), growing the option list as needed. */

@@ -363,10 +363,10 @@ public class ScriptOpcodes {
 				if (guard == 1140927843) {
 					throw new IllegalStateException();
 				} else {
-					// Pushes two values, PackedCoords.lastValue first and CameraOffsetX.value on
+					// Pushes two values, PackedCoords.lastValue first and ViewportSize.height on
 					// top.
 					ScriptStack.intStack[-1 + (ScriptStack2.pointer -= 1734459633) * 1549455343] = 659925521 * PackedCoords.lastValue;
-					ScriptStack.intStack[-1 + (ScriptStack2.pointer -= 1734459633) * 1549455343] = CameraOffsetX.value * -1863231711;
+					ScriptStack.intStack[-1 + (ScriptStack2.pointer -= 1734459633) * 1549455343] = ViewportSize.height * -1863231711;
 					return 1;
 				}
 			} else if (opcode == 3133) {

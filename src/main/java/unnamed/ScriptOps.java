@@ -213,12 +213,12 @@ public class ScriptOps extends LinkedDualNode
 				// body is written, the slot is patched with the byte count written since that
 				// position. Reordering these writes would put the wrong length in the packet.
 				packet.buffer.writeShort(0, (short) -21887);
-				int start = packet.buffer.position * -1309784879;
+				int start = packet.buffer.offset * -1309784879;
 				packet.buffer.writeString(name, 1733852342);
 				// The name goes through writeString, while the text is written with the CP1252
 				// encoder.
 				ImageSize.writeCp1252(packet.buffer, text, 866511405);
-				packet.buffer.writeLength(packet.buffer.position * -1309784879 - start, 2132262227);
+				packet.buffer.writeLength(packet.buffer.offset * -1309784879 - start, 2132262227);
 				client.connection.send(packet, -1113461441);
 				return 1;
 			} else if (5010 == opcode) {

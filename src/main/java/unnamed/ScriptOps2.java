@@ -296,7 +296,7 @@ public final class ScriptOps2
 				if(check >= -1) { throw new IllegalStateException(); }
 				// Replaces the top slot in place; the stack depth does not change, and the same
 				// holds for 4033 and 4035.
-				ScriptStack.intStack[1549455343 * ScriptStack2.pointer - 1] = IndexLookup.lookupIndex(ScriptStack.intStack[1549455343 * ScriptStack2.pointer - 1], (byte) 70);
+				ScriptStack.intStack[1549455343 * ScriptStack2.pointer - 1] = CacheLookup.lookupIndex(ScriptStack.intStack[1549455343 * ScriptStack2.pointer - 1], (byte) 70);
 				return 1;
 			} else if (opcode == 4033) {
 				if(check >= -1) { throw new IllegalStateException(); }

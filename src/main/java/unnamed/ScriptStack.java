@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 /**
  * The script engine's value stacks: one int stack and one string stack, each with its pointer kept
@@ -10,7 +11,7 @@ import java.util.Calendar;
 public class ScriptStack {
    static int[] intStack = new int[1000];
    static String[] stringStack = new String[1000];
-   static final Calendar calendar = Calendar.getInstance();
+   static final Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
    static final String[] monthNames = {"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"};
    static boolean halted = false;
    static boolean haltRequested = false;

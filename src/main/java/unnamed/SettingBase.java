@@ -5,7 +5,7 @@ package unnamed;
  * to its own target (a clan Context or a SortContext) by overriding the methods of that format;
  * the methods of the formats a kind does not use do nothing.
  */
-public abstract class SettingBase {
+public abstract class SettingBase extends LinkableNode {
 
 	void apply(Context arg0, int arg1) {
 	}

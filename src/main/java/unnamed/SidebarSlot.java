@@ -765,9 +765,9 @@ public class SidebarSlot extends ContentSource {
 										throw new IllegalStateException();
 									}
 									password = ScriptOpcodes2
-											.maskCharacters(ClientState.username, -833421432);
+											.maskCharacters(Config.username, -833421432);
 								} else {
-									password = ClientState.username;
+									password = Config.username;
 								}
 								// The username is trimmed from its end until it fits in 200 px,
 								// keeping its first characters. The masked password below is
@@ -783,7 +783,7 @@ public class SidebarSlot extends ContentSource {
 										middle_y, 16777215, 0);
 								middle_y += 15;
 								String pass_two = ScriptOpcodes2.maskCharacters(
-										ClientState.password, 1374619934);
+										Config.password, 1374619934);
 								for (; boldFont.stringWidth(pass_two) > max_len; pass_two = pass_two
 										.substring(1)) {
 									if (guard == 1225315630) {
@@ -884,9 +884,9 @@ public class SidebarSlot extends ContentSource {
 									throw new IllegalStateException();
 								}
 								pass_text = ScriptOpcodes2
-										.maskCharacters(ClientState.username, -932572993);
+										.maskCharacters(Config.username, -932572993);
 							} else {
-								pass_text = ClientState.username;
+								pass_text = Config.username;
 							}
 							// Here both fields are trimmed from the start, so the most recently
 							// typed characters stay visible next to the cursor.
@@ -900,7 +900,7 @@ public class SidebarSlot extends ContentSource {
 							int username_focus;
 							// A currentLoginField of 0 focuses the username and 1 focuses the
 							// password.
-							if (0 == ClientState.currentLoginField * 518877719) {
+							if (0 == Config.focusedField * 518877719) {
 								if (guard == 1225315630) {
 									throw new IllegalStateException();
 								}
@@ -924,7 +924,7 @@ public class SidebarSlot extends ContentSource {
 									field_text_y, 16777215, 0);
 							field_text_y += 15;
 							pass_text = ScriptOpcodes2.maskCharacters(
-									ClientState.password, 100201791);
+									Config.password, 100201791);
 							for (; boldFont.stringWidth(pass_text) > max_len; pass_text = pass_text
 									.substring(1)) {
 								if (guard == 1225315630) {
@@ -932,7 +932,7 @@ public class SidebarSlot extends ContentSource {
 								}
 							}
 							int password_focus;
-							if (1 == (518877719 * ClientState.currentLoginField)) {
+							if (1 == (518877719 * Config.focusedField)) {
 								if (guard == 1225315630) {
 									throw new IllegalStateException();
 								}
@@ -1186,9 +1186,9 @@ public class SidebarSlot extends ContentSource {
 									throw new IllegalStateException();
 								}
 								user_field = ScriptOpcodes2
-										.maskCharacters(ClientState.username, 118371504);
+										.maskCharacters(Config.username, 118371504);
 							} else {
-								user_field = ClientState.username;
+								user_field = Config.username;
 							}
 							for (; boldFont.stringWidth(user_field) > max_len; user_field = user_field
 									.substring(1)) {

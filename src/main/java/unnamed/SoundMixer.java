@@ -75,7 +75,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
 			for (int i = 0; i < 2; ++i) {
 				PcmStreamPlayer player = this.mixers[i];
 				if (null != player) {
-					player.tickUnlessLowCpu(759893872);
+					player.run(759893872);
 				}
 			}
 
@@ -93,7 +93,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
 			for (int i = 0; i < 2; ++i) {
 				PcmStreamPlayer player = this.mixers[i];
 				if (null != player) {
-					player.tickUnlessLowCpu(1678018282);
+					player.run(1678018282);
 				}
 			}
 
@@ -107,7 +107,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
 			for (int i = 0; i < 2; ++i) {
 				PcmStreamPlayer player = this.mixers[i];
 				if (null != player) {
-					player.tickUnlessLowCpu(655465711);
+					player.run(655465711);
 				}
 			}
 
@@ -178,13 +178,13 @@ public class SoundMixer implements Runnable, RSSoundSystem {
 					}
 
 					actor.overheadText = buffer.readJString(269617033);
-					((HintRenderer) actor).overheadTextChanged(-1);
+					actor.overheadTextChanged(-1);
 					// Text must be non-empty, since charAt(0) is read. A leading '~' is stripped
 					// and the text is always echoed to chat; otherwise only the local player's own
 					// text is echoed.
 					if (actor.overheadText.charAt(0) == 126) {
 						actor.overheadText = actor.overheadText.substring(1);
-						((HintRenderer) actor).overheadTextChanged(-1);
+						actor.overheadTextChanged(-1);
 						GrandExchangeEventList.sendMessage(2,
 								actor.nameInfo.getName(1794179494),
 								actor.overheadText, -1187900127);
@@ -209,7 +209,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
 						return;
 					}
 
-					actor.pathX = buffer.readUShort(-1397256122) * 572472765;
+					actor.forcedOrientation = buffer.readUShort(-1397256122) * 572472765;
 					// The new path value becomes the move target only while no step is in
 					// progress.
 					if (actor.moveStep * 6573123 == 0) {
@@ -217,7 +217,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
 							throw new IllegalStateException();
 						}
 
-						actor.moveTarget = actor.pathX * 966780291;
+						actor.moveTarget = actor.forcedOrientation * 966780291;
 						actor.resetMovement(-1941640803);
 					}
 				}
@@ -226,13 +226,13 @@ public class SoundMixer implements Runnable, RSSoundSystem {
 					// The short and a third byte combine into a 24-bit index. The all-ones value
 					// 16777215 is replaced by the reset value.
 					actor.interactIndex = buffer.readShort(1009503611) * -1059520735;
-					((HintRenderer) actor).interactingChanged(-1);
+					actor.interactingChanged(-1);
 					actor.interactIndex += (buffer.readUByte(1701328138) << 16)
 							* -1059520735;
-					((HintRenderer) actor).interactingChanged(-1);
+					actor.interactingChanged(-1);
 					if (2082686177 * actor.interactIndex == 16777215) {
 						actor.interactIndex = 1059520735;
-						((HintRenderer) actor).interactingChanged(-1);
+						actor.interactingChanged(-1);
 					}
 				}
 
@@ -315,7 +315,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
 														(byte) 91);
 										message = Font2.decodeText(message);
 										actor.overheadText = message.trim();
-										((HintRenderer) actor)
+										actor
 												.overheadTextChanged(-1);
 										actor.textCycle = 1492636775 * (effects >> 8);
 										actor.textCycleEnd = (effects & 255) * -169297051;
@@ -523,7 +523,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
 												(byte) 86);
 								message = Font2.decodeText(message);
 								actor.overheadText = message.trim();
-								((HintRenderer) actor).overheadTextChanged(-1);
+								actor.overheadTextChanged(-1);
 								actor.textCycle = 1492636775 * (effects >> 8);
 								actor.textCycleEnd = (effects & 255) * -169297051;
 								actor.textDelay = 870748522;
@@ -770,7 +770,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
 					actor.endX = buffer.readSmartBytes(-356866189) * -1683021187;
 					actor.endY = buffer.readByteValue(-1475415817) * 2011994171;
 					actor.anchorX = (buffer.readUShortSigned(-500419758) + client.tileOffset * -2135818467) * 196331779;
-					((HintRenderer) actor).spotAnimationChanged(-1);
+					actor.spotAnimationChanged(-1);
 					actor.anchorY = (buffer.readShort(550720495) + client.tileOffset * -2135818467) * 1974564159;
 					actor.anchorZ = buffer.readUShortSigned(-43512349) * 291150375;
 					// The read coordinates are relative: to the current tile with a local path,
@@ -884,7 +884,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
 			for (int i = 0; i < 2; ++i) {
 				PcmStreamPlayer player = this.mixers[i];
 				if (null != player) {
-					player.tickUnlessLowCpu(645592483);
+					player.run(645592483);
 				}
 			}
 
@@ -900,7 +900,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
 				for (int i = 0; i < 2; ++i) {
 					PcmStreamPlayer player = this.mixers[i];
 					if (null != player) {
-						player.tickUnlessLowCpu(2034283035);
+						player.run(2034283035);
 					}
 				}
 			} catch (Exception e) {

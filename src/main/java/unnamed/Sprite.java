@@ -1,10 +1,12 @@
 package unnamed;
 
+import net.runelite.rs.api.RSSpritePixels;
+
 /**
  * An RGB sprite. pixels holds width by height colours, row by row, where 0 is transparent. The
  * pixels sit frameId across and tmpIndex down inside a full frame of offsetX by offsetY.
  */
-public final class Sprite extends LinkedDualNode {
+public final class Sprite extends LinkedDualNode implements RSSpritePixels {
 
 	public int[] pixels;
 	public int width;
@@ -66,6 +68,18 @@ public final class Sprite extends LinkedDualNode {
 	 * anchorY) at the box centre, turned by angle radians and scaled by zoom / 256.
 	 */
 	public void drawRotated(int x, int y, int w, int h, int anchorX, int anchorY, double angle, int zoom) {
+		this.drawRotatedMasked(x, y, w, h, anchorX, anchorY, angle, zoom, null, null);
+	}
+
+	/**
+	 * drawRotated with the angle in 2048ths of a turn, drawing on row i of the box only the span
+	 * that starts xStarts[i] in and is xWidths[i] long.
+	 */
+	public void drawSprite(int x, int y, int w, int h, int anchorX, int anchorY, int angle, int zoom, int[] xStarts, int[] xWidths) {
+		this.drawRotatedMasked(x, y, w, h, anchorX, anchorY, (double) (angle & 2047) * Math.PI / 1024.0D, zoom, xStarts, xWidths);
+	}
+
+	void drawRotatedMasked(int x, int y, int w, int h, int anchorX, int anchorY, double angle, int zoom, int[] xStarts, int[] xWidths) {
 		if (zoom <= 0) {
 			return;
 		}
@@ -74,11 +88,20 @@ public final class Sprite extends LinkedDualNode {
 		double scale = 256.0D / (double) zoom;
 		int centerX = x + w / 2;
 		int centerY = y + h / 2;
-		int left = Math.max(x, AbstractRasterizer.clipLeft);
 		int top = Math.max(y, AbstractRasterizer.clipTop);
-		int right = Math.min(x + w, AbstractRasterizer.clipRight);
 		int bottom = Math.min(y + h, AbstractRasterizer.clipBottom);
 		for (int row = top; row < bottom; ++row) {
+			int left = x;
+			int right = x + w;
+			if (xStarts != null) {
+				if (row - y >= xStarts.length) {
+					break;
+				}
+				left = x + xStarts[row - y];
+				right = left + xWidths[row - y];
+			}
+			left = Math.max(left, AbstractRasterizer.clipLeft);
+			right = Math.min(right, AbstractRasterizer.clipRight);
 			double dy = row - centerY;
 			for (int column = left; column < right; ++column) {
 				double dx = column - centerX;
@@ -164,37 +187,9 @@ public final class Sprite extends LinkedDualNode {
 	}
 
 	/**
-	 * Grows the pixel area to the full frame plus one pixel on every side, so outlines and shadows
-	 * have room.
-	 */
-	void expand() {
-		if (this.width == this.offsetX + 2 && this.height == this.offsetY + 2) {
-			return;
-		}
-		int newWidth = this.offsetX + 2;
-		int newHeight = this.offsetY + 2;
-		int[] grown = new int[newWidth * newHeight];
-		for (int row = 0; row < this.height; ++row) {
-			for (int column = 0; column < this.width; ++column) {
-				int tx = column + this.frameId + 1;
-				int ty = row + this.tmpIndex + 1;
-				if (tx < newWidth && ty < newHeight) {
-					grown[tx + ty * newWidth] = this.pixels[column + row * this.width];
-				}
-			}
-		}
-		this.pixels = grown;
-		this.width = newWidth;
-		this.height = newHeight;
-		this.frameId = -1;
-		this.tmpIndex = -1;
-	}
-
-	/**
 	 * Colours every transparent pixel that touches an opaque one on its four sides.
 	 */
 	public void addOutline(int color) {
-		this.expand();
 		int[] outlined = this.pixels.clone();
 		for (int row = 0; row < this.height; ++row) {
 			for (int column = 0; column < this.width; ++column) {

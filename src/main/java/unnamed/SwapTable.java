@@ -4,7 +4,7 @@ public class SwapTable extends BaseDefinition {
     public static final int MAX_COUNT = 64;
     public static final int STEP = 10;
     public static final int MAX_STEPS = 10000;
-    static SpriteMask table;
+    static IndexedSprite table;
     static ReferenceCache cache = new ReferenceCache(64);
     static final int BASE_INDEX = 49;
     static final int DEPTH = 7;

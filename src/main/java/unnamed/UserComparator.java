@@ -194,7 +194,7 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 					return;
 				}
 
-				byte[][] shadows = LandscapeBytes.shadeData[plane];
+				byte[][] shadows = LandscapeBytes.tileShading[plane];
 				int ambient = 96;
 				int contrast = 768;
 				int lightX = -50;
@@ -238,9 +238,9 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 
 					WorldComparator.scratchArray[index] = 0;
 					ResourceHandle.scratchInts[index] = 0;
-					SumBlue.blueSums[index] = 0;
+					SumBlue.blendLightness[index] = 0;
 					Size.scratch[index] = 0;
-					ImageSize.sizeOrder[index] = 0;
+					ImageSize.blendCount[index] = 0;
 				}
 
 				// Blend underlay colours over an 11x11 window around each tile
@@ -276,9 +276,9 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 									FloorUnderlay definition = StringSetting.getDefinition(underlay - 1, 1890143743);
 									WorldComparator.scratchArray[y] += 2108185927 * definition.blendHue;
 									ResourceHandle.scratchInts[y] += definition.saturation * 1666836151;
-									SumBlue.blueSums[y] += definition.lightness * -1379751603;
+									SumBlue.blendLightness[y] += definition.lightness * -1379751603;
 									Size.scratch[y] += definition.blendHueMultiplier * -253665703;
-									ImageSize.sizeOrder[y] += 1;
+									ImageSize.blendCount[y] += 1;
 								}
 							}
 						}
@@ -304,9 +304,9 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 									FloorUnderlay definition = StringSetting.getDefinition(underlay - 1, 1341518248);
 									WorldComparator.scratchArray[y] -= 2108185927 * definition.blendHue;
 									ResourceHandle.scratchInts[y] -= 1666836151 * definition.saturation;
-									SumBlue.blueSums[y] -= -1379751603 * definition.lightness;
+									SumBlue.blendLightness[y] -= -1379751603 * definition.lightness;
 									Size.scratch[y] -= definition.blendHueMultiplier * -253665703;
-									ImageSize.sizeOrder[y] -= 1;
+									ImageSize.blendCount[y] -= 1;
 								}
 							}
 						}
@@ -337,9 +337,9 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 								if(addY < 104) {
 									hueSum += WorldComparator.scratchArray[addY];
 									saturationSum += ResourceHandle.scratchInts[addY];
-									lightnessSum += SumBlue.blueSums[addY];
+									lightnessSum += SumBlue.blendLightness[addY];
 									multiplierSum += Size.scratch[addY];
-									count += ImageSize.sizeOrder[addY];
+									count += ImageSize.blendCount[addY];
 								}
 							}
 
@@ -351,9 +351,9 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 
 								hueSum -= WorldComparator.scratchArray[removeY];
 								saturationSum -= ResourceHandle.scratchInts[removeY];
-								lightnessSum -= SumBlue.blueSums[removeY];
+								lightnessSum -= SumBlue.blendLightness[removeY];
 								multiplierSum -= Size.scratch[removeY];
-								count -= ImageSize.sizeOrder[removeY];
+								count -= ImageSize.blendCount[removeY];
 							}
 
 							if(y >= 1) {
@@ -699,7 +699,7 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 				LandscapeLoader.overlayIds[plane] = (short[][])null;
 				StringSetting.tileShapes[plane] = (byte[][])null;
 				ConfigLoader.overlayRotations[plane] = (byte[][])null;
-				LandscapeBytes.shadeData[plane] = (byte[][])null;
+				LandscapeBytes.tileShading[plane] = (byte[][])null;
 			}
 
 			// Same light direction as the per-vertex lighting above.

@@ -247,9 +247,9 @@ public class ValueChild extends SettingBase {
 
 	static void setInfo(String name, String title, String message, int flag) {
 		try {
-			ChatState.name = name;
-			ChatState.title = title;
-			ChatState.message = message;
+			ClientState.response1 = name;
+			ClientState.response2 = title;
+			ClientState.response3 = message;
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrapError(runtimeexception, new StringBuilder().append("fo.ak(").append(')').toString());
 		}

@@ -118,4 +118,118 @@ public class Widget2 extends ScriptEvent implements Widget {
 		}
 
 	}
+
+	/**
+	 * Reads a listener slot: a value count (0 for none), then each value as a type byte (0 an
+	 * int, 1 a string) and the value. The first value is the script id.
+	 */
+	static Object[] readListener(PacketBuffer buffer) {
+		int count = buffer.readUnsignedByte(0);
+		if (count == 0) {
+			return null;
+		}
+
+		Object[] values = new Object[count];
+
+		for (int i = 0; i < count; ++i) {
+			values[i] = buffer.readUnsignedByte(0) == 0 ? (Object)Integer.valueOf(buffer.readInt(0)) : (Object)buffer.readString(0);
+		}
+
+		return values;
+	}
+
+	/**
+	 * Reads the component's definition. Layout: type (byte), client draw type (short), x, y
+	 * (signed shorts), width, height (shorts), width mode, height mode, x mode, y mode (bytes),
+	 * parent component (short, 65535 for none), hidden (byte), then the type's own fields, the
+	 * click mask (int), the menu options (count byte, strings), the target verb (string) and the
+	 * listener slots of ops 1400 to 1435 in op order.
+	 */
+	void decode(PacketBuffer buffer) {
+		int type = buffer.readUnsignedByte(0);
+		this.contentType = type * 1024645679;
+		this.specialType = buffer.readUnsignedShort(0) * -480850073;
+		this.rawX = (short)buffer.readUnsignedShort(0) * 1735775223;
+		this.rawY = (short)buffer.readUnsignedShort(0) * -147293339;
+		this.targetX = buffer.readUnsignedShort(0) * 1040874607;
+		this.targetY = buffer.readUnsignedShort(0) * 2076976809;
+		this.moveMode = buffer.readByte(0) * 1361761003;
+		this.stepMode = buffer.readByte(0) * -1118319595;
+		this.xAlignment = buffer.readByte(0) * -1252482361;
+		this.yAlignment = buffer.readByte(0) * -459313351;
+		int parent = buffer.readUnsignedShort(0);
+		this.parentId = (parent == 65535 ? -1 : (this.getId() & -65536) + parent) * 800920907;
+		this.hidden = buffer.readUnsignedByte(0) == 1;
+		if (type == 0) {
+			this.scrollWidth = buffer.readUnsignedShort(0) * 2119429775;
+			this.scrollHeight = buffer.readUnsignedShort(0) * -1629456727;
+			this.noClickThrough = buffer.readUnsignedByte(0) == 1;
+		} else if (type == 3) {
+			this.color = buffer.readInt(0) * 1150176693;
+			this.hasFillMode = buffer.readUnsignedByte(0) == 1;
+			this.transparency = buffer.readUnsignedByte(0) * 1695378049;
+		} else if (type == 4) {
+			this.text = buffer.readString(0);
+			this.color = buffer.readInt(0) * 1150176693;
+			this.shadowed = buffer.readUnsignedByte(0) == 1;
+		} else if (type == 5) {
+			this.spriteId = buffer.readInt(0) * 1560902389;
+			this.rotation = buffer.readUnsignedShort(0) * -1078893641;
+			this.tiled = buffer.readUnsignedByte(0) == 1;
+			this.transparency = buffer.readUnsignedByte(0) * 1695378049;
+		} else if (type == 6) {
+			this.modelType = buffer.readUnsignedByte(0) * -376839209;
+			int model = buffer.readUnsignedShort(0);
+			this.modelIndex = (model == 65535 ? -1 : model) * -767231249;
+			this.scale = buffer.readUnsignedShort(0) * -199781189;
+		} else if (type == 9) {
+			this.lineStyle = buffer.readUnsignedByte(0) * 1609624203;
+			this.color = buffer.readInt(0) * 1150176693;
+		}
+
+		this.extraFlags = buffer.readInt(0) * -1143345631;
+		int actionCount = buffer.readUnsignedByte(0);
+		if (actionCount > 0) {
+			this.actions = new String[actionCount];
+
+			for (int i = 0; i < actionCount; ++i) {
+				this.actions[i] = buffer.readString(0);
+			}
+		}
+
+		this.targetVerb = buffer.readString(0);
+		this.argsOp1400 = readListener(buffer);
+		this.argsOp1401 = readListener(buffer);
+		this.argsOp1402 = readListener(buffer);
+		this.argsOp1403 = readListener(buffer);
+		this.argsOp1404 = readListener(buffer);
+		this.argsOp1405 = readListener(buffer);
+		this.argsOp1406 = readListener(buffer);
+		this.argsOp1407 = readListener(buffer);
+		this.argsOp1408 = readListener(buffer);
+		this.argsOp1409 = readListener(buffer);
+		this.argsOp1410 = readListener(buffer);
+		this.argsOp1411 = readListener(buffer);
+		this.argsOp1412 = readListener(buffer);
+		this.argsOp1414 = readListener(buffer);
+		this.argsOp1415 = readListener(buffer);
+		this.argsOp1416 = readListener(buffer);
+		this.argsOp1417 = readListener(buffer);
+		this.argsOp1418 = readListener(buffer);
+		this.argsOp1419 = readListener(buffer);
+		this.argsOp1420 = readListener(buffer);
+		this.argsOp1421 = readListener(buffer);
+		this.argsOp1422 = readListener(buffer);
+		this.argsOp1423 = readListener(buffer);
+		this.argsOp1424 = readListener(buffer);
+		this.argsOp1425 = readListener(buffer);
+		this.argsOp1426 = readListener(buffer);
+		this.argsOp1427 = readListener(buffer);
+		this.argsOp1428 = readListener(buffer);
+		this.argsOp1429 = readListener(buffer);
+		this.argsOp1430 = readListener(buffer);
+		this.argsOp1431 = readListener(buffer);
+		this.argsOp1434 = readListener(buffer);
+		this.argsOp1435 = readListener(buffer);
+	}
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 public class WidgetSelection
 {
+	static int dragDuration;
 	static final int STATE_ACTIVE = 1;
 	static final int STATE_IDLE = 0;
 	static final int STATE_DONE = 2;
@@ -46,7 +47,7 @@ public class WidgetSelection
 
 				if (!client.menuOpen) {
 					if (null != widget) {
-						Widget2 parent = SceneHelper.advanceNodes(widget, (byte) 4);
+						Widget2 parent = (Widget2) SceneHelper.advanceNodes(widget, (byte) 4);
 						if (parent == null) {
 							if (check <= 928267418) {
 								return;
@@ -62,7 +63,7 @@ public class WidgetSelection
 							}
 
 							client.draggedWidget = widget;
-							Widget2 dragParent = SceneHelper.advanceNodes(widget, (byte) -65);
+							Widget2 dragParent = (Widget2) SceneHelper.advanceNodes(widget, (byte) -65);
 							if (null == dragParent) {
 								dragParent = widget.parent;
 							}
@@ -71,7 +72,7 @@ public class WidgetSelection
 							client.dragStartX = 397220205 * x;
 							client.dragStartY = 1252541803 * y;
 							// The drag begins with zero duration and not yet active.
-							ninth.dragDuration = 0;
+							dragDuration = 0;
 							client.dragging = false;
 							client.draggingWidgetChanged(-1);
 							int lastEntry = client.menuEntryCount * -795846725 - 1;

@@ -47,6 +47,13 @@ public class World {
 	void playerCountChanged(int index) {
 	}
 
+	/**
+	 * The loc definition of a map icon's loc.
+	 */
+	static BitFlags loadIconSprite(int id, int guard) {
+		return ArchiveStore.getObjectDefinition(id, -2074111443);
+	}
+
 	WorldMapArea getArea(int id, int guard) {
 		return (WorldMapArea)this.areas.get(Integer.valueOf(id));
 	}

@@ -14,14 +14,14 @@ public abstract class WorldMapData implements RSAbstractWorldMapData {
 	boolean dataDecoded;
 	int planeCount;
 	int mapSize;
-	int sectionX;
-	int sectionY;
+	int chunkX;
+	int pendingCount;
 	int groupId = 136132221;
 	int fileId = -903110983;
-	int sectionOffsetX;
+	int planeOffset;
 	short[][][] baseIds;
 	byte[][][] layerShapes;
-	int sectionOffsetY;
+	int tileCount;
 	byte[][][] layerRotations;
 	boolean fileLoaded;
 	WorldMapDecoration[][][][] decorations;
@@ -148,7 +148,7 @@ public abstract class WorldMapData implements RSAbstractWorldMapData {
 		}
 	}
 
-	abstract void decodeFrom(PacketBuffer buffer);
+	abstract void readFooter(PacketBuffer buffer);
 
 	/**
 	 * Reads a full tile in this order: a ushort base id. If bit 1 is set, a count byte, then a
@@ -231,9 +231,9 @@ public abstract class WorldMapData implements RSAbstractWorldMapData {
 		}
 	}
 
-	abstract void decodeData(PacketBuffer buffer, int check);
+	abstract void readBody(PacketBuffer buffer, int check);
 
-	abstract void readFrom(PacketBuffer buffer);
+	abstract void readChunk(PacketBuffer buffer);
 
 	int getMapSizeFor(short check) {
 		try {
@@ -243,9 +243,9 @@ public abstract class WorldMapData implements RSAbstractWorldMapData {
 		}
 	}
 
-	abstract void loadFrom(PacketBuffer buffer);
+	abstract void readHeader(PacketBuffer buffer);
 
-	abstract void parseFrom(PacketBuffer buffer);
+	abstract void readExtra(PacketBuffer buffer);
 
 	void loadTile(int x, int y, PacketBuffer buffer) {
 		int flags = buffer.readUnsignedByte(1993596253);
@@ -287,7 +287,7 @@ public abstract class WorldMapData implements RSAbstractWorldMapData {
 				if (check <= -1531279950) {
 					throw new IllegalStateException();
 				}
-				this.decodeData(new PacketBuffer(data), 2091530539);
+				this.readBody(new PacketBuffer(data), 2091530539);
 				// The flags are set only after decodeData returns, so if decoding throws the data
 				// still counts as unloaded.
 				this.fileLoaded = true;
@@ -371,7 +371,7 @@ public abstract class WorldMapData implements RSAbstractWorldMapData {
 		}
 		byte[] data = archive.getFile(this.groupId * -411464405, -1733887881 * this.fileId, (byte) 110);
 		if (null != data) {
-			this.decodeData(new PacketBuffer(data), 2091530539);
+			this.readBody(new PacketBuffer(data), 2091530539);
 			this.fileLoaded = true;
 			this.dataDecoded = true;
 		}

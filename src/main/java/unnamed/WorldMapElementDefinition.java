@@ -1043,8 +1043,8 @@ public class WorldMapElementDefinition extends LinkedDualNode implements RSWorld
 					OfferKeys.objectTable.unload(315943785 * client.rootInterface, (byte) -6);
 				// Each open parent is closed while the old table is still in place. The table is
 				// replaced with an empty one right after this loop.
-				WidgetParent temp = (WidgetParent) client.interfaceParents.first();
-				for (; temp != null; temp = (WidgetParent) client.interfaceParents.next()) {
+				WidgetParent temp = (WidgetParent) client.interfaceParents.firstNode();
+				for (; temp != null; temp = (WidgetParent) client.interfaceParents.nextNode()) {
 					if (dummy == 1)
 						throw new IllegalStateException();
 					MapUtils.closeInterfaceState(temp, true, 926093339);

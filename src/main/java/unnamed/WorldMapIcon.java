@@ -11,11 +11,11 @@ import net.runelite.rs.api.RSCoord;
 public abstract class WorldMapIcon implements RSAbstractWorldMapIcon {
 
 	int worldX;
-	public final LocCheck anchorCoord;
+	public final PackedCoord anchorCoord;
 	int worldY;
 	public static final int ICON_SIZE = 80;
 	static final int STATE_ACTIVE = 1;
-	public final LocCheck rsCoordinate;
+	public final PackedCoord rsCoordinate;
 
 	/**
 	 * Null sprite bounds mean no hit.
@@ -24,9 +24,9 @@ public abstract class WorldMapIcon implements RSAbstractWorldMapIcon {
 		WorldMapLabel bounds = this.getSpriteBounds(-1342946936);
 		if (null == bounds) {
 			return false;
-		} else if (x < -248662022 * this.worldX - bounds.labelX * -1217837761 / 2 || x > 927001623 * bounds.labelX / 2 + this.worldX * -467415279) {
+		} else if (x < -248662022 * this.worldX - bounds.width * -1217837761 / 2 || x > 927001623 * bounds.width / 2 + this.worldX * -467415279) {
 			return false;
-		} else if (y < -1101765123 * this.worldY || y > this.worldY * 966149227 + bounds.labelY * 636723921) {
+		} else if (y < -1101765123 * this.worldY || y > this.worldY * 966149227 + bounds.height * 636723921) {
 			return false;
 		} else {
 			return true;
@@ -60,7 +60,7 @@ public abstract class WorldMapIcon implements RSAbstractWorldMapIcon {
 
 	public abstract int getIconType(int guard);
 
-	WorldMapIcon(LocCheck rsCoordinate, LocCheck anchorCoord) {
+	WorldMapIcon(PackedCoord rsCoordinate, PackedCoord anchorCoord) {
 		this.rsCoordinate = rsCoordinate;
 		this.anchorCoord = anchorCoord;
 	}
@@ -97,18 +97,18 @@ public abstract class WorldMapIcon implements RSAbstractWorldMapIcon {
 				}
 			}
 
-			if (x >= -467415279 * this.worldX - bounds.labelX * -567280081 / 2) {
+			if (x >= -467415279 * this.worldX - bounds.width * -567280081 / 2) {
 				if (guard <= 625110085) {
 					throw new IllegalStateException();
 				}
 
-				if (x <= -567280081 * bounds.labelX / 2 + this.worldX * -467415279) {
+				if (x <= -567280081 * bounds.width / 2 + this.worldX * -467415279) {
 					if (y >= -951749349 * this.worldY) {
 						if (guard <= 625110085) {
 							throw new IllegalStateException();
 						}
 
-						if (y <= this.worldY * -951749349 + bounds.labelY * 636723921) {
+						if (y <= this.worldY * -951749349 + bounds.height * 636723921) {
 							return true;
 						}
 
@@ -143,7 +143,7 @@ public abstract class WorldMapIcon implements RSAbstractWorldMapIcon {
 		if (!this.isTypeValid(1791243646)) {
 			return false;
 		} else {
-			ObjectDefinition def = SceneGroup.getDefinition(this.getIconType(-1506853153), (short) 11742);
+			WorldMapElementDefinition def = ConcurrentTask.cachedIndexedValue(this.getIconType(-1506853153), (short) 11742);
 			int sizeX = this.getSizeX((byte) 30);
 			int scaledSizeY = this.getSizeY(1875676656);
 			switch (-965677749 * def.orientation.value) {
@@ -239,7 +239,7 @@ public abstract class WorldMapIcon implements RSAbstractWorldMapIcon {
 					return false;
 				}
 			} else {
-				ObjectDefinition def = SceneGroup.getDefinition(this.getIconType(-191204346), (short) 8031);
+				WorldMapElementDefinition def = ConcurrentTask.cachedIndexedValue(this.getIconType(-191204346), (short) 8031);
 				int sizeX = this.getSizeX((byte) -17);
 				int sizeY = this.getSizeY(1939845303);
 				switch (-965677749 * def.orientation.value) {
@@ -360,7 +360,7 @@ public abstract class WorldMapIcon implements RSAbstractWorldMapIcon {
 		if (!this.isTypeValid(2047463967)) {
 			return false;
 		} else {
-			ObjectDefinition def = SceneGroup.getDefinition(this.getIconType(1331173782), (short) 8829);
+			WorldMapElementDefinition def = ConcurrentTask.cachedIndexedValue(this.getIconType(1331173782), (short) 8829);
 			int width = this.getSizeX((byte) -8);
 			int height = this.getSizeY(1015967325);
 			switch (1837146211 * def.orientation.value) {
@@ -411,13 +411,13 @@ public abstract class WorldMapIcon implements RSAbstractWorldMapIcon {
 		WorldMapLabel bounds = this.getSpriteBounds(282147547);
 		if (null == bounds) {
 			return false;
-		} else if (x < -467415279 * this.worldX - bounds.labelX * -567280081 / 2) {
+		} else if (x < -467415279 * this.worldX - bounds.width * -567280081 / 2) {
 			return false;
-		} else if (x > -567280081 * bounds.labelX / 2 + this.worldX * -467415279) {
+		} else if (x > -567280081 * bounds.width / 2 + this.worldX * -467415279) {
 			return false;
 		} else if (y < -951749349 * this.worldY) {
 			return false;
-		} else if (y > this.worldY * -951749349 + bounds.labelY * 636723921) {
+		} else if (y > this.worldY * -951749349 + bounds.height * 636723921) {
 			return false;
 		} else {
 			return true;

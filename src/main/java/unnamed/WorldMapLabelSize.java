@@ -9,7 +9,7 @@ public class WorldMapLabelSize implements RSWorldMapLabelSize {
 	final int fontSize;
 	final int sizeId;
 	final int zoomThreshold;
-	static ByteBuffer2[] cachedTexts;
+	static IndexedSprite[] cachedTexts;
 	static int counter = 0;
 	
 	/**

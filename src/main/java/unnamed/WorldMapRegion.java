@@ -93,8 +93,8 @@ public class WorldMapRegion extends WorldMapData implements RSWorldMapData_1 {
 				this.mapSize = buffer.readUnsignedByte(-425892766) * -1344308925;
 				this.chunkX2 = buffer.readUnsignedShort(2124398938) * -49708601;
 				this.chunkY = buffer.readUnsignedShort(1851510166) * -1153955083;
-				this.fileId = buffer.readInt(-516998024) * -136132221;
-				this.archiveId = buffer.readInt(-516998024) * 903110983;
+				this.groupId = buffer.readInt(-516998024) * -136132221;
+				this.fileId = buffer.readInt(-516998024) * 903110983;
 			}
 		} catch (RuntimeException e) {
 			throw RenderOrderComparator.wrapError(e, "ji.am(" + ')');

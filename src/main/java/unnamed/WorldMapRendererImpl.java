@@ -50,7 +50,7 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
      */
     final Archive spriteStore;
 
-    ByteBuffer2[] floorDefinitions;
+    IndexedSprite[] floorDefinitions;
 
     /**
      * Second archive handed to the regions when they load.
@@ -101,7 +101,7 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
     /**
      * Constructs a renderer, but doesn't yet load the map area.
      */
-    public WorldMapRendererImpl(ByteBuffer2[] floorDefinitions, HashMap iconCache, Archive sprites, Archive textures)
+    public WorldMapRendererImpl(IndexedSprite[] floorDefinitions, HashMap iconCache, Archive sprites, Archive textures)
     {
         this.floorDefinitions = floorDefinitions;
         this.iconCache = iconCache;
@@ -196,8 +196,8 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
                 // Subtracting the minimum turns a region coordinate into an array index, so region
                 // 43 with minX 40 lands in column 3. A tile outside the computed bounds throws
                 // ArrayIndexOutOfBoundsException.
-                int xCoord = -1008104751 * tile.tileX;
-                int yCoord = tile.tileY * -730261;
+                int xCoord = -1008104751 * tile.planeCount;
+                int yCoord = tile.mapSize * -730261;
 
                 int xIndex = xCoord - (this.mapData.getMinX((byte) -32));
                 int yIndex = yCoord - (this.mapData.getMinY(-807679968));
@@ -332,8 +332,8 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
         {
             WorldMapTileData tile = (WorldMapTileData) itParts.next();
 
-            int xCoord = -1008104751 * tile.tileX;
-            int yCoord = tile.tileY * -1672974169;
+            int xCoord = -1008104751 * tile.planeCount;
+            int yCoord = tile.mapSize * -1672974169;
 
             int xIndex = xCoord - (this.mapData.getMinX((byte) -120));
             int yIndex = yCoord - (this.mapData.getMinY(-174701047));
@@ -963,8 +963,8 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
         {
             WorldMapTileData tile = (WorldMapTileData) itParts.next();
 
-            int xCoord = -71894469 * tile.tileX;
-            int yCoord = tile.tileY * -730261;
+            int xCoord = -71894469 * tile.planeCount;
+            int yCoord = tile.mapSize * -730261;
 
             int xIndex = xCoord - (this.mapData.getMinX((byte) -39));
             int yIndex = yCoord - (this.mapData.getMinY(-1160765156));
@@ -1147,8 +1147,8 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
         {
             WorldMapTileData tile = (WorldMapTileData) itParts.next();
 
-            int xCoord = -1008104751 * tile.tileX;
-            int yCoord = tile.tileY * -730261;
+            int xCoord = -1008104751 * tile.planeCount;
+            int yCoord = tile.mapSize * -730261;
 
             int xIndex = xCoord - (this.mapData.getMinX((byte) -81));
             int yIndex = yCoord - (this.mapData.getMinY(-422061231));

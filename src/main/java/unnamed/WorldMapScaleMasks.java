@@ -2211,6 +2211,10 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
      * Does nothing when WidgetManager.objectTable reports index as not loaded. In that case a
      * dummy of 1 throws IllegalStateException instead of returning.
      */
+    static final void updateInterface(int index, int value, byte dummy) {
+        drawCachedSprite(index, value, dummy);
+    }
+
     static final void drawCachedSprite(int index, int value, byte dummy) {
         try {
             // The load check must come before entries[index] is read, since unloaded entries are

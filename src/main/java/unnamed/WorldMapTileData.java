@@ -1,4 +1,7 @@
 package unnamed;
 
-public class WorldMapTileData {
+/**
+ * One region of the world map whose header names the file holding its tiles; MapObject reads it.
+ */
+public class WorldMapTileData extends MapObject {
 }

@@ -84,7 +84,6 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static int messageTick;
 	static int redrawTick;
 	static int markedRedrawTick;
-	static int titleState;
 	static int loadStage;
 	static int loadingStep;
 	static int loadingCount;
@@ -116,7 +115,6 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static int worldId;
 	static int worldIndex;
 	static int worldStep;
-	static int worldFlags;
 	static int worldProperties;
 	static boolean isMembersWorld;
 	static boolean membersWorld;
@@ -148,7 +146,6 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static int removedNpcCount;
 	static int localIndex;
 	static int localPlayerIndex;
-	static int localNpcIndex;
 	static int localActorIndex;
 	static int trackedActorIndex;
 	static int followerIndex;
@@ -174,10 +171,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 
 	// Scene and map.
 	static final CollisionMap[] collisionMaps = new CollisionMap[4];
-	static final CollisionMap[] planeStates = collisionMaps;
-	static final CollisionMap[] slots = collisionMaps;
 	static final CollisionMap[] sceneLayers = collisionMaps;
-	static final NodeDeque[][][] groundItems = new NodeDeque[4][104][104];
+	static final LinkedDeque[][][] groundItems = new LinkedDeque[4][104][104];
 	static LinkedDeque pendingSpawns = new LinkedDeque();
 	static final LinkedDeque projectiles = new LinkedDeque();
 	static final LinkedDeque graphicsObjects = new LinkedDeque();
@@ -253,7 +248,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static int minimapZoom;
 	static int minimapOffsetX;
 	static int minimapOffsetY;
-	static boolean minimapZoomEnabled;
+	static boolean minimapZoomEnabled = true;
 	static boolean rl$minimapReceivesClicks = true;
 	static int debugX;
 	static int debugY;
@@ -263,11 +258,11 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static int rootInterface = -1 * -1474617703;
 	static NodeHashTable2 interfaceParents = new NodeHashTable2(8);
 	static Widget2 viewportWidget;
-	static Widget2 hoveredWidget;
-	static Widget2 dragWidget;
+	static ScriptEvent hoveredWidget;
+	static ScriptEvent dragWidget;
 	static Widget2 draggedWidget;
 	static Widget2 draggedWidgetParent;
-	static Widget2 dragTarget;
+	static ScriptEvent dragTarget;
 	static Widget2 pendingWidget;
 	static Widget2 pendingContinueWidget;
 	static Widget2 continueWidget;
@@ -323,7 +318,6 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static final Region[] friendLists = new Region[3];
 	static final Region[] clanSettingsList = friendLists;
 	static final PacketSink[] entryGroups = new PacketSink[8];
-	static final PacketSink[] packetSinks = entryGroups;
 	static final PacketSink[] clanChannels = entryGroups;
 	static final GrandExchangeOffer[] tradeOffers = new GrandExchangeOffer[8];
 	static final GrandExchangeOffer[] grandExchangeOffers = tradeOffers;
@@ -349,7 +343,6 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static final String[] menuTarget = new String[500];
 	static final String[] menuOptions = menuOption;
 	static final String[] menuTargets = menuTarget;
-	static final String[] menuActions = menuOption;
 	static final String[] optionActions = menuOption;
 	static final String[] optionTargets = menuTarget;
 	static final int[] menuOpcodes = new int[500];
@@ -366,7 +359,6 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static final boolean[] menuFlag = menuShiftClick;
 	static final boolean[] menuForceLeftClick = menuShiftClick;
 	static int menuOptionsCount;
-	static int menuOptionCount;
 	static int optionCount;
 	static int menuEntryCount;
 	static boolean menuOpen;
@@ -396,12 +388,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static final int[] soundEffectDelays = new int[50];
 	static final int[] soundEffectLocations = new int[50];
 	static final SoundEffect[] soundEffects = new SoundEffect[50];
-	static final int[] queuedSoundEffectIds = soundEffectIds;
-	static final int[] queuedSoundEffectLoops = soundEffectLoops;
-	static final int[] queuedSoundEffectDelays = soundEffectDelays;
-	static final int[] queuedSoundEffectLocations = soundEffectLocations;
 	static final int[] soundLocations = soundEffectLocations;
-	static final SoundEffect[] queuedSoundEffects = soundEffects;
 
 	// Caches cleared on reset.
 	static final StateHandler stateHandler = new StateHandler();
@@ -414,13 +401,24 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 
 	/** Multiplier that stores fps as read by fps * 1711846051. */
 	static final int FPS_E = 652644619;
+	/** Adds one to cycle, which is read as cycle * -2135818467. */
 	static final int CYCLE_E = -952321227;
-	static final int GAME_STATE_E = -110677033;
+	/** Stores ClientState.loadingPercent, read as loadingPercent * 379336893. */
+	static final int LOADING_E = -687897963;
 
-	/** The host's callbacks; a client without a host gets a plain set that draws straight to the canvas. */
+	/** The host's callbacks, set before init; the client draws and reports through them. */
 	Callbacks callbacks;
+	/** The host's GPU renderer; none means software rendering. */
 	DrawCallbacks drawCallbacks;
-	Logger logger;
+	/** Where crashes are reported; the host may set its own, else they go to standard error. */
+	Logger logger = (format, arguments) -> {
+		System.err.println(format + " " + java.util.Arrays.toString(arguments));
+		for (Object argument : arguments) {
+			if (argument instanceof Throwable) {
+				((Throwable) argument).printStackTrace();
+			}
+		}
+	};
 	/** Id handed to the url requester; parameter "https" picks 1 (https) or 0. */
 	int playerId;
 	boolean stretchedEnabled;
@@ -487,11 +485,12 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		isMembersWorld = intParameter("members", 0) == 1;
 		lowMemory = intParameter("lowmem", 0) == 1;
 		this.playerId = intParameter("https", 0);
-		this.sessionId = this.getParameter("sessionid");
-		this.characterId = this.getParameter("characterid");
-		this.accessToken = this.getParameter("accesstoken");
-		this.refreshToken = this.getParameter("refreshtoken");
-		this.otlToken = this.getParameter("otltoken");
+		ClientSettings.loginType = LoginMode.modeZero;
+		this.sessionId = this.parameter("sessionid", null);
+		this.characterId = this.parameter("characterid", null);
+		this.accessToken = this.parameter("accesstoken", null);
+		this.refreshToken = this.parameter("refreshtoken", null);
+		this.otlToken = this.parameter("otltoken", null);
 	}
 
 	String parameter(String name, String fallback) {
@@ -566,10 +565,12 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		for (int plane = 0; plane < 4; ++plane) {
 			collisionMaps[plane] = new CollisionMap(104, 104);
 		}
+		ArchiveDiskWorker.startWorkerThread();
 		taskHandler = new AsyncTaskHandler();
 		UrlResourceLoader.worker = new JagNetWorker();
 		PlayerState.current = new PlayerState(this.playerId, 219);
 		token = Token.defaultToken;
+		social = new FriendSystem(ClientSettings.loginType);
 	}
 
 	@Override
@@ -588,9 +589,17 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 
 	@Override
 	protected void doCycle() {
+		// cycle, gameCycle, clientTime, tileOffset and renderCycle are one tick count under the
+		// names the code reads it by; they move together.
 		cycle += CYCLE_E;
-		gameCycle += CYCLE_E;
-		clientTime += CYCLE_E;
+		gameCycle = cycle;
+		clientTime = cycle;
+		tileOffset = cycle;
+		renderCycle = cycle;
+		ArchiveDiskWorker.drainCompleted();
+		if (UrlResourceLoader.worker != null) {
+			UrlResourceLoader.worker.process(-1661624624);
+		}
 		int state = gameState * -2113245209;
 		if (state == 0 || state == 5) {
 			this.load();
@@ -609,7 +618,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 
 	@Override
 	protected void draw(boolean redraw) {
-		renderCycle += CYCLE_E;
+		ClientState.loadingPercent = this.loadPercent * LOADING_E;
+		ClientState.loadingText = this.loadText;
 		int state = gameState * -2113245209;
 		if (state == 0 || state == 5) {
 			this.drawLoading(this.loadPercent, this.loadText);
@@ -1111,7 +1121,6 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				this.createArchives();
 				this.loadStep = 3;
 			} else if (this.loadStep == 3) {
-				UrlResourceLoader.worker.process(0);
 				int loaded = 0;
 				for (int id = 0; id < archives.length; ++id) {
 					if (archives[id] instanceof Cache && ((Cache) archives[id]).getLoadPercent(2130150837) >= 100) {
@@ -1154,6 +1163,43 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		MapState.mapIndex = new BufferedFile(new AccessFile(FileStore.openFile("main_file_cache.idx255"), "rw", 1048576L), 6000, 0);
 		GameConstants.cache = new SectorArchive(255, MapState.mapArchive, MapState.mapIndex, 500000);
 		RandomDatHolder.file = new BufferedFile(new AccessFile(FileStore.openFile("random.dat"), "rw", 25L), 24, 0);
+		loadPreferences();
+	}
+
+	/**
+	 * Reads the saved preferences (defaults when there are none) and sets them under each name the
+	 * code reads them by.
+	 */
+	static void loadPreferences() {
+		DialogManager preferences;
+		AccessFile file = null;
+		try {
+			file = HuffmanCodec.openPreferences("", CallableTask.config.storeName, false, (byte) 71);
+			byte[] data = new byte[(int) file.getFileLength((byte) 0)];
+			int read = 0;
+			while (read < data.length) {
+				int count = file.readBytes(data, read, data.length - read, 0);
+				if (count == -1) {
+					throw new java.io.EOFException();
+				}
+				read += count;
+			}
+			preferences = data.length == 0 ? new DialogManager() : new DialogManager(new PacketBuffer(data));
+		} catch (Exception e) {
+			preferences = new DialogManager();
+		} finally {
+			if (file != null) {
+				try {
+					file.closeQuietly((byte) 0);
+				} catch (java.io.IOException e) {
+					;
+				}
+			}
+		}
+		ScriptOpcodes.settings = preferences;
+		Settings.instance = preferences;
+		Settings.preferences = preferences;
+		ClientSettings.settings = preferences;
 	}
 
 	/** Opens the update server connection on the game port and hands it to the archive worker. */
@@ -1205,13 +1251,17 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	}
 
 	/**
-	 * The title screen: typing goes to the focused login field, tab switches fields and enter logs
-	 * in with what was typed.
+	 * The title screen: a key on the welcome box opens the login form; there typing goes to the
+	 * focused field, tab switches fields and enter logs in with what was typed.
 	 */
 	void titleCycle() {
-		UrlResourceLoader.worker.process(0);
 		char ch;
 		while ((ch = this.nextTypedChar()) != 0) {
+			// The first key on the welcome box opens the login form (box 2).
+			if (ClientState.loginIndex * -399449741 == 0) {
+				HintRenderer.setState(2, 0);
+				continue;
+			}
 			if (ch == '\t') {
 				Config.focusedField = Config.focusedField * 518877719 == 0 ? 936699303 : 0;
 			} else if (ch == '\n') {
@@ -1240,9 +1290,6 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				}
 			}
 		}
-		ClientState.username = Config.username;
-		ClientState.password = Config.password;
-		ClientState.currentLoginField = Config.focusedField * 518877719 * 1021502443;
 	}
 
 	/** Login step: 0 connect, 1 send the login, 2 wait for the response. */
@@ -1318,13 +1365,21 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		}
 	}
 
-	/** One logged-in tick: queued script requests run, then the outgoing packets go out. */
+	/**
+	 * One logged-in tick: chat messages, sound effects, projectiles and spawns age by a tick, the
+	 * camera moves, queued script requests run, changed varps and then all outgoing packets go out.
+	 */
 	void gameTick() {
-		UrlResourceLoader.worker.process(0);
+		MessageCache.tickMessages();
+		BitUtils2.updateSoundQueue((byte) 0);
+		EventNameComparator.processPendingEntries((byte) 0);
+		SortRankComparator.drainPendingQueue((byte) 3);
+		MapTileUtil.updateCameraTarget((byte) 0);
 		ActionRequest request;
 		while ((request = (ActionRequest) requestQueue.pollFirst()) != null) {
 			WorldMapSectionKind.dispatchRequest(request, 0);
 		}
+		VarpManager.sendVarpUpdates(0);
 		CurveTrack.sortMenuOptions(0);
 		connection.flush();
 	}
@@ -1360,10 +1415,12 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	void drawGame() {
 		this.raster.setRaster();
 		AbstractRasterizer.fillRect(0, 0, this.canvasWidth, this.canvasHeight, 0);
+		MouseEventQueue.updateViewport();
 		int root = rootInterface * 315943785;
 		if (root != -1) {
 			RenderOrderComparator.renderWidgetChildren(WidgetManager.objectTable.widgets[root], -1, 0, 0, this.canvasWidth, this.canvasHeight, 0, 0, -1, 945228718);
 		}
+		ChatLineUpdate.drawChatHistory(4, 15, 0);
 	}
 
 	@Override
@@ -1377,8 +1434,24 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		return ch == null ? 0 : ch;
 	}
 
-	/** Plays the option's side effect after its varp changed: the volumes take the new value. */
+	/**
+	 * Applies a game option after its varp changed, by the varp's type: 3 the music volume (0 is
+	 * loudest, 4 off), 18 and 22 how the attack option is offered on players and on npcs.
+	 */
 	static void applyGameOption(int varpId) {
+		VarpDefinition definition = VarpDefinition.getDefinition(varpId);
+		if (definition == null || VarpManager.varpValues == null) {
+			return;
+		}
+		int value = VarpManager.varpValues[varpId];
+		int type = definition.getType();
+		if (type == 3) {
+			VolumeSettings.setVolumeRaw(value <= 0 ? 255 : value >= 4 ? 0 : 255 * (4 - value) / 4, (byte) 0);
+		} else if (type == 18) {
+			playerAttackOption = (AttackOption) GrandExchangeEventList.findByValue(AttackOption.values(), value, 272786121);
+		} else if (type == 22) {
+			npcAttackOption = (AttackOption) GrandExchangeEventList.findByValue(AttackOption.values(), value, 272786121);
+		}
 		post(new ClientEvent("gameOptionChanged", varpId));
 	}
 

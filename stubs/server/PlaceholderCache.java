@@ -1,0 +1,322 @@
+// Stand-in for the game's cache (its data isn't ours): built in memory when the stand-in server
+// starts, it holds blank placeholders for only what the path from start to game loads, in the
+// formats that the client's readers read (Cache, Archive.commitData, SpriteLoader.decodeArchive,
+// Font2.readMetrics, ImageDecoder.decodeImage, LandscapeDecoder.loadMapTile, MapLoader).
+package server;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.zip.CRC32;
+
+import javax.imageio.ImageIO;
+
+public final class PlaceholderCache {
+
+	/** The client opens archives 0 to 20. */
+	static final int ARCHIVES = 21;
+	static final int CONFIG = 2;
+	static final int MAPS = 5;
+	static final int SPRITES = 8;
+	static final int BINARY = 10;
+	static final int FONTS = 13;
+
+	/** One group: its name (null when the archive has no names) and its files by id. */
+	static final class Group {
+		final String name;
+		final TreeMap<Integer, byte[]> files = new TreeMap<>();
+
+		Group(String name) {
+			this.name = name;
+		}
+	}
+
+	final List<TreeMap<Integer, Group>> archives = new ArrayList<>();
+	final boolean[] named = new boolean[ARCHIVES];
+	/** The answers by request key (archive << 16 | group): containers, and 255/255 the master index. */
+	final Map<Integer, byte[]> answers = new HashMap<>();
+
+	PlaceholderCache() {
+		for (int i = 0; i < ARCHIVES; ++i) {
+			archives.add(new TreeMap<>());
+		}
+	}
+
+	void add(int archive, int id, String name, byte[] data) {
+		Group group = new Group(name);
+		group.files.put(0, data);
+		archives.get(archive).put(id, group);
+		if (name != null) {
+			named[archive] = true;
+		}
+	}
+
+	/** Builds the placeholder cache and every answer the file server gives. */
+	static PlaceholderCache build() throws IOException {
+		PlaceholderCache cache = new PlaceholderCache();
+
+		// Config: every group holds one empty definition (just the end opcode), so lookups by
+		// group and file count see one entry and each definition decodes to its defaults.
+		for (int group = 0; group < 64; ++group) {
+			cache.add(CONFIG, group, null, new byte[] {0});
+		}
+
+		// Fonts: the same group ids in the sprite archive (glyphs) and the font archive (metrics).
+		String[] fonts = {"p11_full", "p12_full", "b12_full"};
+		for (int i = 0; i < fonts.length; ++i) {
+			byte[][] font = font(i == 0 ? 11 : 12, i == 2);
+			cache.add(SPRITES, i, fonts[i], font[0]);
+			cache.add(FONTS, i, fonts[i], font[1]);
+		}
+
+		// Title screen and world list sprites: name, frames, width, height.
+		Object[][] sprites = {
+			{"logo", 1, 200, 100}, {"titlebox", 1, 360, 200}, {"titlebutton", 1, 147, 41},
+			{"titlebutton_large", 1, 200, 41}, {"play_now_text", 1, 100, 20}, {"titlebutton_wide42,1", 1, 200, 42},
+			{"runes", 12, 96, 96}, {"title_mute", 4, 32, 32},
+			{"options_radio_buttons,0", 1, 15, 15}, {"options_radio_buttons,2", 1, 15, 15},
+			{"options_radio_buttons,4", 1, 15, 15}, {"options_radio_buttons,6", 1, 15, 15},
+			{"sl_back", 8, 100, 20}, {"sl_flags", 8, 16, 11}, {"sl_arrows", 4, 11, 11}, {"sl_stars", 2, 11, 11},
+			{"leftarrow", 1, 24, 24}, {"rightarrow", 1, 24, 24}, {"sl_button", 1, 60, 20},
+		};
+		int id = fonts.length;
+		for (Object[] sprite : sprites) {
+			int frames = (Integer) sprite[1];
+			int[] widths = new int[frames];
+			int[] heights = new int[frames];
+			java.util.Arrays.fill(widths, (Integer) sprite[2]);
+			java.util.Arrays.fill(heights, (Integer) sprite[3]);
+			cache.add(SPRITES, id++, (String) sprite[0], sprite(widths, heights, new int[0], new byte[frames][]));
+		}
+
+		// Binary: the title background and a Huffman table with every byte coded in 8 bits.
+		BufferedImage title = new BufferedImage(765, 503, BufferedImage.TYPE_INT_RGB);
+		Graphics2D graphics = title.createGraphics();
+		graphics.setColor(new Color(20, 20, 30));
+		graphics.fillRect(0, 0, 765, 503);
+		graphics.dispose();
+		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+		ImageIO.write(title, "jpg", jpeg);
+		cache.add(BINARY, 0, "title.jpg", jpeg.toByteArray());
+		byte[] huffman = new byte[256];
+		java.util.Arrays.fill(huffman, (byte) 8);
+		cache.add(BINARY, 1, "huffman", huffman);
+
+		// Maps: a flat region (height opcode 1 with height 0 on every tile of every plane) and an
+		// empty location file (a first id delta of 0) for each region near the spawn.
+		ByteArrayOutputStream terrain = new ByteArrayOutputStream();
+		for (int tile = 0; tile < 4 * 64 * 64; ++tile) {
+			terrain.write(0);
+			terrain.write(1);
+			terrain.write(0);
+		}
+		id = 0;
+		for (int a = StandInServer.REGION - 1; a <= StandInServer.REGION + 1; ++a) {
+			for (int b = StandInServer.REGION - 1; b <= StandInServer.REGION + 1; ++b) {
+				cache.add(MAPS, id++, "m" + a + "_" + b, terrain.toByteArray());
+				cache.add(MAPS, id++, "l" + a + "_" + b, new byte[4]);
+			}
+		}
+
+		cache.encode();
+		return cache;
+	}
+
+	/** Encodes every group, every reference table and the master index into answers. */
+	void encode() throws IOException {
+		ByteArrayOutputStream master = new ByteArrayOutputStream();
+		DataOutputStream masterOut = new DataOutputStream(master);
+		for (int archive = 0; archive < ARCHIVES; ++archive) {
+			TreeMap<Integer, Group> groups = archives.get(archive);
+			Map<Integer, Integer> crcs = new HashMap<>();
+			for (Map.Entry<Integer, Group> entry : groups.entrySet()) {
+				byte[] container = container(pack(entry.getValue()));
+				answers.put(archive << 16 | entry.getKey(), container);
+				crcs.put(entry.getKey(), crc(container));
+			}
+			byte[] table = container(referenceTable(groups, crcs, named[archive]));
+			answers.put(255 << 16 | archive, table);
+			masterOut.writeInt(crc(table));
+			masterOut.writeInt(0);
+		}
+		answers.put(255 << 16 | 255, container(master.toByteArray()));
+	}
+
+	/** A group's bytes: its one file, or the files one after another with their sizes (one chunk) and a chunk count of 1. */
+	static byte[] pack(Group group) throws IOException {
+		if (group.files.size() == 1) {
+			return group.files.firstEntry().getValue();
+		}
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		for (byte[] file : group.files.values()) {
+			out.write(file);
+		}
+		int previous = 0;
+		for (byte[] file : group.files.values()) {
+			out.writeInt(file.length - previous);
+			previous = file.length;
+		}
+		out.writeByte(1);
+		return bytes.toByteArray();
+	}
+
+	/** Format 5 (no revision), so the master index gives version 0; names when the archive has them. */
+	static byte[] referenceTable(TreeMap<Integer, Group> groups, Map<Integer, Integer> crcs, boolean named) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeByte(5);
+		out.writeByte(named ? 1 : 0);
+		out.writeShort(groups.size());
+		int previous = 0;
+		for (int id : groups.keySet()) {
+			out.writeShort(id - previous);
+			previous = id;
+		}
+		if (named) {
+			for (Group group : groups.values()) {
+				out.writeInt(hash(group.name));
+			}
+		}
+		for (int id : groups.keySet()) {
+			out.writeInt(crcs.get(id));
+		}
+		for (int id : groups.keySet()) {
+			out.writeInt(0);
+		}
+		for (Group group : groups.values()) {
+			out.writeShort(group.files.size());
+		}
+		for (Group group : groups.values()) {
+			int previousFile = 0;
+			for (int file : group.files.keySet()) {
+				out.writeShort(file - previousFile);
+				previousFile = file;
+			}
+		}
+		if (named) {
+			for (Group group : groups.values()) {
+				for (int file = 0; file < group.files.size(); ++file) {
+					out.writeInt(hash(""));
+				}
+			}
+		}
+		return bytes.toByteArray();
+	}
+
+	/** The client's name hash (TextUtils.stringHash of the lower-cased name); ASCII names only. */
+	static int hash(String name) {
+		return name == null ? 0 : name.toLowerCase().hashCode();
+	}
+
+	/** An uncompressed container: compression 0, the length, the data. */
+	static byte[] container(byte[] data) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeByte(0);
+		out.writeInt(data.length);
+		out.write(data);
+		return bytes.toByteArray();
+	}
+
+	static int crc(byte[] data) {
+		CRC32 crc = new CRC32();
+		crc.update(data, 0, data.length);
+		return (int) crc.getValue();
+	}
+
+	/**
+	 * SpriteLoader's format: each frame's encoding byte (0, row by row) and palette indices, the
+	 * palette (entries 1 and up, 3 bytes each), then the trailer: largest width and height, palette
+	 * size - 1, the x offsets, y offsets, widths and heights, and the frame count. A null frame is
+	 * blank (index 0, transparent).
+	 */
+	static byte[] sprite(int[] widths, int[] heights, int[] palette, byte[][] pixels) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		int maxWidth = 0;
+		int maxHeight = 0;
+		for (int i = 0; i < widths.length; ++i) {
+			out.writeByte(0);
+			out.write(pixels[i] != null ? pixels[i] : new byte[widths[i] * heights[i]]);
+			maxWidth = Math.max(maxWidth, widths[i]);
+			maxHeight = Math.max(maxHeight, heights[i]);
+		}
+		for (int rgb : palette) {
+			out.writeByte(rgb >> 16);
+			out.writeShort(rgb);
+		}
+		out.writeShort(maxWidth);
+		out.writeShort(maxHeight);
+		out.writeByte(palette.length);
+		for (int i = 0; i < widths.length * 2; ++i) {
+			out.writeShort(0);
+		}
+		for (int width : widths) {
+			out.writeShort(width);
+		}
+		for (int height : heights) {
+			out.writeShort(height);
+		}
+		out.writeShort(widths.length);
+		return bytes.toByteArray();
+	}
+
+	/**
+	 * A font: 256 glyph frames (each a cell as wide as the character's advance, with the
+	 * baseline at the ascent) and its metrics (256 advances, then the ascent). The glyphs are drawn
+	 * with a plain AWT font where one is available, else left blank.
+	 */
+	static byte[][] font(int size, boolean bold) throws IOException {
+		int ascent = size;
+		int cell = size + 4;
+		int[] widths = new int[256];
+		int[] heights = new int[256];
+		byte[][] pixels = new byte[256][];
+		byte[] metrics = new byte[257];
+		BufferedImage image = new BufferedImage(32, cell, BufferedImage.TYPE_INT_RGB);
+		Graphics2D graphics = image.createGraphics();
+		FontMetrics fontMetrics = null;
+		try {
+			graphics.setFont(new Font(Font.SANS_SERIF, bold ? Font.BOLD : Font.PLAIN, size));
+			graphics.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_OFF);
+			fontMetrics = graphics.getFontMetrics();
+		} catch (Throwable e) {
+			// no usable font: blank glyphs with a fixed advance
+		}
+		for (int c = 0; c < 256; ++c) {
+			int advance = fontMetrics == null ? size / 2 + 1 : Math.min(31, fontMetrics.charWidth((char) c));
+			widths[c] = advance;
+			heights[c] = cell;
+			metrics[c] = (byte) advance;
+			pixels[c] = new byte[advance * cell];
+			if (fontMetrics != null && c > 32 && c != 127 && advance > 0) {
+				graphics.setColor(Color.black);
+				graphics.fillRect(0, 0, 32, cell);
+				graphics.setColor(Color.white);
+				graphics.drawString(String.valueOf((char) c), 0, ascent);
+				for (int y = 0; y < cell; ++y) {
+					for (int x = 0; x < advance; ++x) {
+						if ((image.getRGB(x, y) & 0xff) > 127) {
+							pixels[c][x + y * advance] = 1;
+						}
+					}
+				}
+			}
+		}
+		graphics.dispose();
+		metrics[256] = (byte) ascent;
+		return new byte[][] {sprite(widths, heights, new int[] {0xffffff}, pixels), metrics};
+	}
+}

@@ -1,0 +1,217 @@
+// Stand-in for the game server (the real one isn't ours): listens on 127.0.0.1 and speaks the two
+// exchanges that the client opens on its game port, told apart by their first byte:
+// - 15, the file server (client.connectUpdateServer, JagNetWorker): a build int, answered by 0;
+//   then 4-byte requests (0/1 and a 3-byte archive << 16 | group key; 2/3 status; 4 a xor key),
+//   each answered by archive (1 byte), group (2 bytes) and the container, cut into blocks of 512
+//   bytes with a 255 byte in front of every block after the first. It serves PlaceholderCache.
+// - 16 or 18, a login (client.loginCycle): build int, world short, name and password each as a
+//   length byte then the bytes. Answer 2 for a non-empty name and password, else 3; after 2 the
+//   game packets follow, each as opcode byte, length short, payload: the region rebuild (the
+//   local player's position bits that PlayerIndexList.initLocalPlayer reads, then what
+//   Transform.loadMapRegions reads for a static region) and the local player's info
+//   (PlayerInfoDecoder.readPlayerInfo). What the client sends afterwards is read and dropped.
+// Usage: java server.StandInServer [port ...]   (default ports 43594 and 43595)
+package server;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+public final class StandInServer {
+
+	/** Opcodes of the game packets this server sends. */
+	static final int REBUILD_REGION = 1;
+	static final int PLAYER_INFO = 2;
+
+	/** Index of the local player; the other 2046 slots are empty. */
+	static final int LOCAL_INDEX = 1;
+	/** The spawn: region 50, 50 (tile 3200, 3200 on plane 0), chunk 400 in both directions. */
+	static final int REGION = 50;
+	static final int SPAWN = REGION * 64;
+
+	final PlaceholderCache cache;
+
+	StandInServer(PlaceholderCache cache) {
+		this.cache = cache;
+	}
+
+	public static void main(String[] args) throws IOException {
+		StandInServer server = new StandInServer(PlaceholderCache.build());
+		String[] ports = args.length > 0 ? args : new String[] {"43594", "43595"};
+		for (String port : ports) {
+			ServerSocket listener = new ServerSocket(Integer.parseInt(port), 50, InetAddress.getByName("127.0.0.1"));
+			System.out.println("stand-in server on 127.0.0.1:" + port);
+			new Thread(() -> server.accept(listener), "accept " + port).start();
+		}
+	}
+
+	void accept(ServerSocket listener) {
+		while (true) {
+			try {
+				Socket socket = listener.accept();
+				new Thread(() -> this.serve(socket), "connection").start();
+			} catch (IOException e) {
+				return;
+			}
+		}
+	}
+
+	void serve(Socket socket) {
+		try (Socket s = socket) {
+			DataInputStream in = new DataInputStream(s.getInputStream());
+			OutputStream out = s.getOutputStream();
+			int kind = in.readUnsignedByte();
+			if (kind == 15) {
+				this.fileServer(in, out);
+			} else if (kind == 16 || kind == 18) {
+				this.login(in, out);
+			}
+		} catch (IOException e) {
+			// the client went away
+		}
+	}
+
+	void fileServer(DataInputStream in, OutputStream out) throws IOException {
+		in.readInt();
+		out.write(0);
+		out.flush();
+		int xor = 0;
+		byte[] request = new byte[4];
+		while (true) {
+			in.readFully(request);
+			int opcode = request[0] & 255;
+			if (opcode == 4) {
+				xor = request[1] & 255;
+			} else if (opcode == 0 || opcode == 1) {
+				int archive = request[1] & 255;
+				int group = (request[2] & 255) << 8 | request[3] & 255;
+				byte[] container = this.cache.answers.get(archive << 16 | group);
+				if (container == null) {
+					System.out.println("file server: no group " + archive + "/" + group);
+					continue;
+				}
+				byte[] answer = new byte[3 + container.length];
+				answer[0] = (byte) archive;
+				answer[1] = (byte) (group >> 8);
+				answer[2] = (byte) group;
+				System.arraycopy(container, 0, answer, 3, container.length);
+				java.io.ByteArrayOutputStream blocks = new java.io.ByteArrayOutputStream();
+				for (int i = 0; i < answer.length; ++i) {
+					if (i >= 512 && (i - 512) % 511 == 0) {
+						blocks.write(255 ^ xor);
+					}
+					blocks.write(answer[i] ^ xor);
+				}
+				blocks.writeTo(out);
+				out.flush();
+			}
+		}
+	}
+
+	void login(DataInputStream in, OutputStream out) throws IOException {
+		in.readInt();
+		in.readUnsignedShort();
+		int nameLength = in.readUnsignedByte();
+		int passwordLength = in.readUnsignedByte();
+		in.readFully(new byte[nameLength]);
+		in.readFully(new byte[passwordLength]);
+		if (nameLength == 0 || passwordLength == 0) {
+			out.write(3);
+			out.flush();
+			return;
+		}
+		out.write(2);
+		this.packet(out, REBUILD_REGION, rebuildRegion());
+		this.packet(out, PLAYER_INFO, playerInfo());
+		out.flush();
+		InputStream drain = in;
+		byte[] ignored = new byte[4096];
+		while (drain.read(ignored) >= 0) {
+			// the client's packets are not answered
+		}
+	}
+
+	void packet(OutputStream out, int opcode, byte[] payload) throws IOException {
+		out.write(opcode);
+		out.write(payload.length >> 8);
+		out.write(payload.length);
+		out.write(payload);
+	}
+
+	/**
+	 * The local player's position (plane 2 bits, x 14 bits, y 14 bits) and an empty 18-bit entry for
+	 * every other player slot, then the static region: chunk x, chunk y, the region count and four
+	 * zero key ints per region (the location files are not enciphered).
+	 */
+	static byte[] rebuildRegion() {
+		BitWriter bits = new BitWriter();
+		bits.write(30, SPAWN << 14 | SPAWN);
+		for (int i = 1; i < 2048; ++i) {
+			if (i != LOCAL_INDEX) {
+				bits.write(18, 0);
+			}
+		}
+		int chunk = SPAWN / 8;
+		int regions = ((chunk + 6) / 8 - (chunk - 6) / 8 + 1) * ((chunk + 6) / 8 - (chunk - 6) / 8 + 1);
+		java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+		bytes.writeBytes(bits.toBytes());
+		bytes.write(chunk >> 8);
+		bytes.write(chunk);
+		bytes.write(chunk >> 8);
+		bytes.write(chunk);
+		bytes.write(regions >> 8);
+		bytes.write(regions);
+		bytes.writeBytes(new byte[regions * 16]);
+		return bytes.toByteArray();
+	}
+
+	/**
+	 * The first player info after the rebuild: the local player (active, not yet seen) is skipped
+	 * with no update, and the 2046 empty slots (inactive) are skipped in one run; no update blocks.
+	 * Each of the four passes ends on a byte boundary.
+	 */
+	static byte[] playerInfo() {
+		BitWriter bits = new BitWriter();
+		bits.write(1, 0);
+		bits.write(2, 0);
+		bits.align();
+		bits.write(1, 0);
+		bits.write(2, 3);
+		bits.write(11, 2045);
+		bits.align();
+		return bits.toBytes();
+	}
+
+	/** Bits from the top of each byte down, as PacketBuffer2.readBits takes them. */
+	static final class BitWriter {
+		final java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+		int current;
+		int count;
+
+		void write(int width, int value) {
+			for (int bit = width - 1; bit >= 0; --bit) {
+				current = current << 1 | value >> bit & 1;
+				if (++count == 8) {
+					bytes.write(current);
+					current = 0;
+					count = 0;
+				}
+			}
+		}
+
+		void align() {
+			if (count > 0) {
+				write(8 - count, 0);
+			}
+		}
+
+		byte[] toBytes() {
+			align();
+			return bytes.toByteArray();
+		}
+	}
+}
