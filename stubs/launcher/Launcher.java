@@ -38,7 +38,10 @@ public final class Launcher {
 		@Override
 		public void draw(RSRasterProvider raster, Graphics graphics, int x, int y) {
 			CanvasRaster canvasRaster = (CanvasRaster) raster;
-			graphics.drawImage(canvasRaster.getImage(), x, y, canvasRaster.getCanvas());
+			if (graphics != null) {
+				graphics.drawImage(canvasRaster.getImage(), x, y, canvasRaster.getCanvas());
+				graphics.dispose();
+			}
 		}
 
 		@Override

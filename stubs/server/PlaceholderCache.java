@@ -32,13 +32,14 @@ public final class PlaceholderCache {
 	static final int BINARY = 10;
 	static final int FONTS = 13;
 
-	/** One group: its name (null when the archive has no names) and its files by id. */
+	/** One group: its name (null when the archive has no names) and its one file (file 0). */
 	static final class Group {
 		final String name;
-		final TreeMap<Integer, byte[]> files = new TreeMap<>();
+		final byte[] data;
 
-		Group(String name) {
+		Group(String name, byte[] data) {
 			this.name = name;
+			this.data = data;
 		}
 	}
 
@@ -54,9 +55,7 @@ public final class PlaceholderCache {
 	}
 
 	void add(int archive, int id, String name, byte[] data) {
-		Group group = new Group(name);
-		group.files.put(0, data);
-		archives.get(archive).put(id, group);
+		archives.get(archive).put(id, new Group(name, data));
 		if (name != null) {
 			named[archive] = true;
 		}
@@ -71,6 +70,8 @@ public final class PlaceholderCache {
 		for (int group = 0; group < 64; ++group) {
 			cache.add(CONFIG, group, null, new byte[] {0});
 		}
+		// Underlay 0 (config group 1), the floor of the map region: colour (opcode 1) grass green.
+		cache.add(CONFIG, 1, null, new byte[] {1, 0x4a, 0x7a, 0x2a, 0});
 
 		// Fonts: the same group ids in the sprite archive (glyphs) and the font archive (metrics).
 		String[] fonts = {"p11_full", "p12_full", "b12_full"};
@@ -80,24 +81,33 @@ public final class PlaceholderCache {
 			cache.add(FONTS, i, fonts[i], font[1]);
 		}
 
-		// Title screen and world list sprites: name, frames, width, height.
+		// Title screen and world list sprites: name, frames, width, height, colour (0: blank). The
+		// boxes and buttons get a plain fill so the login box shows; the runes stay blank, because
+		// LoginFireEffect takes their set pixels as a mask.
 		Object[][] sprites = {
-			{"logo", 1, 200, 100}, {"titlebox", 1, 360, 200}, {"titlebutton", 1, 147, 41},
-			{"titlebutton_large", 1, 200, 41}, {"play_now_text", 1, 100, 20}, {"titlebutton_wide42,1", 1, 200, 42},
-			{"runes", 12, 96, 96}, {"title_mute", 4, 32, 32},
-			{"options_radio_buttons,0", 1, 15, 15}, {"options_radio_buttons,2", 1, 15, 15},
-			{"options_radio_buttons,4", 1, 15, 15}, {"options_radio_buttons,6", 1, 15, 15},
-			{"sl_back", 8, 100, 20}, {"sl_flags", 8, 16, 11}, {"sl_arrows", 4, 11, 11}, {"sl_stars", 2, 11, 11},
-			{"leftarrow", 1, 24, 24}, {"rightarrow", 1, 24, 24}, {"sl_button", 1, 60, 20},
+			{"logo", 1, 200, 100, 0}, {"titlebox", 1, 360, 200, 0x3c3226}, {"titlebutton", 1, 147, 41, 0x5a4a3a},
+			{"titlebutton_large", 1, 200, 41, 0x5a4a3a}, {"play_now_text", 1, 100, 20, 0},
+			{"titlebutton_wide42,1", 1, 200, 42, 0x5a4a3a}, {"runes", 12, 96, 96, 0}, {"title_mute", 4, 32, 32, 0},
+			{"options_radio_buttons,0", 1, 15, 15, 0x808080}, {"options_radio_buttons,2", 1, 15, 15, 0x808080},
+			{"options_radio_buttons,4", 1, 15, 15, 0x808080}, {"options_radio_buttons,6", 1, 15, 15, 0x808080},
+			{"sl_back", 8, 100, 20, 0}, {"sl_flags", 8, 16, 11, 0}, {"sl_arrows", 4, 11, 11, 0}, {"sl_stars", 2, 11, 11, 0},
+			{"leftarrow", 1, 24, 24, 0}, {"rightarrow", 1, 24, 24, 0}, {"sl_button", 1, 60, 20, 0},
 		};
 		int id = fonts.length;
 		for (Object[] sprite : sprites) {
 			int frames = (Integer) sprite[1];
+			int width = (Integer) sprite[2];
+			int height = (Integer) sprite[3];
+			int colour = (Integer) sprite[4];
 			int[] widths = new int[frames];
 			int[] heights = new int[frames];
-			java.util.Arrays.fill(widths, (Integer) sprite[2]);
-			java.util.Arrays.fill(heights, (Integer) sprite[3]);
-			cache.add(SPRITES, id++, (String) sprite[0], sprite(widths, heights, new int[0], new byte[frames][]));
+			byte[][] pixels = new byte[frames][width * height];
+			java.util.Arrays.fill(widths, width);
+			java.util.Arrays.fill(heights, height);
+			for (byte[] frame : pixels) {
+				java.util.Arrays.fill(frame, (byte) (colour == 0 ? 0 : 1));
+			}
+			cache.add(SPRITES, id++, (String) sprite[0], sprite(widths, heights, colour == 0 ? new int[0] : new int[] {colour}, pixels));
 		}
 
 		// Binary: the title background and a Huffman table with every byte coded in 8 bits.
@@ -113,17 +123,23 @@ public final class PlaceholderCache {
 		java.util.Arrays.fill(huffman, (byte) 8);
 		cache.add(BINARY, 1, "huffman", huffman);
 
-		// Maps: a flat region (height opcode 1 with height 0 on every tile of every plane) and an
-		// empty location file (a first id delta of 0) for each region near the spawn.
+		// Maps: a flat region (on plane 0 underlay 1, opcode 82; on every tile height opcode 1 with
+		// height 0) and an empty location file (a first id delta of 0).
 		ByteArrayOutputStream terrain = new ByteArrayOutputStream();
 		for (int tile = 0; tile < 4 * 64 * 64; ++tile) {
+			if (tile < 64 * 64) {
+				terrain.write(0);
+				terrain.write(82);
+			}
 			terrain.write(0);
 			terrain.write(1);
 			terrain.write(0);
 		}
+		// The regions that Transform.loadMapRegions asks for around the spawn's chunk.
+		int chunk = StandInServer.SPAWN / 8;
 		id = 0;
-		for (int a = StandInServer.REGION - 1; a <= StandInServer.REGION + 1; ++a) {
-			for (int b = StandInServer.REGION - 1; b <= StandInServer.REGION + 1; ++b) {
+		for (int a = (chunk - 6) / 8; a <= (chunk + 6) / 8; ++a) {
+			for (int b = (chunk - 6) / 8; b <= (chunk + 6) / 8; ++b) {
 				cache.add(MAPS, id++, "m" + a + "_" + b, terrain.toByteArray());
 				cache.add(MAPS, id++, "l" + a + "_" + b, new byte[4]);
 			}
@@ -141,7 +157,7 @@ public final class PlaceholderCache {
 			TreeMap<Integer, Group> groups = archives.get(archive);
 			Map<Integer, Integer> crcs = new HashMap<>();
 			for (Map.Entry<Integer, Group> entry : groups.entrySet()) {
-				byte[] container = container(pack(entry.getValue()));
+				byte[] container = container(entry.getValue().data);
 				answers.put(archive << 16 | entry.getKey(), container);
 				crcs.put(entry.getKey(), crc(container));
 			}
@@ -153,26 +169,11 @@ public final class PlaceholderCache {
 		answers.put(255 << 16 | 255, container(master.toByteArray()));
 	}
 
-	/** A group's bytes: its one file, or the files one after another with their sizes (one chunk) and a chunk count of 1. */
-	static byte[] pack(Group group) throws IOException {
-		if (group.files.size() == 1) {
-			return group.files.firstEntry().getValue();
-		}
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		DataOutputStream out = new DataOutputStream(bytes);
-		for (byte[] file : group.files.values()) {
-			out.write(file);
-		}
-		int previous = 0;
-		for (byte[] file : group.files.values()) {
-			out.writeInt(file.length - previous);
-			previous = file.length;
-		}
-		out.writeByte(1);
-		return bytes.toByteArray();
-	}
-
-	/** Format 5 (no revision), so the master index gives version 0; names when the archive has them. */
+	/**
+	 * Format 5 (no revision, so the master index gives version 0): the group ids as deltas, their
+	 * name hashes when the archive has names, CRCs, versions (0), file counts (1) and file id
+	 * deltas (0), and the file name hashes ("").
+	 */
 	static byte[] referenceTable(TreeMap<Integer, Group> groups, Map<Integer, Integer> crcs, boolean named) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
@@ -192,25 +193,17 @@ public final class PlaceholderCache {
 		for (int id : groups.keySet()) {
 			out.writeInt(crcs.get(id));
 		}
-		for (int id : groups.keySet()) {
+		for (int i = 0; i < groups.size(); ++i) {
 			out.writeInt(0);
 		}
-		for (Group group : groups.values()) {
-			out.writeShort(group.files.size());
+		for (int i = 0; i < groups.size(); ++i) {
+			out.writeShort(1);
 		}
-		for (Group group : groups.values()) {
-			int previousFile = 0;
-			for (int file : group.files.keySet()) {
-				out.writeShort(file - previousFile);
-				previousFile = file;
-			}
+		for (int i = 0; i < groups.size(); ++i) {
+			out.writeShort(0);
 		}
-		if (named) {
-			for (Group group : groups.values()) {
-				for (int file = 0; file < group.files.size(); ++file) {
-					out.writeInt(hash(""));
-				}
-			}
+		for (int i = 0; named && i < groups.size(); ++i) {
+			out.writeInt(hash(""));
 		}
 		return bytes.toByteArray();
 	}
@@ -239,8 +232,8 @@ public final class PlaceholderCache {
 	/**
 	 * SpriteLoader's format: each frame's encoding byte (0, row by row) and palette indices, the
 	 * palette (entries 1 and up, 3 bytes each), then the trailer: largest width and height, palette
-	 * size - 1, the x offsets, y offsets, widths and heights, and the frame count. A null frame is
-	 * blank (index 0, transparent).
+	 * size - 1, the x offsets, y offsets, widths and heights, and the frame count. Index 0 is
+	 * transparent.
 	 */
 	static byte[] sprite(int[] widths, int[] heights, int[] palette, byte[][] pixels) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -249,7 +242,7 @@ public final class PlaceholderCache {
 		int maxHeight = 0;
 		for (int i = 0; i < widths.length; ++i) {
 			out.writeByte(0);
-			out.write(pixels[i] != null ? pixels[i] : new byte[widths[i] * heights[i]]);
+			out.write(pixels[i]);
 			maxWidth = Math.max(maxWidth, widths[i]);
 			maxHeight = Math.max(maxHeight, heights[i]);
 		}

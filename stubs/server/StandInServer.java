@@ -5,17 +5,19 @@
 //   each answered by archive (1 byte), group (2 bytes) and the container, cut into blocks of 512
 //   bytes with a 255 byte in front of every block after the first. It serves PlaceholderCache.
 // - 16 or 18, a login (client.loginCycle): build int, world short, name and password each as a
-//   length byte then the bytes. Answer 2 for a non-empty name and password, else 3; after 2 the
-//   game packets follow, each as opcode byte, length short, payload: the region rebuild (the
+//   length byte then the bytes. Answer 2 for a non-empty name and password, else 3. After 2 come
+//   the local player's index (a short, always 1: client.localIndex) and the game packets, each as
+//   opcode byte (plain, not ciphered), length short, payload: the region rebuild (the
 //   local player's position bits that PlayerIndexList.initLocalPlayer reads, then what
 //   Transform.loadMapRegions reads for a static region) and the local player's info
-//   (PlayerInfoDecoder.readPlayerInfo). What the client sends afterwards is read and dropped.
+//   (PlayerInfoDecoder.readPlayerInfo), sent again every 600 ms (a game tick) while the
+//   connection lasts. What the client sends is read and dropped.
 // Usage: java server.StandInServer [port ...]   (default ports 43594 and 43595)
 package server;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -99,7 +101,7 @@ public final class StandInServer {
 				answer[1] = (byte) (group >> 8);
 				answer[2] = (byte) group;
 				System.arraycopy(container, 0, answer, 3, container.length);
-				java.io.ByteArrayOutputStream blocks = new java.io.ByteArrayOutputStream();
+				ByteArrayOutputStream blocks = new ByteArrayOutputStream();
 				for (int i = 0; i < answer.length; ++i) {
 					if (i >= 512 && (i - 512) % 511 == 0) {
 						blocks.write(255 ^ xor);
@@ -125,13 +127,30 @@ public final class StandInServer {
 			return;
 		}
 		out.write(2);
+		out.write(LOCAL_INDEX >> 8);
+		out.write(LOCAL_INDEX);
 		this.packet(out, REBUILD_REGION, rebuildRegion());
-		this.packet(out, PLAYER_INFO, playerInfo());
-		out.flush();
-		InputStream drain = in;
+		new Thread(() -> drain(in), "drain").start();
+		while (true) {
+			// one game tick: the player info, the same bytes every time for a player who stays put
+			this.packet(out, PLAYER_INFO, playerInfo());
+			out.flush();
+			try {
+				Thread.sleep(600);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+	}
+
+	/** Reads and drops what the client sends in the game; it gets no answers. */
+	static void drain(DataInputStream in) {
 		byte[] ignored = new byte[4096];
-		while (drain.read(ignored) >= 0) {
-			// the client's packets are not answered
+		try {
+			while (in.read(ignored) >= 0) {
+			}
+		} catch (IOException e) {
+			// the client went away
 		}
 	}
 
@@ -156,8 +175,9 @@ public final class StandInServer {
 			}
 		}
 		int chunk = SPAWN / 8;
-		int regions = ((chunk + 6) / 8 - (chunk - 6) / 8 + 1) * ((chunk + 6) / 8 - (chunk - 6) / 8 + 1);
-		java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+		int side = (chunk + 6) / 8 - (chunk - 6) / 8 + 1;
+		int regions = side * side;
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		bytes.writeBytes(bits.toBytes());
 		bytes.write(chunk >> 8);
 		bytes.write(chunk);
@@ -170,9 +190,10 @@ public final class StandInServer {
 	}
 
 	/**
-	 * The first player info after the rebuild: the local player (active, not yet seen) is skipped
-	 * with no update, and the 2046 empty slots (inactive) are skipped in one run; no update blocks.
-	 * Each of the four passes ends on a byte boundary.
+	 * A player info with no changes: the local player (the one active entry) is skipped with no
+	 * update, and the 2046 empty slots (inactive) are skipped in one run; no update blocks. Each of
+	 * the four passes ends on a byte boundary; the active entries fall in pass 1 the first time and
+	 * pass 2 after, the inactive ones in pass 4 then 3, so the bytes are the same every tick.
 	 */
 	static byte[] playerInfo() {
 		BitWriter bits = new BitWriter();
@@ -188,7 +209,7 @@ public final class StandInServer {
 
 	/** Bits from the top of each byte down, as PacketBuffer2.readBits takes them. */
 	static final class BitWriter {
-		final java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+		final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		int current;
 		int count;
 

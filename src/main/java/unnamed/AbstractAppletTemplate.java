@@ -166,9 +166,11 @@ public abstract class AbstractAppletTemplate extends Applet implements Runnable,
 		this.draw(redraw);
 	}
 
-	/** Puts the raster's pixels on the canvas. */
+	/** Puts the raster's pixels on the canvas once the canvas is on screen. */
 	final void flip() {
-		this.raster.drawAt(0, 0, 0);
+		if (this.canvas.isShowing()) {
+			this.raster.drawAt(0, 0, 0);
+		}
 	}
 
 	final synchronized void kill() {

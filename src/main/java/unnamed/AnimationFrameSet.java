@@ -515,8 +515,8 @@ public class AnimationFrameSet {
     */
    public static void setEntityValue(ScriptEvent ctx, int slot, int value, byte b) {
       try {
-         ctx.varStore.values[slot] = value;
-         ctx.varStore.refresh(-246171106);
+         ctx.layout.colors[slot] = value;
+         ctx.layout.updateHash(1718369552);
       } catch (RuntimeException e) {
          throw RenderOrderComparator.wrapError(e, "ez.bb(" + ')');
       }

@@ -10,7 +10,7 @@ public class Bounds {
         }
     }
 
-    void readFull(ByteBuffer2 buffer, int guard, int extra) {
+    void readFull(PacketBuffer buffer, int guard, int extra) {
         try {
             // The wire order is a flags byte, then minY, maxX, minX, minZ and maxZ. This order
             // must match the writer, and all four read methods rely on it.

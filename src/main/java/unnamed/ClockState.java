@@ -1,13 +1,23 @@
 package unnamed;
 
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.atomic.AtomicInteger;
+
 /**
- * The last system time the client clock read; read as lastSampled * -4207687721508692447L.
+ * Makes the worker threads of the client's request executor (daemon threads, so they never keep
+ * the program alive), and holds the last system time the client clock read (read as
+ * lastSampled * -4207687721508692447L).
  */
-public class ClockState {
+public class ClockState implements ThreadFactory {
 
 	static long lastSampled;
 
-	ClockState() throws Throwable {
-		throw new Error();
+	final AtomicInteger count = new AtomicInteger();
+
+	@Override
+	public Thread newThread(Runnable task) {
+		Thread thread = new Thread(task, "request worker " + this.count.incrementAndGet());
+		thread.setDaemon(true);
+		return thread;
 	}
 }

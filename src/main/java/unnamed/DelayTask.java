@@ -35,18 +35,18 @@ public class DelayTask extends BaseTask {
     */
    static void updateEntityState(ScriptEvent event, int x, int y, boolean notifyChange, int guard) {
       try {
-         int oldX = event.currentX * -933572881;
-         int oldY = 243026823 * event.currentY;
+         int oldX = event.width * -933572881;
+         int oldY = 243026823 * event.height;
          if(event.moveMode * -1298643517 == 0) {
             if(guard >= -347357569) {
                throw new IllegalStateException();
             }
 
-            event.currentX = 1953080929 * event.targetX;
+            event.width = 1953080929 * event.targetX;
          } else if(event.moveMode * -1298643517 == 1) {
-            event.currentX = (x - -123837809 * event.targetX) * -1540349937;
+            event.width = (x - -123837809 * event.targetX) * -1540349937;
          } else if(2 == -1298643517 * event.moveMode) {
-            event.currentX = -1540349937 * (x * (event.targetX * -123837809) >> 14);
+            event.width = -1540349937 * (x * (event.targetX * -123837809) >> 14);
          }
 
          if(0 == event.stepMode * 542614333) {
@@ -54,19 +54,19 @@ public class DelayTask extends BaseTask {
                throw new IllegalStateException();
             }
 
-            event.currentY = 355603935 * event.targetY;
+            event.height = 355603935 * event.targetY;
          } else if(542614333 * event.stepMode == 1) {
             if(guard >= -347357569) {
                throw new IllegalStateException();
             }
 
-            event.currentY = (y - event.targetY * -1546265191) * 231991;
+            event.height = (y - event.targetY * -1546265191) * 231991;
          } else if(event.stepMode * 542614333 == 2) {
             if(guard >= -347357569) {
                return;
             }
 
-            event.currentY = 231991 * (-1546265191 * event.targetY * y >> 14);
+            event.height = 231991 * (-1546265191 * event.targetY * y >> 14);
          }
 
          // Mode 4 derives x from the new y in the stepX:stepY ratio, so it must run after y has
@@ -76,7 +76,7 @@ public class DelayTask extends BaseTask {
                throw new IllegalStateException();
             }
 
-            event.currentX = event.stepX * 507694829 * (243026823 * event.currentY) / (event.stepY * 1218173411) * -1540349937;
+            event.width = event.stepX * 507694829 * (243026823 * event.height) / (event.stepY * 1218173411) * -1540349937;
          }
 
          // Mode 4 for y derives y from the current x, which is final by this point.
@@ -85,11 +85,11 @@ public class DelayTask extends BaseTask {
                throw new IllegalStateException();
             }
 
-            event.currentY = 231991 * (-933572881 * event.currentX * (event.stepY * 1218173411) / (507694829 * event.stepX));
+            event.height = 231991 * (-933572881 * event.width * (event.stepY * 1218173411) / (507694829 * event.stepX));
          }
 
          // Tag 1337 makes this event the client's pending event.
-         if(1337 == -1882858409 * event.tag) {
+         if(1337 == -1882858409 * event.specialType) {
             if(guard >= -347357569) {
                throw new IllegalStateException();
             }
@@ -98,12 +98,12 @@ public class DelayTask extends BaseTask {
          }
 
          // For kind 12 the new position is also pushed to the event's node.
-         if(-688476977 * event.kind == 12) {
+         if(-688476977 * event.contentType == 12) {
             if(guard >= -347357569) {
                throw new IllegalStateException();
             }
 
-            event.getNode(1036694221).setPosition(-933572881 * event.currentX, 243026823 * event.currentY, -827732084);
+            event.getEditor(1036694221).setPosition(-933572881 * event.width, 243026823 * event.height, -827732084);
          }
 
          // A callback is queued only when notifyChange is set, a callback exists and the position
@@ -118,12 +118,12 @@ public class DelayTask extends BaseTask {
                   throw new IllegalStateException();
                }
 
-               if(oldX == -933572881 * event.currentX) {
+               if(oldX == -933572881 * event.width) {
                   if(guard >= -347357569) {
                      throw new IllegalStateException();
                   }
 
-                  if(243026823 * event.currentY == oldY) {
+                  if(243026823 * event.height == oldY) {
                      return;
                   }
 
@@ -134,7 +134,7 @@ public class DelayTask extends BaseTask {
 
                ActionRequest request = new ActionRequest();
                request.source = event;
-               request.script = event.callback;
+               request.handler = event.callback;
                client.requestQueue.add(request);
             }
          }

@@ -61,8 +61,11 @@ public class Font2 extends LinkedDualNode {
 		return decodeText(text);
 	}
 
+	/**
+	 * The font's code for a character: its cp1252 byte.
+	 */
 	static int charCode(char c) {
-		return c < 256 ? c : '?';
+		return c < 256 ? c : Cp1252Codec.charToCp1252Byte(c) & 255;
 	}
 
 	/**

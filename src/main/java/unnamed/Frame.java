@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.runelite.rs.api.RSAnimation;
+
 /**
  * One animation frame: for the skeleton's groups it moves, the group index and the x, y and z of
  * the move (a translation, rotation or scale by the group's type in the skeleton).
@@ -9,7 +11,7 @@ package unnamed;
  * smarts. A moved group that is not an origin gets the nearest earlier origin group inserted in
  * front of it, so the move happens about that origin.
  */
-public class Frame {
+public class Frame implements RSAnimation {
 
 	static final int ORIGIN = 0;
 	static final int SCALE = 3;

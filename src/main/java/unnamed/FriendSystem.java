@@ -394,7 +394,7 @@ public class FriendSystem implements RSFriendSystem
      */
     final void applyFriendsData(PacketBuffer buffer, int size)
     {
-        this.friends.applyUpdates(buffer, size, -512007605);
+        this.friends.readFriendList(buffer, size, -512007605);
         this.state = 427668921;
         ScriptCommands.resetPlayers(1982035225);
     }
@@ -612,7 +612,7 @@ public class FriendSystem implements RSFriendSystem
 
     final void applyFriendUpdate(PacketBuffer buffer, int size)
     {
-        this.friends.applyUpdates(buffer, size, 810891777);
+        this.friends.readFriendList(buffer, size, 810891777);
         this.state = 82214090;
         ScriptCommands.resetPlayers(1982035225);
     }
@@ -836,7 +836,7 @@ public class FriendSystem implements RSFriendSystem
     {
         try
         {
-            this.friends.applyUpdates(buffer, size, 727441539);
+            this.friends.readFriendList(buffer, size, 727441539);
             this.state = 82214090;
             ScriptCommands.resetPlayers(1982035225);
         } catch (RuntimeException e)

@@ -32,7 +32,7 @@ public class IgnoreList extends EntryCache implements RSIgnoreList {
     * carries three strings, and its bit 0 marks a rename.
     */
    public void readUpdates(PacketBuffer buffer, int end) {
-      while(-1309784879 * buffer.position < end) {
+      while(-1309784879 * buffer.offset < end) {
          int opcode = buffer.readUnsignedByte(1803169080);
          if(4 == opcode) {
             Username username = new Username(buffer.readString(-1343613268), this.loader);
@@ -91,7 +91,7 @@ public class IgnoreList extends EntryCache implements RSIgnoreList {
     */
    public void readUpdatesChecked(PacketBuffer buffer, int end, byte guard) {
       try {
-         while(-1309784879 * buffer.position < end) {
+         while(-1309784879 * buffer.offset < end) {
             if(guard == 0) {
                throw new IllegalStateException();
             }
@@ -190,7 +190,7 @@ public class IgnoreList extends EntryCache implements RSIgnoreList {
     * Same record format, merge rules and 400-entry limit as readUpdates.
     */
    public void readDeltas(PacketBuffer buffer, int end) {
-      while(-1309784879 * buffer.position < end) {
+      while(-1309784879 * buffer.offset < end) {
          int opcode = buffer.readUnsignedByte(1938534891);
          if(4 == opcode) {
             Username username = new Username(buffer.readString(-1783839064), this.loader);
@@ -254,7 +254,7 @@ public class IgnoreList extends EntryCache implements RSIgnoreList {
     * Same record format, merge rules and 400-entry limit as readUpdates.
     */
    public void readEntries(PacketBuffer buffer, int end) {
-      while(616537923 * buffer.position < end) {
+      while(616537923 * buffer.offset < end) {
          int opcode = buffer.readUnsignedByte(1769894017);
          if(4 == opcode) {
             Username username = new Username(buffer.readString(-1273906868), this.loader);

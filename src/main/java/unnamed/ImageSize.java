@@ -89,7 +89,7 @@ public class ImageSize {
         try {
             // Read with the same factor as the return statement, so the difference is the number
             // of bytes written.
-            int startPosition = buffer.position * -1309784879;
+            int startPosition = buffer.offset * -1309784879;
             // A null text throws here, and the exception is passed to ExceptionWrapper.wrapError
             // like any other RuntimeException.
             int length = text.length();
@@ -286,8 +286,8 @@ public class ImageSize {
             // The prefix carries the char count and is written before the encoded bytes.
             buffer.writeLength(bytes.length, 2133831290);
             // Position advances by the value encode returns, not by bytes.length.
-            buffer.position += PacketHelper.codec.encode(bytes, 0, bytes.length, buffer.data, -1309784879 * buffer.position, (byte)-81) * -1361275855;
-            return buffer.position * -1309784879 - startPosition;
+            buffer.offset += PacketHelper.codec.encode(bytes, 0, bytes.length, buffer.array, -1309784879 * buffer.offset, (byte)-81) * -1361275855;
+            return buffer.offset * -1309784879 - startPosition;
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrapError(e, "iv.ap(" + ')');
         }

@@ -762,9 +762,9 @@ public class IndexedPriorityQueue extends AbstractQueue {
 			// Failures while opening or writing the preferences are ignored; saving is best
 			// effort.
 			try {
-				file = HuffmanCodec.openPreferences("", CallableTask.config.storeName, true, (byte) 71);
+				file = HuffmanCodec.openPreferences("", BuildInfo.current.name, true, (byte) 71);
 				PacketBuffer settings = ScriptOpcodes.settings.toBuffer(-944858017);
-				file.writeBytes(settings.data, 0, settings.offset * -1309784879, -2045871901);
+				file.writeBytes(settings.array, 0, settings.offset * -1309784879, -2045871901);
 			} catch (Exception exception) {
 
 			}

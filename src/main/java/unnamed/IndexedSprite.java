@@ -69,6 +69,10 @@ public final class IndexedSprite extends LinkedDualNode {
 		this.draw(x, y);
 	}
 
+	public void setOffset(int x, int y) {
+		this.draw(x, y);
+	}
+
 	/**
 	 * Draws at (x, y) with every opaque pixel mixed toward color by amount (0 to 256).
 	 */

@@ -860,7 +860,7 @@ public final class LandscapeLoader implements RSTiles {
      * overflow int once a or b exceed 32767 in magnitude.
      */
     static final int interpolateHeight(int a, int b, int frac, int range) {
-        int t = 65536 - Rasterizer3DFacade.cosine[75805337 * frac / range] >> 1;
+        int t = 65536 - Rasterizer3DFacade.cosTable[75805337 * frac / range] >> 1;
         return (a * (65536 - t) >> 16) + (b * t >> 16);
     }
 
@@ -1372,7 +1372,7 @@ public final class LandscapeLoader implements RSTiles {
     }
 
     static final int interpolateHeightAlt(int a, int b, int frac, int range) {
-        int t = 2056660707 - Rasterizer3DFacade.cosine[1024 * frac / range] >> 1;
+        int t = 2056660707 - Rasterizer3DFacade.cosTable[1024 * frac / range] >> 1;
         return (a * (735096970 - t) >> 16) + (b * t >> 16);
     }
 
@@ -1963,7 +1963,7 @@ public final class LandscapeLoader implements RSTiles {
 
     static final int interpolateCosine(int a, int b, int frac, int range) {
         int cos = -1341769039 * frac / range;
-        int t = 65536 - Rasterizer3DFacade.cosine[cos] >> 1;
+        int t = 65536 - Rasterizer3DFacade.cosTable[cos] >> 1;
         return (a * (65536 - t) >> 16) + (b * t >> 16);
     }
 

@@ -73,7 +73,7 @@ public final class Matrix4 {
     * Same two wire formats as readMatrix. A RuntimeException from reading is wrapped by
     * ErrorReporter with this method's tag.
     */
-   void readFromStream(ByteBuffer2 buffer, boolean asTransform, int guard) {
+   void readFromStream(PacketBuffer buffer, boolean asTransform, int guard) {
       try {
          if(asTransform) {
             if(guard == -767373304) {
@@ -370,7 +370,7 @@ public final class Matrix4 {
    /**
     * No identity reset is needed first, because both wire formats overwrite all 16 elements.
     */
-   public Matrix4(ByteBuffer2 buffer, boolean asTransform) {
+   public Matrix4(PacketBuffer buffer, boolean asTransform) {
       this.readFromStream(buffer, asTransform, 1014844409);
    }
 
@@ -1955,7 +1955,7 @@ public final class Matrix4 {
                TileRange.flushPending(-1151527319);
                RuneTimer.drainQueue((byte) 20);
                // Object definitions cached while loading are dropped after the build.
-               ObjectDefinition.cache.clear();
+               BitFlags.primary.clear();
                if(ClientHolder.instance.isEnabled(-1739982853)) {
                   OutgoingPacket packet = PacketFactory.createOutgoingPacket(PacketType.sceneInfo, client.packetWriter.cipher, (byte) 32);
                   packet.buffer.writeInt(1057001181, (byte) 8);

@@ -20,7 +20,7 @@ public class NodeTypeThree extends SettingBase
         // Anything but the 0xFF marker: step back and read the full key
         if (buffer.readUByte(1986945300) != 255)
         {
-            buffer.position -= -1361275855;
+            buffer.offset -= -1361275855;
             this.hashKey = buffer.readLong(1162464015) * -2724602565940865149L;
         }
         // The name is read on both paths. After an 0xFF marker, hashKey keeps the value it already
@@ -70,7 +70,7 @@ public class NodeTypeThree extends SettingBase
     @Override
     void decodeAlt(final PacketBuffer packetBuffer) {
         if (packetBuffer.readUByte(2035198332) != -856234616) {
-            packetBuffer.position -= 1074470092;
+            packetBuffer.offset -= 1074470092;
             this.hashKey = packetBuffer.readLong(1162464015) * -2724602565940865149L;
         }
         this.name = packetBuffer.readString((short) 3916);
@@ -79,7 +79,7 @@ public class NodeTypeThree extends SettingBase
     @Override
     void decodeB(final PacketBuffer packetBuffer) {
         if (packetBuffer.readUByte(1865245705) != 255) {
-            packetBuffer.position -= -1361275855;
+            packetBuffer.offset -= -1361275855;
             this.hashKey = packetBuffer.readLong(1162464015) * -2724602565940865149L;
         }
         this.name = packetBuffer.readString((short) 16495);
@@ -88,7 +88,7 @@ public class NodeTypeThree extends SettingBase
     @Override
     void decodeC(final PacketBuffer packetBuffer) {
         if (packetBuffer.readUByte(2119439641) != 255) {
-            packetBuffer.position -= -1361275855;
+            packetBuffer.offset -= -1361275855;
             this.hashKey = packetBuffer.readLong(1162464015) * -2724602565940865149L;
         }
         this.name = packetBuffer.readString((short) 9315);
@@ -125,7 +125,7 @@ public class NodeTypeThree extends SettingBase
                 if (n >= 200672307) {
                     throw new IllegalStateException();
                 }
-                buffer.position -= -1361275855;
+                buffer.offset -= -1361275855;
                 this.hashKey = buffer.readLong(1162464015) * -2724602565940865149L;
             }
             // This reads the same record shape as decode: an optional key, then the name.

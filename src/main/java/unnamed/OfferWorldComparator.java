@@ -662,7 +662,7 @@ public class OfferWorldComparator implements Comparator, RSGrandExchangeOfferOwn
          packet.buffer.writeByte(0, -202644955);
          // Recorded after the placeholder, so the length passed to writeSizePrefix leaves the
          // placeholder out.
-         int startPosition = packet.buffer.position * -1309784879;
+         int startPosition = packet.buffer.offset * -1309784879;
          packet.buffer.writeByte(worldId, -202644955);
          int prefixType = 0;
          String lowered = text.toLowerCase();
@@ -839,7 +839,7 @@ public class OfferWorldComparator implements Comparator, RSGrandExchangeOfferOwn
 
          // Writes the length of everything after startPosition, so a write added after this line
          // is not counted.
-         packet.buffer.writeSizePrefix(-1309784879 * packet.buffer.position - startPosition, (short)-8427);
+         packet.buffer.writeSizePrefix(-1309784879 * packet.buffer.offset - startPosition, (short)-8427);
          return packet;
       } catch (RuntimeException ex) {
          throw RenderOrderComparator.wrapError(ex, "cn.am(" + ')');

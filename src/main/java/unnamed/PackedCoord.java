@@ -172,7 +172,7 @@ public class PackedCoord implements RSCoord
 		}
 	}
 
-    static Integer readOptionalInt(Buffer buf, byte guard) {
+    static Integer readOptionalInt(PacketBuffer buf, byte guard) {
 		int value;
 		try {
 			value = 0;
@@ -205,7 +205,7 @@ public class PackedCoord implements RSCoord
 						break;
 					}
 
-					buf.position -= -1361275855;
+					buf.offset -= -1361275855;
 					if (buf.readByte(241227926) != 0) {
 						throw new IllegalStateException("");
 					}

@@ -20,7 +20,7 @@ public class PackedVarSetting extends SettingBase {
     }
 
     @Override
-    void readSetting(ByteBuffer buffer, int guard) {
+    void readSetting(PacketBuffer buffer, int guard) {
         try {
             // The id must be read before the byte to match the stream order.
             this.settingId = buffer.readUnsignedShort(-670257480) * -1164793055;

@@ -68,21 +68,21 @@ public class PacketWriter {
 		this.packetBuffer.offset = 0;
 		while (!this.queue.isEmpty()) {
 			OutgoingPacket packet = this.queue.poll();
-			int size = packet.buffer.offset;
-			if (this.packetBuffer.offset + size > this.packetBuffer.array.length) {
+			int size = packet.buffer.offset * -1309784879;
+			if (this.packetBuffer.offset * -1309784879 + size > this.packetBuffer.array.length) {
 				this.writeOut(socket);
 			}
-			System.arraycopy(packet.buffer.array, 0, this.packetBuffer.array, this.packetBuffer.offset, size);
-			this.packetBuffer.offset += size;
+			System.arraycopy(packet.buffer.array, 0, this.packetBuffer.array, this.packetBuffer.offset * -1309784879, size);
+			this.packetBuffer.offset += size * -1361275855;
 		}
 		this.writeOut(socket);
 		this.idleCycles = 0;
 	}
 
 	void writeOut(BufferedSocket socket) {
-		if (socket != null && this.packetBuffer.offset > 0) {
+		if (socket != null && this.packetBuffer.offset != 0) {
 			try {
-				socket.write(this.packetBuffer.array, 0, this.packetBuffer.offset);
+				socket.write(this.packetBuffer.array, 0, this.packetBuffer.offset * -1309784879);
 			} catch (RuntimeException e) {
 				client.connectionLost();
 			}

@@ -400,8 +400,8 @@ public class PathGrid
 			// Local handling never returns early on success, so even local commands reach the
 			// server.
 			packet = SceneHelper.createOutgoingPacket(PacketConstants.command, client.packetWriter.cipher, (byte) 32);
-			packet.payload.writeByte(command.length() + 1, -202644955);
-			packet.payload.writeString(command, -1707053310);
+			packet.buffer.writeByte(command.length() + 1, -202644955);
+			packet.buffer.writeString(command, -1707053310);
 			client.packetWriter.addPacket(packet, 491710587);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrapError(e, "in.jl(" + ')');

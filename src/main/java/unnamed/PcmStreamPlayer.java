@@ -1007,7 +1007,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 					throw new IllegalStateException();
 				}
 
-				client.groundItems[level][x][y] = new NodeDeque();
+				client.groundItems[level][x][y] = new LinkedDeque();
 			}
 
 			client.groundItems[level][x][y].add(item);

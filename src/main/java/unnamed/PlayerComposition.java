@@ -1045,10 +1045,10 @@ public class PlayerComposition implements RSPlayerComposition {
          key = 0xffffffffffff0000L | (long)(this.transformedNpcId * -921718543);
       }
 
-      Integer id = (Integer)integerCache.get(key, (byte)3);
+      Integer id = (Integer)integerCache.get(key);
       if (id == null) {
          id = (idCounter -= 778028029) * -2122475929 - 1;
-         integerCache.put(key, id, -1596714001);
+         integerCache.put(key, id);
          idCounter = 1762453323 * idCounter % -49926290 * -2096649649;
       }
 
@@ -1754,7 +1754,7 @@ public class PlayerComposition implements RSPlayerComposition {
     */
    public static void clearCaches() {
       modelCache.clear();
-      integerCache.clear(-133832957);
+      integerCache.clear();
       idCounter = 0;
    }
 

@@ -158,7 +158,7 @@ public class PlayerCompositionOverride implements RSPlayerCompositionColorTextur
      * stays null when the base has none, and decoding then skips storing into it.
      */
     PlayerCompositionOverride(int id) {
-        ObjectDefinition2 base = ObjectDefinitionLoader2.loadLocDefinition(id, -1992579912);
+        ItemDef base = ResourceHandle.loadLocDefinition(id, -1992579912);
         if (base.hasRecolor(-1236262389)) {
             this.recolorTo = new short[base.recolorArray.length];
             System.arraycopy(base.recolorArray, 0, this.recolorTo, 0, this.recolorTo.length);

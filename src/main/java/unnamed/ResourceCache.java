@@ -86,12 +86,12 @@ public class ResourceCache {
 
 					// Reads until the buffer holds the whole file. End of stream before that is
 					// treated as a truncated file.
-					for (; cacheBuffer.offset * -1309784879 < cacheBuffer.payload.length; cacheBuffer.offset += bytesRead * -1361275855) {
+					for (; cacheBuffer.offset * -1309784879 < cacheBuffer.array.length; cacheBuffer.offset += bytesRead * -1361275855) {
 						if (check != 122) {
 							throw new IllegalStateException();
 						}
 
-						bytesRead = cacheFile.readBytes(cacheBuffer.payload, cacheBuffer.offset * -1309784879, cacheBuffer.payload.length - cacheBuffer.offset * -1309784879, -263455896);
+						bytesRead = cacheFile.readBytes(cacheBuffer.array, cacheBuffer.offset * -1309784879, cacheBuffer.array.length - cacheBuffer.offset * -1309784879, -263455896);
 						if (bytesRead == -1) {
 							if (check != 122) {
 								throw new IllegalStateException();

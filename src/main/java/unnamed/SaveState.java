@@ -446,7 +446,7 @@ public class SaveState extends SettingBase {
 					}
 					buffer.writeString(file2.getPath(), 1603288713);
 				}
-				accessFile.writeBytes(buffer.bytes, 0, buffer.length * -1309784879, 1927551471);
+				accessFile.writeBytes(buffer.array, 0, buffer.offset * -1309784879, 1927551471);
 				accessFile.closeQuietly((byte) -114);
 			} catch (IOException throwable) {
 				// An IOException is printed and swallowed, so callers cannot tell that the record

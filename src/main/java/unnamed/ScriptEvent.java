@@ -167,6 +167,8 @@ public class ScriptEvent extends LinkableNode {
    int[] intArgs1414;
    int[] intArgs1415;
 
+   /** The player appearance a model component of type 7 shows. */
+   PlayerComposition layout;
    /** The text input state, for components that take typed text. */
    TextEditor editor;
    /** The input colours and caret figures of a text input component. */

@@ -466,7 +466,7 @@ public class ScriptOps3 {
 						throw new IllegalStateException();
 					}
 					// The int argument is narrowed to char, which keeps only its low 16 bits.
-					result = dispatcher2.dispatchChar((char)ScriptStack.intStack[1549455343 * ScriptStack2.pointer - 1], (byte)0);
+					result = dispatcher2.handleChar((char)ScriptStack.intStack[1549455343 * ScriptStack2.pointer - 1], (byte)0);
 				} else {
 					result = 0;
 				}

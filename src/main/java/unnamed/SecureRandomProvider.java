@@ -600,7 +600,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				index = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				// This pushes 1 only when the entry's value equals the default token and the index
 				// is below the size. Both a null state and a failed comparison push 0.
-				if (null != ClientState2.current && (index < ClientState2.current.size((byte) -110) && ClientState2.current.get(index, 1413675225).getValue(142152463).equals(ClientState.state.defaultToken)))
+				if (null != ClientState2.current && (index < ClientState2.current.size((byte) -110) && ClientState2.current.get(index, 1413675225).getValue(142152463).equals(ClientState.localPlayer.rawName)))
 				{
 					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 1;
 				}

@@ -1,9 +1,11 @@
 package unnamed;
 
 /**
- * Base of the setting and record updates. Each kind reads its own wire format and applies itself
- * to its own target (a clan Context or a SortContext) by overriding the methods of that format;
- * the methods of the formats a kind does not use do nothing.
+ * Base of the clan setting and record updates that a Region reads and applies. Each kind reads
+ * its own wire format and applies itself to its own target (a clan Context or a SortContext) by
+ * overriding the methods of that format; the methods of the formats a kind does not use do
+ * nothing. readHeader and applyTo, which Region calls, run the read and apply method of every
+ * format, so each kind's own pair runs once.
  */
 public abstract class SettingBase extends LinkableNode {
 
@@ -22,7 +24,11 @@ public abstract class SettingBase extends LinkableNode {
 	void applySetting(Context arg0) {
 	}
 
-	void applyTo(Context arg0, int arg1) {
+	void applyTo(Context context, int guard) {
+		this.writeSettingFast(context);
+		this.writeSetting(context);
+		this.commitAdd(context);
+		this.writeTo(context);
 	}
 
 	void commitAdd(Context arg0) {
@@ -58,7 +64,11 @@ public abstract class SettingBase extends LinkableNode {
 	void readExtra(PacketBuffer arg0) {
 	}
 
-	void readHeader(PacketBuffer arg0, int arg1) {
+	void readHeader(PacketBuffer buffer, int guard) {
+		this.readSetting(buffer);
+		this.readSetting(buffer, guard);
+		this.decode(buffer);
+		this.readState(buffer);
 	}
 
 	void readLegacy(PacketBuffer arg0) {

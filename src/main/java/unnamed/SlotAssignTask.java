@@ -9,7 +9,7 @@ import java.util.concurrent.Callable;
  */
 public class SlotAssignTask implements Callable {
 	final ObjectType indexer;
-	final SceneReset value;
+	final CurveTrack value;
 	final ItemKind mode;
 	final LoadTaskOwner owner;
 	final int slot;
@@ -19,7 +19,7 @@ public class SlotAssignTask implements Callable {
 		try {
 			// rebuildSamples runs before the store, so if it throws, the table is left unchanged.
 			value.rebuildSamples((byte) 1);
-			SceneReset[][] table;
+			CurveTrack[][] table;
 			if (mode == ItemKind.ALPHA) {
 				table = owner.primaryTable;
 			} else {
@@ -35,7 +35,7 @@ public class SlotAssignTask implements Callable {
 
 	public Object assignSlotB() {
 		value.rebuildSamples((byte) 126);
-		SceneReset[][] table;
+		CurveTrack[][] table;
 		if (mode == ItemKind.ALPHA) {
 			table = owner.primaryTable;
 		} else {
@@ -47,7 +47,7 @@ public class SlotAssignTask implements Callable {
 
 	public Object assignSlotD() {
 		value.rebuildSamples((byte) 80);
-		SceneReset[][] table;
+		CurveTrack[][] table;
 		if (mode == ItemKind.ALPHA) {
 			table = owner.primaryTable;
 		} else {
@@ -59,7 +59,7 @@ public class SlotAssignTask implements Callable {
 
 	public Object assignSlotA() {
 		value.rebuildSamples((byte) 60);
-		SceneReset[][] table;
+		CurveTrack[][] table;
 		if (mode == ItemKind.ALPHA) {
 			table = owner.primaryTable;
 		} else {
@@ -71,7 +71,7 @@ public class SlotAssignTask implements Callable {
 
 	public Object assignSlotC() {
 		value.rebuildSamples((byte) 92);
-		SceneReset[][] table;
+		CurveTrack[][] table;
 		if (mode == ItemKind.ALPHA) {
 			table = owner.primaryTable;
 		} else {
@@ -81,7 +81,7 @@ public class SlotAssignTask implements Callable {
 		return null;
 	}
 
-	SlotAssignTask(LoadTaskOwner owner, SceneReset value, ItemKind mode, ObjectType indexer, int slot) {
+	SlotAssignTask(LoadTaskOwner owner, CurveTrack value, ItemKind mode, ObjectType indexer, int slot) {
 		this.owner = owner;
 		this.value = value;
 		this.mode = mode;

@@ -186,7 +186,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
 						actor.overheadText = actor.overheadText.substring(1);
 						actor.overheadTextChanged(-1);
 						GrandExchangeEventList.sendMessage(2,
-								actor.nameInfo.getName(1794179494),
+								actor.nameInfo.getName(),
 								actor.overheadText, -1187900127);
 					} else if (actor == Players.localPlayer) {
 						if (dummy >= 1363952341) {
@@ -194,7 +194,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
 						}
 
 						GrandExchangeEventList.sendMessage(2,
-								actor.nameInfo.getName(1794179494),
+								actor.nameInfo.getName(),
 								actor.overheadText, -1424825164);
 					}
 
@@ -259,7 +259,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
 					// start and length are taken before any skip test. Line 374 then jumps past
 					// the message whether or not it was decoded, so ignored chat still consumes
 					// its bytes.
-					int start = buffer.position * -1309784879;
+					int start = buffer.offset * -1309784879;
 					if (null != actor.nameInfo) {
 						if (dummy >= 1363952341) {
 							throw new IllegalStateException();
@@ -276,7 +276,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
 									return;
 								}
 
-								if (TextCodec.cacheHandle.matches(actor.nameInfo, 2027984135)) {
+								if (TextCodec.cacheHandle.isIgnoredName(actor.nameInfo, 2027984135)) {
 									if (dummy >= 1363952341) {
 										throw new IllegalStateException();
 									}
@@ -302,10 +302,10 @@ public class SoundMixer implements Runnable, RSSoundSystem {
 
 										// The scratch buffer is rewound before the copy and again
 										// before decoding, so the string is read from byte 0.
-										PlayerIndexList.scratchBuffer.position = 0;
-										buffer.readBytes(PlayerIndexList.scratchBuffer.data, 0,
+										PlayerIndexList.scratchBuffer.offset = 0;
+										buffer.readBytes(PlayerIndexList.scratchBuffer.array, 0,
 												length, 1480373543);
-										PlayerIndexList.scratchBuffer.position = 0;
+										PlayerIndexList.scratchBuffer.offset = 0;
 										String message = EventOpcodes
 												.toStringValue(
 														HuffmanCodec
@@ -406,14 +406,14 @@ public class SoundMixer implements Runnable, RSSoundSystem {
 																			289132639 * accountType.sortOrder,
 																			(byte) 41)
 																	+ actor.nameInfo
-																			.getName(1794179494),
+																			.getName(),
 															message, -581602234);
 										} else {
 											GrandExchangeEventList
 													.sendMessage(
 															chatType,
 															actor.nameInfo
-																	.getName(1794179494),
+																	.getName(),
 															message, -573253826);
 										}
 									}
@@ -422,7 +422,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
 						}
 					}
 
-					buffer.position = -1361275855 * (start + length);
+					buffer.offset = -1361275855 * (start + length);
 				}
 
 				if (0 != (mask & 8)) {
@@ -478,7 +478,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
 						autoChat = false;
 					}
 					int length = buffer.readSmartShort(767552935);
-					int start = buffer.position * -1309784879;
+					int start = buffer.offset * -1309784879;
 					if (actor.nameInfo != null) {
 						if (dummy >= 1363952341) {
 							throw new IllegalStateException();
@@ -495,7 +495,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
 									throw new IllegalStateException();
 								}
 
-								if (TextCodec.cacheHandle.matches(actor.nameInfo, 2027984135)) {
+								if (TextCodec.cacheHandle.isIgnoredName(actor.nameInfo, 2027984135)) {
 									if (dummy >= 1363952341) {
 										throw new IllegalStateException();
 									}
@@ -510,10 +510,10 @@ public class SoundMixer implements Runnable, RSSoundSystem {
 									return;
 								}
 
-								PlayerIndexList.scratchBuffer.position = 0;
-								buffer.readBytes(PlayerIndexList.scratchBuffer.data, 0, length,
+								PlayerIndexList.scratchBuffer.offset = 0;
+								buffer.readBytes(PlayerIndexList.scratchBuffer.array, 0, length,
 										-15390299);
-								PlayerIndexList.scratchBuffer.position = 0;
+								PlayerIndexList.scratchBuffer.offset = 0;
 								String message = EventOpcodes
 										.toStringValue(
 												HuffmanCodec
@@ -618,11 +618,11 @@ public class SoundMixer implements Runnable, RSSoundSystem {
 															accountType.sortOrder * 289132639,
 															(byte) 83)
 															+ actor.nameInfo
-																	.getName(1794179494),
+																	.getName(),
 													message, 418204169);
 								} else {
 									GrandExchangeEventList.sendMessage(chatType,
-											actor.nameInfo.getName(1794179494),
+											actor.nameInfo.getName(),
 											message, 570668550);
 								}
 							}
@@ -631,7 +631,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
 
 					// Skips the message and the extra bytes even when they were not read, e.g.
 					// start 10, length 5 and 3 extra bytes resume at 18.
-					buffer.position = (start + length + byteCount) * -1361275855;
+					buffer.offset = (start + length + byteCount) * -1361275855;
 				}
 
 				if (0 != (mask & 32)) {
@@ -829,7 +829,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
 					actor.hitX = (buffer.readUShort(-1668480169) + client.tileOffset * -2135818467) * 1017498147;
 					actor.hitY = (buffer.readUShort(-1312589922) + client.tileOffset * -2135818467) * -2121556957;
 					actor.hitDelay = buffer.readSignedShortA((byte) -24);
-					actor.hitValue = buffer.readBoolean(-1727147878);
+					actor.hitValue = buffer.readBoolean(-1727147878) ? 1 : 0;
 					actor.hitSeed = buffer.readByteValue(-1475415817);
 					actor.hitFlags = (byte) buffer.readSmartShort(1990910056);
 				}

@@ -1,10 +1,11 @@
 package unnamed;
 
 /**
- * The shapes of the map's overlay tiles per plane (overlayShapes, also tileShapes) and lookups
- * that the scene code reaches under this name.
+ * A clan setting update that sets the clan's name. The class also holds the shapes of the map's
+ * overlay tiles per plane (overlayShapes, also tileShapes) and lookups that the scene code reaches
+ * under this name.
  */
-public class StringSetting {
+public class StringSetting extends SettingBase {
 
 	static byte[][][] overlayShapes;
 	static byte[][][] tileShapes;
@@ -21,7 +22,20 @@ public class StringSetting {
 		UnderlayLoader.updateActorMovement((Actor2) actor, crowdCheck, guard);
 	}
 
-	StringSetting() throws Throwable {
-		throw new Error();
+	final Region owner;
+	String name;
+
+	StringSetting(Region owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	void readHeader(PacketBuffer buffer, int guard) {
+		this.name = buffer.readString((byte) 14);
+	}
+
+	@Override
+	void applyTo(Context context, int guard) {
+		context.value = this.name;
 	}
 }

@@ -583,8 +583,8 @@ public class TextLayout
                     return font.charWidths[42];
                 }
             }
-            // The marker char is used directly as the index into charWidths.
-            final int w = font.charWidths[cell.marker];
+            // The marker's cp1252 code is the index into charWidths.
+            final int w = font.charWidths[Font2.charCode(cell.marker)];
             if (0 == w) {
                 if (b == 0) {
                     throw new IllegalStateException();

@@ -147,9 +147,8 @@ public class TextSpan {
 					throw new IllegalStateException();
 				return this.owner.font.charWidths[42];
 			}
-			// The marker is used directly as an index into glyphWidths, so it must fall within
-			// that table.
-			int i = this.owner.font.charWidths[cell.marker];
+			// The marker's cp1252 code is the index into charWidths.
+			int i = this.owner.font.charWidths[Font2.charCode(cell.marker)];
 			// A zero-width glyph falls back to the width at index 32, the space character code. A
 			// tab counts as three of those.
 			if(TextSpan.ZERO==i) {

@@ -10,7 +10,7 @@ public class TypeTable {
 		for (int i = 0; i < kinds.length; ++i) {
 			kinds[i] = 1;
 		}
-		// '$' marks the string type and 'Ï' the long one.
+		// Type ids are the script type characters: '$' is the string type, 207 the long one.
 		kinds['$'] = 2;
 		kinds[207] = 3;
 	}

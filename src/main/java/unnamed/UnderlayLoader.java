@@ -23,7 +23,7 @@ public class UnderlayLoader extends SettingBase {
     }
 
     @Override
-    void readSetting(ByteBuffer buffer, int guard) {
+    void readSetting(PacketBuffer buffer, int guard) {
         try {
             // A leading 255 marks an absent long. Any other byte is the first byte of the long, so
             // a long whose first byte is 255 cannot be stored this way.

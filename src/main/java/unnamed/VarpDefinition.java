@@ -17,7 +17,7 @@ public class VarpDefinition extends BaseDefinition implements RSVarpDefinition {
      * Reads opcodes until a 0 byte, which ends the definition. Each nonzero opcode goes to
      * readField.
      */
-    void readAll(ByteBuffer2 buf, byte ignored) {
+    void readAll(PacketBuffer buf, byte ignored) {
         while (true) {
             try {
                 int opcode = buf.readUnsignedByte(2042929147);
@@ -36,7 +36,7 @@ public class VarpDefinition extends BaseDefinition implements RSVarpDefinition {
         }
     }
 
-    void readField(ByteBuffer2 buf, int opcode, int ignored) {
+    void readField(PacketBuffer buf, int opcode, int ignored) {
         try {
             // Only opcode 5 consumes bytes, an unsigned short for type. Other opcodes read nothing
             // further.

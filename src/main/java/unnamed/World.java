@@ -54,6 +54,30 @@ public class World {
 		return ArchiveStore.getObjectDefinition(id, -2074111443);
 	}
 
+	/**
+	 * Reads every area of the map's details group. False while the group is not here yet.
+	 */
+	boolean loadAreas(Archive archive) {
+		int group = archive.getGroupId(WorldMapCacheName.DETAILS.name, (byte)0);
+		if (group < 0 || !archive.loadGroup(group)) {
+			return false;
+		}
+
+		int count = archive.getGroupFileCount(group, 0);
+
+		for (int file = 0; file < count; ++file) {
+			byte[] data = archive.getFile(group, file, (byte)0);
+			if (data != null) {
+				WorldMapArea area = new WorldMapArea();
+				area.read(new PacketBuffer(data), file, 1968567326);
+				this.areas.put(Integer.valueOf(area.getId(0)), area);
+			}
+		}
+
+		this.loaded = true;
+		return true;
+	}
+
 	WorldMapArea getArea(int id, int guard) {
 		return (WorldMapArea)this.areas.get(Integer.valueOf(id));
 	}

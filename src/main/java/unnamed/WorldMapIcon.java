@@ -166,7 +166,7 @@ public abstract class WorldMapIcon implements RSAbstractWorldMapIcon {
 					break;
 			}
 
-			switch (371572089 * def.alignment.value) {
+			switch (371572089 * def.alignment.alignmentIndex) {
 				case 0:
 					if (y <= this.worldY * -951749349 - scaledSizeY || y > -951749349 * this.worldY) {
 						return false;
@@ -292,7 +292,7 @@ public abstract class WorldMapIcon implements RSAbstractWorldMapIcon {
 						break;
 				}
 
-				switch (371572089 * def.alignment.value) {
+				switch (371572089 * def.alignment.alignmentIndex) {
 					case 0:
 						if (y > this.worldY * -951749349 - sizeY) {
 							if (guard >= -1916739962) {
@@ -383,7 +383,7 @@ public abstract class WorldMapIcon implements RSAbstractWorldMapIcon {
 					break;
 			}
 
-			switch (-1610701204 * def.alignment.value) {
+			switch (-1610701204 * def.alignment.alignmentIndex) {
 				case 0:
 					if (y <= this.worldY * -951749349 - height || y > -951749349 * this.worldY) {
 						return false;

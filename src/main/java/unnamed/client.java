@@ -257,15 +257,15 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	// Interfaces.
 	static int rootInterface = -1 * -1474617703;
 	static NodeHashTable2 interfaceParents = new NodeHashTable2(8);
-	static Widget2 viewportWidget;
+	static ScriptEvent viewportWidget;
 	static ScriptEvent hoveredWidget;
 	static ScriptEvent dragWidget;
 	static Widget2 draggedWidget;
 	static Widget2 draggedWidgetParent;
 	static ScriptEvent dragTarget;
-	static Widget2 pendingWidget;
-	static Widget2 pendingContinueWidget;
-	static Widget2 continueWidget;
+	static ScriptEvent pendingWidget;
+	static ScriptEvent pendingContinueWidget;
+	static ScriptEvent continueWidget;
 	static boolean dragging;
 	static boolean draggingEnabled;
 	static boolean snapEnabled;
@@ -822,8 +822,19 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		return Toolkit.getDefaultToolkit().getSystemClipboard();
 	}
 
-	void revalidateWidget(Widget2 widget, byte guard) {
-		WidgetInvalidator.invalidate(widget, -1005464737);
+	/** Lays the widget out again inside its parent (the canvas for a top-level widget). */
+	void revalidateWidget(ScriptEvent widget, byte guard) {
+		int parentId = widget.parentId * 438029411;
+		int width = this.canvasWidth;
+		int height = this.canvasHeight;
+		if (parentId != -1) {
+			Widget2 parent = WidgetManager.objectTable.lookup(parentId, (byte) 111);
+			if (parent != null) {
+				width = parent.width * -933572881;
+				height = parent.height * 243026823;
+			}
+		}
+		WidgetLayout.layoutWidget(widget, width, height, 0);
 	}
 
 	// RSClient.
@@ -925,7 +936,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 
 	@Override
 	public RSWorldMap getWorldMap() {
-		return WorldMapData.worldMap;
+		return (RSWorldMap) WorldMapData.worldMap;
 	}
 
 	@Override
@@ -1174,7 +1185,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		DialogManager preferences;
 		AccessFile file = null;
 		try {
-			file = HuffmanCodec.openPreferences("", CallableTask.config.storeName, false, (byte) 71);
+			file = HuffmanCodec.openPreferences("", BuildInfo.current.name, false, (byte) 71);
 			byte[] data = new byte[(int) file.getFileLength((byte) 0)];
 			int read = 0;
 			while (read < data.length) {

@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.Iterator;
+
+public class ResourceUnloader {
+	/**
+	 * Forgets a released song (music group and file), so it is no longer among the songs played
+	 * again when the music restarts.
+	 */
+	static void unload(int group, int file, int guard) {
+		for (Iterator iterator = SelectionManager.hoveredNodes.iterator(); iterator.hasNext();) {
+			ResourceCache song = (ResourceCache) iterator.next();
+			if (song != null && song.idHash * 1618502737 == group && song.versionHash * 1807007735 == file) {
+				iterator.remove();
+			}
+		}
+	}
+}
