@@ -108,7 +108,7 @@ public class BuddyEntry extends UserEntry implements RSBuddy {
 	 */
 	static int lookupValue(int id, int index, int guard) {
 		try {
-			ConfigDefinition definition = (ConfigDefinition)ConfigDefinition.cache.lookup(id);
+			ItemContainer definition = (ItemContainer)ItemContainer.containers.get(id);
 			if(null == definition) {
 				if(guard <= -1554041408) {
 					throw new IllegalStateException();
@@ -118,8 +118,8 @@ public class BuddyEntry extends UserEntry implements RSBuddy {
 			} else if(index >= 0) {
 				if(guard <= -1554041408) {
 					throw new IllegalStateException();
-				} else if(index < definition.values.length) {
-					return definition.values[index];
+				} else if(index < definition.ids.length) {
+					return definition.ids[index];
 				} else if(guard <= -1554041408) {
 					throw new IllegalStateException();
 				} else {

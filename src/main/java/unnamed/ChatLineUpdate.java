@@ -17,7 +17,7 @@ public class ChatLineUpdate extends PacketBase {
       this.id = src.readInt(-406762113) * -930069655;
       this.mode = src.readByte(960728648);
       this.slot = src.readInt(439572433) * -821228895;
-      src.readValue(1162464015);
+      src.readLong(1162464015);
       this.text = src.readText(-691232692);
    }
 
@@ -27,7 +27,7 @@ public class ChatLineUpdate extends PacketBase {
          this.id = -930069655 * q.readInt(35222761);
          this.mode = q.readByte(-166302880);
          this.slot = q.readInt(504054078) * -821228895;
-         q.readValue(1162464015);
+         q.readLong(1162464015);
          this.text = q.readText(-2048032744);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrapError(e, "fq.am(" + ')');
@@ -44,7 +44,7 @@ public class ChatLineUpdate extends PacketBase {
       this.id = src.readInt(-2123712668) * -827192175;
       this.mode = src.readByte(882600643);
       this.slot = src.readInt(1363697736) * -821228895;
-      src.readValue(1162464015);
+      src.readLong(1162464015);
       this.text = src.readText(-2128531552);
    }
 
@@ -63,7 +63,7 @@ public class ChatLineUpdate extends PacketBase {
       this.id = buf.readInt(327943526) * -930069655;
       this.mode = buf.readByte(-1890957126);
       this.slot = buf.readInt(630364720) * -821228895;
-      buf.readValue(1162464015);
+      buf.readLong(1162464015);
       this.text = buf.readText(-1198088840);
    }
 
@@ -72,7 +72,7 @@ public class ChatLineUpdate extends PacketBase {
       this.id = q.readInt(1616717373) * -930069655;
       this.mode = q.readByte(-1768341880);
       this.slot = q.readInt(-1529700717) * -821228895;
-      q.readValue(1162464015);
+      q.readLong(1162464015);
       this.text = q.readText(-110950727);
    }
 

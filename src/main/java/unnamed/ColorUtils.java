@@ -178,7 +178,7 @@ public class ColorUtils {
 			int high = 1990797859 * config.endBit;
 			// The mask width comes from endBit - startBit. The mask is shifted by startBit, so the
 			// other bits of the base variable are kept.
-			int bits = BitMaskTable.masks[high - low];
+			int bits = VarpManager.bitMasks[high - low];
 			int value2;
 			// Out-of-range values are stored as zero
 			if (value >= 0) {
@@ -201,7 +201,7 @@ public class ColorUtils {
 
 			bits <<= low;
 			value2 <<= low;
-			BitMaskTable.values[index] = BitMaskTable.values[index] & ~bits | bits & value2;
+			VarpManager.varpValues[index] = VarpManager.varpValues[index] & ~bits | bits & value2;
 			client.settingsChanged(index);
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrapError(runtimeexception, "jp.ap(" + ')');

@@ -1103,7 +1103,7 @@ public class CurveMath {
 	 */
 	static void resetDefinition(int id, int guard) {
 		try {
-			ConfigDefinition def = (ConfigDefinition) ConfigDefinition.registry.get(id);
+			ItemContainer def = (ItemContainer) ItemContainer.containers.get(id);
 			if (def == null) {
 				// A guard at or below this threshold throws IllegalStateException, which the catch
 				// below rethrows through wrapError with the method tag.
@@ -1116,7 +1116,7 @@ public class CurveMath {
 						throw new IllegalStateException();
 					}
 					def.ids[i] = -1;
-					def.counts[i] = 0;
+					def.quantities[i] = 0;
 				}
 			}
 		} catch (RuntimeException exception) {

@@ -1567,7 +1567,7 @@ public class FriendSystem implements RSFriendSystem
             }
         }
 
-        BitMaskTable.flushVarps(-1652103201);
+        VarpManager.flushVarps(-1652103201);
     }
 
     static final void sendFriendRank(String name, int value)
@@ -1713,7 +1713,7 @@ public class FriendSystem implements RSFriendSystem
                     client.connection.send(packet, -1943239188);
                 }
             }
-            BitMaskTable.flushVarps(-1962634922);
+            VarpManager.flushVarps(-1962634922);
         } catch (RuntimeException e)
         {
             throw RenderOrderComparator.wrapError(e, "cr.ak(" + ')');

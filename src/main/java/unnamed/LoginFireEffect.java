@@ -1802,7 +1802,7 @@ public class LoginFireEffect implements RSLoginScreenAnimation
 				}
 			}
 
-			BufferPool.queueEntries(entries, reset, -919555443);
+			SceneBuilder.queueEntries(entries, reset, -919555443);
 			if (SelectionManager.dragQueue.isEmpty())
 			{
 				if (guard != 1844567134)

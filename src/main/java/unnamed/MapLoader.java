@@ -24,7 +24,7 @@ public class MapLoader {
 			int currentId = -1;
 
 			while (true) {
-				int delta = reader.readSmart(-1169517436);
+				int delta = reader.readBigSmart(-1169517436);
 				if (0 == delta) {
 					if (check == -1631240816) {
 						throw new IllegalStateException();

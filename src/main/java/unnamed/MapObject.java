@@ -143,7 +143,7 @@ public class MapObject extends WorldMapData implements RSWorldMapData_0 {
          int version = buffer.readUnsignedByte(1993009698);
          // The format byte must match Flag.DEFAULT's value. Anything else throws before the key
          // bytes are read.
-         if(-184002213 * Flag.DEFAULT.value != version) {
+         if(-184002213 * Flag.CLEAR.value != version) {
             if(check != 2091530539) {
                throw new IllegalStateException();
             } else {
@@ -203,7 +203,7 @@ public class MapObject extends WorldMapData implements RSWorldMapData_0 {
       this.overlayRotations = new byte[this.pendingCount * -1614534356][1193106331][1078519105];
       this.decorations = new WorldMapDecoration[this.pendingCount * 1545523525][64][-1847869402][];
       int version = buffer.readUnsignedByte(2146555215);
-      if(-184002213 * Flag.DEFAULT.value != version) {
+      if(-184002213 * Flag.CLEAR.value != version) {
          throw new IllegalStateException("");
       } else {
          int storedPlaneCount = buffer.readUnsignedByte(1559185613);
@@ -232,7 +232,7 @@ public class MapObject extends WorldMapData implements RSWorldMapData_0 {
       this.overlayRotations = new byte[this.pendingCount * -1574409963][64][64];
       this.decorations = new WorldMapDecoration[this.pendingCount * -1574409963][64][64][];
       int version = buffer.readUnsignedByte(1753275341);
-      if(-184002213 * Flag.DEFAULT.value != version) {
+      if(-184002213 * Flag.CLEAR.value != version) {
          throw new IllegalStateException("");
       } else {
          int storedPlaneCount = buffer.readUnsignedByte(1653847627);
@@ -259,7 +259,7 @@ public class MapObject extends WorldMapData implements RSWorldMapData_0 {
       this.overlayRotations = new byte[this.pendingCount * -1574409963][64][64];
       this.decorations = new WorldMapDecoration[this.pendingCount * -1574409963][64][64][];
       int version = buffer.readUnsignedByte(1859974388);
-      if(-184002213 * Flag.DEFAULT.value != version) {
+      if(-184002213 * Flag.CLEAR.value != version) {
          throw new IllegalStateException("");
       } else {
          int storedPlaneCount = buffer.readUnsignedByte(1853629611);
@@ -286,7 +286,7 @@ public class MapObject extends WorldMapData implements RSWorldMapData_0 {
       this.overlayRotations = new byte[this.pendingCount * -1574409963][64][64];
       this.decorations = new WorldMapDecoration[this.pendingCount * -1574409963][64][64][];
       int version = buffer.readUnsignedByte(1952686522);
-      if(-184002213 * Flag.DEFAULT.value != version) {
+      if(-184002213 * Flag.CLEAR.value != version) {
          throw new IllegalStateException("");
       } else {
          int storedPlaneCount = buffer.readUnsignedByte(1717675644);

@@ -501,6 +501,58 @@ public class MusicPlayer extends PcmStreamBase {
 	}
 
 	/**
+	 * Loads the patch of every program the song plays, with the samples of just the notes it
+	 * plays. True once all of them are in; call again while false.
+	 */
+	boolean loadSong(Canvas2 song, Archive patchArchive, SoundCache sounds) {
+		ArrayList times = new ArrayList();
+		ArrayList data = new ArrayList();
+		readMidi(song.midi, AnimationPlayer.outputRate(), times, data);
+		int[] programs = new int[16];
+		java.util.HashMap notes = new java.util.HashMap();
+
+		for (int i = 0; i < data.size(); ++i) {
+			byte[] event = (byte[])data.get(i);
+			int channel = event[0] & 15;
+			int kind = event[0] & 240;
+			if (kind == 192) {
+				programs[channel] = event[1] & 127;
+			} else if (kind == 144 && (event[2] & 127) > 0) {
+				Integer program = Integer.valueOf(programs[channel]);
+				java.util.BitSet used = (java.util.BitSet)notes.get(program);
+				if (used == null) {
+					used = new java.util.BitSet(128);
+					notes.put(program, used);
+				}
+
+				used.set(event[1] & 127);
+			}
+		}
+
+		boolean complete = true;
+
+		for (java.util.Iterator iterator = notes.keySet().iterator(); iterator.hasNext();) {
+			int program = ((Integer)iterator.next()).intValue();
+			MusicPatch patch = (MusicPatch)this.patches.findNode((long)program);
+			if (patch == null) {
+				patch = MusicPatch.fromArchive(patchArchive, program);
+				if (patch == null) {
+					complete = false;
+					continue;
+				}
+
+				this.patches.insertNode(patch, (long)program);
+			}
+
+			if (!patch.loadPatches(sounds, (java.util.BitSet)notes.get(Integer.valueOf(program)))) {
+				complete = false;
+			}
+		}
+
+		return complete;
+	}
+
+	/**
 	 * True when every program the song uses has its patch.
 	 */
 	boolean isReady(int guard) {

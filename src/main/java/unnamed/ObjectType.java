@@ -180,7 +180,7 @@ public class ObjectType implements Identifiable {
 								if (check == -1734459633) {
 									return;
 								}
-								if (plane != TaskCallback.plane * 2003804321) {
+								if (plane != PlayerState.plane * 2003804321) {
 									if (check == -1734459633) {
 										throw new IllegalStateException();
 									}
@@ -234,11 +234,11 @@ public class ObjectType implements Identifiable {
 										throw new IllegalStateException();
 									}
 									OfferWorldComparator.cachedCompareState.clearOverlayA(plane, x, y);
-									if (0 != 713731843 * definition.hasModel) {
+									if (0 != 713731843 * definition.collisionType) {
 										if (check == -1734459633) {
 											return;
 										}
-										client.sceneLayers[plane].addModel(x, y, shape, rotation, definition.modelId, -1942405589);
+										client.sceneLayers[plane].addModel(x, y, shape, rotation, definition.blocksProjectiles, -1942405589);
 									}
 								}
 
@@ -275,12 +275,12 @@ public class ObjectType implements Identifiable {
 										return;
 									}
 
-									if (0 != 713731843 * definition.hasModel) {
+									if (0 != 713731843 * definition.collisionType) {
 										if (check == -1734459633) {
 											throw new IllegalStateException();
 										}
 
-										client.sceneLayers[plane].addModelWithSize(x, y, definition.sizeX * 217221321, definition.sizeY * 627405037, rotation, definition.modelId, -766496103);
+										client.sceneLayers[plane].addModelWithSize(x, y, definition.sizeX * 217221321, definition.sizeY * 627405037, rotation, definition.blocksProjectiles, -766496103);
 									}
 								}
 
@@ -291,7 +291,7 @@ public class ObjectType implements Identifiable {
 									OfferWorldComparator.cachedCompareState.clearOverlayD(plane, x, y);
 									// Layers 0 and 2 test hasModel for non-zero, but this layer
 									// clears the tile only when hasModel equals 1.
-									if (713731843 * definition.hasModel == 1) {
+									if (713731843 * definition.collisionType == 1) {
 										if (check == -1734459633) {
 											return;
 										}
@@ -332,7 +332,7 @@ public class ObjectType implements Identifiable {
 										throw new IllegalStateException();
 									}
 
-									if (newDefinition.isInteractive(-1753759406)) {
+									if (newDefinition.hasBackgroundTask(-1753759406)) {
 										if (check == -1734459633) {
 											throw new IllegalStateException();
 										}

@@ -55,7 +55,9 @@ public abstract class PcmStreamBase extends LinkableNode implements RSPcmStream 
 
    protected abstract int getCapacity();
 
-   protected abstract int getLength();
+   protected int getLength() {
+      return 0;
+   }
 
    protected abstract void setCapacity(int value);
 

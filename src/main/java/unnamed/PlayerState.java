@@ -11,7 +11,7 @@ import java.util.ArrayDeque;
  * The client's URL fetcher (PlayerState.current): a thread that fetches queued UrlRequests one at
  * a time. The class also holds a few statics of the drawing and scene code.
  */
-public class PlayerState implements Runnable {
+public class PlayerState extends UrlResourceLoader implements Runnable {
 
 	static PlayerState current;
 	/** The palette of the sprite being decoded. */

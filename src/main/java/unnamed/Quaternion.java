@@ -12,7 +12,7 @@ public final class Quaternion {
 
    public static Quaternion[] pool;
 
-   public static ByteBuffer2 scratch;
+   public static IndexedSprite scratch;
 
    /** The login box's check box, unchecked, under the mouse. */
    static SpriteMask uncheckedHoverSprite;
@@ -200,7 +200,7 @@ public final class Quaternion {
                   throw new IllegalStateException();
                }
 
-               ItemDef.definitionCache.clear();
+               ItemDef.cache.clear();
                ItemDef.modelCache.clear();
                ItemDef.spriteCache.clear();
                VersionFileConfig.versionLoaded = members;

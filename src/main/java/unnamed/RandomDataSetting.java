@@ -117,19 +117,19 @@ public class RandomDataSetting extends SettingBase {
     */
    static boolean hasItemOrSubItem(BitFlags entry, int a) {
       try {
-         if(entry.childIds != null) {
+         if(entry.transforms != null) {
             if(a == -326213652) {
                throw new IllegalStateException();
             }
 
-            int[] subItems = entry.childIds;
+            int[] subItems = entry.transforms;
 
             for(int i = 0; i < subItems.length; ++i) {
-               if(-1 != ArchiveStore.lookup(subItems[i], -2133455497).targetId * -146560857) {
+               if(-1 != ArchiveStore.lookup(subItems[i], -2133455497).ambientId * -1355178555) {
                   return true;
                }
             }
-         } else if(-1 != entry.targetId * -146560857) {
+         } else if(-1 != entry.ambientId * -1355178555) {
             return true;
          }
 

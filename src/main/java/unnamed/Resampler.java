@@ -15,7 +15,7 @@ public class Resampler implements RSDecimator
 	int outputFactor;
 	int[][] coefficients;
 	int inputFactor;
-	static SpriteMask sharedBuffer;
+	static IndexedSprite sharedBuffer;
 	static final int spareLimit = 19;
 
 	byte[] resample(byte[] samples)

@@ -149,7 +149,7 @@ public final class ScriptCommands implements RSOccluder {
 				}
 				int itemID = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ObjectDefinitionLoader2.load(itemID,
-						-2023872335).boolFlag ? 1 : 0;
+						-2023872335).membersOnly ? 1 : 0;
 				return 1;
 			} else if (4208 == opId) {
 				int itemID = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
@@ -265,7 +265,7 @@ public final class ScriptCommands implements RSOccluder {
 				}
 				int itemID = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				ItemDef itemDefinition = ObjectDefinitionLoader2.load(itemID, -1988086821);
-				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -142629457 * itemDefinition.scaleX;
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -142629457 * itemDefinition.weight;
 				return 1;
 			} else {
 				return 2;

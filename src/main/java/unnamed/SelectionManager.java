@@ -554,7 +554,7 @@ public class SelectionManager {
       try {
          Matrix4.poolSize = size * 60989033;
          Matrix4.pool = new Matrix4[size];
-         ByteLookup.counter = 0;
+         PoolState.matrixCount = 0;
       } catch (RuntimeException e) {
          throw RenderOrderComparator.wrapError(e, "mw.am(" + ')');
       }

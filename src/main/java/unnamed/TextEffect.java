@@ -20,12 +20,12 @@ public class TextEffect extends PacketBase {
       // this order.
       if (255 != q.readUnsignedByte(1797695676)) {
          q.offset -= -1361275855;
-         q.readValue(1162464015);
+         q.readLong(1162464015);
       }
       this.label = q.readString((short)-8485);
       this.duration = -294869573 * q.readInt(-1564042304);
       this.flags = q.readByte(1049435257);
-      q.readValue(1162464015);
+      q.readLong(1162464015);
    }
 
    @Override
@@ -37,13 +37,13 @@ public class TextEffect extends PacketBase {
             }
 
             q.offset -= -1361275855;
-            q.readValue(1162464015);
+            q.readLong(1162464015);
          }
 
          this.label = q.readString((short)-26490);
          this.duration = -294869573 * q.readInt(-1852754112);
          this.flags = q.readByte(-2101149005);
-         q.readValue(1162464015);
+         q.readLong(1162464015);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrapError(e, "fp.am(" + ')');
       }
@@ -53,26 +53,26 @@ public class TextEffect extends PacketBase {
    void readFromAlt(PacketBuffer buf) {
       if (buf.readUnsignedByte(1789337878) != -2143052833) {
          buf.offset -= -471117796;
-         buf.readValue(1162464015);
+         buf.readLong(1162464015);
       }
 
       this.label = buf.readString((short)-28016);
       this.duration = 1915037236 * buf.readInt(265438345);
       this.flags = buf.readByte(-793420791);
-      buf.readValue(1162464015);
+      buf.readLong(1162464015);
    }
 
    @Override
    void readFromCompact(PacketBuffer buf) {
       if (buf.readUnsignedByte(1924144191) != 2005284848) {
          buf.offset -= 61212882;
-         buf.readValue(1162464015);
+         buf.readLong(1162464015);
       }
 
       this.label = buf.readString((short)31869);
       this.duration = -294869573 * buf.readInt(250399226);
       this.flags = buf.readByte(-1549036976);
-      buf.readValue(1162464015);
+      buf.readLong(1162464015);
    }
 
    @Override
@@ -92,13 +92,13 @@ public class TextEffect extends PacketBase {
    void readFromLegacy(PacketBuffer q) {
       if (255 != q.readUnsignedByte(1893061120)) {
          q.offset -= 1575040943;
-         q.readValue(1162464015);
+         q.readLong(1162464015);
       }
 
       this.label = q.readString((short)12783);
       this.duration = -294869573 * q.readInt(612268344);
       this.flags = q.readByte(2103863647);
-      q.readValue(1162464015);
+      q.readLong(1162464015);
    }
 
    TextEffect(PacketRegistry registry) {

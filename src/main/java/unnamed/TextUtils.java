@@ -4,7 +4,7 @@ import java.util.regex.Pattern;
 
 public final class TextUtils {
 
-    static ByteBuffer2 cachedState;
+    static IndexedSprite cachedState;
 
     /** The login box's check box, checked. */
     static SpriteMask checkedSprite;

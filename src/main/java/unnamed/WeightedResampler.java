@@ -646,7 +646,7 @@ public class WeightedResampler {
                 return;
             }
             // the option's bit in the action mask must be set
-            if ((0 != (FormattedRuntimeException.actionMask(target, 1164953190) >> option - 1 + 1 & 1) ? 1 : 0) == 0) {
+            if ((0 != (FormattedRuntimeException.getWidgetClickMask(target, 1164953190) >> option - 1 + 1 & 1) ? 1 : 0) == 0) {
                 if (opaque == 0) {
                     return;
                 }

@@ -10,7 +10,7 @@ import net.runelite.rs.api.RSAbstractWorldMapData;
  */
 public abstract class WorldMapData implements RSAbstractWorldMapData {
 
-	short[][][] layerIds;
+	short[][][] overlayIds;
 	boolean dataDecoded;
 	int planeCount;
 	int mapSize;
@@ -19,10 +19,10 @@ public abstract class WorldMapData implements RSAbstractWorldMapData {
 	int groupId = 136132221;
 	int fileId = -903110983;
 	int planeOffset;
-	short[][][] baseIds;
-	byte[][][] layerShapes;
+	short[][][] underlayIds;
+	byte[][][] overlayShapes;
 	int tileCount;
-	byte[][][] layerRotations;
+	byte[][][] overlayRotations;
 	boolean fileLoaded;
 	WorldMapDecoration[][][][] decorations;
 	static World worldMap;
@@ -110,10 +110,10 @@ public abstract class WorldMapData implements RSAbstractWorldMapData {
 	 */
 	void releaseData(byte check) {
 		try {
-			this.baseIds = null;
-			this.layerIds = null;
-			this.layerShapes = null;
-			this.layerRotations = null;
+			this.underlayIds = null;
+			this.overlayIds = null;
+			this.overlayShapes = null;
+			this.overlayRotations = null;
 			this.decorations = null;
 			this.fileLoaded = false;
 			this.dataDecoded = false;
@@ -126,7 +126,7 @@ public abstract class WorldMapData implements RSAbstractWorldMapData {
 	 * Uses the same dispatch as readTile. In the zero and simple branches, a check at or below
 	 * -1933581863 throws.
 	 */
-	void decodeTile(int x, int y, PacketBuffer buffer, int check) {
+	void readTileChecked(int x, int y, PacketBuffer buffer, int check) {
 		try {
 			int flags = buffer.readUnsignedByte(2027548808);
 			if (0 == flags) {
@@ -177,13 +177,13 @@ public abstract class WorldMapData implements RSAbstractWorldMapData {
 			}
 			// The unsigned short is narrowed to short, so ids above 32767 are stored as negative
 			// values.
-			this.baseIds[0][x][y] = (short) buffer.readUnsignedShort(380686764);
+			this.underlayIds[0][x][y] = (short) buffer.readUnsignedShort(380686764);
 			if (hasLayers) {
 				if (check == -870091695) {
 					return;
 				}
-				// count must not exceed the first dimension of layerIds, layerShapes and
-				// layerRotations.
+				// count must not exceed the first dimension of overlayIds, overlayShapes and
+				// overlayRotations.
 				int count = buffer.readUnsignedByte(1973748583);
 				for (int layer = 0; layer < count; layer++) {
 					if (check == -870091695) {
@@ -193,12 +193,12 @@ public abstract class WorldMapData implements RSAbstractWorldMapData {
 					// A zero id is an empty slot with no packed byte after it. That slot keeps
 					// whatever it held before.
 					if (0 != id) {
-						this.layerIds[layer][x][y] = (short) id;
+						this.overlayIds[layer][x][y] = (short) id;
 						// Upper bits hold the shape, the low two bits the rotation.
 						int packed = buffer.readUnsignedByte(1913985389);
 						// For example, packed 27 (binary 11011) gives shape 6 and rotation 3.
-						this.layerShapes[layer][x][y] = (byte) (packed >> 2);
-						this.layerRotations[layer][x][y] = (byte) (packed & 3);
+						this.overlayShapes[layer][x][y] = (byte) (packed >> 2);
+						this.overlayRotations[layer][x][y] = (byte) (packed & 3);
 					}
 				}
 			}
@@ -299,20 +299,20 @@ public abstract class WorldMapData implements RSAbstractWorldMapData {
 	}
 
 	void clearData() {
-		this.baseIds = null;
-		this.layerIds = null;
-		this.layerShapes = null;
-		this.layerRotations = null;
+		this.underlayIds = null;
+		this.overlayIds = null;
+		this.overlayShapes = null;
+		this.overlayRotations = null;
 		this.decorations = null;
 		this.fileLoaded = false;
 		this.dataDecoded = false;
 	}
 
 	void resetData() {
-		this.baseIds = null;
-		this.layerIds = null;
-		this.layerShapes = null;
-		this.layerRotations = null;
+		this.underlayIds = null;
+		this.overlayIds = null;
+		this.overlayShapes = null;
+		this.overlayRotations = null;
 		this.decorations = null;
 		this.fileLoaded = false;
 		this.dataDecoded = false;
@@ -325,16 +325,16 @@ public abstract class WorldMapData implements RSAbstractWorldMapData {
 		int decorationLayers = 1 + ((flags & 0x18) >> 3);
 		boolean hasLayers = 0 != (flags & 2);
 		boolean hasDecorations = (flags & 4) != 0;
-		this.baseIds[0][x][y] = (short) buffer.readUnsignedShort(709906617);
+		this.underlayIds[0][x][y] = (short) buffer.readUnsignedShort(709906617);
 		if (hasLayers) {
 			int count = buffer.readUnsignedByte(1776928976);
 			for (int layer = 0; layer < count; layer++) {
 				int id = buffer.readUnsignedShort(-106959895);
 				if (0 != id) {
-					this.layerIds[layer][x][y] = (short) id;
+					this.overlayIds[layer][x][y] = (short) id;
 					int packed = buffer.readUnsignedByte(1609728608);
-					this.layerShapes[layer][x][y] = (byte) (packed >> 2);
-					this.layerRotations[layer][x][y] = (byte) (packed & 3);
+					this.overlayShapes[layer][x][y] = (byte) (packed >> 2);
+					this.overlayRotations[layer][x][y] = (byte) (packed & 3);
 				}
 			}
 		}
@@ -383,16 +383,16 @@ public abstract class WorldMapData implements RSAbstractWorldMapData {
 	 */
 	void readSimpleTileData(int x, int y, PacketBuffer buffer, int flags) {
 		if ((flags & 2) != 0) {
-			this.layerIds[0][x][y] = (short) buffer.readUnsignedShort(1273588459);
+			this.overlayIds[0][x][y] = (short) buffer.readUnsignedShort(1273588459);
 		}
-		this.baseIds[0][x][y] = (short) buffer.readUnsignedShort(-1344861657);
+		this.underlayIds[0][x][y] = (short) buffer.readUnsignedShort(-1344861657);
 	}
 
 	void parseSimpleTile(int x, int y, PacketBuffer buffer, int flags) {
 		if ((flags & 2) != 0) {
-			this.layerIds[0][x][y] = (short) buffer.readUnsignedShort(-1977572836);
+			this.overlayIds[0][x][y] = (short) buffer.readUnsignedShort(-1977572836);
 		}
-		this.baseIds[0][x][y] = (short) buffer.readUnsignedShort(-53994457);
+		this.underlayIds[0][x][y] = (short) buffer.readUnsignedShort(-53994457);
 	}
 
 	/**
@@ -595,16 +595,16 @@ public abstract class WorldMapData implements RSAbstractWorldMapData {
 		int decorationLayers = 1 + ((flags & 0x18) >> 3);
 		boolean hasLayers = 0 != (flags & 2);
 		boolean hasDecorations = (flags & 4) != 0;
-		this.baseIds[0][x][y] = (short) buffer.readUnsignedShort(449101508);
+		this.underlayIds[0][x][y] = (short) buffer.readUnsignedShort(449101508);
 		if (hasLayers) {
 			int count = buffer.readUnsignedByte(1555870404);
 			for (int layer = 0; layer < count; layer++) {
 				int id = buffer.readUnsignedShort(-990002956);
 				if (0 != id) {
-					this.layerIds[layer][x][y] = (short) id;
+					this.overlayIds[layer][x][y] = (short) id;
 					int packed = buffer.readUnsignedByte(2061970816);
-					this.layerShapes[layer][x][y] = (byte) (packed >> 2);
-					this.layerRotations[layer][x][y] = (byte) (packed & 3);
+					this.overlayShapes[layer][x][y] = (byte) (packed >> 2);
+					this.overlayRotations[layer][x][y] = (byte) (packed & 3);
 				}
 			}
 		}
@@ -647,9 +647,9 @@ public abstract class WorldMapData implements RSAbstractWorldMapData {
 				if (check <= -1848907882) {
 					throw new IllegalStateException();
 				}
-				this.layerIds[0][x][y] = (short) buffer.readUnsignedShort(994381189);
+				this.overlayIds[0][x][y] = (short) buffer.readUnsignedShort(994381189);
 			}
-			this.baseIds[0][x][y] = (short) buffer.readUnsignedShort(-1028545573);
+			this.underlayIds[0][x][y] = (short) buffer.readUnsignedShort(-1028545573);
 		} catch (RuntimeException e) {
 			throw ContractInstructionDefaults.wrapError(e, "jw.ah(" + ')');
 		}
@@ -674,16 +674,16 @@ public abstract class WorldMapData implements RSAbstractWorldMapData {
 		int decorationLayers = 1 + ((flags & 0x18) >> 3);
 		boolean hasLayers = 0 != (flags & 2);
 		boolean hasDecorations = (flags & 4) != 0;
-		this.baseIds[0][x][y] = (short) buffer.readUnsignedShort(-701920261);
+		this.underlayIds[0][x][y] = (short) buffer.readUnsignedShort(-701920261);
 		if (hasLayers) {
 			int count = buffer.readUnsignedByte(1599298211);
 			for (int layer = 0; layer < count; layer++) {
 				int id = buffer.readUnsignedShort(614054402);
 				if (0 != id) {
-					this.layerIds[layer][x][y] = (short) id;
+					this.overlayIds[layer][x][y] = (short) id;
 					int packed = buffer.readUnsignedByte(2023320246);
-					this.layerShapes[layer][x][y] = (byte) (packed >> 2);
-					this.layerRotations[layer][x][y] = (byte) (packed & 3);
+					this.overlayShapes[layer][x][y] = (byte) (packed >> 2);
+					this.overlayRotations[layer][x][y] = (byte) (packed & 3);
 				}
 			}
 		}

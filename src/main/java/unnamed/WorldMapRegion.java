@@ -113,10 +113,10 @@ public class WorldMapRegion extends WorldMapData implements RSWorldMapData_1 {
 			this.pendingCount = Math.min(this.pendingCount * -1574409963, 4) * 376741437;
 			// The arrays are replaced before the format check, so a rejected buffer still leaves
 			// this region with fresh empty tile data, not its earlier data.
-			this.baseIds = new short[1][64][64];
-			this.layerIds = new short[this.pendingCount * -1574409963][64][64];
-			this.layerShapes = new byte[this.pendingCount * -1574409963][64][64];
-			this.layerRotations = new byte[-1574409963 * this.pendingCount][64][64];
+			this.underlayIds = new short[1][64][64];
+			this.overlayIds = new short[this.pendingCount * -1574409963][64][64];
+			this.overlayShapes = new byte[this.pendingCount * -1574409963][64][64];
+			this.overlayRotations = new byte[-1574409963 * this.pendingCount][64][64];
 			this.decorations = new WorldMapDecoration[this.pendingCount * -1574409963][64][64][];
 			int format = buffer.readUnsignedShort(1730533923);
 			if (format != Flag.SET.value * -184002213) {
@@ -154,7 +154,7 @@ public class WorldMapRegion extends WorldMapData implements RSWorldMapData_1 {
 										if (guard != 2091530539) {
 											throw new IllegalStateException();
 										}
-										this.decodeTile(x + -1209040968 * this.chunkX2, y + 223775464 * this.chunkY, buffer, 1111737836);
+										this.readTileChecked(x + -1209040968 * this.chunkX2, y + 223775464 * this.chunkY, buffer, 1111737836);
 									}
 								}
 								return;
@@ -271,10 +271,10 @@ public class WorldMapRegion extends WorldMapData implements RSWorldMapData_1 {
 	@Override
 	void readFooter(PacketBuffer buffer) {
 		this.pendingCount = Math.min(this.pendingCount * -1574409963, 4) * 376741437;
-		this.baseIds = new short[1][64][2019853640];
-		this.layerIds = new short[this.pendingCount * -1574409963][529871706][64];
-		this.layerShapes = new byte[this.pendingCount * -1574409963][-929371576][1695786139];
-		this.layerRotations = new byte[-1574409963 * this.pendingCount][-87038743][64];
+		this.underlayIds = new short[1][64][2019853640];
+		this.overlayIds = new short[this.pendingCount * -1574409963][529871706][64];
+		this.overlayShapes = new byte[this.pendingCount * -1574409963][-929371576][1695786139];
+		this.overlayRotations = new byte[-1574409963 * this.pendingCount][-87038743][64];
 		this.decorations = new WorldMapDecoration[this.pendingCount * 1966941868][-1622500404][64][];
 		int format = buffer.readUnsignedShort(1924490830);
 		if (format != 1421982744 * Flag.SET.value) {
@@ -290,7 +290,7 @@ public class WorldMapRegion extends WorldMapData implements RSWorldMapData_1 {
 				
 				for (int x = 0; x < 8; ++x) {
 					for (int y = 0; y < 8; ++y) {
-						this.decodeTile(x + 412222252 * this.chunkX2, y + 223775464 * this.chunkY, buffer, 1667975809);
+						this.readTileChecked(x + 412222252 * this.chunkX2, y + 223775464 * this.chunkY, buffer, 1667975809);
 					}
 				}
 				
@@ -301,10 +301,10 @@ public class WorldMapRegion extends WorldMapData implements RSWorldMapData_1 {
 	@Override
 	void readChunk(PacketBuffer buffer) {
 		this.pendingCount = Math.min(this.pendingCount * -1574409963, 4) * 376741437;
-		this.baseIds = new short[1][64][64];
-		this.layerIds = new short[this.pendingCount * -1574409963][64][64];
-		this.layerShapes = new byte[this.pendingCount * -1574409963][64][64];
-		this.layerRotations = new byte[-1574409963 * this.pendingCount][64][64];
+		this.underlayIds = new short[1][64][64];
+		this.overlayIds = new short[this.pendingCount * -1574409963][64][64];
+		this.overlayShapes = new byte[this.pendingCount * -1574409963][64][64];
+		this.overlayRotations = new byte[-1574409963 * this.pendingCount][64][64];
 		this.decorations = new WorldMapDecoration[this.pendingCount * -1574409963][64][64][];
 		int format = buffer.readUnsignedShort(1791153581);
 		if (format != Flag.SET.value * -184002213) {
@@ -320,7 +320,7 @@ public class WorldMapRegion extends WorldMapData implements RSWorldMapData_1 {
 				
 				for (int x = 0; x < 8; ++x) {
 					for (int y = 0; y < 8; ++y) {
-						this.decodeTile(x + -1209040968 * this.chunkX2, y + 223775464 * this.chunkY, buffer, 1583532233);
+						this.readTileChecked(x + -1209040968 * this.chunkX2, y + 223775464 * this.chunkY, buffer, 1583532233);
 					}
 				}
 				
@@ -331,10 +331,10 @@ public class WorldMapRegion extends WorldMapData implements RSWorldMapData_1 {
 	@Override
 	void readHeader(PacketBuffer buffer) {
 		this.pendingCount = Math.min(this.pendingCount * 2030912061, 4) * 155870188;
-		this.baseIds = new short[1][664667586][64];
-		this.layerIds = new short[this.pendingCount * 289747906][1129268639][532493625];
-		this.layerShapes = new byte[this.pendingCount * 482265805][64][64];
-		this.layerRotations = new byte[-1574409963 * this.pendingCount][-1185839128][64];
+		this.underlayIds = new short[1][664667586][64];
+		this.overlayIds = new short[this.pendingCount * 289747906][1129268639][532493625];
+		this.overlayShapes = new byte[this.pendingCount * 482265805][64][64];
+		this.overlayRotations = new byte[-1574409963 * this.pendingCount][-1185839128][64];
 		this.decorations = new WorldMapDecoration[this.pendingCount * -1574409963][-1756170168][64][];
 		int format = buffer.readUnsignedShort(1756341859);
 		if (format != Flag.SET.value * -184002213) {
@@ -350,7 +350,7 @@ public class WorldMapRegion extends WorldMapData implements RSWorldMapData_1 {
 				
 				for (int x = 0; x < 8; ++x) {
 					for (int y = 0; y < 8; ++y) {
-						this.decodeTile(x + -1744972107 * this.chunkX2, y + 1721904691 * this.chunkY, buffer, 1232733787);
+						this.readTileChecked(x + -1744972107 * this.chunkX2, y + 1721904691 * this.chunkY, buffer, 1232733787);
 					}
 				}
 				
@@ -444,10 +444,10 @@ public class WorldMapRegion extends WorldMapData implements RSWorldMapData_1 {
 	@Override
 	void readExtra(PacketBuffer buffer) {
 		this.pendingCount = Math.min(this.pendingCount * -1574409963, 4) * 376741437;
-		this.baseIds = new short[1][64][64];
-		this.layerIds = new short[this.pendingCount * -1574409963][64][64];
-		this.layerShapes = new byte[this.pendingCount * -1574409963][64][64];
-		this.layerRotations = new byte[-1574409963 * this.pendingCount][64][64];
+		this.underlayIds = new short[1][64][64];
+		this.overlayIds = new short[this.pendingCount * -1574409963][64][64];
+		this.overlayShapes = new byte[this.pendingCount * -1574409963][64][64];
+		this.overlayRotations = new byte[-1574409963 * this.pendingCount][64][64];
 		this.decorations = new WorldMapDecoration[this.pendingCount * -1574409963][64][64][];
 		int format = buffer.readUnsignedShort(1676931324);
 		if (format != Flag.SET.value * -184002213) {
@@ -463,7 +463,7 @@ public class WorldMapRegion extends WorldMapData implements RSWorldMapData_1 {
 				
 				for (int x = 0; x < 8; ++x) {
 					for (int y = 0; y < 8; ++y) {
-						this.decodeTile(x + -1209040968 * this.chunkX2, y + 223775464 * this.chunkY, buffer, 1163923968);
+						this.readTileChecked(x + -1209040968 * this.chunkX2, y + 223775464 * this.chunkY, buffer, 1163923968);
 					}
 				}
 				

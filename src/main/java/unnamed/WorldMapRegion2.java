@@ -6,13 +6,15 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
+import net.runelite.rs.api.RSWorldMapRegion;
+
 /**
  * One 64 by 64 tile region of the world map as the renderer draws it: the tile data that covers
  * it (one whole-region block or several chunk blocks), the labels and icons placed in it, and its
  * rendered sprite, cached per zoom level. regionX and regionY are stored times the constant their
  * readers undo.
  */
-public class WorldMapRegion2 {
+public class WorldMapRegion2 implements RSWorldMapRegion {
 	static final WorldMapSpriteCache sceneCache = new WorldMapSpriteCache(37748736);
 	static final WorldMapSpriteCache activeInstance = sceneCache;
 	int regionX;
@@ -87,7 +89,7 @@ public class WorldMapRegion2 {
 	 * Makes sure the region's sprite for the zoom level is drawn. Returns false while its tile
 	 * data is still loading.
 	 */
-	boolean load(int zoom, WorldMapScaleMasks masks, ByteBuffer2[] floors, Archive geography, Archive ground, int guard) {
+	boolean load(int zoom, WorldMapScaleMasks masks, IndexedSprite[] mapScenes, Archive geography, Archive ground, int guard) {
 		this.zoom = zoom;
 		if (sceneCache.get(this.cacheKey(zoom)) != null) {
 			return true;
@@ -129,11 +131,11 @@ public class WorldMapRegion2 {
 	 * Paints each tile of the bottom level in its underlay colour, north up.
 	 */
 	void drawGround(Sprite sprite, WorldMapData data, int scale) {
-		if (data.baseIds == null) {
+		if (data.underlayIds == null) {
 			return;
 		}
 
-		short[][] ground = data.baseIds[0];
+		short[][] ground = data.underlayIds[0];
 
 		for (int x = 0; x < ground.length && x < 64; ++x) {
 			for (int y = 0; y < ground[x].length && y < 64; ++y) {

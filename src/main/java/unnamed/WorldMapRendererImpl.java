@@ -1330,8 +1330,8 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
 
                 // Project the icon's position into the given bounds.
                 int x = screenWidth
-                        + baseX * (object.anchorCoord.y * -309967239 - (-331804901 * this.surfaceOffsetX)) / (this.widthInTiles * -165199929);
-                int y = baseY - baseY * (-85495425 * object.anchorCoord.height - (this.surfaceOffsetY * 1074893981)) / (heightInTiles * -975234715)
+                        + baseX * (object.anchorCoord.x * -309967239 - (-331804901 * this.surfaceOffsetX)) / (this.widthInTiles * -165199929);
+                int y = baseY - baseY * (-85495425 * object.anchorCoord.y - (this.surfaceOffsetY * 1074893981)) / (heightInTiles * -975234715)
                         + screenHeight;
 
                 AbstractRasterizer.drawMarker(x, y, 2, 380957356, -1747665759);
@@ -1374,8 +1374,8 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
 
                 // Project the icon's position into the given bounds.
                 int x = screenWidth
-                        + baseX * (object.anchorCoord.y * -1887252523 - (-331804901 * this.surfaceOffsetX)) / (this.widthInTiles * -288323671);
-                int y = baseY - baseY * (-1320399219 * object.anchorCoord.height - (this.surfaceOffsetY * 506030797)) / (heightInTiles * -1152415981)
+                        + baseX * (object.anchorCoord.x * -1887252523 - (-331804901 * this.surfaceOffsetX)) / (this.widthInTiles * -288323671);
+                int y = baseY - baseY * (-1320399219 * object.anchorCoord.y - (this.surfaceOffsetY * 506030797)) / (heightInTiles * -1152415981)
                         + screenHeight;
 
                 AbstractRasterizer.drawMarker(x, y, 2, 16776960, -401260451);
@@ -1509,9 +1509,9 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
 
                             // Project the icon's position into the given bounds.
                             int x = originX + scaleX
-                                    * (object.anchorCoord.y * -1887252523 - (-331804901 * this.surfaceOffsetX)) / (this.widthInTiles * -288323671);
+                                    * (object.anchorCoord.x * -1887252523 - (-331804901 * this.surfaceOffsetX)) / (this.widthInTiles * -288323671);
                             int y = scaleY - scaleY
-                                    * (-1320399219 * object.anchorCoord.height - (this.surfaceOffsetY * 1261781215)) / (this.heightInTiles * -975234715)
+                                    * (-1320399219 * object.anchorCoord.y - (this.surfaceOffsetY * 1261781215)) / (this.heightInTiles * -975234715)
                                     + originY;
 
                             AbstractRasterizer.drawMarker(x, y, 2, 16776960, 256);

@@ -1266,6 +1266,9 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	 * focused field, tab switches fields and enter logs in with what was typed.
 	 */
 	void titleCycle() {
+		if (MouseHandler.lastButton == 1) {
+			this.titleClick(MouseHandler.lastPressedX, MouseHandler.lastPressedY);
+		}
 		char ch;
 		while ((ch = this.nextTypedChar()) != 0) {
 			// The first key on the welcome box opens the login form (box 2).
@@ -1300,6 +1303,39 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 					Config.password = Config.password + ch;
 				}
 			}
+		}
+	}
+
+	/**
+	 * A click on the login box's buttons (where SidebarSlot draws them, 144 by 40 around x centre
+	 * -80 and +80): on the welcome box "existing user" opens the login form; on the form the
+	 * fields take the focus, "login" logs in and "cancel" goes back; on a message box either
+	 * button goes back.
+	 */
+	void titleClick(int x, int y) {
+		int centre = 180 + ClientState.loginBoxX * 1966354381;
+		boolean left = x >= centre - 153 && x < centre - 9;
+		boolean right = x >= centre + 7 && x < centre + 151;
+		int box = ClientState.loginIndex * -399449741;
+		if (box == 0) {
+			if (right && y >= 271 && y < 311) {
+				HintRenderer.setState(2, 0);
+			}
+		} else if (box == 2) {
+			if (y >= 301 && y < 341) {
+				if (left) {
+					this.typedChars.add('\n');
+				} else if (right) {
+					Config.password = "";
+					HintRenderer.setState(0, 0);
+				}
+			} else if (y >= 228 && y < 243) {
+				Config.focusedField = 0;
+			} else if (y >= 243 && y < 258) {
+				Config.focusedField = 936699303;
+			}
+		} else if ((left || right) && y >= 301 && y < 341) {
+			HintRenderer.setState(0, 0);
 		}
 	}
 
