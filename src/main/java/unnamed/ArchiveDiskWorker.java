@@ -408,8 +408,8 @@ public class ArchiveDiskWorker implements Runnable, RSArchiveDiskActionHandler {
 					// A request is rendered only when the looked-up component has a linkedItem.
 					if (null != component.linkedItem) {
 						ActionRequest request = new ActionRequest();
-						request.widget = component;
-						request.target = component.linkedItem;
+						request.source = component;
+						request.handler = component.linkedItem;
 						WorldMapSectionKind.renderSection(request, -1700644773);
 					}
 				}

@@ -78,9 +78,9 @@ public class BackgroundTask
     {
         try {
             CacheNode var7 = new CacheNode();
-            var7.x = var1 * -1001751469;
-            var7.y = -560788096 * var2;
-            var7.z = 1686846848 * var3;
+            var7.plane = var1 * -1001751469;
+            var7.minX = -560788096 * var2;
+            var7.minY = 1686846848 * var3;
             int var8 = var4.sizeX * 217221321;
             int var9 = var4.sizeY * 627405037;
             // For var5 of 1 or 3 the object's two extents trade places before the node's bounds
@@ -104,14 +104,14 @@ public class BackgroundTask
                 }
             }
 
-            var7.minX = (var2 + var8) * 2091680896;
-            var7.minZ = -300355200 * (var3 + var9);
-            var7.soundId = 1968277163 * var4.ambientSoundId;
-            var7.radius = var4.soundRadius * -177664128;
-            var7.minDistance = var4.soundMinDistance * 1638794159;
-            var7.maxDistance = 599988261 * var4.soundMaxDistance;
-            var7.loopSound = var4.loopSound;
-            if (null != var4.soundRef) {
+            var7.maxX = (var2 + var8) * 2091680896;
+            var7.maxY = -300355200 * (var3 + var9);
+            var7.soundId = 1968277163 * var4.ambientId;
+            var7.range = var4.ambientRange * -177664128;
+            var7.minDelay = var4.soundMinDistance * 1638794159;
+            var7.maxDelay = 599988261 * var4.soundMaxDistance;
+            var7.soundIds = var4.loopSound;
+            if (null != var4.transforms) {
                 if (var6 >= 1624344551) {
                     client.onAmbientSoundEffect(var1, var2, var3, var4, var5);
                     return;
@@ -120,12 +120,12 @@ public class BackgroundTask
                 var7.object = var4;
                 var7.initSound(986957188);
             }
-            CacheNode.queue.add(var7);
+            CacheNode.list.add(var7);
             // Only looping sounds get a random offset, drawn from the node's distance range; the
             // node is already queued when it is set.
-            if (null != var7.loopSound) {
-                var7.randomOffset =
-                            (-90420391 * var7.minDistance + (int) (Math.random() * (-503672163 * var7.maxDistance - var7.minDistance * -90420391))) * -1291073255;
+            if (null != var7.soundIds) {
+                var7.delay =
+                            (-90420391 * var7.minDelay + (int) (Math.random() * (-503672163 * var7.maxDelay - var7.minDelay * -90420391))) * -1291073255;
             }
             // Every path that returns normally reaches onAmbientSoundEffect exactly once.
             client.onAmbientSoundEffect(var1, var2, var3, var4, var5);

@@ -294,12 +294,12 @@ public class ConfigLoader {
 
 					// Linear scan over the first count entries. The first entry with a matching id
 					// wins, so later entries with the same id are never returned.
-					while(secondary < 1400134735 * BezierBuilder.count) {
+					while(secondary < 1400134735 * BezierBuilder.worldCount) {
 						if(check == 0) {
 							throw new IllegalStateException();
 						}
 
-						if(BezierBuilder.entries[secondary].id * 949505101 != primary) {
+						if(BezierBuilder.elements[secondary].id * 949505101 != primary) {
 							++secondary;
 							continue;
 						}
@@ -308,7 +308,7 @@ public class ConfigLoader {
 							throw new IllegalStateException();
 						}
 
-						found = BezierBuilder.entries[secondary];
+						found = BezierBuilder.elements[secondary];
 						break;
 					}
 
@@ -384,12 +384,12 @@ public class ConfigLoader {
 							throw new IllegalStateException();
 						}
 
-						if(primary < BezierBuilder.count * 1400134735) {
+						if(primary < BezierBuilder.worldCount * 1400134735) {
 							if(check == 0) {
 								throw new IllegalStateException();
 							}
 
-							BezierBuilder entry = BezierBuilder.entries[primary];
+							BezierBuilder entry = BezierBuilder.elements[primary];
 							ScriptStack.intStack[1549455343 * (ScriptStack2.pointer -= 1734459633) - 1] = entry.id * 949505101;
 							ScriptStack.intStack[1549455343 * (ScriptStack2.pointer -= 1734459633) - 1] = -857776505 * entry.kind;
 							ScriptStack.stringStack[-1696727415 * (ObjectHelper.lastIndex += 450811833) - 1] = entry.text;

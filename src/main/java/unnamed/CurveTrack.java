@@ -56,7 +56,7 @@ public class CurveTrack {
       try {
          int count = buffer.readUnsignedShort(1110335750);
          int scaleModeId = buffer.readUnsignedByte(1588211801);
-         ScaleMode scaleMode = (ScaleMode)GrandExchangeEventList.findByValue(ScaleModes.values((byte)26), scaleModeId, 272786121);
+         ScaleMode scaleMode = (ScaleMode)GrandExchangeEventList.findByValue(ScaleMode.values(), scaleModeId, 272786121);
          if(scaleMode == null) {
             scaleMode = ScaleMode.eight;
          }
@@ -1364,7 +1364,7 @@ public class CurveTrack {
    int readPointsFlagged(PacketBuffer buffer, int version) {
       int count = buffer.readUnsignedShort(-951191548);
       int scaleModeId = buffer.readUnsignedByte(1814708899);
-      ScaleMode scaleMode = (ScaleMode)GrandExchangeEventList.findByValue(ScaleModes.values((byte)81), scaleModeId, 272786121);
+      ScaleMode scaleMode = (ScaleMode)GrandExchangeEventList.findByValue(ScaleMode.values(), scaleModeId, 272786121);
       if(scaleMode == null) {
          scaleMode = ScaleMode.eight;
       }
@@ -1462,7 +1462,7 @@ public class CurveTrack {
    int readPointsPlain(PacketBuffer buffer, int version) {
       int count = buffer.readUnsignedShort(730810435);
       int scaleModeId = buffer.readUnsignedByte(2119006653);
-      ScaleMode scaleMode = (ScaleMode)GrandExchangeEventList.findByValue(ScaleModes.values((byte)55), scaleModeId, 272786121);
+      ScaleMode scaleMode = (ScaleMode)GrandExchangeEventList.findByValue(ScaleMode.values(), scaleModeId, 272786121);
       if(scaleMode == null) {
          scaleMode = ScaleMode.eight;
       }

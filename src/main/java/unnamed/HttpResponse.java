@@ -56,7 +56,7 @@ public class HttpResponse {
                 // Reads the two arguments at the new stack top. If a scaled result is not
                 // positive, it falls back to 256.
                 ScriptStack2.pointer -= 826048030;
-                client.viewportFovLow = (short) ScaleMath.scaleToPower(ScriptStack.intStack[ScriptStack2.pointer * 1549455343], -1680995991);
+                client.viewportFovLow = (short) EntryIndexComparator.scaleToPower(ScriptStack.intStack[ScriptStack2.pointer * 1549455343], -1680995991);
                 if (client.viewportFovLow <= 0) {
                     if (guard <= -442233421) {
                         throw new IllegalStateException();
@@ -64,7 +64,7 @@ public class HttpResponse {
                     client.viewportFovLow = 256;
                 }
 
-                client.viewportFovHigh = (short) ScaleMath.scaleToPower(ScriptStack.intStack[1 + ScriptStack2.pointer * 1549455343], -335771859);
+                client.viewportFovHigh = (short) EntryIndexComparator.scaleToPower(ScriptStack.intStack[1 + ScriptStack2.pointer * 1549455343], -335771859);
                 if (client.viewportFovHigh <= 0) {
                     if (guard <= -442233421) {
                         throw new IllegalStateException();
@@ -292,8 +292,8 @@ public class HttpResponse {
      */
     static void updateChannelState(int sortKey, boolean ascending, int limit, boolean secondaryAscending, byte guard) {
         try {
-            if (BezierBuilder.entries != null) {
-                SortUtil.quickSort(0, BezierBuilder.entries.length - 1, sortKey, ascending, limit, secondaryAscending, 250910255);
+            if (BezierBuilder.elements != null) {
+                SortUtil.quickSort(0, BezierBuilder.elements.length - 1, sortKey, ascending, limit, secondaryAscending, 250910255);
             }
 
         } catch (RuntimeException e) {

@@ -1475,10 +1475,10 @@ public final class LandscapeLoader implements RSTiles {
                         int under = underlayIds[level][addX][y] & mask;
                         if (under > 0) {
                             FloorUnderlay floorDef = StringSetting.getFloorUnderlay(under - 1, 1570422610);
-                            WorldComparator.blendHue[y] += -458227191 * floorDef.hue;
+                            WorldComparator.blendHue[y] += -458227191 * floorDef.blendHue;
                             ResourceHandle.blendSaturation[y] += floorDef.saturation * 1185603705;
                             SumBlue.blendLightness[y] += floorDef.lightness * -1165608678;
-                            Size.blendHueMultiplier[y] += floorDef.hueMultiplier * 1712969256;
+                            Size.blendHueMultiplier[y] += floorDef.blendHueMultiplier * 1712969256;
                             ImageSize.blendCount[y]++;
                         }
                     }
@@ -1488,10 +1488,10 @@ public final class LandscapeLoader implements RSTiles {
                         int under = underlayIds[level][removeX][y] & mask;
                         if (under > 0) {
                             FloorUnderlay floorDef = StringSetting.getFloorUnderlay(under - 1, 1508250079);
-                            WorldComparator.blendHue[y] -= -68638473 * floorDef.hue;
+                            WorldComparator.blendHue[y] -= -68638473 * floorDef.blendHue;
                             ResourceHandle.blendSaturation[y] -= -604807578 * floorDef.saturation;
                             SumBlue.blendLightness[y] -= -922904402 * floorDef.lightness;
-                            Size.blendHueMultiplier[y] -= floorDef.hueMultiplier * -253665703;
+                            Size.blendHueMultiplier[y] -= floorDef.blendHueMultiplier * -253665703;
                             ImageSize.blendCount[y]--;
                         }
                     }

@@ -154,7 +154,7 @@ public class LoginStage implements Packet, RSLoginPacket {
             MusicPatchNode.musicSystem.clearFiles((byte)39);
             LocObject.archive.clearFiles((byte)15);
             RestQueryCallable.cache.clearFiles((byte)-93);
-            CurveMath.archive.clearFiles((byte)11);
+            CurveMath.cache.clearFiles((byte)11);
             ArchiveHolder.archive.clearFiles((byte)30);
             ValueChild.sharedCache.clearFiles((byte)11);
             SlotAssignTask.sharedBuffer.clearFiles((byte)-115);

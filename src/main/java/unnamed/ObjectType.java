@@ -238,7 +238,7 @@ public class ObjectType implements Identifiable {
 										if (check == -1734459633) {
 											return;
 										}
-										client.sceneLayers[plane].addModel(x, y, shape, rotation, definition.blocksProjectiles, -1942405589);
+										client.sceneLayers[plane].clearWallFlags(x, y, shape, rotation, definition.blocksProjectiles);
 									}
 								}
 
@@ -280,7 +280,7 @@ public class ObjectType implements Identifiable {
 											throw new IllegalStateException();
 										}
 
-										client.sceneLayers[plane].addModelWithSize(x, y, definition.sizeX * 217221321, definition.sizeY * 627405037, rotation, definition.blocksProjectiles, -766496103);
+										client.sceneLayers[plane].addRotatedRect(x, y, definition.sizeX * 217221321, definition.sizeY * 627405037, rotation, definition.blocksProjectiles, -766496103);
 									}
 								}
 

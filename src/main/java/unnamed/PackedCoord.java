@@ -391,7 +391,7 @@ public class PackedCoord implements RSCoord
 					throw new IllegalStateException();
 				}
 				OutgoingPacket packet = PacketFactory.create(PacketType.DEFAULT, client.packetQueue.sessionKey, (byte) 32);
-				client.loginState.sendOpcode(packet.opcode, (byte) -18);
+				client.loginState.sendOpcode(packet.buffer, (byte) -18);
 				client.packetQueue.enqueue(packet, -802316040);
 				return true;
 			}

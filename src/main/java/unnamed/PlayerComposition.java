@@ -1927,8 +1927,8 @@ public class PlayerComposition implements RSPlayerComposition {
    public static void clearItemCaches(int check) {
       try {
          Caches.primaryCache.clear();
-         Caches.secondaryCache.clear();
-         Caches.tertiaryCache.clear();
+         Caches.frameSets.clear();
+         Caches.modelCache.clear();
       } catch (RuntimeException e) {
          throw DynamicObject.wrapError(e, "nz.ak(" + ')');
       }

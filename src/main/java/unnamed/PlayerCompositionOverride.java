@@ -160,12 +160,12 @@ public class PlayerCompositionOverride implements RSPlayerCompositionColorTextur
     PlayerCompositionOverride(int id) {
         ItemDef base = ResourceHandle.loadLocDefinition(id, -1992579912);
         if (base.hasRecolor(-1236262389)) {
-            this.recolorTo = new short[base.recolorArray.length];
-            System.arraycopy(base.recolorArray, 0, this.recolorTo, 0, this.recolorTo.length);
+            this.recolorTo = new short[base.recolorTo.length];
+            System.arraycopy(base.recolorTo, 0, this.recolorTo, 0, this.recolorTo.length);
         }
         if (base.hasRetexture(-1856052962)) {
-            this.retextureTo = new short[base.retextureArray.length];
-            System.arraycopy(base.retextureArray, 0, this.retextureTo, 0, this.retextureTo.length);
+            this.retextureTo = new short[base.retextureTo.length];
+            System.arraycopy(base.retextureTo, 0, this.retextureTo, 0, this.retextureTo.length);
         }
     }
 

@@ -825,7 +825,7 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                                             label = MessageStrings.DEFAULT_LABEL;
                                         }
 
-                                        if (1112129761 * item.countMode != 1) {
+                                        if (1112129761 * item.stackable != 1) {
                                             if (check <= -1734459633) {
                                                 throw new IllegalStateException();
                                             }
@@ -1039,7 +1039,7 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                                     throw new IllegalStateException();
                                 }
 
-                                model = item.getStackModel(44818035 * widget.itemQuantity, -842817497).getStackVariant(1, -90603822);
+                                model = item.getStackModel(44818035 * widget.itemQuantity, -842817497).getModel(1, -90603822);
                                 if (null != model) {
                                     if (check <= -1734459633) {
                                         throw new IllegalStateException();

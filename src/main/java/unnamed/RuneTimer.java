@@ -211,8 +211,8 @@ public class RuneTimer implements RSTimer {
                     }
                     ActionRequest request = new ActionRequest();
                     request.source = target;
-                    request.listener = target.listener;
-                    ActionQueue.renderSection(request, -1700644773);
+                    request.handler = target.listener;
+                    WorldMapSectionKind.renderSection(request, -1700644773);
                 }
             }
             client.selectedValue = value * -1506670411;

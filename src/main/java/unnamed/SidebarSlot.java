@@ -428,20 +428,20 @@ public class SidebarSlot extends ContentSource {
 							// Stops once x columns have been drawn; the remaining worlds belong to
 							// later pages.
 							if (k - ClientState.worldPage * -1352913763 < x_ammount) {
-								BezierBuilder this_obj = BezierBuilder.worlds[l];
+								BezierBuilder this_obj = BezierBuilder.elements[l];
 								boolean draw_arrow = true;
 								String name = Integer
-										.toString(1854816577 * this_obj.population);
+										.toString(1854816577 * this_obj.extra);
 								// A population of -1 shows the offline text, and 1981 or more
 								// shows the full text. Both clear draw_arrow, so the cell is never
 								// highlighted, recorded as hovered or given a tooltip.
-								if (this_obj.population * 1854816577 == -1) {
+								if (this_obj.extra * 1854816577 == -1) {
 									if (guard == 1225315630) {
 										return;
 									}
 									draw_arrow = false;
 									name = ChatMode.offlineText;
-								} else if ((this_obj.population * 1854816577) > 1980) {
+								} else if ((this_obj.extra * 1854816577) > 1980) {
 									if (guard == 1225315630) {
 										throw new IllegalStateException();
 									}
@@ -623,7 +623,7 @@ public class SidebarSlot extends ContentSource {
 									// Members worlds use flags eight places further on, so the
 									// flag index is location for free worlds and location + 8 for
 									// members.
-									SceneReset.worldFlagSprites[flagOffset + this_obj.location
+									SceneReset.worldFlagSprites[flagOffset + this_obj.group
 											* 2046997537].draw(slot_x + 29, slot_y);
 								}
 								boldFont.drawCentered(
@@ -663,7 +663,7 @@ public class SidebarSlot extends ContentSource {
 							// ascent plus 8 px high. It is centred on the pointer and placed 25 px
 							// below it. If its bottom would pass y 480, it moves to 25 px above
 							// the pointer instead.
-							int l = smallFont.stringWidth(BezierBuilder.worlds[-69035133 * ClientState.hoveredWorldIndex].activity);
+							int l = smallFont.stringWidth(BezierBuilder.elements[-69035133 * ClientState.hoveredWorldIndex].text);
 							l += 6;
 							i = smallFont.ascent + 8;
 							int tooltip_x = (MouseHandler.currentX * 262655381)
@@ -681,7 +681,7 @@ public class SidebarSlot extends ContentSource {
 									.fillRectangle(tooltip_x, slot_y, l, i, 16777120);
 							ClipBounds.drawRectangle(tooltip_x, slot_y, l, i, 0);
 							smallFont.drawCentered(
-									BezierBuilder.worlds[-69035133 * ClientState.hoveredWorldIndex].activity,
+									BezierBuilder.elements[-69035133 * ClientState.hoveredWorldIndex].text,
 									MouseHandler.currentX * 262655381,
 									slot_y + smallFont.ascent + 4, 0, -1);
 						}

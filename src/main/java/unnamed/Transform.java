@@ -449,7 +449,7 @@ public class Transform {
 				WorldMapTileData.scratchIndices = new int[regionCount];
 				LayoutLimits.limitValues = new int[regionCount];
 				SelectionManager.buffers = new byte[regionCount][];
-				ResourceHandle.scratchBlocks = new byte[regionCount][];
+				ObjectDefinitionLoader2.scratchBlocks = new byte[regionCount][];
 				int index = 0;
 
 				// Covers base +/- 6 in chunks of 8. With baseY = 400 that is 394 / 8 = 49 through
@@ -536,7 +536,7 @@ public class Transform {
 				WorldMapTileData.scratchIndices = new int[regionCount];
 				LayoutLimits.limitValues = new int[regionCount];
 				SelectionManager.buffers = new byte[regionCount][];
-				ResourceHandle.scratchBlocks = new byte[regionCount][];
+				ObjectDefinitionLoader2.scratchBlocks = new byte[regionCount][];
 				int index = 0;
 
 				for(int level = 0; level < 4; ++level) {

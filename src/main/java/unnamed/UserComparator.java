@@ -493,12 +493,12 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 													loaded.decode(new PacketBuffer(data), overlayId, (byte) -15);
 												}
 
-												loaded.finish(510902427);
+												loaded.postDecode(510902427);
 												FloorTypeDef.cache.put(loaded, overlayId);
 												floorType = loaded;
 											}
 
-											if(!floorType.shaded) {
+											if(!floorType.occludes) {
 												if(guard <= 8) {
 													throw new IllegalStateException();
 												}
@@ -576,13 +576,13 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 												loaded.decode(new PacketBuffer(data), overlayId, (byte) 54);
 											}
 
-											loaded.finish(510902427);
+											loaded.postDecode(510902427);
 											FloorTypeDef.cache.put(loaded, overlayId);
 											loadedType = loaded;
 										}
 
 										FloorTypeDef floorType = loadedType;
-										int textureId = 911416629 * floorType.textureId;
+										int textureId = 911416629 * floorType.texture;
 										int overlayMinimapRgb;
 										int overlayRgb;
 										// A textured overlay takes its minimap colour from the
@@ -594,7 +594,7 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 
 											overlayMinimapRgb = Rasterizer3DFacade.rasterState.activeRenderer.textureColor(textureId, (byte) 9);
 											overlayRgb = -1;
-										} else if(16711935 == floorType.rgb * -1765451533) {
+										} else if(16711935 == floorType.primaryRgb * -1765451533) {
 											if(guard <= 8) {
 												throw new IllegalStateException();
 											}
@@ -631,13 +631,13 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 										// A secondary texture replaces the overlay's minimap
 										// colour, built from the secondary fields with the same
 										// hue and lightness shifts as the primary.
-										if(floorType.secondaryTexture * 1654002855 != -1) {
+										if(floorType.secondaryRgb * 1654002855 != -1) {
 											if(guard <= 8) {
 												throw new IllegalStateException();
 											}
 
 											int secondaryHue = (1181612697 * floorType.secondaryHue + LandscapeLoader.windOffsetX * -605866805) & 255;
-											int secondaryLightness = -1897521151 * LandscapeLoader.windOffsetY + floorType.secondarySaturation * 495350763;
+											int secondaryLightness = -1897521151 * LandscapeLoader.windOffsetY + floorType.secondaryLightness * 495350763;
 											if(secondaryLightness < 0) {
 												if(guard <= 8) {
 													throw new IllegalStateException();
@@ -652,7 +652,7 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 												secondaryLightness = 255;
 											}
 
-											int secondaryRgb = ClientUtil.packCoordinates(secondaryHue, 515374741 * floorType.secondaryLightness, secondaryLightness, (byte) 0);
+											int secondaryRgb = ClientUtil.packCoordinates(secondaryHue, 515374741 * floorType.secondarySaturation, secondaryLightness, (byte) 0);
 											overlayMinimapColor = Rasterizer3DFacade.colorPalette[WorldMapIcon2.shadeColor(secondaryRgb, 96, 0)];
 										}
 

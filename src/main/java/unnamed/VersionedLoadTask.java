@@ -51,7 +51,7 @@ class VersionedLoadTask implements Callable {
    // Keeps the two handle positions inside the region where the curve stays monotonic.
    static void clampBezierHandles(float[] handles, short guard) {
       try {
-         if (handles[0] + CurveMath.fifteenth < 1.3333334F) {
+         if (handles[0] + CurveMath.EPSILON < 1.3333334F) {
             if (guard >= 255) {
                throw new IllegalStateException();
             }
@@ -64,25 +64,25 @@ class VersionedLoadTask implements Callable {
             // minus it.
             float root = (float)Math.sqrt((double)(shifted * shifted - 4.0F * offset * offset));
             float upper = 0.5F * (root + -shifted);
-            if (handles[1] + CurveMath.fifteenth > upper) {
+            if (handles[1] + CurveMath.EPSILON > upper) {
                if (guard >= 255) {
                   throw new IllegalStateException();
                }
 
-               handles[1] = upper - CurveMath.fifteenth;
+               handles[1] = upper - CurveMath.EPSILON;
             } else {
                float lower = 0.5F * (-shifted - root);
-               if (handles[1] < CurveMath.fifteenth + lower) {
+               if (handles[1] < CurveMath.EPSILON + lower) {
                   if (guard >= 255) {
                      throw new IllegalStateException();
                   }
 
-                  handles[1] = CurveMath.fifteenth + lower;
+                  handles[1] = CurveMath.EPSILON + lower;
                }
             }
          } else {
-            handles[0] = 1.3333334F - CurveMath.fifteenth;
-            handles[1] = 0.33333334F - CurveMath.fifteenth;
+            handles[0] = 1.3333334F - CurveMath.EPSILON;
+            handles[1] = 0.33333334F - CurveMath.EPSILON;
          }
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrapError(e, "fr.af(" + ')');

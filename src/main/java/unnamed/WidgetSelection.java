@@ -28,7 +28,7 @@ public class WidgetSelection
 
 	static JagNetWorker getRootSettings(int check) {
 		try {
-			return NpcSyncFinisher.netWorker;
+			return UrlResourceLoader.worker;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrapError(e, "ik.pi(" + ')');
 		}
