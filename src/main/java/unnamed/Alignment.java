@@ -63,8 +63,8 @@ public class Alignment implements IndexedValue
                 Resampler.sharedBuffer = LogoLoader.loadSprite(spriteArchive, "options_radio_buttons,6", "", (byte)(-55));
                 // The radio-button size comes from bufferB, so options_radio_buttons,0 must
                 // already be loaded.
-                ActiveScriptHolder.radioWidth = -1528152401 * ClientConstants.bufferB.frameWidth;
-                SkillData.cachedLevel = -1078128355 * ClientConstants.bufferB.frameHeight;
+                ActiveScriptHolder.radioWidth = -1528152401 * ClientConstants.bufferB.offsetX;
+                SkillData.cachedLevel = -1078128355 * ClientConstants.bufferB.offsetY;
                 // Built from the runes tiles, which are loaded above.
                 SpriteMask.spriteCache = new LoginFireEffect(Config.runes);
                 // Username, password and world names are cleared only on a reset. Otherwise the
@@ -111,7 +111,7 @@ public class Alignment implements IndexedValue
                 ScriptHandler.scriptState.setPosition(382 + ClientState.xPadding * -1627937497, 0);
                 // Centres the cache sprite on titleX + 382 at y=18. With frameWidth 100, its left
                 // edge is at titleX + 332.
-                GrandExchangeEventList.cache.setOffset(ClientState.xPadding * -1627937497 + 382 - GrandExchangeEventList.cache.frameWidth / 2, 18);
+                GrandExchangeEventList.cache.setOffset(ClientState.xPadding * -1627937497 + 382 - GrandExchangeEventList.cache.offsetX / 2, 18);
                 return;
             }
         }

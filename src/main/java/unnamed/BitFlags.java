@@ -45,6 +45,8 @@ public class BitFlags extends LinkedDualNode {
 	int soundMinDistance;
 	int soundMaxDistance;
 	int[] loopSound;
+	/** The world map element shown for this type, or -1. */
+	int value = -1 * -605783073;
 	NodeHashTable params;
 
 	/**
@@ -151,6 +153,8 @@ public class BitFlags extends LinkedDualNode {
 			}
 		} else if (opcode == 80) {
 			randomAnimStart = false;
+		} else if (opcode == 82) {
+			value = buffer.readUnsignedShort(0) * -605783073;
 		} else if (opcode == 249) {
 			params = ItemDef.readParams(buffer, params);
 		}
@@ -188,6 +192,14 @@ public class BitFlags extends LinkedDualNode {
 			variant = transforms[transforms.length - 1];
 		}
 		return variant == -1 ? null : ArchiveStore.getObjectDefinition(variant, guard);
+	}
+
+	/**
+	 * The variant in force, or this type when it has none.
+	 */
+	BitFlags getGroup(int guard) {
+		BitFlags variant = transforms == null ? null : transform(-2074111443);
+		return variant == null ? this : variant;
 	}
 
 	/**

@@ -57,7 +57,7 @@ public class ConcurrentTask extends BaseTask {
 		super(prev);
 		// The caller's list is kept and changed in place.
 		this.tasks = tasks;
-		this.name = "ConcurrentMidiTask";
+		this.taskName = "ConcurrentMidiTask";
 	}
 
 	ArrayList tasks;

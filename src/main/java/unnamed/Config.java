@@ -16,7 +16,7 @@ public class Config {
 	static int alignmentSetting = 7;
 	static IndexedSprite titleBox;
 	static IndexedSprite titleButtonLarge;
-	static SpriteMask[] runes;
+	static IndexedSprite[] runes;
 	static String username = "";
 	static String password = "";
 	static String rememberedUsername;

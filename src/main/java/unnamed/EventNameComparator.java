@@ -110,7 +110,7 @@ final class EventNameComparator implements Comparator, RSGrandExchangeOfferNameC
 	 */
 	static final void processPendingEntries(byte guard) {
 		try {
-			for (FriendNotifierB entry = (FriendNotifierB) client.notifyQueue.head(); null != entry; entry = (FriendNotifierB) client.notifyQueue.next()) {
+			for (FriendNotifierB entry = (FriendNotifierB) client.notifyQueue.first(); null != entry; entry = (FriendNotifierB) client.notifyQueue.next()) {
 				if (guard != 0) {
 					throw new IllegalStateException();
 				}

@@ -40,7 +40,7 @@ public class FadeInTask extends BaseTask {
                return false;
             }
          } catch (Exception e) {
-            this.reportError(e.getMessage(), (byte) -38);
+            this.fail(e.getMessage(), (byte) -38);
             return true;
          }
 
@@ -115,7 +115,7 @@ public class FadeInTask extends BaseTask {
                      }
                   }
                } catch (Exception e) {
-                  this.reportError(e.getMessage(), (byte) -27);
+                  this.fail(e.getMessage(), (byte) -27);
                   return true;
                }
 
@@ -171,7 +171,7 @@ public class FadeInTask extends BaseTask {
                return false;
             }
          } catch (Exception e) {
-            this.reportError(e.getMessage(), (byte) -60);
+            this.fail(e.getMessage(), (byte) -60);
             return true;
          }
 
@@ -199,7 +199,7 @@ public class FadeInTask extends BaseTask {
                return false;
             }
          } catch (Exception e) {
-            this.reportError(e.getMessage(), (byte) -96);
+            this.fail(e.getMessage(), (byte) -96);
             return true;
          }
 

@@ -28,9 +28,9 @@ public class FontKey {
 	 * component has no target mode or no verb.
 	 */
 	static String getSelectedActionName(Widget2 widget, int guard) {
-		if ((FormattedRuntimeException.getWidgetClickMask(widget, 0) >> 11 & 63) == 0) {
+		if (TextEffect.unpackPlaneBits(FormattedRuntimeException.getWidgetClickMask(widget, 0), 0) == 0) {
 			return null;
 		}
-		return widget.spellActionName == null || widget.spellActionName.trim().isEmpty() ? null : widget.spellActionName;
+		return widget.targetVerb == null || widget.targetVerb.trim().isEmpty() ? null : widget.targetVerb;
 	}
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class FriendNotifier {
-	static ClanChannel target;
+	static PacketSink target;
 	static int changedCycle;
 
 	/**

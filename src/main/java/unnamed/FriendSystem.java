@@ -147,9 +147,9 @@ public class FriendSystem implements RSFriendSystem
                             // z is the interpolated ground height at (x, y) on the current plane
                             // minus the height argument. It is then made relative to the camera
                             // like x and y.
-                            int z = SceneHelper.interpolateHeight(x, y, 2003804321 * PlayerState.plane, (byte) 80) - height;
-                            int relX = x - -616165453 * CameraOffsetX.value;
-                            int relZ = z - 1264334945 * CameraOffsetZ.value;
+                            int z = RestQueryCallable.interpolateHeight(x, y, 2003804321 * PlayerState.plane, (byte) 80) - height;
+                            int relX = x - -616165453 * CameraOffsetX.cameraX;
+                            int relZ = z - 1264334945 * Tile.cameraY;
                             int relY = y - 1729907635 * OfferTotalQuantityComparator.sortCounter;
                             int pitchSin = Rasterizer3DFacade.sinTable[SettingOrderComparator.sortCounter * -1520919717];
                             int pitchCos = Rasterizer3DFacade.cosTable[-1520919717 * SettingOrderComparator.sortCounter];
@@ -314,7 +314,7 @@ public class FriendSystem implements RSFriendSystem
                 }
 
                 GameCanvas.sendChatMessage(MessageStrings.ignoreListFull, -1161293833);
-            } else if (ClientState.localPlayer.rawName.equals(username))
+            } else if (ClientState.localPlayer.nameInfo.equals(username))
             {
                 GameCanvas.sendChatMessage(MessageStrings.ignoreSelf, -1433498552);
             } else if (this.isIgnoredName(username, 2027984135))
@@ -363,7 +363,7 @@ public class FriendSystem implements RSFriendSystem
                 {
                     return false;
                 }
-            } else if (username.equals(ClientState.localPlayer.rawName))
+            } else if (username.equals(ClientState.localPlayer.nameInfo))
             {
                 return true;
             } else
@@ -598,7 +598,7 @@ public class FriendSystem implements RSFriendSystem
         if (null == username)
         {
             return false;
-        } else if (username.equals(ClientState.localPlayer.rawName))
+        } else if (username.equals(ClientState.localPlayer.nameInfo))
         {
             return true;
         } else if (this.friends.containsOrSelf(username, flag, 881191823))
@@ -817,7 +817,7 @@ public class FriendSystem implements RSFriendSystem
         if (null == username)
         {
             return false;
-        } else if (username.equals(ClientState.localPlayer.rawName))
+        } else if (username.equals(ClientState.localPlayer.nameInfo))
         {
             return true;
         } else if (this.friends.containsOrSelf(username, flag, 881191823))
@@ -882,7 +882,7 @@ public class FriendSystem implements RSFriendSystem
             GameCanvas.sendChatMessage(MessageStrings.friendListFull, -930755490);
         } else
         {
-            if (ClientState.localPlayer.rawName.equals(username))
+            if (ClientState.localPlayer.nameInfo.equals(username))
             {
                 ClientState.notifySelf(-1726381408);
                 return;
@@ -927,7 +927,7 @@ public class FriendSystem implements RSFriendSystem
             GameCanvas.sendChatMessage(MessageStrings.friendListFull, -1999119928);
         } else
         {
-            if (ClientState.localPlayer.rawName.equals(username))
+            if (ClientState.localPlayer.nameInfo.equals(username))
             {
                 ClientState.notifySelf(1810863056);
                 return;
@@ -1022,7 +1022,7 @@ public class FriendSystem implements RSFriendSystem
             GameCanvas.sendChatMessage(MessageStrings.ignoreListFull, -1866083654);
         } else
         {
-            if (ClientState.localPlayer.rawName.equals(username))
+            if (ClientState.localPlayer.nameInfo.equals(username))
             {
                 GameCanvas.sendChatMessage(MessageStrings.ignoreSelf, -1361261551);
                 return;
@@ -1160,7 +1160,7 @@ public class FriendSystem implements RSFriendSystem
                     return;
                 }
             }
-            if (ClientState.localPlayer.rawName.equals(username))
+            if (ClientState.localPlayer.nameInfo.equals(username))
             {
                 if (guard <= 474371095)
                 {
@@ -1295,7 +1295,7 @@ public class FriendSystem implements RSFriendSystem
             GameCanvas.sendChatMessage(MessageStrings.ignoreListFull, -1177738226);
         } else
         {
-            if (ClientState.localPlayer.rawName.equals(username))
+            if (ClientState.localPlayer.nameInfo.equals(username))
             {
                 GameCanvas.sendChatMessage(MessageStrings.ignoreSelf, -1348540096);
                 return;
@@ -1341,7 +1341,7 @@ public class FriendSystem implements RSFriendSystem
             GameCanvas.sendChatMessage(MessageStrings.ignoreListFull, -1253511917);
         } else
         {
-            if (ClientState.localPlayer.rawName.equals(username))
+            if (ClientState.localPlayer.nameInfo.equals(username))
             {
                 GameCanvas.sendChatMessage(MessageStrings.ignoreSelf, -1592292532);
                 return;
@@ -1482,7 +1482,7 @@ public class FriendSystem implements RSFriendSystem
             GameCanvas.sendChatMessage(MessageStrings.ignoreListFull, -968139317);
         } else
         {
-            if (ClientState.localPlayer.rawName.equals(username))
+            if (ClientState.localPlayer.nameInfo.equals(username))
             {
                 GameCanvas.sendChatMessage(MessageStrings.ignoreSelf, -1816589983);
                 return;

@@ -60,7 +60,7 @@ public class GrandExchangeEventList implements RSGrandExchangeEvents {
 		}
 	    }
 	 
-	 public static Comparator defaultComparator = new DefaultEventComparator();
+	 public static Comparator defaultComparator = new KeyComparator2();
      
      public static Comparator priceComparator;
      public static Comparator quantityComparator;
@@ -69,7 +69,7 @@ public class GrandExchangeEventList implements RSGrandExchangeEvents {
      
      static {
             // constructed and discarded
-            new SpareEventComparator();
+            new WorldComparator();
             quantityComparator = new OfferWorldComparator();
             nameComparator = new EventNameComparator();
             priceComparator = new OfferPriceComparator();

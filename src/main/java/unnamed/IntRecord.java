@@ -20,7 +20,7 @@ public class IntRecord extends SettingBase {
     }
 
     @Override // unnamed.SettingBase
-    void readValueAlt(ByteBuffer2 buf) {
+    void readValueAlt(PacketBuffer buf) {
         this.value = buf.readUnsignedShort(231141854) * 677093179;
     }
 

@@ -25,7 +25,7 @@ public class LoginFireEffect implements RSLoginScreenAnimation
 	 */
 	int[] waveRow;
 	int scrollOffset;
-	SpriteMask[] maskSprites;
+	IndexedSprite[] maskSprites;
 	/**
 	 * Cooling map, read at a scrolling offset so the cooling pattern moves with the flames.
 	 */
@@ -51,7 +51,7 @@ public class LoginFireEffect implements RSLoginScreenAnimation
 	int burstTimer;
 	int burstTimerAlt;
 
-	LoginFireEffect(SpriteMask[] maskSprites)
+	LoginFireEffect(IndexedSprite[] maskSprites)
 	{
 		timeSeed = 0;
 		waveRow = new int[256];
@@ -591,7 +591,7 @@ public class LoginFireEffect implements RSLoginScreenAnimation
 	 * Regrows the cooling map. It clears the map, scatters 5000 random heats of 0..255, and
 	 * smooths them with 20 rounds of four-neighbour averaging. A null mask leaves pure noise.
 	 */
-	final void seedFire(SpriteMask mask, int guard)
+	final void seedFire(IndexedSprite mask, int guard)
 	{
 		try
 		{
@@ -687,8 +687,8 @@ public class LoginFireEffect implements RSLoginScreenAnimation
 							// The mask is placed 16 cells in from the corner plus its offsets. x +
 							// 16 + xOffset must stay within 0..127, or the cell lands in a
 							// neighbouring row.
-							int maskX = x + 16 + mask.xOffset;
-							int maskY = y + 16 + mask.yOffset;
+							int maskX = x + 16 + mask.frameId;
+							int maskY = y + 16 + mask.tmpIndex;
 							int index = (maskY << 7) + maskX;
 							this.heatBuffer[index] = 0;
 						}
@@ -703,7 +703,7 @@ public class LoginFireEffect implements RSLoginScreenAnimation
 		}
 	}
 
-	final void seedFireUnchecked(SpriteMask mask)
+	final void seedFireUnchecked(IndexedSprite mask)
 	{
 		int i;
 		for (i = 0; i < this.heatBuffer.length; ++i)
@@ -743,8 +743,8 @@ public class LoginFireEffect implements RSLoginScreenAnimation
 				{
 					if (mask.pixels[pixel++] != 0)
 					{
-						int maskX = x + 16 + mask.xOffset;
-						int maskY = y + 16 + mask.yOffset;
+						int maskX = x + 16 + mask.frameId;
+						int maskY = y + 16 + mask.tmpIndex;
 						int index = (maskY << 7) + maskX;
 						this.heatBuffer[index] = 0;
 					}
@@ -754,7 +754,7 @@ public class LoginFireEffect implements RSLoginScreenAnimation
 		}
 	}
 
-	final void seedFireOffset(SpriteMask mask)
+	final void seedFireOffset(IndexedSprite mask)
 	{
 		int i;
 		for (i = 0; i < this.heatBuffer.length; ++i)
@@ -794,8 +794,8 @@ public class LoginFireEffect implements RSLoginScreenAnimation
 				{
 					if (mask.pixels[pixel++] != 0)
 					{
-						int maskX = x + 16 + mask.xOffset;
-						int maskY = y + 16 + mask.yOffset;
+						int maskX = x + 16 + mask.frameId;
+						int maskY = y + 16 + mask.tmpIndex;
 						int index = (maskY << 7) + maskX;
 						this.heatBuffer[index] = 0;
 					}
@@ -1777,14 +1777,14 @@ public class LoginFireEffect implements RSLoginScreenAnimation
 							return;
 						}
 
-						if (node.stream.pendingCount * 590471631 > 0)
+						if (node.stream.refCount * 590471631 > 0)
 						{
 							if (guard != 1844567134)
 							{
 								throw new IllegalStateException();
 							}
 
-							node.stream.pendingCount -= 1825146159;
+							node.stream.refCount -= 1825146159;
 						}
 
 						// Halts, disposes and zeroes the node's stream before dropping it from the

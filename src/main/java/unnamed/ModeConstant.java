@@ -59,14 +59,14 @@ public class ModeConstant implements IndexedValue {
                 }
 
                 return -1;
-            } else if (MessageCache.sentinel.marker == node.next) {
+            } else if (MessageCache.sentinel.head == node.next2) {
                 if (guard != 1) {
                     throw new IllegalStateException();
                 }
 
                 return -1;
             } else {
-                return ((MessageNode) node.next).slot * 1577703559;
+                return ((MessageNode) node.next2).messageId * 1577703559;
             }
         } catch (RuntimeException e) {
             throw RenderOrderComparator.wrapError(e, "ir.aa(" + ')');

@@ -57,7 +57,7 @@ public class MusicPatchNode extends LinkableNode implements RSMusicPatchNode {
 
 	public static void writeReflectionData(PacketBuffer buffer, byte guard) {
 		try {
-			ReflectionPatch patch = (ReflectionPatch) PatchCache.reflectStore.resetReflectStoreB();
+			ReflectionPatch patch = (ReflectionPatch) PatchCache.reflectStore.headNode();
 			if (null != patch) {
 				int originalPosition = buffer.offset * -1309784879;
 				buffer.writeInt(patch.header * -853527651, (byte) 8);

@@ -42,7 +42,7 @@ public class ObjectHelper
 					return -1;
 				}
 			} else {
-				return 1577703559 * ((MessageNode) node.next2).id;
+				return 1577703559 * ((MessageNode) node.next2).messageId;
 			}
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrapError(e, "iq.ae(" + ')');

@@ -220,7 +220,7 @@ public class ObjectType implements Identifiable {
 									throw new IllegalStateException();
 								}
 								int flags = OfferWorldComparator.cachedCompareState.getLocFlags(plane, x, y, tag);
-								int objectId = EventOpcodes.extractId(tag);
+								int objectId = EventOpcodes.extractBits(tag);
 								// Shape is the low five bits and rotation is bits 6 and 7. For
 								// example, flags 74 gives shape 10 and rotation 1.
 								int shape = flags & 31;

@@ -284,7 +284,7 @@ public class PackedCoord implements RSCoord
 				}
 
 				ArrayList entries = new ArrayList();	
-				entries.add(new SceneEntry(WorldMapSectionCircle.defaultPlane, widgetId, 0, SettingsHolder.settings.getSettingValue(226795268), false));
+				entries.add(new SceneEntry(WorldMapSectionImpl.renderCache, widgetId, 0, SettingsHolder.settings.getSettingValue(226795268), false));
 				if (client.clickedEmpty) {
 					if (opcode >= -890617882) {
 						return;
@@ -324,7 +324,7 @@ public class PackedCoord implements RSCoord
 
     static final boolean handleClientOp(Widget2 widget, int guard) {
 		try {
-			int opcode = widget.opcode * -1882858409;
+			int opcode = widget.specialType * -1882858409;
 			if (opcode == 205) {
 				client.pendingAction = 716275426;
 				return true;

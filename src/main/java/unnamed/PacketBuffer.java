@@ -277,6 +277,11 @@ public class PacketBuffer {
 		}
 	}
 
+	/** Fills the one-byte placeholder that stands length bytes back with length. */
+	void writeSizePrefix(int length, short guard) {
+		this.array[this.offset * -1309784879 - length - 1] = (byte) length;
+	}
+
 	void writeString(String text, int guard) {
 		int end = this.offset * -1309784879;
 		end += Cp1252Codec.encodeCp1252(text, 0, text.length(), this.array, end);

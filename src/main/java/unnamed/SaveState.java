@@ -310,14 +310,14 @@ public class SaveState extends SettingBase {
 					throw new IllegalStateException();
 				}
 				int index = ScriptStack.intStack[((ScriptStack2.pointer -= -1734459633)) * 1549455343];
-				if (client.targetNpcs[index] != null) {
+				if (client.entryGroups[index] != null) {
 					if (b >= 32) {
 						throw new IllegalStateException();
 					}
 					ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = 1;
 					// Alongside the target, the index is recorded in selectedIndex. Opcode 3859
 					// reads that value later.
-					FriendNotifier.target = client.targetNpcs[index];
+					FriendNotifier.target = client.entryGroups[index];
 					SelectionState.selectedIndex = index * 1361491971;
 				} else {
 					ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = 0;
@@ -332,21 +332,21 @@ public class SaveState extends SettingBase {
 				return 1;
 			}
 			if (n == 3853) {
-				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = FriendNotifier.target.status;
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = FriendNotifier.target.flags;
 				return 1;
 			}
 			if (3854 == n) {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = FriendNotifier.target.mode;
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = FriendNotifier.target.alpha;
 				return 1;
 			}
 			if (3855 == n) {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = FriendNotifier.target.computeSlot(347397534);
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = FriendNotifier.target.size(347397534);
 				return 1;
 			}
 			if (n == 3856) {
@@ -354,7 +354,7 @@ public class SaveState extends SettingBase {
 					throw new IllegalStateException();
 				}
 				int index = ScriptStack.intStack[((ScriptStack2.pointer -= -1734459633)) * 1549455343];
-				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = FriendNotifier.target.entries.get(index).keySource.getKey(1794179494);
+				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = FriendNotifier.target.entries.get(index).username.getRawName(1794179494);
 				return 1;
 			}
 			if (n == 3857) {
@@ -362,7 +362,7 @@ public class SaveState extends SettingBase {
 					throw new IllegalStateException();
 				}
 				int index = ScriptStack.intStack[((ScriptStack2.pointer -= -1734459633)) * 1549455343];
-				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = FriendNotifier.target.entries.get(index).defaultToken;
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = FriendNotifier.target.entries.get(index).flag;
 				return 1;
 			}
 			if (n == 3858) {
@@ -370,7 +370,7 @@ public class SaveState extends SettingBase {
 					throw new IllegalStateException();
 				}
 				int index = ScriptStack.intStack[((ScriptStack2.pointer -= -1734459633)) * 1549455343];
-				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = FriendNotifier.target.entries.get(index).value * -1288424165;
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = FriendNotifier.target.entries.get(index).sequence * -1288424165;
 				return 1;
 			}
 			if (n == 3859) {

@@ -1,4 +1,44 @@
 package unnamed;
 
-public class SceneSprite {
+import java.util.ArrayList;
+
+/**
+ * The music step that loads each selected song: its MIDI data, then the patches and samples of
+ * the notes it plays. Finished once every song is in.
+ */
+public class SceneSprite extends BaseTask {
+	final Archive patchArchive;
+	final Archive soundArchive;
+	final Archive sampleArchive;
+
+	SceneSprite(BaseTask next, Archive patchArchive, Archive soundArchive, Archive sampleArchive) {
+		super(next);
+		this.patchArchive = patchArchive;
+		this.soundArchive = soundArchive;
+		this.sampleArchive = sampleArchive;
+		this.taskName = "LoadSongTask";
+	}
+
+	@Override
+	public boolean run(int guard) {
+		boolean complete = true;
+		for (ResourceCache entry : (ArrayList<ResourceCache>) SelectionManager.selectedNodes) {
+			if (entry == null || entry.loaded || entry.stream == null) {
+				continue;
+			}
+			if (entry.canvas == null) {
+				byte[] data = entry.archive.takeFile(entry.idHash * 1618502737, entry.versionHash * 1807007735, null);
+				if (data == null) {
+					complete = false;
+					continue;
+				}
+				entry.canvas = new Canvas2(data);
+			}
+			if (entry.renderer == null) {
+				entry.renderer = new SoundCache(soundArchive, sampleArchive);
+			}
+			complete &= entry.stream.loadSong(entry.canvas, patchArchive, entry.renderer);
+		}
+		return complete;
+	}
 }

@@ -75,7 +75,7 @@ public final class SceneTileFlags implements RSWorldMapSprite {
 				}
 
 				// Button type 1 adds one entry using opcode 24 with the widget's own text.
-				CacheNode.insertMenuItem(widget.buttonText, "", 24, 0, 0, -581424645 * widget.widgetId, widget.itemId * -473617411, 1299463967);
+				CacheNode.insertMenuItem(widget.buttonText, "", 24, 0, 0, -581424645 * widget.id, widget.itemId * -473617411, 1299463967);
 			}
 
 			if (2 == widget.buttonType * -352524723) {
@@ -91,7 +91,7 @@ public final class SceneTileFlags implements RSWorldMapSprite {
 
 					String actionName = FontKey.getSelectedActionName(widget, -1979778773);
 					if (null != actionName) {
-						CacheNode.insertMenuItem(actionName, ConfigLoader.colorTag(65280, (byte) -79) + widget.spellName, 25, 0, -1, -581424645 * widget.widgetId, widget.itemId * -473617411, -869640226);
+						CacheNode.insertMenuItem(actionName, ConfigLoader.colorTag(65280, (byte) -79) + widget.spellName, 25, 0, -1, -581424645 * widget.id, widget.itemId * -473617411, -869640226);
 					}
 				}
 			}
@@ -101,7 +101,7 @@ public final class SceneTileFlags implements RSWorldMapSprite {
 					throw new IllegalStateException();
 				}
 
-				VarpIndex.insertMenuEntry(MessageStrings.closeLabel, "", 26, 0, 0, widget.widgetId * -581424645, -858669799);
+				VarpIndex.insertMenuEntry(MessageStrings.closeLabel, "", 26, 0, 0, widget.id * -581424645, -858669799);
 			}
 
 			if (widget.buttonType * -352524723 == 4) {
@@ -109,7 +109,7 @@ public final class SceneTileFlags implements RSWorldMapSprite {
 					throw new IllegalStateException();
 				}
 
-				VarpIndex.insertMenuEntry(widget.buttonText, "", 28, 0, 0, widget.widgetId * -581424645, -858669799);
+				VarpIndex.insertMenuEntry(widget.buttonText, "", 28, 0, 0, widget.id * -581424645, -858669799);
 			}
 
 			if (5 == widget.buttonType * -352524723) {
@@ -117,7 +117,7 @@ public final class SceneTileFlags implements RSWorldMapSprite {
 					throw new IllegalStateException();
 				}
 
-				VarpIndex.insertMenuEntry(widget.buttonText, "", 29, 0, 0, -581424645 * widget.widgetId, -858669799);
+				VarpIndex.insertMenuEntry(widget.buttonText, "", 29, 0, 0, -581424645 * widget.id, -858669799);
 			}
 
 			if (6 == -352524723 * widget.buttonType) {
@@ -131,7 +131,7 @@ public final class SceneTileFlags implements RSWorldMapSprite {
 						throw new IllegalStateException();
 					}
 
-					VarpIndex.insertMenuEntry(widget.buttonText, "", 30, 0, -1, -581424645 * widget.widgetId, -858669799);
+					VarpIndex.insertMenuEntry(widget.buttonText, "", 30, 0, -1, -581424645 * widget.id, -858669799);
 				}
 			}
 
@@ -170,7 +170,7 @@ public final class SceneTileFlags implements RSWorldMapSprite {
 								throw new IllegalStateException();
 							}
 
-							CacheNode.insertMenuItem(client.selectedSpellAction, client.selectedSpellName + " " + ScriptListOps.arrowSeparator + " " + widget.targetText, 58, 0, 682881247 * widget.childIndex, -581424645 * widget.widgetId, widget.itemId * -473617411, 872425862);
+							CacheNode.insertMenuItem(client.selectedSpellAction, client.selectedSpellName + " " + ScriptListOps.arrowSeparator + " " + widget.targetText, 58, 0, 682881247 * widget.childIndex, -581424645 * widget.id, widget.itemId * -473617411, 872425862);
 						}
 					}
 				} else {
@@ -185,13 +185,13 @@ public final class SceneTileFlags implements RSWorldMapSprite {
 
 						String action = CameraAngles.getAction(widget, actionIndex, (byte) 23);
 						if (action != null) {
-							CacheNode.insertMenuItem(action, widget.targetText, 1007, actionIndex + 1, 682881247 * widget.childIndex, widget.widgetId * -581424645, -473617411 * widget.itemId, -936906829);
+							CacheNode.insertMenuItem(action, widget.targetText, 1007, actionIndex + 1, 682881247 * widget.childIndex, widget.id * -581424645, -473617411 * widget.itemId, -936906829);
 						}
 					}
 
 					String actionName = FontKey.getSelectedActionName(widget, -1979778773);
 					if (null != actionName) {
-						CacheNode.insertMenuItem(actionName, widget.targetText, 25, 0, 682881247 * widget.childIndex, widget.widgetId * -581424645, widget.itemId * -473617411, -617816235);
+						CacheNode.insertMenuItem(actionName, widget.targetText, 25, 0, 682881247 * widget.childIndex, widget.id * -581424645, widget.itemId * -473617411, -617816235);
 					}
 
 					for (actionIndex = 4; actionIndex >= 0; --actionIndex) {
@@ -201,7 +201,7 @@ public final class SceneTileFlags implements RSWorldMapSprite {
 
 						String action = CameraAngles.getAction(widget, actionIndex, (byte) -4);
 						if (null != action) {
-							HuffmanCodec.addMenuOption(action, widget.targetText, 57, actionIndex + 1, 682881247 * widget.childIndex, widget.widgetId * -581424645, -473617411 * widget.itemId, widget.menuPriority, -1915394593);
+							HuffmanCodec.addMenuOption(action, widget.targetText, 57, actionIndex + 1, 682881247 * widget.childIndex, widget.id * -581424645, -473617411 * widget.itemId, widget.menuPriority, -1915394593);
 						}
 					}
 
@@ -211,7 +211,7 @@ public final class SceneTileFlags implements RSWorldMapSprite {
 							throw new IllegalStateException();
 						}
 
-						VarpIndex.insertMenuEntry(MessageStrings.continueLabel, "", 30, 0, widget.childIndex * 682881247, widget.widgetId * -581424645, -858669799);
+						VarpIndex.insertMenuEntry(MessageStrings.continueLabel, "", 30, 0, widget.childIndex * 682881247, widget.id * -581424645, -858669799);
 					}
 				}
 			}

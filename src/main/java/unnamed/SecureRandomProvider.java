@@ -145,7 +145,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 
 				// Mode 0 pushes -2 and mode 1 pushes -1, so a script can tell both states apart
 				// from a real size of 0 or more.
-				if (TextCodec.cacheHandle.mode * -23968915 == 0)
+				if (TextCodec.cacheHandle.state * -23968915 == 0)
 				{
 					if (guard >= 518877719)
 					{
@@ -159,7 +159,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 					// leaves the int stack out of step for every later instruction in the script.
 					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -2;
 				}
-				else if (TextCodec.cacheHandle.mode * -23968915 == 1)
+				else if (TextCodec.cacheHandle.state * -23968915 == 1)
 				{
 					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -1;
 				}
@@ -386,7 +386,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 					// to get().
 					if (index < ClientState2.current.size((byte) -55))
 					{
-						ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = ClientState2.current.get(index, -1334476730).getValue(1630655988).getText(1794179494);
+						ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = ClientState2.current.get(index, -1334476730).getField(1630655988).getRawName(1794179494);
 						return 1;
 					}
 				}
@@ -461,7 +461,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 			else if (opcode == 3617)
 			{
 				String name = ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415];
-				NodeTypeThree.setName(name, 1722840458);
+				NodeTypeThree.sendMessage(name, 1722840458);
 				return 1;
 			}
 			else if (3618 == opcode)
@@ -600,7 +600,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				index = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				// This pushes 1 only when the entry's value equals the default token and the index
 				// is below the size. Both a null state and a failed comparison push 0.
-				if (null != ClientState2.current && (index < ClientState2.current.size((byte) -110) && ClientState2.current.get(index, 1413675225).getValue(142152463).equals(ClientState.localPlayer.rawName)))
+				if (null != ClientState2.current && (index < ClientState2.current.size((byte) -110) && ClientState2.current.get(index, 1413675225).getField(142152463).equals(ClientState.localPlayer.nameInfo)))
 				{
 					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 1;
 				}

@@ -69,6 +69,7 @@ public abstract class SettingBase extends LinkableNode {
 		this.readSetting(buffer, guard);
 		this.decode(buffer);
 		this.readState(buffer);
+		this.readValueAlt(buffer);
 	}
 
 	void readLegacy(PacketBuffer arg0) {
@@ -146,7 +147,7 @@ public abstract class SettingBase extends LinkableNode {
 	void readValue(PacketBuffer arg0, int arg1) {
 	}
 
-	void readValueAlt(ByteBuffer2 arg0) {
+	void readValueAlt(PacketBuffer arg0) {
 	}
 
 	void readValueIndexed(ByteBuffer2 arg0, int arg1) {

@@ -692,10 +692,10 @@ public class SidebarSlot extends ContentSource {
 							* ClientState.xPadding, 0);
 					TitleBackground.rightHalf.drawAt(-1627937497
 							* ClientState.xPadding + 382, 0);
-					ChatManager.logoSprite
+					ScriptNameEntry.cache
 							.draw((-1627937497
 							* ClientState.xPadding + 382)
-							- (ChatManager.logoSprite.width / 2), 18);
+							- (ScriptNameEntry.cache.width / 2), 18);
 					// The loading bar appears only in gameState 0 and 5.
 					if (0 == (client.gameState * -2113245209) || 5 == (client.gameState * -2113245209)) {
 						int loader_y = 20;

@@ -188,7 +188,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
 						GrandExchangeEventList.sendMessage(2,
 								actor.nameInfo.getName(),
 								actor.overheadText, -1187900127);
-					} else if (actor == Players.localPlayer) {
+					} else if (actor == ClientState.localPlayer) {
 						if (dummy >= 1363952341) {
 							throw new IllegalStateException();
 						}
@@ -225,13 +225,13 @@ public class SoundMixer implements Runnable, RSSoundSystem {
 				if ((mask & 64) != 0) {
 					// The short and a third byte combine into a 24-bit index. The all-ones value
 					// 16777215 is replaced by the reset value.
-					actor.interactIndex = buffer.readShort(1009503611) * -1059520735;
+					actor.interactingIndex = buffer.readShort(1009503611) * -1059520735;
 					actor.interactingChanged(-1);
-					actor.interactIndex += (buffer.readUByte(1701328138) << 16)
+					actor.interactingIndex += (buffer.readUByte(1701328138) << 16)
 							* -1059520735;
 					actor.interactingChanged(-1);
-					if (2082686177 * actor.interactIndex == 16777215) {
-						actor.interactIndex = 1059520735;
+					if (2082686177 * actor.interactingIndex == 16777215) {
+						actor.interactingIndex = 1059520735;
 						actor.interactingChanged(-1);
 					}
 				}
@@ -295,7 +295,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
 										return;
 									}
 
-									if (!actor.localFlag) {
+									if (!actor.hidden) {
 										if (dummy >= 1363952341) {
 											throw new IllegalStateException();
 										}
@@ -307,7 +307,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
 												length, 1480373543);
 										PlayerIndexList.scratchBuffer.offset = 0;
 										String message = EventOpcodes
-												.toStringValue(
+												.toSentenceCase(
 														HuffmanCodec
 																.readString(
 																		PlayerIndexList.scratchBuffer,
@@ -323,7 +323,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
 										actor.chatBytes = null;
 										actor.speaking = autoChat;
 										boolean filtered;
-										if (Players.localPlayer != actor) {
+										if (ClientState.localPlayer != actor) {
 											if (dummy >= 1363952341) {
 												return;
 											}
@@ -505,7 +505,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
 							}
 
 							if (ignored == 0
-									&& (0 == client.menuState * -1771740829 && !actor.localFlag)) {
+									&& (0 == client.menuState * -1771740829 && !actor.hidden)) {
 								if (dummy >= 1363952341) {
 									return;
 								}
@@ -515,7 +515,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
 										-15390299);
 								PlayerIndexList.scratchBuffer.offset = 0;
 								String message = EventOpcodes
-										.toStringValue(
+										.toSentenceCase(
 												HuffmanCodec
 														.readString(
 																PlayerIndexList.scratchBuffer,
@@ -545,7 +545,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
 										1422300255);
 								actor.speaking = autoChat;
 								boolean filtered;
-								if (actor != Players.localPlayer) {
+								if (actor != ClientState.localPlayer) {
 									if (dummy >= 1363952341) {
 										throw new IllegalStateException();
 									}
@@ -726,7 +726,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
 
 					// The mode is stored per player index. Movement falls back to it when no
 					// explicit type is sent in this update.
-					PlayerIndexList.modes[playerIndex] = (ModeConstant) GrandExchangeEventList
+					PlayerIndexList.movementTypes[playerIndex] = (ModeConstant) GrandExchangeEventList
 							.findByValue(
 									new ModeConstant[] { ModeConstant.TWO,
 											ModeConstant.ONE,
@@ -775,21 +775,21 @@ public class SoundMixer implements Runnable, RSSoundSystem {
 					actor.anchorZ = buffer.readUShortSigned(-43512349) * 291150375;
 					// The read coordinates are relative: to the current tile with a local path,
 					// otherwise to the first path offset.
-					if (actor.hasLocalPath) {
+					if (actor.pendingMove) {
 						if (dummy >= 1363952341) {
 							throw new IllegalStateException();
 						}
 
-						actor.startX += 1359326383 * actor.tileX;
-						actor.startY += actor.tileY * -1736684179;
-						actor.endX += 1599130205 * actor.tileX;
-						actor.endY += actor.tileY * -978059639;
+						actor.startX += 1359326383 * actor.pendingX;
+						actor.startY += actor.pendingY * -1736684179;
+						actor.endX += 1599130205 * actor.pendingX;
+						actor.endY += actor.pendingY * -978059639;
 						actor.moveStep = 0;
 					} else {
-						actor.startX += 1236091919 * actor.offsetXs[0];
-						actor.startY += actor.offsetYs[0] * 1381248871;
-						actor.endX += -1683021187 * actor.offsetXs[0];
-						actor.endY += actor.offsetYs[0] * 2011994171;
+						actor.startX += 1236091919 * actor.pathX[0];
+						actor.startY += actor.pathY[0] * 1381248871;
+						actor.endX += -1683021187 * actor.pathX[0];
+						actor.endY += actor.pathY[0] * 2011994171;
 						actor.moveStep = 644440171;
 					}
 
@@ -834,7 +834,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
 					actor.hitFlags = (byte) buffer.readSmartShort(1990910056);
 				}
 
-				if (actor.hasLocalPath) {
+				if (actor.pendingMove) {
 					if (dummy >= 1363952341) {
 						throw new IllegalStateException();
 					}
@@ -845,7 +845,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
 							throw new IllegalStateException();
 						}
 
-						actor.teleportTo(actor.tileX * -1160516255, actor.tileY
+						actor.resetPath(actor.pendingX * -1160516255, actor.pendingY
 								* -1099359221, (byte) 97);
 					} else {
 						ModeConstant mode;
@@ -865,10 +865,10 @@ public class SoundMixer implements Runnable, RSSoundSystem {
 													ModeConstant.ZERO },
 											movementType, 272786121);
 						} else {
-							mode = PlayerIndexList.modes[playerIndex];
+							mode = PlayerIndexList.movementTypes[playerIndex];
 						}
 
-						actor.moveAlong(actor.tileX * -1160516255, actor.tileY
+						actor.move(actor.pendingX * -1160516255, actor.pendingY
 								* -1099359221, mode, 1953281633);
 					}
 				}

@@ -183,6 +183,10 @@ public class TextEffect extends PacketBase {
       }
    }
 
+   public static int getTargetMask(int clickMask, int guard) {
+      return unpackPlaneBits(clickMask, guard);
+   }
+
    // Evaluates the curve at the given time, extrapolating before the first and after the last point.
    static float evaluateCurve(CurveTrack track, float time, byte guard) {
       try {
@@ -196,7 +200,7 @@ public class TextEffect extends PacketBase {
             if (track.countPoints(2052429363) != 0) {
                // Before the first point the curve holds the first y when leftCurve is NONE and is
                // extrapolated otherwise. After the last point rightCurve decides the same way.
-               if (time < track.points[0].x * -1051106761) {
+               if (time < track.points[0].flags * -1051106761) {
                   if (guard != 0) {
                      throw new IllegalStateException();
                   }
@@ -206,19 +210,19 @@ public class TextEffect extends PacketBase {
                         throw new IllegalStateException();
                      }
 
-                     return track.points[0].y;
+                     return track.points[0].minY;
                   }
 
                   return Extrapolation.sampleCurve(track, time, true, (byte)7);
                }
 
-               if (time > track.points[track.countPoints(2052429363) - 1].x * -1051106761) {
+               if (time > track.points[track.countPoints(2052429363) - 1].flags * -1051106761) {
                   if (CurveMode.NONE == track.rightCurve) {
                      if (guard != 0) {
                         throw new IllegalStateException();
                      }
 
-                     return track.points[track.countPoints(2052429363) - 1].y;
+                     return track.points[track.countPoints(2052429363) - 1].minY;
                   }
 
                   return Extrapolation.sampleCurve(track, time, false, (byte)-66);
@@ -226,11 +230,11 @@ public class TextEffect extends PacketBase {
 
                // A modified track always answers with its first point's y, whatever the time.
                if (track.modified) {
-                  return track.points[0].y;
+                  return track.points[0].minY;
                }
 
                // A null segment point falls through to the return of 0 below.
-               CurvePoint point = track.pointAtChecked(time, (byte)-103);
+               Bounds point = track.pointAtChecked(time, (byte)-103);
                boolean flat = false;
                boolean stepped = false;
                if (point != null) {
@@ -238,12 +242,12 @@ public class TextEffect extends PacketBase {
                      // Zero in-tangents on both axes make the segment flat, returning the point's
                      // y, and so does a point with no successor. Both in-tangents at
                      // Float.MAX_VALUE make it a step.
-                     if (point.tangentInX == 0.0F) {
+                     if (point.maxX == 0.0F) {
                         if (guard != 0) {
                            throw new IllegalStateException();
                         }
 
-                        if (point.tangentInY == 0.0F) {
+                        if (point.minX == 0.0F) {
                            if (guard != 0) {
                               throw new IllegalStateException();
                            }
@@ -253,12 +257,12 @@ public class TextEffect extends PacketBase {
                         }
                      }
 
-                     if (Float.MAX_VALUE == point.tangentInX) {
+                     if (Float.MAX_VALUE == point.maxX) {
                         if (guard != 0) {
                            throw new IllegalStateException();
                         }
 
-                        if (Float.MAX_VALUE == point.tangentInY) {
+                        if (Float.MAX_VALUE == point.minX) {
                            if (guard != 0) {
                               throw new IllegalStateException();
                            }
@@ -284,14 +288,14 @@ public class TextEffect extends PacketBase {
                            // Hermite tangents become cubic Bezier control points at one third of
                            // each tangent; a start of (0,0) with in-tangent (3,6) gives a first
                            // control point of (1,2).
-                           float startX = -1051106761 * point.x;
-                           float startY = point.y;
-                           float controlX1 = startX + point.tangentInX * 0.33333334F;
-                           float controlY1 = point.tangentInY * 0.33333334F + startY;
-                           float endX = -1051106761 * point.next.x;
-                           float endY = point.next.y;
-                           float controlX2 = endX - 0.33333334F * point.next.tangentOutX;
-                           float controlY2 = endY - 0.33333334F * point.next.tangentOutY;
+                           float startX = -1051106761 * point.flags;
+                           float startY = point.minY;
+                           float controlX1 = startX + point.maxX * 0.33333334F;
+                           float controlY1 = point.minX * 0.33333334F + startY;
+                           float endX = -1051106761 * point.next.flags;
+                           float endY = point.next.minY;
+                           float controlX2 = endX - 0.33333334F * point.next.minZ;
+                           float controlY2 = endY - 0.33333334F * point.next.maxZ;
                            if (track.looping) {
                               if (guard != 0) {
                                  throw new IllegalStateException();
@@ -353,7 +357,7 @@ public class TextEffect extends PacketBase {
                                     }
 
                                     if (handles[0] > 1.0F) {
-                                       Normalizer.clampAndInvert(handles, (byte)-1);
+                                       AttackOption.clampAndInvert(handles, (byte)-1);
                                     } else {
                                        if (guard != 0) {
                                           throw new IllegalStateException();
@@ -364,7 +368,7 @@ public class TextEffect extends PacketBase {
                                              throw new IllegalStateException();
                                           }
 
-                                          Normalizer.clampAndInvert(handles, (byte)-1);
+                                          AttackOption.clampAndInvert(handles, (byte)-1);
                                        }
                                     }
 
@@ -423,7 +427,7 @@ public class TextEffect extends PacketBase {
                                     track.ease = spanDelta + (spanDelta + spanDelta);
                                     track.offset = firstSpan + (firstSpan + firstSpan);
                                     track.lowerBound = 0.0F;
-                                    ChaosBezier.computeCoefficients(startY, handleY1, handleY2, endY, track, -222950832);
+                                    CurveMath.computeCubicCoeffs(startY, handleY1, handleY2, endY, track);
                                  }
                               }
                            } else if (track == null) {
@@ -477,20 +481,20 @@ public class TextEffect extends PacketBase {
                         throw new IllegalStateException();
                      }
 
-                     return point.y;
+                     return point.minY;
                   }
 
                   // A stepped segment holds the point's value only at its exact x. Any other time
                   // inside the segment jumps to the next point's value, or keeps the point's value
                   // when there is no next point.
                   if (stepped) {
-                     if (point.x * -1051106761 != time) {
+                     if (point.flags * -1051106761 != time) {
                         if (guard != 0) {
                            throw new IllegalStateException();
                         }
 
                         if (null != point.next) {
-                           return point.next.y;
+                           return point.next.minY;
                         }
 
                         if (guard != 0) {
@@ -498,7 +502,7 @@ public class TextEffect extends PacketBase {
                         }
                      }
 
-                     return point.y;
+                     return point.minY;
                   }
 
                   if (track.looping) {
@@ -543,10 +547,10 @@ public class TextEffect extends PacketBase {
                            // The solve finds the parameter t where x(t) equals progress. scale,
                            // ease and offset are the t^3, t^2 and t coefficients, and the constant
                            // term has progress subtracted.
-                           CurveMath.coefficients[3] = track.scale;
-                           CurveMath.coefficients[2] = track.ease;
-                           CurveMath.coefficients[1] = track.offset;
-                           CurveMath.coefficients[0] = track.lowerBound - progress;
+                           CurveMath.coeffs[3] = track.scale;
+                           CurveMath.coeffs[2] = track.ease;
+                           CurveMath.coeffs[1] = track.offset;
+                           CurveMath.coeffs[0] = track.lowerBound - progress;
                            // CurveMath.coefficients and roots are static arrays shared by every
                            // caller, and both are rewritten before each solve.
                            CurveMath.roots[0] = 0.0F;
@@ -556,7 +560,7 @@ public class TextEffect extends PacketBase {
                            CurveMath.roots[4] = 0.0F;
                            // Exactly one root is required. Any other count falls back to parameter
                            // 0, the segment start.
-                           if (1 == PolynomialRootSolver.findRoots(CurveMath.coefficients, 3, 0.0F, true, 1.0F, true, CurveMath.roots, (byte)-110)) {
+                           if (1 == AuthScheme.findRoots(CurveMath.coeffs, 3, 0.0F, true, 1.0F, true, CurveMath.roots, (byte)-110)) {
                               if (guard != 0) {
                                  throw new IllegalStateException();
                               }
@@ -569,7 +573,7 @@ public class TextEffect extends PacketBase {
 
                         // This is a cubic in the parameter, evaluated in Horner form from
                         // coefficients set by ChaosBezier.computeCoefficients.
-                        value = track.constantCoefficient + ((track.cubicCoefficient * parameter + track.quadraticCoefficient) * parameter + track.linearCoefficient) * parameter;
+                        value = track.upperBound + ((track.speed * parameter + track.initialValue) * parameter + track.rangeStart) * parameter;
                      }
 
                      return value;

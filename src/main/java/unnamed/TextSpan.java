@@ -368,9 +368,9 @@ public class TextSpan {
 			// loop.
 			long selfTag = -1L;
 			long lastTag = -1L;
-			for(int it=ZERO;it<TagPool.getPoolSize(-524883043);it++) {
+			for(int it=ZERO;it<MouseEventQueue.getQueueSize();it++) {
 				if(i==353) throw new IllegalStateException();
-				long tag = TagQueue.eventQueue[it];
+				long tag = MouseEventQueue.eventQueue[it];
 				// Only consecutive repeats are skipped. The same tag further along the queue is
 				// handled again.
 				if(lastTag==tag) {
@@ -378,10 +378,10 @@ public class TextSpan {
 				} else {
 					lastTag=tag;
 					// The low seven bits of the tag give z, in the range 0 to 127.
-					int z=(int)(TagQueue.eventQueue[it]>>>ZERO&0x7FL);
-					int x=TagLookup.lookupValue(it,-1995690305);
-					int kind = TagKinds.kindOf(TagQueue.eventQueue[it]);
-					int entityId = TagIds.idAt(it,165807683);
+					int z=(int)(MouseEventQueue.eventQueue[it]>>>ZERO&0x7FL);
+					int x=ScriptOpcodes.lookupValue(it,-1995690305);
+					int kind = MouseEventQueue.getEventMode(MouseEventQueue.eventQueue[it]);
+					int entityId = TextStateEntry.getEventValue(it,165807683);
 					if(kind==2) {
 						if(i==353) throw new IllegalStateException();
 						// An object is offered only if the cached scene still holds its tag at
@@ -402,7 +402,7 @@ public class TextSpan {
 							PendingSpawn match = null;
 							// Finds the pending spawn at the same plane, z, x and id. Its flags
 							// then limit which action slots are shown.
-							for(PendingSpawn spawn=(PendingSpawn)client.pendingSpawns.peekFirst();spawn!=null;spawn=(PendingSpawn)client.pendingSpawns.peekNext()) {
+							for(PendingSpawn spawn=(PendingSpawn)client.pendingSpawns.first();spawn!=null;spawn=(PendingSpawn)client.pendingSpawns.next()) {
 								if(i==353) throw new IllegalStateException();
 								if(2003804321*PlaneState.currentPlane!=-7190583*spawn.index||z!=-440010209*spawn.sizeX) 
 									continue;
@@ -418,11 +418,11 @@ public class TextSpan {
 							}
 							if(client.selectionMode*673527131==1) {
 								if(i==353) throw new IllegalStateException();
-								MenuOptions.add(MessageStrings.useOption,new StringBuilder().append(client.selectedName).append(" ").append(Separators.arrowSeparator).append(" ").append(ConfigLoader.colorTag(65535,(byte)-26)).append(def.name).toString(),1,entityId,z,x,-858669799);
+								MenuOptions.add(MessageStrings.useOption,new StringBuilder().append(client.selectedName).append(" ").append(ScriptListOps.arrowSeparator).append(" ").append(ConfigLoader.colorTag(65535,(byte)-26)).append(def.name).toString(),1,entityId,z,x,-858669799);
 							} else if(client.targetMode) {
 								if(i==353) throw new IllegalStateException();
-								if(4==(931534025*TargetState.cachedValue&4)) 
-									MenuOptions.add(client.targetAction,new StringBuilder().append(client.targetName).append(" ").append(Separators.arrowSeparator).append(" ").append(ConfigLoader.colorTag(65535,(byte)-92)).append(def.name).toString(),2,entityId,z,x,-858669799);
+								if(4==(931534025*BitReader.cachedValue&4)) 
+									MenuOptions.add(client.targetAction,new StringBuilder().append(client.targetName).append(" ").append(ScriptListOps.arrowSeparator).append(" ").append(ConfigLoader.colorTag(65535,(byte)-92)).append(def.name).toString(),2,entityId,z,x,-858669799);
 							} else {
 								String[] actions = def.actions;
 								if(actions!=null) {
@@ -591,13 +591,13 @@ public class TextSpan {
 								ItemDef itemDef = DefinitionLoader.loadLocDefinition(-1587968895*item.id,-1727157056);
 								if(1==673527131*client.selectionMode) {
 									if(i==353) throw new IllegalStateException();
-									MenuOptions.add(MessageStrings.useOption,new StringBuilder().append(client.selectedName).append(" ").append(Separators.arrowSeparator).append(" ").append(ConfigLoader.colorTag(16748608,(byte)-59)).append(itemDef.name).toString(),16,-1587968895*item.id,z,x,-858669799);
+									MenuOptions.add(MessageStrings.useOption,new StringBuilder().append(client.selectedName).append(" ").append(ScriptListOps.arrowSeparator).append(" ").append(ConfigLoader.colorTag(16748608,(byte)-59)).append(itemDef.name).toString(),16,-1587968895*item.id,z,x,-858669799);
 								}
 								else if(client.targetMode) {
 									if(i==353) throw new IllegalStateException();
-									if(1==(931534025*TargetState.cachedValue&1)) {
+									if(1==(931534025*BitReader.cachedValue&1)) {
 										if(i==353) throw new IllegalStateException();
-										MenuOptions.add(client.targetAction,new StringBuilder().append(client.targetName).append(" ").append(Separators.arrowSeparator).append(" ").append(ConfigLoader.colorTag(16748608,(byte)-36)).append(itemDef.name).toString(),17,item.id*-1587968895,z,x,-858669799);
+										MenuOptions.add(client.targetAction,new StringBuilder().append(client.targetName).append(" ").append(ScriptListOps.arrowSeparator).append(" ").append(ConfigLoader.colorTag(16748608,(byte)-36)).append(itemDef.name).toString(),17,item.id*-1587968895,z,x,-858669799);
 									}
 								} else {
 									String[] itemActions = itemDef.groundActions;
@@ -661,7 +661,7 @@ public class TextSpan {
 			if(selfTag!=-1L) {
 				if(i==353) throw new IllegalStateException();
 				int tagX=(int)(selfTag>>>ZERO&0x7FL);
-				int tagY=TagBits.extractSevenBits(selfTag);
+				int tagY=VersionedLoadTask.extractSevenBits(selfTag);
 				PlayerMenu.addOptions(client.actors[-201620211*client.localActorIndex],client.localActorIndex*-201620211,tagX,tagY,(byte)51);
 			}
 		} catch(RuntimeException e) {

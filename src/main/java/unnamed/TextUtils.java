@@ -447,7 +447,7 @@ public final class TextUtils {
                 if (guard != -23) {
                     throw new IllegalStateException();
                 }
-                return ItemKind.runStringOpcode(event, 340165408);
+                return ItemKind.runStringOpcode((Widget2) event, 340165408);
             }
             if (opcode == 1709) {
                 if (guard != -23) {

@@ -52,7 +52,7 @@ public class TimerRecord extends SettingBase {
     }
 
     @Override // unnamed.SettingBase
-    void readValueAlt(ByteBuffer2 buf) {
+    void readValueAlt(PacketBuffer buf) {
         this.value = buf.readUnsignedShort(1493061985) * 301627463;
     }
 

@@ -141,7 +141,7 @@ public class UnderlayLoader extends SettingBase {
                     int tileX = 1981894979 * actor.x >> 7;
                     int tileY = -553869971 * actor.y >> 7;
                     if (tileX >= 0 && tileX < 104 && tileY >= 0 && tileY < 104) {
-                        long tag = TagUtil.computeTag(0, 0, 0, false, actor.index * -1689585943, (byte) 9);
+                        long tag = LocObject.calculateTag(0, 0, 0, false, actor.index * -1689585943, (byte) 9);
                         // While a transform model is active (start <= cycle < end), the actor is
                         // never culled. It is added with its min and max extents and bypasses the
                         // once-per-tile check.

@@ -41,7 +41,7 @@ public class ValueRecord extends SettingBase {
     }
 
     @Override // unnamed.SettingBase
-    void readValueAlt(ByteBuffer2 buf) {
+    void readValueAlt(PacketBuffer buf) {
         // The key is read only when this leading byte is not 255. Otherwise the key set earlier is
         // kept, and decoding goes on with the label.
         if (buf.readUnsignedByte(1649346053) != 255) {

@@ -260,7 +260,7 @@ public class WeightedResampler {
             ScriptOps.scriptCounter = baseY * -474337819;
             // The loading state and message are set before any coordinate moves.
             CurveTrack.changeGameState(25, (byte) -37);
-            SceneLoader.drawMessage(MessageStrings.loadingText, true, (byte) -53);
+            SceneLoader.drawLoadingMessage(MessageStrings.loadingText, true, (byte) -53);
             int oldBaseX = ScreenPosition.baseX * 572364811;
             int oldBaseY = -275311945 * WorldMapScaleMasks.cacheIndex;
             ScreenPosition.baseX = (baseX - 6) * 1389468952;
@@ -283,8 +283,8 @@ public class WeightedResampler {
                         actor.pathX[step] -= deltaX;
                         actor.pathY[step] -= deltaY;
                     }
-                    actor.localX -= deltaX * 1742845312;
-                    actor.localY -= -1720044928 * deltaY;
+                    actor.x -= deltaX * 1742845312;
+                    actor.y -= -1720044928 * deltaY;
                 }
             }
             for (int index = 0; index < 2048; index++) {
@@ -303,8 +303,8 @@ public class WeightedResampler {
                         actor1.pathX[step] -= deltaX;
                         actor1.pathY[step] -= deltaY;
                     }
-                    actor1.localX -= 1742845312 * deltaX;
-                    actor1.localY -= -1720044928 * deltaY;
+                    actor1.x -= 1742845312 * deltaX;
+                    actor1.y -= -1720044928 * deltaY;
                 }
             }
             // walk the tiles against the shift direction so no source tile is overwritten before it is read
@@ -414,7 +414,7 @@ public class WeightedResampler {
             client.cameraLocked = false;
             // These offsets use 128 units per tile, hence the << 7. A shift of 8 tiles moves them
             // by 1024.
-            CameraOffsetX.offsetX -= (deltaX << 7) * 346896251;
+            CameraOffsetX.cameraX -= (deltaX << 7) * 346896251;
             OfferTotalQuantityComparator.sortCounter -= 1678072699 * (deltaY << 7);
             OfferStateKind.loadCounter -= -245563131 * (deltaX << 7);
             WorldMapCacheName.loadCount -= -1591714789 * (deltaY << 7);
@@ -427,7 +427,7 @@ public class WeightedResampler {
                 if (mode != 0) {
                     throw new IllegalStateException();
                 }
-                client.collisionMaps[index].reset(621436621);
+                client.collisionMaps[index].initFlags(621436621);
             }
             return;
         } catch (RuntimeException e) {
@@ -610,7 +610,7 @@ public class WeightedResampler {
      */
     static void sendActionPacket(int option, int parentId, int childIndex, int itemId, String actionName, byte opaque) {
         try {
-            ScriptEvent target = OfferKeys.objectTable.find(parentId, childIndex, -280209798);
+            Widget2 target = OfferKeys.objectTable.find(parentId, childIndex, -280209798);
             if (target == null) {
                 if (opaque == 0) {
                     throw new IllegalStateException();
@@ -631,13 +631,12 @@ public class WeightedResampler {
                 WorldMapSectionKind.dispatch(request, -1700644773);
             }
             boolean allowed = true;
-            // The condition is only evaluated when conditionId is positive; otherwise the action
-            // is allowed.
-            if (-1882858409 * target.conditionId > 0) {
+            // A component with a client-side special type handles the action itself first.
+            if (-1882858409 * target.specialType > 0) {
                 if (opaque == 0) {
                     return;
                 }
-                allowed = PackedCoord.checkCondition(target, -1679749419);
+                allowed = PackedCoord.handleClientOp(target, -1679749419);
             }
             if (!allowed) {
                 if (opaque == 0) {
@@ -981,7 +980,7 @@ public class WeightedResampler {
                 }
                 definition = cached;
             } else {
-                byte[] data = ArchiveLoader2.archive.getFile(14, id, (byte) 56);
+                byte[] data = StartSongTask.cacheHandle.getFile(14, id, (byte) 56);
                 VarpDefinition2 loaded = new VarpDefinition2();
                 if (null != data) {
                     if (opaque != 1422970877) {

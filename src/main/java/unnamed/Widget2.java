@@ -13,7 +13,7 @@ public class Widget2 extends ScriptEvent implements Widget {
 	String targetText;
 	String spellName;
 	boolean scripted;
-	int menuPriority;
+	boolean menuPriority;
 	int[] coordsX;
 	int[] coordsY;
 	int[] comparisonOps;

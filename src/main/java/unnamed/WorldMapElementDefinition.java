@@ -929,7 +929,7 @@ public class WorldMapElementDefinition extends LinkedDualNode implements RSWorld
 			// state.
 			client.lastMousePressTime = 6483738447571980813L;
 			
-			GameCanvas.sharedCache.size = 0;
+			GameCanvas.sharedCache.index = 0;
 			ActiveScriptHolder.focused = true;
 			client.wasFocused = true;
 			client.lastInputTime = -5397838778377776011L;
@@ -975,8 +975,8 @@ public class WorldMapElementDefinition extends LinkedDualNode implements RSWorld
 			for (; i < 2048; i++) {
 				if (dummy == 1)
 					throw new IllegalStateException();
-				PlayerIndexList.appearanceBuffers[i] = null;
-				PlayerIndexList.moveSpeeds[i] = ModeConstant.ONE;
+				PlayerIndexList.buffers[i] = null;
+				PlayerIndexList.movementTypes[i] = ModeConstant.ONE;
 			}
 			
 			i = 0;
@@ -1054,7 +1054,7 @@ public class WorldMapElementDefinition extends LinkedDualNode implements RSWorld
 				client.continueWidget = null;
 				ActorLinker.resetMenu((byte) 22);
 				// The player appearance is reset with no data and five zero slots.
-				client.playerAppearance.update(null, null, new int[] { 0, 0, 0, 0, 0 }, 0, -1, -2050509235);
+				client.playerAppearance.setAppearance(null, null, new int[] { 0, 0, 0, 0, 0 }, 0, -1, -2050509235);
 				
 				i = 0;
 				for (; i < 8; i++) {

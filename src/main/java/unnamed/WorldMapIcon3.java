@@ -14,7 +14,7 @@ public class WorldMapIcon3 extends WorldMapIcon implements RSWorldMapIcon_0 {
 	final WorldMapLabel label;
 
 	@Override
-	int getSpriteWidth(byte check) {
+	int getSizeX(byte check) {
 		try {
 			return -327051341 * this.spriteWidth;
 		} catch (RuntimeException e) {
@@ -32,12 +32,12 @@ public class WorldMapIcon3 extends WorldMapIcon implements RSWorldMapIcon_0 {
 	}
 
 	@Override
-	public int getIconTypeValue() {
+	public int getWorldX() {
 		return this.iconType * 1716784597;
 	}
 
 	@Override
-	int getHeight() {
+	int getOffsetX() {
 		return this.spriteHeight * 917238297;
 	}
 
@@ -47,7 +47,7 @@ public class WorldMapIcon3 extends WorldMapIcon implements RSWorldMapIcon_0 {
 	}
 
 	@Override
-	int getSpriteHeight(int check) {
+	int getSizeY(int check) {
 		try {
 			return this.spriteHeight * 917238297;
 		} catch (RuntimeException e) {
@@ -56,7 +56,7 @@ public class WorldMapIcon3 extends WorldMapIcon implements RSWorldMapIcon_0 {
 	}
 
 	@Override
-	public int getIconTypeId() {
+	public int getWorldY() {
 		return this.iconType * 1716784597;
 	}
 
@@ -77,32 +77,32 @@ public class WorldMapIcon3 extends WorldMapIcon implements RSWorldMapIcon_0 {
 	}
 
 	@Override
-	WorldMapLabel getLabel() {
+	WorldMapLabel getHoverBounds() {
 		return this.label;
 	}
 
 	@Override
-	WorldMapLabel getIconLabel() {
+	WorldMapLabel getLargeBounds() {
 		return this.label;
 	}
 
 	@Override
-	WorldMapLabel getAttachedLabel() {
+	WorldMapLabel getSmallBounds() {
 		return this.label;
 	}
 
 	@Override
-	int getWidth() {
+	int getPadding() {
 		return -327051341 * this.spriteWidth;
 	}
 
 	@Override
-	int getIconWidth() {
+	int getOffsetY() {
 		return -327051341 * this.spriteWidth;
 	}
 
 	@Override
-	int getScaledHeight() {
+	int getAnchorY() {
 		return this.spriteHeight * -1902547856;
 	}
 
@@ -157,12 +157,12 @@ public class WorldMapIcon3 extends WorldMapIcon implements RSWorldMapIcon_0 {
 	}
 
 	@Override
-	int getHeightValue() {
+	int getAnchorX() {
 		return this.spriteHeight * 1872859693;
 	}
 
 	@Override
-	WorldMapLabel findLabel(int check) {
+	WorldMapLabel getSpriteBounds(int check) {
 		try {
 			return this.label;
 		} catch (RuntimeException e) {

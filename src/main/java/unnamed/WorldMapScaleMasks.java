@@ -2227,7 +2227,7 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
                 return;
             }
 
-            FaceDirection.dispatchWidgetEvents(WidgetManager.objectTable.entries[index], value, (short) 255);
+            ModeConstant.dispatchWidgetEvents(WidgetManager.objectTable.entries[index], value, (short) 255);
         } catch(RuntimeException ex) {
             throw ExceptionWrapper.wrapError(ex, new StringBuilder().append("ki.nu(").append(')').toString());
         }

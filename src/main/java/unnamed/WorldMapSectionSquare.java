@@ -32,7 +32,7 @@ public class WorldMapSectionSquare implements WorldMapSectionView, RSWorldMapSec
 
                // The reference is dropped right after release, so a node reached again cannot hand
                // the same buffer back to the pool twice.
-               SortContext.pool.release(node.mainSound);
+               Context.soundMixer.removeStream(node.mainSound);
                node.mainSound = null;
             }
 
@@ -41,7 +41,7 @@ public class WorldMapSectionSquare implements WorldMapSectionView, RSWorldMapSec
                   throw new IllegalStateException();
                }
 
-               SortContext.pool.release(node.randomSound);
+               Context.soundMixer.removeStream(node.randomSound);
                node.randomSound = null;
             }
          }
