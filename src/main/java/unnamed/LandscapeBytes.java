@@ -27,6 +27,26 @@ public abstract class LandscapeBytes {
 		this.initBuffers(-466034605);
 	}
 
+	/**
+	 * Puts the whole buffer on the screen with its corner at (x, y).
+	 */
+	public abstract void drawAt(int x, int y, int check);
+
+	/**
+	 * Puts the w by h part of the buffer at (x, y) on the screen.
+	 */
+	public abstract void drawRegion(int x, int y, int w, int h, byte check);
+
+	public abstract void drawFast(int x, int y);
+
+	public abstract void drawFastAlt(int x, int y);
+
+	public abstract void drawClipped(int x, int y, int w, int h);
+
+	public abstract void drawOffset(int x, int y);
+
+	public abstract void drawOffsetClipped(int x, int y, int w, int h);
+
 	public int[] getPixels() {
 		return this.pixels;
 	}

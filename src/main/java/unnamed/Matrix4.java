@@ -1552,7 +1552,7 @@ public final class Matrix4 {
          client.missingRegionCount = 0;
          boolean allLoaded = true;
 
-         for(int region = 0; region < MenuEntry.buffers.length; ++region) {
+         for(int region = 0; region < SelectionManager.buffers.length; ++region) {
             if(guard <= 258871792) {
                throw new IllegalStateException();
             }
@@ -1564,15 +1564,15 @@ public final class Matrix4 {
                }
 
                // A non-null entry from an earlier pass is kept and not requested again.
-               if(null == MenuEntry.buffers[region]) {
+               if(null == SelectionManager.buffers[region]) {
                   if(guard <= 258871792) {
                      return;
                   }
 
-                  MenuEntry.buffers[region] = ImageDecoder.pendingRequest.getFile(MapObject.scratchIndices[region], 0, (byte) 63);
+                  SelectionManager.buffers[region] = ImageDecoder.pendingRequest.getFile(MapObject.scratchIndices[region], 0, (byte) 63);
                   // A null result counts the region as missing, but the loop goes on so every
                   // other file is still requested in this pass.
-                  if(null == MenuEntry.buffers[region]) {
+                  if(null == SelectionManager.buffers[region]) {
                      if(guard <= 258871792) {
                         throw new IllegalStateException();
                      }
@@ -1587,7 +1587,7 @@ public final class Matrix4 {
                // The location file uses a per-region value from StringRecord.colorTable at the
                // same index. LayoutLimits.limitValues, colorTable, scratchBlocks and
                // OpDispatch.scratchBuffer must therefore stay index-aligned with
-               // MenuEntry.buffers.
+               // SelectionManager.buffers.
                ObjectDefinitionLoader2.scratchBlocks[region] = ImageDecoder.pendingRequest.getEncryptedFile(LayoutLimits.limitValues[region], 0, StringRecord.colorTable[region], 431075739);
                if(ObjectDefinitionLoader2.scratchBlocks[region] == null) {
                   if(guard <= 258871792) {
@@ -1611,7 +1611,7 @@ public final class Matrix4 {
             client.regionLoadProgress = 0;
             allLoaded = true;
 
-            for(int region = 0; region < MenuEntry.buffers.length; ++region) {
+            for(int region = 0; region < SelectionManager.buffers.length; ++region) {
                if(guard <= 258871792) {
                   throw new IllegalStateException();
                }
@@ -1688,7 +1688,7 @@ public final class Matrix4 {
 
                TileRange.flushPending(-1151527319);
                SceneHelper.allocateSceneArrays(1823738301);
-               int regionCount = MenuEntry.buffers.length;
+               int regionCount = SelectionManager.buffers.length;
                WorldMapSectionSquare.clearCache(696305486);
                BezierBuilder.updateLoading(true, 868747681);
                if(!client.dynamicRegion) {
@@ -1701,7 +1701,7 @@ public final class Matrix4 {
                   for(int region = 0; region < regionCount; ++region) {
                      int x = (OpDispatch.scratchBuffer[region] >> 8) * 64 - 572364811 * ScreenPosition.baseX;
                      int y = 64 * (OpDispatch.scratchBuffer[region] & 255) - WorldMapScaleMasks.cacheIndex * -275311945;
-                     byte[] data = MenuEntry.buffers[region];
+                     byte[] data = SelectionManager.buffers[region];
                      if(data != null) {
                         TileRange.flushPending(-1151527319);
                         // 48 tiles is six 8-tile chunks.
@@ -1719,7 +1719,7 @@ public final class Matrix4 {
                      // A region without terrain data gets its edges smoothed over a whole 64x64
                      // block. This happens only while SceneCenterY.scriptCounter, after its
                      // multiplier, is below 800.
-                     if(MenuEntry.buffers[region] == null && 1270171629 * SceneCenterY.scriptCounter < 800) {
+                     if(SelectionManager.buffers[region] == null && 1270171629 * SceneCenterY.scriptCounter < 800) {
                         TileRange.flushPending(-1151527319);
                         OfferWorldComparator.smoothTileEdges(x, y, 64, 64, 1094781056);
                      }
@@ -1802,12 +1802,12 @@ public final class Matrix4 {
                                        throw new IllegalStateException();
                                     }
 
-                                    if(MenuEntry.buffers[index] != null) {
+                                    if(SelectionManager.buffers[index] != null) {
                                        if(guard <= 258871792) {
                                           return;
                                        }
 
-                                       LandscapeLoader.loadLandscapeSection(MenuEntry.buffers[index], plane, 8 * chunkX, 8 * chunkY, sourcePlane, 8 * (sourceX & 7), (sourceY & 7) * 8, rotation, 8 * (sourceX - chunkX), 8 * (sourceY - chunkY), client.collisionMaps);
+                                       LandscapeLoader.loadLandscapeSection(SelectionManager.buffers[index], plane, 8 * chunkX, 8 * chunkY, sourcePlane, 8 * (sourceX & 7), (sourceY & 7) * 8, rotation, 8 * (sourceX - chunkX), 8 * (sourceY - chunkY), client.collisionMaps);
                                        found = true;
                                        break;
                                     }

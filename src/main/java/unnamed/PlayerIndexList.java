@@ -227,11 +227,11 @@ public class PlayerIndexList implements RSPlayers
 				if (actor.overheadText.charAt(0) == '~') {
 					actor.overheadText = actor.overheadText.substring(1);
 					GrandExchangeEventList.sendMessage(2,
-							actor.nameInfo.getName(1794179494),
+							actor.nameInfo.getName(),
 							actor.overheadText, 432662757);
 				} else if (actor == ClientState.localPlayer) {
 					GrandExchangeEventList.sendMessage(2,
-							actor.nameInfo.getName(1794179494),
+							actor.nameInfo.getName(),
 							actor.overheadText, 583610254);
 				}
 
@@ -275,7 +275,7 @@ public class PlayerIndexList implements RSPlayers
 						hidden = 1;
 					}
 
-					if (hidden == 0 && 0 == client.loginState * -1771740829
+					if (hidden == 0 && 0 == client.menuState * -1771740829
 							&& !actor.hidden) {
 						scratchBuffer.offset = 0;
 						buffer.readBytes(scratchBuffer.array, 0, len, 1408349455);
@@ -312,11 +312,11 @@ public class PlayerIndexList implements RSPlayers
 											289132639 * accountType.sortOrder,
 											(byte) -15)
 											+ actor.nameInfo
-											.getName(1794179494), text, 279521520);
+											.getName(), text, 279521520);
 						} else {
 							GrandExchangeEventList.sendMessage(chatType,
 									actor.nameInfo
-											.getName(1794179494), text, 442554164);
+											.getName(), text, 442554164);
 						}
 					}
 				}
@@ -354,7 +354,7 @@ public class PlayerIndexList implements RSPlayers
 						hidden = 1;
 					}
 
-					if (hidden == 0 && 0 == client.loginState * -1771740829
+					if (hidden == 0 && 0 == client.menuState * -1771740829
 							&& !actor.hidden) {
 						scratchBuffer.offset = 0;
 						buffer.readBytes(scratchBuffer.array, 0, len, 1570174119);
@@ -399,11 +399,11 @@ public class PlayerIndexList implements RSPlayers
 									ImageSize.imgTag(
 											289132639 * accountType.sortOrder,
 											(byte) -53)
-											+ actor.nameInfo.getName(1794179494),
+											+ actor.nameInfo.getName(),
 									text, -2125053331);
 						} else {
 							GrandExchangeEventList.sendMessage(chatType,
-									actor.nameInfo.getName(1794179494), text,
+									actor.nameInfo.getName(), text,
 									-1855233002);
 						}
 					}
@@ -1357,10 +1357,10 @@ public class PlayerIndexList implements RSPlayers
 				if (actor.overheadText.charAt(0) == '~')
 				{
 					actor.overheadText = actor.overheadText.substring(1);
-					GrandExchangeEventList.sendMessage(2, actor.nameInfo.getName(1794179494), actor.overheadText, -828048552);
+					GrandExchangeEventList.sendMessage(2, actor.nameInfo.getName(), actor.overheadText, -828048552);
 				}
 				else if (actor == ClientState.localPlayer)
-					GrandExchangeEventList.sendMessage(2, actor.nameInfo.getName(1794179494), actor.overheadText, -1271244169);
+					GrandExchangeEventList.sendMessage(2, actor.nameInfo.getName(), actor.overheadText, -1271244169);
 
 				actor.speaking = false;
 				actor.textCycle = 0;
@@ -1401,7 +1401,7 @@ public class PlayerIndexList implements RSPlayers
 					if (accountType.isSecondary && TextCodec.cacheHandle.containsName(actor.nameInfo, 2027984135))
 						hidden = 1;
 
-					if (hidden == 0 && 0 == client.loginState * -1771740829 && !actor.hidden)
+					if (hidden == 0 && 0 == client.menuState * -1771740829 && !actor.hidden)
 					{
 						scratchBuffer.offset = 0;
 						buffer.readBytes(scratchBuffer.array, 0, len, 1618328146);
@@ -1427,9 +1427,9 @@ public class PlayerIndexList implements RSPlayers
 
 						if (accountType.sortOrder * 289132639 != -1)
 							GrandExchangeEventList.sendMessage(color, ImageSize.imgTag(289132639 * accountType.sortOrder, (byte) -4)
-									+ actor.nameInfo.getName(1794179494), text, -1118497917);
+									+ actor.nameInfo.getName(), text, -1118497917);
 						else
-							GrandExchangeEventList.sendMessage(color, actor.nameInfo.getName(1794179494), text, -780393661);
+							GrandExchangeEventList.sendMessage(color, actor.nameInfo.getName(), text, -780393661);
 					}
 				}
 
@@ -1463,7 +1463,7 @@ public class PlayerIndexList implements RSPlayers
 					if (accountType.isSecondary && TextCodec.cacheHandle.containsName(actor.nameInfo, 2027984135))
 						hidden = 1;
 
-					if (hidden == 0 && (0 == client.loginState * -1771740829 && !actor.hidden))
+					if (hidden == 0 && (0 == client.menuState * -1771740829 && !actor.hidden))
 					{
 						scratchBuffer.offset = 0;
 						buffer.readBytes(scratchBuffer.array, 0, len, 1815269145);
@@ -1496,9 +1496,9 @@ public class PlayerIndexList implements RSPlayers
 
 						if (-1 != accountType.sortOrder * 289132639)
 							GrandExchangeEventList.sendMessage(color, ImageSize.imgTag(289132639 * accountType.sortOrder, (byte) -25)
-									+ actor.nameInfo.getName(1794179494), text, -1923288013);
+									+ actor.nameInfo.getName(), text, -1923288013);
 						else
-							GrandExchangeEventList.sendMessage(color, actor.nameInfo.getName(1794179494), text, -1561089383);
+							GrandExchangeEventList.sendMessage(color, actor.nameInfo.getName(), text, -1561089383);
 					}
 				}
 

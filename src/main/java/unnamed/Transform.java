@@ -446,7 +446,7 @@ public class Transform {
 				}
 
 				OpDispatch.scratchBuffer = new int[regionCount];
-				WorldMapTileData.scratchIndices = new int[regionCount];
+				MapObject.scratchIndices = new int[regionCount];
 				LayoutLimits.limitValues = new int[regionCount];
 				SelectionManager.buffers = new byte[regionCount][];
 				ObjectDefinitionLoader2.scratchBlocks = new byte[regionCount][];
@@ -467,8 +467,8 @@ public class Transform {
 						// Region id packs Y in the high byte and X in the low byte, so each
 						// coordinate must be 0-255.
 						OpDispatch.scratchBuffer[index] = (regionY << 8) + regionX;
-						WorldMapTileData.scratchIndices[index] = ImageDecoder.pendingRequest.requestFile("m" + regionY + "_" + regionX, (byte)-26);
-						LayoutLimits.limitValues[index] = ImageDecoder.pendingRequest.requestFile("l" + regionY + "_" + regionX, (byte)-14);
+						MapObject.scratchIndices[index] = ImageDecoder.pendingRequest.getGroupId("m" + regionY + "_" + regionX, (byte)-26);
+						LayoutLimits.limitValues[index] = ImageDecoder.pendingRequest.getGroupId("l" + regionY + "_" + regionX, (byte)-14);
 						++index;
 					}
 				}
@@ -533,7 +533,7 @@ public class Transform {
 				}
 
 				OpDispatch.scratchBuffer = new int[regionCount];
-				WorldMapTileData.scratchIndices = new int[regionCount];
+				MapObject.scratchIndices = new int[regionCount];
 				LayoutLimits.limitValues = new int[regionCount];
 				SelectionManager.buffers = new byte[regionCount][];
 				ObjectDefinitionLoader2.scratchBlocks = new byte[regionCount][];
@@ -587,8 +587,8 @@ public class Transform {
 									// the 255 mask keeps it intact.
 									int regionY = regionId >> 8 & 255;
 									int regionX = regionId & 255;
-									WorldMapTileData.scratchIndices[index] = ImageDecoder.pendingRequest.requestFile("m" + regionY + "_" + regionX, (byte)-42);
-									LayoutLimits.limitValues[index] = ImageDecoder.pendingRequest.requestFile("l" + regionY + "_" + regionX, (byte)-98);
+									MapObject.scratchIndices[index] = ImageDecoder.pendingRequest.getGroupId("m" + regionY + "_" + regionX, (byte)-42);
+									LayoutLimits.limitValues[index] = ImageDecoder.pendingRequest.getGroupId("l" + regionY + "_" + regionX, (byte)-98);
 									++index;
 								}
 							}

@@ -64,9 +64,9 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 							throw new IllegalStateException();
 						}
 
-						result = first.getField(801922307).compareTo(second.getField(742549719), -123278204);
+						result = first.getField(801922307).compareCleanName(second.getField(742549719), -123278204);
 					} else {
-						result = second.getField(1371640998).compareTo(first.getField(-1813963361), 94248489);
+						result = second.getField(1371640998).compareCleanName(first.getField(-1813963361), 94248489);
 					}
 
 					return result;
@@ -88,7 +88,7 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 	}
 
 	int compareFlagged(BuddyEntry first, BuddyEntry second) {
-		return 1109378164 * client.currentWorld == first.worldId * 250013891 && -1832271214 * second.worldId == -2057542166 * client.currentWorld?(this.reversed?first.getField(1052623959).compareTo(second.getField(-475592439), -1047924827):second.getField(-197685074).compareTo(first.getField(1987678480), 183082840)):compareWithDefault(first, second, 114612418);
+		return 1109378164 * client.currentWorld == first.worldId * 250013891 && -1832271214 * second.worldId == -2057542166 * client.currentWorld?(this.reversed?first.getField(1052623959).compareCleanName(second.getField(-475592439), -1047924827):second.getField(-197685074).compareCleanName(first.getField(1987678480), 183082840)):compareWithDefault(first, second, 114612418);
 	}
 
 	@Override
@@ -103,11 +103,11 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 	}
 
 	int compareAlternate(BuddyEntry first, BuddyEntry second) {
-		return 1074423842 * client.currentWorld == 407612591 * first.worldId && 1597838616 * second.worldId == 372409427 * client.currentWorld?(this.reversed?first.getField(-1564500256).compareTo(second.getField(1070497300), -76337983):second.getField(-1680416373).compareTo(first.getField(-980313044), -2120167640)):compareWithDefault(first, second, 1696357814);
+		return 1074423842 * client.currentWorld == 407612591 * first.worldId && 1597838616 * second.worldId == 372409427 * client.currentWorld?(this.reversed?first.getField(-1564500256).compareCleanName(second.getField(1070497300), -76337983):second.getField(-1680416373).compareCleanName(first.getField(-980313044), -2120167640)):compareWithDefault(first, second, 1696357814);
 	}
 
 	int compareBase(BuddyEntry first, BuddyEntry second) {
-		return 372409427 * client.currentWorld == first.worldId * 250013891 && 250013891 * second.worldId == 372409427 * client.currentWorld?(this.reversed?first.getField(-2023038320).compareTo(second.getField(-654237328), -1552874227):second.getField(1882905048).compareTo(first.getField(1829251410), -644423078)):compareWithDefault(first, second, -843490303);
+		return 372409427 * client.currentWorld == first.worldId * 250013891 && 250013891 * second.worldId == 372409427 * client.currentWorld?(this.reversed?first.getField(-2023038320).compareCleanName(second.getField(-654237328), -1552874227):second.getField(1882905048).compareCleanName(first.getField(1829251410), -644423078)):compareWithDefault(first, second, -843490303);
 	}
 
 	/**
