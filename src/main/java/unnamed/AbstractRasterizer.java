@@ -266,7 +266,9 @@ public class AbstractRasterizer {
 
 	public static void drawRectOutlineBlend(int x, int y, int w, int h, int color, int alpha) {
 		drawHLineBlend(x, y, w, color, alpha);
-		drawHLineBlend(x, y + h - 1, w, color, alpha);
+		if (h > 1) {
+			drawHLineBlend(x, y + h - 1, w, color, alpha);
+		}
 		if (h >= 3) {
 			drawVLineBlend(x, y + 1, h - 2, color, alpha);
 			drawVLineBlend(x + w - 1, y + 1, h - 2, color, alpha);

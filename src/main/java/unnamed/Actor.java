@@ -40,10 +40,10 @@ public class Actor extends HintRenderer {
 			int sequence = buffer.readUShort(0);
 			sequences[i] = sequence == 65535 ? -1 : sequence;
 		}
-		idleSequence = sequences[0];
-		turnLeftSequence = sequences[1];
-		turnRightSequence = sequences[2];
-		walkSequence = sequences[3];
+		idleSequence = sequences[0] * -88959681;
+		turnLeftSequence = sequences[1] * 1468087975;
+		turnRightSequence = sequences[2] * -740721451;
+		walkSequence = sequences[3] * -827457987;
 		walkBackSequence = sequences[4];
 		walkLeftSequence = sequences[5];
 		runSequence = sequences[6];

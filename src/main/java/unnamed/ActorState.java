@@ -14,7 +14,7 @@ public class ActorState extends Actor {
 
 	@Override
 	int getSize(int guard) {
-		return definition != null ? definition.size : super.getSize(guard);
+		return definition != null ? definition.size * 518977729 : super.getSize(guard);
 	}
 
 	@Override

@@ -210,10 +210,10 @@ public class AnimationFrameSet {
          this.translations[i][0] = frame.elements[12];
          this.translations[i][1] = frame.elements[13];
          this.translations[i][2] = frame.elements[14];
-         this.scales[i] = frame.getRowAngles((byte)61);
+         this.scales[i] = frame.getScale((byte)61);
       }
 
-      temp.recycle(-821436494);
+      temp.release(-821436494);
    }
 
    float[] getScale(int frameIndex, byte b) {
@@ -242,10 +242,10 @@ public class AnimationFrameSet {
          this.translations[i][0] = frame.elements[12];
          this.translations[i][1] = frame.elements[13];
          this.translations[i][2] = frame.elements[14];
-         this.scales[i] = frame.getRowAngles((byte)73);
+         this.scales[i] = frame.getScale((byte)73);
       }
 
-      temp.recycle(1451067074);
+      temp.release(1451067074);
    }
 
    Matrix4 getFrameDirect(int frameIndex) {
@@ -458,10 +458,10 @@ public class AnimationFrameSet {
             this.translations[i][0] = frame.elements[12];
             this.translations[i][1] = frame.elements[13];
             this.translations[i][2] = frame.elements[14];
-            this.scales[i] = frame.getRowAngles((byte)71);
+            this.scales[i] = frame.getScale((byte)71);
          }
 
-         temp.recycle(1815141661);
+         temp.release(1815141661);
       } catch (RuntimeException e) {
          throw RenderOrderComparator.wrapError(e, "ez.am(" + ')');
       }

@@ -268,7 +268,7 @@ public class ArchiveCache extends AbstractCacheEntry implements Cacheable {
 
                       PlayerIndexList.orientations[playerIndex] = actor.forcedOrientation * -270277227;
                   } else {
-                      PlayerIndexList.orientations[playerIndex] = actor.orientation * 1049998599;
+                      PlayerIndexList.orientations[playerIndex] = actor.moveTarget * 1049998599;
                   }
 
                    PlayerIndexList.interactingIndices[playerIndex] = 2082686177 * actor.interactingIndex;
@@ -282,7 +282,7 @@ public class ArchiveCache extends AbstractCacheEntry implements Cacheable {
                         throw new IllegalStateException();
                      }
 
-                      PlayerIndexList.decodeRegion(buf, playerIndex, -574964124);
+                      PlayerIndexList.readPlayerEntryChecked(buf, playerIndex, -574964124);
                   }
                }
             } else if (1 == type) {
@@ -348,7 +348,7 @@ public class ArchiveCache extends AbstractCacheEntry implements Cacheable {
                      throw new IllegalStateException();
                   }
 
-                  if (1981894979 * actor.sceneX < 1536 || actor.sceneY * -553869971 < 1536) {
+                  if (1981894979 * actor.x < 1536 || actor.y * -553869971 < 1536) {
                      actor.resetPath(x, y, (byte)118);
                      actor.pendingMove = false;
                      return;
@@ -358,7 +358,7 @@ public class ArchiveCache extends AbstractCacheEntry implements Cacheable {
                      throw new IllegalStateException();
                   }
 
-                  if (1981894979 * actor.sceneX >= 11776) {
+                  if (1981894979 * actor.x >= 11776) {
                      actor.resetPath(x, y, (byte)118);
                      actor.pendingMove = false;
                      return;
@@ -368,7 +368,7 @@ public class ArchiveCache extends AbstractCacheEntry implements Cacheable {
                      throw new IllegalStateException();
                   }
 
-                  if (-553869971 * actor.sceneY >= 11776) {
+                  if (-553869971 * actor.y >= 11776) {
                      if (guard != 790487425) {
                         throw new IllegalStateException();
                      }
@@ -507,7 +507,7 @@ public class ArchiveCache extends AbstractCacheEntry implements Cacheable {
 
                // This is the same local-player bounds rule as for one-tile steps.
                if (-2056560221 * unnamed.client.localPlayerIndex == playerIndex) {
-                  if (1981894979 * actor.sceneX < 1536) {
+                  if (1981894979 * actor.x < 1536) {
                      actor.resetPath(x, y, (byte)97);
                      actor.pendingMove = false;
                      return;
@@ -517,7 +517,7 @@ public class ArchiveCache extends AbstractCacheEntry implements Cacheable {
                      throw new IllegalStateException();
                   }
 
-                  if (-553869971 * actor.sceneY < 1536) {
+                  if (-553869971 * actor.y < 1536) {
                      actor.resetPath(x, y, (byte)97);
                      actor.pendingMove = false;
                      return;
@@ -527,13 +527,13 @@ public class ArchiveCache extends AbstractCacheEntry implements Cacheable {
                      return;
                   }
 
-                  if (1981894979 * actor.sceneX >= 11776) {
+                  if (1981894979 * actor.x >= 11776) {
                      actor.resetPath(x, y, (byte)97);
                      actor.pendingMove = false;
                      return;
                   }
 
-                  if (actor.sceneY * -553869971 >= 11776) {
+                  if (actor.y * -553869971 >= 11776) {
                      if (guard != 790487425) {
                         throw new IllegalStateException();
                      }
@@ -591,22 +591,22 @@ public class ArchiveCache extends AbstractCacheEntry implements Cacheable {
                            throw new IllegalStateException();
                         }
 
-                        if (1981894979 * actor.sceneX >= 1536) {
+                        if (1981894979 * actor.x >= 1536) {
                            if (guard != 790487425) {
                               return;
                            }
 
-                           if (actor.sceneY * -553869971 >= 1536) {
+                           if (actor.y * -553869971 >= 1536) {
                               if (guard != 790487425) {
                                  return;
                               }
 
-                              if (actor.sceneX * 1981894979 < 11776) {
+                              if (actor.x * 1981894979 < 11776) {
                                  if (guard != 790487425) {
                                     throw new IllegalStateException();
                                  }
 
-                                 if (actor.sceneY * -553869971 < 11776) {
+                                 if (actor.y * -553869971 < 11776) {
                                     break normalMove;
                                  }
 
@@ -667,17 +667,17 @@ public class ArchiveCache extends AbstractCacheEntry implements Cacheable {
                            throw new IllegalStateException();
                         }
 
-                        if (actor.sceneX * 1981894979 >= 1536) {
+                        if (actor.x * 1981894979 >= 1536) {
                            if (guard != 790487425) {
                               return;
                            }
 
-                           if (-553869971 * actor.sceneY >= 1536 && 1981894979 * actor.sceneX < 11776) {
+                           if (-553869971 * actor.y >= 1536 && 1981894979 * actor.x < 11776) {
                               if (guard != 790487425) {
                                  throw new IllegalStateException();
                               }
 
-                              if (-553869971 * actor.sceneY < 11776) {
+                              if (-553869971 * actor.y < 11776) {
                                  break normalMove;
                               }
 

@@ -87,7 +87,7 @@ public class CallableTask implements Callable
                     throw new IllegalStateException();
                 }
 
-                var2 = OfferWorldComparator.cachedCompareState.getWallTag(-7190583 * location.index, -440010209 * location.sizeX, 956622833 * location.sizeY);
+                var2 = OfferWorldComparator.cachedCompareState.getBoundaryTag(-7190583 * location.index, -440010209 * location.sizeX, 956622833 * location.sizeY);
             }
 
             if (-309329667 * location.tileY == 1) {

@@ -19,7 +19,7 @@ public class ClientUtil extends LinkedDualNode {
       try {
          client.stateHandler.reset((byte)97);
          LoginStage.resetAllCaches(-1540944361);
-         OfferWorldComparator.cachedCompareState.clearState();
+         OfferWorldComparator.cachedCompareState.clear();
 
          // Exactly four planes are cleared, so planeStates must hold at least four entries. A
          // guard of 1654407700 throws on the first pass.
@@ -28,7 +28,7 @@ public class ClientUtil extends LinkedDualNode {
                throw new IllegalStateException();
             }
 
-            client.collisionMaps[plane].clear(21933361);
+            client.collisionMaps[plane].initFlags(21933361);
          }
 
          client.entityList.purge(-1161103109);

@@ -260,7 +260,7 @@ public class ConfigLoader {
 					throw new IllegalStateException();
 				} else {
 					// Same six-value layout as 6501, taken from the active curve.
-					BezierBuilder curve = CameraOffsetX.getActiveCurve(-36980380);
+					BezierBuilder curve = BezierBuilder.nextInList();
 					if(null != curve) {
 						if(check == 0) {
 							throw new IllegalStateException();

@@ -886,7 +886,7 @@ public class CurveTrack {
                         throw new IllegalStateException();
                      }
 
-                     ActorLinker.linkWidget(OfferKeys.objectTable.entries[widgetId >> 16], widget, false, 1868742319);
+                     ActorLinker.layoutChildren(OfferKeys.objectTable.entries[widgetId >> 16], widget, false, 1868742319);
                   }
                }
 

@@ -152,13 +152,13 @@ public class DisplaySettings extends SettingBase {
 						throw new IllegalStateException();
 					}
 				} else {
-					entry.state.reset(-1256499276);
-					entry.state.clear(-1535924462);
-					entry.state.setValue(0, 618137822);
-					entry.state.pending = 0;
+					entry.stream.reset(-1256499276);
+					entry.stream.stop(-1535924462);
+					entry.stream.setValue(0, 618137822);
+					entry.stream.refCount = 0;
 					// Notification comes after the state has been reset and its value and pending
 					// set to 0.
-					CurveMode.notifyListeners(entry.primaryId * 1618502737, entry.secondaryId * 1807007735, -696903355);
+					CurveMode.notifyListeners(entry.idHash * 1618502737, entry.versionHash * 1807007735, -696903355);
 				}
 			}
 			SelectionManager.selectedNodes.clear();

@@ -153,30 +153,30 @@ final class EventNameComparator implements Comparator, RSGrandExchangeOfferNameC
 												throw new IllegalStateException();
 											}
 
-											if (1981894979 * primaryState.tileX >= 0) {
+											if (1981894979 * primaryState.x >= 0) {
 												if (guard != 0) {
 													throw new IllegalStateException();
 												}
 
 												// A tile outside 0 to 13311 on either axis leaves
 												// the target unchanged.
-												if (primaryState.tileX * 1981894979 < 13312) {
+												if (primaryState.x * 1981894979 < 13312) {
 													if (guard != 0) {
 														throw new IllegalStateException();
 													}
 
-													if (primaryState.tileY * -553869971 >= 0) {
+													if (primaryState.y * -553869971 >= 0) {
 														if (guard != 0) {
 															return;
 														}
 
-														if (-553869971 * primaryState.tileY < 13312) {
+														if (-553869971 * primaryState.y < 13312) {
 															if (guard != 0) {
 																throw new IllegalStateException();
 															}
 
-															entry.targetX = -1914805557 * primaryState.tileX;
-															entry.targetY = primaryState.tileY * -1123364185;
+															entry.targetX = -1914805557 * primaryState.x;
+															entry.targetY = primaryState.y * -1123364185;
 															entry.moveTo(entry.curX * -379262501, entry.curY * -1036585231, entry.curLevel * 1418066721, -2135818467 * client.clientTime, -1385844103);
 														}
 													}
@@ -199,18 +199,18 @@ final class EventNameComparator implements Comparator, RSGrandExchangeOfferNameC
 												throw new IllegalStateException();
 											}
 
-											if (1981894979 * primaryActor.tileX >= 0 && 1981894979 * primaryActor.tileX < 13312 && -553869971 * primaryActor.tileY >= 0) {
+											if (1981894979 * primaryActor.x >= 0 && 1981894979 * primaryActor.x < 13312 && -553869971 * primaryActor.y >= 0) {
 												if (guard != 0) {
 													throw new IllegalStateException();
 												}
 
-												if (-553869971 * primaryActor.tileY < 13312) {
+												if (-553869971 * primaryActor.y < 13312) {
 													if (guard != 0) {
 														throw new IllegalStateException();
 													}
 
-													entry.targetX = -1914805557 * primaryActor.tileX;
-													entry.targetY = primaryActor.tileY * -1123364185;
+													entry.targetX = -1914805557 * primaryActor.x;
+													entry.targetY = primaryActor.y * -1123364185;
 													entry.moveTo(-379262501 * entry.curX, entry.curY * -1036585231, entry.curLevel * 1418066721, client.clientTime * -2135818467, -1385844103);
 												}
 											}
@@ -230,12 +230,12 @@ final class EventNameComparator implements Comparator, RSGrandExchangeOfferNameC
 										return;
 									}
 
-									if (1981894979 * secondaryState.tileX >= 0) {
+									if (1981894979 * secondaryState.x >= 0) {
 										if (guard != 0) {
 											return;
 										}
 
-										if (1981894979 * secondaryState.tileX < 13312 && -553869971 * secondaryState.tileY >= 0 && -553869971 * secondaryState.tileY < 13312) {
+										if (1981894979 * secondaryState.x < 13312 && -553869971 * secondaryState.y >= 0 && -553869971 * secondaryState.y < 13312) {
 											if (guard != 0) {
 												return;
 											}
@@ -243,7 +243,7 @@ final class EventNameComparator implements Comparator, RSGrandExchangeOfferNameC
 											// Moves onto the actor's tile at the interpolated
 											// ground height minus offset; a height of 100 with an
 											// offset of 20 gives 80.
-											entry.moveTo(1981894979 * secondaryState.tileX, -553869971 * secondaryState.tileY, Coordinates.interpolateHeight(1981894979 * secondaryState.tileX, -553869971 * secondaryState.tileY, entry.plane * -761584125, (byte)103) - -103232621 * entry.offset, -2135818467 * client.clientTime, -1385844103);
+											entry.moveTo(1981894979 * secondaryState.x, -553869971 * secondaryState.y, RestQueryCallable.interpolateHeight(1981894979 * secondaryState.x, -553869971 * secondaryState.y, entry.plane * -761584125, (byte)103) - -103232621 * entry.offset, -2135818467 * client.clientTime, -1385844103);
 										}
 									}
 								}
@@ -273,23 +273,23 @@ final class EventNameComparator implements Comparator, RSGrandExchangeOfferNameC
 										throw new IllegalStateException();
 									}
 
-									if (1981894979 * secondaryActor.tileX >= 0) {
+									if (1981894979 * secondaryActor.x >= 0) {
 										if (guard != 0) {
 											throw new IllegalStateException();
 										}
 
-										if (secondaryActor.tileX * 1981894979 < 13312) {
+										if (secondaryActor.x * 1981894979 < 13312) {
 											if (guard != 0) {
 												throw new IllegalStateException();
 											}
 
-											if (secondaryActor.tileY * -553869971 >= 0) {
+											if (secondaryActor.y * -553869971 >= 0) {
 												if (guard != 0) {
 													throw new IllegalStateException();
 												}
 
-												if (secondaryActor.tileY * -553869971 < 13312) {
-													entry.moveTo(1981894979 * secondaryActor.tileX, -553869971 * secondaryActor.tileY, Coordinates.interpolateHeight(1981894979 * secondaryActor.tileX, -553869971 * secondaryActor.tileY, entry.plane * -761584125, (byte)54) - entry.offset * -103232621, client.clientTime * -2135818467, -1385844103);
+												if (secondaryActor.y * -553869971 < 13312) {
+													entry.moveTo(1981894979 * secondaryActor.x, -553869971 * secondaryActor.y, RestQueryCallable.interpolateHeight(1981894979 * secondaryActor.x, -553869971 * secondaryActor.y, entry.plane * -761584125, (byte)54) - entry.offset * -103232621, client.clientTime * -2135818467, -1385844103);
 												}
 											}
 										}
@@ -300,7 +300,7 @@ final class EventNameComparator implements Comparator, RSGrandExchangeOfferNameC
 							// Runs for every kept entry past endTime, whether or not a target was
 							// found.
 							entry.setFlags(client.keyMask * 270515271, (byte)50);
-							SceneHolder.cachedCompareState.enqueue(PlayerState.plane * 2003804321, (int)entry.endX, (int)entry.endZ, (int)entry.endY, 60, entry, -815183487 * entry.speed, -1L, false);
+							OfferWorldComparator.cachedCompareState.addEntity(PlayerState.plane * 2003804321, (int)entry.endX, (int)entry.endY, (int)entry.endZ, 60, entry, -815183487 * entry.speed, -1L, false);
 						}
 						// Skips unlinkNode below, so a kept entry stays queued for the next pass.
 						continue;

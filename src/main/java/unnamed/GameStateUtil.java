@@ -106,7 +106,7 @@ public class GameStateUtil {
                return;
             }
 
-            client.collisionMaps[index].clear(1279524969);
+            client.collisionMaps[index].initFlags(1279524969);
          }
 
          OfferPriceComparator.sortConfig = null;
@@ -351,7 +351,7 @@ public class GameStateUtil {
     static final int getRenderPlane(int guard) {
       try {
          // When roofs are hidden, the current plane is always returned.
-         if(ClientPreferences.instance.hideRoofs(-1364303448)) {
+         if(ClientSettings.settings.isRoofsHidden(-1364303448)) {
             if(guard <= 1706654039) {
                throw new IllegalStateException();
             }
@@ -364,7 +364,7 @@ public class GameStateUtil {
             // Below pitch 310 the line of sight from the camera tile to the target tile is walked.
             // Otherwise only the player's tile is tested further down. guard must exceed
             // 1706654039 throughout.
-            if(-1520919717 * CameraState.pitch < 310) {
+            if(-1520919717 * SettingOrderComparator.sortCounter < 310) {
                if(guard <= 1706654039) {
                   throw new IllegalStateException();
                }
@@ -381,12 +381,12 @@ public class GameStateUtil {
                   targetX = CameraFocus.focusX * -748641331 >> 7;
                   targetY = WorldMapCacheName.focusY * -532013549 >> 7;
                } else {
-                  targetX = 1981894979 * Players.localPlayer.x >> 7;
-                  targetY = Players.localPlayer.y * -553869971 >> 7;
+                  targetX = 1981894979 * ClientState.localPlayer.x >> 7;
+                  targetY = ClientState.localPlayer.y * -553869971 >> 7;
                }
 
-               int tileX = -616165453 * SceneCamera.cameraX >> 7;
-               int tileY = 1729907635 * SceneView.cameraY >> 7;
+               int tileX = -616165453 * CameraOffsetX.cameraX >> 7;
+               int tileY = 1729907635 * OfferTotalQuantityComparator.sortCounter >> 7;
                // Both ends must lie within the 104 by 104 tile grid. Otherwise the current plane
                // is returned.
                if(tileX >= 0) {
@@ -418,7 +418,7 @@ public class GameStateUtil {
 
                                     if(targetY < 104) {
                                        // The camera's own tile is tested before any stepping.
-                                       if(0 != (Tiles.settings[PlayerState.plane * 2003804321][tileX][tileY] & 4)) {
+                                       if(0 != (LandscapeLoader.tileSettings[PlayerState.plane * 2003804321][tileX][tileY] & 4)) {
                                           if(guard <= 1706654039) {
                                              throw new IllegalStateException();
                                           }
@@ -480,7 +480,7 @@ public class GameStateUtil {
                                                 --tileX;
                                              }
 
-                                             if((Tiles.settings[PlayerState.plane * 2003804321][tileX][tileY] & 4) != 0) {
+                                             if((LandscapeLoader.tileSettings[PlayerState.plane * 2003804321][tileX][tileY] & 4) != 0) {
                                                 if(guard <= 1706654039) {
                                                    throw new IllegalStateException();
                                                 }
@@ -509,7 +509,7 @@ public class GameStateUtil {
                                                    --tileY;
                                                 }
 
-                                                if((Tiles.settings[2003804321 * PlayerState.plane][tileX][tileY] & 4) != 0) {
+                                                if((LandscapeLoader.tileSettings[2003804321 * PlayerState.plane][tileX][tileY] & 4) != 0) {
                                                    if(guard <= 1706654039) {
                                                       throw new IllegalStateException();
                                                    }
@@ -549,7 +549,7 @@ public class GameStateUtil {
                                                 --tileY;
                                              }
 
-                                             if((Tiles.settings[PlayerState.plane * 2003804321][tileX][tileY] & 4) != 0) {
+                                             if((LandscapeLoader.tileSettings[PlayerState.plane * 2003804321][tileX][tileY] & 4) != 0) {
                                                 if(guard <= 1706654039) {
                                                    throw new IllegalStateException();
                                                 }
@@ -574,7 +574,7 @@ public class GameStateUtil {
                                                    --tileX;
                                                 }
 
-                                                if(0 != (Tiles.settings[PlayerState.plane * 2003804321][tileX][tileY] & 4)) {
+                                                if(0 != (LandscapeLoader.tileSettings[PlayerState.plane * 2003804321][tileX][tileY] & 4)) {
                                                    if(guard <= 1706654039) {
                                                       throw new IllegalStateException();
                                                    }
@@ -610,18 +610,18 @@ public class GameStateUtil {
          }
 
          // 13312 is 104 tiles of 128 units. A player outside that range gets the current plane.
-         if(Players.localPlayer.x * 1981894979 >= 0) {
+         if(ClientState.localPlayer.x * 1981894979 >= 0) {
             if(guard <= 1706654039) {
                throw new IllegalStateException();
             }
 
-            if(Players.localPlayer.y * -553869971 >= 0) {
+            if(ClientState.localPlayer.y * -553869971 >= 0) {
                if(guard <= 1706654039) {
                   throw new IllegalStateException();
                }
 
-               if(Players.localPlayer.x * 1981894979 < 13312 && -553869971 * Players.localPlayer.y < 13312) {
-                  if(0 != (Tiles.settings[2003804321 * PlayerState.plane][1981894979 * Players.localPlayer.x >> 7][Players.localPlayer.y * -553869971 >> 7] & 4)) {
+               if(ClientState.localPlayer.x * 1981894979 < 13312 && -553869971 * ClientState.localPlayer.y < 13312) {
+                  if(0 != (LandscapeLoader.tileSettings[2003804321 * PlayerState.plane][1981894979 * ClientState.localPlayer.x >> 7][ClientState.localPlayer.y * -553869971 >> 7] & 4)) {
                      if(guard <= 1706654039) {
                         throw new IllegalStateException();
                      }

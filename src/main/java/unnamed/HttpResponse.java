@@ -200,7 +200,7 @@ public class HttpResponse {
                 if (guard <= -442233421) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -1863231711 * CameraState.state;
+                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -1863231711 * ViewportSize.height;
                 return 1;
             } else {
                 // Opcodes 6206 to 6219 and everything outside 6200 to 6223 end up here.

@@ -770,7 +770,7 @@ public class ImageDecoder {
 						// The source position is base plus offset within the block, and dx and dy
 						// shift only the destination. The trailing 0 and constant are passed
 						// unchanged on every call.
-						MapTileLoader.loadTile(packet, z, x + baseX, baseY + y, x + baseX + dx, baseY + y + dy, 0,
+						LandscapeDecoder.loadMapTile(packet, z, x + baseX, baseY + y, x + baseX + dx, baseY + y + dy, 0,
 								-1443303721);
 					}
 				}

@@ -1578,7 +1578,7 @@ public final class LandscapeLoader implements RSTiles {
                                         if (null != cached) {
                                             floorType = cached;
                                         } else {
-                                            byte[] fileData = ArchiveHolder.configArchive.getFile(4, floorId, (byte) 89);
+                                            byte[] fileData = StartSongTask.cacheHandle.getFile(4, floorId, (byte) 89);
                                             FloorTypeDef loaded = new FloorTypeDef();
                                             if (null != fileData) {
                                                 loaded.decode(new PacketBuffer(fileData), floorId, (byte) 58);
@@ -1612,7 +1612,7 @@ public final class LandscapeLoader implements RSTiles {
                                     if (cached != null) {
                                         overlayDef = cached;
                                     } else {
-                                        byte[] fileData = ArchiveHolder.configArchive.getFile(4, floorId, (byte) 73);
+                                        byte[] fileData = StartSongTask.cacheHandle.getFile(4, floorId, (byte) 73);
                                         FloorTypeDef loaded = new FloorTypeDef();
                                         if (null != fileData) {
                                             loaded.decode(new PacketBuffer(fileData), floorId, (byte) 83);
@@ -1627,7 +1627,7 @@ public final class LandscapeLoader implements RSTiles {
                                     // A textured overlay takes its flat colour from the texture's
                                     // average and passes -1 as its HSL.
                                     if (textureId >= 0) {
-                                        overlayShiftedColour = Rasterizer3DFacade.textureContext.textureLoader.getAverageColor(textureId, (byte) 47);
+                                        overlayShiftedColour = ((TextureLoader) Rasterizer3DFacade.rasterState.textureLoader).getAverageColor(textureId, (byte) 47);
                                         overlayHsl = -1;
                                     } else if (16711935 == overlayDef.primaryRgb * -1987494132) {
                                         overlayHsl = -2;

@@ -674,5 +674,6 @@ public class MusicPlayer extends PcmStreamBase {
 	 */
 	static void setVolume(float brightness) {
 		ScriptOpcodes.settings.brightness = (double)brightness;
+		Rasterizer3DFacade.fillPaletteDefault((double)brightness);
 	}
 }

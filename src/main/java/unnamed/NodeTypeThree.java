@@ -180,7 +180,7 @@ public class NodeTypeThree extends SettingBase
 
     static final void projectActor(final HintRenderer hintRenderer, final int height, final int guard) {
         try {
-            FriendSystem.projectToScreen(hintRenderer.posX * 1981894979, hintRenderer.posY * -553869971, height, 2014345687);
+            FriendSystem.projectToScreen(hintRenderer.x * 1981894979, hintRenderer.y * -553869971, height, 2014345687);
         }
         catch (RuntimeException ex) {
             throw RenderOrderComparator.wrapError(ex, "gv.kx(" + ')');

@@ -12,7 +12,7 @@ public class NpcDefinition extends LinkedDualNode implements RSNPCComposition {
 
 	int id;
 	public String name = "null";
-	int size = 1;
+	int size = 1 * -1780902079;
 	int[] modelIds;
 	int[] headModelIds;
 	short[] recolorFrom;
@@ -109,7 +109,7 @@ public class NpcDefinition extends LinkedDualNode implements RSNPCComposition {
 		} else if (opcode == 2) {
 			name = buffer.readString(-433448428);
 		} else if (opcode == 12) {
-			size = buffer.readUnsignedByte(1690585026);
+			size = buffer.readUnsignedByte(1690585026) * -1780902079;
 		} else if (opcode == 13) {
 			idleSequence = readSequence(buffer) * -1129519203;
 		} else if (opcode == 14) {

@@ -197,29 +197,29 @@ public class ObjectType implements Identifiable {
 								if (check == -1734459633) {
 									throw new IllegalStateException();
 								}
-								tag = OfferWorldComparator.cachedCompareState.getOverlayA(plane, x, y);
+								tag = OfferWorldComparator.cachedCompareState.getBoundaryTag(plane, x, y);
 							}
 
 							if (1 == layerType) {
-								tag = OfferWorldComparator.cachedCompareState.getOverlayB(plane, x, y);
+								tag = OfferWorldComparator.cachedCompareState.getWallDecorTag(plane, x, y);
 							}
 
 							if (2 == layerType) {
 								if (check == -1734459633) {
 									throw new IllegalStateException();
 								}
-								tag = OfferWorldComparator.cachedCompareState.getOverlayC(plane, x, y);
+								tag = OfferWorldComparator.cachedCompareState.getGameObjectTag(plane, x, y);
 							}
 
 							if (layerType == 3) {
-								tag = OfferWorldComparator.cachedCompareState.getOverlayD(plane, x, y);
+								tag = OfferWorldComparator.cachedCompareState.getGroundDecorTag(plane, x, y);
 							}
 
 							if (0L != tag) {
 								if (check == -1734459633) {
 									throw new IllegalStateException();
 								}
-								int flags = OfferWorldComparator.cachedCompareState.getLocFlags(plane, x, y, tag);
+								int flags = OfferWorldComparator.cachedCompareState.getObjectFlags(plane, x, y, tag);
 								int objectId = EventOpcodes.extractBits(tag);
 								// Shape is the low five bits and rotation is bits 6 and 7. For
 								// example, flags 74 gives shape 10 and rotation 1.

@@ -10,7 +10,7 @@ import net.runelite.rs.api.RSGrandExchangeOfferOwnWorldComparator;
  */
 public class OfferWorldComparator implements Comparator, RSGrandExchangeOfferOwnWorldComparator {
    static int[] cachedIntArray;
-   static SceneBuilder cachedCompareState;
+   static SceneBuilder cachedCompareState = new SceneBuilder(4, 104, 104, LandscapeLoader.tileHeights);
    static int cachedIntValue;
    static String[] cachedStringArray;
    boolean sortDescending;
@@ -258,7 +258,7 @@ public class OfferWorldComparator implements Comparator, RSGrandExchangeOfferOwn
                   }
 
                   if (y < 104) {
-                     LandscapeBytes.tileFlags[0][x][y] = 127;
+                     LandscapeBytes.tileShading[0][x][y] = 127;
                      if (x == startX) {
                         if (guard >= 2006941109) {
                            return;

@@ -260,12 +260,12 @@ public class PackedCoord implements RSCoord
 					throw new IllegalStateException();
 				}
 				boolean alreadyQueued;
-				if (!Registry.entries.isEmpty()) {
+				if (!SelectionManager.hoveredNodes.isEmpty()) {
 					if (opcode >= -890617882) {
 						throw new IllegalStateException();
 					}
-					SceneEntry mapSceneEntry = (SceneEntry) Registry.entries.get(0);
-					alreadyQueued = null != mapSceneEntry && widgetId == mapSceneEntry.id * 1618502737;
+					SceneEntry mapSceneEntry = (SceneEntry) SelectionManager.hoveredNodes.get(0);
+					alreadyQueued = null != mapSceneEntry && widgetId == mapSceneEntry.idHash * 1618502737;
 				} else {
 					alreadyQueued = false;
 				}
@@ -276,7 +276,7 @@ public class PackedCoord implements RSCoord
 				if (opcode >= -890617882) {
 					throw new IllegalStateException();
 				}
-				if (SettingsHolder.settings.getSettingValue(226795268) == 0) {
+				if (ScriptOpcodes.settings.getSettingValue(226795268) == 0) {
 					return;
 				}
 				if (opcode >= -890617882) {
@@ -284,14 +284,14 @@ public class PackedCoord implements RSCoord
 				}
 
 				ArrayList entries = new ArrayList();	
-				entries.add(new SceneEntry(WorldMapSectionImpl.renderCache, widgetId, 0, SettingsHolder.settings.getSettingValue(226795268), false));
+				entries.add(new SceneEntry(WorldMapSectionImpl.renderCache, widgetId, 0, ScriptOpcodes.settings.getSettingValue(226795268), false));
 				if (client.clickedEmpty) {
 					if (opcode >= -890617882) {
 						return;
 					}
-					Registry.entries.clear();
-					Registry.entries.addAll(entries);
-					TileRange.setRange(0, 100, 100, 0, (byte) 43);
+					SelectionManager.hoveredNodes.clear();
+					SelectionManager.hoveredNodes.addAll(entries);
+					SelectionManager.setBounds(0, 100, 100, 0);
 				} else {
 					LoginFireEffect.rebuildLoginScene(entries, 0, 100, 100, 0, false, 1844567134);
 				}

@@ -71,7 +71,7 @@ public class PacketHelper {
 			// These counters are reset for each packet because both lists are filled afresh.
 			client.npcRemovalCount = 0;
 			client.npcUpdateCount = 0;
-			NpcListReader.readExisting(buffer, (byte) 84);
+			PcmStreamPlayer.readSoundPacket(buffer, (byte) 84);
 			while (true) {
 				int indexBits = 16;
 				int maxIndex = 1 << indexBits;
@@ -139,21 +139,21 @@ public class PacketHelper {
 				int plane = client.orientations[buffer.readBits(3, (byte) 105)];
 				// Only a newly created NPC takes this facing; an existing one keeps its current
 				// orientation.
-				if (update) npc.currentOrientation = (npc.orientation = plane * 1693314115) * -2052144003;
+				if (update) npc.moveTarget = (npc.orientation = plane * 1693314115) * -2052144003;
 				// The definition id is 14 bits wide, 0..16383.
 				NpcDefinition loader = NpcDefinitions.get(buffer.readBits(14, (byte) 70), -806949271);
 				npc.onDefinitionChanged((RSNPCComposition) loader);
 				npc.definition = loader;
 
-				NpcInitializer.init(npc, 718617854);
+				ValueChild.copyStats(npc, 0);
 
 				if (246420971 * npc.turnSpeed == 0) if (guard == 556377945) throw new IllegalStateException(); else {
 					npc.orientation = 0;
 				}
 				// The second delta read (dy) offsets x and the first (dx) offsets y; the read
 				// order above must match this pairing.
-				int x = Players.localPlayer.pathX[0] + dy;
-				int y = dx + Players.localPlayer.pathY[0];
+				int x = ClientState.localPlayer.pathX[0] + dy;
+				int y = dx + ClientState.localPlayer.pathY[0];
 				npc.setPosition(x, y, visible, -242237152);
 			}
 

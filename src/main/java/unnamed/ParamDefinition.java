@@ -401,8 +401,8 @@ public class ParamDefinition extends LinkedDualNode implements RSParamCompositio
     static final void updateActorTiles(boolean flag, int check) {
 
         try {
-            for (int index = 0; index < client.actorCount * 1556887453; ++index) {
-                ActorState actor = (ActorState) client.actors[client.actorIndices[index]];
+            for (int index = 0; index < client.npcCount * 1556887453; ++index) {
+                ActorState actor = (ActorState) client.actors[client.npcIndices[index]];
                 if (actor != null) {
                     if (check != -1382784013) {
                         throw new IllegalStateException();
@@ -472,13 +472,13 @@ public class ParamDefinition extends LinkedDualNode implements RSParamCompositio
                                                 interactive = false;
                                             }
 
-                                            long tag = LocObject.calculateTag(0, 0, 1, interactive, client.actorIndices[index], (byte) 89);
+                                            long tag = LocObject.calculateTag(0, 0, 1, interactive, client.npcIndices[index], (byte) 89);
                                             actor.lastDrawCycle = -927486297 * client.cycle;
                                             OfferWorldComparator.cachedCompareState.addEntity(2003804321 * PlayerState.plane, 1981894979 * actor.x, -553869971 * actor.y,
                                                     RestQueryCallable.interpolateHeight(1981894979 * actor.x + (actor.size * 741168960 - 64),
                                                     -553869971 * actor.y + (actor.size * 741168960 - 64), 2003804321 * PlayerState.plane,
                                                     (byte) 67), 60 + (actor.size * 741168960 - 64), actor,
-                                                    actor.orientation * -613105557, tag, actor.drawFlag);
+                                                    actor.orientation * -613105557, tag, actor.renderFlag);
                                         }
                                     }
                                 }

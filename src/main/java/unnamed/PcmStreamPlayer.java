@@ -1011,7 +1011,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 			}
 
 			client.groundItems[level][x][y].add(item);
-			ItemPiles.update(level, x, y, (byte) 92);
+			LocationManager.refreshGroundItems(level, x, y, (byte) 92);
 		} catch (RuntimeException e) {
 			throw ClientError.wrap(e, "bb.ln(" + ')');
 		}

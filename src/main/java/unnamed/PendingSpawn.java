@@ -66,20 +66,20 @@ public final class PendingSpawn extends LinkableNode implements RSPendingSpawn{
 			// The primary slot receives the spawn index plus 512, e.g. spawnIndex 10 stores 522;
 			// secondary and tertiary slots are cleared only when defined (not -1). The layout
 			// refresh runs after all three writes.
-			event.layout.slots[objectDefinition.primaryIndex * 1813143259] = spawnIndex + 512;
+			event.layout.equipmentIds[objectDefinition.primaryIndex * 1813143259] = spawnIndex + 512;
 			if (-1 != objectDefinition.secondaryIndex * 1201491755) {
 				if (unusedScale == -432006128) {
 					throw new IllegalStateException();
 				}
-				event.layout.slots[1201491755 * objectDefinition.secondaryIndex] = 0;
+				event.layout.equipmentIds[1201491755 * objectDefinition.secondaryIndex] = 0;
 			}
 			if (1146272737 * objectDefinition.tertiaryIndex != -1) {
 				if (unusedScale == -432006128) {
 					throw new IllegalStateException();
 				}
-				event.layout.slots[1146272737 * objectDefinition.tertiaryIndex] = 0;
+				event.layout.equipmentIds[1146272737 * objectDefinition.tertiaryIndex] = 0;
 			}
-			event.layout.refresh(-1817630974);
+			event.layout.updateHash(1718369552);
 		} catch (RuntimeException runtimeexception) {
 			throw RenderOrderComparator.wrapError(runtimeexception, "dk.bh(" + ')');
 		}

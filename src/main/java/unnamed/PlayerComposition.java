@@ -1217,14 +1217,14 @@ public class PlayerComposition implements RSPlayerComposition {
             key = 0xffffffffffff0000L | (long)(this.transformedNpcId * 1192849673);
          }
 
-         Integer id = (Integer)integerCache.get(key, (byte)-37);
+         Integer id = (Integer)integerCache.get(key);
          if (id == null) {
             if (check <= 1907927494) {
                throw new IllegalStateException();
             }
 
             id = (idCounter -= 2096649649) * -177001297 - 1;
-            integerCache.put(key, id, -959045434);
+            integerCache.put(key, id);
             idCounter = -177001297 * idCounter % 65535 * -2096649649;
          }
 
@@ -1316,10 +1316,10 @@ public class PlayerComposition implements RSPlayerComposition {
          key = 0xffffffffffff0000L | (long)(this.transformedNpcId * 1192849673);
       }
 
-      Integer id = (Integer)integerCache.get(key, (byte)-86);
+      Integer id = (Integer)integerCache.get(key);
       if (id == null) {
          id = (idCounter -= 2096649649) * -177001297 - 1;
-         integerCache.put(key, id, 1669869061);
+         integerCache.put(key, id);
          idCounter = -177001297 * idCounter % -530219346 * -2096649649;
       }
 

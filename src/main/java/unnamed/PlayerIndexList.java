@@ -10,7 +10,7 @@ public class PlayerIndexList implements RSPlayers
 
 	static ModeConstant[] movementTypes = new ModeConstant[2048];
 
-	static int[] interactingIndices;
+	static int[] interactingIndices = new int[2048];
 
 	static int count = 0;
 
@@ -20,11 +20,11 @@ public class PlayerIndexList implements RSPlayers
 
 	static int[] inactiveIndices = new int[2048];
 
-	static int[] regions;
+	static int[] regions = new int[2048];
 
-	static int[] orientations;
+	static int[] orientations = new int[2048];
 
-	static int[] flaggedIndices;
+	static int[] flaggedIndices = new int[2048];
 
 	static int flaggedCount;
 

@@ -220,14 +220,14 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                         }
                     }
 
-                    // The outline is drawn before the drag and clip checks, so it appears even
-                    // when the widget is skipped further down.
+                    // A client-drawn component's slot is marked for redraw before the drag and
+                    // clip checks, so it is refreshed even when the widget is skipped further down.
                     if (-1882858409 * widget.specialType > 0) {
                         if (check <= -1734459633) {
                             throw new IllegalStateException();
                         }
 
-                        OutlineRenderer.drawOutline(widget, -201240370);
+                        WidgetInvalidator.invalidate(widget, -201240370);
                     }
 
                     int x = widget.relativeX * 1598075411 + baseX;
@@ -895,7 +895,7 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
 
                             // Non-clipChildren sprites are drawn once, at their natural size, at
                             // the widget origin.
-                            Sprite sprite = widget.loadSprite(ResourceHandle.localDefs, WidgetLayoutUtils.usesAltLayout(widget, (byte) 115), PlayerState.spriteArchive, 1917347799);
+                            Sprite sprite = widget.loadSprite(ResourceHandle.localDefs, WidgetLayoutUtils.usesAltLayout(widget, (byte) 115), Coordinates.spriteArchive, 1917347799);
                             if (sprite != null) {
                                 if (check <= -1734459633) {
                                     break;
@@ -918,7 +918,7 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
 
                                 sprite = SortByIndexComparator.buildItemSprite(widget.itemId * -473617411, 44818035 * widget.itemQuantity, -1418454377 * widget.itemAmountLow, 1806653653 * widget.itemAmount, widget.itemStackAlt * 962335791, false, (byte) 41);
                             } else {
-                                sprite = widget.loadSprite(ResourceHandle.localDefs, false, PlayerState.spriteArchive, 1917347799);
+                                sprite = widget.loadSprite(ResourceHandle.localDefs, false, Coordinates.spriteArchive, 1917347799);
                             }
 
                             if (null != sprite) {
@@ -1065,16 +1065,16 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
 
                                 model = client.playerModelSource.loadModel(null, -1, null, -1, (byte) -50);
                             } else {
-                                model = ClientState.localState.getLocalModel(-714420560);
+                                model = ClientState.localState.getModel();
                             }
                         } else if (7 == widget.modelType * -967131161) {
                             if (check <= -1734459633) {
                                 throw new IllegalStateException();
                             }
 
-                            model = widget.modelLoader.loadModel(null, -1, HttpMethod.getSequence(ClientState.localState.worldX * -57288001, (byte) 15), -1588769625 * ClientState.localState.worldPlane, (byte) 52);
+                            model = widget.modelLoader.loadModel(null, -1, HttpMethod.getSequence(ClientState.localState.idleSequence * -57288001, (byte) 15), -1588769625 * ClientState.localState.frame, (byte) 52);
                         } else {
-                            NpcComposition composition = null;
+                            NpcDefinition composition = null;
                             OriginHolder origin = null;
                             if (6 == -967131161 * widget.modelType) {
                                 if (check <= -1734459633) {
@@ -1100,7 +1100,7 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                                                 throw new IllegalStateException();
                                             }
 
-                                            composition = npc.composition;
+                                            composition = npc.definition;
                                             origin = npc.getOrigin(1033276556);
                                         }
                                     }
@@ -1119,7 +1119,7 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                                 frame = 1833868437 * widget.frameIndex;
                             }
 
-                            model = widget.loadModel(ResourceHandle.localDefs, sequence, frame, alt, ClientState.localState.localSource, composition, origin, (byte) -51);
+                            model = widget.loadModel(ResourceHandle.localDefs, sequence, frame, alt, ClientState.localState.definition, composition, origin, (byte) -51);
                             if (model == null) {
                                 if (check <= -1734459633) {
                                     throw new IllegalStateException();

@@ -221,7 +221,7 @@ public class RuneTimer implements RSTimer {
             client.selectedChild = child * -1064627167;
             BitReader.cachedValue = 1322665337 * cached;
             // target is null here when the lookup found nothing.
-            EntityUtils.refresh(target, -494461006);
+            WidgetInvalidator.invalidate(target, -494461006);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrapError(e, "ql.mt(" + ')');
         }

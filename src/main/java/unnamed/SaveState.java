@@ -71,18 +71,18 @@ public class SaveState extends SettingBase {
 	 */
 	static void clearCaches(byte b) {
 		try {
-			SceneTiles.underlayIds = (short[][][]) null;
-			SceneTiles.overlayIds = (short[][][]) null;
-			UnderlayLoader.tileShapes = (byte[][][]) null;
-			ConfigLoader.byteCache = (byte[][][]) null;
-			SceneTiles.wallFlags = (int[][][]) null;
-			TileFlags.flags = (byte[][][]) null;
+			LandscapeLoader.underlayIds = (short[][][]) null;
+			LandscapeLoader.overlayIds = (short[][][]) null;
+			StringSetting.overlayShapes = (byte[][][]) null;
+			ConfigLoader.overlayRotations = (byte[][][]) null;
+			LandscapeLoader.wallFlags = (int[][][]) null;
+			LandscapeBytes.tileShading = (byte[][][]) null;
 			FadeOutTask.buffers = (int[][]) null;
 			WorldComparator.scratchArray = null;
 			ResourceHandle.scratchInts = null;
-			SumBlue.tableCache = null;
+			SumBlue.blendLightness = null;
 			Size.scratch = null;
-			ImageSize.sizeOrder = null;
+			ImageSize.blendCount = null;
 		} catch (RuntimeException e) {
 			throw ErrorReporter.wrap(e, "fc.ap(" + ')');
 		}

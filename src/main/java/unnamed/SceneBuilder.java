@@ -63,7 +63,7 @@ public class SceneBuilder {
 		if (client.selectionMode * 673527131 == 1) {
 			HuffmanCodec.addMenuOption(MessageStrings.useOption, client.selectedName + " " + ScriptListOps.arrowSeparator + " " + target, 14, index, x, y, -1, false, -1915394593);
 		} else if (client.targetMode) {
-			if ((TargetState.cachedValue * 931534025 & 8) == 8) {
+			if ((BitReader.cachedValue * 931534025 & 8) == 8) {
 				HuffmanCodec.addMenuOption(client.targetAction, client.targetName + " " + ScriptListOps.arrowSeparator + " " + target, 15, index, x, y, -1, false, -1915394593);
 			}
 		} else {
@@ -94,7 +94,7 @@ public class SceneBuilder {
 		if (client.selectionMode * 673527131 == 1) {
 			HuffmanCodec.addMenuOption(MessageStrings.useOption, client.selectedName + " " + ScriptListOps.arrowSeparator + " " + target, 7, index, x, y, -1, false, -1915394593);
 		} else if (client.targetMode) {
-			if ((TargetState.cachedValue * 931534025 & 2) == 2) {
+			if ((BitReader.cachedValue * 931534025 & 2) == 2) {
 				HuffmanCodec.addMenuOption(client.targetAction, client.targetName + " " + ScriptListOps.arrowSeparator + " " + target, 8, index, x, y, -1, false, -1915394593);
 			}
 		} else {
@@ -600,6 +600,10 @@ public class SceneBuilder {
 	void draw(int cameraX, int cameraY, int cameraZ, int pitch, int yaw, int plane) {
 		drawCycle++;
 		MouseEventQueue.queueIndex = 0;
+		CompareState.pitchSine = Rasterizer3DFacade.sinTable[pitch & 2047];
+		CompareState.pitchCosine = Rasterizer3DFacade.cosTable[pitch & 2047];
+		CompareState.yawSine = Rasterizer3DFacade.sinTable[yaw & 2047];
+		CompareState.yawCosine = Rasterizer3DFacade.cosTable[yaw & 2047];
 		int cameraTileX = cameraX >> 7;
 		int cameraTileY = cameraZ >> 7;
 		int minX = Math.max(0, cameraTileX - VIEW_RADIUS);

@@ -111,6 +111,9 @@ public class ScriptEvent extends LinkableNode {
    /** Key repeat rate and first-repeat delay, in client cycles, of the key bound to each op slot. */
    int[] opKeyRates;
    int[] opKeyDelays;
+   /** The key codes and modifier masks bound to each op slot. */
+   byte[][] opKeys;
+   byte[][] opKeyModifiers;
 
    ScriptEvent[] children;
    ScriptEvent[] childWidgets;

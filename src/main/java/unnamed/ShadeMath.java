@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Lightness scaling of hsl colours, a shared id counter, and the snapshot slots that
- * ConfigLoader.flushCache copies under lock.
+ * Lightness scaling of hsl colours, a shared id counter, the snapshot slots that
+ * ConfigLoader.flushCache copies under lock, and the clearing of the npc caches.
  */
 public class ShadeMath {
 
@@ -26,6 +26,14 @@ public class ShadeMath {
 	static long savedH;
 
 	ShadeMath() {
+	}
+
+	/**
+	 * Drops the cached npc definitions and their models, as part of clearing every cache.
+	 */
+	static void clearCache(int guard) {
+		NpcDefinition.cache.clear();
+		NpcDefinition.modelCache.clear();
 	}
 
 	/**

@@ -143,9 +143,9 @@ public class SoundMixer implements Runnable, RSSoundSystem {
 	 */
 	static final void readPlayerUpdates(PacketBuffer2 buffer, int dummy) {
 		try {
-			for (int i = 0; i < 844236579 * PlayerIndexList.count; ++i) {
-				int playerIndex = PlayerIndexList.indices[i];
-				Actor actor = client.actors[playerIndex];
+			for (int i = 0; i < 844236579 * PlayerIndexList.flaggedCount; ++i) {
+				int playerIndex = PlayerIndexList.flaggedIndices[i];
+				Actor actor = client.players[playerIndex];
 				int mask = buffer.readUByte(1617603073);
 				int maskByte;
 				// Bit 128 means a second mask byte follows as bits 8..15. Bit 0x4000 lives in that

@@ -15,6 +15,14 @@ public class TextAlignment implements IndexedValue {
 		this.value = value;
 	}
 
+	/**
+	 * Starts the mouse's idle time from zero again, as the session state is reset.
+	 */
+	static void reset(short guard) {
+		MouseHandler.idleCycles = 0;
+		ClientHolder.instance.mouseHandler.idleCyclesVolatile = 0;
+	}
+
 	@Override
 	public int getLevelByIndex(int guard) {
 		return this.value;

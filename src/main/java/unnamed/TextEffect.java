@@ -143,7 +143,7 @@ public class TextEffect extends PacketBase {
          client.interfaceParents.put(widgetParent, modalMode);
          RingBufferSink.clearNodeCounters(paneId, 418644697);
          Widget2 widget = WidgetManager.objectTable.lookup(modalMode, (byte)111);
-         EntityUtils.invalidate(widget, 667909738);
+         WidgetInvalidator.invalidate(widget, 667909738);
          // An existing pendingWidget is invalidated and cleared ahead of the relayout, so after a
          // normal return pendingWidget is always null.
          if (null != client.pendingWidget) {
@@ -151,13 +151,13 @@ public class TextEffect extends PacketBase {
                throw new IllegalStateException();
             }
 
-            EntityUtils.invalidate(client.pendingWidget, 369689002);
+            WidgetInvalidator.invalidate(client.pendingWidget, 369689002);
             client.pendingWidget = null;
          }
 
          // The upper 16 bits of modalMode pick the parent widget list; modalMode 0x00A50003
          // selects widgets[0xA5], that is 165.
-         ActorLinker.relayout(WidgetManager.objectTable.widgets[modalMode >> 16], widget, false, -474257961);
+         ActorLinker.layoutChildren(WidgetManager.objectTable.entries[modalMode >> 16], widget, false, -474257961);
          TimingState.notifyOpened(paneId, (byte)16);
          // rootInterface uses -1 for none, and only a set root interface is updated.
          if (-1 != 315943785 * client.rootInterface) {

@@ -386,7 +386,7 @@ public class TextSpan {
 						if(i==353) throw new IllegalStateException();
 						// An object is offered only if the cached scene still holds its tag at
 						// this plane and position.
-						if(ZERO<=SceneCache.cachedCompareState.findTag(2003804321*PlaneState.currentPlane,z,x,tag)) {
+						if(ZERO<=OfferWorldComparator.cachedCompareState.getObjectFlags(2003804321*PlayerState.plane,z,x,tag)) {
 							if(i==353) return;
 							BitFlags def = ObjectDefinitions.get(entityId,-2078722422);
 							// A definition with transforms is replaced by its transformed form,
@@ -404,7 +404,7 @@ public class TextSpan {
 							// then limit which action slots are shown.
 							for(PendingSpawn spawn=(PendingSpawn)client.pendingSpawns.first();spawn!=null;spawn=(PendingSpawn)client.pendingSpawns.next()) {
 								if(i==353) throw new IllegalStateException();
-								if(2003804321*PlaneState.currentPlane!=-7190583*spawn.index||z!=-440010209*spawn.sizeX) 
+								if(2003804321*PlayerState.plane!=-7190583*spawn.index||z!=-440010209*spawn.sizeX) 
 									continue;
 								if(i==353) throw new IllegalStateException();
 								if(x!=spawn.sizeY*956622833) 
@@ -479,22 +479,22 @@ public class TextSpan {
 							// The actor is a size-1 actor whose fine coordinates sit at 64 within
 							// the tile in both axes. In that case, every other size-1 actor state
 							// and every player at exactly the same fine position is offered first.
-							if(1==518977729*state.type.size&&(state.fineX*1981894979&0x7F)==64) {
+							if(1==518977729*state.definition.size&&(state.x*1981894979&0x7F)==64) {
 								if(i==353) throw new IllegalStateException();
-								if((state.fineY*-553869971&0x7F)==64) {
+								if((state.y*-553869971&0x7F)==64) {
 									if(i==353) return;
-									for(int j=ZERO;j<client.actorStateCount*1556887453;j++) {
+									for(int j=ZERO;j<client.npcCount*1556887453;j++) {
 										if(i==353) return;
-										ActorState other = client.actorStates[client.actorStateIndices[j]];
+										ActorState other = client.actorStates[client.npcIndices[j]];
 										if(null!=other) {
 											if(i==353) throw new IllegalStateException();
 											if(state!=other) {
 												if(i==353) return;
-												if(518977729*other.type.size==1) {
+												if(518977729*other.definition.size==1) {
 													if(i==353) throw new IllegalStateException();
-													if(other.fineX*1981894979==state.fineX*1981894979&&-553869971*other.fineY==-553869971*state.fineY) {
+													if(other.x*1981894979==state.x*1981894979&&-553869971*other.y==-553869971*state.y) {
 														if(i==353) throw new IllegalStateException();
-														ObjectType.addNpcMenuOption(other,client.actorStateIndices[j],z,x,1663790751);
+														ObjectType.addNpcMenuOption(other,client.npcIndices[j],z,x,1663790751);
 													}
 												}
 											}
@@ -505,12 +505,12 @@ public class TextSpan {
 									int[] players = PlayerIndexList.indices;
 									for(int k=0;k<count;k++) {
 										if(i==353) throw new IllegalStateException();
-										Actor actor = client.actors[players[k]];
+										Actor actor = client.players[players[k]];
 										if(actor!=null) {
 											if(i==353) throw new IllegalStateException();
-											if(actor.fineX*1981894979==state.fineX*1981894979) {
+											if(actor.x*1981894979==state.x*1981894979) {
 												if(i==353) throw new IllegalStateException();
-												if(-553869971*state.fineY==actor.fineY*-553869971) {
+												if(-553869971*state.y==actor.y*-553869971) {
 													if(i==353) throw new IllegalStateException();
 													PlayerMenu.addOptions(actor,players[k],z,x,(byte)-116);
 												}
@@ -526,26 +526,26 @@ public class TextSpan {
 					}
 					if(kind==0) {
 						if(i==353) throw new IllegalStateException();
-						Actor actor = client.actors[entityId];
+						Actor actor = client.players[entityId];
 						if(null==actor) {
 							if(i==353) throw new IllegalStateException();
 						} else {
-							if((actor.fineX*1981894979&0x7F)==64) {
+							if((actor.x*1981894979&0x7F)==64) {
 								if(i==353) throw new IllegalStateException();
-								if((actor.fineY*-553869971&0x7F)==64) {
+								if((actor.y*-553869971&0x7F)==64) {
 									if(i==353) throw new IllegalStateException();
-									for(int j=ZERO;j<client.actorStateCount*1556887453;j++) {
+									for(int j=ZERO;j<client.npcCount*1556887453;j++) {
 										if(i==353) throw new IllegalStateException();
-										ActorState state = client.actorStates[client.actorStateIndices[j]];
+										ActorState state = client.actorStates[client.npcIndices[j]];
 										if(null!=state) {
 											if(i==353) throw new IllegalStateException();
-											if(518977729*state.type.size==1) {
+											if(518977729*state.definition.size==1) {
 												if(i==353) throw new IllegalStateException();
-												if(state.fineX*1981894979==actor.fineX*1981894979) {
+												if(state.x*1981894979==actor.x*1981894979) {
 													if(i==353) return;
-													if(state.fineY*-553869971==-553869971*actor.fineY) {
+													if(state.y*-553869971==-553869971*actor.y) {
 														if(i==353) throw new IllegalStateException();
-														ObjectType.addNpcMenuOption(state,client.actorStateIndices[j],z,x,-992493280);
+														ObjectType.addNpcMenuOption(state,client.npcIndices[j],z,x,-992493280);
 													}
 												}
 											}
@@ -555,14 +555,14 @@ public class TextSpan {
 									int[] players = PlayerIndexList.indices;
 									for(int k=0;k<count;k++) {
 										if(i==353) return;
-										Actor other = client.actors[players[k]];
+										Actor other = client.players[players[k]];
 										if(other!=null) {
 											if(i==353) throw new IllegalStateException();
 											if(actor!=other) {
 												if(i==353) throw new IllegalStateException();
-												if(actor.fineX*1981894979==other.fineX*1981894979) {
+												if(actor.x*1981894979==other.x*1981894979) {
 													if(i==353) return;
-													if(-553869971*other.fineY==actor.fineY*-553869971) {
+													if(-553869971*other.y==actor.y*-553869971) {
 														if(i==353) throw new IllegalStateException();
 														PlayerMenu.addOptions(other,players[k],z,x,(byte)-46);
 													}
@@ -583,7 +583,7 @@ public class TextSpan {
 					}
 					if(kind==3) {
 						if(i==353) throw new IllegalStateException();
-						LinkedDeque items = client.groundItems[2003804321*PlaneState.currentPlane][z][x];
+						LinkedDeque items = client.groundItems[2003804321*PlayerState.plane][z][x];
 						if(null!=items) {
 							if(i==353) return;
 							for(ItemEntry item=(ItemEntry)items.first();item!=null;item=(ItemEntry)items.next()) {
@@ -662,7 +662,7 @@ public class TextSpan {
 				if(i==353) throw new IllegalStateException();
 				int tagX=(int)(selfTag>>>ZERO&0x7FL);
 				int tagY=VersionedLoadTask.extractSevenBits(selfTag);
-				PlayerMenu.addOptions(client.actors[-201620211*client.localActorIndex],client.localActorIndex*-201620211,tagX,tagY,(byte)51);
+				PlayerMenu.addOptions(client.players[-201620211*client.localActorIndex],client.localActorIndex*-201620211,tagX,tagY,(byte)51);
 			}
 		} catch(RuntimeException e) {
 			throw ErrorReporter.wrapError(e,new StringBuilder().append("po.ms(").append(')').toString());

@@ -66,6 +66,15 @@ public class TextureLoader implements TextureLoaderExtension {
 		return this.getTexturePixels(id);
 	}
 
+	/**
+	 * The texture's average colour as packed HSL (the first value of its definition), which
+	 * flat-shaded tiles and the minimap use in place of the texture.
+	 */
+	int getAverageColor(int id, byte guard) {
+		AnimatedTexture texture = this.get(id);
+		return texture == null ? 0 : texture.spriteId;
+	}
+
 	@Override
 	public boolean isTextureLoaded(int id) {
 		AnimatedTexture texture = this.get(id);

@@ -130,7 +130,7 @@ public class UnderlayLoader extends SettingBase {
                 if (actor.isVisible((byte) -97) && !actor.hidden) {
                     actor.culled = false;
                     // In crowded areas an actor in its idle pose may be culled
-                    if (client.lowDetail && EntityCounter.count * -330310691 > 50 || EntityCounter.count * -330310691 > 200) {
+                    if (client.lowDetail && PlayerIndexList.count * -330310691 > 50 || PlayerIndexList.count * -330310691 > 200) {
                         if (crowdCheck && actor.poseSequence * 431142937 == actor.idleSequence * -57288001) {
                             actor.culled = true;
                         }
@@ -149,10 +149,10 @@ public class UnderlayLoader extends SettingBase {
                                 && -2135818467 * client.gameCycle >= -2071788451 * actor.transformStartCycle
                                 && client.gameCycle * -2135818467 < actor.transformEndCycle * -1490413641) {
                             actor.culled = false;
-                            actor.height = HeightCalculator.getTileHeight(1981894979 * actor.x, -553869971 * actor.y,
-                                    PlaneState.plane * 2003804321, (byte) 6) * -522868955;
-                            actor.lastUpdateCycle = -927486297 * client.gameCycle;
-                            OfferWorldComparator.cachedCompareState.addBoundedEntity(PlaneState.plane * 2003804321, actor.x * 1981894979,
+                            actor.height = RestQueryCallable.interpolateHeight(1981894979 * actor.x, -553869971 * actor.y,
+                                    PlayerState.plane * 2003804321, (byte) 6) * -522868955;
+                            actor.lastDrawCycle = -927486297 * client.gameCycle;
+                            OfferWorldComparator.cachedCompareState.addBoundedEntity(PlayerState.plane * 2003804321, actor.x * 1981894979,
                                     actor.y * -553869971, actor.height * 1058938029, 60, actor,
                                     actor.orientation * -613105557, tag, 1153009523 * actor.minX,
                                     actor.minY * -786714259, -1457659035 * actor.maxX, actor.maxY * 863174019);
@@ -171,10 +171,10 @@ public class UnderlayLoader extends SettingBase {
                             client.tileDrawCycles[tileX][tileY] = -959235535 * client.sceneDrawCycle;
                         }
 
-                        actor.height = HeightCalculator.getTileHeight(actor.x * 1981894979, actor.y * -553869971,
-                                PlaneState.plane * 2003804321, (byte) 103) * -522868955;
-                        actor.lastUpdateCycle = -927486297 * client.gameCycle;
-                        OfferWorldComparator.cachedCompareState.addEntity(2003804321 * PlaneState.plane, 1981894979 * actor.x,
+                        actor.height = RestQueryCallable.interpolateHeight(actor.x * 1981894979, actor.y * -553869971,
+                                PlayerState.plane * 2003804321, (byte) 103) * -522868955;
+                        actor.lastDrawCycle = -927486297 * client.gameCycle;
+                        OfferWorldComparator.cachedCompareState.addEntity(2003804321 * PlayerState.plane, 1981894979 * actor.x,
                                 actor.y * -553869971, actor.height * 1058938029, 60, actor,
                                 -613105557 * actor.orientation, tag, actor.renderFlag);
                     }

@@ -592,7 +592,7 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 												return;
 											}
 
-											overlayMinimapRgb = Rasterizer3DFacade.rasterState.activeRenderer.textureColor(textureId, (byte) 9);
+											overlayMinimapRgb = ((TextureLoader) Rasterizer3DFacade.rasterState.textureLoader).getAverageColor(textureId, (byte) 9);
 											overlayRgb = -1;
 										} else if(16711935 == floorType.primaryRgb * -1765451533) {
 											if(guard <= 8) {

@@ -245,19 +245,19 @@ public class WeightedResampler {
         try {
             // With force set, a request for the base already held returns at once. Without force,
             // the scene is rebuilt even for the same base.
-            if (force && 2027274217 * ClientState.regionX == baseX) {
+            if (force && 2027274217 * SceneCenterX.chunkX == baseX) {
                 if (mode != 0) {
                     throw new IllegalStateException();
                 }
-                if (ScriptOps.scriptCounter * 1270171629 == baseY) {
+                if (SceneCenterY.scriptCounter * 1270171629 == baseY) {
                     if (mode != 0) {
                         throw new IllegalStateException();
                     }
                     return;
                 }
             }
-            ClientState.regionX = 1015613529 * baseX;
-            ScriptOps.scriptCounter = baseY * -474337819;
+            SceneCenterX.chunkX = 1015613529 * baseX;
+            SceneCenterY.scriptCounter = baseY * -474337819;
             // The loading state and message are set before any coordinate moves.
             CurveTrack.changeGameState(25, (byte) -37);
             SceneLoader.drawLoadingMessage(MessageStrings.loadingText, true, (byte) -53);

@@ -124,14 +124,14 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 
 	// Players and npcs.
 	static final Actor[] players = new Actor[2048];
-	static final Actor[] actors = new Actor[2048];
-	static final Actor[] playerActors = new Actor[2048];
-	static final Actor[] trackedActors = actors;
-	static final Actor[] cachedPlayers = players;
 	static final Npc[] npcs = new Npc[65536];
-	static final ActorState[] actorStates = new ActorState[65536];
+	static final Actor[] actors = npcs;
+	static final Actor[] playerActors = players;
+	static final Actor[] trackedActors = players;
+	static final Actor[] cachedPlayers = players;
+	static final ActorState[] actorStates = npcs;
 	static final ActorState[] npcList = actorStates;
-	static final Npc[] cachedNPCs = new Npc[65536];
+	static final Npc[] cachedNPCs = npcs;
 	static final int[] actorIndices = new int[2048];
 	static final int[] actorStateIndices = new int[65536];
 	static final int[] npcIndices = new int[65536];
@@ -1211,6 +1211,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		Settings.instance = preferences;
 		Settings.preferences = preferences;
 		ClientSettings.settings = preferences;
+		Rasterizer3DFacade.fillPaletteDefault(preferences.brightness);
 	}
 
 	/** Opens the update server connection on the game port and hands it to the archive worker. */

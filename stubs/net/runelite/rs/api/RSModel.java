@@ -3,6 +3,6 @@ package net.runelite.rs.api;
 
 import java.awt.Shape;
 
-public interface RSModel extends RSRenderable {
+public interface RSModel extends RSRenderable, net.runelite.api.Model {
 	Shape getConvexHull(int localX, int localY, int orientation, int tileHeight);
 }
