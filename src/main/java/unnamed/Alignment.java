@@ -51,20 +51,20 @@ public class Alignment implements IndexedValue
                 client.setRightTitleSprite(-1);
                 SecureRandomProvider.setLogoMode(spriteArchive, -1830395405 * client.worldProperties, -1283853833);
                 Config.titleBox = LogoLoader.loadSprite(spriteArchive, "titlebox", "", (byte)(-78));
-                ClientConstants.bufferA = LogoLoader.loadSprite(spriteArchive, "titlebutton", "", (byte)(-80));
+                LoginSprites.buttonSprite = LogoLoader.loadSprite(spriteArchive, "titlebutton", "", (byte)(-80));
                 Config.titleButtonLarge = LogoLoader.loadSprite(spriteArchive, "titlebutton_large", "", (byte)44);
                 TitleText.playNowText = LogoLoader.loadSprite(spriteArchive, "play_now_text", "", (byte)34);
                 LogoLoader.loadSprite(spriteArchive, "titlebutton_wide42,1", "", (byte)(-61));
                 Config.runes = MapTileUtil.loadTilesForName(spriteArchive, "runes", "", 1548637353);
                 GameClock2.sources = MapTileUtil.loadTilesForName(spriteArchive, "title_mute", "", 947093138);
-                ClientConstants.bufferB = LogoLoader.loadSprite(spriteArchive, "options_radio_buttons,0", "", (byte)22);
-                Quaternion.scratch = LogoLoader.loadSprite(spriteArchive, "options_radio_buttons,4", "", (byte)79);
-                TextUtils.cachedState = LogoLoader.loadSprite(spriteArchive, "options_radio_buttons,2", "", (byte)(-7));
-                Resampler.sharedBuffer = LogoLoader.loadSprite(spriteArchive, "options_radio_buttons,6", "", (byte)(-55));
+                LoginSprites.uncheckedSprite = LogoLoader.loadSprite(spriteArchive, "options_radio_buttons,0", "", (byte)22);
+                Quaternion.uncheckedHoverSprite = LogoLoader.loadSprite(spriteArchive, "options_radio_buttons,4", "", (byte)79);
+                TextUtils.checkedSprite = LogoLoader.loadSprite(spriteArchive, "options_radio_buttons,2", "", (byte)(-7));
+                Resampler.checkedHoverSprite = LogoLoader.loadSprite(spriteArchive, "options_radio_buttons,6", "", (byte)(-55));
                 // The radio-button size comes from bufferB, so options_radio_buttons,0 must
                 // already be loaded.
-                ActiveScriptHolder.radioWidth = -1528152401 * ClientConstants.bufferB.offsetX;
-                SkillData.cachedLevel = -1078128355 * ClientConstants.bufferB.offsetY;
+                ActiveScriptHolder.radioWidth = -1528152401 * LoginSprites.uncheckedSprite.offsetX;
+                SkillData.cachedLevel = -1078128355 * LoginSprites.uncheckedSprite.offsetY;
                 // Built from the runes tiles, which are loaded above.
                 SpriteMask.spriteCache = new LoginFireEffect(Config.runes);
                 // Username, password and world names are cleared only on a reset. Otherwise the

@@ -17,14 +17,14 @@ public class ArcPath extends BaseScale {
 
    @Override
    public int valueI() {
-      double f = this.fraction(1212634211);
+      double f = this.getValue(1212634211);
       return (int)Math.round(f * (double)(this.endOffset * 2022697449 - -1101332733 * this.startOffset) + (double)(465008033 * this.startOffset));
    }
 
    @Override
    public int valueOf(byte dummy) {
       try {
-         double f = this.fraction(-1890729491);
+         double f = this.getValue(-1890729491);
          // f = 0 gives startAngle and f = 1 gives endAngle. Example: start 0, end π/2 and f = 0.5
          // give π/4. With centreY 10 and radius 4 that is 10 + 4·sin(π/4) ≈ 12.83, which rounds to
          // 13.
@@ -38,7 +38,7 @@ public class ArcPath extends BaseScale {
    @Override
    public int valueFor(int dummy) {
       try {
-         double f = this.fraction(-38619419);
+         double f = this.getValue(-38619419);
          double angle = this.startAngle + (this.endAngle - this.startAngle) * f;
          return (int)Math.round(this.centerX + this.radius * Math.cos(angle));
       } catch (RuntimeException e) {
@@ -49,7 +49,7 @@ public class ArcPath extends BaseScale {
    @Override
    public int valueAt(byte dummy) {
       try {
-         double f = this.fraction(-1322101999);
+         double f = this.getValue(-1322101999);
          // Linear blend of the two stored offset terms by the current fraction, rounded to an int.
          return (int)Math.round(f * (double)(this.endOffset * 2022697449 - 465008033 * this.startOffset) + (double)(465008033 * this.startOffset));
       } catch (RuntimeException e) {
@@ -59,62 +59,62 @@ public class ArcPath extends BaseScale {
 
    @Override
    public int valueD() {
-      double f = this.fraction(505172408);
+      double f = this.getValue(505172408);
       double angle = this.startAngle + (this.endAngle - this.startAngle) * f;
       return (int)Math.round(this.centerX + this.radius * Math.cos(angle));
    }
 
    @Override
    public int valueA() {
-      double f = this.fraction(280718061);
+      double f = this.getValue(280718061);
       double angle = this.startAngle + (this.endAngle - this.startAngle) * f;
       return (int)Math.round(this.centerX + this.radius * Math.cos(angle));
    }
 
    @Override
    public int valueC() {
-      double f = this.fraction(-1510352516);
+      double f = this.getValue(-1510352516);
       double angle = this.startAngle + (this.endAngle - this.startAngle) * f;
       return (int)Math.round(this.centerX + this.radius * Math.cos(angle));
    }
 
    @Override
    public int valueE() {
-      double f = this.fraction(-901425117);
+      double f = this.getValue(-901425117);
       double angle = this.startAngle + (this.endAngle - this.startAngle) * f;
       return (int)Math.round(this.centerX + this.radius * Math.cos(angle));
    }
 
    @Override
    public int valueF() {
-      double f = this.fraction(1575011481);
+      double f = this.getValue(1575011481);
       double angle = this.startAngle + (this.endAngle - this.startAngle) * f;
       return (int)Math.round(this.centerX + this.radius * Math.cos(angle));
    }
 
    @Override
    public int valueG() {
-      double f = this.fraction(1546513133);
+      double f = this.getValue(1546513133);
       double angle = this.startAngle + (this.endAngle - this.startAngle) * f;
       return (int)Math.round(this.centerY + this.radius * Math.sin(angle));
    }
 
    @Override
    public int valueH() {
-      double f = this.fraction(1641269739);
+      double f = this.getValue(1641269739);
       double angle = this.startAngle + (this.endAngle - this.startAngle) * f;
       return (int)Math.round(this.centerY + this.radius * Math.sin(angle));
    }
 
    @Override
    public int valueJ() {
-      double f = this.fraction(1328581204);
+      double f = this.getValue(1328581204);
       return (int)Math.round(f * (double)(this.endOffset * 2022697449 - 465008033 * this.startOffset) + (double)(465008033 * this.startOffset));
    }
 
    @Override
    public int valueB() {
-      double f = this.fraction(-376659414);
+      double f = this.getValue(-376659414);
       double angle = this.startAngle + (this.endAngle - this.startAngle) * f;
       return (int)Math.round(this.centerY + this.radius * Math.sin(angle));
    }

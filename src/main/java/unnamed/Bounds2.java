@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.lang.reflect.Field;
+
 import net.runelite.rs.api.RSBounds;
 
 /**

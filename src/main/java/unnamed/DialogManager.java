@@ -221,6 +221,10 @@ public class DialogManager {
 		this.musicVolume = volume;
 	}
 
+	void applyVolume(int volume, int guard) {
+		this.areaSoundVolume = volume;
+	}
+
 	int getSoundEffectVolume(int guard) {
 		return this.soundEffectVolume;
 	}

@@ -13,7 +13,7 @@ public class DirectByteBufferCopier extends ByteArrayWrapper implements RSDirect
     ByteBuffer buffer;
 
     @Override
-    void setBytes(byte[] bytes, int guard) {
+    void decodeInto(byte[] bytes, int guard) {
         try {
             this.buffer = ByteBuffer.allocateDirect(bytes.length);
             this.buffer.position(0);
@@ -24,7 +24,7 @@ public class DirectByteBufferCopier extends ByteArrayWrapper implements RSDirect
     }
 
     @Override
-    byte[] getBytes(int guard) {
+    byte[] getBytesSlice(int guard) {
         try {
             // Reading before any store finds buffer null and fails with a NullPointerException.
             byte[] bytes = new byte[this.buffer.capacity()];
@@ -39,14 +39,14 @@ public class DirectByteBufferCopier extends ByteArrayWrapper implements RSDirect
     }
 
     @Override
-    void store(byte[] bytes) {
+    void storeBytes(byte[] bytes) {
         this.buffer = ByteBuffer.allocateDirect(bytes.length);
         this.buffer.position(0);
         this.buffer.put(bytes);
     }
 
     @Override
-    byte[] fetch() {
+    byte[] getBytesInternal() {
         byte[] bytes = new byte[this.buffer.capacity()];
         this.buffer.position(0);
         this.buffer.get(bytes);
@@ -54,7 +54,7 @@ public class DirectByteBufferCopier extends ByteArrayWrapper implements RSDirect
     }
 
     @Override
-    void assign(byte[] bytes) {
+    void setBytesInternal(byte[] bytes) {
         this.buffer = ByteBuffer.allocateDirect(bytes.length);
         this.buffer.position(0);
         this.buffer.put(bytes);
@@ -64,7 +64,7 @@ public class DirectByteBufferCopier extends ByteArrayWrapper implements RSDirect
     }
 
     @Override
-    byte[] read() {
+    byte[] getBytes() {
         byte[] bytes = new byte[this.buffer.capacity()];
         this.buffer.position(0);
         this.buffer.get(bytes);
@@ -72,21 +72,21 @@ public class DirectByteBufferCopier extends ByteArrayWrapper implements RSDirect
     }
 
     @Override
-    void write(byte[] bytes) {
+    void writeBytes(byte[] bytes) {
         this.buffer = ByteBuffer.allocateDirect(bytes.length);
         this.buffer.position(0);
         this.buffer.put(bytes);
     }
 
     @Override
-    void load(byte[] bytes) {
+    void appendBytes(byte[] bytes) {
         this.buffer = ByteBuffer.allocateDirect(bytes.length);
         this.buffer.position(0);
         this.buffer.put(bytes);
     }
 
     @Override
-    void fill(byte[] bytes) {
+    void replaceBytes(byte[] bytes) {
         this.buffer = ByteBuffer.allocateDirect(bytes.length);
         this.buffer.position(0);
         this.buffer.put(bytes);

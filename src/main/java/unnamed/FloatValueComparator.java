@@ -153,7 +153,7 @@ class FloatValueComparator implements Comparator {
 							return;
 						}
 
-						component.scrollPos -= 684083980;
+						component.scrollY -= 684083980;
 						ActorRefresher.refresh(component, 463607909);
 						break scrollbar;
 					}
@@ -176,7 +176,7 @@ class FloatValueComparator implements Comparator {
 								if (guard == -1688384181) {
 									throw new IllegalStateException();
 								}
-								component.scrollPos += 684083980;
+								component.scrollY += 684083980;
 								ActorRefresher.refresh(component, 946856990);
 								break scrollbar;
 							}
@@ -206,7 +206,7 @@ class FloatValueComparator implements Comparator {
 						// scaling.
 						int thumbOffset = mouseY - y - 16 - thumbSize / 2;
 						int trackLength = height - 32 - thumbSize;
-						component.scrollPos = (scrollHeight - height) * thumbOffset / trackLength * 171020995;
+						component.scrollY = (scrollHeight - height) * thumbOffset / trackLength * 171020995;
 						ActorRefresher.refresh(component, 1273374297);
 						client.scrollDragging = true;
 					}
@@ -218,7 +218,7 @@ class FloatValueComparator implements Comparator {
 				if (guard == -1688384181) {
 					return;
 				}
-				if (mouseX >= x - component.scrollRange * -933572881) {
+				if (mouseX >= x - component.width * -933572881) {
 					if (guard == -1688384181) {
 						return;
 					}
@@ -231,7 +231,7 @@ class FloatValueComparator implements Comparator {
 								return;
 							}
 							if (mouseY <= height + y) {
-								component.scrollPos += -1111252161 * client.scrollWheel;
+								component.scrollY += -1111252161 * client.scrollWheel;
 								ActorRefresher.refresh(component, 614617298);
 							}
 						}

@@ -17,16 +17,21 @@ public class JavaScriptBridge {
     * Runs the script in the browser window that hosts the applet, through netscape.javascript.
     */
    public static void evalScript(Applet applet, String script) throws Throwable {
-      JSObject.getWindow(applet).eval(script);
+      getWindow(applet).eval(script);
+   }
+
+   /** JSObject.getWindow(Applet) exists only in runtimes with a browser plug-in; elsewhere this throws. */
+   static JSObject getWindow(Applet applet) throws Throwable {
+      return (JSObject)JSObject.class.getMethod("getWindow", Applet.class).invoke(null, applet);
    }
 
    public static void evalScriptOnly(Applet applet, String script) throws Throwable {
-      JSObject.getWindow(applet).eval(script);
+      getWindow(applet).eval(script);
    }
 
    public static void evalScriptChecked(Applet applet, String script, byte check) throws Throwable {
       try {
-         JSObject.getWindow(applet).eval(script);
+         getWindow(applet).eval(script);
       } catch (RuntimeException e) {
          throw RenderOrderComparator.wrapError(e, "bj.am(" + ')');
       }

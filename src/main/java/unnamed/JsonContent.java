@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Holds content as one JSONObject. Every byte form it hands out is the compact UTF-8 text of that
  * object.
  */
-public class JsonContent implements ContentSource {
+public class JsonContent implements RequestBody {
 
 	/**
 	 * Key under which a top-level array is stored. Readers of the object must unwrap it
@@ -39,7 +39,7 @@ public class JsonContent implements ContentSource {
 	}
 
 	@Override
-	public MimeType getFormat(int check) {
+	public MimeType getFallbackType(int check) {
 		try {
 			return MimeType.APPLICATION_JSON;
 		} catch (RuntimeException e) {
@@ -119,7 +119,7 @@ public class JsonContent implements ContentSource {
 	}
 
 	@Override
-	public byte[] toByteArray(int check) throws UnsupportedEncodingException {
+	public byte[] getEncodedBytes(int check) throws UnsupportedEncodingException {
 		try {
 			// A null object, possible only through the JSONObject constructor, gives zero bytes
 			// rather than the text "null".
@@ -140,17 +140,17 @@ public class JsonContent implements ContentSource {
 	}
 
 	@Override
-	public MimeType getMimeType() {
+	public MimeType getContentType() {
 		return MimeType.APPLICATION_JSON;
 	}
 
 	@Override
-	public MimeType getMimeTypeAlt() {
+	public MimeType getContentEncoding() {
 		return MimeType.APPLICATION_JSON;
 	}
 
 	@Override
-	public byte[] getBytes() throws UnsupportedEncodingException {
+	public byte[] getBodyBytes() throws UnsupportedEncodingException {
 		if (json == null) {
 			return new byte[0];
 		} else {
@@ -159,7 +159,7 @@ public class JsonContent implements ContentSource {
 	}
 
 	@Override
-	public byte[] getBytesAlt() throws UnsupportedEncodingException {
+	public byte[] getPayloadBytes() throws UnsupportedEncodingException {
 		if (json == null) {
 			return new byte[0];
 		} else {

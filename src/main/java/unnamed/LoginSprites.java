@@ -5,8 +5,8 @@ package unnamed;
  */
 public class LoginSprites {
 
-	static SpriteMask buttonSprite;
-	static SpriteMask uncheckedSprite;
+	static IndexedSprite buttonSprite;
+	static IndexedSprite uncheckedSprite;
 
 	LoginSprites() throws Throwable {
 		throw new Error();

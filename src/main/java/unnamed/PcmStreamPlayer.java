@@ -988,7 +988,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 
 	/**
 	 * Adds the item at level, x, y and creates the tile's deque on first use. It then refreshes
-	 * that tile's pile through ItemPiles.update.
+	 * that tile's pile through LocationManager.refreshGroundItems.
 	 */
 	static void addSceneLoc(int level, int x, int y, int itemId, int quantity, int ownership, int delay, int lifetime, int ownerIndex, boolean visible, int guard) {
 		addGroundItem(level, x, y, itemId, quantity, ownership, delay, lifetime, ownerIndex, visible, guard);

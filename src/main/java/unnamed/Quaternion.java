@@ -15,7 +15,7 @@ public final class Quaternion {
    public static IndexedSprite scratch;
 
    /** The login box's check box, unchecked, under the mouse. */
-   static SpriteMask uncheckedHoverSprite;
+   static IndexedSprite uncheckedHoverSprite;
 
    float w;
 
@@ -217,19 +217,19 @@ public final class Quaternion {
             int properties = -857776505 * world.kind;
             // The logo is reloaded only when properties changed; deadman wins over seasonal,
             // seasonal over speedrunning, otherwise the plain logo.
-            if((properties & LogoFlags.deadman.mask(-884190501)) != 0) {
+            if((properties & LogoFlags.deadman.getMask(-884190501)) != 0) {
                if(guard >= -134908819) {
                   throw new IllegalStateException();
                }
 
                GrandExchangeEventList.cache = LogoLoader.loadSprite(archive, "logo_deadman_mode", "", (byte)62);
-            } else if((properties & LogoFlags.seasonal.mask(-884190501)) != 0) {
+            } else if((properties & LogoFlags.seasonal.getMask(-884190501)) != 0) {
                if(guard >= -134908819) {
                   throw new IllegalStateException();
                }
 
                GrandExchangeEventList.cache = LogoLoader.loadSprite(archive, "logo_seasonal_mode", "", (byte)61);
-            } else if((properties & LogoFlags.speedrunning.mask(-884190501)) != 0) {
+            } else if((properties & LogoFlags.speedrunning.getMask(-884190501)) != 0) {
                GrandExchangeEventList.cache = LogoLoader.loadSprite(archive, "logo_speedrunning", "", (byte)38);
             } else {
                GrandExchangeEventList.cache = LogoLoader.loadSprite(archive, "logo", "", (byte)-44);

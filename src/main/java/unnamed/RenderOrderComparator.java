@@ -602,16 +602,16 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                         // rectangle and offset by xShift and scrollY. First come widgets in the
                         // same array whose parent is childGroupId, then childWidgets, then the
                         // model of the WidgetParent mapped to childGroupId.
-                        renderWidgetChildren(widgets, -581424645 * widget.childGroupId, left, top, right, bottom, x - widget.xShift * 553937681, y - widget.scrollY * 2087071211, widgetSlot, 945228718);
+                        renderWidgetChildren(widgets, -581424645 * widget.id, left, top, right, bottom, x - widget.scrollX * 553937681, y - widget.scrollY * 2087071211, widgetSlot, 945228718);
                         if (null != widget.childWidgets) {
                             if (check <= -1734459633) {
                                 throw new IllegalStateException();
                             }
 
-                            renderWidgetChildren(widget.childWidgets, widget.childGroupId * -581424645, left, top, right, bottom, x - widget.xShift * 553937681, y - widget.scrollY * 2087071211, widgetSlot, 1040074138);
+                            renderWidgetChildren(widget.childWidgets, widget.id * -581424645, left, top, right, bottom, x - widget.scrollX * 553937681, y - widget.scrollY * 2087071211, widgetSlot, 1040074138);
                         }
 
-                        WidgetParent parent = (WidgetParent) client.interfaceParents.get(-581424645 * widget.childGroupId);
+                        WidgetParent parent = (WidgetParent) client.interfaceParents.get(-581424645 * widget.id);
                         if (parent != null) {
                             ModelRenderer.drawModel(741933083 * parent.id, left, top, right, bottom, x, y, widgetSlot, 1957088510);
                         }
@@ -632,7 +632,7 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                         }
 
                         if (null != widget.childWidgets) {
-                            renderWidgetChildren(widget.childWidgets, -581424645 * widget.childGroupId, left, top, right, bottom, x - widget.xShift * 553937681, y - 2087071211 * widget.scrollY, widgetSlot, 731553276);
+                            renderWidgetChildren(widget.childWidgets, -581424645 * widget.id, left, top, right, bottom, x - widget.scrollX * 553937681, y - 2087071211 * widget.scrollY, widgetSlot, 731553276);
                         }
 
                         AbstractRasterizer.setClipRect(clipLeft, clipTop, clipRight, clipBottom);
@@ -733,7 +733,7 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                                     // Mode 2 takes its two alphas from the widget's own fields,
                                     // not from the drag-adjusted transparency. Alpha is 255 - (t &
                                     // 255), so a field of 0 is fully opaque.
-                                    AbstractRasterizer.drawRectFillBlend(x, y, -933572881 * widget.width, 243026823 * widget.height, 59242653 * widget.color, widget.secondaryColor * 494867345, 255 - (widget.transparency * 1520489857 & 255), 255 - (widget.alpha2 * 1396436823 & 255));
+                                    AbstractRasterizer.drawRectFillBlend(x, y, -933572881 * widget.width, 243026823 * widget.height, 59242653 * widget.color, widget.secondaryColor * 494867345, 255 - (widget.transparency * 1520489857 & 255), 255 - (widget.transparencyBottom * 1396436823 & 255));
                                     break;
                                 default:
                                     if (0 == transparency) {
@@ -1063,7 +1063,7 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                                     throw new IllegalStateException();
                                 }
 
-                                model = client.playerModelSource.loadModel(null, -1, null, -1, (byte) -50);
+                                model = client.playerModelSource.getModelChecked(null, -1, null, -1, (byte) -50);
                             } else {
                                 model = ClientState.localState.getModel();
                             }
@@ -1072,7 +1072,7 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                                 throw new IllegalStateException();
                             }
 
-                            model = widget.modelLoader.loadModel(null, -1, HttpMethod.getSequence(ClientState.localState.idleSequence * -57288001, (byte) 15), -1588769625 * ClientState.localState.frame, (byte) 52);
+                            model = widget.layout.getModelChecked(null, -1, HttpMethod.getSequence(ClientState.localState.idleSequence * -57288001, (byte) 15), -1588769625 * ClientState.localState.frame, (byte) 52);
                         } else {
                             NpcDefinition composition = null;
                             OriginHolder origin = null;

@@ -8,7 +8,7 @@ import net.runelite.rs.api.RSDecimator;
  */
 public class Resampler implements RSDecimator
 {
-	static SpriteMask checkedHoverSprite;
+	static IndexedSprite checkedHoverSprite;
 	static int unusedCounter;
 	static final int filterHalfWidth = 7;
 	static final int tapCount = 14;

@@ -181,7 +181,7 @@ public class ResourceHandle {
 
                 // On a non-members world, members items are stripped of trading, actions, team and
                 // members-only params.
-                if (!VersionFileConfig.membersWorld) {
+                if (!VersionFileConfig.versionLoaded) {
                     if (guard >= -1719931453) {
                         throw new IllegalStateException();
                     }

@@ -234,7 +234,7 @@ public class RestRequest {
         try {
             // The cast fails with ClassCastException, which is then wrapped, if the cached entry
             // is not a MessageNode.
-            return (MessageNode) ParamRegistry.cache.lookup(param);
+            return (MessageNode) MessageCache.cache.findNode(param);
         } catch (RuntimeException exception) {
             throw ExceptionWrapper.wrapError(exception, new StringBuilder().append("ay.aj(").append(')').toString());
         }

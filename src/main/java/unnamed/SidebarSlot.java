@@ -760,7 +760,7 @@ public class SidebarSlot extends ContentSource {
 										middle_y, 16777215, 0);
 								int max_len = 200;
 								String password;
-								if (ScriptOpcodes.preferences.isUsernameHidden(657048310)) {
+								if (ScriptOpcodes.settings.isEnabled(657048310)) {
 									if (guard == 1225315630) {
 										throw new IllegalStateException();
 									}
@@ -879,7 +879,7 @@ public class SidebarSlot extends ContentSource {
 									field_text_y, 16777215, 0);
 							int max_len = 200;
 							String pass_text;
-							if (ScriptOpcodes.preferences.isUsernameHidden(714332658)) {
+							if (ScriptOpcodes.settings.isEnabled(714332658)) {
 								if (guard == 1225315630) {
 									throw new IllegalStateException();
 								}
@@ -960,7 +960,7 @@ public class SidebarSlot extends ContentSource {
 							int button_y = 277;
 							int button_x = -1392851409
 									* FlagConstants.flagCounter - 117;
-							SpriteMask remember_icon;
+							IndexedSprite remember_icon;
 							// Each checkbox has four sprites: checked or unchecked, each with a
 							// hover variant. The label sits 5 px to the right of whichever sprite
 							// is drawn, whatever its width.
@@ -991,8 +991,8 @@ public class SidebarSlot extends ContentSource {
 									button_x, button_y + 13, 16776960, 0);
 							button_x = -1392851409
 									* FlagConstants.flagCounter + 24;
-							boolean username_hidden = ScriptOpcodes.preferences.isUsernameHidden(-1798664439);
-							SpriteMask forgot_icon;
+							boolean username_hidden = ScriptOpcodes.settings.isEnabled(-1798664439);
+							IndexedSprite forgot_icon;
 							if (username_hidden) {
 								if (ClientState.hideUsernameHovered) {
 									if (guard == 1225315630) {
@@ -1129,7 +1129,7 @@ public class SidebarSlot extends ContentSource {
 							// The checkbox top is one font ascent above the label baseline, so it
 							// lines up with the text.
 							int check_box_y = field_text_y - boldFont.ascent;
-							SpriteMask check_box;
+							IndexedSprite check_box;
 							if (ClientState.trustComputer) {
 								if (guard == 1225315630) {
 									throw new IllegalStateException();
@@ -1181,7 +1181,7 @@ public class SidebarSlot extends ContentSource {
 									button_y, 16777215, 0);
 							int max_len = 174;
 							String user_field;
-							if (ScriptOpcodes.preferences.isUsernameHidden(-787488958)) {
+							if (ScriptOpcodes.settings.isEnabled(-787488958)) {
 								if (guard == 1225315630) {
 									throw new IllegalStateException();
 								}
@@ -1636,7 +1636,7 @@ public class SidebarSlot extends ContentSource {
 					}
 					int mute_index;
 					// Mute sprite 1 marks muted title music and sprite 0 unmuted.
-					if (ScriptOpcodes.preferences.isTitleMusicMuted((byte) 0)) {
+					if (ScriptOpcodes.settings.isHidden((byte) 0)) {
 						if (guard == 1225315630) {
 							throw new IllegalStateException();
 						}
@@ -1644,7 +1644,7 @@ public class SidebarSlot extends ContentSource {
 					} else {
 						mute_index = 0;
 					}
-					Interval.muteButtonSprites[mute_index].draw(
+					GameClock2.sources[mute_index].draw(
 							-1627937497 * ClientState.xPadding
 							+ 765 - 40, 463);
 					// The world button appears only after gameState 5 and in the DEFAULT mode.
@@ -1675,7 +1675,7 @@ public class SidebarSlot extends ContentSource {
 										16777215, 0);
 								// While a world list request is pending, the button's second line
 								// shows the busy text.
-								if (null != ScriptListOps.worldListRequest) {
+								if (null != WorldListLoader.request) {
 									if (guard == 1225315630) {
 										throw new IllegalStateException();
 									}

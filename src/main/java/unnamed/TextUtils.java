@@ -7,7 +7,7 @@ public final class TextUtils {
     static IndexedSprite cachedState;
 
     /** The login box's check box, checked. */
-    static SpriteMask checkedSprite;
+    static IndexedSprite checkedSprite;
 
     /**
      * Accepts only the ASCII digits 48..57, not other Unicode digits.
@@ -359,7 +359,7 @@ public final class TextUtils {
     }
 
     public static String asteriskMask(CharSequence text) {
-        return EventOpcodes.fillChars('*', text.length(), 504550609);
+        return EventOpcodes.repeatChar('*', text.length(), 504550609);
     }
 
     /**
@@ -396,7 +396,7 @@ public final class TextUtils {
                     throw new IllegalStateException();
                 }
                 ScriptStack2.pointer -= 1734459633;
-                ScriptStack.intStack[1549455343 * ScriptStack2.pointer - 1] = -473617411 * event.linkedId;
+                ScriptStack.intStack[1549455343 * ScriptStack2.pointer - 1] = -473617411 * event.itemId;
                 return 1;
             }
             if (opcode == 1701) {
@@ -405,12 +405,12 @@ public final class TextUtils {
                 }
                 // When -473617411 * linkedId equals -1, the value pushed is 0 instead of the
                 // linkedValue term.
-                if (-473617411 * event.linkedId != -1) {
+                if (-473617411 * event.itemId != -1) {
                     if (guard != -23) {
                         throw new IllegalStateException();
                     }
                     ScriptStack2.pointer -= 1734459633;
-                    ScriptStack.intStack[1549455343 * ScriptStack2.pointer - 1] = event.linkedValue * 44818035;
+                    ScriptStack.intStack[1549455343 * ScriptStack2.pointer - 1] = event.itemQuantity * 44818035;
                 } else {
                     ScriptStack2.pointer -= 1734459633;
                     ScriptStack.intStack[1549455343 * ScriptStack2.pointer - 1] = 0;
@@ -422,7 +422,7 @@ public final class TextUtils {
                     throw new IllegalStateException();
                 }
                 ScriptStack2.pointer -= 1734459633;
-                ScriptStack.intStack[1549455343 * ScriptStack2.pointer - 1] = 682881247 * event.counter;
+                ScriptStack.intStack[1549455343 * ScriptStack2.pointer - 1] = 682881247 * event.childIndex;
                 return 1;
             }
             if (1707 == opcode) {
@@ -566,7 +566,7 @@ public final class TextUtils {
     }
 
     public static String asteriskMaskAlt(CharSequence sequence) {
-        return EventOpcodes.fillChars('*', sequence.length(), 784225665);
+        return EventOpcodes.repeatChar('*', sequence.length(), 784225665);
     }
 
     public static String toSentenceCase(String text) {

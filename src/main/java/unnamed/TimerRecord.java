@@ -15,15 +15,15 @@ public class TimerRecord extends SettingBase {
      */
     public static boolean isInRange(int type, byte ignored) {
         try {
-            if (type >= 1372693611 * EntryType.first.id) {
+            if (type >= 1372693611 * WorldMapIconType.TYPE_ZERO.typeId) {
                 if (ignored <= 1) {
                     throw new IllegalStateException();
                 }
-                if (type <= EntryType.last.id * 1372693611) {
+                if (type <= WorldMapIconType.TYPE_THREE.typeId * 1372693611) {
                     return true;
                 }
             }
-            if (1372693611 * EntryType.extra.id != type) {
+            if (1372693611 * WorldMapIconType.TYPE_NINE.typeId != type) {
                 return false;
             }
             if (ignored <= 1) {

@@ -217,14 +217,14 @@ public class UrlRequest implements RSUrlRequest {
 				ObjectHelper.lastIndex -= 901623666;
 				String first = ScriptStack.stringStack[-1696727415 * ObjectHelper.lastIndex];
 				String second = ScriptStack.stringStack[ObjectHelper.lastIndex * -1696727415 + 1];
-				if (LocalPlayers.localPlayer.target != null) {
+				if (ClientState.localPlayer.definition != null) {
 					if (guard == 35920965) {
 						throw new IllegalStateException();
 					}
 
 					// The second string is chosen only when there is a target and its mask is
 					// non-zero. Otherwise the first string is chosen.
-					if (LocalPlayers.localPlayer.target.targetMask * 2080622051 != 0) {
+					if (ClientState.localPlayer.definition.gender * 2080622051 != 0) {
 						ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = second;
 						return 1;
 					}
@@ -533,7 +533,7 @@ public class UrlRequest implements RSUrlRequest {
 				String first = ScriptStack.stringStack[ObjectHelper.lastIndex * -1696727415];
 				String second = ScriptStack.stringStack[ObjectHelper.lastIndex * -1696727415 + 1];
 				String third = ScriptStack.stringStack[2 + -1696727415 * ObjectHelper.lastIndex];
-				if (LocalPlayers.localPlayer.target == null) {
+				if (ClientState.localPlayer.definition == null) {
 					if (guard == 35920965) {
 						throw new IllegalStateException();
 					}
@@ -544,7 +544,7 @@ public class UrlRequest implements RSUrlRequest {
 
 				// Mode 0 picks the first string, 1 the second, and any other mode the third, which
 				// is also used when there is no target.
-				switch (LocalPlayers.localPlayer.target.mode * 1371357529) {
+				switch (ClientState.localPlayer.definition.renderFlags * 1371357529) {
 					case 0:
 						ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = first;
 						break;

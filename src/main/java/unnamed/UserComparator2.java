@@ -26,9 +26,9 @@ public class UserComparator2 implements Comparator, RSUserComparator2 {
 					throw new IllegalStateException();
 				}
 
-				result = first.getSortKey(1184851769).compareKeys(second.getSortKey(-396083368), -781705368);
+				result = first.getSortKey(1184851769).compareCleanName(second.getSortKey(-396083368), -781705368);
 			} else {
-				result = second.getSortKey(-1491840339).compareKeys(first.getSortKey(-48288658), 36265763);
+				result = second.getSortKey(-1491840339).compareCleanName(first.getSortKey(-48288658), 36265763);
 			}
 
 			return result;
@@ -50,7 +50,7 @@ public class UserComparator2 implements Comparator, RSUserComparator2 {
 
 	int compareSortKey(AbstractNode first, AbstractNode second) {
 		// Same ordering as compareItems, without the guard check or the error wrapping.
-		return this.ascending ? first.getSortKey(1613817027).compareKeys(second.getSortKey(403116634), -298926964) : second.getSortKey(-862234202).compareKeys(first.getSortKey(-1210795317), 47370785);
+		return this.ascending ? first.getSortKey(1613817027).compareCleanName(second.getSortKey(403116634), -298926964) : second.getSortKey(-862234202).compareCleanName(first.getSortKey(-1210795317), 47370785);
 	}
 
 	public int compareObjects(Object first, Object second) {
@@ -77,7 +77,7 @@ public class UserComparator2 implements Comparator, RSUserComparator2 {
 	}
 
 	int compareSortKey2(AbstractNode first, AbstractNode second) {
-		return this.ascending ? first.getSortKey(1229598207).compareKeys(second.getSortKey(-843841168), -1092436752) : second.getSortKey(-1799285331).compareKeys(first.getSortKey(-1096212654), -276120427);
+		return this.ascending ? first.getSortKey(1229598207).compareCleanName(second.getSortKey(-843841168), -1092436752) : second.getSortKey(-1799285331).compareCleanName(first.getSortKey(-1096212654), -276120427);
 	}
 
 	public boolean identityEquals2(Object other) {
@@ -93,10 +93,10 @@ public class UserComparator2 implements Comparator, RSUserComparator2 {
 	}
 
 	int compareSortKey3(AbstractNode first, AbstractNode second) {
-		return this.ascending ? first.getSortKey(1655563847).compareKeys(second.getSortKey(1562603080), -1101249028) : second.getSortKey(52741420).compareKeys(first.getSortKey(-879141090), 627195251);
+		return this.ascending ? first.getSortKey(1655563847).compareCleanName(second.getSortKey(1562603080), -1101249028) : second.getSortKey(52741420).compareCleanName(first.getSortKey(-879141090), 627195251);
 	}
 
 	int compareSortKey4(AbstractNode first, AbstractNode second) {
-		return this.ascending ? first.getSortKey(-1006887102).compareKeys(second.getSortKey(-930476359), -1506962032) : second.getSortKey(-1697562441).compareKeys(first.getSortKey(-918394153), -1826251362);
+		return this.ascending ? first.getSortKey(-1006887102).compareCleanName(second.getSortKey(-930476359), -1506962032) : second.getSortKey(-1697562441).compareCleanName(first.getSortKey(-918394153), -1826251362);
 	}
 }

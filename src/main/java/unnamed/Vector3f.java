@@ -139,7 +139,7 @@ public class Vector3f {
 		new Vector3f(1.0F, 0.0F, 0.0F);
 		new Vector3f(0.0F, 1.0F, 0.0F);
 		new Vector3f(0.0F, 0.0F, 1.0F);
-		CurveMath.init(0x64, 1765448394);
+		SelectionManager.initPool(0x64, 1765448394);
 
 	}
 

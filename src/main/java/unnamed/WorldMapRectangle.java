@@ -34,12 +34,12 @@ public final class WorldMapRectangle implements RSWorldMapRectangle {
 	static final void flushPending(int check) {
 		try {
 			// Does nothing when no pending sort configuration exists.
-			if (SortConfig.pending != null) {
+			if (PcmStreamPlayer.activePlayers != null) {
 				if (check != -1151527319) {
 					throw new IllegalStateException();
 				}
 
-				SortConfig.pending.flush(802823227);
+				PcmStreamPlayer.activePlayers.run();
 			}
 
 		} catch (RuntimeException e) {

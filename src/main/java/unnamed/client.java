@@ -315,10 +315,10 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static boolean selectionActive;
 	static int activeTableId;
 	static FriendSystem social;
-	static final Region[] friendLists = new Region[3];
-	static final Region[] clanSettingsList = friendLists;
 	static final PacketSink[] entryGroups = new PacketSink[8];
 	static final PacketSink[] clanChannels = entryGroups;
+	static final PacketSink[] friendLists = entryGroups;
+	static final Region[] clanSettingsList = new Region[8];
 	static final GrandExchangeOffer[] tradeOffers = new GrandExchangeOffer[8];
 	static final GrandExchangeOffer[] grandExchangeOffers = tradeOffers;
 	static final OfferComparator customComparator = new OfferComparator();
