@@ -109,10 +109,8 @@ public abstract class AbstractAppletTemplate extends Applet implements Runnable,
 			this.setUp();
 			this.clock = createClock();
 			TextEditor.sharedState = this.clock;
+			// Sampling starts when the client leaves its first loading state (StartupTask).
 			GameCanvas.sharedCache = this.mouseRecorder;
-			Thread recorder = new Thread(this.mouseRecorder, "mouse recorder");
-			recorder.setDaemon(true);
-			recorder.start();
 			this.lastFpsTime = System.currentTimeMillis();
 			while (!this.isKilled) {
 				int ticks = this.clock.advanceFrame(TICK_MILLIS, 1, CLOCK_GUARD);

@@ -90,7 +90,7 @@ public class FieldType implements IndexedValue {
 				if (check == 1011828725) {
 					throw new IllegalStateException();
 				}
-				if (index < client.friendLists[listId].memberCount(-818655064)) {
+				if (index < client.friendLists[listId].size(-818655064)) {
 					FriendListMember member = (FriendListMember) client.friendLists[listId].members.get(index);
 					if (-1 != member.world) {
 						if (check == 1011828725) {
@@ -102,10 +102,10 @@ public class FieldType implements IndexedValue {
 					// The leading byte counts the rest: 1 byte of list id plus a 2-byte index is
 					// 3, plus the encoded name length. For example, a name of encoded length 6
 					// gives 9.
-					packet.buffer.writeByte(3 + FilePointer.encodedLength(member.username.getName(1794179494), 1073372441), -202644955);
+					packet.buffer.writeByte(3 + FilePointer.encodedLength(member.username.getName(), 1073372441), -202644955);
 					packet.buffer.writeByte(listId, -202644955);
 					packet.buffer.writeShort(index, (short)-14290);
-					packet.buffer.writeString(member.username.getName(1794179494), 1362264576);
+					packet.buffer.writeString(member.username.getName(), 1362264576);
 					client.packetWriter.addPacket(packet, -1979732225);
 					return;
 				}

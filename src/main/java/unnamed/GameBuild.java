@@ -117,8 +117,8 @@ public class GameBuild implements RSGameBuild {
 				first = 2003804321 * PlayerState.plane;
 				// The shift by 7 divides the local position by 128 before the base offset is
 				// added.
-				second = (1981894979 * LocalPlayers.localPlayer.x >> 7) + 572364811 * ScreenPosition.baseX;
-				int third = (LocalPlayers.localPlayer.y * -553869971 >> 7) + -275311945 * WorldMapScaleMasks.cacheIndex;
+				second = (1981894979 * ClientState.localPlayer.x >> 7) + 572364811 * ScreenPosition.baseX;
+				int third = (ClientState.localPlayer.y * -553869971 >> 7) + -275311945 * WorldMapScaleMasks.cacheIndex;
 				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = third + (second << 14) + (first << 28);
 				return 1;
 			} else if (i == 3309) {

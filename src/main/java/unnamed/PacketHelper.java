@@ -205,7 +205,7 @@ public class PacketHelper {
 			final byte[] buffer = new byte[size];
 			// decompress returns the bytes consumed, which moves the read offset past the
 			// compressed data.
-			packet.offset += PacketHelper.codec.decode(packet.array, packet.offset * 1883151888, buffer, 0, size, (byte) 1) * -1361275855;
+			packet.offset += PacketHelper.codec.decode(packet.array, packet.offset * -1309784879, buffer, 0, size, (byte) 1) * -1361275855;
 			return UrlRequest.decodeText(buffer, 0, size, 929051886);
 		} catch (Exception ignored) {
 		}

@@ -690,7 +690,7 @@ public class SidebarSlot extends ContentSource {
 					BuddyEntry.definitionCache
 							.drawAt(-1627937497
 							* ClientState.xPadding, 0);
-					TitleBackground.rightHalf.drawAt(-1627937497
+					ScriptHandler.scriptState.drawAt(-1627937497
 							* ClientState.xPadding + 382, 0);
 					ScriptNameEntry.cache
 							.draw((-1627937497
@@ -1624,11 +1624,11 @@ public class SidebarSlot extends ContentSource {
 								(-1627937497 * ClientState.xPadding) + 765,
 								-1863231711
 										* ViewportSize.height);
-						TitleFlames.spriteCache.draw(
+						SpriteMask.spriteCache.drawLoginFire(
 								(-1627937497 * ClientState.xPadding) - 22,
 								-2135818467 * (client.cycle),
 								-532887178);
-						TitleFlames.spriteCache.draw(
+						SpriteMask.spriteCache.drawLoginFire(
 								765 + (-1627937497 * ClientState.xPadding) + 22 - 128,
 								-2135818467 * (client.cycle),
 								-2018520195);

@@ -190,7 +190,7 @@ public class VarcStore implements RSVarcs {
 
 	AccessFile openSession(boolean write, byte guard) {
 		try {
-			return BufferUtil.openPreferences(fileName, BuildInfo.current.name,
+			return HuffmanCodec.openPreferences(fileName, BuildInfo.current.name,
 					write, (byte) 48);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrapError(e, "ev.ao(" + ')');
@@ -571,7 +571,7 @@ public class VarcStore implements RSVarcs {
 	}
 
 	AccessFile openSession(boolean write) {
-		return BufferUtil.openPreferences(fileName, BuildInfo.current.name,
+		return HuffmanCodec.openPreferences(fileName, BuildInfo.current.name,
 				write, (byte) 124);
 	}
 

@@ -92,9 +92,9 @@ public class VarpManager
 		}
 
 		VarpDefinition2 def = found;
-		int slot = -72580461 * def.baseVar;
+		int slot = 307876693 * def.baseVar;
 		int startBit = def.startBit * 699414027;
-		int endBit = 2042226594 * def.endBit;
+		int endBit = 1990797859 * def.endBit;
 		int mask = bitMasks[endBit - startBit];
 		// The shift is arithmetic, but the mask drops any copied sign bits, so results are never
 		// negative for ranges under 32 bits.

@@ -95,8 +95,8 @@ class VersionedLoadTask implements Callable {
          byte[] header = new byte[24];
 
          try {
-            StorageFiles.headerFile.seek(0L);
-            StorageFiles.headerFile.read(header, (byte)29);
+            RandomDatHolder.file.seek(0L);
+            RandomDatHolder.file.read(header, (byte)29);
 
             // Only a header with some nonzero byte is returned as read. The IOException for an
             // all-zero header is caught just below, like any seek or read failure.

@@ -435,6 +435,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	String otlToken;
 	/** Startup step while in game states 0 and 5. */
 	int loadStep;
+	int retryTicks;
 	String loadText = "";
 	int loadPercent;
 	final KeyInputHandler keyInputHandler = new KeyInputHandler();
@@ -1123,7 +1124,10 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				this.loadPercent = 5;
 				this.loadStep = 1;
 			} else if (this.loadStep == 1) {
-				if (this.connectUpdateServer()) {
+				// A refused connection is tried again after a second (50 ticks).
+				if (this.retryTicks > 0) {
+					--this.retryTicks;
+				} else if (this.connectUpdateServer()) {
 					this.loadText = "Loading archives";
 					this.loadPercent = 10;
 					this.loadStep = 2;
@@ -1166,7 +1170,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		BaseRouteStrategy.statusText = home;
 		SettingOrderComparator.settingNames = new String[] {".unnamed_cache"};
 		OfferWorldComparator.cachedStringArray = new String[] {home + File.separator};
-		File dir = ResourceCache.resolveCacheFile("oldschool", "live", 0, (byte) 122);
+		File dir = ResourceCache.resolveCacheFile(BuildInfo.current.name, "live", 0, (byte) 122);
 		dir.mkdirs();
 		EventNameComparator.setSourceFile(dir, 1069270688);
 		ClientDirectories.preferencesDirectory = dir;
@@ -1228,12 +1232,14 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			if (status != 0) {
 				stream.close();
 				this.loadText = "Update server refused (" + status + ")";
+				this.retryTicks = 50;
 				return false;
 			}
 			UrlResourceLoader.worker.connect(stream, true);
 			return true;
 		} catch (java.io.IOException e) {
 			this.loadText = "Update server offline - retrying";
+			this.retryTicks = 50;
 			return false;
 		}
 	}
