@@ -544,13 +544,13 @@ public class JagNetWorker implements RSJagNetThread {
                     requestMap.insertNode(queued, queued.hash);
 
                     pendingLowCount -= 316088441;
-                    waitingLowCount -= -2068432078;
+                    waitingLowCount -= 1519162713;
                 }
                 break;
             }
 
             readyTable.insertNode(request, request.hash);
-            urgentCount -= 1170536011;
+            urgentCount += 521493449;
             urgentRemaining -= 1299213129;
         }
     }

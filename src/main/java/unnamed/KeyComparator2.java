@@ -5,7 +5,7 @@ import java.util.Comparator;
 import net.runelite.rs.api.RSGrandExchangeOfferAgeComparator;
 
 /**
- * Orders GrandExchangeOffer values by timestamp, ascending, with ties returning 0. The products
+ * Orders ExchangeEvent values by timestamp, ascending, with ties returning 0. The products
  * are computed in long.
  */
 final class KeyComparator2 implements Comparator, RSGrandExchangeOfferAgeComparator
@@ -29,7 +29,7 @@ final class KeyComparator2 implements Comparator, RSGrandExchangeOfferAgeCompara
         {
             // A non-offer argument fails the cast and a null one fails on the field read. Either
             // failure is wrapped like any other RuntimeException.
-            return compareKeysChecked((GrandExchangeOffer)first, (GrandExchangeOffer)second, -124811812);
+            return compareKeysChecked((ExchangeEvent)first, (ExchangeEvent)second, -124811812);
         }
         catch (RuntimeException runtime)
         {
@@ -75,7 +75,7 @@ final class KeyComparator2 implements Comparator, RSGrandExchangeOfferAgeCompara
 
     public int compareBoxed(Object first, Object second)
     {
-        return this.compareKeysChecked((GrandExchangeOffer)first, (GrandExchangeOffer)second, -475952963);
+        return this.compareKeysChecked((ExchangeEvent)first, (ExchangeEvent)second, -475952963);
     }
 
     public boolean isIdenticalEntry(Object obj)
@@ -100,14 +100,14 @@ final class KeyComparator2 implements Comparator, RSGrandExchangeOfferAgeCompara
 
     public int compareRaw(Object first, Object second)
     {
-        return this.compareKeysChecked((GrandExchangeOffer)first, (GrandExchangeOffer)second, -848420739);
+        return this.compareKeysChecked((ExchangeEvent)first, (ExchangeEvent)second, -848420739);
     }
 
     /**
      * Same ordering as compareKeys. Any token at or below -1938069667 throws on the less-than and
      * equal results.
      */
-    int compareKeysChecked(GrandExchangeOffer first, GrandExchangeOffer second, int token) {
+    int compareKeysChecked(ExchangeEvent first, ExchangeEvent second, int token) {
         try {
             if (-2710509628280012725L * first.timestamp < -2710509628280012725L * second.timestamp) {
                 if(token <= -1938069667) throw new IllegalStateException();

@@ -96,7 +96,7 @@ class VersionedLoadTask implements Callable {
 
          try {
             RandomDatHolder.file.seek(0L);
-            RandomDatHolder.file.read(header, (byte)29);
+            RandomDatHolder.file.readArray(header, (byte)29);
 
             // Only a header with some nonzero byte is returned as read. The IOException for an
             // all-zero header is caught just below, like any seek or read failure.

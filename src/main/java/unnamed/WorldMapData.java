@@ -455,7 +455,7 @@ public abstract class WorldMapData implements RSAbstractWorldMapData {
 					if (check <= 0) {
 						throw new IllegalStateException();
 					}
-					if (config != CacheConfig.accentPreserving) {
+					if (config != UrlSource.KEEP_ENYE) {
 						if (check <= 0) {
 							throw new IllegalStateException();
 						}
@@ -529,7 +529,7 @@ public abstract class WorldMapData implements RSAbstractWorldMapData {
 					if (check <= 0) {
 						throw new IllegalStateException();
 					}
-					if (config != CacheConfig.accentPreserving) {
+					if (config != UrlSource.KEEP_ENYE) {
 						if (check <= 0) {
 							throw new IllegalStateException();
 						}
