@@ -568,7 +568,7 @@ public class CurveTrack {
             // Operands sit in push order, so the lower slot holds x and the one above it holds y.
             int x = ScriptStack.intStack[1549455343 * ScriptStack2.pointer];
             final int y = ScriptStack.intStack[1549455343 * ScriptStack2.pointer + 1];
-            if(12 == widget.type * -688476977) {
+            if(12 == widget.contentType * -688476977) {
                if(dummy <= -597795) {
                   throw new IllegalStateException();
                }
@@ -592,12 +592,12 @@ public class CurveTrack {
                // When the content is narrower than the view, the upper bound goes negative and the
                // second clamp settles it at 0.
                widget.scrollX = -872290831 * x;
-               if(553937681 * widget.scrollX > -1183616913 * widget.width - widget.viewWidth * -933572881) {
+               if(553937681 * widget.scrollX > -1183616913 * widget.scrollWidth - widget.width * -933572881) {
                   if(dummy <= -597795) {
                      throw new IllegalStateException();
                   }
 
-                  widget.scrollX = widget.width * -1112595585 - widget.viewWidth * 461871615;
+                  widget.scrollX = widget.scrollWidth * -1112595585 - widget.width * 461871615;
                }
 
                if(widget.scrollX * 553937681 < 0) {
@@ -609,12 +609,12 @@ public class CurveTrack {
                }
 
                widget.scrollY = y * 171020995;
-               if(widget.scrollY * 2087071211 > 189697433 * widget.height - 243026823 * widget.viewHeight) {
+               if(widget.scrollY * 2087071211 > 189697433 * widget.scrollHeight - 243026823 * widget.height) {
                   if(dummy <= -597795) {
                      throw new IllegalStateException();
                   }
 
-                  widget.scrollY = 2111839627 * widget.height - -1500019243 * widget.viewHeight;
+                  widget.scrollY = 2111839627 * widget.scrollHeight - -1500019243 * widget.height;
                }
 
                if(widget.scrollY * 2087071211 < 0) {
@@ -633,7 +633,7 @@ public class CurveTrack {
             if(dummy <= -597795) {
                throw new IllegalStateException();
             } else {
-               widget.animationFrame = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] * 1150176693;
+               widget.color = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] * 1150176693;
                ActorRefresher.refresh(widget, 1109884602);
                return 1;
             }
@@ -649,7 +649,7 @@ public class CurveTrack {
             if(dummy <= -597795) {
                throw new IllegalStateException();
             } else {
-               widget.textColor = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] * 1695378049;
+               widget.transparency = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] * 1695378049;
                ActorRefresher.refresh(widget, 1366911317);
                return 1;
             }
@@ -657,7 +657,7 @@ public class CurveTrack {
             if(dummy <= -597795) {
                throw new IllegalStateException();
             } else {
-               widget.fillColor = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] * 1609624203;
+               widget.lineStyle = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] * 1609624203;
                ActorRefresher.refresh(widget, 1052395037);
                return 1;
             }
@@ -673,7 +673,7 @@ public class CurveTrack {
             if(dummy <= -597795) {
                throw new IllegalStateException();
             } else {
-               widget.alpha = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] * 758691173;
+               widget.tileOpacity = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] * 758691173;
                ActorRefresher.refresh(widget, -1188338588);
                return 1;
             }
@@ -688,7 +688,7 @@ public class CurveTrack {
          } else if(1108 == opcode) {
             // The line-height flag is set together with the value.
             widget.lineHeightFlag = -376839209;
-            widget.lineHeight = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] * -767231249;
+            widget.modelIndex = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] * -767231249;
             ActorRefresher.refresh(widget, 2007973644);
             return 1;
          } else if(1109 == opcode) {
@@ -698,12 +698,12 @@ public class CurveTrack {
                // Pops six ints, assigned in stack order to offsetX, offsetY, rotationX, rotationY,
                // rotationZ and zoom.
                ScriptStack2.pointer -= -1816823206;
-               widget.offsetX = 763277121 * ScriptStack.intStack[ScriptStack2.pointer * 1549455343];
+               widget.yawOffset = 763277121 * ScriptStack.intStack[ScriptStack2.pointer * 1549455343];
                widget.offsetY = -437948985 * ScriptStack.intStack[1549455343 * ScriptStack2.pointer + 1];
-               widget.rotationX = ScriptStack.intStack[1549455343 * ScriptStack2.pointer + 2] * -1078893641;
-               widget.rotationY = ScriptStack.intStack[1549455343 * ScriptStack2.pointer + 3] * 7344261;
-               widget.rotationZ = -1043231749 * ScriptStack.intStack[1549455343 * ScriptStack2.pointer + 4];
-               widget.zoom = ScriptStack.intStack[1549455343 * ScriptStack2.pointer + 5] * -199781189;
+               widget.rotation = ScriptStack.intStack[1549455343 * ScriptStack2.pointer + 2] * -1078893641;
+               widget.offsetY = ScriptStack.intStack[1549455343 * ScriptStack2.pointer + 3] * 7344261;
+               widget.offsetZ = -1043231749 * ScriptStack.intStack[1549455343 * ScriptStack2.pointer + 4];
+               widget.scale = ScriptStack.intStack[1549455343 * ScriptStack2.pointer + 5] * -199781189;
                ActorRefresher.refresh(widget, 1772489547);
                return 1;
             }
@@ -740,7 +740,7 @@ public class CurveTrack {
                throw new IllegalStateException();
             } else {
                String text = ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415];
-               if(widget.type * -688476977 == 12) {
+               if(widget.contentType * -688476977 == 12) {
                   if(dummy <= -597795) {
                      throw new IllegalStateException();
                   }
@@ -783,7 +783,7 @@ public class CurveTrack {
                throw new IllegalStateException();
             } else {
                widget.inputType = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] * -99258395;
-               if(12 == widget.type * -688476977) {
+               if(12 == widget.contentType * -688476977) {
                   if(dummy <= -597795) {
                      throw new IllegalStateException();
                   }
@@ -810,7 +810,7 @@ public class CurveTrack {
                // Pops three ints. Text editors use them as a position check plus line spacing, and
                // all other widgets use them as mapX, mapY and mapZ.
                ScriptStack2.pointer -= -908411603;
-               if(12 == widget.type * -688476977) {
+               if(12 == widget.contentType * -688476977) {
                   if(dummy <= -597795) {
                      throw new IllegalStateException();
                   }
@@ -825,9 +825,9 @@ public class CurveTrack {
                      editor.setLineSpacing(ScriptStack.intStack[2 + 1549455343 * ScriptStack2.pointer], -395216684);
                   }
                } else {
-                  widget.mapX = ScriptStack.intStack[ScriptStack2.pointer * 1549455343] * 930569105;
-                  widget.mapY = ScriptStack.intStack[ScriptStack2.pointer * 1549455343 + 1] * -1995333295;
-                  widget.mapZ = -1143345631 * ScriptStack.intStack[2 + 1549455343 * ScriptStack2.pointer];
+                  widget.shadowDepth = ScriptStack.intStack[ScriptStack2.pointer * 1549455343] * 930569105;
+                  widget.outlineWidth = ScriptStack.intStack[ScriptStack2.pointer * 1549455343 + 1] * -1995333295;
+                  widget.extraFlags = -1143345631 * ScriptStack.intStack[2 + 1549455343 * ScriptStack2.pointer];
                }
 
                ActorRefresher.refresh(widget, 857574509);
@@ -842,11 +842,11 @@ public class CurveTrack {
                return 1;
             }
          } else if(1116 == opcode) {
-            widget.wrapIndex = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] * -638778073;
+            widget.itemAmountLow = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] * -638778073;
             ActorRefresher.refresh(widget, 1981413732);
             return 1;
          } else if(opcode == 1117) {
-            widget.outlineSize = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] * -2102714243;
+            widget.itemAmount = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] * -2102714243;
             ActorRefresher.refresh(widget, -1001669850);
             return 1;
          } else if(opcode == 1118) {
@@ -881,7 +881,7 @@ public class CurveTrack {
                      throw new IllegalStateException();
                   }
 
-                  if(0 == widget.type * -688476977) {
+                  if(0 == widget.contentType * -688476977) {
                      if(dummy <= -597795) {
                         throw new IllegalStateException();
                      }
@@ -896,7 +896,7 @@ public class CurveTrack {
             if(dummy <= -597795) {
                throw new IllegalStateException();
             } else {
-               SceneTileFlags.markWidgetPosition(widget.positionX * -581424645, 682881247 * widget.positionY, -981596243);
+               SceneTileFlags.markWidgetPosition(widget.id * -581424645, 682881247 * widget.childIndex, -981596243);
                client.hoveredWidget = widget;
                ActorRefresher.refresh(widget, -1073946275);
                return 1;
@@ -910,14 +910,14 @@ public class CurveTrack {
                return 1;
             }
          } else if(opcode == 1123) {
-            widget.fontSize = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] * 1867124081;
+            widget.secondaryColor = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] * 1867124081;
             ActorRefresher.refresh(widget, -215110242);
             return 1;
          } else if(1124 == opcode) {
             if(dummy <= -597795) {
                throw new IllegalStateException();
             } else {
-               widget.padding = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] * 86404199;
+               widget.transparencyBottom = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] * 86404199;
                ActorRefresher.refresh(widget, 1728315148);
                return 1;
             }
@@ -930,7 +930,7 @@ public class CurveTrack {
                   throw new IllegalStateException();
                }
 
-               widget.attachedRef = ref;
+               widget.fillMode = (SortToken) ref;
                ActorRefresher.refresh(widget, -80458178);
             }
 
@@ -1335,7 +1335,7 @@ public class CurveTrack {
          } else if(opcode == 1152) {
             if(dummy <= -597795) {
                throw new IllegalStateException();
-            } else if(11 == widget.type * -688476977) {
+            } else if(11 == widget.contentType * -688476977) {
                boolean flagged = KitDefinition.getKitCategory((byte)1).getKitFlagged(widget.getChild(-2095242654).getAttribute((short) -11367), 933249240);
                // Writes 1 or 0 to the int stack depending on the kit flag.
                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = flagged?1:0;

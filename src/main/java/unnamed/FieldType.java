@@ -91,8 +91,8 @@ public class FieldType implements IndexedValue {
 					throw new IllegalStateException();
 				}
 				if (index < client.friendLists[listId].size(-818655064)) {
-					FriendListMember member = (FriendListMember) client.friendLists[listId].members.get(index);
-					if (-1 != member.world) {
+					PacketHeader member = client.friendLists[listId].entries.get(index);
+					if (-1 != member.sequence * -1288424165) {
 						if (check == 1011828725) {
 							return;
 						}

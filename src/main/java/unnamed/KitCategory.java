@@ -27,4 +27,9 @@ public class KitCategory extends KitDefinition {
 	static IndexedSprite[] loadIndexedSprites(Archive archive, int groupId, int fileId, int guard) {
 		return SpriteLoader.decodeFrames(archive, groupId, fileId);
 	}
+
+	/** Whether the content key has been opened with an option. */
+	boolean getKitFlagged(int key, int guard) {
+		return options.containsKey(Integer.toString(key));
+	}
 }

@@ -676,4 +676,11 @@ public class MusicPlayer extends PcmStreamBase {
 		ScriptOpcodes.settings.brightness = (double)brightness;
 		Rasterizer3DFacade.fillPaletteDefault((double)brightness);
 	}
+
+	/**
+	 * Called for a loc animation whose loc could not be replaced in the scene (it is not there):
+	 * there is no scene object whose id could change, so nothing is kept.
+	 */
+	static void updateObjectId(int plane, int x, int y, int layer, int objectId, byte guard) {
+	}
 }

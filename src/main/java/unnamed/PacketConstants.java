@@ -46,6 +46,7 @@ public class PacketConstants {
 	static final PacketConstants command = new PacketConstants(39, -1);
 	static final PacketConstants sceneInfo = new PacketConstants(40, 4);
 	static final PacketConstants sceneLoaded = new PacketConstants(41, 0);
+	static final PacketConstants RESUME_PAUSE = new PacketConstants(42, 6);
 
 	int opcode;
 	int length;

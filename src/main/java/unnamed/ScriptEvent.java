@@ -188,6 +188,38 @@ public class ScriptEvent extends LinkableNode {
       this.itemId = 1537832619;
    }
 
+   /** Op 1130: the text of a view component (type 11), with the loader it is fetched through. */
+   void setText(String text, String altText, PlayerState loader, long sessionSeed) {
+      this.text = text;
+      this.altText = altText;
+   }
+
+   /** Op 1131: the view's position, kept in its vector as ops 1133 and 1135 keep x and y. */
+   void setPosition(int x, int y, byte guard) {
+      if (this.vector != null) {
+         this.vector.x = x * -494291097;
+         this.vector.y = y * 834732271;
+      }
+   }
+
+   /** Op 1132: a named size value of the view. */
+   void setSize(String name, int size, byte guard) {
+      this.textArg = name;
+      this.intArg = size * 80674637;
+   }
+
+   /** Op 1150: the view's string value. */
+   void setStringField(String value, PlayerState loader, int guard) {
+      this.stringArg = value;
+   }
+
+   /** Op 1151: the view's link, caption and extra text. */
+   void setLinks(String url, String caption, String extra, String deviceId, String userHash, PlayerState loader, int guard) {
+      this.stringArg = url;
+      this.stringArg2 = caption;
+      this.pendingLabel = extra;
+   }
+
    TextEditor getEditor(int guard) {
       return this.editor;
    }

@@ -16,4 +16,9 @@ public class Vector3 {
     Vector3() {
 
     }
+
+    /** The value that op 1134 stores in z. */
+    int getAttribute(short guard) {
+        return this.z * -558674067;
+    }
 }

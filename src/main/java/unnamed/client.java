@@ -1472,7 +1472,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		MouseEventQueue.updateViewport();
 		int root = rootInterface * 315943785;
 		if (root != -1) {
-			RenderOrderComparator.renderWidgetChildren(WidgetManager.objectTable.widgets[root], -1, 0, 0, this.canvasWidth, this.canvasHeight, 0, 0, -1, 945228718);
+			RenderOrderComparator.renderWidgetChildren(WidgetManager.objectTable.entries[root], -1, 0, 0, this.canvasWidth, this.canvasHeight, 0, 0, -1, 945228718);
 		}
 		ChatLineUpdate.drawChatHistory(4, 15, 0);
 	}
