@@ -9,4 +9,11 @@ public class ArrayFill {
 	static void clear(int[] array, int offset, int length) {
 		java.util.Arrays.fill(array, offset, offset + length, 0);
 	}
+
+	/** Script op 8001: fills the first length entries with first, first + step, first + 2 * step, ... */
+	static void fill(int[] array, int length, int first, int step) {
+		for (int i = 0; i < length; i++) {
+			array[i] = first + i * step;
+		}
+	}
 }

@@ -46,14 +46,14 @@ public class ByteCodec {
 					throw new IllegalStateException();
 
 				}
-				if (bytes[i] >= LookupTables.table.length) {
+				if (bytes[i] >= Base64Codec.decodeTable.length) {
 					if (b >= 2060169890) {
 						throw new IllegalStateException();
 					}
 					return null;
 				}
 
-				values[i] = LookupTables.table[bytes[i]];
+				values[i] = Base64Codec.decodeTable[bytes[i]];
 			}
 
 			return values;

@@ -32,4 +32,9 @@ public class CameraAngles extends LinkableNode {
 		String action = widget.actions[index];
 		return action == null || action.trim().isEmpty() ? null : action;
 	}
+
+	/** Opens the cache folder and its files again, as the client's start does. */
+	static void load(String game, String cacheName, int environment, int first, int count, int guard) throws java.io.IOException {
+		client.openCache();
+	}
 }

@@ -98,4 +98,7 @@ public class CameraOffsetX {
 		int screenY = viewY + state.centerY + ey * state.spanLength / ez;
 		ScriptOps3.drawActor(actor, screenX, screenY, 0, 0, 0, (byte) 0);
 	}
+
+	/** The camera offset that SortUtil.getOffsetX reads. */
+	static final IntValueNode offset = new IntValueNode(0);
 }

@@ -24,4 +24,7 @@ public class CameraOffsetZ {
 		event.opKeys[slot] = keys;
 		event.opKeyModifiers[slot] = modifiers;
 	}
+
+	/** The cache environment the cache folder is opened for. */
+	static final IntValueNode offset = new IntValueNode(0);
 }

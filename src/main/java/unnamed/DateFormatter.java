@@ -14,4 +14,9 @@ public class DateFormatter {
 	static final String[] dayNames = {"Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat"};
 
 	static final String[][] monthNames = {{"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"}};
+
+	/** Sets the calendar back to now when the client is reset. */
+	static void reset(int guard) {
+		calendar.setTimeInMillis(System.currentTimeMillis());
+	}
 }

@@ -119,7 +119,7 @@ public class GameStateUtil {
                return;
             }
 
-            SortConfig.pending.cancel(-1331387146);
+            SortConfig.pending.shutdown(-1331387146);
          }
 
          // The old worker is disconnected here before a new one is assigned further down. Swapping

@@ -113,7 +113,7 @@ public class LoginStage implements Packet, RSLoginPacket {
             ItemDef.cache.clear();
             ItemDef.modelCache.clear();
             ItemDef.spriteCache.clear();
-            ParamDefinition.cache.clear();
+            ParamDefinition.definitionCache.clear();
             PlayerComposition.clearItemCaches(-538084723);
             SpotAnimation.cache.clear();
             SpotAnimation.modelCache.clear();

@@ -8,4 +8,9 @@ public class PacketHeader {
 	Username username;
 	byte flag;
 	int sequence;
+
+	/** Script op 5306: the window mode in force. */
+	static int readTag(int guard) {
+		return SortContext.windowMode;
+	}
 }

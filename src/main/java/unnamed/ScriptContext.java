@@ -34,4 +34,8 @@ public class ScriptContext extends LinkedDualNode {
    static NpcDefinition lookup(int id, int guard) {
       return loadNpcDefinition(id, guard);
    }
+
+   static StructDefinition lookupStatic(int id, byte guard) {
+      return StructDefinition.get(id);
+   }
 }

@@ -665,7 +665,7 @@ public class SidebarSlot extends ContentSource {
 							// the pointer instead.
 							int l = smallFont.stringWidth(BezierBuilder.elements[-69035133 * ClientState.hoveredWorldIndex].text);
 							l += 6;
-							i = smallFont.ascent + 8;
+							i = smallFont.height + 8;
 							int tooltip_x = (MouseHandler.currentX * 262655381)
 									- l / 2;
 							slot_y = 25 + (-1563162299 * MouseHandler.currentY);
@@ -683,7 +683,7 @@ public class SidebarSlot extends ContentSource {
 							smallFont.drawCentered(
 									BezierBuilder.elements[-69035133 * ClientState.hoveredWorldIndex].text,
 									MouseHandler.currentX * 262655381,
-									slot_y + smallFont.ascent + 4, 0, -1);
+									slot_y + smallFont.height + 4, 0, -1);
 						}
 					}
 				} else {
@@ -1128,7 +1128,7 @@ public class SidebarSlot extends ContentSource {
 									+ boldFont.stringWidth(ChatMode.trustLabel) + 15;
 							// The checkbox top is one font ascent above the label baseline, so it
 							// lines up with the text.
-							int check_box_y = field_text_y - boldFont.ascent;
+							int check_box_y = field_text_y - boldFont.height;
 							IndexedSprite check_box;
 							if (ClientState.trustComputer) {
 								if (guard == 1225315630) {

@@ -14,4 +14,7 @@ public abstract class SortConfig {
 
 	/** Draws the map's overview into the component's area (component type 1401). */
 	abstract void setBoundsAlt(int x, int y, int width, int height, int guard);
+
+	/** The task handler of a load still running, shut down when the client resets. */
+	static AsyncTaskHandler pending;
 }

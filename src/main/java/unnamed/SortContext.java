@@ -165,4 +165,11 @@ public class SortContext {
 		}
 		return slot > removed ? slot - 1 : slot;
 	}
+
+	/** The window mode that script op 5307 sets: 1 fixed, 2 resizable. */
+	static int windowMode = 1;
+
+	static void applyMode(int mode, byte guard) {
+		windowMode = mode;
+	}
 }

@@ -96,7 +96,7 @@ public class SortUtil extends BaseDefinition {
 
     protected static final int getOffsetX(int ignored) {
         try {
-            return CameraOffsetX.offset.get(288397361);
+            return CameraOffsetX.offset.getValue();
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrapError(e, new StringBuilder().append("gi.an(").append(')').toString());
         }

@@ -140,7 +140,7 @@ public class TextEffect extends PacketBase {
          WidgetParent widgetParent = new WidgetParent();
          widgetParent.id = -1880434157 * paneId;
          widgetParent.modalMode = insetX * -1321013221;
-         client.interfaceParents.put(widgetParent, modalMode);
+         client.interfaceParents.insertNode(widgetParent, modalMode);
          RingBufferSink.clearNodeCounters(paneId, 418644697);
          Widget2 widget = WidgetManager.objectTable.lookup(modalMode, (byte)111);
          WidgetInvalidator.invalidate(widget, 667909738);

@@ -28,4 +28,11 @@ public class TextHelper {
 		DefaultComponentState.counter = count * 1320401997;
 		InputIndex.retryCount = 0;
 	}
+
+	/** The plane whose minimap is drawn; set when the synced plane setting changes. */
+	static int minimapPlane;
+
+	static void applySetting(int plane, int guard) {
+		minimapPlane = plane;
+	}
 }

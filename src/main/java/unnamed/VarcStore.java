@@ -302,7 +302,7 @@ public class VarcStore implements RSVarcs {
 			// The shift applies after the subtraction, so weight is half of (65536 minus the table
 			// entry). The index runs from 0 at position 0 to 1024 at position == length; position
 			// 5 of length 10 reads entry 512. A length of 0 divides by zero.
-			int weight = 65536 - Rasterizer2.cosTable[1024 * position / length] >> 1;
+			int weight = 65536 - Rasterizer3DFacade.cosTable[1024 * position / length] >> 1;
 			// The two weights add up to 65536, so this blends start and end in 16-bit fixed point.
 			// end * weight and start * (65536 - weight) must each fit in an int.
 			return (end * weight >> 16) + (start * (65536 - weight) >> 16);

@@ -1165,7 +1165,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	}
 
 	/** Finds the cache folder and opens the data file, the master index and the random.dat file. */
-	void openCache() throws java.io.IOException {
+	static void openCache() throws java.io.IOException {
 		String home = System.getProperty("user.home");
 		BaseRouteStrategy.statusText = home;
 		SettingOrderComparator.settingNames = new String[] {".unnamed_cache"};
