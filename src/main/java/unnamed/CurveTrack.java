@@ -687,7 +687,7 @@ public class CurveTrack {
             }
          } else if(1108 == opcode) {
             // The line-height flag is set together with the value.
-            widget.lineHeightFlag = -376839209;
+            widget.modelType = -376839209;
             widget.modelIndex = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] * -767231249;
             ActorRefresher.refresh(widget, 2007973644);
             return 1;

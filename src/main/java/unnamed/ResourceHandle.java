@@ -17,6 +17,11 @@ public class ResourceHandle {
     static int[] blendSaturation;
 
     static byte[][] scratchBlocks;
+    /**
+     * The fonts of the interface components: the glyph sprite archive and the font archive, with
+     * the fonts loaded so far by id.
+     */
+    static FontCache localDefs;
 
     /**
      * Returns null until the request is done. Once done, the response is decoded at most once and

@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.net.MalformedURLException;
+import java.net.URL;
+
 /**
  * An interface component (widget): its place in the interface tree, layout, scroll state, looks,
  * contents, menu options and the listener scripts attached to it. Int fields are stored times a
@@ -8,6 +11,10 @@ package unnamed;
 public class ScriptEvent extends LinkableNode {
    /** When set, a sprite that cannot be loaded is reported while drawing. */
    static boolean logMissingSprites = false;
+   /** The component sprites, models and sprite masks loaded so far, by id. */
+   static LruCache spriteCache = new LruCache(200);
+   static LruCache modelCache = new LruCache(50);
+   static LruCache spriteMaskCache = new LruCache(10);
 
    int id;                    // * -581424645
    int parentId;              // * 438029411
@@ -52,8 +59,11 @@ public class ScriptEvent extends LinkableNode {
    int seqA;                  // * 1143616739
    int seqB;                  // * -2033889893
    int frameIndex;            // * 1833868437
+   /** The cycles spent in the current animation frame, and that frame (see onCycle). */
    int frameTick;
    int frameStep;
+   /** The client cycle up to which the animation was advanced. */
+   int animatedCycle;
    int scale;                 // * 885887091
    int rotation;              // * 889711111
    int offsetY;               // * -539924403
@@ -271,6 +281,207 @@ public class ScriptEvent extends LinkableNode {
          this.actions = grown;
       }
       this.actions[slot] = text;
+   }
+
+   /**
+    * Advances the animation of a model component (type 6) by the client cycles since the last
+    * call. frameStep is the frame and frameTick the cycles spent in it; past the last frame the
+    * sequence steps back by its loop offset, or to the start. The frame is kept in frameIndex for
+    * drawing.
+    */
+   void onCycle(int guard) {
+      int now = this.lastRenderCycle * -1793120741;
+      int elapsed = now - this.animatedCycle;
+      boolean first = this.animatedCycle == 0;
+      this.animatedCycle = now;
+      if (first || elapsed <= 0 || this.contentType * -688476977 != 6) {
+         return;
+      }
+
+      int sequenceId = WidgetLayoutUtils.usesAltLayout(this, (byte) 75) ? this.seqA * 1143616739 : this.seqB * -2033889893;
+      if (sequenceId == -1) {
+         return;
+      }
+
+      Caches sequence = HttpMethod.getSequence(sequenceId, (byte) 15);
+      if (sequence == null || sequence.frameIDs == null || sequence.frameIDs.length == 0) {
+         return;
+      }
+
+      int count = sequence.frameIDs.length;
+      if (this.frameStep < 0 || this.frameStep >= count) {
+         this.frameStep = 0;
+      }
+
+      this.frameTick += elapsed;
+      while (this.frameTick > Math.max(1, sequence.frameLengths[this.frameStep])) {
+         this.frameTick -= Math.max(1, sequence.frameLengths[this.frameStep]);
+         ++this.frameStep;
+         if (this.frameStep >= count) {
+            this.frameStep -= sequence.frameStep;
+            if (sequence.frameStep == -1 || this.frameStep < 0 || this.frameStep >= count) {
+               this.frameStep = 0;
+            }
+         }
+      }
+
+      this.frameIndex = this.frameStep * -1292022083;
+   }
+
+   /**
+    * The font of a text component: the font id is the one op 1113 sets (inputType). Null when
+    * the component has none or while the font's files are loading.
+    */
+   FontRenderer loadFont(FontCache fonts, int guard) {
+      int fontId = this.inputType * -1606863379;
+      if (fontId == -1 || fonts == null) {
+         return null;
+      }
+
+      Integer key = fontId;
+      FontRenderer font = (FontRenderer) fonts.cache.get(key);
+      if (font != null) {
+         return font;
+      }
+
+      if (!VarcStore.loadFromArchive(fonts.archive, fontId, 0, 1561964557)) {
+         return null;
+      }
+
+      font = SpriteLoader.createPack(fonts.archiveSprites.getFileData(fontId, 0, (byte) 121));
+      if (font != null) {
+         fonts.cache.put(key, font);
+      }
+
+      return font;
+   }
+
+   /**
+    * The sprite of a sprite component from the sprite archive, or a host override of its id;
+    * null when it has none or it is not loaded. The component has one sprite id, for both
+    * layouts.
+    */
+   Sprite loadSprite(FontCache fonts, boolean alt, Archive archive, int guard) {
+      int id = this.spriteId * -1335238307;
+      if (id == -1) {
+         return null;
+      }
+
+      Sprite sprite = (Sprite) spriteCache.get((long) id);
+      if (sprite != null) {
+         return sprite;
+      }
+
+      sprite = VersionedLoadTask.getSpriteOverride(archive, id, 0, 945955054);
+      if (sprite != null) {
+         spriteCache.put(sprite, (long) id);
+      }
+
+      return sprite;
+   }
+
+   /**
+    * The model of a model component, posed at frame of sequence when one is given. modelType 1
+    * is a model id, 2 an NPC type's chat head, 3 the local player's chat head, 4 an item's
+    * inventory model (each by modelIndex) and 6 the given NPC, posed by its definition. Null for
+    * anything else or while the model's files are loading.
+    */
+   Model3 loadModel(FontCache fonts, Caches sequence, int frame, boolean alt, PlayerComposition player, NpcDefinition npc, OriginHolder origin, byte guard) {
+      int type = this.modelType * -967131161;
+      int id = this.modelIndex * -875596785;
+      if (type == 6) {
+         return npc == null ? null : npc.getRenderModel(sequence, frame, null, -1, null, (byte) 0);
+      }
+
+      Model3 model;
+      if (type == 4) {
+         ItemDef item = ResourceHandle.loadLocDefinition(id, -1947648767);
+         model = item == null ? null : item.getModel(1, -90603822);
+      } else if (type == 3) {
+         Model2 data = player == null ? null : player.getModelData();
+         model = data == null ? null : data.light(64, 768, -50, -10, -50);
+      } else if (type == 1 || type == 2) {
+         long key = ((long) type << 32) + id;
+         model = (Model3) modelCache.get(key);
+         if (model == null) {
+            Model2 data = type == 1 ? Model2.loadModel(GlobalsB.secondArchive, id, 0) : NpcDefinition.get(id).getModelData(null, (byte) 0);
+            if (data == null) {
+               return null;
+            }
+
+            model = data.light(64, 768, -50, -10, -50);
+            modelCache.put(model, key);
+         }
+      } else {
+         return null;
+      }
+
+      if (model == null || sequence == null) {
+         return model;
+      }
+
+      return sequence.animateModel(model, frame, -1598781637);
+   }
+
+   /**
+    * The outline of the component's sprite as row spans (the first to the last coloured pixel of
+    * each row), for clipping the minimap. Null while the sprite is not loaded.
+    */
+   SpriteMask getSpriteMask(ObjectTable table, boolean alt, int guard) {
+      int id = this.spriteId * -1335238307;
+      SpriteMask mask = (SpriteMask) spriteMaskCache.get((long) id);
+      if (mask != null) {
+         return mask;
+      }
+
+      Sprite sprite = this.loadSprite(ResourceHandle.localDefs, alt, Coordinates.spriteArchive, 1917347799);
+      if (sprite == null) {
+         return null;
+      }
+
+      int[] xStarts = new int[sprite.height];
+      int[] xWidths = new int[sprite.height];
+      for (int row = 0; row < sprite.height; ++row) {
+         int first = -1;
+         int last = -1;
+         for (int column = 0; column < sprite.width; ++column) {
+            if (sprite.pixels[row * sprite.width + column] != 0) {
+               if (first == -1) {
+                  first = column;
+               }
+
+               last = column;
+            }
+         }
+
+         xStarts[row] = first == -1 ? 0 : first;
+         xWidths[row] = first == -1 ? -1 : last - first;
+      }
+
+      mask = new SpriteMask(sprite.width, sprite.height, xWidths, xStarts, -1);
+      spriteMaskCache.put(mask, (long) id);
+      return mask;
+   }
+
+   /** Op 1707: the flag that op 1308 sets. */
+   boolean isFlagged(byte guard) {
+      return this.boolArg;
+   }
+
+   /**
+    * Op 1709 on a view component (type 11): value resolved against the view's link, as a link
+    * on its page would be; value itself when the view has no link or the two don't make a URL.
+    */
+   String resolveString(String value, int guard) {
+      if (this.stringArg == null) {
+         return value;
+      }
+
+      try {
+         return new URL(new URL(this.stringArg), value).toString();
+      } catch (MalformedURLException e) {
+         return value;
+      }
    }
 
    /** The client clock in whole seconds. */

@@ -1,0 +1,117 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Job 19: a clan settings update (Region) read from its record and applied to the clan's
+ * settings (Context) only when its key and version match, bumping the version; channel member
+ * updates (TextEffect, ChatLineUpdate, TextStateEntry) applied to a channel (PacketSink).
+ */
+class ClanSettingsTest {
+
+	static Region update(long key, int version, String name) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeLong(key);
+		out.writeInt(version);
+		out.writeByte(1);
+		out.write(name.getBytes("ISO-8859-1"));
+		out.writeByte(0);
+		out.writeByte(0);
+		return new Region(new PacketBuffer(bytes.toByteArray()));
+	}
+
+	static Context clan(long key, int version) {
+		Context context = new Context();
+		context.regionKey = key * 889041325589074691L;
+		context.regionVersion = version * -1331382821;
+		return context;
+	}
+
+	@Test
+	void updateRenamesClanAndBumpsVersion() throws IOException {
+		Context context = clan(77L, 4);
+		update(77L, 4, "Knights").update(context, (short) 255);
+		assertEquals("Knights", context.value);
+		assertEquals(5, context.regionVersion * -200655277);
+		update(77L, 5, "Squires").update(context, (short) 255);
+		assertEquals("Squires", context.value);
+		assertEquals(6, context.regionVersion * -200655277);
+	}
+
+	@Test
+	void staleOrForeignUpdateRejected() throws IOException {
+		Context context = clan(77L, 4);
+		assertThrows(RuntimeException.class, () -> update(77L, 3, "Old").update(context, (short) 255));
+		assertThrows(RuntimeException.class, () -> update(78L, 4, "Other").update(context, (short) 255));
+		assertEquals(null, context.value);
+		assertEquals(4, context.regionVersion * -200655277);
+	}
+
+	static PacketBuffer buffer(ByteArrayOutputStream bytes) {
+		return new PacketBuffer(bytes.toByteArray());
+	}
+
+	@Test
+	void channelMembersJoinAndChange() throws IOException {
+		PacketSink channel = new PacketSink();
+		PacketRegistry registry = new PacketRegistry();
+		// a member joins: no user hash (255), name, rank, flags, a trailing long
+		ByteArrayOutputStream join = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(join);
+		out.writeByte(255);
+		out.write("Zezima".getBytes("ISO-8859-1"));
+		out.writeByte(0);
+		out.writeInt(3);
+		out.writeByte(1);
+		out.writeLong(0);
+		TextEffect joined = new TextEffect(registry);
+		joined.readFromVersioned(buffer(join), 0);
+		joined.applyTo(channel, 0);
+		assertEquals(1, channel.size(0));
+		PacketHeader member = channel.entries.get(0);
+		assertEquals("Zezima", member.username.getName());
+		assertEquals(3, member.sequence * -1288424165);
+		assertEquals(1, member.flag);
+
+		// member 0 changes rank and name
+		ByteArrayOutputStream change = new ByteArrayOutputStream();
+		out = new DataOutputStream(change);
+		out.writeInt(0);
+		out.writeByte(2);
+		out.writeInt(7);
+		out.writeLong(0);
+		out.write("Zezima2".getBytes("ISO-8859-1"));
+		out.writeByte(0);
+		ChatLineUpdate update = new ChatLineUpdate(registry);
+		update.readFromVersioned(buffer(change), 0);
+		update.applyTo(channel, 0);
+		assertEquals("Zezima2", member.username.getName());
+		assertEquals(7, member.sequence * -1288424165);
+		assertEquals(2, member.flag);
+
+		ByteArrayOutputStream state = new ByteArrayOutputStream();
+		out = new DataOutputStream(state);
+		out.writeByte(0);
+		out.writeShort(0);
+		out.writeByte(4);
+		out.writeShort(9);
+		out.writeLong(0);
+		out.write("Zez".getBytes("ISO-8859-1"));
+		out.writeByte(0);
+		out.writeByte(0);
+		TextStateEntry entry = new TextStateEntry(registry);
+		entry.load(buffer(state), 0);
+		entry.apply(channel, 0);
+		assertEquals("Zez", member.username.getName());
+		assertEquals(9, member.sequence * -1288424165);
+		assertEquals(4, member.flag);
+	}
+}

@@ -1,0 +1,157 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Job 18: the friend list read from its update packet (FriendSystem.applyFriendsData into
+ * FriendList.readFriendList): new friends, world changes with their login notices, renames.
+ */
+class FriendsTest {
+
+	static void record(DataOutputStream out, String name, String previous, int world, int rank, int status) throws IOException {
+		out.writeByte(previous.isEmpty() ? 0 : 1);
+		out.write(name.getBytes("ISO-8859-1"));
+		out.writeByte(0);
+		out.write(previous.getBytes("ISO-8859-1"));
+		out.writeByte(0);
+		out.writeShort(world);
+		out.writeByte(rank);
+		out.writeByte(status);
+		if (world > 0) {
+			out.write("World".getBytes("ISO-8859-1"));
+			out.writeByte(0);
+			out.writeByte(0);
+			out.writeInt(0);
+		}
+		out.writeByte(0);
+	}
+
+	static void apply(FriendSystem social, byte[] packet) {
+		social.applyFriendsData(new PacketBuffer(packet), packet.length);
+	}
+
+	static FriendEntry friend(FriendSystem social, String name) {
+		return (FriendEntry) social.friends.findByCurrentName(new Username(name, LoginMode.modeZero), -2022721851);
+	}
+
+	@Test
+	void friendListPacketRead() throws IOException {
+		FriendSystem social = new FriendSystem(LoginMode.modeZero);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		record(out, "Alice", "", 301, 2, 3);
+		record(out, "Bob", "", 0, 0, 0);
+		apply(social, bytes.toByteArray());
+		assertEquals(2, social.friends.entryCount((byte) 0));
+		FriendEntry alice = friend(social, "Alice");
+		assertNotNull(alice);
+		assertEquals(301, alice.worldId * 250013891);
+		assertEquals(2, alice.rsRank * -543157203);
+		assertTrue(alice.membersOnly && alice.highPriority);
+		assertEquals(0, friend(social, "Bob").worldId * 250013891);
+		// the first sighting of a friend queues no login notice
+		assertNull(social.friends.pendingLogins.first());
+	}
+
+	@Test
+	void worldChangesQueueNoticesAndRenamesKeepTheEntry() throws IOException {
+		FriendSystem social = new FriendSystem(LoginMode.modeZero);
+		ByteArrayOutputStream first = new ByteArrayOutputStream();
+		record(new DataOutputStream(first), "Alice", "", 301, 0, 0);
+		record(new DataOutputStream(first), "Bob", "", 0, 0, 0);
+		apply(social, first.toByteArray());
+		FriendEntry alice = friend(social, "Alice");
+
+		ByteArrayOutputStream second = new ByteArrayOutputStream();
+		record(new DataOutputStream(second), "Bob", "", 302, 0, 0);
+		record(new DataOutputStream(second), "Alicia", "Alice", 301, 0, 0);
+		apply(social, second.toByteArray());
+		assertEquals(2, social.friends.entryCount((byte) 0));
+		assertSame(alice, friend(social, "Alicia"));
+		assertNull(friend(social, "Alice"));
+		FriendLoginUpdate notice = (FriendLoginUpdate) social.friends.pendingLogins.first();
+		assertNotNull(notice);
+		assertEquals("Bob", notice.getName());
+		assertEquals(302, notice.getWorld());
+		assertNull(social.friends.pendingLogins.next());
+
+		// logging out again before the notice was shown cancels it
+		ByteArrayOutputStream third = new ByteArrayOutputStream();
+		record(new DataOutputStream(third), "Bob", "", 0, 0, 0);
+		apply(social, third.toByteArray());
+		assertNull(social.friends.pendingLogins.first());
+		assertEquals(0, friend(social, "Bob").worldId * 250013891);
+	}
+
+	static String order(FriendSystem social, java.util.Comparator comparator) {
+		social.list.sort(comparator, (byte) 7);
+		return names(social);
+	}
+
+	static String names(FriendSystem social) {
+		StringBuilder names = new StringBuilder();
+		for (int i = 0; i < social.list.entryCount((byte) 0); ++i) {
+			names.append(social.list.get(i, 0).username.getName()).append(' ');
+		}
+		return names.toString().trim();
+	}
+
+	@Test
+	void scriptSortOrders() throws IOException {
+		FriendSystem social = new FriendSystem(LoginMode.modeZero);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		record(out, "Carl", "", 302, 0, 0);
+		record(out, "alice", "", 0, 0, 0);
+		record(out, "Bob", "", 301, 0, 0);
+		apply(social, bytes.toByteArray());
+		assertEquals("alice Bob Carl", order(social, new UserComparator2(true)));
+		assertEquals("Carl Bob alice", order(social, new UserComparator2(false)));
+		assertEquals("alice Bob Carl", order(social, new SettingOrderComparator(true)));
+		assertEquals("Carl Bob alice", order(social, new SettingOrderComparator(false)));
+		assertEquals("alice", order(social, new RenderOrderComparator(true)).split(" ")[2]);
+		assertEquals("alice", order(social, new RenderOrderComparator(false)).split(" ")[0]);
+		assertEquals("Bob Carl", order(social, new ScriptStack2(true)).replace("alice", "").trim());
+		// the list keeps its last order when the next update is read
+		order(social, new SettingOrderComparator(false));
+		ByteArrayOutputStream again = new ByteArrayOutputStream();
+		record(new DataOutputStream(again), "Dave", "", 303, 0, 0);
+		apply(social, again.toByteArray());
+		assertEquals("Dave Carl Bob alice", names(social));
+	}
+
+	static void ignore(DataOutputStream out, int opcode, String name, String previous) throws IOException {
+		out.writeByte(opcode);
+		out.write(name.getBytes("ISO-8859-1"));
+		out.writeByte(0);
+		out.write(previous.getBytes("ISO-8859-1"));
+		out.writeByte(0);
+		out.writeByte(0);
+	}
+
+	@Test
+	void ignoreListAddsAndRenames() throws IOException {
+		FriendSystem social = new FriendSystem(LoginMode.modeZero);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		ignore(out, 0, "Troll", "");
+		ignore(out, 0, "Spammer", "");
+		ignore(out, 1, "Troll2", "Troll");
+		social.ignores.readUpdatesChecked(new PacketBuffer(bytes.toByteArray()), bytes.size(), (byte) 1);
+		assertEquals(2, social.ignores.getSize((byte) 0));
+		assertTrue(social.isIgnoredName(new Username("troll2", LoginMode.modeZero), 2027984135));
+		assertTrue(social.isIgnoredName(new Username("Spammer", LoginMode.modeZero), 2027984135));
+		assertFalse(social.isIgnoredName(new Username("Alice", LoginMode.modeZero), 2027984135));
+	}
+}

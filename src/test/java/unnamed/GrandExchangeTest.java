@@ -1,0 +1,150 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.runelite.api.GrandExchangeOfferState;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Job 20: the trade history list read from its packet and sorted the ways the 3900s script ops
+ * sort it; an offer slot read from its packet and its state.
+ */
+class GrandExchangeTest {
+
+	static byte[] history(int item, int sell, Object[][] rows) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeInt(item);
+		out.writeByte(sell);
+		out.writeInt(rows.length);
+		for (Object[] row : rows) {
+			out.write(((String) row[0]).getBytes("ISO-8859-1"));
+			out.writeByte(0);
+			out.write("seller".getBytes("ISO-8859-1"));
+			out.writeByte(0);
+			out.writeInt((Integer) row[1]);
+			out.writeLong((Long) row[2]);
+			out.writeShort((Integer) row[3]);
+			out.writeShort((Integer) row[4]);
+		}
+		return bytes.toByteArray();
+	}
+
+	static GrandExchangeEventList sample() throws IOException {
+		return new GrandExchangeEventList(new PacketBuffer(history(4151, 1, new Object[][] {
+			{"b", 302, 5000L, 900, 3},
+			{"c", 301, 7000L, 100, 9},
+			{"a", 303, 6000L, 500, 1}})), false);
+	}
+
+	static List<String> titles(GrandExchangeEventList list) {
+		List<String> out = new ArrayList<>();
+		for (Object event : list.events) {
+			out.add(((ExchangeEvent) event).getTitle());
+		}
+		return out;
+	}
+
+	@Test
+	void historyReadAndSortedByPrice() throws IOException {
+		GrandExchangeEventList list = sample();
+		assertEquals(3, list.events.size());
+		ExchangeEvent first = (ExchangeEvent) list.events.get(0);
+		assertEquals(4151, first.data.getItemId());
+		assertEquals(900, first.data.getPrice());
+		assertEquals(3, first.data.getTotalQuantity());
+		assertEquals(1, first.data.getSellFlag());
+		list.sortEvents(OfferComparator.BY_PRICE, true, -1931028639);
+		assertEquals(List.of("c", "a", "b"), titles(list));
+		list.sortEvents(OfferComparator.BY_PRICE, false, -1931028639);
+		assertEquals(List.of("b", "a", "c"), titles(list));
+	}
+
+	@Test
+	void everySortOrderOfTheScriptOps() throws IOException {
+		GrandExchangeEventList list = sample();
+		list.sortEvents(OfferComparator.BY_NAME, true, -153138390);
+		assertEquals(List.of("a", "b", "c"), titles(list));
+		list.sortEvents(OfferComparator.BY_QUANTITY, true, -1910135918);
+		assertEquals(List.of("a", "b", "c"), titles(list));
+		// world order puts the player's own world first when asked to
+		client.currentWorld = 303 * 2010800091;
+		OfferComparator byWorld = new OfferComparator();
+		list.sortEvents(byWorld, true, -1252738746);
+		assertEquals(List.of("c", "b", "a"), titles(list));
+		byWorld.sortDescending = true;
+		list.sortEvents(byWorld, true, -1252738746);
+		assertEquals(List.of("a", "c", "b"), titles(list));
+	}
+
+	@Test
+	void offerSlotState() throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeByte(8 | 4);
+		out.writeShort(4151);
+		out.writeInt(1500000);
+		out.writeInt(10);
+		out.writeInt(3);
+		out.writeInt(4500000);
+		GrandExchangeOffer offer = new GrandExchangeOffer(new PacketBuffer(bytes.toByteArray()), false);
+		assertEquals(4151, offer.getItemId());
+		assertEquals(1500000, offer.getPrice());
+		assertEquals(10, offer.getTotalQuantity());
+		assertEquals(3, offer.getQuantitySold());
+		assertEquals(4500000, offer.getSpent());
+		assertEquals(GrandExchangeOfferState.CANCELLED_SELL, offer.getState());
+		offer.quantitySold = 10 * -1783275851;
+		assertEquals(GrandExchangeOfferState.SOLD, offer.getState());
+		offer.setSellFlagChecked(0, (byte) 15);
+		assertEquals(GrandExchangeOfferState.BOUGHT, offer.getState());
+		offer.setStateBits(2, 1547471928);
+		assertEquals(GrandExchangeOfferState.BUYING, offer.getState());
+		assertEquals(2, offer.getStateBits((byte) 0));
+	}
+
+	static int op(int opcode, int argument) {
+		ScriptStack.intStack[0] = argument;
+		ScriptStack2.pointer = 1 * -1734459633;
+		assertEquals(1, PcmStreamPlayer.runOfferScript(opcode, null, true, -1767711937));
+		return ScriptStack.intStack[0];
+	}
+
+	@Test
+	void scriptOpsReadSlotsAndSortHistory() throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeByte(2);
+		out.writeShort(561);
+		out.writeInt(180);
+		out.writeInt(1000);
+		out.writeInt(250);
+		out.writeInt(45000);
+		client.tradeOffers[3] = new GrandExchangeOffer(new PacketBuffer(bytes.toByteArray()), false);
+		assertEquals(0, op(3903, 3));
+		assertEquals(561, op(3904, 3));
+		assertEquals(180, op(3905, 3));
+		assertEquals(1000, op(3906, 3));
+		assertEquals(250, op(3907, 3));
+		assertEquals(45000, op(3908, 3));
+		assertEquals(0, op(3910, 3));
+		assertEquals(1, op(3911, 3));
+
+		OfferKeys.widgetTable = sample();
+		try {
+			op(3918, 1);
+			assertEquals(0, ScriptStack2.pointer * 1549455343);
+			assertEquals(List.of("b", "a", "c"), titles(OfferKeys.widgetTable));
+			op(3918, 0);
+			assertEquals(List.of("c", "a", "b"), titles(OfferKeys.widgetTable));
+		} finally {
+			OfferKeys.widgetTable = null;
+		}
+	}
+}

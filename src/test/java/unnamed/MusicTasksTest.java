@@ -1,0 +1,34 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Job 31 (song task queue, no device): delays count their ticks, and a concurrent task runs its
+ * children side by side and goes on with each child's follow-up task.
+ */
+class MusicTasksTest {
+
+	@Test
+	void delaysRunSideBySideAndChainTheirFollowUps() {
+		ArrayList tasks = new ArrayList();
+		tasks.add(new DelayTask(null, 1));
+		// a delay of 1 followed by a delay of 3
+		tasks.add(new DelayTask(new DelayTask(null, 3), 1));
+		ConcurrentTask all = new ConcurrentTask(null, tasks);
+		int calls = 0;
+		while (!all.processRequests(2012801823)) {
+			++calls;
+			assertTrue(calls < 20);
+		}
+		// the follow-up starts in the pass that ends its leader: done on the fifth call
+		assertEquals(4, calls);
+		assertTrue(tasks.isEmpty());
+		assertFalse(all.hasFailed(0));
+	}
+}

@@ -1,0 +1,85 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Job 9: preferences and random.dat. */
+class PreferencesTest {
+
+	@TempDir
+	File dir;
+
+	@Test
+	void preferencesAreSavedAndLoadedAtTheNextStart() {
+		ClientDirectories.preferencesDirectory = dir;
+		BaseRouteStrategy.statusText = dir.getPath();
+		DialogManager settings = new DialogManager();
+		settings.roofsHidden = true;
+		settings.musicVolume = 40;
+		settings.brightness = 0.7D;
+		settings.rememberedUsername = "someone";
+		ScriptOpcodes.settings = settings;
+		IndexedPriorityQueue.saveState((byte) 0);
+		assertTrue(new File(dir, "preferences.dat").exists());
+
+		ScriptOpcodes.settings = null;
+		client.loadPreferences();
+		DialogManager loaded = ScriptOpcodes.settings;
+		assertNotSame(settings, loaded);
+		assertTrue(loaded.roofsHidden);
+		assertEquals(40, loaded.musicVolume);
+		assertEquals(0.7D, loaded.brightness, 1e-9);
+		assertEquals("someone", loaded.rememberedUsername);
+	}
+
+	@Test
+	void preferenceFileRules() throws Exception {
+		ClientDirectories.preferencesDirectory = dir;
+		BaseRouteStrategy.statusText = dir.getPath();
+		// No file: defaults, and an empty file is made.
+		client.loadPreferences();
+		assertEquals(255, ScriptOpcodes.settings.musicVolume);
+		// A file of the old name beside the cache folder is read when no plain one exists.
+		assertTrue(new File(dir, "preferences.dat").delete());
+		DialogManager old = new DialogManager();
+		old.musicVolume = 9;
+		PacketBuffer b = old.toBuffer(0);
+		Files.write(new File(dir, "jagex_" + BuildInfo.current.name + "_preferences.dat").toPath(),
+				Arrays.copyOf(b.array, b.offset * -1309784879));
+		client.loadPreferences();
+		assertEquals(9, ScriptOpcodes.settings.musicVolume);
+		// A file of an unknown version gives defaults.
+		Files.write(new File(dir, "preferences.dat").toPath(), new byte[] {99, 1, 2, 3});
+		client.loadPreferences();
+		assertEquals(255, ScriptOpcodes.settings.musicVolume);
+	}
+
+	@Test
+	void randomDatIsKeptAndReadBack() throws Exception {
+		File file = new File(dir, "random.dat");
+		RandomDatHolder.file = new BufferedFile(new AccessFile(file, "rw", 25L), 24, 0);
+		// Nothing stored yet: all 0xFF.
+		byte[] none = new byte[24];
+		Arrays.fill(none, (byte) -1);
+		assertArrayEquals(none, VersionedLoadTask.readHeaderBytes((byte) 1));
+
+		byte[] packet = new byte[30];
+		for (int i = 0; i < 30; i++) {
+			packet[i] = (byte) (i + 1);
+		}
+		VarcStore.processRandomDat(new PacketBuffer(packet), 3, 0);
+		byte[] expected = Arrays.copyOfRange(packet, 3, 27);
+		assertArrayEquals(expected, client.randomDatData);
+		assertArrayEquals(expected, VersionedLoadTask.readHeaderBytes((byte) 1));
+
+		RandomDatHolder.file = new BufferedFile(new AccessFile(file, "rw", 25L), 24, 0);
+		assertArrayEquals(expected, VersionedLoadTask.readHeaderBytes((byte) 1));
+		assertEquals(24, file.length());
+	}
+}

@@ -1,0 +1,131 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Job 23: walls and solid objects marked on a CollisionMap the way the scene loader marks them,
+ * and routes found over it by PathFinder.findRoute with a destination strategy.
+ */
+class RouteTest {
+
+	/** A 104 by 104 map with its inner tiles loaded, as the landscape loader leaves it. */
+	static CollisionMap map() {
+		CollisionMap map = new CollisionMap(104, 104);
+		for (int x = 1; x < 99; ++x) {
+			for (int y = 1; y < 99; ++y) {
+				map.flags[x][y] &= 0xfeffffff;
+			}
+		}
+		return map;
+	}
+
+	/** Arrives on the single destination tile (x, y). */
+	static BaseRouteStrategy tile(int x, int y) {
+		BaseRouteStrategy strategy = new BaseRouteStrategy() {
+			@Override
+			protected boolean hasArrived(int px, int py, int size, CollisionMap collisionMap) {
+				return px == x && py == y;
+			}
+
+			@Override
+			protected boolean canStepWithin(int size, int px, int py, CollisionMap collisionMap, int check) {
+				return px == x && py == y;
+			}
+		};
+		strategy.fromX = x * 1218178495;
+		strategy.fromY = y * -2011631163;
+		strategy.toY = 1 * 2140369601;
+		strategy.toX = 1 * -1367028719;
+		return strategy;
+	}
+
+	static PathFinder finder() {
+		PathFinder finder = new PathFinder();
+		finder.initBuffers();
+		return finder;
+	}
+
+	@Test
+	void straightRouteOnOpenGround() {
+		int[] outX = new int[25];
+		int[] outY = new int[25];
+		int steps = finder().findRoute(45, 50, 1, tile(52, 50), map(), false, outX, outY);
+		assertEquals(1, steps);
+		assertEquals(52, outX[0]);
+		assertEquals(50, outY[0]);
+		steps = finder().findRoute(45, 50, 1, tile(45, 50), map(), false, outX, outY);
+		assertEquals(0, steps);
+	}
+
+	@Test
+	void routeGoesAroundWallAndSolidObject() {
+		CollisionMap map = map();
+		// a west wall along x = 50 from y = 45 to 55, and a 3 by 3 solid just past its north end
+		for (int y = 45; y <= 55; ++y) {
+			map.addWallsChecked(50, y, 0, 0, false, (byte) 120);
+		}
+		map.addBlockedAreaChecked(49, 56, 3, 3, false, (byte) -37);
+		int[] outX = new int[25];
+		int[] outY = new int[25];
+		int steps = finder().findRoute(48, 50, 1, tile(52, 50), map, false, outX, outY);
+		assertTrue(steps > 1, "steps " + steps);
+		assertEquals(52, outX[steps - 1]);
+		assertEquals(50, outY[steps - 1]);
+		// walk the turning points tile by tile: never through the wall line or the solid
+		int x = 48;
+		int y = 50;
+		for (int i = 0; i < steps; ++i) {
+			while (x != outX[i] || y != outY[i]) {
+				int nx = x + Integer.signum(outX[i] - x);
+				int ny = y + Integer.signum(outY[i] - y);
+				boolean crossesWall = (x < 50) != (nx < 50) && ny >= 45 && ny <= 55;
+				assertTrue(!crossesWall, "crossed the wall at " + nx + "," + ny);
+				assertTrue(!(nx >= 49 && nx <= 51 && ny >= 56 && ny <= 58), "walked into the solid at " + nx + "," + ny);
+				x = nx;
+				y = ny;
+			}
+		}
+	}
+
+	@Test
+	void enclosedTargetOnlyReachedNearestWhenAllowed() {
+		CollisionMap map = map();
+		// wall in tile (60, 60) on all four sides
+		map.addWallsChecked(60, 60, 0, 0, false, (byte) 120);
+		map.addWallsChecked(60, 60, 0, 1, false, (byte) 120);
+		map.addWallsChecked(60, 60, 0, 2, false, (byte) 120);
+		map.addWallsChecked(60, 60, 0, 3, false, (byte) 120);
+		int[] outX = new int[25];
+		int[] outY = new int[25];
+		assertEquals(-1, finder().findRoute(55, 60, 1, tile(60, 60), map, false, outX, outY));
+		int steps = finder().findRoute(55, 60, 1, tile(60, 60), map, true, outX, outY);
+		assertTrue(steps >= 1);
+		assertEquals(59, outX[steps - 1]);
+		assertEquals(60, outY[steps - 1]);
+	}
+
+	@Test
+	void largerActorsNeedWiderGaps() {
+		CollisionMap map = map();
+		// solid row at y = 50 from x = 42 to 58, with a one-tile gap at x = 50
+		map.addBlockedAreaChecked(42, 50, 8, 1, false, (byte) -37);
+		map.addBlockedAreaChecked(51, 50, 8, 1, false, (byte) -37);
+		int[] outX = new int[25];
+		int[] outY = new int[25];
+		int steps = finder().findRoute(50, 45, 1, tile(50, 55), map, false, outX, outY);
+		assertEquals(1, steps);
+		assertEquals(55, outY[0]);
+		for (int size = 2; size <= 3; ++size) {
+			steps = finder().findRoute(50, 45, size, tile(50, 55), map, false, outX, outY);
+			assertTrue(steps > 1, "size " + size + " steps " + steps);
+			boolean wentAround = false;
+			for (int i = 0; i < steps; ++i) {
+				wentAround |= outX[i] <= 42 - size || outX[i] >= 59;
+			}
+			assertTrue(wentAround, "size " + size + " squeezed through the gap");
+		}
+	}
+}
