@@ -1221,7 +1221,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	/** Opens the update server connection on the game port and hands it to the archive worker. */
 	boolean connectUpdateServer() {
 		try {
-			java.net.Socket socket = new java.net.Socket(SocketCallbackHolder.host, ScriptHandler.counterB * -520546885);
+			java.net.Socket socket = new java.net.Socket(SocketCallbackHolder.host, ScriptHandler.counterB * -468262039);
 			socket.setSoTimeout(10000);
 			BufferedSocket stream = BufferedSocket.wrapSocket(socket, 40000, 5000);
 			PacketBuffer hello = new PacketBuffer(5);
@@ -1358,7 +1358,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		try {
 			if (this.loginStep == 0) {
 				ValueChild.setInfo("", MessageStrings.infoDetail, "", 1821606705);
-				java.net.Socket raw = new java.net.Socket(SocketCallbackHolder.host, ScriptHandler.counterB * -520546885);
+				java.net.Socket raw = new java.net.Socket(SocketCallbackHolder.host, ScriptHandler.counterB * -468262039);
 				raw.setSoTimeout(10000);
 				socket = BufferedSocket.wrapSocket(raw, 40000, 5000);
 				accountKeys.set(socket);

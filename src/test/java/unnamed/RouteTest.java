@@ -92,19 +92,25 @@ class RouteTest {
 
 	@Test
 	void enclosedTargetOnlyReachedNearestWhenAllowed() {
-		CollisionMap map = map();
-		// wall in tile (60, 60) on all four sides
-		map.addWallsChecked(60, 60, 0, 0, false, (byte) 120);
-		map.addWallsChecked(60, 60, 0, 1, false, (byte) 120);
-		map.addWallsChecked(60, 60, 0, 2, false, (byte) 120);
-		map.addWallsChecked(60, 60, 0, 3, false, (byte) 120);
-		int[] outX = new int[25];
-		int[] outY = new int[25];
-		assertEquals(-1, finder().findRoute(55, 60, 1, tile(60, 60), map, false, outX, outY));
-		int steps = finder().findRoute(55, 60, 1, tile(60, 60), map, true, outX, outY);
-		assertTrue(steps >= 1);
-		assertEquals(59, outX[steps - 1]);
-		assertEquals(60, outY[steps - 1]);
+		// tile (60, 60) walled on all four sides: by four straight walls, or by two corner walls
+		CollisionMap straight = map();
+		for (int dir = 0; dir < 4; ++dir) {
+			straight.addWallsChecked(60, 60, 0, dir, false, (byte) 120);
+		}
+		CollisionMap corners = map();
+		corners.addWallsChecked(60, 60, 2, 0, false, (byte) 120);
+		corners.addWallsChecked(60, 60, 2, 2, false, (byte) 120);
+		for (CollisionMap map : new CollisionMap[] {straight, corners}) {
+			int[] outX = new int[25];
+			int[] outY = new int[25];
+			assertEquals(-1, finder().findRoute(55, 60, 1, tile(60, 60), map, false, outX, outY));
+			int steps = finder().findRoute(55, 60, 1, tile(60, 60), map, true, outX, outY);
+			assertTrue(steps >= 1);
+			assertEquals(59, outX[steps - 1]);
+			assertEquals(60, outY[steps - 1]);
+			// from inside, no way out
+			assertEquals(-1, finder().findRoute(60, 60, 1, tile(55, 60), map, false, outX, outY));
+		}
 	}
 
 	@Test
