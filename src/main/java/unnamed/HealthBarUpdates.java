@@ -23,7 +23,7 @@ public class HealthBarUpdates extends LinkableNode implements RSHealthBar {
             // The step is read before any branch can change it, so the tail can tell whether this
             // response moved the login screen. Both readings use the same factor, so only equality
             // matters.
-            int previousStep = -399449741 * ChatState.loginStep;
+            int previousStep = -399449741 * ClientState.loginIndex;
             // Breaking out of this labelled block skips the remaining code checks but still runs
             // the shared tail below. Branches that return skip that tail entirely.
             responseHandled: {
@@ -303,7 +303,7 @@ public class HealthBarUpdates extends LinkableNode implements RSHealthBar {
             // responses always end in game state 10, even after their branch already set state 10.
             SceneReset.changeGameState(10, (byte) -73);
             int stepChanged;
-            if(previousStep != ChatState.loginStep * -399449741) {
+            if(previousStep != ClientState.loginIndex * -399449741) {
                 if(guard != 559859122) {
                     throw new IllegalStateException();
                 }

@@ -45,7 +45,7 @@ public class MapLoader {
 							throw new IllegalStateException();
 						}
 
-						int padding = reader.readUByte(-1547920563);
+						int padding = reader.readSmallSmart(-1547920563);
 						if (padding == 0) {
 							if (check == -1631240816) {
 								throw new IllegalStateException();
@@ -54,9 +54,9 @@ public class MapLoader {
 							break;
 						}
 
-						reader.readUShort(1611760154);
+						reader.readUnsignedByte(1611760154);
 					} else {
-						int countSubEntry = reader.readUByte(-1965769624);
+						int countSubEntry = reader.readSmallSmart(-1965769624);
 						if (countSubEntry == 0) {
 							if (check == -1631240816) {
 								throw new IllegalStateException();
@@ -69,7 +69,7 @@ public class MapLoader {
 						packedCoords += countSubEntry - 1;
 						int localX = packedCoords & 63;
 						int localY = packedCoords >> 6 & 63;
-						int width = reader.readUShort(1957340784) >> 2;
+						int width = reader.readUnsignedByte(1957340784) >> 2;
 						int tileX = localX + offsetX;
 						int localZ = offsetY + localY;
 						// Only local coordinates 1 through 102 are checked; edge tiles are read

@@ -1138,7 +1138,9 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			} else if (this.loadStep == 3) {
 				int loaded = 0;
 				for (int id = 0; id < archives.length; ++id) {
-					if (archives[id] instanceof Cache && ((Cache) archives[id]).getLoadPercent(2130150837) >= 100) {
+					// An archive counts once its table is checked and every group is on disk, since
+					// the steps after this one read the groups straight away.
+					if (archives[id] instanceof Cache && ((Cache) archives[id]).getLoadPercent(2130150837) >= 100 && ((Cache) archives[id]).getTotalProgress(-350490196) >= 100) {
 						++loaded;
 					}
 				}
@@ -1223,19 +1225,20 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		try {
 			java.net.Socket socket = new java.net.Socket(SocketCallbackHolder.host, ScriptHandler.counterB * -468262039);
 			socket.setSoTimeout(10000);
-			BufferedSocket stream = BufferedSocket.wrapSocket(socket, 40000, 5000);
 			PacketBuffer hello = new PacketBuffer(5);
 			hello.writeByte(15, -202644955);
 			hello.writeInt(219, (byte) 8);
-			stream.write(hello.array, 0, 5);
-			int status = stream.readByte();
+			// The handshake runs on the plain socket: its answer byte is read blocking, before the
+			// buffered reader thread starts taking the stream.
+			socket.getOutputStream().write(hello.array, 0, 5);
+			int status = socket.getInputStream().read();
 			if (status != 0) {
-				stream.close();
+				socket.close();
 				this.loadText = "Update server refused (" + status + ")";
 				this.retryTicks = 50;
 				return false;
 			}
-			UrlResourceLoader.worker.connect(stream, true);
+			UrlResourceLoader.worker.connect(BufferedSocket.wrapSocket(socket, 40000, 5000), true);
 			return true;
 		} catch (java.io.IOException e) {
 			this.loadText = "Update server offline - retrying";

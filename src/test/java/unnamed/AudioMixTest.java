@@ -1,0 +1,126 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.junit.jupiter.api.Test;
+
+/** Job 30: the player mixes its stream tree into a buffer, no audio device needed. */
+class AudioMixTest {
+
+	/** A stream that adds a constant to every sample and counts what it skipped. */
+	static class Tone extends PcmStreamBase {
+		final int level;
+		int read;
+		int skipped;
+
+		Tone(int level, int read) {
+			this.level = level;
+			this.read = read;
+		}
+
+		@Override
+		protected void writeMixed(int[] samples, int offset, int length) {
+			for (int i = offset; i < offset + length; ++i) {
+				samples[i] += level;
+			}
+		}
+
+		@Override
+		protected void writeSamples(int[] samples, int offset, int length) {
+			writeMixed(samples, offset, length);
+		}
+
+		@Override
+		protected void skipSamples(int length) {
+			skipped += length;
+		}
+
+		@Override
+		protected int readCount() {
+			return read;
+		}
+
+		@Override
+		protected int getRemaining() {
+			return 0;
+		}
+
+		@Override
+		protected PcmStreamBase getNext2() {
+			return null;
+		}
+
+		@Override
+		protected PcmStreamBase getTail() {
+			return null;
+		}
+
+		@Override
+		protected PcmStreamBase getParent() {
+			return null;
+		}
+
+		@Override
+		protected void setPosition(int value) {
+		}
+
+		@Override
+		protected PcmStreamBase getLinked() {
+			return null;
+		}
+
+		@Override
+		protected void setRemaining(int value) {
+		}
+
+		@Override
+		protected PcmStreamBase getChainHead() {
+			return null;
+		}
+
+		@Override
+		protected int getCapacity() {
+			return 0;
+		}
+
+		@Override
+		protected void setCapacity(int value) {
+		}
+	}
+
+	@Test
+	void mixesEveryStreamOfTheTreeIntoTheBuffer() {
+		PcmStreamPlayer player = new PcmStreamPlayer();
+		PcmMixer mixer = new PcmMixer();
+		Tone low = new Tone(100, 0);
+		Tone high = new Tone(23, 0);
+		mixer.addStream(low);
+		mixer.addStream(high);
+		player.setStream(mixer);
+		int[] buffer = new int[256];
+		buffer[5] = 999;
+		player.mixSamples(buffer, 256);
+		assertEquals(123, buffer[0]);
+		assertEquals(123, buffer[5], "the buffer is cleared before mixing");
+		assertEquals(123, buffer[255]);
+	}
+
+	/** Once the pass's sample limit is reached, streams not yet visited skip instead of mixing. */
+	@Test
+	void streamsPastTheSampleLimitSkip() {
+		PcmStreamPlayer player = new PcmStreamPlayer();
+		PcmMixer mixer = new PcmMixer() {
+			@Override
+			protected int readCount() {
+				return 1 << 20;
+			}
+		};
+		Tone tone = new Tone(100, 0);
+		mixer.addStream(tone);
+		player.setStream(mixer);
+		int[] buffer = new int[256];
+		player.mixSamples(buffer, 256);
+		assertEquals(0, buffer[0]);
+		assertEquals(256, tone.skipped);
+	}
+}

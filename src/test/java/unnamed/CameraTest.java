@@ -1,0 +1,67 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Job 25: the scripted camera (MapTileUtil.updateCameraTarget, as the game tick calls it) and the
+ * eased turn toward a target pitch and yaw (Base64Codec.updateCameraAngles).
+ */
+class CameraTest {
+
+	static int pitch() {
+		return SettingOrderComparator.sortCounter * -1520919717;
+	}
+
+	static int yaw() {
+		return CameraAngles.yaw * 377744389;
+	}
+
+	static void setAngles(int pitch, int yaw) {
+		SettingOrderComparator.sortCounter = pitch * 403578067;
+		CameraAngles.yaw = yaw * -508821299;
+	}
+
+	@AfterEach
+	void reset() {
+		CameraState3.reset(0);
+	}
+
+	@Test
+	void scriptedPositionAndAngles() {
+		client.customCameraPosition = true;
+		client.absoluteCameraHeight = true;
+		client.cameraPositionTarget = new CameraPosition(1000, 200, 2000, 1000, 200, 2000, 1);
+		client.customCameraAngle = true;
+		client.cameraPitchTarget = new CameraEasing(50, 50, 1);
+		client.cameraYawTarget = new CameraEasing(3000, 3000, 1);
+		MapTileUtil.updateCameraTarget((byte) 0);
+		assertEquals(1000, CameraOffsetX.cameraX * -616165453);
+		assertEquals(200, Tile.cameraY * 1264334945);
+		assertEquals(2000, OfferTotalQuantityComparator.sortCounter * 1729907635);
+		assertEquals(128, pitch());
+		assertEquals(952, yaw());
+	}
+
+	@Test
+	void anglesEaseTowardTargetWithoutOvershoot() {
+		// base step 10 per tick plus a tenth of the remaining gap
+		TimingState.frameDelta = 10 * -992854847;
+		ExpiringCache.instanceCount = 100 * -194355157;
+		setAngles(128, 100);
+		// pitch target 400 is clamped to 383; yaw 2000 is reached the short way, back past 0
+		Base64Codec.updateCameraAngles(400, 2000, (byte) 111);
+		assertEquals(128 + 10 + 25, pitch());
+		assertEquals(100 - 10 - 14, yaw());
+		setAngles(380, 10);
+		Base64Codec.updateCameraAngles(383, 2000, (byte) 111);
+		assertEquals(383, pitch());
+		assertEquals(2048 + 10 - 10 - 5, yaw());
+		setAngles(200, 2043);
+		Base64Codec.updateCameraAngles(195, 2040, (byte) 111);
+		assertEquals(195, pitch());
+		assertEquals(2040, yaw());
+	}
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+class ClientScriptTest {
+
+	static ScriptState script(int id, int intLocals, int intArgs, int[] opcodes, int[] operands) {
+		ScriptState s = new ScriptState();
+		s.localIntCount = intLocals;
+		s.localStringCount = 0;
+		s.intArgumentCount = intArgs;
+		s.stringArgumentCount = 0;
+		s.opcodes = opcodes;
+		s.intOperands = operands;
+		s.stringOperands = new String[opcodes.length];
+		s.switches = new NodeHashTable[0];
+		ScriptState.cache.put(s, id);
+		return s;
+	}
+
+	static ActionRequest request(Object... handler) {
+		ActionRequest r = new ActionRequest();
+		r.setTarget(handler, 0);
+		return r;
+	}
+
+	static int stackSize() {
+		return ScriptStack2.pointer * 1549455343;
+	}
+
+	@Test
+	void runScriptAddsArgumentAndReturnsThroughGosub() {
+		// callee 90002: (arg + 10)
+		script(90002, 1, 1, new int[] {14, 0, 4000, 9}, new int[] {0, 10, 0, 0});
+		// main 90001: push local0, gosub 90002, push 1, subtract (4001), return
+		script(90001, 1, 0, new int[] {14, 21, 0, 4001, 9}, new int[] {0, 90002, 1, 0, 0});
+		Interpreter.runScript(request(90001, 5), 1000, 500);
+		assertEquals(1, stackSize());
+		assertEquals(14, ScriptStack.intStack[0]);
+		assertEquals(0, Interpreter.frameDepth);
+	}
+
+	@Test
+	void loopWithConditionalJump() {
+		// local0 = 0; loop: local0 += 1; if local0 < 5 jump back; push local0
+		script(90011, 1, 0,
+				new int[] {0, 15, 14, 0, 4000, 15, 14, 0, 7, 14, 9},
+				new int[] {0, 0, 0, 1, 0, 0, 0, 5, -7, 0, 0});
+		Interpreter.runScript(request(90011), 1000, 500);
+		assertEquals(1, stackSize());
+		assertEquals(5, ScriptStack.intStack[0]);
+	}
+
+	@Test
+	void cs1ExpressionsEvaluateLeftToRight() {
+		ScriptEvent w = new ScriptEvent();
+		// 2 - 3, then * 4, constants via op 20
+		w.expressions = new int[][] {{20, 2, 15, 20, 3, 17, 20, 4, 0}, {20, 7, 16, 20, 0, 0}, {20, 1}};
+		assertEquals(-4, ScriptHandler.evaluateExpression(w, 0, (short) 0));
+		// division by zero keeps the value
+		assertEquals(7, ScriptHandler.evaluateExpression(w, 1, (short) 0));
+		// running off the end without a 0 opcode gives -1; no such expression gives -2
+		assertEquals(-1, ScriptHandler.evaluateExpression(w, 2, (short) 0));
+		assertEquals(-2, ScriptHandler.evaluateExpression(w, 3, (short) 0));
+		client.currentLevels[3] = 42;
+		w.expressions = new int[][] {{1, 3, 0}};
+		assertEquals(42, ScriptHandler.evaluateExpression(w, 0, (short) 0));
+	}
+}

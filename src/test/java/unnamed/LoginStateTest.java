@@ -1,0 +1,124 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+/** Jobs 2, 10, 11 and 35: game states, the login screen's messages and steps, the settings cookie. */
+class LoginStateTest {
+
+	static int loginStep() {
+		return ClientState.loginIndex * -399449741;
+	}
+
+	static int gameState() {
+		return client.gameState * -2113245209;
+	}
+
+	/** Job 2: a state switch stores the new state; leaving state 25 resets the loading counters. */
+	@Test
+	void changeGameStateStoresStateAndResetsLoading() {
+		client.gameState = 25 * -110677033;
+		client.loadingStep = 7;
+		client.loadingCount = 3;
+		CurveTrack.changeGameState(30, (byte)26);
+		assertEquals(30, gameState());
+		assertEquals(0, client.loadingStep);
+		assertEquals(0, client.loadingCount);
+		client.loadingStep = 7;
+		CurveTrack.changeGameState(30, (byte)26);
+		assertEquals(7, client.loadingStep, "asking for the current state does nothing");
+	}
+
+	/** Job 11: an empty or blank name shows the client's own message and nothing else. */
+	@Test
+	void handleLoginWithEmptyNameAsksForName() {
+		Config.username = "   ";
+		ClientState.response2 = null;
+		MusicPatch2.handleLogin((byte)0);
+		assertEquals("", Config.username);
+		assertEquals("Please enter your username.", ClientState.response2);
+	}
+
+	/** Job 11: response codes show their message, move the login step and end in game state 10. */
+	@Test
+	void loginResponsesSetMessageStepAndState() {
+		client.loginState.countryCodeRequired = true;
+		ScriptOpcodes.settings = new DialogManager();
+		Config.titleShown = true;
+		client.gameState = 30 * -110677033;
+		HintRenderer.setState(2, 0);
+		HealthBarUpdates.handleLoginResponse(7, 559859122);
+		assertEquals("This world is full. Please use another world.", ClientState.response2);
+		assertEquals(10, gameState());
+		assertEquals(9, loginStep(), "an unchanged step falls back to 9 when a country code is needed");
+
+		HintRenderer.setState(2, 0);
+		HealthBarUpdates.handleLoginResponse(3, 559859122);
+		assertEquals(3, loginStep(), "a response that moved the step keeps it");
+
+		HealthBarUpdates.handleLoginResponse(61, 559859122);
+		assertEquals(7, loginStep());
+		assertEquals("Please enter your date of birth (DD/MM/YYYY)", ClientState.response2);
+
+		client.loginState.countryCodeRequired = false;
+		assertThrows(RuntimeException.class, () -> HealthBarUpdates.handleLoginResponse(12, 0));
+	}
+
+	/** Job 10: the login screen's reset shows its info text in mode 24. */
+	@Test
+	void packedIdsResetShowsInfo() {
+		PackedIds.reset((short)0);
+		assertEquals(24, loginStep());
+		assertEquals(MessageStrings.infoDetail, ClientState.response2);
+	}
+
+	/** Job 35: without a browser the cookie is still kept, and the bridge refuses. */
+	@Test
+	void settingsCookieKeptWithoutBrowser() {
+		PackedCoord.setSettingsCookie("abc", (byte)0);
+		assertEquals("abc", Settings2.cookie);
+		assertThrows(Throwable.class, () -> JavaScriptBridge.evalScript(null, "1"));
+	}
+
+	/** Job 10: the login fire rises and is drawn onto the shared pixel buffer. */
+	@Test
+	void loginFireDrawsFlames() {
+		LandscapeBytes raster = new LandscapeBytes() {
+			public void drawAt(int x, int y, int check) {}
+			public void drawRegion(int x, int y, int w, int h, byte check) {}
+			public void drawFast(int x, int y) {}
+			public void drawFastAlt(int x, int y) {}
+			public void drawClipped(int x, int y, int w, int h) {}
+			public void drawOffset(int x, int y) {}
+			public void drawOffsetClipped(int x, int y, int w, int h) {}
+		};
+		raster.width = 200 * -1962546623;
+		raster.pixels = new int[200 * 270];
+		WorldMapRegion.sharedLoader = raster;
+		AbstractRasterizer.width = 200;
+		AbstractRasterizer.clipLeft = 0;
+		AbstractRasterizer.clipRight = 200;
+		IndexedSprite[] masks = new IndexedSprite[12];
+		for (int i = 0; i < masks.length; ++i) {
+			masks[i] = new IndexedSprite();
+			masks[i].pixels = new byte[0];
+		}
+		LoginFireEffect fire = new LoginFireEffect(masks);
+		fire.copy$draw(0, 1000, -532887178);
+		fire.copy$draw(0, 1040, -532887178);
+		int lit = 0;
+		for (int pixel : raster.pixels) {
+			if (pixel != 0) {
+				++lit;
+			}
+		}
+		assertTrue(lit > 0, "flames drawn after 40 cycles");
+		for (int x = 0; x < 200; ++x) {
+			assertEquals(0, raster.pixels[x], "rows above the fire stay untouched");
+		}
+	}
+}

@@ -1,0 +1,83 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+class MenuTest {
+
+	static int count() {
+		return client.menuOptionsCount * -795846725;
+	}
+
+	static Widget2 button(int type, String text, int id) {
+		Widget2 w = new Widget2();
+		w.buttonType = type * 191808133;
+		w.buttonText = text;
+		w.id = id * -1219987149;
+		return w;
+	}
+
+	@Test
+	void widgetButtonsAddEntriesAfterReset() {
+		client.isMenuOpen = false;
+		ClientUtils.resetPlayerOptions((byte) 0);
+		assertEquals(1, count());
+		assertEquals("Cancel", client.menuOption[0]);
+		assertEquals(1006, client.menuOpcodes[0]);
+
+		SceneTileFlags.addMenuOptions(button(1, "Ok", 77), 2000000000);
+		SceneTileFlags.addMenuOptions(button(3, null, 78), 2000000000);
+		assertEquals(3, count());
+		assertEquals("Ok", client.menuOption[1]);
+		assertEquals(24, client.menuOpcodes[1]);
+		assertEquals(77, client.menuActionB[1]);
+		assertEquals("Close", client.menuOption[2]);
+		assertEquals(26, client.menuOpcodes[2]);
+		assertEquals(78, client.menuActionB[2]);
+	}
+
+	@Test
+	void openMenuAndFullMenuDropOptions() {
+		client.isMenuOpen = false;
+		ClientUtils.resetPlayerOptions((byte) 0);
+		client.isMenuOpen = true;
+		SceneTileFlags.addMenuOptions(button(1, "Ok", 77), 2000000000);
+		assertEquals(1, count());
+		client.isMenuOpen = false;
+		for (int i = 1; i < 505; ++i) {
+			CacheNode.insertMenuItem("o" + i, "", 24, 0, 0, i, -1, 1299463967);
+		}
+		assertEquals(500, count());
+		assertEquals("o499", client.menuOption[499]);
+		ClientUtils.resetPlayerOptions((byte) 0);
+	}
+
+	@Test
+	void sortMovesHighPriorityEntriesDownWithAllTheirFields() {
+		client.isMenuOpen = false;
+		ClientUtils.resetPlayerOptions((byte) 0);
+		// entries: Cancel(1006), a(20), b(1002), c(30), d(2000)
+		CacheNode.insertMenuItem("a", "ta", 20, 1, 11, 101, 1001, 1299463967);
+		CacheNode.insertMenuItem("b", "tb", 1002, 2, 12, 102, 1002, 1299463967);
+		CacheNode.insertMenuItem("c", "tc", 30, 3, 13, 103, 1003, 1299463967);
+		client.menuFlag[3] = true;
+		CacheNode.insertMenuItem("d", "td", 2000, 4, 14, 104, 1004, 1299463967);
+		CurveTrack.sortMenuOptions(0);
+		String[] order = {"Cancel", "b", "d", "a", "c"};
+		for (int i = 0; i < 5; ++i) {
+			assertEquals(order[i], client.menuOption[i]);
+		}
+		// the fields travel with their option
+		assertEquals("tc", client.menuTarget[4]);
+		assertEquals(30, client.menuPriority[4]);
+		assertEquals(3, client.menuIdentifierA[4]);
+		assertEquals(13, client.menuActionA[4]);
+		assertEquals(103, client.menuActionB[4]);
+		assertEquals(1003, client.menuIdentifierB[4]);
+		assertTrue(client.menuFlag[4]);
+		assertFalse(client.menuFlag[2]);
+		assertEquals("td", client.menuTarget[2]);
+		assertEquals(104, client.menuActionB[2]);
+	}
+}
