@@ -50,7 +50,7 @@ public class Alignment implements IndexedValue
                 ScriptHandler.scriptState = BuddyEntry.definitionCache.getSprite();
                 client.setRightTitleSprite(-1);
                 SecureRandomProvider.setLogoMode(spriteArchive, -1830395405 * client.worldProperties, -1283853833);
-                Config.titleBox = LogoLoader.loadSprite(spriteArchive, "titlebox", "", (byte)(-78));
+                ClientState.loginBoxSprite = LogoLoader.loadSprite(spriteArchive, "titlebox", "", (byte)(-78));
                 LoginSprites.buttonSprite = LogoLoader.loadSprite(spriteArchive, "titlebutton", "", (byte)(-80));
                 Config.titleButtonLarge = LogoLoader.loadSprite(spriteArchive, "titlebutton_large", "", (byte)44);
                 TitleText.playNowText = LogoLoader.loadSprite(spriteArchive, "play_now_text", "", (byte)34);
@@ -111,7 +111,7 @@ public class Alignment implements IndexedValue
                 ScriptHandler.scriptState.setPosition(382 + ClientState.xPadding * -1627937497, 0);
                 // Centres the cache sprite on titleX + 382 at y=18. With frameWidth 100, its left
                 // edge is at titleX + 332.
-                GrandExchangeEventList.cache.setOffset(ClientState.xPadding * -1627937497 + 382 - GrandExchangeEventList.cache.offsetX / 2, 18);
+                ScriptNameEntry.cache.setOffset(ClientState.xPadding * -1627937497 + 382 - ScriptNameEntry.cache.offsetX / 2, 18);
                 return;
             }
         }

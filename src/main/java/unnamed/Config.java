@@ -14,7 +14,6 @@ public class Config {
 	static boolean useTopAlignment;
 	/** The settings bit that centres the title (DialogManager.isEnabled). */
 	static int alignmentSetting = 7;
-	static IndexedSprite titleBox;
 	static IndexedSprite titleButtonLarge;
 	static IndexedSprite[] runes;
 	static String username = "";

@@ -46,9 +46,10 @@ public class ModeConstant implements IndexedValue {
 
 
     /**
-     * Looks up key in MessageCache.cache and returns the slot of the node after it. Returns -1
-     * when nothing is cached for key, or when the next node is the sentinel marker that ends the
-     * list. On both -1 paths guard must be 1, or IllegalStateException is thrown.
+     * Looks up key in MessageCache.cache and returns the id of the node before it (the next older
+     * message). Returns -1 when nothing is cached for key, or when the previous node is the
+     * sentinel marker that ends the list. On both -1 paths guard must be 1, or
+     * IllegalStateException is thrown.
      */
     static int getSlotOrdinal(int key, byte guard) {
         try {
@@ -59,14 +60,14 @@ public class ModeConstant implements IndexedValue {
                 }
 
                 return -1;
-            } else if (MessageCache.sentinel.head == node.next2) {
+            } else if (MessageCache.sentinel.head == node.previous2) {
                 if (guard != 1) {
                     throw new IllegalStateException();
                 }
 
                 return -1;
             } else {
-                return ((MessageNode) node.next2).messageId * 1577703559;
+                return ((MessageNode) node.previous2).messageId * 1577703559;
             }
         } catch (RuntimeException e) {
             throw RenderOrderComparator.wrapError(e, "ir.aa(" + ')');

@@ -129,24 +129,24 @@ final class OfferPriceComparator implements Comparator, RSGrandExchangeOfferUnit
                     throw new IllegalStateException();
                 }
                 if (!ClientHolder.instance.isWaiting(361721430)) {
-                    Config.messageLine1 = MessageStrings.defaultLine1;
-                    Config.messageLine2 = MessageStrings.defaultLine2;
-                    Config.messageLine3 = MessageStrings.defaultLine3;
+                    ClientState.response1 = MessageStrings.defaultLine1;
+                    ClientState.response2 = MessageStrings.defaultLine2;
+                    ClientState.response3 = MessageStrings.defaultLine3;
                     HintRenderer.setMode(2, 1085957715);
                     if (clearSecondaryInput) {
                         Config.secondaryInput = "";
                     }
                     LoginStage.updateUsername((byte) 1);
                     // Focus the second field when the first one is already filled in
-                    if (client.rememberInput) {
+                    if (client.usernameRemembered) {
                         if (guard != 1191583068) {
                             throw new IllegalStateException();
                         }
-                        if (Config.primaryInput != null) {
+                        if (Config.username != null) {
                             if (guard != 1191583068) {
                                 throw new IllegalStateException();
                             }
-                            if (Config.primaryInput.length() > 0) {
+                            if (Config.username.length() > 0) {
                                 if (guard != 1191583068) {
                                     throw new IllegalStateException();
                                 }
@@ -155,7 +155,7 @@ final class OfferPriceComparator implements Comparator, RSGrandExchangeOfferUnit
                             }
                         }
                     }
-                    // Reached when rememberInput is off or primaryInput is null or empty.
+                    // Reached when usernameRemembered is off or the username is null or empty.
                     Config.focusedField = 0;
                     return;
                 }

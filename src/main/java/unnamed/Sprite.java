@@ -38,6 +38,10 @@ public final class Sprite extends LinkedDualNode implements RSSpritePixels {
 		this.drawAlpha(x, y, 256);
 	}
 
+	public void setOffset(int x, int y) {
+		this.draw(x, y);
+	}
+
 	public void drawAt(int x, int y) {
 		this.draw(x, y);
 	}

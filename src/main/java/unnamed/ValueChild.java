@@ -263,10 +263,10 @@ public class ValueChild extends SettingBase {
 	//copy actor state
 	static void copyStats(ActorState actorState, int flag) {
 		try {
-			actorState.idleSequence = actorState.definition.idleSequence * -1430268235;
-			actorState.turnLeftSequence = actorState.definition.turnLeftSequence * -17186081;
-			actorState.turnRightSequence = actorState.definition.turnRightSequence * 1225174917;
-			actorState.walkSequence = actorState.definition.walkSequence * -1569484107;
+			actorState.idleSequence = actorState.definition.idleSequence * -1190711413;
+			actorState.turnLeftSequence = actorState.definition.turnLeftSequence * -847306375;
+			actorState.turnRightSequence = actorState.definition.turnRightSequence * 1716614569;
+			actorState.walkSequence = actorState.definition.walkSequence * 728402721;
 			actorState.walkBackSequence = actorState.definition.walkBackSequence * 757109631;
 			actorState.walkLeftSequence = actorState.definition.walkLeftSequence * 2121004905;
 			actorState.walkRightSequence = actorState.definition.walkRightSequence * -728267143;
