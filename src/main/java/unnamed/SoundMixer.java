@@ -225,7 +225,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
 				if ((mask & 64) != 0) {
 					// The short and a third byte combine into a 24-bit index. The all-ones value
 					// 16777215 is replaced by the reset value.
-					actor.interactingIndex = buffer.readShort(1009503611) * -1059520735;
+					actor.interactingIndex = buffer.readUShort(1009503611) * -1059520735;
 					actor.interactingChanged(-1);
 					actor.interactingIndex += (buffer.readUByte(1701328138) << 16)
 							* -1059520735;

@@ -1376,11 +1376,10 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				login.writeShort(worldId * 372409427, (short) -18248);
 				login.writeByte(user.length, -202644955);
 				login.writeByte(pass.length, -202644955);
-				System.arraycopy(user, 0, login.array, login.offset, user.length);
-				login.offset += user.length;
-				System.arraycopy(pass, 0, login.array, login.offset, pass.length);
-				login.offset += pass.length;
-				socket.write(login.array, 0, login.offset);
+				int at = login.offset * -1309784879;
+				System.arraycopy(user, 0, login.array, at, user.length);
+				System.arraycopy(pass, 0, login.array, at + user.length, pass.length);
+				socket.write(login.array, 0, at + user.length + pass.length);
 				this.loginStep = 2;
 			} else if (this.loginStep == 2) {
 				if (socket.isAvailable(1)) {

@@ -68,4 +68,23 @@ class ClientScriptTest {
 		w.expressions = new int[][] {{1, 3, 0}};
 		assertEquals(42, ScriptHandler.evaluateExpression(w, 0, (short) 0));
 	}
+
+	@Test
+	void switchJumpsToItsCaseAndStringsJoin() {
+		// switch on the argument: case 2 jumps over the push of "other"
+		ScriptState s = script(90021, 1, 0,
+				new int[] {14, 29, 3, 4, 3, 3, 18, 9},
+				new int[] {0, 0, 0, 1, 0, 0, 2, 0});
+		s.stringOperands = new String[] {null, null, "other", null, "two", "!", null, null};
+		NodeHashTable table = new NodeHashTable(16);
+		table.insertNode(new IntValueNode(2), 2L);
+		s.switches = new NodeHashTable[] {table};
+		Interpreter.runScript(request(90021, 2), 1000, 500);
+		assertEquals(1, ObjectHelper.lastIndex * -1696727415);
+		assertEquals("two!", ScriptStack.stringStack[0]);
+		// no case: falls through to "other", which jumps over "two"
+		Interpreter.runScript(request(90021, 7), 1000, 500);
+		assertEquals(1, ObjectHelper.lastIndex * -1696727415);
+		assertEquals("other!", ScriptStack.stringStack[0]);
+	}
 }

@@ -121,4 +121,72 @@ class LoginStateTest {
 			assertEquals(0, raster.pixels[x], "rows above the fire stay untouched");
 		}
 	}
+
+	/** A client object made without its Applet constructor, which needs a display. */
+	static client bareClient() throws Exception {
+		java.lang.reflect.Field field = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+		field.setAccessible(true);
+		return (client)((sun.misc.Unsafe)field.get(null)).allocateInstance(client.class);
+	}
+
+	/** Job 10: the login screen's resets show the default lines and focus the right field. */
+	@Test
+	void loginScreenResetsFocusTheRightField() throws Exception {
+		ClientHolder.instance = bareClient();
+		try {
+			ScriptOpcodes.settings = new DialogManager();
+			ScriptOpcodes.settings.rememberedUsername = "bob";
+			Config.username = "bob";
+			Config.focusedField = 0;
+			OfferPriceComparator.refreshChatInput(true, 1191583068);
+			assertEquals("Enter your username and password.", ClientState.response2);
+			assertEquals(2, loginStep());
+			assertEquals(936699303, Config.focusedField, "a remembered name moves focus to the password");
+
+			Config.focusedField = 0;
+			IndexedPriorityQueue.resetSession(false, (byte)1);
+			assertEquals(0, loginStep(), "nothing saved by the host");
+			assertEquals(936699303, Config.focusedField);
+
+			IndexedPriorityQueue.resetSession(true, (byte)1);
+			assertEquals("", Config.username);
+			assertEquals("", Config.password);
+			assertEquals(0, Config.focusedField, "a cleared name focuses the name field");
+		} finally {
+			ClientHolder.instance = null;
+		}
+	}
+
+	/** Job 11: the allow-list check refuses a client the host gave no account. */
+	@Test
+	void platformValidateRefuses() throws Exception {
+		ClientHolder.instance = bareClient();
+		try {
+			assertEquals(false, PlatformInfoCollector.platformValidate());
+		} finally {
+			ClientHolder.instance = null;
+		}
+	}
+
+	/** Job 11: names are compared by their cleaned form, and names too long or blank have none. */
+	@Test
+	void usernamesCompareCleaned() {
+		assertEquals(new Username("zezima_x"), new Username("  Zezima X "));
+		assertEquals(new Username("a-b"), new Username("A b"));
+		assertNotEquals(new Username("zezima"), new Username("zezimb"));
+		assertEquals(false, new Username("abcdefghijklm").hasCleanName(), "13 characters");
+		assertEquals(true, new Username("abcdefghijkl").hasCleanName());
+		assertEquals(false, new Username("   ").hasCleanName());
+		assertNotEquals(new Username("   "), new Username("a"));
+	}
+
+	/** Job 11: every login packet kind is found again under its own id. */
+	@Test
+	void loginStagesFoundById() {
+		for (LoginStage stage : LoginStage.allTypes()) {
+			assertEquals(stage, LoginStage.BY_ID[stage.id * -188050641]);
+		}
+		assertEquals(LoginStage.KIND_F, LoginStage.BY_ID[14]);
+		assertEquals(LoginStage.KIND_E, LoginStage.BY_ID[27]);
+	}
 }

@@ -80,4 +80,30 @@ class MenuTest {
 		assertEquals("td", client.menuTarget[2]);
 		assertEquals(104, client.menuActionB[2]);
 	}
+
+	@Test
+	void sceneOptionsOfferWalkHereOnlyWithoutATarget() {
+		int savedQueue = MouseEventQueue.queueIndex;
+		try {
+			MouseEventQueue.queueIndex = 0;
+			client.isMenuOpen = false;
+			client.selectionMode = 0;
+			client.targetMode = false;
+			ClientUtils.resetPlayerOptions((byte) 0);
+			TextSpan.addEntityOptions(300, 200, 100, 50, (short) 0);
+			assertEquals(2, count());
+			assertEquals("Walk here", client.menuOption[1]);
+			assertEquals(23, client.menuOpcodes[1]);
+			assertEquals(200, client.menuActionA[1]);
+			assertEquals(150, client.menuActionB[1]);
+
+			client.targetMode = true;
+			ClientUtils.resetPlayerOptions((byte) 0);
+			TextSpan.addEntityOptions(300, 200, 100, 50, (short) 0);
+			assertEquals(1, count());
+		} finally {
+			MouseEventQueue.queueIndex = savedQueue;
+			client.targetMode = false;
+		}
+	}
 }
