@@ -1383,7 +1383,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				this.loginStep = 2;
 			} else if (this.loginStep == 2) {
 				if (socket.isAvailable(1)) {
-					int response = socket.readByte();
+					int response = socket.readIntTimed(0);
 					if (response == 2) {
 						connection.setCipher(new PacketCipher(new int[] {0, 0, 0, 0}));
 						accountKeys.clear((byte) 0);
