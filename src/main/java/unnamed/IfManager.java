@@ -10,7 +10,7 @@ public class IfManager {
 	void setState(int gameState, int guard) {
 		this.state = gameState;
 		if (gameState < 25) {
-			client.rootInterface = -1 * -1474617703;
+			client.rootInterface = -1 * 2136364249;
 			client.interfaceParents = new NodeHashTable2(8);
 		}
 	}

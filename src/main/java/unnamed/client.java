@@ -255,7 +255,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static boolean zToggle;
 
 	// Interfaces.
-	static int rootInterface = -1 * -1474617703;
+	static int rootInterface = -1 * 2136364249;
 	static NodeHashTable2 interfaceParents = new NodeHashTable2(8);
 	static ScriptEvent viewportWidget;
 	static ScriptEvent hoveredWidget;
@@ -1151,6 +1151,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				}
 			} else if (this.loadStep == 4) {
 				this.loadFonts();
+				OfferKeys.objectTable = new ObjectTable(archives[3]);
 				this.loadText = "Loaded fonts";
 				this.loadPercent = 90;
 				this.loadStep = 5;
@@ -1261,6 +1262,13 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		WorldMapSectionImpl.renderCache = (Archive2) archives[6];
 		HitSplatDefinition.cacheLoader = (Archive2) archives[13];
 		MusicPatchNode.musicSystem = (Archive2) archives[15];
+		StartSongTask.cacheHandle = archives[2];
+		ItemDef.archive = archives[2];
+		DbRowType.archive = archives[2];
+		Caches.archiveStore = archives[2];
+		KitDefinition.kitArchive = archives[2];
+		GlobalsB.secondArchive = archives[7];
+		Caches.modelArchive = archives[7];
 	}
 
 	void loadFonts() {
