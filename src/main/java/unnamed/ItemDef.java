@@ -251,11 +251,8 @@ public class ItemDef extends LinkedDualNode {
 		}
 	}
 
-	/**
-	 * Makes this a note of unnoted: the note template's look with the item's name, cost and
-	 * membership.
-	 */
-	void genNoted(ItemDef template, ItemDef unnoted, int guard) {
+	/** Takes the template's inventory model and how its sprite is drawn. */
+	void copyInventoryLook(ItemDef template) {
 		inventoryModel = template.inventoryModel;
 		spriteZoom = template.spriteZoom;
 		spriteAngleX = template.spriteAngleX;
@@ -263,6 +260,14 @@ public class ItemDef extends LinkedDualNode {
 		spriteAngleZ = template.spriteAngleZ;
 		spriteOffsetX = template.spriteOffsetX;
 		spriteOffsetY = template.spriteOffsetY;
+	}
+
+	/**
+	 * Makes this a note of unnoted: the note template's look with the item's name, cost and
+	 * membership.
+	 */
+	void genNoted(ItemDef template, ItemDef unnoted, int guard) {
+		copyInventoryLook(template);
 		recolorFrom = template.recolorFrom;
 		recolorTo = template.recolorTo;
 		retextureFrom = template.retextureFrom;
@@ -280,13 +285,7 @@ public class ItemDef extends LinkedDualNode {
 	 */
 	void genBought(ItemDef template, ItemDef source, int guard) {
 		copyWorn(source);
-		inventoryModel = template.inventoryModel;
-		spriteZoom = template.spriteZoom;
-		spriteAngleX = template.spriteAngleX;
-		spriteAngleY = template.spriteAngleY;
-		spriteAngleZ = template.spriteAngleZ;
-		spriteOffsetX = template.spriteOffsetX;
-		spriteOffsetY = template.spriteOffsetY;
+		copyInventoryLook(template);
 		recolorFrom = source.recolorFrom;
 		recolorTo = source.recolorTo;
 		retextureFrom = source.retextureFrom;
@@ -312,13 +311,7 @@ public class ItemDef extends LinkedDualNode {
 	 * actions and no cost.
 	 */
 	void genPlaceholder(ItemDef template, ItemDef source, byte guard) {
-		inventoryModel = template.inventoryModel;
-		spriteZoom = template.spriteZoom;
-		spriteAngleX = template.spriteAngleX;
-		spriteAngleY = template.spriteAngleY;
-		spriteAngleZ = template.spriteAngleZ;
-		spriteOffsetX = template.spriteOffsetX;
-		spriteOffsetY = template.spriteOffsetY;
+		copyInventoryLook(template);
 		recolorFrom = template.recolorFrom;
 		recolorTo = template.recolorTo;
 		retextureFrom = template.retextureFrom;
