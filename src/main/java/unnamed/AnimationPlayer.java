@@ -183,21 +183,6 @@ public class AnimationPlayer extends PcmStreamBase {
 		}
 	}
 
-	@Override
-	protected void setRemaining(int length) {
-		this.skipSamples(length);
-	}
-
-	@Override
-	protected void setPosition(int length) {
-		this.skipSamples(length);
-	}
-
-	@Override
-	protected void setCapacity(int length) {
-		this.skipSamples(length);
-	}
-
 	/**
 	 * One voice for the mixer's voice count.
 	 */

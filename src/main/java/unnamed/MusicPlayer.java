@@ -446,21 +446,6 @@ public class MusicPlayer extends PcmStreamBase {
 	}
 
 	@Override
-	protected void setRemaining(int length) {
-		this.skipSamples(length);
-	}
-
-	@Override
-	protected void setPosition(int length) {
-		this.skipSamples(length);
-	}
-
-	@Override
-	protected void setCapacity(int length) {
-		this.skipSamples(length);
-	}
-
-	@Override
 	protected PcmStreamBase getParent() {
 		return null;
 	}

@@ -75,19 +75,4 @@ public class PcmMixer extends PcmStreamBase {
       }
 
    }
-
-   @Override
-   protected void setRemaining(int length) {
-      this.skipSamples(length);
-   }
-
-   @Override
-   protected void setPosition(int length) {
-      this.skipSamples(length);
-   }
-
-   @Override
-   protected void setCapacity(int length) {
-      this.skipSamples(length);
-   }
 }

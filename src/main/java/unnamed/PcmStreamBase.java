@@ -36,11 +36,17 @@ public abstract class PcmStreamBase extends LinkableNode implements RSPcmStream 
 
    protected abstract PcmStreamBase getParent();
 
-   protected abstract void setPosition(int value);
+   /** Another name for skipSamples; streams that skip in their own way override it. */
+   protected void setPosition(int value) {
+      this.skipSamples(value);
+   }
 
    protected abstract PcmStreamBase getLinked();
 
-   protected abstract void setRemaining(int value);
+   /** Another name for skipSamples; streams that skip in their own way override it. */
+   protected void setRemaining(int value) {
+      this.skipSamples(value);
+   }
 
    protected abstract void skipSamples(int length);
 
@@ -59,7 +65,10 @@ public abstract class PcmStreamBase extends LinkableNode implements RSPcmStream 
       return 0;
    }
 
-   protected abstract void setCapacity(int value);
+   /** Another name for skipSamples; streams that skip in their own way override it. */
+   protected void setCapacity(int value) {
+      this.skipSamples(value);
+   }
 
    protected int readCount() {
       return 0;
