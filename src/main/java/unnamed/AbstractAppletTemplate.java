@@ -149,6 +149,7 @@ public abstract class AbstractAppletTemplate extends Applet implements Runnable,
 			}
 		}
 		this.mouseHandler.poll();
+		client.scrollWheel = this.wheelListener.getRowOffset(0) * 1837497593;
 		this.doCycle();
 	}
 

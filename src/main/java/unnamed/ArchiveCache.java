@@ -248,7 +248,7 @@ public class ArchiveCache extends AbstractCacheEntry implements Cacheable {
                   }
 
                   actor.pendingMove = false;
-               } else if (-2056560221 * unnamed.client.localPlayerIndex == playerIndex) {
+               } else if (-2056560221 * unnamed.client.localIndex == playerIndex) {
                   if (guard != 790487425) {
                      return;
                   }
@@ -343,7 +343,7 @@ public class ArchiveCache extends AbstractCacheEntry implements Cacheable {
 
                // For the local player, a scene position outside [1536, 11776) on either axis
                // resets the path to the new tile instead of moving to it.
-               if (-2056560221 * unnamed.client.localPlayerIndex == playerIndex) {
+               if (-2056560221 * unnamed.client.localIndex == playerIndex) {
                   if (guard != 790487425) {
                      throw new IllegalStateException();
                   }
@@ -506,7 +506,7 @@ public class ArchiveCache extends AbstractCacheEntry implements Cacheable {
                }
 
                // This is the same local-player bounds rule as for one-tile steps.
-               if (-2056560221 * unnamed.client.localPlayerIndex == playerIndex) {
+               if (-2056560221 * unnamed.client.localIndex == playerIndex) {
                   if (1981894979 * actor.x < 1536) {
                      actor.resetPath(x, y, (byte)97);
                      actor.pendingMove = false;
@@ -586,7 +586,7 @@ public class ArchiveCache extends AbstractCacheEntry implements Cacheable {
                // move. Both paths then reach the plane update below.
                moved: {
                   normalMove: {
-                     if (playerIndex == -2056560221 * unnamed.client.localPlayerIndex) {
+                     if (playerIndex == -2056560221 * unnamed.client.localIndex) {
                         if (guard != 790487425) {
                            throw new IllegalStateException();
                         }
@@ -640,7 +640,7 @@ public class ArchiveCache extends AbstractCacheEntry implements Cacheable {
                // The new plane is (rotation + current plane) & 3, so plane 3 with rotation 2 wraps
                // to 1.
                actor.plane = (byte)(rotation + actor.plane * -48389209 & 3) * -1397697513;
-               if (playerIndex == unnamed.client.localPlayerIndex * -2056560221) {
+               if (playerIndex == unnamed.client.localIndex * -2056560221) {
                   if (guard != 790487425) {
                      throw new IllegalStateException();
                   }
@@ -662,7 +662,7 @@ public class ArchiveCache extends AbstractCacheEntry implements Cacheable {
                int targetY =  (offsetY + (WorldMapScaleMasks.cacheIndex * -275311945 +  (actor.pathY[0])) & 16383) - (-275311945 * WorldMapScaleMasks.cacheIndex);
                moved: {
                   normalMove: {
-                     if (playerIndex == -2056560221 * unnamed.client.localPlayerIndex) {
+                     if (playerIndex == -2056560221 * unnamed.client.localIndex) {
                         if (guard != 790487425) {
                            throw new IllegalStateException();
                         }
@@ -704,7 +704,7 @@ public class ArchiveCache extends AbstractCacheEntry implements Cacheable {
                }
 
                actor.plane = (byte)(rotation + actor.plane * -48389209 & 3) * -1397697513;
-               if (unnamed.client.localPlayerIndex * -2056560221 == playerIndex) {
+               if (unnamed.client.localIndex * -2056560221 == playerIndex) {
                   if (guard != 790487425) {
                      return;
                   }

@@ -10,10 +10,13 @@ public class ArrayFill {
 		java.util.Arrays.fill(array, offset, offset + length, 0);
 	}
 
-	/** Script op 8001: fills the first length entries with first, first + step, first + 2 * step, ... */
-	static void fill(int[] array, int length, int first, int step) {
+	/**
+	 * Script op 8001: fills the first length entries (at least two) with a straight run from first
+	 * to last, both ends included.
+	 */
+	static void fill(int[] array, int length, int first, int last) {
 		for (int i = 0; i < length; i++) {
-			array[i] = first + i * step;
+			array[i] = (int) (first + ((long) last - first) * i / (length - 1));
 		}
 	}
 }

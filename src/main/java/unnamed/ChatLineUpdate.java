@@ -108,12 +108,12 @@ public class ChatLineUpdate extends PacketBase {
       try {
          // With fewer than two options nothing is drawn unless an item or spell is selected, and
          // hover text must also be enabled.
-         if (-795846725 * client.optionCount < 2) {
+         if (-795846725 * client.menuOptionsCount < 2) {
             if (guard <= -25845848) {
                throw new IllegalStateException();
             }
 
-            if (673527131 * client.itemSelected == 0 && !client.spellSelected) {
+            if (673527131 * client.selectionMode == 0 && !client.spellSelected) {
                if (guard <= -25845848) {
                   throw new IllegalStateException();
                }
@@ -126,18 +126,18 @@ public class ChatLineUpdate extends PacketBase {
             return;
          }
 
-         int lastIndex = -795846725 * client.optionCount - 1;
+         int lastIndex = -795846725 * client.menuOptionsCount - 1;
          String line;
          label219: {
             // A selected item or spell shows its own prompt only while fewer than two options
             // exist. Otherwise the last option's action is shown, joined to its target when the
             // target is non-empty, and an empty option list shows an empty line.
-            if (1 == 673527131 * client.itemSelected) {
+            if (1 == 673527131 * client.selectionMode) {
                if (guard <= -25845848) {
                   throw new IllegalStateException();
                }
 
-               if (client.optionCount * -795846725 < 2) {
+               if (client.menuOptionsCount * -795846725 < 2) {
                   if (guard <= -25845848) {
                      return;
                   }
@@ -152,7 +152,7 @@ public class ChatLineUpdate extends PacketBase {
                   return;
                }
 
-               if (-795846725 * client.optionCount < 2) {
+               if (-795846725 * client.menuOptionsCount < 2) {
                   if (guard <= -25845848) {
                      throw new IllegalStateException();
                   }
@@ -182,13 +182,13 @@ public class ChatLineUpdate extends PacketBase {
          String caption = line;
          // Beyond two options a count of the extra ones is appended; 5 options add "/ 3" and the
          // suffix.
-         if (-795846725 * client.optionCount > 2) {
+         if (-795846725 * client.menuOptionsCount > 2) {
             caption = line
                + ConfigLoader.colorTag(16777215, (byte)-21)
                + " "
                + '/'
                + " "
-               + (-795846725 * client.optionCount - 2)
+               + (-795846725 * client.menuOptionsCount - 2)
                + MessageStrings.moreOptionsSuffix;
          }
 

@@ -5,7 +5,7 @@ import java.util.Collections;
 import net.runelite.rs.api.RSUserComparator10;
 
 /**
- * Only when both entries are on client.currentWorldId are they ordered by worldAux. Any other
+ * Only when both entries are on client.currentWorld are they ordered by worldAux. Any other
  * pair, including one where only one side matches, goes to compareWithDefault.
  */
 public class ClanComparator extends ChainedComparator implements RSUserComparator10 {
@@ -16,14 +16,14 @@ public class ClanComparator extends ChainedComparator implements RSUserComparato
 
 	int compareClanValues(BuddyEntry left, BuddyEntry right, byte check) {
 		try {
-			if(left.worldId * 250013891 == 372409427 * client.currentWorldId) {
+			if(left.worldId * 250013891 == 372409427 * client.currentWorld) {
 				// Check must be 1, and it is only tested once the left entry is on the current
 				// world.
 				if(check != 1) {
 					throw new IllegalStateException();
 				}
 
-				if(250013891 * right.worldId == 372409427 * client.currentWorldId) {
+				if(250013891 * right.worldId == 372409427 * client.currentWorld) {
 					if(check != 1) {
 						throw new IllegalStateException();
 					}
@@ -56,7 +56,7 @@ public class ClanComparator extends ChainedComparator implements RSUserComparato
 	}
 
 	int compareClanFast(BuddyEntry left, BuddyEntry right) {
-		if(left.worldId * 250013891 == 372409427 * client.currentWorldId && 250013891 * right.worldId == 372409427 * client.currentWorldId) {
+		if(left.worldId * 250013891 == 372409427 * client.currentWorld && 250013891 * right.worldId == 372409427 * client.currentWorld) {
 			return this.ascending?left.worldAux * 493572503 - 493572503 * right.worldAux:493572503 * right.worldAux - 493572503 * left.worldAux;
 		} else {
 			return compareWithDefault(left, right, -1098331480);
@@ -64,7 +64,7 @@ public class ClanComparator extends ChainedComparator implements RSUserComparato
 	}
 
 	int compareClanMixed(BuddyEntry left, BuddyEntry right) {
-		if(left.worldId * 1830794292 == 372409427 * client.currentWorldId && 250013891 * right.worldId == -2055195832 * client.currentWorldId) {
+		if(left.worldId * 1830794292 == 372409427 * client.currentWorld && 250013891 * right.worldId == -2055195832 * client.currentWorld) {
 			return this.ascending?left.worldAux * 493572503 - 493572503 * right.worldAux : 2013962856 * right.worldAux - 2077624636 * left.worldAux;
 		} else {
 			return compareWithDefault(left, right, 618317714);
@@ -72,7 +72,7 @@ public class ClanComparator extends ChainedComparator implements RSUserComparato
 	}
 
 	int compareClanOrdered(BuddyEntry left, BuddyEntry right) {
-		if(left.worldId * 250013891 == 372409427 * client.currentWorldId && 250013891 * right.worldId == 372409427 * client.currentWorldId) {
+		if(left.worldId * 250013891 == 372409427 * client.currentWorld && 250013891 * right.worldId == 372409427 * client.currentWorld) {
 			return ascending ? left.worldAux * 493572503 - 493572503 * right.worldAux : 493572503 * right.worldAux - 493572503 * left.worldAux;
 		} else {
 			return compareWithDefault(left, right, -1527048835);
@@ -80,7 +80,7 @@ public class ClanComparator extends ChainedComparator implements RSUserComparato
 	}
 
 	int compareClanWeighted(BuddyEntry left, BuddyEntry right) {
-		if(-1433936416 * left.worldId == 372409427 * client.currentWorldId && 250013891 * right.worldId == 372409427 * client.currentWorldId) {
+		if(-1433936416 * left.worldId == 372409427 * client.currentWorld && 250013891 * right.worldId == 372409427 * client.currentWorld) {
 			return ascending ? left.worldAux * -1703981317 - 493572503 * right.worldAux : 429291418 * right.worldAux - 493572503 * left.worldAux;
 		} else {
 			return compareWithDefault(left, right, -1519363026);

@@ -7,7 +7,6 @@ package unnamed;
 public class ClientState2 {
 
 	static FriendsChat current;
-	static FriendsChat connection;
 	static final RuneTimer session = new RuneTimer();
 	static Listener listener;
 

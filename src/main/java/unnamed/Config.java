@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The title screen's loaded sprites and layout, the login form's fields and messages, and a few
+ * The title screen's loaded sprites and layout, the login form's fields, and a few
  * login-time settings.
  */
 public class Config {
@@ -18,13 +18,9 @@ public class Config {
 	static IndexedSprite[] runes;
 	static String username = "";
 	static String password = "";
-	static String rememberedUsername;
 	static String primaryInput = "";
 	static String secondaryInput = "";
 	static int focusedField;
-	static String messageLine1 = "";
-	static String messageLine2 = "";
-	static String messageLine3 = "";
 	static String[] worldNames = new String[8];
 	static int worldIndex;
 	/** Archive names that loading counts: the ones always present and the optional ones. */

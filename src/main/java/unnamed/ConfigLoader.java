@@ -1415,22 +1415,21 @@ public class ConfigLoader {
 	}
 
 	/**
-	 * Copies every source into its saved slot and zeroes pending in the same locked block. Any
-	 * code that holds ShadeMath.lock sees the snapshot and the reset together, and pending
-	 * restarts from 0 after each flush.
+	 * The mouse poll: copies what the AWT thread left in MouseHandler's volatiles into the statics
+	 * the game reads, and clears the last click, in one locked block.
 	 */
 	public static void flushCache(byte check) {
 		try {
-			synchronized(ShadeMath.lock) {
-				ShadeMath.savedA = 891023271 * ShadeMath.sourceA;
-				ShadeMath.savedB = -403861815 * ShadeMath.sourceB;
-				ShadeMath.savedC = -165667351 * ShadeMath.sourceC;
-				ShadeMath.savedD = -2558326138114998369L * ShadeMath.sourceD;
-				ShadeMath.savedE = -500715907 * ShadeMath.pending;
-				ShadeMath.savedF = 452510347 * ShadeMath.sourceF;
-				ShadeMath.savedG = -730339549 * ShadeMath.sourceG;
-				ShadeMath.savedH = 9096322542094423001L * ShadeMath.sourceH;
-				ShadeMath.pending = 0;
+			synchronized(MouseHandler.lock) {
+				MouseHandler.currentButton = 891023271 * MouseHandler.currentButtonVolatile;
+				MouseHandler.currentX = -403861815 * MouseHandler.xVolatile;
+				MouseHandler.currentY = -165667351 * MouseHandler.yVolatile;
+				MouseHandler.currentMillis = -2558326138114998369L * MouseHandler.millisVolatile;
+				MouseHandler.lastButton = -500715907 * MouseHandler.lastButtonVolatile;
+				MouseHandler.lastPressedX = 452510347 * MouseHandler.lastPressedXVolatile;
+				MouseHandler.lastPressedY = -730339549 * MouseHandler.lastPressedYVolatile;
+				MouseHandler.lastPressedMillis = 9096322542094423001L * MouseHandler.lastPressedMillisVolatile;
+				MouseHandler.lastButtonVolatile = 0;
 			}
 
 		} catch (RuntimeException e) {

@@ -38,12 +38,12 @@ public class FriendEntry extends BuddyEntry implements RSFriend {
       try {
          // An entry on the client's current world sorts before one that is not; two entries both
          // on it fall through to the later rules.
-         if(this.worldId * 250013891 == 372409427 * client.worldId && client.worldId * 372409427 != 250013891 * other.worldId) {
+         if(this.worldId * 250013891 == 372409427 * client.currentWorld && client.currentWorld * 372409427 != 250013891 * other.worldId) {
             return -1;
          } else if(guard == -234599758) {
             // the reserved guard value is rejected once the first rule does not decide
             throw new IllegalStateException();
-         } else if(372409427 * client.worldId == other.worldId * 250013891 && this.worldId * 250013891 != client.worldId * 372409427) {
+         } else if(372409427 * client.currentWorld == other.worldId * 250013891 && this.worldId * 250013891 != client.currentWorld * 372409427) {
             return 1;
          } else if(0 != 250013891 * this.worldId && 0 == other.worldId * 250013891) {
             return -1;
@@ -113,9 +113,9 @@ public class FriendEntry extends BuddyEntry implements RSFriend {
    }
 
    int compareByWorld(FriendEntry other) {
-      if(this.worldId * 250013891 == 372409427 * client.worldId && -588748837 * client.worldId != -815028301 * other.worldId) {
+      if(this.worldId * 250013891 == 372409427 * client.currentWorld && -588748837 * client.currentWorld != -815028301 * other.worldId) {
          return -1;
-      } else if(372409427 * client.worldId == other.worldId * -713682304 && this.worldId * -1130659762 != client.worldId * 416565037) {
+      } else if(372409427 * client.currentWorld == other.worldId * -713682304 && this.worldId * -1130659762 != client.currentWorld * 416565037) {
          return 1;
       } else if(0 != 250013891 * this.worldId && 0 == other.worldId * -1512876931) {
          return -1;
@@ -138,9 +138,9 @@ public class FriendEntry extends BuddyEntry implements RSFriend {
     * Same ordering as compareFriends, flag checks included, without the guard check.
     */
    int compareWithoutFlags(FriendEntry other) {
-      if(this.worldId * 250013891 == 372409427 * client.worldId && client.worldId * 372409427 != 250013891 * other.worldId) {
+      if(this.worldId * 250013891 == 372409427 * client.currentWorld && client.currentWorld * 372409427 != 250013891 * other.worldId) {
          return -1;
-      } else if(372409427 * client.worldId == other.worldId * 250013891 && this.worldId * 250013891 != client.worldId * 372409427) {
+      } else if(372409427 * client.currentWorld == other.worldId * 250013891 && this.worldId * 250013891 != client.currentWorld * 372409427) {
          return 1;
       } else if(0 != 250013891 * this.worldId && 0 == other.worldId * 250013891) {
          return -1;

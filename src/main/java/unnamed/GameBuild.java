@@ -213,7 +213,7 @@ public class GameBuild implements RSGameBuild {
 				if (guard >= 1704797109) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 372409427 * client.worldId;
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 372409427 * client.currentWorld;
 				return 1;
 			} else if (i == 3321) {
 				if (guard >= 1704797109) {

@@ -6,7 +6,6 @@ package unnamed;
 public class GameConfig {
 
 	static UrlSource currentMode = UrlSource.DEFAULT;
-	static UrlSource configType = UrlSource.DEFAULT;
 
 	GameConfig() throws Throwable {
 		throw new Error();

@@ -351,7 +351,7 @@ public class GameStateUtil {
     static final int getRenderPlane(int guard) {
       try {
          // When roofs are hidden, the current plane is always returned.
-         if(ClientSettings.settings.isRoofsHidden(-1364303448)) {
+         if(ScriptOpcodes.settings.isRoofsHidden(-1364303448)) {
             if(guard <= 1706654039) {
                throw new IllegalStateException();
             }

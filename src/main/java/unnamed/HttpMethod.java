@@ -197,11 +197,11 @@ public class HttpMethod implements Identifiable {
     static final void syncTimestamp(int guard) {
         try {
             // only apply the setting when it differs from the last applied one
-            if (SettingsState.value * 2003804321 != client.lastSyncedValue * -894415587) {
+            if (PlayerState.plane * 2003804321 != client.lastSyncedValue * -894415587) {
                 // lastSyncedValue is written with a different multiplier from the one it is
                 // compared with above. Any new writer must reuse this one.
-                client.lastSyncedValue = SettingsState.value * 416104021;
-                TextHelper.applySetting(2003804321 * SettingsState.value, 1846118605);
+                client.lastSyncedValue = PlayerState.plane * 416104021;
+                TextHelper.applySetting(2003804321 * PlayerState.plane, 1846118605);
             }
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrapError(e, "aa.ib(" + ')');

@@ -85,7 +85,7 @@ public class KeyComparator implements Comparator {
    static final int resolvePlane(int check) {
       try {
          // A locked plane skips the camera height and tile flag test entirely.
-         if (ClientSettings.settings.isRoofsHidden(-1364303448)) {
+         if (ScriptOpcodes.settings.isRoofsHidden(-1364303448)) {
             // Callers must pass a check above 101848086, or this throws IllegalStateException.
             if (check <= 101848086) {
                throw new IllegalStateException();

@@ -51,12 +51,12 @@ public class LoginStage implements Packet, RSLoginPacket {
      */
     static void updateUsername(byte mode) {
         try {
-            if(Config.rememberedUsername != null) {
+            if(Config.username != null) {
                 if(mode != 1) {
                     throw new IllegalStateException();
                 }
 
-                if(Config.rememberedUsername.length() > 0) {
+                if(Config.username.length() > 0) {
                     if(mode != 1) {
                         throw new IllegalStateException();
                     }
@@ -70,7 +70,7 @@ public class LoginStage implements Packet, RSLoginPacket {
                     throw new IllegalStateException();
                 }
 
-                Config.rememberedUsername = ScriptOpcodes.settings.getUsername(1974090314);
+                Config.username = ScriptOpcodes.settings.getUsername(1974090314);
                 client.onUsernameChanged(-1);
                 client.usernameRemembered = true;
             } else {
@@ -97,7 +97,7 @@ public class LoginStage implements Packet, RSLoginPacket {
             DbTableType.cache.clear();
             Config.clearCache((byte)-106);
             FloorTypeDef.cache.clear();
-            CurveTangentReader.clearCache(-1131405522);
+            FloorUnderlay.clearCache();
             ScreenPosition.cache.clear();
             ScreenPosition.secondaryCache.clear();
             HitSplatDefinition.definitionCache.clear();

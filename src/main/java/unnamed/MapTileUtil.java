@@ -34,7 +34,7 @@ public class MapTileUtil {
 			if (!client.customCameraPosition) {
 				int x = StatusMessageParser.baseX * -548466816 + 64;
 				int z = BoundaryAABB.baseZ * 266444160 + 64;
-				int height = RestQueryCallable.interpolateHeight(x, z, WorldState.client_level * 2003804321, (byte) 36) - Frontlet.cameraHeightOffset * -1778066565;
+				int height = RestQueryCallable.interpolateHeight(x, z, PlayerState.plane * 2003804321, (byte) 36) - Frontlet.cameraHeightOffset * -1778066565;
 				SceneCamera.setPosition(x, height, z, (byte) -46);
 			} else if (client.cameraPositionTarget != null) {
 				if (checkKey >= 1) {
@@ -50,7 +50,7 @@ public class MapTileUtil {
 
 					Tile.cameraY = client.cameraPositionTarget.getY((byte) -12) * -2056229983;
 				} else {
-					Tile.cameraY = (RestQueryCallable.interpolateHeight(CameraOffsetX.cameraX * -616165453, OfferTotalQuantityComparator.sortCounter * 1729907635, 2003804321 * WorldState.client_level, (byte) 53) - client.cameraPositionTarget.getY((byte) 44)) * -2056229983;
+					Tile.cameraY = (RestQueryCallable.interpolateHeight(CameraOffsetX.cameraX * -616165453, OfferTotalQuantityComparator.sortCounter * 1729907635, 2003804321 * PlayerState.plane, (byte) 53) - client.cameraPositionTarget.getY((byte) 44)) * -2056229983;
 				}
 
 				client.cameraPositionTarget.tick((byte) 2);
@@ -63,7 +63,7 @@ public class MapTileUtil {
 
 				int x = StrongReferenceMCHTab.baseX * 1574144384 + 64;
 				int z = GrandExchangeOfferOwnWorldComparator.baseZ * 2137650048 + 64;
-				int height = RestQueryCallable.interpolateHeight(x, z, 2003804321 * WorldState.client_level, (byte) 62) - -1954646921 * PacketSink.lookAtHeightOffset;
+				int height = RestQueryCallable.interpolateHeight(x, z, 2003804321 * PlayerState.plane, (byte) 62) - -1954646921 * PacketSink.lookAtHeightOffset;
 				int dx = x - CameraOffsetX.cameraX * -616165453;
 				int dy = height - Tile.cameraY * 1264334945;
 				int dz = z - OfferTotalQuantityComparator.sortCounter * 1729907635;

@@ -28,14 +28,20 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
 	static long lastPressedMillis;
 	static int idleCycles;
 
-	volatile int xVolatile = -1;
-	volatile int yVolatile = -1;
-	volatile long millisVolatile;
-	volatile int currentButtonVolatile;
-	volatile int lastButtonVolatile;
-	volatile int lastPressedXVolatile;
-	volatile int lastPressedYVolatile;
-	volatile long lastPressedMillisVolatile;
+	/**
+	 * What the AWT thread leaves for the next tick; ConfigLoader.flushCache copies it into the
+	 * statics above under lock. Each is written times the pair that makes flushCache's product
+	 * come out as its static's stored form.
+	 */
+	static final Object lock = new Object();
+	static volatile int currentButtonVolatile;
+	static volatile int xVolatile = -1 * -267926187;
+	static volatile int yVolatile = -1 * 1003006981;
+	static volatile long millisVolatile;
+	static volatile int lastButtonVolatile;
+	static volatile int lastPressedXVolatile;
+	static volatile int lastPressedYVolatile;
+	static volatile long lastPressedMillisVolatile;
 	volatile int idleCyclesVolatile;
 
 	void attach(Component component) {
@@ -51,17 +57,11 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
 	}
 
 	/** Takes the state the AWT thread left for this tick. */
-	synchronized void poll() {
-		currentX = this.xVolatile * 675288509;
-		currentY = this.yVolatile * 1942036877;
-		currentMillis = this.millisVolatile * 5108669651951754011L;
-		currentButton = this.currentButtonVolatile;
-		lastButton = this.lastButtonVolatile;
-		lastPressedX = this.lastPressedXVolatile;
-		lastPressedY = this.lastPressedYVolatile;
-		lastPressedMillis = this.lastPressedMillisVolatile;
-		idleCycles = this.idleCyclesVolatile++;
-		this.lastButtonVolatile = 0;
+	void poll() {
+		ConfigLoader.flushCache((byte) 0);
+		synchronized (lock) {
+			idleCycles = this.idleCyclesVolatile++;
+		}
 	}
 
 	public int getLastButton() {
@@ -69,7 +69,7 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
 	}
 
 	public void setLastButtonVolatile(int button) {
-		this.lastButtonVolatile = button;
+		lastButtonVolatile = button * -1374045483;
 	}
 
 	static int buttonOf(MouseEvent event) {
@@ -84,29 +84,33 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
 
 	void moved(MouseEvent event) {
 		this.idleCyclesVolatile = 0;
-		this.xVolatile = event.getX();
-		this.yVolatile = event.getY();
-		this.millisVolatile = event.getWhen();
+		xVolatile = event.getX() * -267926187;
+		yVolatile = event.getY() * 1003006981;
+		millisVolatile = event.getWhen() * -3957075156255718651L;
 	}
 
 	@Override
-	public final synchronized void mousePressed(MouseEvent event) {
-		this.moved(event);
-		int button = buttonOf(event);
-		this.lastPressedXVolatile = event.getX();
-		this.lastPressedYVolatile = event.getY();
-		this.lastPressedMillisVolatile = Clock.currentTime(0);
-		this.lastButtonVolatile = button;
-		this.currentButtonVolatile = button;
+	public final void mousePressed(MouseEvent event) {
+		synchronized (lock) {
+			this.moved(event);
+			int button = buttonOf(event);
+			lastPressedXVolatile = event.getX() * 1628968227;
+			lastPressedYVolatile = event.getY() * 849117323;
+			lastPressedMillisVolatile = Clock.currentTime(0) * -8898638626176975767L;
+			lastButtonVolatile = button * -1374045483;
+			currentButtonVolatile = button * -1627011049;
+		}
 		if (event.isPopupTrigger()) {
 			event.consume();
 		}
 	}
 
 	@Override
-	public final synchronized void mouseReleased(MouseEvent event) {
-		this.idleCyclesVolatile = 0;
-		this.currentButtonVolatile = 0;
+	public final void mouseReleased(MouseEvent event) {
+		synchronized (lock) {
+			this.idleCyclesVolatile = 0;
+			currentButtonVolatile = 0;
+		}
 		if (event.isPopupTrigger()) {
 			event.consume();
 		}
@@ -120,26 +124,34 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
 	}
 
 	@Override
-	public final synchronized void mouseEntered(MouseEvent event) {
-		this.moved(event);
+	public final void mouseEntered(MouseEvent event) {
+		synchronized (lock) {
+			this.moved(event);
+		}
 	}
 
 	@Override
-	public final synchronized void mouseExited(MouseEvent event) {
-		this.idleCyclesVolatile = 0;
-		this.xVolatile = -1;
-		this.yVolatile = -1;
-		this.millisVolatile = event.getWhen();
+	public final void mouseExited(MouseEvent event) {
+		synchronized (lock) {
+			this.idleCyclesVolatile = 0;
+			xVolatile = -1 * -267926187;
+			yVolatile = -1 * 1003006981;
+			millisVolatile = event.getWhen() * -3957075156255718651L;
+		}
 	}
 
 	@Override
-	public final synchronized void mouseDragged(MouseEvent event) {
-		this.moved(event);
+	public final void mouseDragged(MouseEvent event) {
+		synchronized (lock) {
+			this.moved(event);
+		}
 	}
 
 	@Override
-	public final synchronized void mouseMoved(MouseEvent event) {
-		this.moved(event);
+	public final void mouseMoved(MouseEvent event) {
+		synchronized (lock) {
+			this.moved(event);
+		}
 	}
 
 	@Override
@@ -147,7 +159,9 @@ public class MouseHandler implements MouseListener, MouseMotionListener, FocusLi
 	}
 
 	@Override
-	public final synchronized void focusLost(FocusEvent event) {
-		this.currentButtonVolatile = 0;
+	public final void focusLost(FocusEvent event) {
+		synchronized (lock) {
+			currentButtonVolatile = 0;
+		}
 	}
 }

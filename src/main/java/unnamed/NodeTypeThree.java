@@ -139,7 +139,7 @@ public class NodeTypeThree extends SettingBase
     static final void sendMessage(final String s, final int n) {
         try {
             // With no connection the message is dropped, not queued.
-            if (null == ClientState2.connection) {
+            if (null == ClientState2.current) {
                 if (n != 1722840458) {
                     throw new IllegalStateException();
                 }

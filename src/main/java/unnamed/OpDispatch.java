@@ -6,12 +6,14 @@ package unnamed;
 public class OpDispatch {
    static int[] scratchBuffer;
 
-   /** Clears the npc definition and sequence caches when all caches are reset. */
+   /**
+    * Clears the interface components' sprite, model and sprite mask caches when all caches are
+    * reset (npcs: ShadeMath.clearCache, sequences: PlayerComposition.clearItemCaches, locs:
+    * ValueChild.resetAll).
+    */
    static void flushDisplay(int guard) {
-      NpcDefinition.cache.clear();
-      NpcDefinition.modelCache.clear();
-      Caches.primaryCache.clear();
-      Caches.frameSets.clear();
-      Caches.modelCache.clear();
+      ScriptEvent.spriteCache.clear();
+      ScriptEvent.modelCache.clear();
+      ScriptEvent.spriteMaskCache.clear();
    }
 }

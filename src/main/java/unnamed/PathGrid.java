@@ -335,7 +335,7 @@ public class PathGrid
 				client.showMouseOverText = !client.showMouseOverText;
 			}
 			// the remaining commands need staff level 2 or higher
-			if (client.staffLevel * 63160595 >= 2) {
+			if (client.staffModLevel * 63160595 >= 2) {
 				if (command.equalsIgnoreCase("errortest")) {
 					if (check <= 1260191706) {
 						throw new IllegalStateException();

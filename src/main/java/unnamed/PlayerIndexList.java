@@ -589,7 +589,7 @@ public class PlayerIndexList implements RSPlayers
 				* WorldMapScaleMasks.cacheIndex;
 		playerType.y = ((playerType.pathY[0] << 7) + (playerType
 				.getSize(-1936921213) << 6)) * -449645467;
-		PlayerState.currentPlane = (playerType.plane = plane * -1397697513)
+		PlayerState.plane = (playerType.plane = plane * -1397697513)
 				* -801786041;
 
 		if (buffers[i] != null) {
@@ -635,7 +635,7 @@ public class PlayerIndexList implements RSPlayers
 		playerType.x = ((playerType.pathX[0] << 7) + (playerType.getSize(-2058853254) << 6)) * 1827479467;
 		playerType.pathY[0] = tileY - -275311945 * WorldMapScaleMasks.cacheIndex;
 		playerType.y = ((playerType.pathY[0] << 7) + (playerType.getSize(-1825977168) << 6)) * 1478593151;
-		PlayerState.currentPlane = (playerType.plane = plane * -716085793) * -1049442407;
+		PlayerState.plane = (playerType.plane = plane * -716085793) * -1049442407;
 
 		if (buffers[i] != null)
 			playerType.applyAppearance(buffers[i], -605345143);
@@ -1086,7 +1086,7 @@ public class PlayerIndexList implements RSPlayers
 			actor.plane = (byte) (plane + actor.plane * -48389209 & 3)
 					* -1397697513;
 			if (index == client.localIndex * -101495468) {
-				PlayerState.currentPlane = 548082324 * actor.plane;
+				PlayerState.plane = 548082324 * actor.plane;
 			}
 		} else {
 			//long jump, full coordinates
@@ -1112,7 +1112,7 @@ public class PlayerIndexList implements RSPlayers
 			actor.plane = (byte) (plane + actor.plane * -48389209 & 3)
 					* -1397697513;
 			if (client.localIndex * -398781497 == index) {
-				PlayerState.currentPlane = -801786041 * actor.plane;
+				PlayerState.plane = -801786041 * actor.plane;
 			}
 		}
 	}

@@ -16,10 +16,8 @@ public class PlayerState extends UrlResourceLoader implements Runnable {
 	static PlayerState current;
 	/** The palette of the sprite being decoded. */
 	static int[] palette;
-	/** Read as plane * 2003804321. */
+	/** Read as plane * 2003804321; the local player's plane. */
 	static int plane;
-	/** Read as currentPlane * 2003804321; the local player's plane. */
-	static int currentPlane;
 	static Archive spriteArchive;
 	static SortContext target;
 	static Region currentClanSettings;

@@ -222,22 +222,22 @@ public final class Quaternion {
                   throw new IllegalStateException();
                }
 
-               GrandExchangeEventList.cache = LogoLoader.loadSprite(archive, "logo_deadman_mode", "", (byte)62);
+               ScriptNameEntry.cache = LogoLoader.load(archive, "logo_deadman_mode", "", (byte)62);
             } else if((properties & LogoFlags.seasonal.getMask(-884190501)) != 0) {
                if(guard >= -134908819) {
                   throw new IllegalStateException();
                }
 
-               GrandExchangeEventList.cache = LogoLoader.loadSprite(archive, "logo_seasonal_mode", "", (byte)61);
+               ScriptNameEntry.cache = LogoLoader.load(archive, "logo_seasonal_mode", "", (byte)61);
             } else if((properties & LogoFlags.speedrunning.getMask(-884190501)) != 0) {
-               GrandExchangeEventList.cache = LogoLoader.loadSprite(archive, "logo_speedrunning", "", (byte)38);
+               ScriptNameEntry.cache = LogoLoader.load(archive, "logo_speedrunning", "", (byte)38);
             } else {
-               GrandExchangeEventList.cache = LogoLoader.loadSprite(archive, "logo", "", (byte)-44);
+               ScriptNameEntry.cache = LogoLoader.load(archive, "logo", "", (byte)-44);
             }
          }
 
          SocketCallbackHolder.host = world.label;
-         client.worldId = -1288972065 * world.id;
+         client.currentWorld = -1288972065 * world.id;
          client.onWorldHopped(-1);
          client.worldProperties = world.kind * -567533027;
          WorldMapCacheName.lastName = world.text;

@@ -451,6 +451,15 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                         }
                     }
 
+                    // A widget under the mouse adds its menu options (the game view, once drawn,
+                    // those of the scene under the mouse).
+                    int mouseX = MouseHandler.currentX * 262655381;
+                    int mouseY = MouseHandler.currentY * -1563162299;
+                    boolean hovered = mouseX >= left && mouseX < right && mouseY >= top && mouseY < bottom;
+                    if (hovered) {
+                        SceneTileFlags.addMenuOptions((Widget2) widget, 2000000000);
+                    }
+
                     // Special types 1336 to 1339 draw their own content and skip everything after
                     // this block. Types 1400 to 1402 only update state held elsewhere, then fall
                     // through to normal drawing by contentType.
@@ -460,7 +469,7 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                         }
 
                         if (-1882858409 * widget.specialType == 1336) {
-                            if (Settings.instance.isEnabled((byte) -107)) {
+                            if (ScriptOpcodes.settings.isEnabled((byte) -107)) {
                                 if (check <= -1734459633) {
                                     throw new IllegalStateException();
                                 }
@@ -507,6 +516,9 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                             client.debugX = x * -223603089;
                             client.debugY = -1252322661 * y;
                             CameraOffsetX.setRegion(x, y, widget.width * -933572881, 243026823 * widget.height, (byte) -30);
+                            if (hovered) {
+                                TextSpan.addEntityOptions(mouseX, mouseY, x, y, (short) 0);
+                            }
                             client.dirtySlots[widget.renderSlot * -883784835] = true;
                             AbstractRasterizer.setClipRect(clipLeft, clipTop, clipRight, clipBottom);
                             continue;

@@ -77,11 +77,11 @@ public class SaveState extends SettingBase {
 			ConfigLoader.overlayRotations = (byte[][][]) null;
 			LandscapeLoader.wallFlags = (int[][][]) null;
 			LandscapeBytes.tileShading = (byte[][][]) null;
-			FadeOutTask.buffers = (int[][]) null;
-			WorldComparator.scratchArray = null;
-			ResourceHandle.scratchInts = null;
+			FadeOutTask.tileLighting = (int[][]) null;
+			WorldComparator.blendHue = null;
+			ResourceHandle.blendSaturation = null;
 			SumBlue.blendLightness = null;
-			Size.scratch = null;
+			Size.blendHueMultiplier = null;
 			ImageSize.blendCount = null;
 		} catch (RuntimeException e) {
 			throw ErrorReporter.wrap(e, "fc.ap(" + ')');

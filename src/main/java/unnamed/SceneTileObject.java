@@ -437,7 +437,7 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 							if(i == -634082673) {
 								throw new IllegalStateException();
 							}
-							targetPlane = 2003804321 * WorldState.currentPlane;
+							targetPlane = 2003804321 * PlayerState.plane;
 						} else {
 							targetPlane = 808638425 * client.zonePlaneOverride;
 						}
@@ -475,7 +475,7 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 									if(i == -634082673) {
 										throw new IllegalStateException();
 									}
-									targetPlane = 2003804321 * WorldState.currentPlane;
+									targetPlane = 2003804321 * PlayerState.plane;
 								} else {
 									targetPlane = 808638425 * client.zonePlaneOverride;
 								}
@@ -520,7 +520,7 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 								if(i == -634082673) {
 									throw new IllegalStateException();
 								}
-								targetPlane = 2003804321 * WorldState.currentPlane;
+								targetPlane = 2003804321 * PlayerState.plane;
 							} else {
 								targetPlane = 808638425 * client.zonePlaneOverride;
 							}
@@ -565,7 +565,7 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 								if(i == -634082673) {
 									throw new IllegalStateException();
 								}
-								targetPlane = 2003804321 * WorldState.currentPlane;
+								targetPlane = 2003804321 * PlayerState.plane;
 							} else {
 								targetPlane = 808638425 * client.zonePlaneOverride;
 							}
@@ -632,7 +632,7 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 												if(i == -634082673) {
 													throw new IllegalStateException();
 												}
-												targetPlane = 2003804321 * WorldState.currentPlane;
+												targetPlane = 2003804321 * PlayerState.plane;
 											} else {
 												targetPlane = 808638425 * client.zonePlaneOverride;
 											}
@@ -667,7 +667,7 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 								return;
 							}
 							if (y < 104) {
-								SceneHelper.upsertLocation((-1 == client.zonePlaneOverride * 808638425) ? 2003804321 * WorldState.currentPlane : client.zonePlaneOverride * 808638425, x, y, layer, -1, type,
+								SceneHelper.upsertLocation((-1 == client.zonePlaneOverride * 808638425) ? 2003804321 * PlayerState.plane : client.zonePlaneOverride * 808638425, x, y, layer, -1, type,
 										rotation, 31, 0, -1, 608074547);
 							}
 						}
@@ -695,7 +695,7 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 								throw new IllegalStateException();
 							}
 							if (y < 104) {
-								SceneTileFlags.removeTileObject((-1 == client.zonePlaneOverride * 808638425) ? 2003804321 * WorldState.currentPlane : 808638425 * client.zonePlaneOverride, x, y, value, flag,
+								SceneTileFlags.removeTileObject((-1 == client.zonePlaneOverride * 808638425) ? 2003804321 * PlayerState.plane : 808638425 * client.zonePlaneOverride, x, y, value, flag,
 										(byte) 48);
 							}
 						}
@@ -746,7 +746,7 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 										// the loop count is zero, or when 50 sounds are already
 										// queued. In each case the update's bytes are still
 										// consumed.
-										if (ClientSettings.settings.getAreaSoundVolume(1255225758) != 0) {
+										if (ScriptOpcodes.settings.getAreaSoundVolume(1255225758) != 0) {
 											if(i == -634082673) {
 												throw new IllegalStateException();
 											}
@@ -817,7 +817,7 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 									if(i == -634082673) {
 										return;
 									}
-									targetPlane = 2003804321 * WorldState.currentPlane;
+									targetPlane = 2003804321 * PlayerState.plane;
 								} else {
 									targetPlane = 808638425 * client.zonePlaneOverride;
 								}
@@ -858,7 +858,7 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 								if(i == -634082673) {
 									throw new IllegalStateException();
 								}
-								targetPlane = 2003804321 * WorldState.currentPlane;
+								targetPlane = 2003804321 * PlayerState.plane;
 							} else {
 								targetPlane = 808638425 * client.zonePlaneOverride;
 							}
@@ -889,7 +889,7 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 				Actor actor;
 				// The local player is matched by index before the players array is consulted. If
 				// no actor is found, the update is dropped after being fully read.
-				if (playerIndex == client.localPlayerIndex * -2056560221) {
+				if (playerIndex == client.localIndex * -2056560221) {
 					if(i == -634082673) {
 						return;
 					}
@@ -905,7 +905,7 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 						if(i == -634082673) {
 							throw new IllegalStateException();
 						}
-						targetPlane = 2003804321 * WorldState.currentPlane;
+						targetPlane = 2003804321 * PlayerState.plane;
 					} else {
 						targetPlane = 808638425 * client.zonePlaneOverride;
 					}

@@ -198,15 +198,19 @@ public class ScriptEvent extends LinkableNode {
       this.itemId = 1537832619;
    }
 
-   /** Op 1130: the text of a view component (type 11), with the loader it is fetched through. */
+   /**
+    * Op 1130: the text of a view component (type 11), with the loader it is fetched through.
+    * Other components keep theirs (their altText is what text components draw).
+    */
    void setText(String text, String altText, PlayerState loader, long sessionSeed) {
-      this.text = text;
-      this.altText = altText;
+      if (this.contentType * -688476977 == 11) {
+         this.text = text;
+      }
    }
 
-   /** Op 1131: the view's position, kept in its vector as ops 1133 and 1135 keep x and y. */
+   /** Op 1131: x and y at once, kept in the vector as ops 1134 and 1136 keep them one by one. */
    void setPosition(int x, int y, byte guard) {
-      if (this.vector != null) {
+      if (this.getVector3(0) != null) {
          this.vector.x = x * -494291097;
          this.vector.y = y * 834732271;
       }
@@ -238,16 +242,20 @@ public class ScriptEvent extends LinkableNode {
       return this.editor;
    }
 
+   /** The component's vector; a view component (type 11) always has one (op 1152 reads it). */
    Vector3 getChild(int guard) {
+      if (this.vector == null && this.contentType * -688476977 == 11) {
+         this.vector = new Vector3();
+      }
       return this.vector;
    }
 
    Vector3 getVector(int guard) {
-      return this.vector;
+      return this.getChild(guard);
    }
 
    Vector3 getVector3(int guard) {
-      return this.vector;
+      return this.getChild(guard);
    }
 
    WidgetChild getChild(byte guard) {

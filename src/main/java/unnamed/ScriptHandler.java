@@ -163,7 +163,7 @@ public class ScriptHandler implements Callable, RSSecureRandomCallable {
 							if (opcode == 11) {
 								if (flag >= 378)
 									throw new IllegalStateException();
-								operandValue = -1085151731 * client.energy;
+								operandValue = -1085151731 * client.runEnergy;
 							}
 							if (12 == opcode) {
 								if (flag >= 378)

@@ -199,7 +199,7 @@ public class ScriptOps extends LinkedDualNode
 				if (arg == -1024881797) throw new IllegalStateException();
 				// Pops the string before the int, so the script must push the int first.
 				String url = ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415];
-				OutgoingPacket packet = OfferWorldComparator.buildRequestUrl(ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343], url, Token.LocationBuilder, -1, (byte) 4);
+				OutgoingPacket packet = OfferWorldComparator.buildRequestUrl(ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343], url, GameConfig.currentMode, -1, (byte) 4);
 				client.connection.send(packet, -876642257);
 				return 1;
 			} else if (5009 == opcode) {
@@ -228,7 +228,7 @@ public class ScriptOps extends LinkedDualNode
 				ScriptStack2.pointer -= 826048030;
 				int messageId = ScriptStack.intStack[ScriptStack2.pointer * 1549455343];
 				int value = ScriptStack.intStack[1 + 1549455343 * ScriptStack2.pointer];
-				OutgoingPacket packet = OfferWorldComparator.buildRequestUrl(messageId, category, Token.LocationBuilder, value, (byte) -48);
+				OutgoingPacket packet = OfferWorldComparator.buildRequestUrl(messageId, category, GameConfig.currentMode, value, (byte) -48);
 				client.connection.send(packet, -321075788);
 				return 1;
 			} else if (5015 == opcode) {

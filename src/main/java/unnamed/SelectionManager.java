@@ -64,6 +64,32 @@ public class SelectionManager {
    }
 
    /**
+    * Runs the first queued command one step, once a cycle. A finished command makes way for the
+    * task it names to follow it; a failed one drops the whole queue.
+    */
+   public static void runPendingCommands() {
+      if (pendingCommands.isEmpty()) {
+         return;
+      }
+      BaseTask task = (BaseTask) pendingCommands.get(0);
+      if (task == null) {
+         pendingCommands.remove(0);
+         return;
+      }
+      if (!task.processRequests(2012801823)) {
+         return;
+      }
+      if (task.hasFailed(0)) {
+         pendingCommands.clear();
+         return;
+      }
+      pendingCommands.remove(0);
+      if (task.getNext(0) != null) {
+         pendingCommands.add(0, task.getNext(0));
+      }
+   }
+
+   /**
     * An empty list returns before anything is cleared, so the previous dragQueue and
     * pendingCommands survive untouched.
     */

@@ -1,29 +1,11 @@
 package unnamed;
 
 /**
- * Lightness scaling of hsl colours, a shared id counter, the snapshot slots that
- * ConfigLoader.flushCache copies under lock, and the clearing of the npc caches.
+ * Lightness scaling of hsl colours, a shared id counter, and the clearing of the npc caches.
  */
 public class ShadeMath {
 
 	static int counter;
-	static final Object lock = new Object();
-	static int sourceA;
-	static int sourceB;
-	static int sourceC;
-	static long sourceD;
-	static int pending;
-	static int sourceF;
-	static int sourceG;
-	static long sourceH;
-	static int savedA;
-	static int savedB;
-	static int savedC;
-	static long savedD;
-	static int savedE;
-	static int savedF;
-	static int savedG;
-	static long savedH;
 
 	ShadeMath() {
 	}

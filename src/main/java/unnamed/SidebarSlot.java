@@ -1669,7 +1669,7 @@ public class SidebarSlot extends ContentSource {
 								boldFont.drawCentered(
 										ChatMode.worldLabel
 												+ " "
-												+ (372409427 * client.worldId),
+												+ (372409427 * client.currentWorld),
 										button_x + button_len_x / 2, button_y
 												+ button_len_y / 2 - 2,
 										16777215, 0);

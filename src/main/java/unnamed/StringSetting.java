@@ -2,13 +2,12 @@ package unnamed;
 
 /**
  * A clan setting update that sets the clan's name. The class also holds the shapes of the map's
- * overlay tiles per plane (overlayShapes, also tileShapes) and lookups that the scene code reaches
+ * overlay tiles per plane (overlayShapes) and lookups that the scene code reaches
  * under this name.
  */
 public class StringSetting extends SettingBase {
 
 	static byte[][][] overlayShapes;
-	static byte[][][] tileShapes;
 
 	static FloorUnderlay getDefinition(int id, int guard) {
 		return UnderlayLoader.getDefinition(id, guard);

@@ -2151,7 +2151,7 @@ public class TextLayout
         // The position is the decoded sub-tile coordinate shifted right by 7 bits (floor divide by
         // 128), added to the base. For example, a local offset of 640 adds 5.
         try {
-            client.areaFlag = 0;
+            client.menuState = 0;
             final int cx = 572364811 * ScreenPosition.baseX + (1981894979 * ClientState.localPlayer.x >> 7);
             final int cy = -275311945 * WorldMapScaleMasks.cacheIndex + (ClientState.localPlayer.y * -553869971 >> 7);
             // Any x inside the first band throws when dummy is -1 or lower.
@@ -2159,14 +2159,14 @@ public class TextLayout
                 throw new IllegalStateException();
             }
             if (cx >= 3053 && cx <= 3156 && cy >= 3056 && cy <= 3136) {
-                client.areaFlag = -1591269301;
+                client.menuState = -1591269301;
             }
             if (cx >= 3072 && cx <= 3118 && cy >= 9492 && cy <= 9535) {
-                client.areaFlag = -1591269301;
+                client.menuState = -1591269301;
             }
             // The third box only clears the flag when the stored flag decodes to 1.
-            if (1 == client.areaFlag * -1771740829 && cx >= 3139 && cx <= 3199 && cy >= 3008 && cy <= 3062) {
-                client.areaFlag = 0;
+            if (1 == client.menuState * -1771740829 && cx >= 3139 && cx <= 3199 && cy >= 3008 && cy <= 3062) {
+                client.menuState = 0;
             }
         }
         catch (final RuntimeException e) {

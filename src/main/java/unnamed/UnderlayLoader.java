@@ -164,11 +164,11 @@ public class UnderlayLoader extends SettingBase {
                             // tileDrawCycles holds the draw cycle in which a tile-centred actor
                             // was last added there. A second one on the same tile in the same
                             // cycle is not drawn.
-                            if (client.sceneDrawCycle * -959235535 == client.tileDrawCycles[tileX][tileY]) {
+                            if (client.drawCycle * -959235535 == client.tileDrawCycles[tileX][tileY]) {
                                 return;
                             }
 
-                            client.tileDrawCycles[tileX][tileY] = -959235535 * client.sceneDrawCycle;
+                            client.tileDrawCycles[tileX][tileY] = -959235535 * client.drawCycle;
                         }
 
                         actor.height = RestQueryCallable.interpolateHeight(actor.x * 1981894979, actor.y * -553869971,

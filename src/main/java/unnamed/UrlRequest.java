@@ -255,7 +255,7 @@ public class UrlRequest implements RSUrlRequest {
 
 				ObjectHelper.lastIndex -= 901623666;
 				ScriptStack2.pointer -= 1734459633;
-				ScriptStack.intStack[1549455343 * ScriptStack2.pointer - 1] = GameClock.resolve(ObjectDefinition.resolveName(ScriptStack.stringStack[-1696727415 * ObjectHelper.lastIndex], ScriptStack.stringStack[1 + ObjectHelper.lastIndex * -1696727415], GameConfig.configType, (short) -12615), -834149665);
+				ScriptStack.intStack[1549455343 * ScriptStack2.pointer - 1] = GameClock.resolve(ObjectDefinition.resolveName(ScriptStack.stringStack[-1696727415 * ObjectHelper.lastIndex], ScriptStack.stringStack[1 + ObjectHelper.lastIndex * -1696727415], GameConfig.currentMode, (short) -12615), -834149665);
 				return 1;
 			}
 

@@ -226,7 +226,7 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 						// The centre shadow counts a half, the west and south neighbours a
 						// quarter, and the east and north neighbours an eighth.
 						int shadow = ((shadows[x][y + 1] >> 3) + ((shadows[x][y - 1] >> 2) + ((shadows[x - 1][y] >> 2) + (shadows[1 + x][y] >> 3))) + (shadows[x][y] >> 1));
-						FadeOutTask.buffers[x][y] = light - shadow;
+						FadeOutTask.tileLighting[x][y] = light - shadow;
 					}
 				}
 
@@ -236,10 +236,10 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 						throw new IllegalStateException();
 					}
 
-					WorldComparator.scratchArray[index] = 0;
-					ResourceHandle.scratchInts[index] = 0;
+					WorldComparator.blendHue[index] = 0;
+					ResourceHandle.blendSaturation[index] = 0;
 					SumBlue.blendLightness[index] = 0;
-					Size.scratch[index] = 0;
+					Size.blendHueMultiplier[index] = 0;
 					ImageSize.blendCount[index] = 0;
 				}
 
@@ -274,10 +274,10 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 									// Underlay ids are stored one above the definition index; 0
 									// means no underlay.
 									FloorUnderlay definition = StringSetting.getDefinition(underlay - 1, 1890143743);
-									WorldComparator.scratchArray[y] += 2108185927 * definition.blendHue;
-									ResourceHandle.scratchInts[y] += definition.saturation * 1666836151;
+									WorldComparator.blendHue[y] += 2108185927 * definition.blendHue;
+									ResourceHandle.blendSaturation[y] += definition.saturation * 1666836151;
 									SumBlue.blendLightness[y] += definition.lightness * -1379751603;
-									Size.scratch[y] += definition.blendHueMultiplier * -253665703;
+									Size.blendHueMultiplier[y] += definition.blendHueMultiplier * -253665703;
 									ImageSize.blendCount[y] += 1;
 								}
 							}
@@ -302,10 +302,10 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 									}
 
 									FloorUnderlay definition = StringSetting.getDefinition(underlay - 1, 1341518248);
-									WorldComparator.scratchArray[y] -= 2108185927 * definition.blendHue;
-									ResourceHandle.scratchInts[y] -= 1666836151 * definition.saturation;
+									WorldComparator.blendHue[y] -= 2108185927 * definition.blendHue;
+									ResourceHandle.blendSaturation[y] -= 1666836151 * definition.saturation;
 									SumBlue.blendLightness[y] -= -1379751603 * definition.lightness;
-									Size.scratch[y] -= definition.blendHueMultiplier * -253665703;
+									Size.blendHueMultiplier[y] -= definition.blendHueMultiplier * -253665703;
 									ImageSize.blendCount[y] -= 1;
 								}
 							}
@@ -335,10 +335,10 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 								}
 
 								if(addY < 104) {
-									hueSum += WorldComparator.scratchArray[addY];
-									saturationSum += ResourceHandle.scratchInts[addY];
+									hueSum += WorldComparator.blendHue[addY];
+									saturationSum += ResourceHandle.blendSaturation[addY];
 									lightnessSum += SumBlue.blendLightness[addY];
-									multiplierSum += Size.scratch[addY];
+									multiplierSum += Size.blendHueMultiplier[addY];
 									count += ImageSize.blendCount[addY];
 								}
 							}
@@ -349,10 +349,10 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 									throw new IllegalStateException();
 								}
 
-								hueSum -= WorldComparator.scratchArray[removeY];
-								saturationSum -= ResourceHandle.scratchInts[removeY];
+								hueSum -= WorldComparator.blendHue[removeY];
+								saturationSum -= ResourceHandle.blendSaturation[removeY];
 								lightnessSum -= SumBlue.blendLightness[removeY];
-								multiplierSum -= Size.scratch[removeY];
+								multiplierSum -= Size.blendHueMultiplier[removeY];
 								count -= ImageSize.blendCount[removeY];
 							}
 
@@ -415,10 +415,10 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 									int heightSe = LandscapeLoader.tileHeights[plane][x + 1][y];
 									int heightNe = LandscapeLoader.tileHeights[plane][x + 1][y + 1];
 									int heightNw = LandscapeLoader.tileHeights[plane][x][y + 1];
-									int lightSw = FadeOutTask.buffers[x][y];
-									int lightSe = FadeOutTask.buffers[x + 1][y];
-									int lightNe = FadeOutTask.buffers[x + 1][y + 1];
-									int lightNw = FadeOutTask.buffers[x][y + 1];
+									int lightSw = FadeOutTask.tileLighting[x][y];
+									int lightSe = FadeOutTask.tileLighting[x + 1][y];
+									int lightNe = FadeOutTask.tileLighting[x + 1][y + 1];
+									int lightNw = FadeOutTask.tileLighting[x][y + 1];
 									int underlayRgb = -1;
 									int underlayMinimapRgb = -1;
 									if(underlay > 0) {
@@ -464,7 +464,7 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 										int occludes = 1;
 										// A shaped tile without underlay does not occlude, and
 										// neither does an overlay whose type is not shaded.
-										if(underlay == 0 && 0 != StringSetting.tileShapes[plane][x][y]) {
+										if(underlay == 0 && 0 != StringSetting.overlayShapes[plane][x][y]) {
 											if(guard <= 8) {
 												return;
 											}
@@ -558,7 +558,7 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 									} else {
 										// Overlay shapes are stored one lower, which keeps shape 0
 										// for plain tiles.
-										int shape = StringSetting.tileShapes[plane][x][y] + 1;
+										int shape = StringSetting.overlayShapes[plane][x][y] + 1;
 										byte rotation = ConfigLoader.overlayRotations[plane][x][y];
 										int overlayId = overlay - 1;
 										FloorTypeDef cached = (FloorTypeDef) FloorTypeDef.cache.get(overlayId);
@@ -697,7 +697,7 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 				// the same plane is built again.
 				LandscapeLoader.underlayIds[plane] = (short[][])null;
 				LandscapeLoader.overlayIds[plane] = (short[][])null;
-				StringSetting.tileShapes[plane] = (byte[][])null;
+				StringSetting.overlayShapes[plane] = (byte[][])null;
 				ConfigLoader.overlayRotations[plane] = (byte[][])null;
 				LandscapeBytes.tileShading[plane] = (byte[][])null;
 			}

@@ -17,7 +17,7 @@ public class Vector3 {
 
     }
 
-    /** The value that op 1134 stores in z. */
+    /** The value that op 1133 stores in z (op 1617 reads it the same way). */
     int getAttribute(short guard) {
         return this.z * -558674067;
     }

@@ -185,6 +185,8 @@ public class Widget2 extends ScriptEvent implements Widget {
 		} else if (type == 9) {
 			this.lineStyle = buffer.readUnsignedByte(0) * 1609624203;
 			this.color = buffer.readInt(0) * 1150176693;
+		} else if (type == 12) {
+			this.editor = new TextEditor();
 		}
 
 		this.extraFlags = buffer.readInt(0) * -1143345631;

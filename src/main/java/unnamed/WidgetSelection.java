@@ -45,7 +45,7 @@ public class WidgetSelection
 					throw new IllegalStateException();
 				}
 
-				if (!client.menuOpen) {
+				if (!client.isMenuOpen) {
 					if (null != widget) {
 						Widget2 parent = (Widget2) SceneHelper.advanceNodes(widget, (byte) 4);
 						if (parent == null) {
@@ -75,7 +75,7 @@ public class WidgetSelection
 							dragDuration = 0;
 							client.dragging = false;
 							client.draggingWidgetChanged(-1);
-							int lastEntry = client.menuEntryCount * -795846725 - 1;
+							int lastEntry = client.menuOptionsCount * -795846725 - 1;
 							// Skipped when lastEntry comes out as -1.
 							if (-1 != lastEntry) {
 								if (check <= 928267418) {

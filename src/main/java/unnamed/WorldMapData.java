@@ -398,7 +398,7 @@ public abstract class WorldMapData implements RSAbstractWorldMapData {
 	/**
 	 * Maps Latin-1 letters 192–255, plus Œ (338), œ (339) and Ÿ (376), to unaccented ASCII. For
 	 * example, É (201) becomes 'E' and ß (223) becomes 's'. Ñ and ñ (209, 241) stay unchanged when
-	 * config is accentPreserving. Codes 208, 215, 216, 222, 240, 247, 248 and 254, and anything
+	 * config is UrlSource.KEEP_ENYE. Codes 208, 215, 216, 222, 240, 247, 248 and 254, and anything
 	 * outside these ranges, are returned as is. For most inputs in 192–255, a check of 0 or less
 	 * throws.
 	 */

@@ -954,8 +954,8 @@ public class WorldMapElementDefinition extends LinkedDualNode implements RSWorld
 			ClientState.idleTicks = 0;
 			TextAlignment.reset((short) -5089);
 			client.menuOptionsCount = 0;
-			client.menuOpen = false;
-			client.queuedSoundEffectCount = 0;
+			client.isMenuOpen = false;
+			client.soundEffectCount = 0;
 			client.queuedSoundEffectCountChanged(-1);
 			client.destinationX = 0;
 			client.destinationY = 0;

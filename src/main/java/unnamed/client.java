@@ -77,7 +77,6 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static int clientTime;
 	static int renderCycle;
 	static int drawCycle;
-	static int sceneDrawCycle;
 	static int tileOffset;
 	static int clock;
 	static int fps;
@@ -111,14 +110,11 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 
 	// Worlds.
 	static int currentWorld;
-	static int currentWorldId;
-	static int worldId;
 	static int worldIndex;
 	static int worldStep;
 	static int worldProperties;
 	static boolean isMembersWorld;
 	static boolean membersWorld;
-	static int staffLevel;
 	static int staffModLevel;
 	static boolean playerMod;
 
@@ -145,7 +141,6 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static int npcRemovalCount;
 	static int removedNpcCount;
 	static int localIndex;
-	static int localPlayerIndex;
 	static int localActorIndex;
 	static int trackedActorIndex;
 	static int followerIndex;
@@ -166,7 +161,6 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static final int[] experience = new int[25];
 	static final int[] statValues = new int[25];
 	static int runEnergy;
-	static int energy;
 	static int weight;
 
 	// Scene and map.
@@ -197,7 +191,6 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static boolean hideGroundDecorations;
 	static boolean roofsHidden;
 	static int zonePlaneOverride = -1 * -1046035223;
-	static int areaFlag;
 	static int destinationX;
 	static int destinationY;
 	static int hintArrowType;
@@ -359,9 +352,6 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static final boolean[] menuFlag = menuShiftClick;
 	static final boolean[] menuForceLeftClick = menuShiftClick;
 	static int menuOptionsCount;
-	static int optionCount;
-	static int menuEntryCount;
-	static boolean menuOpen;
 	static boolean isMenuOpen;
 	static int menuState;
 	static int menuTick;
@@ -370,7 +360,6 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static boolean showMouseOverText;
 	static boolean targetMode;
 	static int selectionMode;
-	static int itemSelected;
 	static boolean spellSelected;
 	static String selectedName;
 	static String selectedItemName;
@@ -382,7 +371,6 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 
 	// Sound effects.
 	static int soundEffectCount;
-	static int queuedSoundEffectCount;
 	static final int[] soundEffectIds = new int[50];
 	static final int[] soundEffectLoops = new int[50];
 	static final int[] soundEffectDelays = new int[50];
@@ -472,9 +460,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	/** Applies the host's parameters: world, its address and ports, build, flags. */
 	void readParameters() {
 		int world = intParameter("world", 1);
-		worldId = world * 2010800091;
-		currentWorld = worldId;
-		currentWorldId = worldId;
+		currentWorld = world * 2010800091;
 		SocketCallbackHolder.host = this.parameter("host", "127.0.0.1");
 		int port = intParameter("port", 43594);
 		ScriptHandler.counterB = port * -1921786663;
@@ -601,6 +587,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		if (UrlResourceLoader.worker != null) {
 			UrlResourceLoader.worker.process(-1661624624);
 		}
+		SelectionManager.runPendingCommands();
 		int state = gameState * -2113245209;
 		if (state == 0 || state == 5) {
 			this.load();
@@ -656,11 +643,11 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	}
 
 	static void onWorldHopped(int index) {
-		post(new ClientEvent("worldHopped", worldId * 372409427));
+		post(new ClientEvent("worldHopped", currentWorld * 372409427));
 	}
 
 	static void postChangeWorld(BezierBuilder world) {
-		post(new ClientEvent("worldChanged", worldId * 372409427));
+		post(new ClientEvent("worldChanged", currentWorld * 372409427));
 	}
 
 	static void onCameraPitchChanged(int index) {
@@ -716,7 +703,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	}
 
 	static void queuedSoundEffectCountChanged(int index) {
-		post(new ClientEvent("soundEffectQueued", queuedSoundEffectCount * 1143136131));
+		post(new ClientEvent("soundEffectQueued", soundEffectCount * 1143136131));
 	}
 
 	static void settingsChanged(int index) {
@@ -982,7 +969,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 
 	@Override
 	public boolean isMenuOpen() {
-		return menuOpen;
+		return isMenuOpen;
 	}
 
 	@Override
@@ -1012,7 +999,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 
 	@Override
 	public int getMouseWheelRotation() {
-		return this.wheelListener.getRowOffset(0);
+		return scrollWheel * 1445594441;
 	}
 
 	@Override
@@ -1119,6 +1106,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	void load() {
 		try {
 			if (this.loadStep == 0) {
+				ScriptOps.scriptName = System.getProperty("os.name").toLowerCase();
 				this.openCache();
 				this.loadText = "Connecting to update server";
 				this.loadPercent = 5;
@@ -1152,6 +1140,9 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			} else if (this.loadStep == 4) {
 				this.loadFonts();
 				OfferKeys.objectTable = new ObjectTable(archives[3]);
+				ResourceHandle.localDefs = new FontCache(archives[8], archives[13]);
+				Rasterizer3DFacade.setRenderCallback(new TextureLoader(archives[9], archives[8], ScriptOpcodes.settings.brightness, 128));
+				KitDefinition.kitCounter = archives[2].getGroupFileCount(3, 0) * 1311815353;
 				this.loadText = "Loaded fonts";
 				this.loadPercent = 90;
 				this.loadStep = 5;
@@ -1262,11 +1253,13 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		WorldMapSectionImpl.renderCache = (Archive2) archives[6];
 		HitSplatDefinition.cacheLoader = (Archive2) archives[13];
 		MusicPatchNode.musicSystem = (Archive2) archives[15];
+		OutgoingPacket.archive = archives[20];
 		StartSongTask.cacheHandle = archives[2];
 		ItemDef.archive = archives[2];
 		DbRowType.archive = archives[2];
 		Caches.archiveStore = archives[2];
 		KitDefinition.kitArchive = archives[2];
+		FloorUnderlay.setArchive(archives[2]);
 		GlobalsB.secondArchive = archives[7];
 		Caches.modelArchive = archives[7];
 	}
@@ -1379,9 +1372,9 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				byte[] user = Config.username.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 				byte[] pass = Config.password.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 				PacketBuffer login = new PacketBuffer(16 + user.length + pass.length);
-				login.writeByte(16, -202644955);
+				login.writeByte(LoginStage.KIND_C.id * -188050641, -202644955);
 				login.writeInt(219, (byte) 8);
-				login.writeShort(worldId * 372409427, (short) -18248);
+				login.writeShort(currentWorld * 372409427, (short) -18248);
 				login.writeByte(user.length, -202644955);
 				login.writeByte(pass.length, -202644955);
 				int at = login.offset * -1309784879;
@@ -1396,7 +1389,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 						connection.setCipher(new PacketCipher(new int[] {0, 0, 0, 0}));
 						accountKeys.clear((byte) 0);
 						loginRetried = false;
-						CurveTrack.changeGameState(30, (byte) -4);
+						this.loginStep = 3;
+						return;
 					} else {
 						socket.close();
 						socket = null;
@@ -1410,6 +1404,12 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 					this.loginStep = 0;
 					HealthBarUpdates.handleLoginResponse(-3, 559859122);
 				}
+			} else if (this.loginStep == 3 && socket.isAvailable(2)) {
+				// the local player's index, then the game's packets
+				localIndex = (socket.readIntTimed(0) << 8 | socket.readIntTimed(0)) * -542451189;
+				connection.reset();
+				this.loginStep = 0;
+				CurveTrack.changeGameState(30, (byte) -4);
 			}
 		} catch (java.io.IOException e) {
 			if (socket != null) {
@@ -1434,18 +1434,75 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	 * camera moves, queued script requests run, changed varps and then all outgoing packets go out.
 	 */
 	void gameTick() {
+		this.readPackets();
+		if (gameState * -2113245209 != 30) {
+			return;
+		}
 		MessageCache.tickMessages();
 		BitUtils2.updateSoundQueue((byte) 0);
 		EventNameComparator.processPendingEntries((byte) 0);
 		SortRankComparator.drainPendingQueue((byte) 3);
+		for (int i = 0; i < PlayerIndexList.count * -330310691; i++) {
+			if (players[PlayerIndexList.indices[i]] != null) {
+				PendingSpawn.updateMovement(players[PlayerIndexList.indices[i]], 0);
+			}
+		}
+		for (int i = 0; i < npcCount * 1556887453; i++) {
+			if (npcs[npcIndices[i]] != null) {
+				PendingSpawn.updateMovement(npcs[npcIndices[i]], 0);
+			}
+		}
 		MapTileUtil.updateCameraTarget((byte) 0);
 		ActionRequest request;
 		while ((request = (ActionRequest) requestQueue.pollFirst()) != null) {
 			WorldMapSectionKind.dispatchRequest(request, 0);
 		}
+		// A left click runs the menu's top option; an interface button's sends its action packet.
+		int top = menuOptionsCount * -795846725 - 1;
+		if (MouseHandler.lastButton == 1 && !isMenuOpen && top >= 0 && (menuOpcodes[top] == 57 || menuOpcodes[top] == 1007)) {
+			WeightedResampler.sendActionPacket(menuIdentifiers[top], menuParams1[top], menuParams0[top], menuTypes[top], menuTargets[top], (byte) 1);
+		}
 		VarpManager.sendVarpUpdates(0);
-		CurveTrack.sortMenuOptions(0);
 		connection.flush();
+	}
+
+	/**
+	 * Reads the server's packets waiting on the game socket, each an opcode byte, a length short and
+	 * the payload, into the connection's buffer and hands each to its reader: 1 the region rebuild
+	 * (the local player's position, then the regions to load), 2 the player info. A rebuild leaves
+	 * state 30 for 25, so the rest wait until the scene is built.
+	 */
+	void readPackets() {
+		try {
+			while (socket != null && gameState * -2113245209 == 30) {
+				if (connection.serverPacket == null) {
+					if (!socket.isAvailable(3)) {
+						return;
+					}
+					int opcode = socket.readIntTimed(0);
+					int length = socket.readIntTimed(0) << 8 | socket.readIntTimed(0);
+					connection.serverPacket = new PacketConstants(opcode, -2);
+					connection.packetSize = length * 1529713325;
+				}
+				int length = connection.packetSize * -29908699;
+				if (!socket.isAvailable(length)) {
+					return;
+				}
+				PacketBuffer2 buffer = connection.buffer;
+				socket.read(buffer.array, 0, length);
+				buffer.offset = 0;
+				int opcode = connection.serverPacket.opcode * -1462561785;
+				connection.serverPacket = null;
+				if (opcode == 1) {
+					PlayerIndexList.initLocalPlayer(buffer);
+					Transform.loadMapRegions(false, buffer, (byte) 0);
+				} else if (opcode == 2) {
+					PlayerInfoDecoder.readPlayerInfo(buffer, length, 1186226335);
+				}
+			}
+		} catch (java.io.IOException e) {
+			connectionLost();
+		}
 	}
 
 	/** The startup screen: a bar with the step's text, drawn before any font is loaded. */
@@ -1480,10 +1537,15 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		this.raster.setRaster();
 		AbstractRasterizer.fillRect(0, 0, this.canvasWidth, this.canvasHeight, 0);
 		MouseEventQueue.updateViewport();
+		// The menu is built anew each frame, from what the drawn interfaces hold under the mouse.
+		if (!isMenuOpen) {
+			ClientUtils.resetPlayerOptions((byte) 0);
+		}
 		int root = rootInterface * 315943785;
 		if (root != -1) {
 			RenderOrderComparator.renderWidgetChildren(WidgetManager.objectTable.entries[root], -1, 0, 0, this.canvasWidth, this.canvasHeight, 0, 0, -1, 945228718);
 		}
+		CurveTrack.sortMenuOptions(0);
 		ChatLineUpdate.drawChatHistory(4, 15, 0);
 	}
 

@@ -136,11 +136,12 @@ class LoginStateTest {
 		try {
 			ScriptOpcodes.settings = new DialogManager();
 			ScriptOpcodes.settings.rememberedUsername = "bob";
-			Config.username = "bob";
+			Config.username = "";
 			Config.focusedField = 0;
 			OfferPriceComparator.refreshChatInput(true, 1191583068);
 			assertEquals("Enter your username and password.", ClientState.response2);
 			assertEquals(2, loginStep());
+			assertEquals("bob", Config.username, "an empty name box takes the name saved in settings");
 			assertEquals(936699303, Config.focusedField, "a remembered name moves focus to the password");
 
 			Config.focusedField = 0;
@@ -148,10 +149,16 @@ class LoginStateTest {
 			assertEquals(0, loginStep(), "nothing saved by the host");
 			assertEquals(936699303, Config.focusedField);
 
+			Config.password = "secret";
+			IndexedPriorityQueue.resetSession(true, (byte)1);
+			assertEquals("bob", Config.username, "a cleared name box takes the saved name again");
+			assertEquals("", Config.password);
+			assertEquals(936699303, Config.focusedField);
+
+			ScriptOpcodes.settings.rememberedUsername = null;
 			IndexedPriorityQueue.resetSession(true, (byte)1);
 			assertEquals("", Config.username);
-			assertEquals("", Config.password);
-			assertEquals(0, Config.focusedField, "a cleared name focuses the name field");
+			assertEquals(0, Config.focusedField, "a cleared name with none saved focuses the name field");
 		} finally {
 			ClientHolder.instance = null;
 		}

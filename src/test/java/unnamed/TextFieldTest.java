@@ -68,4 +68,21 @@ class TextFieldTest {
 		type(editor, "d");
 		assertEquals("abc", text(editor));
 	}
+
+	@Test
+	void decodedTextFieldGetsAnEditorThatLayoutSizes() {
+		// type 12, 200 x 30 in fixed modes, parent 5, then no click mask, options, verb or listeners
+		byte[] data = new byte[58];
+		data[0] = 12;
+		data[8] = (byte) 200;
+		data[10] = 30;
+		data[16] = 5;
+		Widget2 w = new Widget2();
+		w.id = 6 * -1219987149;
+		w.decode(new PacketBuffer(data));
+		ActorUtils.updateActors(new ScriptEvent[] {w}, 5, 765, 503, false, 0);
+		TextEditor editor = w.getEditor(1036694221);
+		assertEquals(200, editor.charWidth * 281895221);
+		assertEquals(30, editor.charHeight * 227423931);
+	}
 }

@@ -1,6 +1,0 @@
-package unnamed;
-
-public class WorldState {
-	static int currentPlane;
-	static int client_level;
-}
