@@ -27,6 +27,7 @@ public final class PlaceholderCache {
 	/** The client opens archives 0 to 20. */
 	static final int ARCHIVES = 21;
 	static final int CONFIG = 2;
+	static final int INTERFACES = 3;
 	static final int MAPS = 5;
 	static final int SPRITES = 8;
 	static final int BINARY = 10;
@@ -144,6 +145,22 @@ public final class PlaceholderCache {
 				cache.add(MAPS, id++, "l" + a + "_" + b, new byte[4]);
 			}
 		}
+
+		// Interfaces: group 0, the game screen, one layer component the size of the canvas that
+		// shows the scene (client draw type 1337), in the layout Widget2.decode reads.
+		ByteArrayOutputStream screen = new ByteArrayOutputStream();
+		DataOutputStream component = new DataOutputStream(screen);
+		component.writeByte(0);
+		component.writeShort(1337);
+		component.writeInt(0);
+		component.writeShort(765);
+		component.writeShort(503);
+		component.writeInt(0);
+		component.writeShort(65535);
+		component.write(new byte[] {0, 0, 0, 0, 0, 0});
+		component.writeInt(0);
+		component.write(new byte[2 + 33]);
+		cache.add(INTERFACES, 0, null, screen.toByteArray());
 
 		cache.encode();
 		return cache;

@@ -9,7 +9,8 @@
 //   the local player's index (a short, always 1: client.localIndex) and the game packets, each as
 //   opcode byte (plain, not ciphered), length short, payload: the region rebuild (the
 //   local player's position bits that PlayerIndexList.initLocalPlayer reads, then what
-//   Transform.loadMapRegions reads for a static region) and the local player's info
+//   Transform.loadMapRegions reads for a static region), the top-level interface (a short group
+//   id: PlaceholderCache's game screen) and the local player's info
 //   (PlayerInfoDecoder.readPlayerInfo), sent again every 600 ms (a game tick) while the
 //   connection lasts. What the client sends is read and dropped.
 // Usage: java server.StandInServer [port ...]   (default ports 43594 and 43595)
@@ -28,6 +29,7 @@ public final class StandInServer {
 	/** Opcodes of the game packets this server sends. */
 	static final int REBUILD_REGION = 1;
 	static final int PLAYER_INFO = 2;
+	static final int OPEN_TOP_INTERFACE = 3;
 
 	/** Index of the local player; the other 2046 slots are empty. */
 	static final int LOCAL_INDEX = 1;
@@ -130,6 +132,7 @@ public final class StandInServer {
 		out.write(LOCAL_INDEX >> 8);
 		out.write(LOCAL_INDEX);
 		this.packet(out, REBUILD_REGION, rebuildRegion());
+		this.packet(out, OPEN_TOP_INTERFACE, new byte[] {0, 0});
 		new Thread(() -> drain(in), "drain").start();
 		while (true) {
 			// one game tick: the player info, the same bytes every time for a player who stays put

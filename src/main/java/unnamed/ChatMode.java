@@ -60,8 +60,8 @@ public class ChatMode {
 	static final String warningLine2 = "Play on it only if you accept them.";
 	static final String warningButtonText = "Accept";
 	static final String state3Title = "Log in";
-	static final String state3Line1 = "Your session has ended.";
-	static final String state3Line2 = "Please log in again.";
+	static final String state3Line1 = "Invalid username or password.";
+	static final String state3Line2 = "Please try again.";
 	static final String state3ButtonText = "Ok";
 	static final String state12Line1 = "Your account is not yet";
 	static final String state12Line2 = "set up for this world.";

@@ -29,13 +29,6 @@ public class Config {
 	static String[] names = new String[0];
 	/** Read as count * 126445631; the number of worlds the player has been on this session. */
 	static int count;
-	/** Definitions of the login screen's option boxes, cleared on a cache reset. */
-	static final LruCache cache = new LruCache(64);
-
-	static void clearCache(byte guard) {
-		cache.clear();
-	}
-
 	static boolean isNumeric(String text, byte guard) {
 		return TextUtils.isValidInt(text);
 	}

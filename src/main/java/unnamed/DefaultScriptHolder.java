@@ -6,7 +6,6 @@ package unnamed;
  */
 public class DefaultScriptHolder {
    static Widget2 defaultEvent;
-   static LruCache cache = new LruCache(64);
 
    static long getKey(int guard) {
       return SceneTileFlags.getSessionSeed(guard);

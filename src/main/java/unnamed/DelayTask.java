@@ -88,13 +88,13 @@ public class DelayTask extends BaseTask {
             event.height = 231991 * (-933572881 * event.width * (event.stepY * 1218173411) / (507694829 * event.stepX));
          }
 
-         // Tag 1337 makes this event the client's pending event.
+         // Tag 1337 makes this event the client's viewport component (op 6203 reads its size).
          if(1337 == -1882858409 * event.specialType) {
             if(guard >= -347357569) {
                throw new IllegalStateException();
             }
 
-            client.pendingEvent = event;
+            client.viewportWidget = event;
          }
 
          // For kind 12 the new position is also pushed to the event's node.

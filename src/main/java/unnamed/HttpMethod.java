@@ -198,9 +198,8 @@ public class HttpMethod implements Identifiable {
         try {
             // only apply the setting when it differs from the last applied one
             if (PlayerState.plane * 2003804321 != client.lastSyncedValue * -894415587) {
-                // lastSyncedValue is written with a different multiplier from the one it is
-                // compared with above. Any new writer must reuse this one.
-                client.lastSyncedValue = PlayerState.plane * 416104021;
+                // The game reset and a scene shift set it to -1, so the next call applies it.
+                client.lastSyncedValue = PlayerState.plane * -179905227;
                 TextHelper.applySetting(2003804321 * PlayerState.plane, 1846118605);
             }
         } catch (RuntimeException e) {

@@ -363,7 +363,7 @@ public class Model3 extends Renderable implements RSModel {
 		for (int i = 0; i < this.vertexCount; ++i) {
 			int vx = rotateX(this.verticesX[i], this.verticesZ[i], orientation);
 			int vz = rotateZ(this.verticesX[i], this.verticesZ[i], orientation);
-			Point point = Perspective.localToCanvas(ClientHolder.instance, localX + vx, localY + vz, tileHeight - this.verticesY[i]);
+			Point point = Perspective.localToCanvas(ClientHolder.instance, localX + vx, localY + vz, tileHeight + this.verticesY[i]);
 			if (point != null) {
 				points.add(point);
 			}

@@ -1,11 +1,9 @@
 package unnamed;
 
 /**
- * Holds the config archive under the name the client-variable and reset code use, the queue of
- * pending reflection checks, and the world map jump the scripts use.
+ * Holds the queue of pending reflection checks and the world map jump the scripts use.
  */
 public class PatchCache {
-	static Archive fallbackHolder;
 	static NodeDeque reflectStore = new NodeDeque();
 
 	/**

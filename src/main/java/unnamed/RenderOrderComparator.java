@@ -515,6 +515,12 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                             // set again before the next sibling.
                             client.debugX = x * -223603089;
                             client.debugY = -1252322661 * y;
+                            ConfigType.layoutViewport(x, y, widget.width * -933572881, 243026823 * widget.height, true, 2086089138);
+                            // The scene picks what lies under the mouse only while it is over the view.
+                            MouseEventQueue.active = false;
+                            if (hovered) {
+                                MouseEventQueue.setOrigin(mouseX, mouseY);
+                            }
                             CameraOffsetX.setRegion(x, y, widget.width * -933572881, 243026823 * widget.height, (byte) -30);
                             if (hovered) {
                                 TextSpan.addEntityOptions(mouseX, mouseY, x, y, (short) 0);
@@ -1338,6 +1344,15 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                                 if (colors != null) {
                                     if (check <= -1734459633) {
                                         throw new IllegalStateException();
+                                    }
+
+                                    // The editor takes the component's font once it has loaded
+                                    // (op 1113 drops it when the font changes).
+                                    if (!editor.isPending(533564009)) {
+                                        FontRenderer font = widget.loadFont(ResourceHandle.localDefs, -1316022754);
+                                        if (font != null) {
+                                            editor.beginInsertion(font, 0);
+                                        }
                                     }
 
                                     if (editor.isPending(533564009)) {

@@ -718,7 +718,7 @@ public class SceneBuilder {
 		model.drawModelAt(0, orientation + yaw & 2047, 0, pitch, eye[0], eye[1], eye[2]);
 		if (tag != 0L && MouseEventQueue.active) {
 			java.awt.Shape hull = model.getConvexHull(x, y, orientation, height);
-			if (hull != null && hull.contains(MouseEventQueue.lastX, MouseEventQueue.lastY)) {
+			if (hull != null && hull.contains(MouseEventQueue.originX * -2060820501, MouseEventQueue.originY * -1618414729)) {
 				MouseEventQueue.enqueueEvent(tag);
 			}
 		}

@@ -135,7 +135,7 @@ public final class SceneTileFlags implements RSWorldMapSprite {
 				}
 			}
 
-			if (widget.scripted) {
+			if (widget.clipChildren) {
 				if (guard <= 1937132005) {
 					throw new IllegalStateException();
 				}

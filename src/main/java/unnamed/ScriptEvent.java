@@ -83,6 +83,10 @@ public class ScriptEvent extends LinkableNode {
    int secondCounter;
 
    boolean hidden;
+   /**
+    * Set on components decoded with listeners and a click mask: hidden skips them and their
+    * children, their menu offers their actions, and scrolling is left to their scripts.
+    */
    boolean clipChildren;
    boolean alphaEnabled;
    boolean hasFillMode;
@@ -99,7 +103,6 @@ public class ScriptEvent extends LinkableNode {
    boolean enabled;
    boolean flag;
    boolean boolArg;
-   boolean blocked;
    boolean noClickThrough;
    boolean noScrollThrough;
    /** Set when a script changed the component's listeners. */

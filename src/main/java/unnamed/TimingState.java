@@ -2,13 +2,12 @@ package unnamed;
 
 /**
  * Camera easing speed (frameDelta: the base step per tick, read as frameDelta * -1679011007), the
- * count of the world map's marked labels, and the cache of opened-interface timings.
+ * count of the world map's marked labels, and the notice of an opened interface.
  */
 public class TimingState {
 
 	static int frameDelta;
 	static int sixth;
-	static final LruCache cache = new LruCache(64);
 
 	/** An interface was opened into pane paneId: the host is told. */
 	static void notifyOpened(int paneId, byte guard) {

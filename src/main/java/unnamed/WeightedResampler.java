@@ -418,7 +418,7 @@ public class WeightedResampler {
             OfferTotalQuantityComparator.sortCounter -= 1678072699 * (deltaY << 7);
             OfferStateKind.loadCounter -= -245563131 * (deltaX << 7);
             WorldMapCacheName.loadCount -= -1591714789 * (deltaY << 7);
-            client.rebuildMarker = 179905227;
+            client.lastSyncedValue = 179905227;
             client.projectiles.clear();
             client.spotAnimations.clear();
             // The collision maps of all four planes are reset, so collision must be rebuilt for
@@ -1014,7 +1014,7 @@ public class WeightedResampler {
 
     static boolean isBlocked(ScriptEvent event, int opaque) {
         try {
-            return event.blocked;
+            return event.hidden;
         } catch (RuntimeException e) {
             throw RenderOrderComparator.wrapError(e, new StringBuilder().append("cl.of(").append(')').toString());
         }

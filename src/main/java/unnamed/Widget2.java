@@ -12,7 +12,6 @@ public class Widget2 extends ScriptEvent implements Widget {
 	String buttonText;
 	String targetText;
 	String spellName;
-	boolean scripted;
 	boolean menuPriority;
 	int[] coordsX;
 	int[] coordsY;
@@ -160,6 +159,7 @@ public class Widget2 extends ScriptEvent implements Widget {
 		int parent = buffer.readUnsignedShort(0);
 		this.parentId = (parent == 65535 ? -1 : (this.getId() & -65536) + parent) * 800920907;
 		this.hidden = buffer.readUnsignedByte(0) == 1;
+		this.clipChildren = true;
 		if (type == 0) {
 			this.scrollWidth = buffer.readUnsignedShort(0) * 2119429775;
 			this.scrollHeight = buffer.readUnsignedShort(0) * -1629456727;
@@ -187,6 +187,7 @@ public class Widget2 extends ScriptEvent implements Widget {
 			this.color = buffer.readInt(0) * 1150176693;
 		} else if (type == 12) {
 			this.editor = new TextEditor();
+			this.vector = new Vector3();
 		}
 
 		this.extraFlags = buffer.readInt(0) * -1143345631;

@@ -961,7 +961,7 @@ public class WorldMapElementDefinition extends LinkedDualNode implements RSWorld
 			client.destinationY = 0;
 			VarpManager.varpCache = null;
 			client.minimapState = 0;
-			client.minimapZoom = 179905227;
+			client.lastSyncedValue = 179905227;
 			client.minimapOffsetX = 0;
 			client.minimapOffsetY = 0;
 			client.playerAttackOption = AttackOption.THREE;

@@ -1262,6 +1262,25 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		FloorUnderlay.setArchive(archives[2]);
 		GlobalsB.secondArchive = archives[7];
 		Caches.modelArchive = archives[7];
+		WorldMapIconType.typeHandler = (Cache) archives[12];
+		WorldMapDecoration.sharedPool = (Archive2) archives[11];
+		// Held only to be cleared on a reset: the archives that no other name clears there.
+		DirectByteBufferCopier.sharedPool = (Archive2) archives[0];
+		BoundingBox.sharedCache = (Archive2) archives[1];
+		RestRequest.listener = (Cache) archives[3];
+		ClientUtil.secondaryBuffer = (Archive2) archives[7];
+		StaticCacheHolder.holder = (Cache) archives[9];
+		ConfigLoader.handle = (Archive2) archives[14];
+		LocObject.archive = archives[16];
+		CurveMath.cache = (Archive2) archives[17];
+		ArchiveHolder.archive = (Archive2) archives[18];
+		ValueChild.sharedCache = (Archive2) archives[19];
+		// The reset clears one archive more than the 21 slots hold: id 21, opened as the others.
+		BufferedFile index21 = new BufferedFile(new AccessFile(FileStore.openFile("main_file_cache.idx21"), "rw", 1048576L), 6000, 0);
+		SlotAssignTask.sharedBuffer = new Cache(new SectorArchive(21, MapState.mapArchive, index21, 1000000), GameConstants.cache, UrlResourceLoader.worker, 21, false, true, true, true, false);
+		// Record stores that nothing reads yet: no source, no entries.
+		CacheConfig.configStore = new ArchiveCache(null, 0, null, null);
+		FileCache.fileStore = new ArchiveCache(null, 0, null, null);
 	}
 
 	void loadFonts() {
@@ -1291,7 +1310,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				Config.focusedField = Config.focusedField * 518877719 == 0 ? 936699303 : 0;
 			} else if (ch == '\n') {
 				MusicPatch2.handleLogin((byte) 0);
-				if (!Config.username.isEmpty() && !Config.password.isEmpty()) {
+				if (!Config.username.isEmpty()) {
 					this.loginStep = 0;
 					CurveTrack.changeGameState(20, (byte) -4);
 				}
@@ -1408,6 +1427,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				// the local player's index, then the game's packets
 				localIndex = (socket.readIntTimed(0) << 8 | socket.readIntTimed(0)) * -542451189;
 				connection.reset();
+				// the camera starts at its lowest pitch
+				SettingOrderComparator.sortCounter = 128 * 403578067;
 				this.loginStep = 0;
 				CurveTrack.changeGameState(30, (byte) -4);
 			}
@@ -1452,6 +1473,13 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				PendingSpawn.updateMovement(npcs[npcIndices[i]], 0);
 			}
 		}
+		// The camera follows the local player's tile and looks at it.
+		int tileX = ClientState.localPlayer.x * 1981894979 >> 7;
+		int tileY = ClientState.localPlayer.y * -553869971 >> 7;
+		StatusMessageParser.baseX = tileX * -266510881;
+		BoundaryAABB.baseZ = tileY * 1450450419;
+		StrongReferenceMCHTab.baseX = tileX * -1292092645;
+		GrandExchangeOfferOwnWorldComparator.baseZ = tileY * 1303547863;
 		MapTileUtil.updateCameraTarget((byte) 0);
 		ActionRequest request;
 		while ((request = (ActionRequest) requestQueue.pollFirst()) != null) {
@@ -1469,7 +1497,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	/**
 	 * Reads the server's packets waiting on the game socket, each an opcode byte, a length short and
 	 * the payload, into the connection's buffer and hands each to its reader: 1 the region rebuild
-	 * (the local player's position, then the regions to load), 2 the player info. A rebuild leaves
+	 * (the local player's position, then the regions to load), 2 the player info, 3 the top-level
+	 * interface (a group id), which is loaded, laid out to the canvas and drawn. A rebuild leaves
 	 * state 30 for 25, so the rest wait until the scene is built.
 	 */
 	void readPackets() {
@@ -1498,6 +1527,12 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 					Transform.loadMapRegions(false, buffer, (byte) 0);
 				} else if (opcode == 2) {
 					PlayerInfoDecoder.readPlayerInfo(buffer, length, 1186226335);
+				} else if (opcode == 3) {
+					int group = buffer.readUnsignedShort(0);
+					if (WidgetManager.objectTable.loadGroup(group, 0)) {
+						rootInterface = group * 2136364249;
+						ActorUtils.updateActors(WidgetManager.objectTable.entries[group], -1, this.canvasWidth, this.canvasHeight, false, 0);
+					}
 				}
 			}
 		} catch (java.io.IOException e) {
@@ -1536,6 +1571,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	void drawGame() {
 		this.raster.setRaster();
 		AbstractRasterizer.fillRect(0, 0, this.canvasWidth, this.canvasHeight, 0);
+		// The whole canvas was cleared, so every interface slot is drawn again.
+		redrawAll = true;
 		MouseEventQueue.updateViewport();
 		// The menu is built anew each frame, from what the drawn interfaces hold under the mouse.
 		if (!isMenuOpen) {
@@ -1543,6 +1580,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		}
 		int root = rootInterface * 315943785;
 		if (root != -1) {
+			slotCount = 0;
 			RenderOrderComparator.renderWidgetChildren(WidgetManager.objectTable.entries[root], -1, 0, 0, this.canvasWidth, this.canvasHeight, 0, 0, -1, 945228718);
 		}
 		CurveTrack.sortMenuOptions(0);

@@ -2,10 +2,18 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** Jobs 2, 10, 11 and 35: game states, the login screen's messages and steps, the settings cookie. */
 class LoginStateTest {
@@ -195,5 +203,77 @@ class LoginStateTest {
 		}
 		assertEquals(LoginStage.KIND_F, LoginStage.BY_ID[14]);
 		assertEquals(LoginStage.KIND_E, LoginStage.BY_ID[27]);
+	}
+
+	/** Runs the client's cycle until the game state is the one wanted, for at most ten seconds. */
+	static void cycleUntil(client c, int state) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (gameState() != state && System.currentTimeMillis() < end) {
+			c.doCycle();
+			Thread.sleep(1);
+		}
+		assertEquals(state, gameState());
+	}
+
+	/**
+	 * Job 2: after a full load from the stand-in server and a login, a lost connection goes to
+	 * state 40, and the reset there empties the definition caches and ends on the title screen.
+	 */
+	@Test
+	void lostConnectionResetsToTitleScreen(@TempDir File home) throws Exception {
+		String oldHome = System.getProperty("user.home");
+		ServerSocket listener = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		Class<?> serverType = Class.forName("server.StandInServer");
+		Method build = Class.forName("server.PlaceholderCache").getDeclaredMethod("build");
+		Constructor<?> make = serverType.getDeclaredConstructor(build.getReturnType());
+		Method accept = serverType.getDeclaredMethod("accept", ServerSocket.class);
+		build.setAccessible(true);
+		make.setAccessible(true);
+		accept.setAccessible(true);
+		Object server = make.newInstance(build.invoke(null));
+		Thread serving = new Thread(() -> {
+			try {
+				accept.invoke(server, listener);
+			} catch (ReflectiveOperationException e) {
+			}
+		});
+		serving.setDaemon(true);
+		serving.start();
+		client c = bareClient();
+		ClientHolder.instance = c;
+		try {
+			System.setProperty("user.home", home.getPath());
+			// Files opened by other tests are remembered by name, in their folders.
+			FileStore.fileCache.clear();
+			SocketCallbackHolder.host = "127.0.0.1";
+			ScriptHandler.counterB = listener.getLocalPort() * -1921786663;
+			// What client.setUp makes, without the window's key handlers.
+			for (int plane = 0; plane < 4; ++plane) {
+				client.collisionMaps[plane] = new CollisionMap(104, 104);
+			}
+			ArchiveDiskWorker.startWorkerThread();
+			client.taskHandler = new AsyncTaskHandler();
+			UrlResourceLoader.worker = new JagNetWorker();
+			client.gameState = 0;
+			cycleUntil(c, 10);
+
+			KitDefinition.getKit(0);
+			StructDefinition.get(0);
+			Config.username = "bob";
+			Config.password = "secret";
+			CurveTrack.changeGameState(20, (byte)-4);
+			cycleUntil(c, 30);
+			client.connectionLost();
+			assertEquals(40, gameState());
+			cycleUntil(c, 10);
+			assertNull(KitDefinition.kitCache.get(0));
+			assertNull(StructDefinition.cache.get(0));
+		} finally {
+			System.setProperty("user.home", oldHome);
+			ClientHolder.instance = null;
+			UrlResourceLoader.worker.close();
+			client.taskHandler.shutdown(-1539370820);
+			listener.close();
+		}
 	}
 }

@@ -85,4 +85,71 @@ class TextFieldTest {
 		assertEquals(200, editor.charWidth * 281895221);
 		assertEquals(30, editor.charHeight * 227423931);
 	}
+
+	/** Draws a decoded top-level text field holding "hi", hidden or not, and counts its text pixels. */
+	static int drawnTextPixels(boolean hidden) {
+		// font 3: every glyph a 2 x 2 block, 6 pixels wide, 12-pixel lines
+		byte[] metrics = new byte[257];
+		java.util.Arrays.fill(metrics, (byte) 6);
+		metrics[256] = 12;
+		int[] zeros = new int[256];
+		int[] sizes = new int[256];
+		byte[][] glyphs = new byte[256][];
+		for (int i = 0; i < 256; ++i) {
+			sizes[i] = 2;
+			glyphs[i] = new byte[] {1, 1, 1, 1};
+		}
+		ResourceHandle.localDefs = new FontCache(null, null);
+		ResourceHandle.localDefs.cache.put(3, new FontRenderer(metrics, zeros, zeros, sizes, sizes, null, glyphs));
+		// type 12, 100 x 30 at 10,5, no parent
+		byte[] data = new byte[58];
+		data[0] = 12;
+		data[4] = 10;
+		data[6] = 5;
+		data[8] = 100;
+		data[10] = 30;
+		data[15] = (byte) 255;
+		data[16] = (byte) 255;
+		Widget2 w = new Widget2();
+		w.id = 6 * -1219987149;
+		w.decode(new PacketBuffer(data));
+		ActorUtils.updateActors(new ScriptEvent[] {w}, -1, 200, 100, false, 0);
+		w.inputType = 3 * -99258395;
+		w.color = 0xffffff * 1150176693;
+		int[] pixels = new int[200 * 100];
+		AbstractRasterizer.replace(pixels, 200, 100, null);
+		client.slotCount = 0;
+		// the first frame gives the editor its font, so the text can be laid out
+		RenderOrderComparator.renderWidgetChildren(new ScriptEvent[] {w}, -1, 0, 0, 200, 100, 0, 0, -1, 945228718);
+		w.getEditor(1036694221).replaceText("hi", (byte) 70);
+		// as the script ops hide it
+		w.hidden = hidden;
+		client.slotCount = 0;
+		RenderOrderComparator.renderWidgetChildren(new ScriptEvent[] {w}, -1, 0, 0, 200, 100, 0, 0, -1, 945228718);
+		int count = 0;
+		for (int p : pixels) {
+			count += p == 0xffffff ? 1 : 0;
+		}
+		return count;
+	}
+
+	@Test
+	void decodedTextFieldIsDrawnInItsFontUnlessHidden() {
+		boolean redrawAll = client.redrawAll;
+		int mouseX = MouseHandler.currentX;
+		FontCache fonts = ResourceHandle.localDefs;
+		try {
+			client.redrawAll = true;
+			// the mouse off the canvas
+			MouseHandler.currentX = -1 * 675288509;
+			assertEquals(8, drawnTextPixels(false));
+			assertEquals(0, drawnTextPixels(true));
+		} finally {
+			client.redrawAll = redrawAll;
+			MouseHandler.currentX = mouseX;
+			ResourceHandle.localDefs = fonts;
+			client.slotCount = 0;
+			AbstractRasterizer.replace(new int[1], 1, 1, null);
+		}
+	}
 }
