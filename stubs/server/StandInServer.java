@@ -10,9 +10,17 @@
 //   opcode byte (plain, not ciphered), length short, payload: the region rebuild (the
 //   local player's position bits that PlayerIndexList.initLocalPlayer reads, then what
 //   Transform.loadMapRegions reads for a static region), the top-level interface (a short group
-//   id: PlaceholderCache's game screen) and the local player's info
-//   (PlayerInfoDecoder.readPlayerInfo), sent again every 600 ms (a game tick) while the
-//   connection lasts. What the client sends is read and dropped.
+//   id: PlaceholderCache's game screen), then every 600 ms (a game tick) while the connection
+//   lasts the local player's info (PlayerInfoDecoder.readPlayerInfo) and an empty NPC update
+//   (PacketHelper.readNpcUpdate: one zero byte). What the client sends is read and dropped.
+//   The opcodes client.readPackets knows (this server sends 1 to 4):
+//   1 region rebuild; 2 player info; 3 top-level interface; 4 NPC update;
+//   5 zone update (SceneTileObject.applyServerObjectOp): zone x, zone y, kind, its fields;
+//   6 location change (ObjectType.addLocation); 7 friend list (FriendSystem.applyFriendsDataSet);
+//   8 ignore list (IgnoreList.readUpdatesChecked); 9 clan settings update (Region);
+//   10 clan channel member (slot, 1 TextEffect else ChatLineUpdate); 11 Grand Exchange offer
+//   (slot, GrandExchangeOffer); 12 Grand Exchange history (GrandExchangeEventList);
+//   13 sub-interface (TextEffect.openMapRegion); 14 random.dat (VarcStore.processRandomDat).
 // Usage: java server.StandInServer [port ...]   (default ports 43594 and 43595)
 package server;
 
@@ -30,6 +38,7 @@ public final class StandInServer {
 	static final int REBUILD_REGION = 1;
 	static final int PLAYER_INFO = 2;
 	static final int OPEN_TOP_INTERFACE = 3;
+	static final int NPC_UPDATE = 4;
 
 	/** Index of the local player; the other 2046 slots are empty. */
 	static final int LOCAL_INDEX = 1;
@@ -135,8 +144,10 @@ public final class StandInServer {
 		this.packet(out, OPEN_TOP_INTERFACE, new byte[] {0, 0});
 		new Thread(() -> drain(in), "drain").start();
 		while (true) {
-			// one game tick: the player info, the same bytes every time for a player who stays put
+			// one game tick: the player info, the same bytes every time for a player who stays put,
+			// and the NPC update: a zero count of known NPCs and no new ones
 			this.packet(out, PLAYER_INFO, playerInfo());
+			this.packet(out, NPC_UPDATE, new byte[] {0});
 			out.flush();
 			try {
 				Thread.sleep(600);

@@ -205,11 +205,41 @@ public abstract class AbstractAppletTemplate extends Applet implements Runnable,
 		this.focusChanged = true;
 	}
 
+	/**
+	 * The game's code for a key, as text fields (KeyInputHandler) and scripts read it: shift 81,
+	 * ctrl 82, enter 84, backspace 85, the arrows 96 to 99, delete 101, home 102, end 103, page up
+	 * and down 104 and 105, escape 13, and A, C, V, X (select all, copy, paste, cut with ctrl)
+	 * 48, 65, 66, 67; -1 for a key without one.
+	 */
+	static int gameKeyCode(int keyCode) {
+		return switch (keyCode) {
+			case KeyEvent.VK_SHIFT -> 81;
+			case KeyEvent.VK_CONTROL -> 82;
+			case KeyEvent.VK_ENTER -> 84;
+			case KeyEvent.VK_BACK_SPACE -> 85;
+			case KeyEvent.VK_LEFT -> 96;
+			case KeyEvent.VK_RIGHT -> 97;
+			case KeyEvent.VK_UP -> 98;
+			case KeyEvent.VK_DOWN -> 99;
+			case KeyEvent.VK_DELETE -> 101;
+			case KeyEvent.VK_HOME -> 102;
+			case KeyEvent.VK_END -> 103;
+			case KeyEvent.VK_PAGE_UP -> 104;
+			case KeyEvent.VK_PAGE_DOWN -> 105;
+			case KeyEvent.VK_ESCAPE -> 13;
+			case KeyEvent.VK_A -> 48;
+			case KeyEvent.VK_C -> 65;
+			case KeyEvent.VK_V -> 66;
+			case KeyEvent.VK_X -> 67;
+			default -> -1;
+		};
+	}
+
 	@Override
 	public final void keyPressed(KeyEvent event) {
 		synchronized (this.keyHandlers) {
 			for (KeyHandler handler : this.keyHandlers) {
-				if (handler.onKeyPressed(event.getKeyCode())) {
+				if (handler.onKeyPressed(gameKeyCode(event.getKeyCode()))) {
 					event.consume();
 					return;
 				}
@@ -221,7 +251,7 @@ public abstract class AbstractAppletTemplate extends Applet implements Runnable,
 	public final void keyReleased(KeyEvent event) {
 		synchronized (this.keyHandlers) {
 			for (KeyHandler handler : this.keyHandlers) {
-				if (handler.onKeyReleased(event.getKeyCode(), event.getModifiersEx())) {
+				if (handler.onKeyReleased(gameKeyCode(event.getKeyCode()), event.getModifiersEx())) {
 					event.consume();
 					return;
 				}
@@ -245,7 +275,7 @@ public abstract class AbstractAppletTemplate extends Applet implements Runnable,
 				} else if (event.isMetaDown()) {
 					used = handler.handleMetaChar(ch);
 				} else {
-					used = handler.handleTypedChar(ch, (byte) 3);
+					used = handler.handleTypedChar(ch, (byte) 0);
 				}
 				if (used) {
 					event.consume();

@@ -1,8 +1,11 @@
 package unnamed;
 
 public class ActorRefresher {
+	/** Null when a key has just ended the text field's focus (KeyInputHandler): nothing to mark. */
 	static void refresh(ScriptEvent widget, int guard) {
-		WidgetInvalidator.invalidate(widget, guard);
+		if (widget != null) {
+			WidgetInvalidator.invalidate(widget, guard);
+		}
 	}
 
 	/**

@@ -189,7 +189,7 @@ public class CurveTrack {
                throw new IllegalStateException();
             }
 
-            client.focusTracker.resetHover(-117962780);
+            client.focusTracker.releaseSessionChecked(-117962780);
          }
 
          // Leaving state 0 starts the startup task.
@@ -753,7 +753,7 @@ public class CurveTrack {
 
                      // An editable editor takes the text at once. Otherwise the text is kept in
                      // pendingText, and the widget is refreshed either way.
-                     if(editor.isEditable(-506435030)) {
+                     if(editor.isPending(-506435030)) {
                         if(dummy <= -597795) {
                            throw new IllegalStateException();
                         }
@@ -1112,7 +1112,7 @@ public class CurveTrack {
                selecting = selecting;
                // The hover is reset before selection changes. The widget becomes selected only
                // when selection is turned on and the editor reports a change.
-               client.focusTracker.resetHover(-1370492706);
+               client.focusTracker.releaseSessionChecked(-1370492706);
                TextEditor editor = widget.getEditor(1036694221);
                if(editor != null) {
                   if(dummy <= -597795) {
@@ -1125,7 +1125,7 @@ public class CurveTrack {
                            throw new IllegalStateException();
                         }
 
-                        client.focusTracker.select(widget, (byte)1);
+                        client.focusTracker.bindSession(widget, (byte)1);
                      }
 
                      ActorRefresher.refresh(widget, 1597403522);
@@ -1146,8 +1146,8 @@ public class CurveTrack {
 
                   // Disabling the widget that currently holds selection clears the hover first, so
                   // the tracker does not keep a disabled widget.
-                  if(client.focusTracker.getSelected(-1734459633) == widget) {
-                     client.focusTracker.resetHover(-433336517);
+                  if(client.focusTracker.getSessionChecked(-1734459633) == widget) {
+                     client.focusTracker.releaseSessionChecked(-433336517);
                      ActorRefresher.refresh(widget, 1789427304);
                   }
                }

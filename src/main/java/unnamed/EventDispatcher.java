@@ -24,9 +24,14 @@ public class EventDispatcher {
 		return instance;
 	}
 
-	/** Queues the request; the game tick runs queued requests in order. */
+	/**
+	 * Queues the request; the game tick runs queued requests in order. A submit on a field whose
+	 * script set no submit listener (op 1437) comes without one and has nothing to run.
+	 */
 	void post(ActionRequest request) {
-		client.requestQueue.add(request);
+		if (request.handler != null) {
+			client.requestQueue.add(request);
+		}
 	}
 
 	/** Sets the rule for a key code. */

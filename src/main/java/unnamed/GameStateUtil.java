@@ -80,7 +80,7 @@ public class GameStateUtil {
          }
 
          GameCanvas.sharedCache = null;
-         client.socket.close();
+         client.stateHandler.reset((byte)97);
          if(null != client.taskHandler) {
             if(guard <= 1209914809) {
                return;

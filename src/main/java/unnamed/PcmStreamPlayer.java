@@ -874,7 +874,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 
 	/**
 	 * Rebuilds client.npcIndices from a bit-packed update. An 8-bit count gives how many current
-	 * entries are kept. Entries beyond it move to removedNpcIndices, and a count above the current
+	 * entries are kept. Entries beyond it move to npcRemovalIndices, and a count above the current
 	 * size throws.
 	 */
 	static final void readSoundPacket(PacketBuffer2 packet, byte guard) {
@@ -892,7 +892,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 						throw new IllegalStateException();
 					}
 
-					client.removedNpcIndices[(client.removedNpcCount -= 1064237975) * -1351300135 - 1] = client.npcIndices[slot];
+					client.npcRemovalIndices[(client.npcRemovalCount -= 1064237975) * -1351300135 - 1] = client.npcIndices[slot];
 				}
 			}
 
@@ -977,7 +977,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 							throw new IllegalStateException();
 						}
 
-						client.removedNpcIndices[(client.removedNpcCount -= 1064237975) * -1351300135 - 1] = index;
+						client.npcRemovalIndices[(client.npcRemovalCount -= 1064237975) * -1351300135 - 1] = index;
 					}
 				}
 			}

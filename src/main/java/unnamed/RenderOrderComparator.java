@@ -1334,6 +1334,13 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
 
                             TextEditor editor = widget.getEditor(1036694221);
                             Vector3 colors = widget.getVector(-28103544);
+                            // The field under the mouse is the one a click focuses (client.gameTick).
+                            if (hovered) {
+                                client.hoveredField = widget;
+                                client.hoveredFieldX = x;
+                                client.hoveredFieldY = y;
+                            }
+
                             // The editor is drawn only when editor and colors exist, the editor is
                             // pending and the font loads. Otherwise nothing is drawn.
                             if (editor != null) {
@@ -1352,6 +1359,11 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                                         FontRenderer font = widget.loadFont(ResourceHandle.localDefs, -1316022754);
                                         if (font != null) {
                                             editor.beginInsertion(font, 0);
+                                            // Text that op 1112 set before the font was there.
+                                            if (widget.pendingText != null) {
+                                                editor.replaceText(widget.pendingText, (byte) 70);
+                                                widget.pendingText = null;
+                                            }
                                         }
                                     }
 

@@ -400,7 +400,7 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 	// Reads one zone update of the given type from the incoming packet buffer and applies it to the scene.
 	static final void applyServerObjectOp(Size check, int i) {
 		try {
-			PacketBuffer2 buffer = client.packetWriter.packetBuffer;
+			PacketBuffer2 buffer = client.packetWriter.buffer;
 			if (check == Size.DEFAULT) {
 				if(i == -634082673) {
 					return;

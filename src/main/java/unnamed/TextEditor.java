@@ -3543,10 +3543,6 @@ public class TextEditor {
       return 1803766269 * this.viewY;
    }
 
-   public boolean isEditable(int dummy) {
-      return this.isEnabled((byte) 0);
-   }
-
    public boolean setScroll(int x, int y, int dummy) {
       return this.setViewOrigin(x, y, dummy);
    }

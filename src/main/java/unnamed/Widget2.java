@@ -188,6 +188,8 @@ public class Widget2 extends ScriptEvent implements Widget {
 		} else if (type == 12) {
 			this.editor = new TextEditor();
 			this.vector = new Vector3();
+			this.child = new WidgetChild();
+			this.dispatcher = new EventDispatcher();
 		}
 
 		this.extraFlags = buffer.readInt(0) * -1143345631;

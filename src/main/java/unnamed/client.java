@@ -190,7 +190,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static boolean limitPlanes;
 	static boolean hideGroundDecorations;
 	static boolean roofsHidden;
-	static int zonePlaneOverride = -1 * -1046035223;
+	static int zonePlaneOverride = -1 * -2070005655;
 	static int destinationX;
 	static int destinationY;
 	static int hintArrowType;
@@ -250,6 +250,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	// Interfaces.
 	static int rootInterface = -1 * 2136364249;
 	static NodeHashTable2 interfaceParents = new NodeHashTable2(8);
+	/** Click masks that the server sets on single components, keyed by (id << 32) + child index. */
+	static NodeHashTable2 widgetFlags = new NodeHashTable2(512);
 	static ScriptEvent viewportWidget;
 	static ScriptEvent hoveredWidget;
 	static ScriptEvent dragWidget;
@@ -267,7 +269,16 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static int dragBoundX;
 	static int dragBoundY;
 	static boolean allWidgetsAreOpTargetable;
-	static final FocusTracker focusTracker = new FocusTracker();
+	/** The key handler; its session is the text field that has the keyboard focus. */
+	static final KeyInputHandler focusTracker = new KeyInputHandler();
+	/** The text field under the mouse in the last frame and where it was drawn. */
+	static ScriptEvent hoveredField;
+	static int hoveredFieldX;
+	static int hoveredFieldY;
+	/** The text field the left button went down on, while it stays down, and where it was drawn. */
+	static ScriptEvent pressedField;
+	static int pressedFieldX;
+	static int pressedFieldY;
 	static final EditorRenderer editorRenderer = new EditorRenderer();
 	static ScriptEvent pendingEvent;
 	static final LinkedDeque requestQueue = new LinkedDeque();
@@ -307,7 +318,6 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static int selectedValue;
 	static boolean selectionActive;
 	static int activeTableId;
-	static FriendSystem social;
 	static final PacketSink[] entryGroups = new PacketSink[8];
 	static final PacketSink[] clanChannels = entryGroups;
 	static final PacketSink[] friendLists = entryGroups;
@@ -426,7 +436,6 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	int retryTicks;
 	String loadText = "";
 	int loadPercent;
-	final KeyInputHandler keyInputHandler = new KeyInputHandler();
 	/** Characters typed while no text field of an interface took them (the title screen's fields). */
 	final java.util.concurrent.ConcurrentLinkedQueue<Character> typedChars = new java.util.concurrent.ConcurrentLinkedQueue<>();
 	static FontRenderer plainFont11;
@@ -547,7 +556,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	@Override
 	protected void setUp() {
 		synchronized (this.keyHandlers) {
-			this.keyHandlers.add(this.keyInputHandler);
+			this.keyHandlers.add(focusTracker);
 		}
 		for (int plane = 0; plane < 4; ++plane) {
 			collisionMaps[plane] = new CollisionMap(104, 104);
@@ -557,7 +566,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		UrlResourceLoader.worker = new JagNetWorker();
 		PlayerState.current = new PlayerState(this.playerId, 219);
 		token = Token.defaultToken;
-		social = new FriendSystem(ClientSettings.loginType);
+		TextCodec.cacheHandle = new FriendSystem(ClientSettings.loginType);
 	}
 
 	@Override
@@ -909,7 +918,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 
 	@Override
 	public RSNodeHashTable getWidgetFlags() {
-		return interfaceParents;
+		return widgetFlags;
 	}
 
 	@Override
@@ -919,7 +928,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 
 	@Override
 	public RSFriendSystem getFriendManager() {
-		return social;
+		return TextCodec.cacheHandle;
 	}
 
 	@Override
@@ -1075,12 +1084,12 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	/** The viewport sits at the canvas's top left corner. */
 	@Override
 	public int getViewportXOffset() {
-		return 0;
+		return debugX * -141293425;
 	}
 
 	@Override
 	public int getViewportYOffset() {
-		return 0;
+		return debugY * 234718099;
 	}
 
 	/** The minimap is drawn in the top right corner of the 765 wide area, 152 wide. */
@@ -1143,6 +1152,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				ResourceHandle.localDefs = new FontCache(archives[8], archives[13]);
 				Rasterizer3DFacade.setRenderCallback(new TextureLoader(archives[9], archives[8], ScriptOpcodes.settings.brightness, 128));
 				KitDefinition.kitCounter = archives[2].getGroupFileCount(3, 0) * 1311815353;
+				DialogManager.variables = new VarcStore();
 				this.loadText = "Loaded fonts";
 				this.loadPercent = 90;
 				this.loadStep = 5;
@@ -1257,11 +1267,12 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		StartSongTask.cacheHandle = archives[2];
 		ItemDef.archive = archives[2];
 		DbRowType.archive = archives[2];
-		Caches.archiveStore = archives[2];
+		Caches.archiveStore = archives[0];
+		TextCodec.archive = archives[1];
 		KitDefinition.kitArchive = archives[2];
 		FloorUnderlay.setArchive(archives[2]);
 		GlobalsB.secondArchive = archives[7];
-		Caches.modelArchive = archives[7];
+		Caches.modelArchive = archives[0];
 		WorldMapIconType.typeHandler = (Cache) archives[12];
 		WorldMapDecoration.sharedPool = (Archive2) archives[11];
 		// Held only to be cleared on a reset: the archives that no other name clears there.
@@ -1490,16 +1501,58 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		if (MouseHandler.lastButton == 1 && !isMenuOpen && top >= 0 && (menuOpcodes[top] == 57 || menuOpcodes[top] == 1007)) {
 			WeightedResampler.sendActionPacket(menuIdentifiers[top], menuParams1[top], menuParams0[top], menuTypes[top], menuTargets[top], (byte) 1);
 		}
+		// A left click on a text field focuses it and puts the caret there (ctrl: a word, shift: up
+		// to there); while the button stays down the selection follows the mouse.
+		if (MouseHandler.lastButton == 1 && !isMenuOpen && hoveredField != null && hoveredField.getTextEditor(1036694221).isEnabled((byte) 0)) {
+			ScriptEvent previous = focusTracker.getSessionChecked(0);
+			if (previous != hoveredField) {
+				if (previous != null && previous.getTextEditor(1036694221) != null) {
+					previous.getTextEditor(1036694221).setSelecting(false, 1445881275);
+				}
+				hoveredField.getTextEditor(1036694221).setSelecting(true, 1445881275);
+				focusTracker.bindSession(hoveredField, (byte) 1);
+			}
+			pressedField = hoveredField;
+			pressedFieldX = hoveredFieldX;
+			pressedFieldY = hoveredFieldY;
+			pressedField.getTextEditor(1036694221).handleMouseClick(MouseHandler.lastPressedX - pressedFieldX, MouseHandler.lastPressedY - pressedFieldY, focusTracker.cursorApplicationMode, focusTracker.keypadApplicationMode, (byte) 1);
+		} else if (pressedField != null) {
+			int x = MouseHandler.currentX * 262655381 - pressedFieldX;
+			int y = MouseHandler.currentY * -1563162299 - pressedFieldY;
+			if (MouseHandler.currentButton == 1) {
+				pressedField.getTextEditor(1036694221).handleDrag(x, y, 1109900091);
+			} else {
+				pressedField.getTextEditor(1036694221).handleRelease(x, y);
+				pressedField = null;
+			}
+		}
+		// The focused field's caret blinks, and a second click soon after the first counts as a repeat.
+		ScriptEvent focused = focusTracker.getSessionChecked(0);
+		if (focused != null && focused.getTextEditor(1036694221) != null) {
+			focused.getTextEditor(1036694221).advanceTicks(0);
+		}
 		VarpManager.sendVarpUpdates(0);
 		connection.flush();
 	}
 
 	/**
 	 * Reads the server's packets waiting on the game socket, each an opcode byte, a length short and
-	 * the payload, into the connection's buffer and hands each to its reader: 1 the region rebuild
-	 * (the local player's position, then the regions to load), 2 the player info, 3 the top-level
-	 * interface (a group id), which is loaded, laid out to the canvas and drawn. A rebuild leaves
-	 * state 30 for 25, so the rest wait until the scene is built.
+	 * the payload, into the connection's buffer and hands each to its reader:
+	 * 1 region rebuild: the local player's position, then the regions to load;
+	 * 2 player info;
+	 * 3 top-level interface: a group id, loaded, laid out to the canvas and drawn;
+	 * 4 NPC update;
+	 * 5 zone update: zone x and y (scene tiles), the kind (index in Size.values()), its fields;
+	 * 6 location change: plane, layer, x, y, id (short, -1 removes), orientation, type, animation (short);
+	 * 7 friend list: records to the end;
+	 * 8 ignore list: records to the end;
+	 * 9 clan settings update, to Context.current;
+	 * 10 clan channel member: channel slot, 1 joins (TextEffect) or else changes (ChatLineUpdate);
+	 * 11 Grand Exchange offer: slot, then the offer;
+	 * 12 Grand Exchange history;
+	 * 13 sub-interface: parent component (group << 16 | child), group id, type;
+	 * 14 random.dat: its 24 bytes.
+	 * A rebuild leaves state 30 for 25, so the rest wait until the scene is built.
 	 */
 	void readPackets() {
 		try {
@@ -1533,6 +1586,33 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 						rootInterface = group * 2136364249;
 						ActorUtils.updateActors(WidgetManager.objectTable.entries[group], -1, this.canvasWidth, this.canvasHeight, false, 0);
 					}
+				} else if (opcode == 4) {
+					PacketHelper.readNpcUpdate(false, buffer, 0);
+				} else if (opcode == 5) {
+					HitSplatApplicator.zoneBaseX = buffer.readUnsignedByte(0) * 1856559477;
+					WorldMapUtils.zoneBaseY = buffer.readUnsignedByte(0) * 1605548461;
+					SceneTileObject.applyServerObjectOp(Size.values()[buffer.readUnsignedByte(0)], 0);
+				} else if (opcode == 6) {
+					ObjectType.addLocation(buffer.readUnsignedByte(0), buffer.readUnsignedByte(0), buffer.readUnsignedByte(0), buffer.readUnsignedByte(0), buffer.readShort(0), buffer.readUnsignedByte(0), buffer.readUnsignedByte(0), buffer.readShort(0), 0);
+				} else if (opcode == 7) {
+					TextCodec.cacheHandle.applyFriendsDataSet(buffer, length, 0);
+				} else if (opcode == 8) {
+					TextCodec.cacheHandle.ignores.readUpdatesChecked(buffer, length, (byte) 1);
+				} else if (opcode == 9) {
+					new Region(buffer).update(Context.current, (short) 255);
+				} else if (opcode == 10) {
+					PacketSink channel = clanChannels[buffer.readUnsignedByte(0)];
+					PacketBase update = buffer.readUnsignedByte(0) == 1 ? new TextEffect(null) : new ChatLineUpdate(null);
+					update.readFromVersioned(buffer, 0);
+					update.applyTo(channel, 0);
+				} else if (opcode == 11) {
+					tradeOffers[buffer.readUnsignedByte(0)] = new GrandExchangeOffer(buffer, false);
+				} else if (opcode == 12) {
+					OfferKeys.widgetTable = new GrandExchangeEventList(buffer, false);
+				} else if (opcode == 13) {
+					TextEffect.openMapRegion(buffer.readInt(0), buffer.readUnsignedShort(0), buffer.readUnsignedByte(0), (byte) 0);
+				} else if (opcode == 14) {
+					VarcStore.processRandomDat(buffer, 0, 0);
 				}
 			}
 		} catch (java.io.IOException e) {
@@ -1578,6 +1658,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		if (!isMenuOpen) {
 			ClientUtils.resetPlayerOptions((byte) 0);
 		}
+		hoveredField = null;
 		int root = rootInterface * 315943785;
 		if (root != -1) {
 			slotCount = 0;
