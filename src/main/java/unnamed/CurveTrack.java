@@ -751,8 +751,8 @@ public class CurveTrack {
                         throw new IllegalStateException();
                      }
 
-                     // An editable editor takes the text at once. Otherwise the text is kept in
-                     // pendingText, and the widget is refreshed either way.
+                     // An editable editor takes the text at once. Otherwise the component keeps
+                     // it as its text, and the widget is refreshed either way.
                      if(editor.isPending(-506435030)) {
                         if(dummy <= -597795) {
                            throw new IllegalStateException();
@@ -760,19 +760,19 @@ public class CurveTrack {
 
                         editor.replaceText(text, (byte)70);
                      } else {
-                        widget.pendingText = text;
+                        widget.text = text;
                      }
                   } else {
-                     widget.pendingText = text;
+                     widget.text = text;
                   }
 
                   ActorRefresher.refresh(widget, -1249764526);
-               } else if(!text.equals(widget.pendingText)) {
+               } else if(!text.equals(widget.text)) {
                   if(dummy <= -597795) {
                      throw new IllegalStateException();
                   }
 
-                  widget.pendingText = text;
+                  widget.text = text;
                   ActorRefresher.refresh(widget, 1877833386);
                }
 

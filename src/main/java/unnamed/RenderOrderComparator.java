@@ -1360,9 +1360,9 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                                         if (font != null) {
                                             editor.beginInsertion(font, 0);
                                             // Text that op 1112 set before the font was there.
-                                            if (widget.pendingText != null) {
-                                                editor.replaceText(widget.pendingText, (byte) 70);
-                                                widget.pendingText = null;
+                                            if (widget.text != null) {
+                                                editor.replaceText(widget.text, (byte) 70);
+                                                widget.text = null;
                                             }
                                         }
                                     }

@@ -110,7 +110,6 @@ public class ScriptEvent extends LinkableNode {
 
    String text;
    String altText;
-   String pendingText;
    String pendingLabel;
    String stringValue;
    String targetVerb;

@@ -133,13 +133,11 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static final int[] npcIndices = new int[65536];
 	static final int[] npcUpdateIndices = new int[250];
 	static final int[] npcRemovalIndices = new int[1000];
-	static final int[] removedNpcIndices = new int[1000];
 	static int actorCount;
 	static int actorStateCount;
 	static int npcCount;
 	static int npcUpdateCount;
 	static int npcRemovalCount;
-	static int removedNpcCount;
 	static int localIndex;
 	static int localActorIndex;
 	static int trackedActorIndex;
@@ -1485,12 +1483,14 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			}
 		}
 		// The camera follows the local player's tile and looks at it.
-		int tileX = ClientState.localPlayer.x * 1981894979 >> 7;
-		int tileY = ClientState.localPlayer.y * -553869971 >> 7;
-		StatusMessageParser.baseX = tileX * -266510881;
-		BoundaryAABB.baseZ = tileY * 1450450419;
-		StrongReferenceMCHTab.baseX = tileX * -1292092645;
-		GrandExchangeOfferOwnWorldComparator.baseZ = tileY * 1303547863;
+		if (ClientState.localPlayer != null) {
+			int tileX = ClientState.localPlayer.x * 1981894979 >> 7;
+			int tileY = ClientState.localPlayer.y * -553869971 >> 7;
+			StatusMessageParser.baseX = tileX * -266510881;
+			BoundaryAABB.baseZ = tileY * 1450450419;
+			StrongReferenceMCHTab.baseX = tileX * -1292092645;
+			GrandExchangeOfferOwnWorldComparator.baseZ = tileY * 1303547863;
+		}
 		MapTileUtil.updateCameraTarget((byte) 0);
 		ActionRequest request;
 		while ((request = (ActionRequest) requestQueue.pollFirst()) != null) {
@@ -1670,7 +1670,11 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 
 	@Override
 	protected void charTyped(char ch) {
-		this.typedChars.add(ch);
+		// Only the title screen reads them; in the game keys go to the focused field's editor.
+		int state = gameState * -2113245209;
+		if (state == 10 || state == 11) {
+			this.typedChars.add(ch);
+		}
 	}
 
 	/** The next character typed on the canvas, 0 when none is waiting. */

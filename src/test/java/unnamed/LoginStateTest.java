@@ -216,8 +216,9 @@ class LoginStateTest {
 	}
 
 	/**
-	 * Job 2: after a full load from the stand-in server and a login, a lost connection goes to
-	 * state 40, and the reset there empties the definition caches and ends on the title screen.
+	 * Jobs 2 and 21: after a full load from the stand-in server and a login, the scene of the region
+	 * sent is built; a lost connection goes to state 40, and the reset there empties the
+	 * definition caches and ends on the title screen.
 	 */
 	@Test
 	void lostConnectionResetsToTitleScreen(@TempDir File home) throws Exception {
@@ -263,6 +264,15 @@ class LoginStateTest {
 			Config.password = "secret";
 			CurveTrack.changeGameState(20, (byte)-4);
 			cycleUntil(c, 30);
+			// Job 21: the region rebuild builds the scene; the game screen opens once it is built.
+			long end = System.currentTimeMillis() + 10000;
+			while (client.rootInterface * 315943785 == -1 && System.currentTimeMillis() < end) {
+				c.doCycle();
+				Thread.sleep(1);
+			}
+			assertEquals(0, client.rootInterface * 315943785);
+			assertEquals(48, ClientState.localPlayer.pathX[0], "tile 3200 less the scene's base 3152");
+			assertTrue(OfferWorldComparator.cachedCompareState.tiles[0][48][48].painted);
 			client.connectionLost();
 			assertEquals(40, gameState());
 			cycleUntil(c, 10);

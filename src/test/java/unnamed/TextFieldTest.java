@@ -86,6 +86,32 @@ class TextFieldTest {
 		assertEquals(30, editor.charHeight * 227423931);
 	}
 
+	@Test
+	void focusedDecodedFieldTakesKeysAsTheShellHandsThem() {
+		byte[] data = new byte[58];
+		data[0] = 12;
+		data[8] = (byte) 200;
+		data[10] = 30;
+		Widget2 w = new Widget2();
+		w.decode(new PacketBuffer(data));
+		TextEditor editor = w.getEditor(1036694221);
+		editor.beginInsertion(editor().getBufferAlt().font, 0);
+		// focused as op 1140 focuses it, through the client's key handler
+		editor.setSelecting(true, 1445881275);
+		client.focusTracker.bindSession(w, (byte) 1);
+		for (char c : "hey".toCharArray()) {
+			client.focusTracker.handleTypedChar(c, (byte) 0);
+		}
+		client.focusTracker.onKeyPressed(AbstractAppletTemplate.gameKeyCode(java.awt.event.KeyEvent.VK_BACK_SPACE));
+		assertEquals("he", text(editor));
+		// enter submits a one-line field: the focus goes, and with no submit listener nothing is queued
+		client.focusTracker.onKeyPressed(AbstractAppletTemplate.gameKeyCode(java.awt.event.KeyEvent.VK_ENTER));
+		assertNull(client.focusTracker.getSessionChecked(0));
+		assertNull(client.requestQueue.pollFirst());
+		client.focusTracker.handleTypedChar('x', (byte) 0);
+		assertEquals("he", text(editor));
+	}
+
 	/** Draws a decoded top-level text field holding "hi", hidden or not, and counts its text pixels. */
 	static int drawnTextPixels(boolean hidden) {
 		// font 3: every glyph a 2 x 2 block, 6 pixels wide, 12-pixel lines

@@ -1,0 +1,109 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Job 22: zone updates (SceneTileObject.applyServerObjectOp) read from the connection's buffer at
+ * a tile of the current zone: a graphic joins the projectiles from its start cycle, a location
+ * change waits among the pending spawns. And the game packets' dispatch (client.readPackets) from
+ * the socket: a zone update and the stand-in server's empty NPC update, which drops a known NPC.
+ */
+class LiveSceneTest {
+
+	/** Zone (16, 24): its tile (3, 5), position byte 0x35, is scene tile (19, 29) at height -240. */
+	static void zone(int... payload) {
+		HitSplatApplicator.zoneBaseX = 16 * 1856559477;
+		WorldMapUtils.zoneBaseY = 24 * 1605548461;
+		PlayerState.plane = 0;
+		client.cycle = 0;
+		for (int x = 19; x <= 20; x++) {
+			for (int y = 29; y <= 30; y++) {
+				LandscapeLoader.tileHeights[0][x][y] = -240;
+			}
+		}
+		PacketBuffer2 buffer = client.connection.buffer;
+		for (int i = 0; i < payload.length; i++) {
+			buffer.array[i] = (byte) payload[i];
+		}
+		buffer.offset = 0;
+	}
+
+	static void assertGraphic(Projectile graphic) {
+		assertEquals(300, graphic.graphicId);
+		assertEquals(19 * 128 + 64, graphic.x);
+		assertEquals(29 * 128 + 64, graphic.y);
+		assertEquals(-250, graphic.height);
+		assertEquals(7, graphic.startCycle);
+	}
+
+	@Test
+	void zoneUpdatesQueueGraphicAndLocation() {
+		// graphic 300, 10 above the ground, delay 7
+		zone(1, 44, 10, 0x35, 7);
+		SceneTileObject.applyServerObjectOp(Size.MEDIUM, 0);
+		assertGraphic((Projectile) client.projectiles.pollLast());
+
+		// flags 31, type 10 with rotation 2, location 1276
+		zone(0, 31, 42, 0x35, 0, 0, 4, 252);
+		SceneTileObject.applyServerObjectOp(Size.DEFAULT, 0);
+		PendingSpawn spawn = (PendingSpawn) client.pendingSpawns.pollLast();
+		assertEquals(19, spawn.sizeX * -440010209);
+		assertEquals(29, spawn.sizeY * 956622833);
+		assertEquals(2, spawn.tileY * -309329667);
+		assertEquals(1276, spawn.cycle * 91823357);
+		assertEquals(8, client.connection.buffer.offset * -1309784879);
+	}
+
+	@Test
+	void packetsDispatchedFromTheSocket() throws Exception {
+		ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		Socket server = null;
+		try {
+			client.socket = BufferedSocket.wrapSocket(new Socket(InetAddress.getLoopbackAddress(), listener.getLocalPort()), 40000, 5000);
+			server = listener.accept();
+			// the zone's corner comes with the packet
+			zone();
+			HitSplatApplicator.zoneBaseX = 0;
+			WorldMapUtils.zoneBaseY = 0;
+			// an NPC known from before, left out of the update
+			client.npcs[5] = new Npc();
+			client.npcs[5].lastUpdateCycle = 1;
+			client.npcIndices[0] = 5;
+			client.npcCount = -203749707;
+			OutputStream out = server.getOutputStream();
+			// opcode 5: zone (16, 24), kind 2 (Size.MEDIUM), the graphic; opcode 4: no NPCs kept or added
+			out.write(SpriteDrawingTest.bytes(5, 0, 8, 16, 24, 2, 1, 44, 10, 0x35, 7, 4, 0, 1, 0));
+			out.flush();
+			long end = System.currentTimeMillis() + 3000;
+			while (!client.socket.isAvailable(15) && System.currentTimeMillis() < end) {
+				Thread.sleep(5);
+			}
+			client.gameState = 30 * -110677033;
+			LoginStateTest.bareClient().readPackets();
+			assertGraphic((Projectile) client.projectiles.pollLast());
+			assertEquals(0, client.npcCount);
+			assertNull(client.npcs[5]);
+			assertNull(client.connection.serverPacket);
+			assertFalse(client.socket.isAvailable(1));
+		} finally {
+			client.gameState = 0;
+			if (client.socket != null) {
+				client.socket.close();
+				client.socket = null;
+			}
+			if (server != null) {
+				server.close();
+			}
+			listener.close();
+		}
+	}
+}
