@@ -45,6 +45,9 @@ public class BezierBuilder {
 
 	int index;
 
+	void playerCountChanged(int index) {
+	}
+
 	boolean isMembers(int guard) {
 		return (-857776505 * this.kind & MEMBERS) != 0;
 	}

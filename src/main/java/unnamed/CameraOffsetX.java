@@ -37,6 +37,8 @@ public class CameraOffsetX {
 		int camZ = OfferTotalQuantityComparator.sortCounter * 1729907635;
 		int plane = PlayerState.plane * 2003804321;
 
+		// Each frame stamps the tiles its centred actors take with a new count.
+		client.drawCycle += 1439162065;
 		ParamDefinition.updateActorTiles(true, -1382784013);
 		UnderlayLoader.updateActorMovement(ClientState.localPlayer, false, 0);
 		for (int i = 0; i < PlayerIndexList.count * -330310691; i++) {

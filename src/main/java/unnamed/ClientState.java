@@ -14,9 +14,7 @@ public class ClientState {
 	static int loginBoxX;
 	/** Read as loginIndex * -399449741; the box the login screen shows. */
 	static int loginIndex;
-	static int messageType;
 	static int hintState;
-	static int state;
 	static int loadingPercent;
 	static String loadingText = "";
 	static String statusText = "";
@@ -39,11 +37,7 @@ public class ClientState {
 	static int idleTicks;
 	static int regionX;
 	static Player localPlayer;
-	static Player localState;
-	static Actor localActor;
-	static Actor localTarget;
 	static Widget2 focused;
-	static Object currentRenderer;
 
 	/** Tells the player that the own name can't go on the own friend or ignore list. */
 	static void notifySelf(int guard) {

@@ -187,9 +187,9 @@ final class EventNameComparator implements Comparator, RSGrandExchangeOfferNameC
 										int primaryIndex = -(1211752233 * entry.primarySlot) - 1;
 										Actor primaryActor;
 										// The index matching localNpcIndex resolves to
-										// ClientState.localActor instead of the npcs array.
+										// ClientState.localPlayer instead of the npcs array.
 										if (client.localIndex * -2056560221 == primaryIndex) {
-											primaryActor = ClientState.localActor;
+											primaryActor = ClientState.localPlayer;
 										} else {
 											primaryActor = client.npcs[primaryIndex];
 										}
@@ -263,7 +263,7 @@ final class EventNameComparator implements Comparator, RSGrandExchangeOfferNameC
 										throw new IllegalStateException();
 									}
 
-									secondaryActor = ClientState.localActor;
+									secondaryActor = ClientState.localPlayer;
 								} else {
 									secondaryActor = client.npcs[secondaryIndex];
 								}

@@ -53,7 +53,7 @@ public class Extrapolation extends ChainedComparator implements RSUserComparator
             if (0 == overlayId && ScriptOpcodes.settings.getUnflaggedSetting(-969144890) == 0) {
                 return;
             }
-            RandomDataSetting.addWorldMarker(ca.entries[tile], tileFlags, rotation, c == ClientState.currentRenderer, 194226215);
+            RandomDataSetting.addWorldMarker(ca.entries[tile], tileFlags, rotation, c == ClientState.localPlayer, 194226215);
         } catch (RuntimeException e) {
             throw RenderOrderComparator.wrapError(e, "ej.id(" + ')');
         }

@@ -131,14 +131,14 @@ class FloatValueComparator implements Comparator {
 			client.scrollDragging = false;
 			// dragging only applies in these input states
 			scrollbar: {
-				if (-1232863589 * ClientState.state != 1) {
+				if (MouseHandler.currentButton != 1) {
 					if (SoundCache.enabled) {
 						break scrollbar;
 					}
 					if (guard == -1688384181) {
 						throw new IllegalStateException();
 					}
-					if (4 != -1232863589 * ClientState.state) {
+					if (4 != MouseHandler.currentButton) {
 						break scrollbar;
 					}
 				}

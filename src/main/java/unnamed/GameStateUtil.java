@@ -261,26 +261,26 @@ public class GameStateUtil {
             PacketBuffer buffer = new PacketBuffer(data);
             // The leading int of the response is read and discarded.
             buffer.readSignedInt((byte)-40);
-            World.worldCount = buffer.readUnsignedShort(-125365998) * 1728395951;
-            World.worlds = new World[World.worldCount * 1400134735];
+            BezierBuilder.worldCount = buffer.readUnsignedShort(-125365998) * 1728395951;
+            BezierBuilder.elements = new BezierBuilder[BezierBuilder.worldCount * 1400134735];
 
-            for(int index = 0; index < 1400134735 * World.worldCount; ++index) {
+            for(int index = 0; index < 1400134735 * BezierBuilder.worldCount; ++index) {
                // Each record holds a u16 id, an int of flags, an address string, an activity
                // string, an int location and a u8 player count, in that order.
-               World world = World.worlds[index] = new World();
+               BezierBuilder world = BezierBuilder.elements[index] = new BezierBuilder();
                world.id = buffer.readUnsignedShort(-1672117753) * 1507839109;
-               world.flags = buffer.readSignedInt((byte)-17) * 845874999;
-               world.address = buffer.readString(-1866310933);
-               world.activity = buffer.readString(-306983568);
-               world.location = buffer.readInt(1979310080) * 1691996129;
-               world.playerCount = buffer.readUnsignedByte((byte)1) * 1746882241;
+               world.kind = buffer.readSignedInt((byte)-17) * 845874999;
+               world.label = buffer.readString(-1866310933);
+               world.text = buffer.readString(-306983568);
+               world.group = buffer.readInt(1979310080) * 1691996129;
+               world.extra = buffer.readUnsignedByte((byte)1) * 1746882241;
                world.playerCountChanged(-1);
                // Records the position in the response before sorting reorders the array.
                world.index = -1980422923 * index;
             }
 
             // The sort bounds are inclusive, so an empty list passes -1 as the end.
-            WorldSorter.sort(World.worlds, 0, World.worlds.length - 1, World.sortFields, World.sortDirections, -1973085556);
+            ArraySorter.sortParallel(BezierBuilder.elements, 0, BezierBuilder.elements.length - 1, BezierBuilder.sortColumns, BezierBuilder.sortDirections, -1973085556);
             // Clearing the request lets the next call start a fresh download.
             WorldListLoader.request = null;
             return true;

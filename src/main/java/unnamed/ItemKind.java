@@ -66,7 +66,7 @@ public class ItemKind implements Identifiable {
 
 	static SortConfig getRegistryEntry(byte b) {
 		try {
-			return SortContextHolder.sortConfig;
+			return OfferPriceComparator.sortConfig;
 		} catch (RuntimeException e) {
 			throw ErrorReporter.wrap(e, "ff.ht(" + ')');
 		}

@@ -253,7 +253,7 @@ public class PackedCoord implements RSCoord
     
     static void addMenuOption(int widgetId, int opcode) {
 		try {
-			if (widgetId == -1 && !client.clickedEmpty) {
+			if (widgetId == -1 && !client.immediateSwap) {
 				Interface.clearMenu(0, 0, -1574903548);
 			} else if (widgetId != -1) {
 				if (opcode >= -890617882) {
@@ -285,7 +285,7 @@ public class PackedCoord implements RSCoord
 
 				ArrayList entries = new ArrayList();	
 				entries.add(new SceneEntry(WorldMapSectionImpl.renderCache, widgetId, 0, ScriptOpcodes.settings.getSettingValue(226795268), false));
-				if (client.clickedEmpty) {
+				if (client.immediateSwap) {
 					if (opcode >= -890617882) {
 						return;
 					}

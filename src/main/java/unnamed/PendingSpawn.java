@@ -199,6 +199,42 @@ public final class PendingSpawn extends LinkableNode implements RSPendingSpawn{
 		}
 	}
 
+	/**
+	 * One tick of the queued loc changes. animStep counts the ticks until the change is put into
+	 * the scene (-1 once it is there); state counts the ticks it lasts (-1: for good), after which
+	 * the loc it replaced (rotation, ticksLeft, delay) is put back and the entry dropped. A change
+	 * for good that leaves the tile as it was is dropped once applied.
+	 */
+	static final void applyPending(int guard) {
+		for (PendingSpawn spawn = (PendingSpawn) client.pendingSpawns.first(); spawn != null; spawn = (PendingSpawn) client.pendingSpawns.next()) {
+			int plane = spawn.index * -7190583;
+			int layer = spawn.tileY * -309329667;
+			int x = spawn.sizeX * -440010209;
+			int y = spawn.sizeY * 956622833;
+			if (spawn.state * -255769707 > 0) {
+				spawn.state -= 672526269;
+				if (spawn.state * -255769707 == 0) {
+					ObjectType.addLocation(plane, layer, x, y, spawn.rotation * 1260061589, spawn.ticksLeft * -284572845, spawn.delay * 1964960583, -1, 0);
+					spawn.unlinkNode();
+					continue;
+				}
+			}
+			if (spawn.animStep * 1748127727 > 0) {
+				spawn.animStep -= 1899413263;
+			}
+			if (spawn.animStep * 1748127727 == 0) {
+				int id = spawn.cycle * 91823357;
+				int orientation = spawn.tileX * -2132160277;
+				int type = spawn.level * 427908289;
+				ObjectType.addLocation(plane, layer, x, y, id, orientation, type, -1, 0);
+				spawn.animStep = -1899413263;
+				if (spawn.state * -255769707 == -1 && id == spawn.rotation * 1260061589 && orientation == spawn.ticksLeft * -284572845 && type == spawn.delay * 1964960583) {
+					spawn.unlinkNode();
+				}
+			}
+		}
+	}
+
 	PendingSpawn() {
 		this.animStep = 0;
 		this.state = -672526269;

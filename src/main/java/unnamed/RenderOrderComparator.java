@@ -1083,14 +1083,14 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
 
                                 model = client.playerModelSource.getModelChecked(null, -1, null, -1, (byte) -50);
                             } else {
-                                model = ClientState.localState.getModel();
+                                model = ClientState.localPlayer.getModel();
                             }
                         } else if (7 == widget.modelType * -967131161) {
                             if (check <= -1734459633) {
                                 throw new IllegalStateException();
                             }
 
-                            model = widget.layout.getModelChecked(null, -1, HttpMethod.getSequence(ClientState.localState.idleSequence * -57288001, (byte) 15), -1588769625 * ClientState.localState.frame, (byte) 52);
+                            model = widget.layout.getModelChecked(null, -1, HttpMethod.getSequence(ClientState.localPlayer.idleSequence * -57288001, (byte) 15), -1588769625 * ClientState.localPlayer.frame, (byte) 52);
                         } else {
                             NpcDefinition composition = null;
                             OriginHolder origin = null;
@@ -1137,7 +1137,7 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                                 frame = 1833868437 * widget.frameIndex;
                             }
 
-                            model = widget.loadModel(ResourceHandle.localDefs, sequence, frame, alt, ClientState.localState.definition, composition, origin, (byte) -51);
+                            model = widget.loadModel(ResourceHandle.localDefs, sequence, frame, alt, ClientState.localPlayer.definition, composition, origin, (byte) -51);
                             if (model == null) {
                                 if (check <= -1734459633) {
                                     throw new IllegalStateException();

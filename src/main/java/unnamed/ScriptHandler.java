@@ -82,7 +82,7 @@ public class ScriptHandler implements Callable, RSSecureRandomCallable {
 									// Members-only targets count only on a members world;
 									// otherwise the operand stays 0.
 									if (!ResourceHandle.loadLocDefinition(targetType, -2000997361).membersOnly
-											|| client.membersWorld) {
+											|| client.isMembersWorld) {
 										for (int i = 0; i < obj.itemIds.length; i++) {
 											if (flag >= 378)
 												throw new IllegalStateException();
@@ -146,7 +146,7 @@ public class ScriptHandler implements Callable, RSSecureRandomCallable {
 										if (flag >= 378)
 											throw new IllegalStateException();
 									}
-									if (!membersOnly || client.membersWorld) {
+									if (!membersOnly || client.isMembersWorld) {
 										for (int i = 0; i < obj.itemIds.length; i++) {
 											if (obj.itemIds[i] == targetType + 1) {
 												if (flag >= 378)

@@ -39,7 +39,7 @@ public class ScriptOpcodes {
 				return 1;
 			} else if (3101 == opcode) {
 				ScriptStack2.pointer -= 826048030;
-				ScriptOps2.applyAnimation(ClientState.localTarget, ScriptStack.intStack[ScriptStack2.pointer * 1549455343],
+				ScriptOps2.applyAnimation(ClientState.localPlayer, ScriptStack.intStack[ScriptStack2.pointer * 1549455343],
 						ScriptStack.intStack[ScriptStack2.pointer * 1549455343 + 1], 132072793);
 				return 1;
 			} else if (opcode == 3103) {

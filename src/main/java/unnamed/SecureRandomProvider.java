@@ -338,7 +338,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				// The name has the known prefix removed before it is turned into a Username. The
 				// push is 1 when addName returns true and 0 otherwise.
 				name = TextCodec.stripKnownPrefix(name, -2047793562);
-				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = TextCodec.cacheHandle.addName(new Username(name, ClanComparator.scriptTable), false, 1674739073) ? 1 : 0;
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = TextCodec.cacheHandle.addName(new Username(name, ClientSettings.loginType), false, 1674739073) ? 1 : 0;
 				return 1;
 			}
 			else if (opcode == 3611)
@@ -587,7 +587,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				name = TextCodec.stripKnownPrefix(name, -1716499764);
 				// The push is 1 when removeName returns true and 0 otherwise. The name is stripped
 				// of the same prefix as in the add case.
-				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = TextCodec.cacheHandle.removeName(new Username(name, ClanComparator.scriptTable), 2027984135) ? 1 : 0;
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = TextCodec.cacheHandle.removeName(new Username(name, ClientSettings.loginType), 2027984135) ? 1 : 0;
 				return 1;
 			}
 			else if (3624 == opcode)

@@ -1503,7 +1503,7 @@ public class SidebarSlot extends ContentSource {
 							String bottom_msg = "";
 							// An unknown messageType leaves all three lines empty and calls
 							// refreshChatInput instead.
-							switch(-2103833177 * ClientState.messageType) {
+							switch(-2103833177 * ChatState.messageVariant) {
 							case 0:
 								top_msg = ChatMode.messageType0Line1;
 								middle_msg = ChatMode.messageType0Line2;
@@ -1538,7 +1538,7 @@ public class SidebarSlot extends ContentSource {
 							LoginSprites.buttonSprite.draw(button_x - 73,
 									button_y - 20);
 							// Only messageType 1 has its own button label.
-							if (-2103833177 * ClientState.messageType == 1) {
+							if (-2103833177 * ChatState.messageVariant == 1) {
 								if (guard == 1225315630) {
 									throw new IllegalStateException();
 								}

@@ -572,9 +572,9 @@ public class TextSpan {
 									}
 								}
 							}
-							// The local player is not offered here. Its tag is kept and handled
+							// The combat target is not offered here. Its tag is kept and handled
 							// once after the loop.
-							if(client.localActorIndex*-201620211!=entityId) {
+							if(client.combatTargetPlayerIndex*-201620211!=entityId) {
 								if(i==353) throw new IllegalStateException();
 								PlayerMenu.addOptions(actor,entityId,z,x,(byte)-65);
 							}
@@ -656,13 +656,13 @@ public class TextSpan {
 					}
 				}
 			}
-			// The held-back local player gets its options last, with coordinates decoded again
+			// The held-back combat target gets its options last, with coordinates decoded again
 			// from the stored tag.
 			if(selfTag!=-1L) {
 				if(i==353) throw new IllegalStateException();
 				int tagX=(int)(selfTag>>>ZERO&0x7FL);
 				int tagY=VersionedLoadTask.extractSevenBits(selfTag);
-				PlayerMenu.addOptions(client.players[-201620211*client.localActorIndex],client.localActorIndex*-201620211,tagX,tagY,(byte)51);
+				PlayerMenu.addOptions(client.players[-201620211*client.combatTargetPlayerIndex],client.combatTargetPlayerIndex*-201620211,tagX,tagY,(byte)51);
 			}
 		} catch(RuntimeException e) {
 			throw ErrorReporter.wrapError(e,new StringBuilder().append("po.ms(").append(')').toString());

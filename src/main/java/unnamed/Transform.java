@@ -417,8 +417,8 @@ public class Transform {
 	 */
 	static final void loadMapRegions(boolean ready, PacketBuffer2 buffer, byte guard) {
 		try {
-			client.mapsReady = ready;
-			if(!client.mapsReady) {
+			client.dynamicRegion = ready;
+			if(!client.dynamicRegion) {
 				buffer.resetReader(1895569267);
 				int baseX = buffer.readBaseX(1893292126);
 				int baseY = buffer.readBaseY(-1624169791);

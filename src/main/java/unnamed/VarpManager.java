@@ -172,13 +172,13 @@ public class VarpManager
 	static void sendVarpUpdates(int guard) {
 		try {
 			// A negative index means no actor is tracked. An empty slot is left alone.
-			if(-201620211 * client.trackedActorIndex >= 0) {
+			if(-201620211 * client.combatTargetPlayerIndex >= 0) {
 				if (guard == 275391780) {
 					throw new IllegalStateException();
 				}
 
-				if(null != client.trackedActors[client.trackedActorIndex * -201620211]) {
-					StringSetting.updateActorMovement(client.trackedActors[-201620211 * client.trackedActorIndex], false, 1697323017);
+				if(null != client.trackedActors[client.combatTargetPlayerIndex * -201620211]) {
+					StringSetting.updateActorMovement(client.trackedActors[-201620211 * client.combatTargetPlayerIndex], false, 1697323017);
 				}
 			}
 

@@ -5,24 +5,13 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 
+import net.runelite.rs.api.RSWorldMap;
+
 /**
- * Two jobs share this class. An instance read from the world list is one game world (id, flags,
- * address, activity, location, player count). The world map instance (WorldMapData.worldMap)
- * keeps the map areas, the shown area, the view position and zoom, flashing and disabled map
- * elements, and the walk over the map icons.
+ * The world map (WorldMapData.worldMap): it keeps the map areas, the shown area, the view position
+ * and zoom, flashing and disabled map elements, and the walk over the map icons.
  */
 public class World {
-	static World[] worlds;
-	static int worldCount;
-	static int[] sortFields = new int[]{0, 1};
-	static int[] sortDirections = new int[]{0, 0};
-	int id;
-	int flags;
-	String address;
-	String activity;
-	int location;
-	int playerCount;
-	int index;
 	final HashMap areas = new HashMap();
 	WorldMapArea currentArea;
 	boolean loaded;
@@ -43,9 +32,6 @@ public class World {
 	final HashSet disabledCategories = new HashSet();
 	final ArrayList icons = new ArrayList();
 	Iterator iconWalk;
-
-	void playerCountChanged(int index) {
-	}
 
 	/**
 	 * The loc definition of a map icon's loc.

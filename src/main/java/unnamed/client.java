@@ -114,7 +114,6 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static int worldStep;
 	static int worldProperties;
 	static boolean isMembersWorld;
-	static boolean membersWorld;
 	static int staffModLevel;
 	static boolean playerMod;
 
@@ -139,10 +138,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static int npcUpdateCount;
 	static int npcRemovalCount;
 	static int localIndex;
-	static int localActorIndex;
-	static int trackedActorIndex;
 	static int followerIndex;
-	static int combatTargetPlayerIndex;
+	static int combatTargetPlayerIndex = -1 * 1470115387;
 	static HintRenderer lastSoundEffectSourceActor;
 	static final int[] orientations = new int[] {768, 1024, 1280, 512, 1536, 256, 0, 1792};
 	static final PlayerComposition playerAppearance = new PlayerComposition();
@@ -176,7 +173,6 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static final int[] objectTypeToLayer = new int[] {0, 0, 0, 0, 1, 1, 1, 1, 1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 3};
 	static boolean dynamicRegion;
 	static boolean mapLoadPending;
-	static boolean mapsReady;
 	static boolean mapFlag;
 	static boolean regionLoaded;
 	static int regionLoadState;
@@ -331,10 +327,10 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static Alignment alignment;
 
 	// Scrollbars.
-	static int scrollTrack;
-	static int scrollThumb;
-	static int scrollLight;
-	static int scrollDark;
+	static int scrollTrack = 0x2a2520 * 1847475761;
+	static int scrollThumb = 0x544839 * -1647249205;
+	static int scrollLight = 0x7c6e5a * -2137393833;
+	static int scrollDark = 0x3a322a * -267198543;
 	static int scrollWheel;
 	static int scrollDragOffset;
 	static boolean scrollDragging;
@@ -375,7 +371,6 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static String selectedSpellName;
 	static String targetAction;
 	static String targetName;
-	static boolean clickedEmpty;
 
 	// Sound effects.
 	static int soundEffectCount;
@@ -565,6 +560,9 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		PlayerState.current = new PlayerState(this.playerId, 219);
 		token = Token.defaultToken;
 		TextCodec.cacheHandle = new FriendSystem(ClientSettings.loginType);
+		// Sound effects and area sounds are mixed here, resampled from their rate to the output's.
+		Context.soundMixer = new PcmMixer();
+		UrlRequest.sharedPool = new Resampler(SoundEffect.SAMPLE_RATE, AnimationPlayer.outputRate());
 	}
 
 	@Override
@@ -1151,6 +1149,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				Rasterizer3DFacade.setRenderCallback(new TextureLoader(archives[9], archives[8], ScriptOpcodes.settings.brightness, 128));
 				KitDefinition.kitCounter = archives[2].getGroupFileCount(3, 0) * 1311815353;
 				DialogManager.variables = new VarcStore();
+				// The world map that the 6600 script ops work on; it has no areas until World.loadAreas runs.
+				WorldMapData.worldMap = new World();
 				this.loadText = "Loaded fonts";
 				this.loadPercent = 90;
 				this.loadStep = 5;
@@ -1284,9 +1284,18 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		CurveMath.cache = (Archive2) archives[17];
 		ArchiveHolder.archive = (Archive2) archives[18];
 		ValueChild.sharedCache = (Archive2) archives[19];
-		// The reset clears one archive more than the 21 slots hold: id 21, opened as the others.
-		BufferedFile index21 = new BufferedFile(new AccessFile(FileStore.openFile("main_file_cache.idx21"), "rw", 1048576L), 6000, 0);
-		SlotAssignTask.sharedBuffer = new Cache(new SectorArchive(21, MapState.mapArchive, index21, 1000000), GameConstants.cache, UrlResourceLoader.worker, 21, false, true, true, true, false);
+		// The reset clears one name more than the 21 archives; this one clears archive 20 again.
+		SlotAssignTask.sharedBuffer = (Cache) archives[20];
+		// Hitsplat and DB table definitions (config), their sprites and fonts, map element sprites.
+		HitSplatDefinition.spriteArchive = archives[2];
+		DbTableType.archive = archives[2];
+		WorldComparator.worldSource = archives[8];
+		WorldMapElementDefinition.archive = archives[8];
+		HitSplatDefinition.definitionArchive = archives[13];
+		// The song loader's patches, sound effects and samples.
+		SelectionManager.currentArchive = archives[15];
+		SelectionManager.primaryArchive = archives[4];
+		SelectionManager.secondaryArchive = archives[14];
 		// Record stores that nothing reads yet: no source, no entries.
 		CacheConfig.configStore = new ArchiveCache(null, 0, null, null);
 		FileCache.fileStore = new ArchiveCache(null, 0, null, null);
@@ -1298,6 +1307,10 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		boldFont12 = SpriteLoader.loadPackByName(archives[8], archives[13], "b12_full", "");
 		RenderOrderComparator.cachedFont = plainFont11;
 		Vector3.pendingTask = plainFont12;
+		ItemDef.stackFont = plainFont11;
+		SceneLoader.font = plainFont12;
+		SceneBuilder.overheadFont = boldFont12;
+		DefinitionDecoder.font = boldFont12;
 	}
 
 	/**
@@ -1471,7 +1484,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		MessageCache.tickMessages();
 		BitUtils2.updateSoundQueue((byte) 0);
 		EventNameComparator.processPendingEntries((byte) 0);
-		SortRankComparator.drainPendingQueue((byte) 3);
+		PendingSpawn.applyPending(0);
 		for (int i = 0; i < PlayerIndexList.count * -330310691; i++) {
 			if (players[PlayerIndexList.indices[i]] != null) {
 				PendingSpawn.updateMovement(players[PlayerIndexList.indices[i]], 0);
@@ -1576,6 +1589,13 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				int opcode = connection.serverPacket.opcode * -1462561785;
 				connection.serverPacket = null;
 				if (opcode == 1) {
+					// After a reset no region is loaded: the base held from before is forgotten, so
+					// the rebuild loads the region again even where the base is the same.
+					if (!regionLoaded) {
+						SceneCenterX.chunkX = 0;
+						SceneCenterY.scriptCounter = 0;
+						regionLoaded = true;
+					}
 					PlayerIndexList.initLocalPlayer(buffer);
 					Transform.loadMapRegions(false, buffer, (byte) 0);
 				} else if (opcode == 2) {

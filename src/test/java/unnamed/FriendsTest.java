@@ -14,7 +14,7 @@ import java.io.IOException;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 18: the friend list read from its update packet (FriendSystem.applyFriendsData into
+ * Job 18: the friend list read from its update packet (FriendSystem.applyFriendsDataSet into
  * FriendList.readFriendList): new friends, world changes with their login notices, renames.
  */
 class FriendsTest {
@@ -38,7 +38,7 @@ class FriendsTest {
 	}
 
 	static void apply(FriendSystem social, byte[] packet) {
-		social.applyFriendsData(new PacketBuffer(packet), packet.length);
+		social.applyFriendsDataSet(new PacketBuffer(packet), packet.length, 0);
 	}
 
 	static FriendEntry friend(FriendSystem social, String name) {

@@ -66,9 +66,9 @@ class InterfaceTest {
 
 	@Test
 	void arrowsThumbAndWheelMoveTheScrollPosition() {
-		int savedState = ClientState.state;
+		int savedState = MouseHandler.currentButton;
 		try {
-			ClientState.state = 1 * -1092831341;
+			MouseHandler.currentButton = 1;
 			client.scrollWheel = 0;
 			client.scrollDragging = false;
 			ScriptEvent w = new ScriptEvent();
@@ -86,7 +86,7 @@ class InterfaceTest {
 			assertFalse(client.scrollDragging);
 
 			// the wheel scrolls 45 per notch, in any input state
-			ClientState.state = 0;
+			MouseHandler.currentButton = 0;
 			client.scrollWheel = 2 * 1837497593;
 			assertEquals(242, click(w, 105, 100));
 			// but not below the bar
@@ -95,7 +95,7 @@ class InterfaceTest {
 			client.scrollWheel = 0;
 			assertEquals(242, click(w, 105, 55));
 		} finally {
-			ClientState.state = savedState;
+			MouseHandler.currentButton = savedState;
 			client.scrollWheel = 0;
 			client.scrollDragging = false;
 		}
