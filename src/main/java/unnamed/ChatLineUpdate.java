@@ -113,7 +113,7 @@ public class ChatLineUpdate extends PacketBase {
                throw new IllegalStateException();
             }
 
-            if (673527131 * client.selectionMode == 0 && !client.spellSelected) {
+            if (673527131 * client.selectionMode == 0 && !client.targetMode) {
                if (guard <= -25845848) {
                   throw new IllegalStateException();
                }
@@ -142,12 +142,12 @@ public class ChatLineUpdate extends PacketBase {
                      return;
                   }
 
-                  line = MessageStrings.itemSelectedPrefix + MessageStrings.targetSeparator + client.selectedItemName + " " + ScriptListOps.arrowSeparator;
+                  line = MessageStrings.itemSelectedPrefix + MessageStrings.targetSeparator + client.selectedName + " " + ScriptListOps.arrowSeparator;
                   break label219;
                }
             }
 
-            if (client.spellSelected) {
+            if (client.targetMode) {
                if (guard <= -25845848) {
                   return;
                }
@@ -157,7 +157,7 @@ public class ChatLineUpdate extends PacketBase {
                      throw new IllegalStateException();
                   }
 
-                  line = client.selectedSpellAction + MessageStrings.targetSeparator + client.selectedSpellName + " " + ScriptListOps.arrowSeparator;
+                  line = client.targetAction + MessageStrings.targetSeparator + client.targetName + " " + ScriptListOps.arrowSeparator;
                   break label219;
                }
             }

@@ -6,7 +6,6 @@ package unnamed;
  */
 public class LogoLoader extends LinkedDualNode {
 
-	static Archive archive;
 	static LruCache cache = new LruCache(64);
 
 	boolean persistent = false;

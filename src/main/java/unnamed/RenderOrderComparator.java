@@ -177,7 +177,7 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                             throw new IllegalStateException();
                         }
 
-                        if (client.dragWidget != widget) {
+                        if (client.draggedWidget != widget) {
                             continue;
                         }
                     }
@@ -233,7 +233,12 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                     int x = widget.relativeX * 1598075411 + baseX;
                     int y = widget.relativeY * 51913453 + baseY;
                     int transparency = widget.transparency * 1520489857;
-                    if (client.dragWidget == widget) {
+                    // A dragged widget is kept inside its drag parent, where that was drawn.
+                    if (client.draggedWidgetParent == widget) {
+                        client.dragBoundX = x * 124057839;
+                        client.dragBoundY = y * -1726212645;
+                    }
+                    if (client.draggedWidget == widget) {
                         if (check <= -1734459633) {
                             throw new IllegalStateException();
                         }
@@ -253,7 +258,7 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                             continue;
                         }
 
-                        if (client.draggingEnabled) {
+                        if (client.dragging) {
                             if (check <= -1734459633) {
                                 break;
                             }
@@ -277,12 +282,12 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                                     dragX = 110966287 * client.dragBoundX;
                                 }
 
-                                if (dragX + widget.width * -933572881 > client.dragTarget.width * -933572881 + client.dragBoundX * 110966287) {
+                                if (dragX + widget.width * -933572881 > client.draggedWidgetParent.width * -933572881 + client.dragBoundX * 110966287) {
                                     if (check <= -1734459633) {
                                         throw new IllegalStateException();
                                     }
 
-                                    dragX = client.dragTarget.width * -933572881 + client.dragBoundX * 110966287 - widget.width * -933572881;
+                                    dragX = client.draggedWidgetParent.width * -933572881 + client.dragBoundX * 110966287 - widget.width * -933572881;
                                 }
 
                                 if (dragY < 1277419091 * client.dragBoundY) {
@@ -293,12 +298,12 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                                     dragY = client.dragBoundY * 1277419091;
                                 }
 
-                                if (dragY + widget.height * 243026823 > client.dragTarget.height * 243026823 + client.dragBoundY * 1277419091) {
+                                if (dragY + widget.height * 243026823 > client.draggedWidgetParent.height * 243026823 + client.dragBoundY * 1277419091) {
                                     if (check <= -1734459633) {
                                         throw new IllegalStateException();
                                     }
 
-                                    dragY = 1277419091 * client.dragBoundY + 243026823 * client.dragTarget.height - widget.height * 243026823;
+                                    dragY = 1277419091 * client.dragBoundY + 243026823 * client.draggedWidgetParent.height - widget.height * 243026823;
                                 }
 
                                 x = dragX;

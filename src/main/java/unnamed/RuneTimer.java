@@ -216,7 +216,7 @@ public class RuneTimer implements RSTimer {
                 }
             }
             client.selectedValue = value * -1506670411;
-            client.selectionActive = true;
+            client.targetMode = true;
             LocationState.selectedId = id * -991143903;
             client.selectedChild = child * -1064627167;
             BitReader.cachedValue = 1322665337 * cached;

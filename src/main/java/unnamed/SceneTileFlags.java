@@ -84,7 +84,7 @@ public final class SceneTileFlags implements RSWorldMapSprite {
 				}
 
 				// While a spell is selected, button type 2 adds nothing.
-				if (!client.spellSelected) {
+				if (!client.targetMode) {
 					if (guard <= 1937132005) {
 						return;
 					}
@@ -140,7 +140,7 @@ public final class SceneTileFlags implements RSWorldMapSprite {
 					throw new IllegalStateException();
 				}
 
-				if (client.spellSelected) {
+				if (client.targetMode) {
 					if (guard <= 1937132005) {
 						throw new IllegalStateException();
 					}
@@ -170,7 +170,7 @@ public final class SceneTileFlags implements RSWorldMapSprite {
 								throw new IllegalStateException();
 							}
 
-							CacheNode.insertMenuItem(client.selectedSpellAction, client.selectedSpellName + " " + ScriptListOps.arrowSeparator + " " + widget.targetText, 58, 0, 682881247 * widget.childIndex, -581424645 * widget.id, widget.itemId * -473617411, 872425862);
+							CacheNode.insertMenuItem(client.targetAction, client.targetName + " " + ScriptListOps.arrowSeparator + " " + widget.targetText, 58, 0, 682881247 * widget.childIndex, -581424645 * widget.id, widget.itemId * -473617411, 872425862);
 						}
 					}
 				} else {

@@ -11,7 +11,7 @@ import net.runelite.rs.api.RSWorldMap;
  * The world map (WorldMapData.worldMap): it keeps the map areas, the shown area, the view position
  * and zoom, flashing and disabled map elements, and the walk over the map icons.
  */
-public class World {
+public class World implements RSWorldMap {
 	final HashMap areas = new HashMap();
 	WorldMapArea currentArea;
 	boolean loaded;
@@ -191,6 +191,12 @@ public class World {
 			this.zoom = zoom;
 		}
 
+	}
+
+	/** The zoom as a scale, 1 at 100 percent. */
+	@Override
+	public float getWorldMapZoom() {
+		return this.zoom / 100.0F;
 	}
 
 	boolean isLoaded(short guard) {

@@ -248,15 +248,12 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static NodeHashTable2 widgetFlags = new NodeHashTable2(512);
 	static ScriptEvent viewportWidget;
 	static ScriptEvent hoveredWidget;
-	static ScriptEvent dragWidget;
 	static Widget2 draggedWidget;
 	static Widget2 draggedWidgetParent;
-	static ScriptEvent dragTarget;
 	static ScriptEvent pendingWidget;
 	static ScriptEvent pendingContinueWidget;
 	static ScriptEvent continueWidget;
 	static boolean dragging;
-	static boolean draggingEnabled;
 	static boolean snapEnabled;
 	static int dragStartX;
 	static int dragStartY;
@@ -310,7 +307,6 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static boolean immediateSwap;
 	static int selectedChild;
 	static int selectedValue;
-	static boolean selectionActive;
 	static int activeTableId;
 	static final PacketSink[] entryGroups = new PacketSink[8];
 	static final PacketSink[] clanChannels = entryGroups;
@@ -364,11 +360,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static boolean showMouseOverText;
 	static boolean targetMode;
 	static int selectionMode;
-	static boolean spellSelected;
 	static String selectedName;
-	static String selectedItemName;
-	static String selectedSpellAction;
-	static String selectedSpellName;
 	static String targetAction;
 	static String targetName;
 
@@ -560,6 +552,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		PlayerState.current = new PlayerState(this.playerId, 219);
 		token = Token.defaultToken;
 		TextCodec.cacheHandle = new FriendSystem(ClientSettings.loginType);
+		// The output sample rate the mixer, music and players run at.
+		ClientUtil.frameCounter = 22050 * -1492620269;
 		// Sound effects and area sounds are mixed here, resampled from their rate to the output's.
 		Context.soundMixer = new PcmMixer();
 		UrlRequest.sharedPool = new Resampler(SoundEffect.SAMPLE_RATE, AnimationPlayer.outputRate());
@@ -1318,6 +1312,15 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	 * focused field, tab switches fields and enter logs in with what was typed.
 	 */
 	void titleCycle() {
+		// The login form's two checkboxes (where SidebarSlot draws them) show their hover sprites
+		// while the mouse is on them.
+		IndexedSprite box = LoginSprites.uncheckedSprite;
+		int mouseX = MouseHandler.currentX * 262655381;
+		int mouseY = MouseHandler.currentY * -1563162299;
+		int boxX = FlagConstants.flagCounter * -1392851409;
+		boolean onRow = ClientState.loginIndex * -399449741 == 2 && box != null && mouseY >= 277 && mouseY < 277 + box.height;
+		ClientState.rememberUsernameHovered = onRow && mouseX >= boxX - 117 && mouseX < boxX - 117 + box.width;
+		ClientState.hideUsernameHovered = onRow && mouseX >= boxX + 24 && mouseX < boxX + 24 + box.width;
 		if (MouseHandler.lastButton == 1) {
 			this.titleClick(MouseHandler.lastPressedX, MouseHandler.lastPressedY);
 		}
