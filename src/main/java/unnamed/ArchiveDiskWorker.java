@@ -389,17 +389,17 @@ public class ArchiveDiskWorker implements Runnable, RSArchiveDiskActionHandler {
 	}
 
 	/**
-	 * Runs only while mapLoadPending is set and then clears the flag, so later calls do nothing
+	 * Runs only while targetMode is set and then clears the flag, so later calls do nothing
 	 * until it is set again. guard must be above -587650874 or the call throws.
 	 */
 	static void finishLoad(int guard) {
 		try {
-			if (!client.mapLoadPending) {
+			if (!client.targetMode) {
 				if (guard <= -587650874) {
 					throw new IllegalStateException();
 				}
 			} else {
-				ScriptEvent component = OfferKeys.objectTable.get(-698799135 * LocationState.level, 1726574561 * client.activeSlot, -1961529820);
+				ScriptEvent component = OfferKeys.objectTable.get(-698799135 * LocationState.selectedId, 1726574561 * client.selectedChild, -1961529820);
 				if (null != component) {
 					if (guard <= -587650874) {
 						throw new IllegalStateException();
@@ -415,7 +415,7 @@ public class ArchiveDiskWorker implements Runnable, RSArchiveDiskActionHandler {
 				}
 
 				client.loadStage = 1506670411;
-				client.mapLoadPending = false;
+				client.targetMode = false;
 				// Called even when no component was found, in which case refresh receives null.
 				ActorRefresher.refresh(component, 224654403);
 			}

@@ -77,7 +77,7 @@ public abstract class BufferedSocket implements RSAbstractSocket {
 		try {
 			// Only a connection state that reads back as 1 marks the connection ready; other
 			// states leave the flag as it was.
-			if(1 == client.connectionState * -118125651) {
+			if(1 == client.cameraMode * -118125651) {
 				client.connectionReady = true;
 			}
 

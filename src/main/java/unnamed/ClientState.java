@@ -14,7 +14,6 @@ public class ClientState {
 	static int loginBoxX;
 	/** Read as loginIndex * -399449741; the box the login screen shows. */
 	static int loginIndex;
-	static int hintState;
 	static int loadingPercent;
 	static String loadingText = "";
 	static String statusText = "";

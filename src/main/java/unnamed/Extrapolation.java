@@ -25,8 +25,8 @@ public class Extrapolation extends ChainedComparator implements RSUserComparator
 
     static void applySlot(Caches ca, int tile, int tileFlags, int rotation, HintRenderer c, int guard) {
         try {
-            // Stops adding markers once the scaled marker count reaches 50.
-            if ((1143136131 * client.markerCount) >= 50) {
+            // Stops adding markers once the sound effect queue holds 50.
+            if ((1143136131 * client.soundEffectCount) >= 50) {
 				return;
 			}
 

@@ -378,8 +378,8 @@ public class GameStateUtil {
                      throw new IllegalStateException();
                   }
 
-                  targetX = CameraFocus.focusX * -748641331 >> 7;
-                  targetY = WorldMapCacheName.focusY * -532013549 >> 7;
+                  targetX = OfferStateKind.loadCounter * -748641331 >> 7;
+                  targetY = WorldMapCacheName.loadCount * -532013549 >> 7;
                } else {
                   targetX = 1981894979 * ClientState.localPlayer.x >> 7;
                   targetY = ClientState.localPlayer.y * -553869971 >> 7;

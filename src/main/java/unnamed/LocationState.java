@@ -1,6 +1,5 @@
 package unnamed;
 
 public class LocationState {
-	static int level;
 	static int selectedId;
 }

@@ -16,12 +16,12 @@ public final class OverlayRenderer {
 				return;
 			}
 	
-			if(-1915554767 * client.zoomLevel < 3) {
+			if(client.minimapState < 3) {
 				if(flag == 1) {
 					throw new IllegalStateException();
 				}
 
-				RenderContext.display.drawSprite(x, y, mask.width * 1338249477, mask.height * -1199529387, 25, 25, -174233219 * client.viewScale, 256, mask.xStarts, mask.xWidths);
+				RenderContext.display.drawSprite(x, y, mask.width * 1338249477, mask.height * -1199529387, 25, 25, -174233219 * client.cameraPitch, 256, mask.xStarts, mask.xWidths);
 			} else {
 				AbstractRasterizer.drawMask(x, y, 0, mask.xStarts, mask.xWidths);
 			}

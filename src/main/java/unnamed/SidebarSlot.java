@@ -1029,9 +1029,9 @@ public class SidebarSlot extends ContentSource {
 							boldFont.drawCentered(ChatMode.cancelText, button_x,
 									button_y_size + 5, 16777215, 0);
 							int text_y = 357;
-							// hintState 2 selects the alternative hint; every other value,
+							// loginMode 2 selects the alternative hint; every other value,
 							// including unknown ones, uses the default.
-							switch(-2138415387 * ClientState.hintState) {
+							switch(-2138415387 * ChatState.loginMode) {
 							case 2:
 								Interface.currentHintText = ChatMode.altHintText;
 								break;

@@ -7,7 +7,6 @@ import net.runelite.rs.api.RSWorldMapCacheName;
  * name are still distinct objects.
  */
 public class WorldMapCacheName implements RSWorldMapCacheName {
-	static int focusY;
 	public static final WorldMapCacheName DETAILS = new WorldMapCacheName("details");
 	public static final WorldMapCacheName COMPOSITE_TEXTURE = new WorldMapCacheName("compositetexture");
 	public static final WorldMapCacheName COMPOSITE_MAP = new WorldMapCacheName("compositemap");

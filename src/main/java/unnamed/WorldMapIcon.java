@@ -431,7 +431,7 @@ public abstract class WorldMapIcon implements RSAbstractWorldMapIcon {
 			// x = 10, width 5, a region starting at x 15 is skipped. Flags are only ever set here,
 			// never cleared. A guard of 228021018 or less returns early, after possibly marking
 			// some regions.
-			for (int index = 0; index < client.boundsCount * -1565262513; ++index) {
+			for (int index = 0; index < client.slotCount * -1565262513; ++index) {
 				if (client.boundsWidths[index] + client.boundsXs[index] > x) {
 					if (guard <= 228021018) {
 						return;

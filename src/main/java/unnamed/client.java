@@ -51,7 +51,6 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static boolean dateOfBirthSkipped;
 	static boolean showDefaultForCode6;
 	static long sessionSeed;
-	static int connectionState;
 	static boolean connectionReady;
 	static byte[] randomDatData;
 	static boolean ready;
@@ -100,7 +99,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static boolean sceneVisible;
 	static boolean mouseHidden;
 	static int toggleBits;
-	static int keyMask;
+	/** The cycles projectiles advance by on each tick's update: one, as one tick is one cycle. */
+	static int keyMask = 1 * 404827511;
 	static int keyModifiers;
 	static int playState;
 	static boolean pendingMusicUpdate;
@@ -172,7 +172,6 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static final int[][][] sceneTiles = new int[4][13][13];
 	static final int[] objectTypeToLayer = new int[] {0, 0, 0, 0, 1, 1, 1, 1, 1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 3};
 	static boolean dynamicRegion;
-	static boolean mapLoadPending;
 	static boolean mapFlag;
 	static boolean regionLoaded;
 	static int regionLoadState;
@@ -188,7 +187,6 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static int destinationX;
 	static int destinationY;
 	static int hintArrowType;
-	static int markerCount;
 	/** The world map position a script asked for; read as mapX * -2058705 and mapY * -192349719. */
 	static int mapX;
 	static int mapY;
@@ -229,8 +227,6 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static int viewportZoom;
 	static int viewportTempX;
 	static int viewportTempY;
-	static int viewScale;
-	static int zoomLevel;
 	static int minimapState;
 	static int minimapZoom;
 	static int minimapOffsetX;
@@ -286,10 +282,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static final boolean[] boundsDirty = dirtySlots;
 	static final boolean[] interfaceDirty = dirtySlots;
 	static final boolean[] slotNeedsRedraw = dirtySlots;
-	static int boundsCount;
 	static boolean redrawAll;
 	static int redrawMode;
-	static int activeSlot;
 	static int activeCount;
 	static final int[] activeIds = new int[32];
 	static int selectedTab;
