@@ -1383,6 +1383,13 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			} else if (y >= 243 && y < 258) {
 				Config.focusedField = 936699303;
 			}
+		} else if (box == 3 && x >= centre - 73 && x < centre + 73) {
+			// The invalid-login box: "Try again" goes back to the form, the button below it home.
+			if (y >= 256 && y < 296) {
+				HintRenderer.setState(2, 0);
+			} else if (y >= 306 && y < 346) {
+				HintRenderer.setState(0, 0);
+			}
 		} else if ((left || right) && y >= 301 && y < 341) {
 			HintRenderer.setState(0, 0);
 		}
