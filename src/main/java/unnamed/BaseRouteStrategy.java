@@ -139,7 +139,7 @@ public abstract class BaseRouteStrategy implements RSRouteStrategy {
             if (check == 1) {
                throw new IllegalStateException();
             }
-            return CallableTask.getTwo(opcode, context, isPrimary, 459990555);
+            return ScriptOps2500.runOpcode2500(opcode, context, isPrimary, 459990555);
          }
          if (opcode < 2700) {
             if (check == 1) {
@@ -151,7 +151,7 @@ public abstract class BaseRouteStrategy implements RSRouteStrategy {
             if (check == 1) {
                throw new IllegalStateException();
             }
-            return CallableTask.getTwo(opcode, context, isPrimary, (byte)-14);
+            return ScriptOps2700.runOpcode2700(opcode, context, isPrimary, (byte)-14);
          }
          if (opcode < 2900) {
             if (check == 1) {

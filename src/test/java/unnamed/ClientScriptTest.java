@@ -87,4 +87,22 @@ class ClientScriptTest {
 		assertEquals(1, ObjectHelper.lastIndex * -1696727415);
 		assertEquals("other!", ScriptStack.stringStack[0]);
 	}
+
+	@Test
+	void byIdGetterReadsTheComponentGiven() {
+		// push component id 0 (group 0, child 0), then 2502: the 1502 width getter on that component
+		Widget2 widget = new Widget2();
+		widget.width = 120 * -1540349937;
+		OfferKeys.objectTable = new ObjectTable(new SpriteDrawingTest.OneFileArchive(null) {
+			@Override
+			public int getGroupCount(int guard) {
+				return 1;
+			}
+		});
+		OfferKeys.objectTable.entries[0] = new Widget2[] {widget};
+		script(90031, 0, 0, new int[] {0, 2502, 9}, new int[] {0, 0, 0});
+		Interpreter.runScript(request(90031), 1000, 500);
+		assertEquals(1, stackSize());
+		assertEquals(120, ScriptStack.intStack[0]);
+	}
 }
