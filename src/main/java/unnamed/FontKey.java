@@ -16,7 +16,6 @@ public class FontKey {
 	 */
 	static void reset(int guard) {
 		SelectionManager.dragQueue.clear();
-		SelectionManager.pendingSelection = null;
 	}
 
 	static void flushCache(int guard) {

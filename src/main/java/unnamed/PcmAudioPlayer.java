@@ -94,7 +94,7 @@ public class PcmAudioPlayer extends PcmStreamPlayer implements RSDevicePcmPlayer
     }
 
     @Override
-    protected int implWriteOffset(byte var1)
+    protected int getPlaybackPosition(byte var1)
     {
         try
         {
@@ -119,7 +119,7 @@ public class PcmAudioPlayer extends PcmStreamPlayer implements RSDevicePcmPlayer
     }
 
     @Override
-    protected void implClose(int var1)
+    protected void onSampleBlock(int var1)
     {
         try
         {
@@ -140,7 +140,7 @@ public class PcmAudioPlayer extends PcmStreamPlayer implements RSDevicePcmPlayer
     }
 
     @Override
-    protected void implStop(int var1)
+    protected void onRefresh(int var1)
     {
         try
         {
@@ -377,7 +377,7 @@ public class PcmAudioPlayer extends PcmStreamPlayer implements RSDevicePcmPlayer
     protected void onReset()
     {
         // Closing releases the audio device, and nulling line lets the null checks here and in
-        // implClose skip an already closed line.
+        // onSampleBlock skip an already closed line.
         if (null != this.line) {
             this.line.close();
             this.line = null;

@@ -1,6 +1,8 @@
 package unnamed;
 
+import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import net.runelite.rs.api.RSClient;
 import net.runelite.rs.api.RSPcmPlayer;
@@ -1456,6 +1458,32 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 	boolean dirty = true;
 	int sampleLimit = 112650528;
 	PcmStreamBase stream;
+
+	/**
+	 * Makes the output player of mixer slot 0 or 1, aiming to keep size samples queued, and hands
+	 * it to the sound system, whose thread pumps both slots every 10 ms. The device line opens on
+	 * the first pump; while none can be had, the pump closes it and tries again every 2000 ms,
+	 * keeping the streams in time meanwhile.
+	 */
+	static PcmStreamPlayer openPlayer(int slot, int size) {
+		PcmStreamPlayer player = SceneTileObject.objectCache.createPlayerAt(AnimationPlayer.outputRate());
+		player.sampleBuffer = new int[Gaussian.initialized ? 512 : 256];
+		player.readOffset = size * -436020505;
+		player.bufferLength = Math.min((size & -1024) + 1024, 16384) * 2059493737;
+		player.onSampleRate((short) 128);
+		player.retryTime = Clock.currentTime(-1555242272) * -6723790935393994631L;
+		if (activePlayers == null) {
+			activePlayers = new SoundMixer();
+			executor = Executors.newSingleThreadScheduledExecutor(task -> {
+				Thread thread = new Thread(task);
+				thread.setDaemon(true);
+				return thread;
+			});
+			executor.scheduleAtFixedRate(activePlayers, 0L, 10L, TimeUnit.MILLISECONDS);
+		}
+		activePlayers.mixers[slot] = player;
+		return player;
+	}
 
 	/**
 	 * Synchronized with the pump methods, so the root stream never changes in the middle of a

@@ -64,6 +64,21 @@ public class SelectionManager {
    }
 
    /**
+    * Makes the music players that songs are handed to (pendingSelection), two so that one song can
+    * fade out while the next fades in, and returns the mixer that sums them for the music output.
+    */
+   static PcmMixer createMusicPlayers() {
+      PcmMixer music = new PcmMixer();
+      pendingSelection = new ArrayList();
+      for (int i = 0; i < 2; ++i) {
+         MusicPlayer player = new MusicPlayer();
+         pendingSelection.add(player);
+         music.addStream(player);
+      }
+      return music;
+   }
+
+   /**
     * Runs the first queued command one step, once a cycle. A finished command makes way for the
     * task it names to follow it; a failed one drops the whole queue.
     */

@@ -1,6 +1,11 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.jupiter.api.Test;
 
@@ -122,5 +127,60 @@ class AudioMixTest {
 		player.mixSamples(buffer, 256);
 		assertEquals(0, buffer[0]);
 		assertEquals(256, tone.skipped);
+	}
+
+	/** From the start: an opened player is pumped by the sound system's thread into its device. */
+	@Test
+	void soundSystemPumpsTheOpenedPlayerIntoItsDevice() throws Exception {
+		AtomicInteger blocks = new AtomicInteger();
+		AtomicInteger lastSample = new AtomicInteger();
+		ClientUtil.frameCounter = 22050 * -1492620269;
+		ClientHolder.instance = LoginStateTest.bareClient();
+		SceneTileObject.objectCache = new ObjectCache() {
+			@Override
+			public PcmStreamPlayer createPlayer() {
+				return createPlayerAt(0);
+			}
+
+			@Override
+			public PcmStreamPlayer createPlayerDefault() {
+				return createPlayerAt(0);
+			}
+
+			/** A device that plays everything at once and records what it was handed. */
+			@Override
+			public PcmStreamPlayer createPlayerAt(int sampleRate) {
+				return new PcmStreamPlayer() {
+					@Override
+					protected int getPlaybackPosition(byte guard) {
+						return 0;
+					}
+
+					@Override
+					protected void onBlockMixed() {
+						blocks.incrementAndGet();
+						lastSample.set(sampleBuffer[255]);
+					}
+				};
+			}
+		};
+		PcmMixer mixer = new PcmMixer();
+		mixer.addStream(new Tone(77, 0));
+		PcmStreamPlayer player = PcmStreamPlayer.openPlayer(1, 2048);
+		try {
+			player.setStream(mixer);
+			long end = System.currentTimeMillis() + 3000L;
+			while (lastSample.get() != 77 && System.currentTimeMillis() < end) {
+				Thread.sleep(10L);
+			}
+			assertEquals(77, lastSample.get());
+			assertTrue(blocks.get() >= 8, "a pump tops the device up to the player's 2048 samples");
+			assertSame(player, PcmStreamPlayer.activePlayers.mixers[1]);
+		} finally {
+			player.shutdownPlayer();
+			ClientHolder.instance = null;
+			SceneTileObject.objectCache = null;
+		}
+		assertNull(PcmStreamPlayer.activePlayers, "the last player out stops the sound system");
 	}
 }
