@@ -179,7 +179,7 @@ public class Base64Codec
                                 throw new IllegalStateException();
                             }
                             InterfaceManager.applyRenderCache(WorldMapSectionImpl.renderCache, volume, -1583671179);
-                            client.needsRedraw = false;
+                            client.immediateSwap = false;
                             break applied;
                         }
                     }
@@ -188,7 +188,7 @@ public class Base64Codec
                     if(0 == volume)
                     {
                         HintRenderer.setOffset(0, 0, -1547461036);
-                        client.needsRedraw = false;
+                        client.immediateSwap = false;
                     }
                     else if(!SelectionManager.selectedNodes.isEmpty())
                     {

@@ -12,10 +12,12 @@ public class FontKey {
 	}
 
 	/**
-	 * Drops the songs still being loaded for play, after the music has been stopped.
+	 * Marks that no jingle is playing, once the music has been started afresh or stopped, so that
+	 * songs asked for later start at once instead of waiting behind a jingle. The queued song tasks
+	 * are left for runPendingCommands to run.
 	 */
 	static void reset(int guard) {
-		SelectionManager.dragQueue.clear();
+		client.immediateSwap = false;
 	}
 
 	static void flushCache(int guard) {

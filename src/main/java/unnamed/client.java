@@ -89,7 +89,6 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static int loadingOffset;
 	static int loadingTimeout;
 	static boolean isLoading;
-	static boolean needsRedraw;
 	static boolean lowMemory;
 	static boolean lowDetail;
 	static boolean lowCpu;
@@ -297,7 +296,6 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static int lastSyncedValue;
 	static boolean optionEnabled;
 	static boolean optionFlag;
-	static boolean actionQueued;
 	static boolean immediateSwap;
 	static int selectedChild;
 	static int selectedValue;

@@ -31,4 +31,25 @@ class MusicTasksTest {
 		assertTrue(tasks.isEmpty());
 		assertFalse(all.hasFailed(0));
 	}
+
+	/** Jobs 10 and 31: the song that the title screen queues is handed to a music player. */
+	@Test
+	void titleSongReachesAMusicPlayer() {
+		SelectionManager.createMusicPlayers();
+		ArrayList songs = new ArrayList();
+		songs.add(new ResourceCache(null, 5, 0, 255, false));
+		try {
+			// the title screen's steps
+			LoginFireEffect.rebuildLoginScene(songs, 0, 0, 0, 100, false, 1844567134);
+			FontKey.reset(2068469106);
+			SelectionManager.runPendingCommands();
+			assertEquals(1, SelectionManager.selectedNodes.size());
+			ResourceCache song = (ResourceCache) SelectionManager.selectedNodes.get(0);
+			assertTrue(SelectionManager.pendingSelection.contains(song.stream));
+		} finally {
+			SelectionManager.pendingCommands.clear();
+			SelectionManager.selectedNodes.clear();
+			SelectionManager.hoveredNodes.clear();
+		}
+	}
 }
