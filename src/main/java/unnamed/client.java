@@ -1324,7 +1324,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		while ((ch = this.nextTypedChar()) != 0) {
 			// The first key on the welcome box opens the login form (box 2).
 			if (ClientState.loginIndex * -399449741 == 0) {
-				HintRenderer.setState(2, 0);
+				OfferPriceComparator.refreshChatInput(false, 1191583068);
 				continue;
 			}
 			if (ch == '\t') {
@@ -1370,7 +1370,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		int box = ClientState.loginIndex * -399449741;
 		if (box == 0) {
 			if (right && y >= 271 && y < 311) {
-				HintRenderer.setState(2, 0);
+				OfferPriceComparator.refreshChatInput(false, 1191583068);
 			}
 		} else if (box == 2) {
 			if (y >= 301 && y < 341) {
@@ -1388,7 +1388,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		} else if (box == 3 && x >= centre - 73 && x < centre + 73) {
 			// The invalid-login box: "Try again" goes back to the form, the button below it home.
 			if (y >= 256 && y < 296) {
-				HintRenderer.setState(2, 0);
+				OfferPriceComparator.refreshChatInput(false, 1191583068);
 			} else if (y >= 306 && y < 346) {
 				HintRenderer.setState(0, 0);
 			}
