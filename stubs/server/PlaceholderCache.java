@@ -1,7 +1,8 @@
 // Stand-in for the game's cache (its data isn't ours): built in memory when the stand-in server
 // starts, it holds blank placeholders for only what the path from start to game loads, in the
 // formats that the client's readers read (Cache, Archive.commitData, SpriteLoader.decodeArchive,
-// Font2.readMetrics, ImageDecoder.decodeImage, LandscapeDecoder.loadMapTile, MapLoader).
+// Font2.readMetrics, ImageDecoder.decodeImage, LandscapeDecoder.loadMapTile, MapLoader, and for the
+// title song MusicPlayer.readMidi, MusicPatch and SoundEffect).
 package server;
 
 import java.awt.Color;
@@ -28,10 +29,13 @@ public final class PlaceholderCache {
 	static final int ARCHIVES = 21;
 	static final int CONFIG = 2;
 	static final int INTERFACES = 3;
+	static final int SOUND_EFFECTS = 4;
 	static final int MAPS = 5;
+	static final int MUSIC = 6;
 	static final int SPRITES = 8;
 	static final int BINARY = 10;
 	static final int FONTS = 13;
+	static final int PATCHES = 15;
 
 	/** One group: its name (null when the archive has no names) and its one file (file 0). */
 	static final class Group {
@@ -161,6 +165,30 @@ public final class PlaceholderCache {
 		component.writeInt(0);
 		component.write(new byte[2 + 33]);
 		cache.add(INTERFACES, 0, null, screen.toByteArray());
+
+		// The title song "scape main": a MIDI file of one track, a half-second middle C.
+		cache.add(MUSIC, 0, "scape main", new byte[] {'M', 'T', 'h', 'd', 0, 0, 0, 6, 0, 0, 0, 1, 0, 96,
+			'M', 'T', 'r', 'k', 0, 0, 0, 12, 0, (byte) 0x90, 60, 100, 96, (byte) 0x80, 60, 0, 0, -1, 47, 0});
+		// Patch 0, the song's program, in MusicPatch's layout: no runs, so one value covers every
+		// key: key index 0 (played once), pan 64, one plain region, root key 60, sound id 1 (sound
+		// effect 0), volume 127.
+		byte[] patch = new byte[271];
+		patch[1] = 1;
+		patch[138] = 60;
+		patch[266] = 1;
+		patch[267] = 126;
+		cache.add(PATCHES, 0, null, patch);
+		// Sound effect 0 in SoundEffect's layout: one track of a 440 Hz sine at half volume for
+		// 500 ms (pitch and volume envelopes, no vibrato, tremolo or gate, one harmonic, no echo,
+		// no filter), nine empty tracks, no loop.
+		ByteArrayOutputStream tone = new ByteArrayOutputStream();
+		DataOutputStream track = new DataOutputStream(tone);
+		track.write(new byte[] {2, 0, 0, 1, (byte) 0xb8, 0, 0, 1, (byte) 0xb8, 1, -1, -1, 0, 0});
+		track.write(new byte[] {0, 0, 0, 0, 0, 0, 0, 0, 0, 1, -1, -1, (byte) 0x80, 0});
+		track.write(new byte[] {0, 0, 0, 100, 64, 0, 0, 0, 0});
+		track.writeShort(500);
+		track.write(new byte[2 + 1 + 9 + 4]);
+		cache.add(SOUND_EFFECTS, 0, null, tone.toByteArray());
 
 		cache.encode();
 		return cache;

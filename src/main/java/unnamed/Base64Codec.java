@@ -178,7 +178,7 @@ public class Base64Codec
                             {
                                 throw new IllegalStateException();
                             }
-                            InterfaceManager.applyRenderCache(WorldMapSectionImpl.renderCache, volume, -1583671179);
+                            SelectionManager.dispatchSelected(WorldMapSectionImpl.renderCache, volume);
                             client.immediateSwap = false;
                             break applied;
                         }

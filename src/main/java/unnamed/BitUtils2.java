@@ -352,7 +352,7 @@ public class BitUtils2 {
 				}
 			}
 
-			if(client.pendingMusicUpdate) {
+			if(client.immediateSwap) {
 				if(mode >= 2) {
 					return;
 				}
@@ -394,13 +394,13 @@ public class BitUtils2 {
 								return;
 							}
 
-							InterfaceManager.playMusic(WorldMapSectionImpl.renderCache, ScriptOpcodes.settings.getMusicVolume(226795268), -641761940);
+							SelectionManager.dispatchSelected(WorldMapSectionImpl.renderCache, ScriptOpcodes.settings.getMusicVolume(226795268));
 						}
 					}
 
 					// The flag stays set while a request is busy, so the music check repeats on
 					// later calls.
-					client.pendingMusicUpdate = false;
+					client.immediateSwap = false;
 				}
 			}
 

@@ -181,10 +181,6 @@ public class DialogManager {
 		return this.titleMusicDisabled;
 	}
 
-	boolean ae(byte guard) {
-		return this.loginScreenShown;
-	}
-
 	int getSetting(byte guard) {
 		return this.windowMode;
 	}

@@ -142,11 +142,11 @@ public class DisplaySettings extends SettingBase {
 	 */
 	public static void resetPendingEntries(int n) {
 		try {
-			for (Iterator<SceneEntry> iterator = SelectionManager.selectedNodes.iterator(); iterator.hasNext();) {
+			for (Iterator<ResourceCache> iterator = SelectionManager.selectedNodes.iterator(); iterator.hasNext();) {
 				if (n != -1514358172) {
 					throw new IllegalStateException();
 				}
-				SceneEntry entry = iterator.next();
+				ResourceCache entry = iterator.next();
 				if (entry == null) {
 					if (n != -1514358172) {
 						throw new IllegalStateException();

@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -8,7 +7,7 @@ import org.json.JSONObject;
 
 /**
  * A version 2 config document: several named contents, of which the config's fallback name picks
- * one. The statics play queued songs and turn points.
+ * one. The statics turn points.
  */
 public class InterfaceManager {
 	final HashMap contents = new HashMap();
@@ -35,29 +34,6 @@ public class InterfaceManager {
 
 	ContentOwner resolve(String name, int guard) {
 		return name == null ? null : (ContentOwner)this.contents.get(name);
-	}
-
-	/**
-	 * Starts the queued songs again from the archive at the given volume.
-	 */
-	static void playMusic(Archive archive, int volume, int guard) {
-		if (SelectionManager.hoveredNodes.isEmpty()) {
-			return;
-		}
-
-		ArrayList songs = new ArrayList();
-		for (int i = 0; i < SelectionManager.hoveredNodes.size(); ++i) {
-			ResourceCache song = (ResourceCache)SelectionManager.hoveredNodes.get(i);
-			if (song != null) {
-				songs.add(new ResourceCache(archive, song.idHash * 1618502737, song.versionHash * 1807007735, volume, false));
-			}
-		}
-
-		LoginFireEffect.rebuildLoginScene(songs, 0, 0, 0, 0, false, 1844567134);
-	}
-
-	static void applyRenderCache(Archive archive, int volume, int guard) {
-		playMusic(archive, volume, guard);
 	}
 
 	/**

@@ -570,8 +570,12 @@ public class MusicPlayer extends PcmStreamBase {
 		return this.track != null && (this.looping || this.eventIndex < this.events.length);
 	}
 
+	/**
+	 * True when no song is set: a player whose song has ended still belongs to that song until it
+	 * is released, so it is not taken for another.
+	 */
 	boolean isIdle(int guard) {
-		return !this.isActive(guard);
+		return this.track == null;
 	}
 
 	int getPendingCount(short guard) {

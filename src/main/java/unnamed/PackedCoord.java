@@ -264,7 +264,7 @@ public class PackedCoord implements RSCoord
 					if (opcode >= -890617882) {
 						throw new IllegalStateException();
 					}
-					SceneEntry mapSceneEntry = (SceneEntry) SelectionManager.hoveredNodes.get(0);
+					ResourceCache mapSceneEntry = (ResourceCache) SelectionManager.hoveredNodes.get(0);
 					alreadyQueued = null != mapSceneEntry && widgetId == mapSceneEntry.idHash * 1618502737;
 				} else {
 					alreadyQueued = false;
@@ -284,7 +284,7 @@ public class PackedCoord implements RSCoord
 				}
 
 				ArrayList entries = new ArrayList();	
-				entries.add(new SceneEntry(WorldMapSectionImpl.renderCache, widgetId, 0, ScriptOpcodes.settings.getSettingValue(226795268), false));
+				entries.add(new ResourceCache(WorldMapSectionImpl.renderCache, widgetId, 0, ScriptOpcodes.settings.getSettingValue(226795268), false));
 				if (client.immediateSwap) {
 					if (opcode >= -890617882) {
 						return;

@@ -19,12 +19,6 @@ public class ResourceCache {
 	public boolean ready;
 	public int versionHash = 1457278521;
 	boolean closed;
-	/** Set while the track plays, and while it is being loaded. */
-	boolean playing;
-	boolean loading;
-	/** The file the track was asked for (stored times 127926381) and how far it has played. */
-	int fileId;
-	float position;
 
 	/**
 	 * Returns true only if c occurs in Config.allowedChars, and false for an empty set. A check of

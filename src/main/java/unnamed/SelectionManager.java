@@ -362,9 +362,10 @@ public class SelectionManager {
    }
 
    /**
-    * Does nothing when hoveredNodes is empty. Each hovered entry itself, not a copy, has its flags
-    * cleared, is pointed at arch and id, and is rewound to position 0. A new list of these entries
-    * is then passed on.
+    * Starts the songs asked for last (hoveredNodes) again, e.g. once a jingle has ended: does
+    * nothing when hoveredNodes is empty. Each hovered entry itself, not a copy, has its flags
+    * cleared, is pointed at arch with volume id (its flags), and its fade level is set back to 0. A
+    * new list of these entries is then passed on.
     */
    public static void dispatchSelected(Archive arch, int id) {
       if (hoveredNodes.isEmpty()) {
@@ -373,13 +374,13 @@ public class SelectionManager {
 
       ArrayList nodes = new ArrayList();
       for (ResourceCache rc : (ArrayList<ResourceCache>) hoveredNodes) {
-         rc.playing = false;
-         rc.loading = false;
+         rc.loaded = false;
+         rc.ready = false;
          rc.finished = false;
          rc.closed = false;
          rc.archive = arch;
-         rc.fileId = id * 127926381;
-         rc.position = 0.0F;
+         rc.flags = id * 127926381;
+         rc.scale = 0.0F;
          nodes.add(rc);
       }
 
@@ -397,13 +398,13 @@ public class SelectionManager {
 
       ArrayList nodes = new ArrayList();
       for (ResourceCache rc : (ArrayList<ResourceCache>) hoveredNodes) {
-         rc.playing = false;
-         rc.loading = false;
+         rc.loaded = false;
+         rc.ready = false;
          rc.finished = false;
          rc.closed = false;
          rc.archive = arch;
-         rc.fileId = id * 127926381;
-         rc.position = 0.0F;
+         rc.flags = id * 127926381;
+         rc.scale = 0.0F;
          nodes.add(rc);
       }
 

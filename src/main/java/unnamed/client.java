@@ -102,7 +102,6 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static int keyMask = 1 * 404827511;
 	static int keyModifiers;
 	static int playState;
-	static boolean pendingMusicUpdate;
 	static int vj = 0;
 	static int vu = 255;
 	static final SoundSystemHolder soundSystem = new SoundSystemHolder();
