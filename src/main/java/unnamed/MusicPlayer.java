@@ -251,7 +251,7 @@ public class MusicPlayer extends PcmStreamBase {
 		int note = voice.patchRate * -498307473;
 		int channel = voice.patchMode * 1904391139;
 		int level = voice.patchVolume * this.channelVolumes[channel] * (voice.patchBank.volumes[note] & 255) / 127 / 127;
-		return level * this.volume * voice.patchDecay / 128 / 256 / 256;
+		return level * this.volume * voice.patchDecay / 128 / 256;
 	}
 
 	int voicePan(MusicPatchNode voice) {
