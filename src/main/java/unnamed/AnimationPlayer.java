@@ -202,11 +202,6 @@ public class AnimationPlayer extends PcmStreamBase {
 	}
 
 	@Override
-	protected int getLength() {
-		return 0;
-	}
-
-	@Override
 	protected PcmStreamBase getParent() {
 		return null;
 	}

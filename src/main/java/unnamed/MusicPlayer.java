@@ -480,11 +480,6 @@ public class MusicPlayer extends PcmStreamBase {
 		return 0;
 	}
 
-	@Override
-	protected int getLength() {
-		return 0;
-	}
-
 	/**
 	 * Loads the patch of every program the song plays, with the samples of just the notes it
 	 * plays. True once all of them are in; call again while false.

@@ -51,11 +51,6 @@ public class PcmMixer extends PcmStreamBase {
    }
 
    @Override
-   protected int getLength() {
-      return 0;
-   }
-
-   @Override
    protected void writeMixed(int[] samples, int offset, int length) {
       for(PcmStreamBase stream = this.getParent(); stream != null; stream = this.getLinked()) {
          stream.process(samples, offset, length);

@@ -1066,7 +1066,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		return viewportHeight * -1013697845;
 	}
 
-	/** The viewport sits at the canvas's top left corner. */
+	/** Where the game view component was last drawn (client.debugX, debugY, set by its renderer). */
 	@Override
 	public int getViewportXOffset() {
 		return debugX * -141293425;
@@ -1521,26 +1521,28 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		}
 		// A left click on a text field focuses it and puts the caret there (ctrl: a word, shift: up
 		// to there); while the button stays down the selection follows the mouse.
-		if (MouseHandler.lastButton == 1 && !isMenuOpen && hoveredField != null && hoveredField.getTextEditor(1036694221).isEnabled((byte) 0)) {
+		TextEditor hovered = hoveredField == null ? null : hoveredField.getTextEditor(1036694221);
+		if (MouseHandler.lastButton == 1 && !isMenuOpen && hovered != null && hovered.isEnabled((byte) 0)) {
 			ScriptEvent previous = focusTracker.getSessionChecked(0);
 			if (previous != hoveredField) {
 				if (previous != null && previous.getTextEditor(1036694221) != null) {
 					previous.getTextEditor(1036694221).setSelecting(false, 1445881275);
 				}
-				hoveredField.getTextEditor(1036694221).setSelecting(true, 1445881275);
+				hovered.setSelecting(true, 1445881275);
 				focusTracker.bindSession(hoveredField, (byte) 1);
 			}
 			pressedField = hoveredField;
 			pressedFieldX = hoveredFieldX;
 			pressedFieldY = hoveredFieldY;
-			pressedField.getTextEditor(1036694221).handleMouseClick(MouseHandler.lastPressedX - pressedFieldX, MouseHandler.lastPressedY - pressedFieldY, focusTracker.cursorApplicationMode, focusTracker.keypadApplicationMode, (byte) 1);
+			hovered.handleMouseClick(MouseHandler.lastPressedX - pressedFieldX, MouseHandler.lastPressedY - pressedFieldY, focusTracker.cursorApplicationMode, focusTracker.keypadApplicationMode, (byte) 1);
 		} else if (pressedField != null) {
+			TextEditor pressed = pressedField.getTextEditor(1036694221);
 			int x = MouseHandler.currentX * 262655381 - pressedFieldX;
 			int y = MouseHandler.currentY * -1563162299 - pressedFieldY;
 			if (MouseHandler.currentButton == 1) {
-				pressedField.getTextEditor(1036694221).handleDrag(x, y, 1109900091);
+				pressed.handleDrag(x, y, 1109900091);
 			} else {
-				pressedField.getTextEditor(1036694221).handleRelease(x, y);
+				pressed.handleRelease(x, y);
 				pressedField = null;
 			}
 		}
