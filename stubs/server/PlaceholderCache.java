@@ -37,14 +37,36 @@ public final class PlaceholderCache {
 	static final int FONTS = 13;
 	static final int PATCHES = 15;
 
-	/** One group: its name (null when the archive has no names) and its one file (file 0). */
+	/** One group: its name (null when the archive has no names) and its files by id. */
 	static final class Group {
 		final String name;
-		final byte[] data;
+		final TreeMap<Integer, byte[]> files = new TreeMap<>();
 
-		Group(String name, byte[] data) {
+		Group(String name) {
 			this.name = name;
-			this.data = data;
+		}
+
+		/**
+		 * The group's data: a lone file as it is; several files one after another in one chunk,
+		 * then each file's size as a running delta and the chunk count (1), as Archive.unpackGroup
+		 * reads them.
+		 */
+		byte[] data() throws IOException {
+			if (files.size() == 1) {
+				return files.firstEntry().getValue();
+			}
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			DataOutputStream out = new DataOutputStream(bytes);
+			for (byte[] file : files.values()) {
+				out.write(file);
+			}
+			int previous = 0;
+			for (byte[] file : files.values()) {
+				out.writeInt(file.length - previous);
+				previous = file.length;
+			}
+			out.writeByte(1);
+			return bytes.toByteArray();
 		}
 	}
 
@@ -60,10 +82,16 @@ public final class PlaceholderCache {
 	}
 
 	void add(int archive, int id, String name, byte[] data) {
-		archives.get(archive).put(id, new Group(name, data));
+		archives.get(archive).put(id, new Group(name));
+		addFile(archive, id, 0, data);
 		if (name != null) {
 			named[archive] = true;
 		}
+	}
+
+	/** Puts a file into a group, which is made (with no name) when the archive doesn't hold it. */
+	void addFile(int archive, int id, int file, byte[] data) {
+		archives.get(archive).computeIfAbsent(id, key -> new Group(null)).files.put(file, data);
 	}
 
 	/** Builds the placeholder cache and every answer the file server gives. */
@@ -202,7 +230,7 @@ public final class PlaceholderCache {
 			TreeMap<Integer, Group> groups = archives.get(archive);
 			Map<Integer, Integer> crcs = new HashMap<>();
 			for (Map.Entry<Integer, Group> entry : groups.entrySet()) {
-				byte[] container = container(entry.getValue().data);
+				byte[] container = container(entry.getValue().data());
 				answers.put(archive << 16 | entry.getKey(), container);
 				crcs.put(entry.getKey(), crc(container));
 			}
@@ -216,8 +244,8 @@ public final class PlaceholderCache {
 
 	/**
 	 * Format 5 (no revision, so the master index gives version 0): the group ids as deltas, their
-	 * name hashes when the archive has names, CRCs, versions (0), file counts (1) and file id
-	 * deltas (0), and the file name hashes ("").
+	 * name hashes when the archive has names, CRCs, versions (0), file counts and file id deltas,
+	 * and the file name hashes ("").
 	 */
 	static byte[] referenceTable(TreeMap<Integer, Group> groups, Map<Integer, Integer> crcs, boolean named) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -241,14 +269,20 @@ public final class PlaceholderCache {
 		for (int i = 0; i < groups.size(); ++i) {
 			out.writeInt(0);
 		}
-		for (int i = 0; i < groups.size(); ++i) {
-			out.writeShort(1);
+		for (Group group : groups.values()) {
+			out.writeShort(group.files.size());
 		}
-		for (int i = 0; i < groups.size(); ++i) {
-			out.writeShort(0);
+		for (Group group : groups.values()) {
+			int file = 0;
+			for (int next : group.files.keySet()) {
+				out.writeShort(next - file);
+				file = next;
+			}
 		}
-		for (int i = 0; named && i < groups.size(); ++i) {
-			out.writeInt(hash(""));
+		for (Group group : groups.values()) {
+			for (int i = 0; named && i < group.files.size(); ++i) {
+				out.writeInt(hash(""));
+			}
 		}
 		return bytes.toByteArray();
 	}
