@@ -12,7 +12,9 @@
 //   Transform.loadMapRegions reads for a static region), the top-level interface (a short group
 //   id: PlaceholderCache's game screen), then every 600 ms (a game tick) while the connection
 //   lasts the local player's info (PlayerInfoDecoder.readPlayerInfo) and an empty NPC update
-//   (PacketHelper.readNpcUpdate: one zero byte). What the client sends is read and dropped.
+//   (PacketHelper.readNpcUpdate: one zero byte). What the client sends is read packet by packet
+//   (the opcode masked by the cipher both ends seed with zeros, then the payload, whose length the
+//   client's PacketConstants gives) and handed to handle(); the packets it doesn't know are dropped.
 //   The opcodes client.readPackets knows (this server sends 1 to 4):
 //   1 region rebuild; 2 player info; 3 top-level interface; 4 NPC update;
 //   5 zone update (SceneTileObject.applyServerObjectOp): zone x, zone y, kind, its fields;
@@ -31,6 +33,10 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import unnamed.PacketCipher;
 
 public final class StandInServer {
 
@@ -46,7 +52,37 @@ public final class StandInServer {
 	static final int REGION = 50;
 	static final int SPAWN = REGION * 64;
 
+	/**
+	 * The payload length of each client packet by opcode, as the client's PacketConstants gives
+	 * it: a fixed count, or -1 and -2 for a length byte or short in front of the payload.
+	 */
+	static final int[] CLIENT_PACKET_SIZES = {0, -1, -1, -2, -1, -2, -2, 1, 0, 5, -1, -1, -1, -1, 3, 3, 3, 3, -1, -1, 0,
+		7, 12, -1, 2, -2, -1, -2, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, -1, -1, 4, 0, 6};
+
 	final PlaceholderCache cache;
+	/** The players logged in. */
+	final List<Session> sessions = new CopyOnWriteArrayList<>();
+
+	/** One logged-in player: the name, the connection's output and the cipher of its opcodes. */
+	static final class Session {
+		final String name;
+		final OutputStream out;
+		final PacketCipher cipher = new PacketCipher(new int[4]);
+
+		Session(String name, OutputStream out) {
+			this.name = name;
+			this.out = out;
+		}
+
+		/** Sends one game packet: opcode, length short, payload. */
+		synchronized void send(int opcode, byte[] payload) throws IOException {
+			out.write(opcode);
+			out.write(payload.length >> 8);
+			out.write(payload.length);
+			out.write(payload);
+			out.flush();
+		}
+	}
 
 	StandInServer(PlaceholderCache cache) {
 		this.cache = cache;
@@ -130,7 +166,8 @@ public final class StandInServer {
 		in.readUnsignedShort();
 		int nameLength = in.readUnsignedByte();
 		int passwordLength = in.readUnsignedByte();
-		in.readFully(new byte[nameLength]);
+		byte[] name = new byte[nameLength];
+		in.readFully(name);
 		in.readFully(new byte[passwordLength]);
 		if (nameLength == 0 || passwordLength == 0) {
 			out.write(3);
@@ -140,39 +177,49 @@ public final class StandInServer {
 		out.write(2);
 		out.write(LOCAL_INDEX >> 8);
 		out.write(LOCAL_INDEX);
-		this.packet(out, REBUILD_REGION, rebuildRegion());
-		this.packet(out, OPEN_TOP_INTERFACE, new byte[] {0, 0});
-		new Thread(() -> drain(in), "drain").start();
-		while (true) {
-			// one game tick: the player info, the same bytes every time for a player who stays put,
-			// and the NPC update: a zero count of known NPCs and no new ones
-			this.packet(out, PLAYER_INFO, playerInfo());
-			this.packet(out, NPC_UPDATE, new byte[] {0});
-			out.flush();
-			try {
+		Session session = new Session(new String(name, java.nio.charset.StandardCharsets.UTF_8), out);
+		session.send(REBUILD_REGION, rebuildRegion());
+		session.send(OPEN_TOP_INTERFACE, new byte[] {0, 0});
+		this.sessions.add(session);
+		Thread reader = new Thread(() -> this.readClientPackets(in, session), "client packets");
+		reader.start();
+		try {
+			while (reader.isAlive()) {
+				// one game tick: the player info, the same bytes every time for a player who stays
+				// put, and the NPC update: a zero count of known NPCs and no new ones
+				session.send(PLAYER_INFO, playerInfo());
+				session.send(NPC_UPDATE, new byte[] {0});
 				Thread.sleep(600);
-			} catch (InterruptedException e) {
-				return;
 			}
+		} catch (InterruptedException e) {
+			// the server stops
+		} finally {
+			this.sessions.remove(session);
 		}
 	}
 
-	/** Reads and drops what the client sends in the game; it gets no answers. */
-	static void drain(DataInputStream in) {
-		byte[] ignored = new byte[4096];
+	/** Reads the client's packets until the connection ends and hands each to handle(). */
+	void readClientPackets(DataInputStream in, Session session) {
 		try {
-			while (in.read(ignored) >= 0) {
+			while (true) {
+				int opcode = in.readUnsignedByte() - session.cipher.nextInt() & 255;
+				int size = opcode < CLIENT_PACKET_SIZES.length ? CLIENT_PACKET_SIZES[opcode] : 0;
+				if (size == -1) {
+					size = in.readUnsignedByte();
+				} else if (size == -2) {
+					size = in.readUnsignedShort();
+				}
+				byte[] payload = new byte[size];
+				in.readFully(payload);
+				this.handle(session, opcode, payload);
 			}
 		} catch (IOException e) {
 			// the client went away
 		}
 	}
 
-	void packet(OutputStream out, int opcode, byte[] payload) throws IOException {
-		out.write(opcode);
-		out.write(payload.length >> 8);
-		out.write(payload.length);
-		out.write(payload);
+	/** Answers one client packet; the ones this server doesn't know are dropped. */
+	void handle(Session session, int opcode, byte[] payload) throws IOException {
 	}
 
 	/**

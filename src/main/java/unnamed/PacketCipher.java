@@ -12,12 +12,12 @@ public class PacketCipher {
 	int last;
 	int counter;
 
-	PacketCipher(int[] seed) {
+	public PacketCipher(int[] seed) {
 		System.arraycopy(seed, 0, results, 0, seed.length);
 		init();
 	}
 
-	int nextInt() {
+	public int nextInt() {
 		if (count-- == 0) {
 			generate();
 			count = 255;
