@@ -74,6 +74,8 @@ public final class PlaceholderCache {
 	final boolean[] named = new boolean[ARCHIVES];
 	/** The answers by request key (archive << 16 | group): containers, and 255/255 the master index. */
 	final Map<Integer, byte[]> answers = new HashMap<>();
+	/** Each archive's reference table checksum, as the master index gives it. */
+	final int[] tableCrcs = new int[ARCHIVES];
 
 	PlaceholderCache() {
 		for (int i = 0; i < ARCHIVES; ++i) {
@@ -236,6 +238,7 @@ public final class PlaceholderCache {
 			}
 			byte[] table = container(referenceTable(groups, crcs, named[archive]));
 			answers.put(255 << 16 | archive, table);
+			tableCrcs[archive] = crc(table);
 			masterOut.writeInt(crc(table));
 			masterOut.writeInt(0);
 		}

@@ -28,6 +28,7 @@ package server;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -37,6 +38,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.PacketCipher;
+import unnamed.Username;
 
 public final class StandInServer {
 
@@ -45,6 +47,8 @@ public final class StandInServer {
 	static final int PLAYER_INFO = 2;
 	static final int OPEN_TOP_INTERFACE = 3;
 	static final int NPC_UPDATE = 4;
+	static final int RANDOM_DAT = 14;
+	static final int REFLECTION_CHECK = 15;
 
 	/** Index of the local player; the other 2046 slots are empty. */
 	static final int LOCAL_INDEX = 1;
@@ -57,7 +61,7 @@ public final class StandInServer {
 	 * it: a fixed count, or -1 and -2 for a length byte or short in front of the payload.
 	 */
 	static final int[] CLIENT_PACKET_SIZES = {0, -1, -1, -2, -1, -2, -2, 1, 0, 5, -1, -1, -1, -1, 3, 3, 3, 3, -1, -1, 0,
-		7, 12, -1, 2, -2, -1, -2, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, -1, -1, 4, 0, 6};
+		7, 12, -1, 2, -2, -1, -2, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, -1, -1, 4, 0, 6, 0, -1};
 
 	final PlaceholderCache cache;
 	/** The players logged in. */
@@ -68,6 +72,8 @@ public final class StandInServer {
 		final String name;
 		final OutputStream out;
 		final PacketCipher cipher = new PacketCipher(new int[4]);
+		/** The id of the reflection check sent at login, which its answer carries back. */
+		int reflectionId;
 
 		Session(String name, OutputStream out) {
 			this.name = name;
@@ -117,7 +123,7 @@ public final class StandInServer {
 			if (kind == 15) {
 				this.fileServer(in, out);
 			} else if (kind == 16 || kind == 18) {
-				this.login(in, out);
+				this.login(in, out, kind == 18);
 			}
 		} catch (IOException e) {
 			// the client went away
@@ -161,25 +167,23 @@ public final class StandInServer {
 		}
 	}
 
-	void login(DataInputStream in, OutputStream out) throws IOException {
-		in.readInt();
-		in.readUnsignedShort();
-		int nameLength = in.readUnsignedByte();
-		int passwordLength = in.readUnsignedByte();
-		byte[] name = new byte[nameLength];
-		in.readFully(name);
-		in.readFully(new byte[passwordLength]);
-		if (nameLength == 0 || passwordLength == 0) {
-			out.write(3);
+	void login(DataInputStream in, OutputStream out, boolean reconnect) throws IOException {
+		Login login = new Login(in);
+		System.out.println("login " + login + (reconnect ? " (reconnect)" : ""));
+		int answer = this.answer(login, reconnect);
+		if (answer != 2) {
+			out.write(answer);
 			out.flush();
 			return;
 		}
 		out.write(2);
 		out.write(LOCAL_INDEX >> 8);
 		out.write(LOCAL_INDEX);
-		Session session = new Session(new String(name, java.nio.charset.StandardCharsets.UTF_8), out);
+		Session session = new Session(login.name, out);
 		session.send(REBUILD_REGION, rebuildRegion());
 		session.send(OPEN_TOP_INTERFACE, new byte[] {0, 0});
+		session.send(RANDOM_DAT, this.randomDat(login.randomDat));
+		session.send(REFLECTION_CHECK, reflectionCheck(session));
 		this.sessions.add(session);
 		Thread reader = new Thread(() -> this.readClientPackets(in, session), "client packets");
 		reader.start();
@@ -195,6 +199,124 @@ public final class StandInServer {
 			// the server stops
 		} finally {
 			this.sessions.remove(session);
+		}
+	}
+
+	/**
+	 * The answer to a login, from what it carries and who is logged in: 3 for an empty name or
+	 * password; 68 when one of its archive checksums isn't the one this cache's master index
+	 * gives (the client loaded another cache: it reloads); 5 for a name already logged in, unless
+	 * the login is a reconnect, which takes the session over (its old connection is closed); else
+	 * 2.
+	 */
+	int answer(Login login, boolean reconnect) throws IOException {
+		if (login.name.isEmpty() || login.password.isEmpty()) {
+			return 3;
+		}
+		if (!java.util.Arrays.equals(login.archiveCrcs, this.cache.tableCrcs)) {
+			return 68;
+		}
+		for (Session session : this.sessions) {
+			if (new Username(session.name).equals(new Username(login.name))) {
+				if (!reconnect) {
+					return 5;
+				}
+				session.out.close();
+			}
+		}
+		return 2;
+	}
+
+	/**
+	 * random.dat's bytes for packet 14: the ones the client sent back, or new random ones when it
+	 * has none yet (all 0xff).
+	 */
+	byte[] randomDat(byte[] sent) {
+		for (byte b : sent) {
+			if (b != -1) {
+				return sent;
+			}
+		}
+		byte[] made = new byte[24];
+		new java.security.SecureRandom().nextBytes(made);
+		return made;
+	}
+
+	/**
+	 * A login as client.loginPacket writes it (after the kind byte): build, world, name and
+	 * password after their lengths, random.dat's 24 bytes, the login timer's seven shorts, the
+	 * reference table checksum of each archive, and the platform report (FriendSystemHolder.write).
+	 */
+	static final class Login {
+		final int build;
+		final int world;
+		final String name;
+		final String password;
+		final byte[] randomDat = new byte[24];
+		final int[] timer = new int[7];
+		final int[] archiveCrcs = new int[PlaceholderCache.ARCHIVES];
+		final String platform;
+
+		Login(DataInputStream in) throws IOException {
+			this.build = in.readInt();
+			this.world = in.readUnsignedShort();
+			byte[] name = new byte[in.readUnsignedByte()];
+			byte[] password = new byte[in.readUnsignedByte()];
+			in.readFully(name);
+			in.readFully(password);
+			this.name = new String(name, java.nio.charset.StandardCharsets.UTF_8);
+			this.password = new String(password, java.nio.charset.StandardCharsets.UTF_8);
+			in.readFully(this.randomDat);
+			for (int i = 0; i < this.timer.length; ++i) {
+				this.timer[i] = in.readUnsignedShort();
+			}
+			for (int i = 0; i < this.archiveCrcs.length; ++i) {
+				this.archiveCrcs[i] = in.readInt();
+			}
+			// os, 64-bit, os version, java vendor, major, minor, build, applet, memory, processors
+			int os = in.readUnsignedByte();
+			boolean wide = in.readUnsignedByte() == 1;
+			in.readUnsignedByte();
+			in.readUnsignedByte();
+			String java = in.readUnsignedByte() + "." + in.readUnsignedByte() + "." + in.readInt();
+			in.readUnsignedByte();
+			int memory = in.readInt();
+			int processors = in.readUnsignedByte();
+			// processor speed and type, gpu name, driver and version, cpu name, vendor, model,
+			// family and features, device name and model, three cpu flags, displays, os name and
+			// release, extra
+			in.readInt();
+			in.readInt();
+			for (int i = 0; i < 4; ++i) {
+				string(in);
+			}
+			for (int i = 0; i < 4; ++i) {
+				in.readInt();
+			}
+			string(in);
+			string(in);
+			for (int i = 0; i < 4; ++i) {
+				in.readInt();
+			}
+			for (int i = 0; i < 3; ++i) {
+				string(in);
+			}
+			this.platform = "os " + os + (wide ? " 64-bit" : "") + ", java " + java + ", " + memory + " MB, " + processors + " processors";
+		}
+
+		/** A cp1252 string ended by a zero byte, as PacketBuffer.writeString writes it. */
+		static String string(DataInputStream in) throws IOException {
+			StringBuilder text = new StringBuilder();
+			for (int c; (c = in.readUnsignedByte()) != 0;) {
+				text.append((char) c);
+			}
+			return text.toString();
+		}
+
+		@Override
+		public String toString() {
+			return this.name + " (build " + this.build + ", world " + this.world + "; " + this.platform + "; login took "
+				+ this.timer[0] * 10 + " ms last time, connect " + this.timer[1] * 10 + " ms)";
 		}
 	}
 
@@ -220,6 +342,58 @@ public final class StandInServer {
 
 	/** Answers one client packet; the ones this server doesn't know are dropped. */
 	void handle(Session session, int opcode, byte[] payload) throws IOException {
+		switch (opcode) {
+			case 44:
+				reflectionAnswer(session, payload);
+				break;
+			default:
+				break;
+		}
+	}
+
+	/** The field the reflection check names: the local player's index, which this server gave. */
+	static final String CHECKED_CLASS = "unnamed.client";
+	static final String CHECKED_FIELD = "localIndex";
+
+	/**
+	 * A reflection check (packet 15, ReflectionChecks.read): a new id, two entries, each a kind
+	 * then the class and field names as zero-ended strings: the field's value (kind 0) and its
+	 * modifiers (kind 2).
+	 */
+	static byte[] reflectionCheck(Session session) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		session.reflectionId = new java.util.Random().nextInt();
+		out.writeInt(session.reflectionId);
+		out.writeByte(2);
+		for (int kind : new int[] {0, 2}) {
+			out.writeByte(kind);
+			out.write((CHECKED_CLASS + "\0" + CHECKED_FIELD + "\0").getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+		}
+		return bytes.toByteArray();
+	}
+
+	/**
+	 * The answer (client packet 44, MusicPatchNode.writeReflectionData): the check's id, per entry
+	 * a code (0, then the int asked for; below 0 an error) and the CRC-32 of all before it. The
+	 * index field holds the index as the client stores it (times -542451189) and is static.
+	 */
+	static void reflectionAnswer(Session session, byte[] payload) throws IOException {
+		DataInputStream in = new DataInputStream(new java.io.ByteArrayInputStream(payload));
+		java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+		crc.update(payload, 0, payload.length - 4);
+		int id = in.readInt();
+		int valueCode = in.readByte();
+		int value = valueCode == 0 ? in.readInt() : 0;
+		int modifiersCode = in.readByte();
+		int modifiers = modifiersCode == 0 ? in.readInt() : 0;
+		boolean whole = id == session.reflectionId && in.readInt() == (int) crc.getValue();
+		boolean passed = whole && valueCode == 0 && value == LOCAL_INDEX * -542451189 && modifiersCode == 0
+			&& java.lang.reflect.Modifier.isStatic(modifiers);
+		System.out.println("reflection check of " + session.name + ": " + CHECKED_CLASS + "." + CHECKED_FIELD + " "
+			+ (valueCode == 0 ? "= " + value : "error " + valueCode) + ", modifiers "
+			+ (modifiersCode == 0 ? java.lang.reflect.Modifier.toString(modifiers) : "error " + modifiersCode)
+			+ (passed ? ": passed" : ": failed"));
 	}
 
 	/**

@@ -63,6 +63,42 @@ public class FriendSystemHolder {
 		this.extra = extra;
 	}
 
+	/**
+	 * The report as the login carries it, field by field in the order above: flags and small
+	 * numbers as bytes, the other numbers as ints, texts as strings, the CPU flags as three ints.
+	 */
+	void write(PacketBuffer buffer) {
+		buffer.writeByte(this.osType, 0);
+		buffer.writeByte(this.is64Bit ? 1 : 0, 0);
+		buffer.writeByte(this.osVersion, 0);
+		buffer.writeByte(this.javaVendor, 0);
+		buffer.writeByte(this.javaMajor, 0);
+		buffer.writeByte(this.javaMinor, 0);
+		buffer.writeInt(this.javaBuild, (byte) 0);
+		buffer.writeByte(this.applet ? 1 : 0, 0);
+		buffer.writeInt(this.maxMemoryMb, (byte) 0);
+		buffer.writeByte(this.processorCount, 0);
+		buffer.writeInt(this.processorSpeed, (byte) 0);
+		buffer.writeInt(this.processorType, (byte) 0);
+		buffer.writeString(this.gpuName, 0);
+		buffer.writeString(this.gpuDriver, 0);
+		buffer.writeString(this.gpuVersion, 0);
+		buffer.writeString(this.cpuName, 0);
+		buffer.writeInt(this.cpuVendor, (byte) 0);
+		buffer.writeInt(this.cpuModel, (byte) 0);
+		buffer.writeInt(this.cpuFamily, (byte) 0);
+		buffer.writeInt(this.cpuFeatures, (byte) 0);
+		buffer.writeString(this.deviceName, 0);
+		buffer.writeString(this.deviceModel, 0);
+		for (int flag : this.cpuFlags) {
+			buffer.writeInt(flag, (byte) 0);
+		}
+		buffer.writeInt(this.displayCount, (byte) 0);
+		buffer.writeString(this.osName, 0);
+		buffer.writeString(this.osRelease, 0);
+		buffer.writeString(this.extra, 0);
+	}
+
 	static FontRenderer loadFont(Archive archive, Archive sprites, String group, String file, int guard) {
 		return SpriteLoader.loadPackByName(archive, sprites, group, file);
 	}

@@ -23,14 +23,15 @@ public class MusicPatch2 implements RSMusicPatchNode2 {
 
 	/**
 	 * Trimming comes first, so a name made only of spaces counts as empty. The change is reported
-	 * before validation.
+	 * before validation. True when the name passed, so the login may go on.
 	 */
-	static void handleLogin(byte check) {
+	static boolean handleLogin(byte check) {
 		try {
 			Config.username = Config.username.trim();
 			client.onUsernameChanged(-1);
 			if (Config.username.length() == 0) {
 				ValueChild.setInfo(MessageStrings.usernameEmptyLine1, MessageStrings.usernameEmptyLine2, MessageStrings.usernameEmptyLine3, 1082666905);
+				return false;
 			} else {
 				long key = DefaultScriptHolder.getKey(292894640);
 				int result;
@@ -67,6 +68,7 @@ public class MusicPatch2 implements RSMusicPatchNode2 {
 					ValueChild.setInfo(MessageStrings.usernameCode7Line1, MessageStrings.usernameCode7Line2, MessageStrings.usernameCode7Line3, 692425896);
 				}
 
+				return result < 2 || result > 7;
 			}
 		} catch (RuntimeException e) {
 			throw RenderOrderComparator.wrapError(e, "mx.az(" + ')');

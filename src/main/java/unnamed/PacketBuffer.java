@@ -227,8 +227,14 @@ public class PacketBuffer {
 		this.offset += length * -1361275855;
 	}
 
+	/**
+	 * Closes what was written from position on with its CRC-32, as an int (the reflection check's
+	 * answer ends so: MusicPatchNode.writeReflectionData).
+	 */
 	void setPosition(int position, int guard) {
-		this.offset = position * -1361275855;
+		java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+		crc.update(this.array, position, this.offset * -1309784879 - position);
+		this.writeInt((int) crc.getValue(), (byte) 0);
 	}
 
 	void writeByte(int value, int guard) {

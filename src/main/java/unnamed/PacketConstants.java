@@ -47,6 +47,7 @@ public class PacketConstants {
 	static final PacketConstants sceneInfo = new PacketConstants(40, 4);
 	static final PacketConstants sceneLoaded = new PacketConstants(41, 0);
 	static final PacketConstants RESUME_PAUSE = new PacketConstants(42, 6);
+	static final PacketConstants REFLECTION_ANSWER = new PacketConstants(44, -1);
 
 	int opcode;
 	int length;

@@ -11,7 +11,13 @@ public class StartupTask {
 	boolean started;
 
 	void start(int guard) {
-		if (this.started || GameCanvas.sharedCache == null) {
+		// A full reset (GameStateUtil.resetGameState) stops the recorder and drops it: a new one
+		// samples from the next start on.
+		if (GameCanvas.sharedCache == null) {
+			GameCanvas.sharedCache = new MouseRecorder();
+			this.started = false;
+		}
+		if (this.started) {
 			return;
 		}
 		this.started = true;

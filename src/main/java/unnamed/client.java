@@ -543,6 +543,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		PlayerState.current = new PlayerState(this.playerId, 219);
 		token = Token.defaultToken;
 		TextCodec.cacheHandle = new FriendSystem(ClientSettings.loginType);
+		// The session key the name check is asked with (read as sessionSeed * -377412463607773213L).
+		sessionSeed = new java.security.SecureRandom().nextLong() * 6367451657718920651L;
 		// The output sample rate the mixer, music and players run at.
 		ClientUtil.frameCounter = 22050 * -1492620269;
 		// Sound effects and area sounds are mixed here, resampled from their rate to the output's.
@@ -740,7 +742,10 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		post(new ClientEvent("interfaceClosing", removeEntry ? 1 : 0));
 	}
 
-	/** The server connection failed: drop it and go to the connection-lost state. */
+	/**
+	 * The server connection failed: drop it; in the game the lost-login reset runs, which goes to
+	 * state 40 to log in again (or ends the session while its countdown runs).
+	 */
 	static void connectionLost() {
 		if (socket != null) {
 			socket.close();
@@ -748,7 +753,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		}
 		connection.reset();
 		if (gameState * -2113245209 == 30) {
-			CurveTrack.changeGameState(40, (byte) -4);
+			MessageCache.resetLoginState(1250012045);
 		}
 	}
 
@@ -1329,8 +1334,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			if (ch == '\t') {
 				Config.focusedField = Config.focusedField * 518877719 == 0 ? 936699303 : 0;
 			} else if (ch == '\n') {
-				MusicPatch2.handleLogin((byte) 0);
-				if (!Config.username.isEmpty()) {
+				// The login goes on only with a name that the name check passed.
+				if (MusicPatch2.handleLogin((byte) 0)) {
 					this.loginStep = 0;
 					CurveTrack.changeGameState(20, (byte) -4);
 				}
@@ -1408,29 +1413,29 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		try {
 			if (this.loginStep == 0) {
 				ValueChild.setInfo("", MessageStrings.infoDetail, "", 1821606705);
+				// The login timer: the attempt is marked until its answer, and the connect timed.
+				ClientState2.session.mark();
+				ClientState2.session.begin(0);
 				java.net.Socket raw = new java.net.Socket(SocketCallbackHolder.host, ScriptHandler.counterB * -468262039);
 				raw.setSoTimeout(10000);
 				socket = BufferedSocket.wrapSocket(raw, 40000, 5000);
+				ClientState2.session.tick(1146534578);
 				accountKeys.set(socket);
 				this.loginStart = Clock.currentTime(0);
 				this.loginStep = 1;
 			} else if (this.loginStep == 1) {
-				byte[] user = Config.username.getBytes(java.nio.charset.StandardCharsets.UTF_8);
-				byte[] pass = Config.password.getBytes(java.nio.charset.StandardCharsets.UTF_8);
-				PacketBuffer login = new PacketBuffer(16 + user.length + pass.length);
-				login.writeByte(LoginStage.KIND_C.id * -188050641, -202644955);
-				login.writeInt(219, (byte) 8);
-				login.writeShort(currentWorld * 372409427, (short) -18248);
-				login.writeByte(user.length, -202644955);
-				login.writeByte(pass.length, -202644955);
-				int at = login.offset * -1309784879;
-				System.arraycopy(user, 0, login.array, at, user.length);
-				System.arraycopy(pass, 0, login.array, at + user.length, pass.length);
-				socket.write(login.array, 0, at + user.length + pass.length);
+				PacketBuffer login = this.loginPacket();
+				if (login == null) {
+					// A name that the login mode doesn't take goes no further.
+					this.loginFailed(3);
+					return;
+				}
+				socket.write(login.array, 0, login.offset * -1309784879);
 				this.loginStep = 2;
 			} else if (this.loginStep == 2) {
 				if (socket.isAvailable(1)) {
 					int response = socket.readIntTimed(0);
+					ClientState2.session.stop(-1722018122);
 					if (response == 2) {
 						connection.setCipher(new PacketCipher(new int[] {0, 0, 0, 0}));
 						accountKeys.clear((byte) 0);
@@ -1438,43 +1443,89 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 						this.loginStep = 3;
 						return;
 					} else {
-						socket.close();
-						socket = null;
-						accountKeys.clear((byte) 0);
-						HealthBarUpdates.handleLoginResponse(response, 559859122);
+						this.loginFailed(response);
 					}
-					this.loginStep = 0;
 				} else if (Clock.currentTime(0) - this.loginStart > 30000L) {
-					socket.close();
-					socket = null;
-					this.loginStep = 0;
-					HealthBarUpdates.handleLoginResponse(-3, 559859122);
+					this.loginFailed(-3);
 				}
 			} else if (this.loginStep == 3 && socket.isAvailable(2)) {
 				// the local player's index, then the game's packets
 				localIndex = (socket.readIntTimed(0) << 8 | socket.readIntTimed(0)) * -542451189;
 				connection.reset();
+				loginCountdown = 0;
 				// the camera starts at its lowest pitch
 				SettingOrderComparator.sortCounter = 128 * 403578067;
 				this.loginStep = 0;
 				CurveTrack.changeGameState(30, (byte) -4);
 			}
 		} catch (java.io.IOException e) {
-			if (socket != null) {
-				socket.close();
-				socket = null;
-			}
-			this.loginStep = 0;
-			HealthBarUpdates.handleLoginResponse(-2, 559859122);
+			this.loginFailed(-2);
 		}
 	}
 
-	/** A lost connection goes back to the title screen after a short wait. */
-	void reconnectCycle() {
-		if (++idleTicks > 250) {
-			idleTicks = 0;
-			ClientUtil.resetClient(0);
+	/**
+	 * The login as the stand-in server reads it: the kind (16, or 18 for a reconnect in state 40),
+	 * build, world, the name and password each after its length, random.dat's 24 bytes, the login
+	 * timer's seven shorts, each archive's reference table checksum, and the platform report. Null
+	 * when the name has no clean form under the login mode (too long, or nothing left once cleaned).
+	 */
+	PacketBuffer loginPacket() {
+		Username name = new Username(Config.username, ClientSettings.loginType);
+		if (!name.hasCleanNameChecked((byte) 1)) {
+			return null;
 		}
+		byte[] user = name.getRawName(1794179494).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+		byte[] pass = Config.password.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+		ByteBuffer2 login = new ByteBuffer2(new byte[1024]);
+		LoginStage kind = gameState * -2113245209 == 40 ? LoginStage.KIND_B : LoginStage.KIND_C;
+		login.writeByte(kind.id * -188050641, -202644955);
+		login.writeInt(219, (byte) 8);
+		login.writeShort(currentWorld * 372409427, (short) -18248);
+		login.writeByte(user.length, -202644955);
+		login.writeByte(pass.length, -202644955);
+		for (byte b : user) {
+			login.writeByte(b, -202644955);
+		}
+		for (byte b : pass) {
+			login.writeByte(b, -202644955);
+		}
+		byte[] random = randomDatData != null ? randomDatData : VersionedLoadTask.readHeaderBytes((byte) 1);
+		for (byte b : random) {
+			login.writeByte(b, -202644955);
+		}
+		ClientState2.session.writeState(login);
+		for (Archive archive : archives) {
+			login.writeInt(archive instanceof Cache ? ((Cache) archive).crc * -396704039 : 0, (byte) 8);
+		}
+		if (FriendSystem.instance == null) {
+			FriendSystem.instance = new PlatformInfoCollector().getPlatformInfo();
+		}
+		FriendSystem.instance.write(login);
+		return login;
+	}
+
+	/**
+	 * A login that ends without logging in: the socket is dropped and the answer shows on the login
+	 * box. A reconnect that fails ends the session: with the countdown running, the lost-login
+	 * reset runs the session-end reset first.
+	 */
+	void loginFailed(int response) {
+		if (socket != null) {
+			socket.close();
+			socket = null;
+		}
+		accountKeys.clear((byte) 0);
+		this.loginStep = 0;
+		if (gameState * -2113245209 == 40) {
+			loginCountdown = 1 * 1617772805;
+			MessageCache.resetLoginState(1250012045);
+		}
+		HealthBarUpdates.handleLoginResponse(response, 559859122);
+	}
+
+	/** A lost connection logs in again as a reconnect, from state 40. */
+	void reconnectCycle() {
+		this.loginCycle();
 	}
 
 	/**
@@ -1552,7 +1603,24 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			focused.getTextEditor(1036694221).advanceTicks(0);
 		}
 		VarpManager.sendVarpUpdates(0);
+		answerReflectionCheck();
 		connection.flush();
+	}
+
+	/**
+	 * The oldest reflection check the server asked for is answered in one packet, its size byte
+	 * filled once the answer is written.
+	 */
+	static void answerReflectionCheck() {
+		if (PatchCache.reflectStore.headNode() == null) {
+			return;
+		}
+		OutgoingPacket packet = PacketFactory.createOutgoingPacket(PacketConstants.REFLECTION_ANSWER, connection.cipher, (byte) 32);
+		packet.buffer.writeByte(0, -202644955);
+		int start = packet.buffer.offset * -1309784879;
+		MusicPatchNode.writeReflectionData(packet.buffer, (byte) 0);
+		packet.buffer.writeSizePrefix(packet.buffer.offset * -1309784879 - start, (short) 0);
+		connection.send(packet, 0);
 	}
 
 	/**
@@ -1571,7 +1639,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	 * 11 Grand Exchange offer: slot, then the offer;
 	 * 12 Grand Exchange history;
 	 * 13 sub-interface: parent component (group << 16 | child), group id, type;
-	 * 14 random.dat: its 24 bytes.
+	 * 14 random.dat: its 24 bytes;
+	 * 15 reflection check (ReflectionChecks.read), answered in the next tick.
 	 * A rebuild leaves state 30 for 25, so the rest wait until the scene is built.
 	 */
 	void readPackets() {
@@ -1640,6 +1709,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 					TextEffect.openMapRegion(buffer.readInt(0), buffer.readUnsignedShort(0), buffer.readUnsignedByte(0), (byte) 0);
 				} else if (opcode == 14) {
 					VarcStore.processRandomDat(buffer, 0, 0);
+				} else if (opcode == 15) {
+					ReflectionChecks.read(buffer);
 				}
 			}
 		} catch (java.io.IOException e) {

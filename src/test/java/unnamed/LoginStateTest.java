@@ -217,8 +217,8 @@ class LoginStateTest {
 
 	/**
 	 * Jobs 2 and 21: after a full load from the stand-in server and a login, the scene of the region
-	 * sent is built; a lost connection goes to state 40, and the reset there empties the
-	 * definition caches and ends on the title screen.
+	 * sent is built; a lost connection goes to state 40 and logs in again; when that fails the
+	 * session-end reset empties the definition caches and ends on the title screen.
 	 */
 	@Test
 	void lostConnectionResetsToTitleScreen(@TempDir File home) throws Exception {
@@ -275,6 +275,11 @@ class LoginStateTest {
 			assertTrue(OfferWorldComparator.cachedCompareState.tiles[0][48][48].painted);
 			client.connectionLost();
 			assertEquals(40, gameState());
+			// The reconnect login takes the session up again.
+			cycleUntil(c, 30);
+			// With the server gone the reconnect fails, and the session ends on the title screen.
+			listener.close();
+			client.connectionLost();
 			cycleUntil(c, 10);
 			assertNull(KitDefinition.kitCache.get(0));
 			assertNull(StructDefinition.cache.get(0));
