@@ -14,14 +14,18 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.zip.CRC32;
+import java.util.zip.GZIPOutputStream;
 
 import javax.imageio.ImageIO;
+
+import org.apache.commons.compress.compressors.bzip2.BZip2CompressorOutputStream;
 
 public final class PlaceholderCache {
 
@@ -224,7 +228,10 @@ public final class PlaceholderCache {
 		return cache;
 	}
 
-	/** Encodes every group, every reference table and the master index into answers. */
+	/**
+	 * Encodes every group (gzip), every reference table (bzip2) and the master index (plain, as
+	 * JagNetWorker.writeResource reads it in place) into answers.
+	 */
 	void encode() throws IOException {
 		ByteArrayOutputStream master = new ByteArrayOutputStream();
 		DataOutputStream masterOut = new DataOutputStream(master);
@@ -232,28 +239,36 @@ public final class PlaceholderCache {
 			TreeMap<Integer, Group> groups = archives.get(archive);
 			Map<Integer, Integer> crcs = new HashMap<>();
 			for (Map.Entry<Integer, Group> entry : groups.entrySet()) {
-				byte[] container = container(entry.getValue().data());
+				byte[] container = container(GZIP, entry.getValue().data());
 				answers.put(archive << 16 | entry.getKey(), container);
 				crcs.put(entry.getKey(), crc(container));
 			}
-			byte[] table = container(referenceTable(groups, crcs, named[archive]));
+			byte[] table = container(BZIP2, referenceTable(groups, crcs, named[archive]));
 			answers.put(255 << 16 | archive, table);
 			tableCrcs[archive] = crc(table);
 			masterOut.writeInt(crc(table));
-			masterOut.writeInt(0);
+			masterOut.writeInt(REVISION);
 		}
-		answers.put(255 << 16 | 255, container(master.toByteArray()));
+		answers.put(255 << 16 | 255, container(NONE, master.toByteArray()));
 	}
 
 	/**
-	 * Format 5 (no revision, so the master index gives version 0): the group ids as deltas, their
-	 * name hashes when the archive has names, CRCs, versions (0), file counts and file id deltas,
-	 * and the file name hashes ("").
+	 * The cache's revision: the version of every reference table (in the master index and the
+	 * table) and of every group. A server started with -Dstandin.revision=N serves the cache as
+	 * updated; clients that loaded another revision fetch the new tables.
+	 */
+	static final int REVISION = Integer.getInteger("standin.revision", 1);
+
+	/**
+	 * Format 6: the revision, then the group ids as deltas, their name hashes when the archive
+	 * has names, CRCs, versions (the revision), file counts and file id deltas, and the file name
+	 * hashes ("").
 	 */
 	static byte[] referenceTable(TreeMap<Integer, Group> groups, Map<Integer, Integer> crcs, boolean named) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
-		out.writeByte(5);
+		out.writeByte(6);
+		out.writeInt(REVISION);
 		out.writeByte(named ? 1 : 0);
 		out.writeShort(groups.size());
 		int previous = 0;
@@ -270,7 +285,7 @@ public final class PlaceholderCache {
 			out.writeInt(crcs.get(id));
 		}
 		for (int i = 0; i < groups.size(); ++i) {
-			out.writeInt(0);
+			out.writeInt(REVISION);
 		}
 		for (Group group : groups.values()) {
 			out.writeShort(group.files.size());
@@ -295,13 +310,36 @@ public final class PlaceholderCache {
 		return name == null ? 0 : name.toLowerCase().hashCode();
 	}
 
-	/** An uncompressed container: compression 0, the length, the data. */
-	static byte[] container(byte[] data) throws IOException {
+	/** Container compression types, as Decompressor.decompress reads them. */
+	static final int NONE = 0;
+	static final int BZIP2 = 1;
+	static final int GZIP = 2;
+
+	/**
+	 * A container: the compression type, the stored length, for compressed data the plain length,
+	 * then the data (bzip2 without its "BZh" and block size header, as the client's own files
+	 * are).
+	 */
+	static byte[] container(int type, byte[] data) throws IOException {
+		byte[] stored = data;
+		if (type != NONE) {
+			ByteArrayOutputStream packed = new ByteArrayOutputStream();
+			try (OutputStream out = type == BZIP2 ? new BZip2CompressorOutputStream(packed, 1) : new GZIPOutputStream(packed)) {
+				out.write(data);
+			}
+			stored = packed.toByteArray();
+			if (type == BZIP2) {
+				stored = java.util.Arrays.copyOfRange(stored, 4, stored.length);
+			}
+		}
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
-		out.writeByte(0);
-		out.writeInt(data.length);
-		out.write(data);
+		out.writeByte(type);
+		out.writeInt(stored.length);
+		if (type != NONE) {
+			out.writeInt(data.length);
+		}
+		out.write(stored);
 		return bytes.toByteArray();
 	}
 

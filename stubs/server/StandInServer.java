@@ -136,34 +136,40 @@ public final class StandInServer {
 		out.flush();
 		int xor = 0;
 		byte[] request = new byte[4];
-		while (true) {
-			in.readFully(request);
-			int opcode = request[0] & 255;
-			if (opcode == 4) {
-				xor = request[1] & 255;
-			} else if (opcode == 0 || opcode == 1) {
-				int archive = request[1] & 255;
-				int group = (request[2] & 255) << 8 | request[3] & 255;
-				byte[] container = this.cache.answers.get(archive << 16 | group);
-				if (container == null) {
-					System.out.println("file server: no group " + archive + "/" + group);
-					continue;
-				}
-				byte[] answer = new byte[3 + container.length];
-				answer[0] = (byte) archive;
-				answer[1] = (byte) (group >> 8);
-				answer[2] = (byte) group;
-				System.arraycopy(container, 0, answer, 3, container.length);
-				ByteArrayOutputStream blocks = new ByteArrayOutputStream();
-				for (int i = 0; i < answer.length; ++i) {
-					if (i >= 512 && (i - 512) % 511 == 0) {
-						blocks.write(255 ^ xor);
+		int served = 0;
+		try {
+			while (true) {
+				in.readFully(request);
+				int opcode = request[0] & 255;
+				if (opcode == 4) {
+					xor = request[1] & 255;
+				} else if (opcode == 0 || opcode == 1) {
+					int archive = request[1] & 255;
+					int group = (request[2] & 255) << 8 | request[3] & 255;
+					byte[] container = this.cache.answers.get(archive << 16 | group);
+					if (container == null) {
+						System.out.println("file server: no group " + archive + "/" + group);
+						continue;
 					}
-					blocks.write(answer[i] ^ xor);
+					byte[] answer = new byte[3 + container.length];
+					answer[0] = (byte) archive;
+					answer[1] = (byte) (group >> 8);
+					answer[2] = (byte) group;
+					System.arraycopy(container, 0, answer, 3, container.length);
+					ByteArrayOutputStream blocks = new ByteArrayOutputStream();
+					for (int i = 0; i < answer.length; ++i) {
+						if (i >= 512 && (i - 512) % 511 == 0) {
+							blocks.write(255 ^ xor);
+						}
+						blocks.write(answer[i] ^ xor);
+					}
+					blocks.writeTo(out);
+					out.flush();
+					++served;
 				}
-				blocks.writeTo(out);
-				out.flush();
 			}
+		} finally {
+			System.out.println("file server: " + served + " groups served on a connection now ended");
 		}
 	}
 

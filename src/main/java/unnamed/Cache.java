@@ -765,7 +765,7 @@ public class Cache extends Archive2 implements RSArchive
 
                     // Decompression reads the payload after the footer has been stamped, which
                     // matches how the record is read back later.
-                    cache[index] = ByteArrayWrapper.wrapOrCopyMedium(payload, false);
+                    cache[index] = Decompressor.decompress(payload, false, (byte) 70);
                 }
             }
         } catch (RuntimeException e) {
@@ -819,7 +819,7 @@ public class Cache extends Archive2 implements RSArchive
             }
 
             if (cacheData) {
-                cache[index] = ByteArrayWrapper.wrapOrCopyMedium(payload, false);
+                cache[index] = Decompressor.decompress(payload, false, (byte) -8);
             }
         }
     }
@@ -867,7 +867,7 @@ public class Cache extends Archive2 implements RSArchive
             }
 
             if (cacheData) {
-                cache[index] = ByteArrayWrapper.wrapOrCopyMedium(payload, false);
+                cache[index] = Decompressor.decompress(payload, false, (byte) -39);
             }
         }
     }
@@ -995,7 +995,7 @@ public class Cache extends Archive2 implements RSArchive
                                         return;
                                     }
 
-                                    cache[index] = ByteArrayWrapper.wrapOrCopyMedium(bytes, false);
+                                    cache[index] = Decompressor.decompress(bytes, false, (byte) 15);
                                 }
 
                                 return;
@@ -1136,7 +1136,7 @@ public class Cache extends Archive2 implements RSArchive
 
             loaded[index] = true;
             if (cacheData) {
-                cache[index] = ByteArrayWrapper.wrapOrCopyMedium(bytes, false);
+                cache[index] = Decompressor.decompress(bytes, false, (byte) -72);
             }
         }
 
@@ -1213,7 +1213,7 @@ public class Cache extends Archive2 implements RSArchive
 
             loaded[index] = true;
             if (cacheData) {
-                cache[index] = ByteArrayWrapper.wrapOrCopyMedium(bytes, false);
+                cache[index] = Decompressor.decompress(bytes, false, (byte) -59);
             }
         }
 
@@ -1288,7 +1288,7 @@ public class Cache extends Archive2 implements RSArchive
 
             loaded[index] = true;
             if (cacheData) {
-                cache[index] = ByteArrayWrapper.wrapOrCopyMedium(bytes, false);
+                cache[index] = Decompressor.decompress(bytes, false, (byte) 17);
             }
         }
 
@@ -1363,7 +1363,7 @@ public class Cache extends Archive2 implements RSArchive
 
             loaded[index] = true;
             if (cacheData) {
-                cache[index] = ByteArrayWrapper.wrapOrCopyMedium(bytes, false);
+                cache[index] = Decompressor.decompress(bytes, false, (byte) 27);
             }
         }
 

@@ -568,6 +568,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		if (PlayerState.current != null) {
 			PlayerState.current.logout(1688392977);
 		}
+		// The disk worker is a daemon thread: the writes it still has queued finish first.
+		ArchiveDiskWorker.awaitIdle();
 	}
 
 	@Override
@@ -580,8 +582,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		tileOffset = cycle;
 		renderCycle = cycle;
 		ArchiveDiskWorker.drainCompleted();
-		if (UrlResourceLoader.worker != null) {
-			UrlResourceLoader.worker.process(-1661624624);
+		if (UrlResourceLoader.worker != null && !UrlResourceLoader.worker.process(-1661624624)) {
+			this.updateServerLost();
 		}
 		SelectionManager.runPendingCommands();
 		int state = gameState * -2113245209;
@@ -1168,12 +1170,12 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		OfferWorldComparator.cachedStringArray = new String[] {home + File.separator};
 		File dir = ResourceCache.resolveCacheFile(BuildInfo.current.name, "live", 0, (byte) 122);
 		dir.mkdirs();
-		EventNameComparator.setSourceFile(dir, 1069270688);
+		FileStore.setCacheDir(dir);
 		ClientDirectories.preferencesDirectory = dir;
-		MapState.mapArchive = new BufferedFile(new AccessFile(FileStore.openFile("main_file_cache.dat2"), "rw", 1L << 40), 5200, 0);
-		MapState.mapIndex = new BufferedFile(new AccessFile(FileStore.openFile("main_file_cache.idx255"), "rw", 1048576L), 6000, 0);
+		MapState.mapArchive = new BufferedFile(new AccessFile(FileCache.getCacheFile("main_file_cache.dat2", (byte) 0), "rw", 1L << 40), 5200, 0);
+		MapState.mapIndex = new BufferedFile(new AccessFile(FileCache.getCacheFile("main_file_cache.idx255", (byte) 0), "rw", 1048576L), 6000, 0);
 		GameConstants.cache = new SectorArchive(255, MapState.mapArchive, MapState.mapIndex, 500000);
-		RandomDatHolder.file = new BufferedFile(new AccessFile(FileStore.openFile("random.dat"), "rw", 25L), 24, 0);
+		RandomDatHolder.file = new BufferedFile(new AccessFile(FileCache.getCacheFile("random.dat", (byte) 0), "rw", 25L), 24, 0);
 		loadPreferences();
 	}
 
@@ -1216,6 +1218,38 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 
 	/** Opens the update server connection on the game port and hands it to the archive worker. */
 	boolean connectUpdateServer() {
+		BufferedSocket socket = this.openUpdateServer();
+		if (socket == null) {
+			return false;
+		}
+		UrlResourceLoader.worker.connect(socket, true);
+		return true;
+	}
+
+	/**
+	 * The update server link failed (a group that failed its checksum, a server silent for 30
+	 * seconds, a dropped socket) while requests wait: a new link replaces it, after a wait that
+	 * grows with the failures in a row, and the worker sends the waiting requests again on it.
+	 */
+	void updateServerLost() {
+		if (this.retryTicks > 0) {
+			--this.retryTicks;
+			return;
+		}
+		JagNetWorker worker = UrlResourceLoader.worker;
+		int failures = worker.errorCount * -1860121777 + worker.checksumFailures * 345416301;
+		BufferedSocket socket = this.openUpdateServer();
+		if (socket != null) {
+			worker.setStream(socket, this.isEnabled(0), (byte) -1);
+		}
+		this.retryTicks = 50 * Math.min(Math.max(failures, 1), 5);
+	}
+
+	/**
+	 * A socket to the update server on the game port after its handshake (15 and the build,
+	 * answered by 0); null when it is refused or offline.
+	 */
+	BufferedSocket openUpdateServer() {
 		try {
 			java.net.Socket socket = new java.net.Socket(SocketCallbackHolder.host, ScriptHandler.counterB * -468262039);
 			socket.setSoTimeout(10000);
@@ -1230,21 +1264,20 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				socket.close();
 				this.loadText = "Update server refused (" + status + ")";
 				this.retryTicks = 50;
-				return false;
+				return null;
 			}
-			UrlResourceLoader.worker.connect(BufferedSocket.wrapSocket(socket, 40000, 5000), true);
-			return true;
+			return BufferedSocket.wrapSocket(socket, 40000, 5000);
 		} catch (java.io.IOException e) {
 			this.loadText = "Update server offline - retrying";
 			this.retryTicks = 50;
-			return false;
+			return null;
 		}
 	}
 
 	/** One archive per id, each with its own index file, loaded through the update server. */
 	void createArchives() throws java.io.IOException {
 		for (int id = 0; id < archives.length; ++id) {
-			BufferedFile index = new BufferedFile(new AccessFile(FileStore.openFile("main_file_cache.idx" + id), "rw", 1048576L), 6000, 0);
+			BufferedFile index = new BufferedFile(new AccessFile(FileCache.getCacheFile("main_file_cache.idx" + id, (byte) 0), "rw", 1048576L), 6000, 0);
 			new Cache(new SectorArchive(id, MapState.mapArchive, index, 1000000), GameConstants.cache, UrlResourceLoader.worker, id, false, true, true, true, false);
 		}
 		ClientUtil.primaryBuffer = (Archive2) archives[10];

@@ -255,6 +255,7 @@ class LoginStateTest {
 			ArchiveDiskWorker.startWorkerThread();
 			client.taskHandler = new AsyncTaskHandler();
 			UrlResourceLoader.worker = new JagNetWorker();
+			SelectionManager.createMusicPlayers();
 			client.gameState = 0;
 			cycleUntil(c, 10);
 
