@@ -114,16 +114,19 @@ public final class PlaceholderCache {
 			cache.add(FONTS, i, fonts[i], font[1]);
 		}
 
-		// Title screen and world list sprites: name, frames, width, height, colour (0: blank). The
-		// boxes and buttons get a plain fill so the login box shows; the runes stay blank, because
-		// LoginFireEffect takes their set pixels as a mask.
+		// Title screen and world list sprites: name, frames, width, height, colour (0: blank; or a
+		// colour per frame). The boxes and buttons get a plain fill so the login box shows; the
+		// runes stay blank, because LoginFireEffect takes their set pixels as a mask. The mute
+		// button (unmuted, muted) and the sort arrows (plain, lit) tell their frames apart.
 		Object[][] sprites = {
 			{"logo", 1, 200, 100, 0}, {"titlebox", 1, 360, 200, 0x3c3226}, {"titlebutton", 1, 147, 41, 0x5a4a3a},
 			{"titlebutton_large", 1, 200, 41, 0x5a4a3a}, {"play_now_text", 1, 100, 20, 0},
-			{"titlebutton_wide42,1", 1, 200, 42, 0x5a4a3a}, {"runes", 12, 96, 96, 0}, {"title_mute", 4, 32, 32, 0},
+			{"titlebutton_wide42,1", 1, 200, 42, 0x5a4a3a}, {"runes", 12, 96, 96, 0},
+			{"title_mute", 4, 32, 32, new int[] {0x3c5a3c, 0x7a2a2a, 0x3c5a3c, 0x7a2a2a}},
 			{"options_radio_buttons,0", 1, 15, 15, 0x808080}, {"options_radio_buttons,2", 1, 15, 15, 0x808080},
 			{"options_radio_buttons,4", 1, 15, 15, 0x808080}, {"options_radio_buttons,6", 1, 15, 15, 0x808080},
-			{"sl_back", 8, 100, 20, 0}, {"sl_flags", 8, 16, 11, 0}, {"sl_arrows", 4, 11, 11, 0}, {"sl_stars", 2, 11, 11, 0},
+			{"sl_back", 8, 100, 20, 0x505050}, {"sl_flags", 16, 16, 11, 0},
+			{"sl_arrows", 4, 11, 11, new int[] {0x808080, 0x808080, 0xe0e000, 0xe0e000}}, {"sl_stars", 2, 11, 11, 0},
 			{"leftarrow", 1, 24, 24, 0}, {"rightarrow", 1, 24, 24, 0}, {"sl_button", 1, 60, 20, 0},
 		};
 		int id = fonts.length;
@@ -131,16 +134,16 @@ public final class PlaceholderCache {
 			int frames = (Integer) sprite[1];
 			int width = (Integer) sprite[2];
 			int height = (Integer) sprite[3];
-			int colour = (Integer) sprite[4];
+			int[] palette = sprite[4] instanceof int[] ? (int[]) sprite[4] : (Integer) sprite[4] == 0 ? new int[0] : new int[] {(Integer) sprite[4]};
 			int[] widths = new int[frames];
 			int[] heights = new int[frames];
 			byte[][] pixels = new byte[frames][width * height];
 			java.util.Arrays.fill(widths, width);
 			java.util.Arrays.fill(heights, height);
-			for (byte[] frame : pixels) {
-				java.util.Arrays.fill(frame, (byte) (colour == 0 ? 0 : 1));
+			for (int frame = 0; frame < frames; ++frame) {
+				java.util.Arrays.fill(pixels[frame], (byte) (palette.length == 0 ? 0 : 1 + frame % palette.length));
 			}
-			cache.add(SPRITES, id++, (String) sprite[0], sprite(widths, heights, colour == 0 ? new int[0] : new int[] {colour}, pixels));
+			cache.add(SPRITES, id++, (String) sprite[0], sprite(widths, heights, palette, pixels));
 		}
 
 		// Binary: the title background and a Huffman table with every byte coded in 8 bits.

@@ -23,7 +23,8 @@
 //   10 clan channel member (slot, 1 TextEffect else ChatLineUpdate); 11 Grand Exchange offer
 //   (slot, GrandExchangeOffer); 12 Grand Exchange history (GrandExchangeEventList);
 //   13 sub-interface (TextEffect.openMapRegion); 14 random.dat (VarcStore.processRandomDat).
-// Usage: java server.StandInServer [port ...]   (default ports 43594 and 43595)
+// Usage: java server.StandInServer [game port] [alternate port] [HTTP port]   (default 43594 43595
+// 8080); the HTTP port serves WebServer.
 package server;
 
 import java.io.ByteArrayOutputStream;
@@ -68,6 +69,8 @@ public final class StandInServer {
 		final String name;
 		final OutputStream out;
 		final PacketCipher cipher = new PacketCipher(new int[4]);
+		/** The world logged in to, as the login named it. */
+		int world;
 
 		Session(String name, OutputStream out) {
 			this.name = name;
@@ -90,12 +93,13 @@ public final class StandInServer {
 
 	public static void main(String[] args) throws IOException {
 		StandInServer server = new StandInServer(PlaceholderCache.build());
-		String[] ports = args.length > 0 ? args : new String[] {"43594", "43595"};
-		for (String port : ports) {
+		String[] ports = args.length > 0 ? args : new String[] {"43594", "43595", "8080"};
+		for (String port : java.util.Arrays.copyOf(ports, Math.min(2, ports.length))) {
 			ServerSocket listener = new ServerSocket(Integer.parseInt(port), 50, InetAddress.getByName("127.0.0.1"));
 			System.out.println("stand-in server on 127.0.0.1:" + port);
 			new Thread(() -> server.accept(listener), "accept " + port).start();
 		}
+		new WebServer(server).start(Integer.parseInt(ports.length > 2 ? ports[2] : "8080"));
 	}
 
 	void accept(ServerSocket listener) {
@@ -163,7 +167,7 @@ public final class StandInServer {
 
 	void login(DataInputStream in, OutputStream out) throws IOException {
 		in.readInt();
-		in.readUnsignedShort();
+		int world = in.readUnsignedShort();
 		int nameLength = in.readUnsignedByte();
 		int passwordLength = in.readUnsignedByte();
 		byte[] name = new byte[nameLength];
@@ -178,6 +182,8 @@ public final class StandInServer {
 		out.write(LOCAL_INDEX >> 8);
 		out.write(LOCAL_INDEX);
 		Session session = new Session(new String(name, java.nio.charset.StandardCharsets.UTF_8), out);
+		session.world = world;
+		System.out.println("login: " + session.name + " on world " + world);
 		session.send(REBUILD_REGION, rebuildRegion());
 		session.send(OPEN_TOP_INTERFACE, new byte[] {0, 0});
 		this.sessions.add(session);

@@ -3,7 +3,8 @@ package unnamed;
 /**
  * The player's client preferences: roofs, fps display, the remembered username, window mode,
  * brightness, the three volumes and a few device options. toBuffer writes them for the
- * preferences file and the buffer constructor reads them back.
+ * preferences file and the buffer constructor reads them back; every setter saves them
+ * (IndexedPriorityQueue.saveState).
  */
 public class DialogManager {
 	static final int VERSION = 1;
@@ -135,6 +136,7 @@ public class DialogManager {
 
 	void setRoofsHidden(boolean hidden, int guard) {
 		this.roofsHidden = hidden;
+		IndexedPriorityQueue.saveState((byte) 0);
 	}
 
 	void setEnabled(boolean hidden, int guard) {
@@ -147,10 +149,12 @@ public class DialogManager {
 
 	void setDisplayFps(boolean display, int guard) {
 		this.displayFps = display;
+		IndexedPriorityQueue.saveState((byte) 0);
 	}
 
 	void toggleDisplayFps(int guard) {
 		this.displayFps = !this.displayFps;
+		IndexedPriorityQueue.saveState((byte) 0);
 	}
 
 	String getUsername(int guard) {
@@ -159,10 +163,12 @@ public class DialogManager {
 
 	void setTitle(String username, byte guard) {
 		this.rememberedUsername = username;
+		IndexedPriorityQueue.saveState((byte) 0);
 	}
 
 	void setLocked(boolean hidden, int guard) {
 		this.usernameHidden = hidden;
+		IndexedPriorityQueue.saveState((byte) 0);
 	}
 
 	boolean isEnabled(int guard) {
@@ -175,6 +181,7 @@ public class DialogManager {
 
 	void setHidden(boolean disabled, byte guard) {
 		this.titleMusicDisabled = disabled;
+		IndexedPriorityQueue.saveState((byte) 0);
 	}
 
 	boolean isHidden(byte guard) {
@@ -187,6 +194,7 @@ public class DialogManager {
 
 	void setSetting(int mode, int guard) {
 		this.windowMode = mode;
+		IndexedPriorityQueue.saveState((byte) 0);
 	}
 
 	double az(byte guard) {
@@ -215,10 +223,12 @@ public class DialogManager {
 
 	void setValue(int volume, int guard) {
 		this.musicVolume = volume;
+		IndexedPriorityQueue.saveState((byte) 0);
 	}
 
 	void applyVolume(int volume, int guard) {
 		this.areaSoundVolume = volume;
+		IndexedPriorityQueue.saveState((byte) 0);
 	}
 
 	int getSoundEffectVolume(int guard) {
@@ -267,6 +277,7 @@ public class DialogManager {
 
 	void setDeviceLevel(int level, int guard) {
 		this.deviceLevel = level;
+		IndexedPriorityQueue.saveState((byte) 0);
 	}
 
 	int getCount(int guard) {
@@ -279,13 +290,16 @@ public class DialogManager {
 
 	void setFlagOne(boolean flag, int guard) {
 		this.flagOne = flag;
+		IndexedPriorityQueue.saveState((byte) 0);
 	}
 
 	void setFlagTwo(boolean flag, byte guard) {
 		this.flagTwo = flag;
+		IndexedPriorityQueue.saveState((byte) 0);
 	}
 
 	void setFlagThree(boolean flag, int guard) {
 		this.flagThree = flag;
+		IndexedPriorityQueue.saveState((byte) 0);
 	}
 }

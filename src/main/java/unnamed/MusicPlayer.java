@@ -658,6 +658,7 @@ public class MusicPlayer extends PcmStreamBase {
 	 */
 	static void setVolume(float brightness) {
 		ScriptOpcodes.settings.brightness = (double)brightness;
+		IndexedPriorityQueue.saveState((byte) 0);
 		Rasterizer3DFacade.fillPaletteDefault((double)brightness);
 	}
 

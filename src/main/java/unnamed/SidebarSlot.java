@@ -964,7 +964,7 @@ public class SidebarSlot extends ContentSource {
 							// Each checkbox has four sprites: checked or unchecked, each with a
 							// hover variant. The label sits 5 px to the right of whichever sprite
 							// is drawn, whatever its width.
-							if (client.rememberUsername) {
+							if (client.usernameRemembered) {
 								if (guard == 1225315630) {
 									throw new IllegalStateException();
 								}

@@ -46,7 +46,6 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static int loginCountdown;
 	static boolean loginRetried;
 	static boolean usernameRemembered;
-	static boolean rememberUsername;
 	static boolean rememberInput;
 	static boolean dateOfBirthSkipped;
 	static boolean showDefaultForCode6;
@@ -451,6 +450,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		ScriptHandler.counterB = port * -1921786663;
 		OfferWorldComparator.cachedIntValue = ScriptHandler.counterB * -520546885;
 		WorldPorts.alternatePort = intParameter("altport", 443) * -2107625295;
+		ClientUrls.worldListUrl = "http://" + SocketCallbackHolder.host + ":" + intParameter("httpport", 8080) + "/worldlist.ws";
 		gameBuild = intParameter("build", 0) * 1541410279;
 		environment = intParameter("environment", 0) * 1541410279;
 		worldProperties = intParameter("properties", 0) * -594993349;
@@ -1307,15 +1307,26 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	 * focused field, tab switches fields and enter logs in with what was typed.
 	 */
 	void titleCycle() {
+		// While the world list loads (the world button shows its busy text) it is polled each
+		// tick; once read, the list shows.
+		if (WorldListLoader.request != null && GameStateUtil.loadWorldList(0)) {
+			ClientState.worldSelectOpen = true;
+			worldSelectionScreenToggled(-1);
+		}
+		if (ClientState.worldSelectOpen) {
+			if (MouseHandler.lastButton == 1) {
+				this.worldSelectClick(MouseHandler.lastPressedX, MouseHandler.lastPressedY);
+			}
+			while (this.nextTypedChar() != 0) {
+			}
+			return;
+		}
 		// The login form's two checkboxes (where SidebarSlot draws them) show their hover sprites
 		// while the mouse is on them.
-		IndexedSprite box = LoginSprites.uncheckedSprite;
 		int mouseX = MouseHandler.currentX * 262655381;
 		int mouseY = MouseHandler.currentY * -1563162299;
-		int boxX = FlagConstants.flagCounter * -1392851409;
-		boolean onRow = ClientState.loginIndex * -399449741 == 2 && box != null && mouseY >= 277 && mouseY < 277 + box.height;
-		ClientState.rememberUsernameHovered = onRow && mouseX >= boxX - 117 && mouseX < boxX - 117 + box.width;
-		ClientState.hideUsernameHovered = onRow && mouseX >= boxX + 24 && mouseX < boxX + 24 + box.width;
+		ClientState.rememberUsernameHovered = onCheckbox(mouseX, mouseY, -117);
+		ClientState.hideUsernameHovered = onCheckbox(mouseX, mouseY, 24);
 		if (MouseHandler.lastButton == 1) {
 			this.titleClick(MouseHandler.lastPressedX, MouseHandler.lastPressedY);
 		}
@@ -1363,6 +1374,9 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	 * button goes back.
 	 */
 	void titleClick(int x, int y) {
+		if (this.titleButtonClick(x, y)) {
+			return;
+		}
 		int centre = 180 + ClientState.loginBoxX * 1966354381;
 		boolean left = x >= centre - 153 && x < centre - 9;
 		boolean right = x >= centre + 7 && x < centre + 151;
@@ -1372,7 +1386,15 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				OfferPriceComparator.refreshChatInput(false, 1191583068);
 			}
 		} else if (box == 2) {
-			if (y >= 301 && y < 341) {
+			if (onCheckbox(x, y, -117)) {
+				// Remember username: a name logged in with it set is kept in the preferences.
+				usernameRemembered = !usernameRemembered;
+				if (!usernameRemembered) {
+					ScriptOpcodes.settings.setTitle(null, (byte) 0);
+				}
+			} else if (onCheckbox(x, y, 24)) {
+				ScriptOpcodes.settings.setLocked(!ScriptOpcodes.settings.isEnabled(0), 0);
+			} else if (y >= 301 && y < 341) {
 				if (left) {
 					this.typedChars.add('\n');
 				} else if (right) {
@@ -1393,6 +1415,66 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			}
 		} else if ((left || right) && y >= 301 && y < 341) {
 			HintRenderer.setState(0, 0);
+		}
+	}
+
+	/** Whether x, y is on the login form's checkbox whose left edge is offset from the form's centre. */
+	static boolean onCheckbox(int x, int y, int offset) {
+		IndexedSprite box = LoginSprites.uncheckedSprite;
+		int boxX = FlagConstants.flagCounter * -1392851409 + offset;
+		return ClientState.loginIndex * -399449741 == 2 && box != null && y >= 277 && y < 277 + box.height && x >= boxX && x < boxX + box.width;
+	}
+
+	/**
+	 * A click on the buttons under the login box, where SidebarSlot draws them: the world button
+	 * loads the world list, the mute button switches the title music off and on.
+	 */
+	boolean titleButtonClick(int x, int y) {
+		int left = ClientState.xPadding * -1627937497;
+		IndexedSprite mute = GameClock2.sources == null ? null : GameClock2.sources[0];
+		if (x >= left + 5 && x < left + 105 && y >= 463 && y < 498 && CurveSampler.worldButtonSprite != null) {
+			if (WorldListLoader.request == null) {
+				GameStateUtil.loadWorldList(0);
+			}
+			return true;
+		}
+		if (mute != null && x >= left + 725 && x < left + 725 + mute.width && y >= 463 && y < 463 + mute.height) {
+			boolean muted = !ScriptOpcodes.settings.isHidden((byte) 0);
+			ScriptOpcodes.settings.setHidden(muted, (byte) 0);
+			if (muted) {
+				HintRenderer.setBounds(0, 0, 0);
+			} else {
+				ArrayList<ResourceCache> songs = new ArrayList<ResourceCache>();
+				songs.add(new ResourceCache(WorldMapSectionImpl.renderCache, "scape main", "", 255, false));
+				LoginFireEffect.rebuildLoginScene(songs, 0, 0, 0, 100, false, 1844567134);
+			}
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * A click on the world list (where SidebarSlot draws it): cancel closes it, a column's two
+	 * arrows sort it by that column up or down, and a world picks it and closes the list.
+	 */
+	void worldSelectClick(int x, int y) {
+		int left = ClientState.xPadding * -1627937497;
+		int hovered = ClientState.hoveredWorldIndex * -69035133;
+		IndexedSprite arrow = sortArrowSprites == null ? null : sortArrowSprites[0];
+		int header = x - left - 280;
+		if (x >= left + 708 && x < left + 758 && y >= 4 && y < 20) {
+			ClientState.worldSelectOpen = false;
+			worldSelectionScreenToggled(-1);
+		} else if (arrow != null && header >= 0 && header < 440 && y >= 4 && y < 4 + arrow.height) {
+			if (header % 110 < arrow.width) {
+				TextSetting.insertSorted(header / 110, 0, (byte) -112);
+			} else if (header % 110 >= 15 && header % 110 < 15 + arrow.width) {
+				TextSetting.insertSorted(header / 110, 1, (byte) -112);
+			}
+		} else if (hovered != -1) {
+			Quaternion.applyWorldInfo(BezierBuilder.elements[hovered], -1640783424);
+			ClientState.worldSelectOpen = false;
+			worldSelectionScreenToggled(-1);
 		}
 	}
 
@@ -1432,6 +1514,9 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				if (socket.isAvailable(1)) {
 					int response = socket.readIntTimed(0);
 					if (response == 2) {
+						if (usernameRemembered) {
+							ScriptOpcodes.settings.setTitle(Config.username, (byte) 0);
+						}
 						connection.setCipher(new PacketCipher(new int[] {0, 0, 0, 0}));
 						accountKeys.clear((byte) 0);
 						loginRetried = false;
