@@ -116,15 +116,16 @@ public final class PlaceholderCache {
 
 		// Title screen and world list sprites: name, frames, width, height, colour (0: blank; or a
 		// colour per frame). The boxes and buttons get a plain fill so the login box shows; the
-		// runes stay blank, because LoginFireEffect takes their set pixels as a mask. The mute
-		// button (unmuted, muted) and the sort arrows (plain, lit) tell their frames apart.
+		// runes stay blank, because LoginFireEffect takes their set pixels as a mask. The checkboxes
+		// (checked or not, hovered or not), the mute button (unmuted, muted) and the sort arrows
+		// (plain, lit) tell their states apart.
 		Object[][] sprites = {
 			{"logo", 1, 200, 100, 0}, {"titlebox", 1, 360, 200, 0x3c3226}, {"titlebutton", 1, 147, 41, 0x5a4a3a},
 			{"titlebutton_large", 1, 200, 41, 0x5a4a3a}, {"play_now_text", 1, 100, 20, 0},
 			{"titlebutton_wide42,1", 1, 200, 42, 0x5a4a3a}, {"runes", 12, 96, 96, 0},
 			{"title_mute", 4, 32, 32, new int[] {0x3c5a3c, 0x7a2a2a, 0x3c5a3c, 0x7a2a2a}},
-			{"options_radio_buttons,0", 1, 15, 15, 0x808080}, {"options_radio_buttons,2", 1, 15, 15, 0x808080},
-			{"options_radio_buttons,4", 1, 15, 15, 0x808080}, {"options_radio_buttons,6", 1, 15, 15, 0x808080},
+			{"options_radio_buttons,0", 1, 15, 15, 0x808080}, {"options_radio_buttons,2", 1, 15, 15, 0xe0e000},
+			{"options_radio_buttons,4", 1, 15, 15, 0xa0a0a0}, {"options_radio_buttons,6", 1, 15, 15, 0xf0f060},
 			{"sl_back", 8, 100, 20, 0x505050}, {"sl_flags", 16, 16, 11, 0},
 			{"sl_arrows", 4, 11, 11, new int[] {0x808080, 0x808080, 0xe0e000, 0xe0e000}}, {"sl_stars", 2, 11, 11, 0},
 			{"leftarrow", 1, 24, 24, 0}, {"rightarrow", 1, 24, 24, 0}, {"sl_button", 1, 60, 20, 0},
