@@ -20,9 +20,14 @@ public class JavaScriptBridge {
       getWindow(applet).eval(script);
    }
 
-   /** JSObject.getWindow(Applet) exists only in runtimes with a browser plug-in; elsewhere this throws. */
+   /**
+    * The window of the page the applet runs in (JSObject.getWindow, gone from the runtime): the
+    * host's applet context hands it through its getJSObject, as a browser's did. A host without
+    * a page throws.
+    */
    static JSObject getWindow(Applet applet) throws Throwable {
-      return (JSObject)JSObject.class.getMethod("getWindow", Applet.class).invoke(null, applet);
+      Object context = applet.getAppletContext();
+      return (JSObject)context.getClass().getMethod("getJSObject").invoke(context);
    }
 
    public static void evalScriptOnly(Applet applet, String script) throws Throwable {

@@ -1369,9 +1369,12 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 
 	/**
 	 * A click on the login box's buttons (where SidebarSlot draws them, 144 by 40 around x centre
-	 * -80 and +80): on the welcome box "existing user" opens the login form; on the form the
-	 * fields take the focus, "login" logs in and "cancel" goes back; on a message box either
-	 * button goes back.
+	 * -80 and +80): on the welcome box "existing user" opens the login form and "new user" the
+	 * host's page in the browser; on the form the checkboxes toggle, the fields take the focus,
+	 * "login" logs in and "cancel" goes back; on the message boxes with two buttons one above the
+	 * other (3, 14, 33) the upper one goes back to the form, the lower one home; the notice box's
+	 * (32) "continue" goes to the form; the info box's (24) one button and the other boxes'
+	 * buttons go home.
 	 */
 	void titleClick(int x, int y) {
 		if (this.titleButtonClick(x, y)) {
@@ -1384,6 +1387,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		if (box == 0) {
 			if (right && y >= 271 && y < 311) {
 				OfferPriceComparator.refreshChatInput(false, 1191583068);
+			} else if (left && y >= 271 && y < 311) {
+				PacketHelper.openBrowser(this.getDocumentBase().toString(), false, "", false, 0);
 			}
 		} else if (box == 2) {
 			if (onCheckbox(x, y, -117)) {
@@ -1406,13 +1411,16 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			} else if (y >= 243 && y < 258) {
 				Config.focusedField = 936699303;
 			}
-		} else if (box == 3 && x >= centre - 73 && x < centre + 73) {
-			// The invalid-login box: "Try again" goes back to the form, the button below it home.
+		} else if ((box == 3 || box == 14 || box == 33) && x >= centre - 73 && x < centre + 73) {
 			if (y >= 256 && y < 296) {
 				OfferPriceComparator.refreshChatInput(false, 1191583068);
 			} else if (y >= 306 && y < 346) {
 				HintRenderer.setState(0, 0);
 			}
+		} else if (box == 24 && x >= centre - 73 && x < centre + 73 && y >= 281 && y < 321) {
+			HintRenderer.setState(0, 0);
+		} else if (box == 32 && left && y >= 301 && y < 341) {
+			OfferPriceComparator.refreshChatInput(false, 1191583068);
 		} else if ((left || right) && y >= 301 && y < 341) {
 			HintRenderer.setState(0, 0);
 		}
