@@ -6,16 +6,27 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.applet.AppletContext;
+import java.applet.AppletStub;
 import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 2, 10, 11 and 35: game states, the login screen's messages and steps, the settings cookie. */
+/**
+ * Jobs 2, 10, 11 and 35: game states, the login screen's messages, steps and buttons, the browser
+ * link and the settings cookie through the host.
+ */
 class LoginStateTest {
 
 	static int loginStep() {
@@ -84,12 +95,77 @@ class LoginStateTest {
 		assertEquals(MessageStrings.infoDetail, ClientState.response2);
 	}
 
-	/** Job 35: without a browser the cookie is still kept, and the bridge refuses. */
+	/** A host whose stub hands the page address, the parameters 13 and 18 and the applet context. */
+	static client hostedClient(AppletContext context) throws Exception {
+		client c = bareClient();
+		c.setStub((AppletStub)Proxy.newProxyInstance(AppletStub.class.getClassLoader(), new Class<?>[] {AppletStub.class},
+				(proxy, method, arguments) -> switch (method.getName()) {
+					case "getDocumentBase" -> new URL("http://127.0.0.1:8080/");
+					case "getParameter" -> "13".equals(arguments[0]) ? "127.0.0.1" : "";
+					default -> context;
+				}));
+		ClientHolder.instance = c;
+		return c;
+	}
+
+	/** Job 35: "New User" opens the host's page in a new browser window through the applet context. */
 	@Test
-	void settingsCookieKeptWithoutBrowser() {
+	void newUserOpensTheHostPageThroughTheAppletContext() throws Exception {
+		List<String> shown = new ArrayList<>();
+		client c = hostedClient((AppletContext)Proxy.newProxyInstance(AppletContext.class.getClassLoader(),
+				new Class<?>[] {AppletContext.class}, (proxy, method, arguments) -> {
+					shown.add(Arrays.toString(arguments));
+					return null;
+				}));
+		try {
+			HintRenderer.setState(0, 0);
+			ClientState.loginBoxX = 0;
+			c.titleClick(100, 290);
+			assertEquals(List.of("[http://127.0.0.1:8080/, _blank]"), shown);
+		} finally {
+			ClientHolder.instance = null;
+		}
+	}
+
+	/** Job 35: the settings cookie is kept, and goes to the page the host's applet context hands. */
+	@Test
+	void settingsCookieGoesToTheHostPage() throws Exception {
+		ClientHolder.instance = null;
 		PackedCoord.setSettingsCookie("abc", (byte)0);
-		assertEquals("abc", Settings2.cookie);
-		assertThrows(Throwable.class, () -> JavaScriptBridge.evalScript(null, "1"));
+		assertEquals("abc", Settings2.cookie, "kept without a host too");
+		launcher.Launcher.Context context = new launcher.Launcher.Context();
+		hostedClient(context);
+		try {
+			java.lang.reflect.Field cookies = context.getJSObject().getClass().getDeclaredField("cookies");
+			cookies.setAccessible(true);
+			PackedCoord.setSettingsCookie("abc", (byte)0);
+			assertEquals(Map.of("settings", "abc"), cookies.get(context.getJSObject()));
+			PackedCoord.setSettingsCookie("", (byte)0);
+			assertEquals(Map.of(), cookies.get(context.getJSObject()), "an empty cookie expires it");
+		} finally {
+			ClientHolder.instance = null;
+		}
+	}
+
+	/**
+	 * Job 10: the message boxes' buttons go where their drawing says: the upper of two stacked
+	 * buttons to the login form, the lower one and a lone one home, the notice's continue to the form.
+	 */
+	@Test
+	void messageBoxButtonsGoToTheFormOrHome() throws Exception {
+		ClientHolder.instance = bareClient();
+		try {
+			ScriptOpcodes.settings = new DialogManager();
+			ClientState.loginBoxX = 0;
+			int[][] clicks = {{14, 180, 270, 2}, {33, 180, 320, 0}, {24, 180, 300, 0}, {32, 100, 320, 2}, {32, 260, 320, 0}};
+			for (int[] click : clicks) {
+				HintRenderer.setState(click[0], 0);
+				ClientHolder.instance.titleClick(click[1], click[2]);
+				assertEquals(click[3], loginStep(), "box " + click[0]);
+			}
+		} finally {
+			ClientHolder.instance = null;
+		}
 	}
 
 	/** Job 10: the login fire rises and is drawn onto the shared pixel buffer. */
@@ -262,8 +338,10 @@ class LoginStateTest {
 			StructDefinition.get(0);
 			Config.username = "bob";
 			Config.password = "secret";
+			client.usernameRemembered = true;
 			CurveTrack.changeGameState(20, (byte)-4);
 			cycleUntil(c, 30);
+			assertEquals("bob", ScriptOpcodes.settings.getUsername(0), "remember username keeps the name logged in");
 			// Job 21: the region rebuild builds the scene; the game screen opens once it is built.
 			long end = System.currentTimeMillis() + 10000;
 			while (client.rootInterface * 315943785 == -1 && System.currentTimeMillis() < end) {
@@ -279,6 +357,7 @@ class LoginStateTest {
 			assertNull(KitDefinition.kitCache.get(0));
 			assertNull(StructDefinition.cache.get(0));
 		} finally {
+			client.usernameRemembered = false;
 			System.setProperty("user.home", oldHome);
 			ClientHolder.instance = null;
 			UrlResourceLoader.worker.close();

@@ -38,6 +38,40 @@ class PreferencesTest {
 		assertEquals("someone", loaded.rememberedUsername);
 	}
 
+	/**
+	 * The title's mute button and the login form's boxes change preferences; each change is saved
+	 * and read back at the next start. Unticking remember username forgets the saved name.
+	 */
+	@Test
+	void titleClicksSaveThePreferencesTheyChange() throws Exception {
+		ClientDirectories.preferencesDirectory = dir;
+		ClientHolder.instance = LoginStateTest.bareClient();
+		try {
+			ScriptOpcodes.settings = new DialogManager();
+			ScriptOpcodes.settings.rememberedUsername = "bob";
+			client.usernameRemembered = true;
+			IndexedSprite button = new IndexedSprite();
+			button.width = 32;
+			button.height = 32;
+			GameClock2.sources = new IndexedSprite[] {button, button};
+			LoginSprites.uncheckedSprite = button;
+			FlagConstants.flagCounter = 0;
+			HintRenderer.setState(2, 0);
+			ClientHolder.instance.titleClick(740, 470);
+			ClientHolder.instance.titleClick(30, 280);
+			ClientHolder.instance.titleClick(-100, 280);
+			assertFalse(client.usernameRemembered);
+
+			ScriptOpcodes.settings = null;
+			client.loadPreferences();
+			assertTrue(ScriptOpcodes.settings.isHidden((byte) 0), "title music off");
+			assertTrue(ScriptOpcodes.settings.isEnabled(0), "username hidden");
+			assertNull(ScriptOpcodes.settings.getUsername(0));
+		} finally {
+			ClientHolder.instance = null;
+		}
+	}
+
 	@Test
 	void preferenceFileRules() throws Exception {
 		ClientDirectories.preferencesDirectory = dir;
