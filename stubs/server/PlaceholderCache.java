@@ -34,6 +34,7 @@ public final class PlaceholderCache {
 	static final int MUSIC = 6;
 	static final int SPRITES = 8;
 	static final int BINARY = 10;
+	static final int SCRIPTS = 12;
 	static final int FONTS = 13;
 	static final int PATCHES = 15;
 
@@ -92,6 +93,308 @@ public final class PlaceholderCache {
 	/** Puts a file into a group, which is made (with no name) when the archive doesn't hold it. */
 	void addFile(int archive, int id, int file, byte[] data) {
 		archives.get(archive).computeIfAbsent(id, key -> new Group(null)).files.put(file, data);
+	}
+
+	/**
+	 * An interface component in the layout Widget2.decode reads. Each component of an interface
+	 * group goes in its own file, the file id being its index in the group:
+	 *   cache.addFile(INTERFACES, 0, 3, new Component(4, 10, 340, 200, 15).parent(1)
+	 *       .text("Hello", 0xffff00).listener(1400, 5, 7, "x").encode());
+	 * The type's own fields: 0 layer (scroll), 3 box (box), 4 text (text), 5 sprite (sprite),
+	 * 6 model (model), 9 line (line); a 12 text field and the other types have none.
+	 * listener(op, script, args...) fills the slot that script op `op` (1400 to 1435) sets: the
+	 * script id, then Integer or String arguments.
+	 */
+	static final class Component {
+		/** The listener slots in the order Widget2.decode reads them. */
+		static final int[] LISTENER_OPS = {1400, 1401, 1402, 1403, 1404, 1405, 1406, 1407, 1408, 1409, 1410, 1411, 1412,
+			1414, 1415, 1416, 1417, 1418, 1419, 1420, 1421, 1422, 1423, 1424, 1425, 1426, 1427, 1428, 1429, 1430, 1431,
+			1434, 1435};
+
+		final int type;
+		final int x;
+		final int y;
+		final int width;
+		final int height;
+		int clientType;
+		int[] modes = new int[4];
+		int parent = 65535;
+		boolean hidden;
+		int scrollWidth;
+		int scrollHeight;
+		int colour;
+		boolean filled;
+		String text = "";
+		int sprite = -1;
+		int modelType;
+		int model = 65535;
+		int scale;
+		int lineStyle;
+		int clickMask;
+		String[] actions = new String[0];
+		String targetVerb = "";
+		final Object[][] listeners = new Object[LISTENER_OPS.length][];
+
+		Component(int type, int x, int y, int width, int height) {
+			this.type = type;
+			this.x = x;
+			this.y = y;
+			this.width = width;
+			this.height = height;
+		}
+
+		/** The client draw type (1337 the game view, ...). */
+		Component clientType(int clientType) {
+			this.clientType = clientType;
+			return this;
+		}
+
+		/** Width mode, height mode, x mode and y mode, as WidgetLayout reads them. */
+		Component modes(int widthMode, int heightMode, int xMode, int yMode) {
+			this.modes = new int[] {widthMode, heightMode, xMode, yMode};
+			return this;
+		}
+
+		/** The parent's index in the same group. */
+		Component parent(int parent) {
+			this.parent = parent;
+			return this;
+		}
+
+		Component hidden() {
+			this.hidden = true;
+			return this;
+		}
+
+		Component scroll(int scrollWidth, int scrollHeight) {
+			this.scrollWidth = scrollWidth;
+			this.scrollHeight = scrollHeight;
+			return this;
+		}
+
+		Component box(int colour, boolean filled) {
+			this.colour = colour;
+			this.filled = filled;
+			return this;
+		}
+
+		Component text(String text, int colour) {
+			this.text = text;
+			this.colour = colour;
+			return this;
+		}
+
+		Component sprite(int sprite) {
+			this.sprite = sprite;
+			return this;
+		}
+
+		Component model(int modelType, int model, int scale) {
+			this.modelType = modelType;
+			this.model = model;
+			this.scale = scale;
+			return this;
+		}
+
+		Component line(int lineStyle, int colour) {
+			this.lineStyle = lineStyle;
+			this.colour = colour;
+			return this;
+		}
+
+		Component clickMask(int clickMask) {
+			this.clickMask = clickMask;
+			return this;
+		}
+
+		Component actions(String... actions) {
+			this.actions = actions;
+			return this;
+		}
+
+		Component targetVerb(String targetVerb) {
+			this.targetVerb = targetVerb;
+			return this;
+		}
+
+		Component listener(int op, int script, Object... args) {
+			int slot = java.util.Arrays.binarySearch(LISTENER_OPS, op);
+			if (slot < 0) {
+				throw new IllegalArgumentException("no listener slot for op " + op);
+			}
+			Object[] values = new Object[args.length + 1];
+			values[0] = script;
+			System.arraycopy(args, 0, values, 1, args.length);
+			this.listeners[slot] = values;
+			return this;
+		}
+
+		byte[] encode() throws IOException {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			DataOutputStream out = new DataOutputStream(bytes);
+			out.writeByte(type);
+			out.writeShort(clientType);
+			out.writeShort(x);
+			out.writeShort(y);
+			out.writeShort(width);
+			out.writeShort(height);
+			for (int mode : modes) {
+				out.writeByte(mode);
+			}
+			out.writeShort(parent);
+			out.writeByte(hidden ? 1 : 0);
+			if (type == 0) {
+				out.writeShort(scrollWidth);
+				out.writeShort(scrollHeight);
+				out.writeByte(0);
+			} else if (type == 3) {
+				out.writeInt(colour);
+				out.writeByte(filled ? 1 : 0);
+				out.writeByte(0);
+			} else if (type == 4) {
+				writeString(out, text);
+				out.writeInt(colour);
+				out.writeByte(0);
+			} else if (type == 5) {
+				out.writeInt(sprite);
+				out.writeShort(0);
+				out.writeByte(0);
+				out.writeByte(0);
+			} else if (type == 6) {
+				out.writeByte(modelType);
+				out.writeShort(model);
+				out.writeShort(scale);
+			} else if (type == 9) {
+				out.writeByte(lineStyle);
+				out.writeInt(colour);
+			}
+			out.writeInt(clickMask);
+			out.writeByte(actions.length);
+			for (String action : actions) {
+				writeString(out, action);
+			}
+			writeString(out, targetVerb);
+			for (Object[] values : listeners) {
+				out.writeByte(values == null ? 0 : values.length);
+				for (int i = 0; values != null && i < values.length; ++i) {
+					if (values[i] instanceof String) {
+						out.writeByte(1);
+						writeString(out, (String) values[i]);
+					} else {
+						out.writeByte(0);
+						out.writeInt((Integer) values[i]);
+					}
+				}
+			}
+			return bytes.toByteArray();
+		}
+	}
+
+	/**
+	 * A client script in the layout ScriptState.decode reads; it goes in archive 12 as group
+	 * `id`, file 0: cache.add(SCRIPTS, id, null, script.encode()). Instructions are added in
+	 * order with the interpreter's opcodes (Interpreter's constants: 0 push int, 3 push string,
+	 * 4 jump, 5-8 and 12-13 conditional jumps, 9 return, 14-17 locals, 29 switch, ...; 100 and up
+	 * the family ops). A jump names a label instead of an offset, and a switch table's cases name
+	 * labels too; encode works out the offsets (relative to the instruction after the jump):
+	 *   new Script(1, 0, 1, 0).op(14, 0).op(0, 5).jump(7, "small").string("big").op(9)
+	 *       .label("small").string("small").op(9).encode();
+	 */
+	static final class Script {
+		final int[] counts;
+		final List<Integer> opcodes = new ArrayList<>();
+		final List<Object> operands = new ArrayList<>();
+		final Map<String, Integer> labels = new HashMap<>();
+		/** Per switch table: the index of its switch instruction and its cases (value to label). */
+		final List<Integer> switchAt = new ArrayList<>();
+		final List<Map<Integer, String>> cases = new ArrayList<>();
+
+		/** The int locals, string locals, int arguments and string arguments (the first locals). */
+		Script(int intLocals, int stringLocals, int intArguments, int stringArguments) {
+			this.counts = new int[] {intLocals, stringLocals, intArguments, stringArguments};
+		}
+
+		Script op(int opcode) {
+			return op(opcode, 0);
+		}
+
+		Script op(int opcode, int operand) {
+			opcodes.add(opcode);
+			operands.add(operand);
+			return this;
+		}
+
+		/** Pushes a string (opcode 3). */
+		Script string(String text) {
+			opcodes.add(3);
+			operands.add(new StringBuilder(text));
+			return this;
+		}
+
+		Script label(String name) {
+			labels.put(name, opcodes.size());
+			return this;
+		}
+
+		Script jump(int opcode, String label) {
+			opcodes.add(opcode);
+			operands.add(label);
+			return this;
+		}
+
+		/** A switch (opcode 29) on the popped int, over a new table of value, label pairs. */
+		Script switchTable(Object... valueLabelPairs) {
+			Map<Integer, String> table = new java.util.LinkedHashMap<>();
+			for (int i = 0; i < valueLabelPairs.length; i += 2) {
+				table.put((Integer) valueLabelPairs[i], (String) valueLabelPairs[i + 1]);
+			}
+			switchAt.add(opcodes.size());
+			cases.add(table);
+			return op(29, cases.size() - 1);
+		}
+
+		byte[] encode() throws IOException {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			DataOutputStream out = new DataOutputStream(bytes);
+			for (int count : counts) {
+				out.writeShort(count);
+			}
+			out.writeInt(opcodes.size());
+			for (int pc = 0; pc < opcodes.size(); ++pc) {
+				out.writeShort(opcodes.get(pc));
+				Object operand = operands.get(pc);
+				if (operand instanceof StringBuilder) {
+					writeString(out, operand.toString());
+				} else if (operand instanceof String) {
+					out.writeInt(target((String) operand) - pc - 1);
+				} else {
+					out.writeInt((Integer) operand);
+				}
+			}
+			out.writeByte(cases.size());
+			for (int i = 0; i < cases.size(); ++i) {
+				out.writeShort(cases.get(i).size());
+				for (Map.Entry<Integer, String> entry : cases.get(i).entrySet()) {
+					out.writeInt(entry.getKey());
+					out.writeInt(target(entry.getValue()) - switchAt.get(i) - 1);
+				}
+			}
+			return bytes.toByteArray();
+		}
+
+		int target(String label) {
+			Integer pc = labels.get(label);
+			if (pc == null) {
+				throw new IllegalArgumentException("no label " + label);
+			}
+			return pc;
+		}
+	}
+
+	/** A string as PacketBuffer.readString reads it: its bytes, then a zero byte. */
+	static void writeString(DataOutputStream out, String text) throws IOException {
+		out.write(text.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+		out.writeByte(0);
 	}
 
 	/** Builds the placeholder cache and every answer the file server gives. */
@@ -179,20 +482,8 @@ public final class PlaceholderCache {
 		}
 
 		// Interfaces: group 0, the game screen, one layer component the size of the canvas that
-		// shows the scene (client draw type 1337), in the layout Widget2.decode reads.
-		ByteArrayOutputStream screen = new ByteArrayOutputStream();
-		DataOutputStream component = new DataOutputStream(screen);
-		component.writeByte(0);
-		component.writeShort(1337);
-		component.writeInt(0);
-		component.writeShort(765);
-		component.writeShort(503);
-		component.writeInt(0);
-		component.writeShort(65535);
-		component.write(new byte[] {0, 0, 0, 0, 0, 0});
-		component.writeInt(0);
-		component.write(new byte[2 + 33]);
-		cache.add(INTERFACES, 0, null, screen.toByteArray());
+		// shows the scene (client draw type 1337).
+		cache.add(INTERFACES, 0, null, new Component(0, 0, 0, 765, 503).clientType(1337).encode());
 
 		// The title song "scape main": a MIDI file of one track, a half-second middle C.
 		cache.add(MUSIC, 0, "scape main", new byte[] {'M', 'T', 'h', 'd', 0, 0, 0, 6, 0, 0, 0, 1, 0, 96,
