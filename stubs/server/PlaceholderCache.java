@@ -27,11 +27,14 @@ public final class PlaceholderCache {
 
 	/** The client opens archives 0 to 20. */
 	static final int ARCHIVES = 21;
+	static final int FRAMES = 0;
+	static final int BASES = 1;
 	static final int CONFIG = 2;
 	static final int INTERFACES = 3;
 	static final int SOUND_EFFECTS = 4;
 	static final int MAPS = 5;
 	static final int MUSIC = 6;
+	static final int MODELS = 7;
 	static final int SPRITES = 8;
 	static final int BINARY = 10;
 	static final int FONTS = 13;
@@ -218,8 +221,162 @@ public final class PlaceholderCache {
 		track.write(new byte[2 + 1 + 9 + 4]);
 		cache.add(SOUND_EFFECTS, 0, null, tone.toByteArray());
 
+		actors(cache);
+
 		cache.encode();
 		return cache;
+	}
+
+	/** The box model's colour (hsl: hue 40, saturation 5, lightness 90) and the npc's in its place. */
+	static final int BOX_COLOUR = 40 << 10 | 5 << 7 | 90;
+	static final int NPC_COLOUR = 8 << 10 | 6 << 7 | 50;
+	/** Sequences (config group 12): the box's idle and walk. */
+	static final int IDLE_SEQUENCE = 0;
+	static final int WALK_SEQUENCE = 1;
+
+	/**
+	 * What players and npcs are drawn from: model 0 (a box whose top four corners carry vertex
+	 * label 1 and the bottom ones label 0), kit 0 (config group 3, opcode 2: that model), npc 0
+	 * (config group 9: the model recoloured, a name, the idle and walk sequences, an option), and
+	 * the two sequences with their frames (archive 0, group 0: files 0 and 1 the idle, 2 and 3 the
+	 * walk, which moves the top sideways) on base 0 (archive 1: group 0 a plain origin, group 1 a
+	 * move, each over its one label). The walk's first frame plays sound effect 0 for the local
+	 * player (frame sound 0 << 8 | one loop << 4 | no distance).
+	 */
+	static void actors(PlaceholderCache cache) throws IOException {
+		cache.add(MODELS, 0, null, box(64, 192, 64, BOX_COLOUR));
+		cache.addFile(CONFIG, 3, 0, new byte[] {2, 1, 0, 0, 0});
+
+		ByteArrayOutputStream npc = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(npc);
+		out.write(new byte[] {1, 1, 0, 0});
+		out.writeByte(2);
+		out.write("Placeholder".getBytes("ISO-8859-1"));
+		out.writeByte(0);
+		out.writeByte(13);
+		out.writeShort(IDLE_SEQUENCE);
+		out.writeByte(14);
+		out.writeShort(WALK_SEQUENCE);
+		out.writeByte(30);
+		out.write("Attack".getBytes("ISO-8859-1"));
+		out.writeByte(0);
+		out.writeByte(40);
+		out.writeByte(1);
+		out.writeShort(BOX_COLOUR);
+		out.writeShort(NPC_COLOUR);
+		out.writeByte(0);
+		cache.addFile(CONFIG, 9, 0, npc.toByteArray());
+
+		cache.addFile(CONFIG, 12, IDLE_SEQUENCE, sequence(new int[] {0, 1}, 25, null));
+		cache.addFile(CONFIG, 12, WALK_SEQUENCE, sequence(new int[] {2, 3}, 15, new int[] {0 << 8 | 1 << 4, 0}));
+		cache.add(BASES, 0, null, new byte[] {2, 0, 1, 1, 1, 0, 1});
+		int[][] moves = {{0, 0}, {0, -6}, {12, 0}, {-12, 0}};
+		for (int file = 0; file < moves.length; ++file) {
+			int flags = (moves[file][0] != 0 ? 1 : 0) | (moves[file][1] != 0 ? 2 : 0);
+			ByteArrayOutputStream frame = new ByteArrayOutputStream();
+			frame.write(new byte[] {0, 0, 2, 0, (byte) flags});
+			for (int value : moves[file]) {
+				if (value != 0) {
+					frame.write(value + 64);
+				}
+			}
+			cache.addFile(FRAMES, 0, file, frame.toByteArray());
+		}
+	}
+
+	/**
+	 * A sequence (Caches.decodeOpcode): opcode 1 the frames of group 0 given, each lasting length
+	 * client cycles, and opcode 13 a sound for each frame where sounds is given.
+	 */
+	static byte[] sequence(int[] frames, int length, int[] sounds) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeByte(1);
+		out.writeShort(frames.length);
+		for (int i = 0; i < frames.length; ++i) {
+			out.writeShort(length);
+		}
+		for (int frame : frames) {
+			out.writeShort(frame);
+		}
+		for (int i = 0; i < frames.length; ++i) {
+			out.writeShort(0);
+		}
+		if (sounds != null) {
+			out.writeByte(13);
+			out.writeByte(sounds.length);
+			for (int sound : sounds) {
+				out.writeByte(sound >> 16);
+				out.writeShort(sound);
+			}
+		}
+		out.writeByte(0);
+		return bytes.toByteArray();
+	}
+
+	/**
+	 * A one-colour box standing on its origin (y grows downwards, so the top is at -height), in
+	 * ModelDecoder's layout: 8 vertices (the bottom four with label 0, the top four with label
+	 * 1), 12 triangles each wound so that its outside faces the viewer when drawn.
+	 */
+	static byte[] box(int width, int height, int depth, int colour) throws IOException {
+		int[][] vertices = new int[8][];
+		for (int i = 0; i < 8; ++i) {
+			int corner = i & 3;
+			vertices[i] = new int[] {corner == 1 || corner == 2 ? width / 2 : -width / 2, i < 4 ? 0 : -height,
+				corner >= 2 ? depth / 2 : -depth / 2};
+		}
+		int[][] sides = {{0, 1, 2, 3}, {4, 5, 6, 7}, {0, 1, 5, 4}, {1, 2, 6, 5}, {2, 3, 7, 6}, {3, 0, 4, 7}};
+		int[][] faces = new int[12][];
+		for (int side = 0; side < sides.length; ++side) {
+			int[] s = sides[side];
+			faces[side * 2] = new int[] {s[0], s[1], s[2]};
+			faces[side * 2 + 1] = new int[] {s[0], s[2], s[3]};
+		}
+		int[] labels = {0, 0, 0, 0, 1, 1, 1, 1};
+		return model(vertices, faces, colour, labels);
+	}
+
+	/**
+	 * A model in ModelDecoder's layout, every face in one colour: the counts, flags 8 (vertex
+	 * labels), the vertices, the faces with their colour, the labels. Each face is turned, where
+	 * needed, so that the normal of its first corner's edges points into the model (the winding
+	 * that Model3 draws when it faces the viewer).
+	 */
+	static byte[] model(int[][] vertices, int[][] faces, int colour, int[] labels) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeShort(vertices.length);
+		out.writeShort(faces.length);
+		out.writeByte(8);
+		int[] centre = new int[3];
+		for (int[] vertex : vertices) {
+			for (int axis = 0; axis < 3; ++axis) {
+				out.writeShort(vertex[axis]);
+				centre[axis] += vertex[axis] / vertices.length;
+			}
+		}
+		for (int[] face : faces) {
+			int[] a = vertices[face[0]];
+			int[] b = vertices[face[1]];
+			int[] c = vertices[face[2]];
+			long inward = 0;
+			for (int axis = 0; axis < 3; ++axis) {
+				int next = (axis + 1) % 3;
+				int last = (axis + 2) % 3;
+				long normal = (long) (b[next] - a[next]) * (c[last] - a[last]) - (long) (b[last] - a[last]) * (c[next] - a[next]);
+				inward += normal * (centre[axis] - (a[axis] + b[axis] + c[axis]) / 3);
+			}
+			boolean turn = inward < 0;
+			out.writeShort(face[0]);
+			out.writeShort(face[turn ? 2 : 1]);
+			out.writeShort(face[turn ? 1 : 2]);
+			out.writeShort(colour);
+		}
+		for (int label : labels) {
+			out.writeByte(label);
+		}
+		return bytes.toByteArray();
 	}
 
 	/** Encodes every group, every reference table and the master index into answers. */

@@ -28,12 +28,18 @@ package server;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.PacketCipher;
@@ -46,8 +52,10 @@ public final class StandInServer {
 	static final int OPEN_TOP_INTERFACE = 3;
 	static final int NPC_UPDATE = 4;
 
-	/** Index of the local player; the other 2046 slots are empty. */
+	/** Index of the first player logged in; each next one takes the lowest index free. */
 	static final int LOCAL_INDEX = 1;
+	/** How far (in tiles, either way) a client is told of the players and npcs around it. */
+	static final int VIEW_DISTANCE = 15;
 	/** The spawn: region 50, 50 (tile 3200, 3200 on plane 0), chunk 400 in both directions. */
 	static final int REGION = 50;
 	static final int SPAWN = REGION * 64;
@@ -68,6 +76,10 @@ public final class StandInServer {
 		final String name;
 		final OutputStream out;
 		final PacketCipher cipher = new PacketCipher(new int[4]);
+		/** The player's index, where it stands and walks, and what its client knows of the others. */
+		int index = LOCAL_INDEX;
+		final Walker player = new Walker(SPAWN, SPAWN);
+		final Viewer view = new Viewer();
 
 		Session(String name, OutputStream out) {
 			this.name = name;
@@ -83,6 +95,73 @@ public final class StandInServer {
 			out.flush();
 		}
 	}
+
+	/**
+	 * A player or npc on the map: its tile (absolute, plane 0), the tile it walks to, a step a
+	 * tick, and the hits it took (each hit one more in the count, the last one's damage).
+	 */
+	static final class Walker {
+		volatile int x;
+		volatile int y;
+		int toX;
+		int toY;
+		volatile int hits;
+		int damage;
+		int health = 255;
+
+		Walker(int x, int y) {
+			this.x = x;
+			this.y = y;
+			this.toX = x;
+			this.toY = y;
+		}
+
+		/** One step toward the tile walked to: diagonal while both axes differ. */
+		synchronized void step() {
+			this.x += Integer.signum(this.toX - this.x);
+			this.y += Integer.signum(this.toY - this.y);
+		}
+
+		synchronized void walkTo(int x, int y) {
+			this.toX = x;
+			this.toY = y;
+		}
+
+		/** Takes a hit: the health left (on the bar's scale of 255) drops by the damage. */
+		synchronized void hit(int damage) {
+			this.damage = damage;
+			this.health = Math.max(0, this.health - damage * 8);
+			++this.hits;
+		}
+
+		boolean near(Walker other) {
+			return Math.abs(other.x - this.x) <= VIEW_DISTANCE && Math.abs(other.y - this.y) <= VIEW_DISTANCE;
+		}
+	}
+
+	/**
+	 * What one client holds of the world, kept as the client keeps it so that each update is
+	 * worked out against it: for each player slot whether the client lists it, its flag bits
+	 * (PlayerInfoDecoder's: bit 1 from the last update, bit 2 set in this one), whether it has the
+	 * player's look and the hits shown, and where it last put each player; the npcs it knows in
+	 * its order, with where it last put them.
+	 */
+	static final class Viewer {
+		final boolean[] listed = new boolean[2048];
+		final int[] flags = new int[2048];
+		final boolean[] described = new boolean[2048];
+		final int[] hitsShown = new int[2048];
+		final int[] seenX = new int[2048];
+		final int[] seenY = new int[2048];
+		final List<Integer> npcs = new ArrayList<>();
+		final Map<Integer, int[]> npcSeen = new HashMap<>();
+	}
+
+	/** The npcs by index: one placeholder npc (type 0) that wanders near the spawn. */
+	final Map<Integer, Walker> npcs = new TreeMap<>(Map.of(1, new Walker(SPAWN + 3, SPAWN + 2)));
+	/** The game tick the npcs last moved in, and the random walk's choices. */
+	long npcTick;
+	final Random random = new Random();
 
 	StandInServer(PlaceholderCache cache) {
 		this.cache = cache;
@@ -175,20 +254,22 @@ public final class StandInServer {
 			return;
 		}
 		out.write(2);
-		out.write(LOCAL_INDEX >> 8);
-		out.write(LOCAL_INDEX);
 		Session session = new Session(new String(name, java.nio.charset.StandardCharsets.UTF_8), out);
-		session.send(REBUILD_REGION, rebuildRegion());
+		session.index = this.freeIndex();
+		out.write(session.index >> 8);
+		out.write(session.index);
+		session.send(REBUILD_REGION, rebuildRegion(session.index));
 		session.send(OPEN_TOP_INTERFACE, new byte[] {0, 0});
 		this.sessions.add(session);
 		Thread reader = new Thread(() -> this.readClientPackets(in, session), "client packets");
 		reader.start();
 		try {
 			while (reader.isAlive()) {
-				// one game tick: the player info, the same bytes every time for a player who stays
-				// put, and the NPC update: a zero count of known NPCs and no new ones
-				session.send(PLAYER_INFO, playerInfo());
-				session.send(NPC_UPDATE, new byte[] {0});
+				// one game tick: the player steps and the npcs wander, then the player info and
+				// the npc update as this player's client sees them
+				this.tick(session);
+				session.send(PLAYER_INFO, this.playerInfo(session));
+				session.send(NPC_UPDATE, this.npcUpdate(session));
 				Thread.sleep(600);
 			}
 		} catch (InterruptedException e) {
@@ -220,6 +301,67 @@ public final class StandInServer {
 
 	/** Answers one client packet; the ones this server doesn't know are dropped. */
 	void handle(Session session, int opcode, byte[] payload) throws IOException {
+		switch (opcode) {
+			case 13:
+				this.handleWalk(session, payload);
+				break;
+			default:
+				break;
+		}
+	}
+
+	/** The lowest player index that no one logged in holds. */
+	synchronized int freeIndex() {
+		int index = LOCAL_INDEX;
+		for (Session session : this.sessions) {
+			if (session.index >= index) {
+				index = session.index + 1;
+			}
+		}
+		for (int free = LOCAL_INDEX; free < index; ++free) {
+			boolean taken = false;
+			for (Session session : this.sessions) {
+				taken |= session.index == free;
+			}
+			if (!taken) {
+				return free;
+			}
+		}
+		return index;
+	}
+
+	/**
+	 * The walk packet (client.sendMinimapClickPacket): the tile walked to in scene coordinates (x
+	 * and y shorts) and the click's offset (two bytes, unused here). The player then steps there
+	 * a tile a tick.
+	 */
+	void handleWalk(Session session, byte[] payload) {
+		int base = (SPAWN / 8 - 6) * 8;
+		int x = (payload[0] & 255) << 8 | payload[1] & 255;
+		int y = (payload[2] & 255) << 8 | payload[3] & 255;
+		session.player.walkTo(base + x, base + y);
+	}
+
+	/**
+	 * One game tick for a player: it takes a step of its walk; the npcs, once a tick whichever
+	 * player's tick comes first, take a step, and now and then one still standing sets off for
+	 * a tile within two of where it stands.
+	 */
+	void tick(Session session) {
+		session.player.step();
+		synchronized (this.npcs) {
+			long tick = System.currentTimeMillis() / 600;
+			if (tick == this.npcTick) {
+				return;
+			}
+			this.npcTick = tick;
+			for (Walker npc : this.npcs.values()) {
+				npc.step();
+				if (npc.x == npc.toX && npc.y == npc.toY && this.random.nextInt(6) == 0) {
+					npc.walkTo(SPAWN + 3 + this.random.nextInt(5) - 2, SPAWN + 2 + this.random.nextInt(5) - 2);
+				}
+			}
+		}
 	}
 
 	/**
@@ -227,11 +369,11 @@ public final class StandInServer {
 	 * every other player slot, then the static region: chunk x, chunk y, the region count and four
 	 * zero key ints per region (the location files are not enciphered).
 	 */
-	static byte[] rebuildRegion() {
+	static byte[] rebuildRegion(int index) {
 		BitWriter bits = new BitWriter();
 		bits.write(30, SPAWN << 14 | SPAWN);
 		for (int i = 1; i < 2048; ++i) {
-			if (i != LOCAL_INDEX) {
+			if (i != index) {
 				bits.write(18, 0);
 			}
 		}
@@ -251,20 +393,273 @@ public final class StandInServer {
 	}
 
 	/**
-	 * A player info with no changes: the local player (the one active entry) is skipped with no
-	 * update, and the 2046 empty slots (inactive) are skipped in one run; no update blocks. Each of
-	 * the four passes ends on a byte boundary; the active entries fall in pass 1 the first time and
-	 * pass 2 after, the inactive ones in pass 4 then 3, so the bytes are the same every tick.
+	 * The player info for one client (PlayerInfoDecoder.readPlayerInfo), worked out against what
+	 * the client holds: four passes over the player slots in the client's order (the slots it
+	 * lists with flag bit 1 clear, then set; the slots it doesn't list with bit 1 set, then
+	 * clear), each slot updated or skipped in runs, each pass ending on a byte; then the update
+	 * block of every slot flagged, in the order met. A listed slot is updated when its player
+	 * moved (ArchiveCache.decodePlayerMovement: a step, two, or a jump) or has a block, and
+	 * removed when its player left or went out of sight; a slot not listed whose player is in
+	 * sight is added (PlayerIndexList.readPlayerEntryChecked) with its look. As on the client, a
+	 * skipped or added slot sets flag bit 2, which becomes bit 1 at the end.
 	 */
-	static byte[] playerInfo() {
+	byte[] playerInfo(Session viewer) throws IOException {
+		Viewer view = viewer.view;
+		Session[] players = new Session[2048];
+		for (Session session : this.sessions) {
+			players[session.index] = session;
+		}
+		if (!view.listed[viewer.index]) {
+			view.listed[viewer.index] = true;
+			view.seenX[viewer.index] = viewer.player.x;
+			view.seenY[viewer.index] = viewer.player.y;
+		}
+		boolean[] listed = view.listed.clone();
 		BitWriter bits = new BitWriter();
+		ByteArrayOutputStream blocks = new ByteArrayOutputStream();
+		for (int pass = 0; pass < 4; ++pass) {
+			int skipped = 0;
+			for (int index = 1; index < 2048; ++index) {
+				if (listed[index] != pass < 2 || (view.flags[index] & 1) != (pass == 1 || pass == 2 ? 1 : 0)) {
+					continue;
+				}
+				Session player = players[index];
+				boolean inSight = player != null && (player == viewer || viewer.player.near(player.player));
+				int mask = 0;
+				if (inSight && !view.described[index]) {
+					mask |= 4;
+				}
+				if (inSight && listed[index] && view.hitsShown[index] != player.player.hits) {
+					mask |= 32;
+				}
+				int dx = inSight ? player.player.x - view.seenX[index] : 0;
+				int dy = inSight ? player.player.y - view.seenY[index] : 0;
+				if (listed[index] == inSight && mask == 0 && dx == 0 && dy == 0) {
+					++skipped;
+					view.flags[index] |= 2;
+					continue;
+				}
+				skip(bits, skipped);
+				skipped = 0;
+				bits.write(1, 1);
+				if (!inSight) {
+					// removed: not flagged, no move, no region change
+					bits.write(4, 0);
+					view.listed[index] = false;
+					view.described[index] = false;
+					continue;
+				}
+				if (listed[index]) {
+					bits.write(1, mask != 0 ? 1 : 0);
+					move(bits, dx, dy);
+				} else {
+					bits.write(2, 0);
+					bits.write(1, 0);
+					bits.write(13, player.player.x & 8191);
+					bits.write(13, player.player.y & 8191);
+					bits.write(1, 1);
+					view.flags[index] |= 2;
+					view.listed[index] = true;
+				}
+				view.seenX[index] = player.player.x;
+				view.seenY[index] = player.player.y;
+				view.described[index] = true;
+				view.hitsShown[index] = player.player.hits;
+				block(blocks, player, mask);
+			}
+			skip(bits, skipped);
+			bits.align();
+		}
+		for (int index = 1; index < 2048; ++index) {
+			view.flags[index] >>= 1;
+		}
+		bits.bytes.writeBytes(blocks.toByteArray());
+		return bits.toBytes();
+	}
+
+	/** A run of skipped slots: a 0 bit, then how many more follow in 0, 5, 8 or 11 bits. */
+	static void skip(BitWriter bits, int count) {
+		if (count == 0) {
+			return;
+		}
+		int more = count - 1;
 		bits.write(1, 0);
-		bits.write(2, 0);
-		bits.align();
-		bits.write(1, 0);
-		bits.write(2, 3);
-		bits.write(11, 2045);
-		bits.align();
+		if (more == 0) {
+			bits.write(2, 0);
+		} else if (more < 32) {
+			bits.write(2, 1);
+			bits.write(5, more);
+		} else if (more < 256) {
+			bits.write(2, 2);
+			bits.write(8, more);
+		} else {
+			bits.write(2, 3);
+			bits.write(11, more);
+		}
+	}
+
+	/** The steps in 3 bits, in rows of rising y, as Actor2.step and the movement readers take them. */
+	static final int[][] STEPS = {{-1, -1}, {0, -1}, {1, -1}, {-1, 0}, {1, 0}, {-1, 1}, {0, 1}, {1, 1}};
+
+	static int direction(int dx, int dy) {
+		for (int i = 0; i < STEPS.length; ++i) {
+			if (STEPS[i][0] == dx && STEPS[i][1] == dy) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/**
+	 * A listed player's move in 2 bits and what follows: 0 none; 1 a step (3-bit direction); 2
+	 * two steps (4 bits: the 16 outer cells of the 5 by 5 square, in rows of rising y); 3 a jump,
+	 * here always the long form (a 1 bit, then plane change, x and y offsets in 2, 14 and 14 bits).
+	 */
+	static void move(BitWriter bits, int dx, int dy) {
+		int far = Math.max(Math.abs(dx), Math.abs(dy));
+		if (far == 0) {
+			bits.write(2, 0);
+		} else if (far == 1) {
+			bits.write(2, 1);
+			bits.write(3, direction(dx, dy));
+		} else if (far == 2) {
+			int code = 0;
+			for (int y = -2; y <= 2; ++y) {
+				for (int x = -2; x <= 2; ++x) {
+					if (Math.abs(x) == 2 || Math.abs(y) == 2) {
+						if (x == dx && y == dy) {
+							bits.write(2, 2);
+							bits.write(4, code);
+						}
+						++code;
+					}
+				}
+			}
+		} else {
+			bits.write(2, 3);
+			bits.write(1, 1);
+			bits.write(30, (dx & 16383) << 14 | dy & 16383);
+		}
+	}
+
+	/**
+	 * A player's update block, its parts in the order SoundMixer.readPlayerUpdates reads them:
+	 * the mask byte, then 32 the hits (one splat: type 0, the damage, no delay; one health bar:
+	 * id 0, no delay, duration 0, the health left), 4 the look (a length byte, then appearance()).
+	 */
+	static void block(ByteArrayOutputStream out, Session player, int mask) throws IOException {
+		if (mask == 0) {
+			return;
+		}
+		out.write(mask);
+		if ((mask & 32) != 0) {
+			out.write(new byte[] {1, 0, (byte) player.player.damage, 0});
+			out.write(new byte[] {1, 0, 0, 0, (byte) player.player.health});
+		}
+		if ((mask & 4) != 0) {
+			byte[] look = appearance(player);
+			out.write(look.length);
+			out.write(look);
+		}
+	}
+
+	/**
+	 * A player's look in the layout Actor.applyAppearance reads: gender, two icon bytes, twelve
+	 * slots (slot 4 holds kit 0 as 256 + 0, the others are empty), five colours, the seven
+	 * movement sequences (idle, turns none, then the walk for walking back, sideways and
+	 * running), the name, combat level, skill level and the hidden flag.
+	 */
+	static byte[] appearance(Session player) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.write(new byte[3]);
+		for (int slot = 0; slot < 12; ++slot) {
+			if (slot == 4) {
+				out.write(new byte[] {1, 0});
+			} else {
+				out.writeByte(0);
+			}
+		}
+		out.write(new byte[5]);
+		int[] sequences = {PlaceholderCache.IDLE_SEQUENCE, 65535, 65535, PlaceholderCache.WALK_SEQUENCE,
+			PlaceholderCache.WALK_SEQUENCE, PlaceholderCache.WALK_SEQUENCE, PlaceholderCache.WALK_SEQUENCE};
+		for (int sequence : sequences) {
+			out.writeShort(sequence);
+		}
+		out.write(player.name.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+		out.writeByte(0);
+		out.writeByte(3);
+		out.writeShort(0);
+		out.writeByte(0);
+		return bytes.toByteArray();
+	}
+
+	/**
+	 * The npc update for one client (PacketHelper.readNpcUpdate), worked out against the npcs it
+	 * knows: their count in 8 bits, then for each in the client's order a bit, 0 when it stayed
+	 * (PcmStreamPlayer.readSoundPacket), else a 2-bit kind: 1 a step (3-bit direction, then a 0
+	 * bit: no block), 2 two steps (a 1 bit, two directions, a 0 bit), 3 gone (out of sight). Then
+	 * each npc newly in sight: 16-bit index, no block, no coordinates, placed at once, its y then
+	 * x offset from the client's player in 5 bits each, facing 6 (south) in 3 bits and its 14-bit
+	 * type. No blocks follow, so the list ends with the packet: the client stops reading once
+	 * fewer than 28 bits are left.
+	 */
+	byte[] npcUpdate(Session viewer) {
+		Viewer view = viewer.view;
+		BitWriter bits = new BitWriter();
+		bits.write(8, view.npcs.size());
+		List<Integer> kept = new ArrayList<>();
+		for (int index : view.npcs) {
+			Walker npc = this.npcs.get(index);
+			int[] seen = view.npcSeen.get(index);
+			if (npc == null || !viewer.player.near(npc)) {
+				bits.write(1, 1);
+				bits.write(2, 3);
+				view.npcSeen.remove(index);
+				continue;
+			}
+			kept.add(index);
+			int dx = npc.x - seen[0];
+			int dy = npc.y - seen[1];
+			if (dx == 0 && dy == 0) {
+				bits.write(1, 0);
+			} else if (Math.max(Math.abs(dx), Math.abs(dy)) == 1) {
+				bits.write(1, 1);
+				bits.write(2, 1);
+				bits.write(3, direction(dx, dy));
+				bits.write(1, 0);
+			} else {
+				int firstX = Integer.signum(dx);
+				int firstY = Integer.signum(dy);
+				bits.write(1, 1);
+				bits.write(2, 2);
+				bits.write(1, 1);
+				bits.write(3, direction(firstX, firstY));
+				bits.write(3, direction(dx - firstX, dy - firstY));
+				bits.write(1, 0);
+			}
+			seen[0] = npc.x;
+			seen[1] = npc.y;
+		}
+		view.npcs.retainAll(kept);
+		int playerX = view.seenX[viewer.index];
+		int playerY = view.seenY[viewer.index];
+		for (Map.Entry<Integer, Walker> entry : this.npcs.entrySet()) {
+			Walker npc = entry.getValue();
+			int dx = npc.x - playerX;
+			int dy = npc.y - playerY;
+			if (view.npcs.contains(entry.getKey()) || dx < -16 || dx > 15 || dy < -16 || dy > 15 || !viewer.player.near(npc)) {
+				continue;
+			}
+			bits.write(16, entry.getKey());
+			bits.write(3, 1);
+			bits.write(5, dy & 31);
+			bits.write(5, dx & 31);
+			bits.write(3, 6);
+			bits.write(14, 0);
+			view.npcs.add(entry.getKey());
+			view.npcSeen.put(entry.getKey(), new int[] {npc.x, npc.y});
+		}
 		return bits.toBytes();
 	}
 

@@ -5,7 +5,8 @@ import net.runelite.rs.api.RSDevicePcmPlayerProvider;
 public class PcmPlayerProvider implements ObjectCache, RSDevicePcmPlayerProvider {
 
 	static final int SAMPLE_COUNT = 23;
-	public static short[][] sampleBuffers;
+	/** The body parts' texture palettes (PlayerComposition): empty, like its colour palettes. */
+	public static short[][] sampleBuffers = new short[5][0];
 	public static final int MODE_DEFAULT = 0;
 
 	// 创建一个新的 PcmStreamPlayer

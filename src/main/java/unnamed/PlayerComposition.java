@@ -54,7 +54,11 @@ public class PlayerComposition implements RSPlayerComposition {
     * next model request rebuilds it.
     */
    boolean forceRecache = false;
-   public static short[][] colorPalettes;
+   /**
+    * The colours each of the five body parts can take. The game's own aren't held here, so every
+    * palette is empty and a body keeps its models' colours.
+    */
+   public static short[][] colorPalettes = new short[5][0];
    public static short[] textureIds;
    /**
     * Key of the last model this instance put into modelCache. It is used as a fallback while parts
