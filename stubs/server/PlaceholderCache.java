@@ -237,7 +237,8 @@ public final class PlaceholderCache {
 	/**
 	 * What players and npcs are drawn from: model 0 (a box whose top four corners carry vertex
 	 * label 1 and the bottom ones label 0), kit 0 (config group 3, opcode 2: that model), npc 0
-	 * (config group 9: the model recoloured, a name, the idle and walk sequences, an option), and
+	 * (config group 9: the model recoloured, a name, the idle and walk sequences, an option, a
+	 * combat level), and
 	 * the two sequences with their frames (archive 0, group 0: files 0 and 1 the idle, 2 and 3 the
 	 * walk, which moves the top sideways) on base 0 (archive 1: group 0 a plain origin, group 1 a
 	 * move, each over its one label). The walk's first frame plays sound effect 0 for the local
@@ -264,6 +265,8 @@ public final class PlaceholderCache {
 		out.writeByte(1);
 		out.writeShort(BOX_COLOUR);
 		out.writeShort(NPC_COLOUR);
+		out.writeByte(95);
+		out.writeShort(2);
 		out.writeByte(0);
 		cache.addFile(CONFIG, 9, 0, npc.toByteArray());
 

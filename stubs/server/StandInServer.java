@@ -65,7 +65,7 @@ public final class StandInServer {
 	 * it: a fixed count, or -1 and -2 for a length byte or short in front of the payload.
 	 */
 	static final int[] CLIENT_PACKET_SIZES = {0, -1, -1, -2, -1, -2, -2, 1, 0, 5, -1, -1, -1, -1, 3, 3, 3, 3, -1, -1, 0,
-		7, 12, -1, 2, -2, -1, -2, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, -1, -1, 4, 0, 6};
+		7, 12, -1, 2, -2, -1, -2, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, -1, -1, 4, 0, 6, 3};
 
 	final PlaceholderCache cache;
 	/** The players logged in. */
@@ -305,6 +305,9 @@ public final class StandInServer {
 			case 13:
 				this.handleWalk(session, payload);
 				break;
+			case 43:
+				this.handleNpcOption(session, payload);
+				break;
 			default:
 				break;
 		}
@@ -340,6 +343,18 @@ public final class StandInServer {
 		int x = (payload[0] & 255) << 8 | payload[1] & 255;
 		int y = (payload[2] & 255) << 8 | payload[3] & 255;
 		session.player.walkTo(base + x, base + y);
+	}
+
+	/**
+	 * An npc option (client.runMenuOption: the npc's index, the option): the first option,
+	 * Attack, on an npc in sight brings a hit of 1 to 3 from it, which the next player info
+	 * shows; the others (examine is 5) have nothing to answer here.
+	 */
+	void handleNpcOption(Session session, byte[] payload) {
+		Walker npc = this.npcs.get((payload[0] & 255) << 8 | payload[1] & 255);
+		if (npc != null && payload[2] == 0 && session.player.near(npc)) {
+			session.player.hit(1 + this.random.nextInt(3));
+		}
 	}
 
 	/**

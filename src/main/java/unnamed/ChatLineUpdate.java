@@ -122,7 +122,7 @@ public class ChatLineUpdate extends PacketBase {
             }
          }
 
-         if (!client.showHoverText) {
+         if (!client.showMouseOverText) {
             return;
          }
 

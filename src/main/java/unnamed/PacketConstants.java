@@ -47,6 +47,8 @@ public class PacketConstants {
 	static final PacketConstants sceneInfo = new PacketConstants(40, 4);
 	static final PacketConstants sceneLoaded = new PacketConstants(41, 0);
 	static final PacketConstants RESUME_PAUSE = new PacketConstants(42, 6);
+	/** An npc's menu option: the npc's index (short), the option (0 to 4, 5 examine). */
+	static final PacketConstants NPC_OPTION = new PacketConstants(43, 3);
 
 	int opcode;
 	int length;

@@ -599,6 +599,7 @@ public class SceneBuilder {
 	 */
 	void draw(int cameraX, int cameraY, int cameraZ, int pitch, int yaw, int plane) {
 		drawCycle++;
+		this.lastCamera = new int[] {cameraX, cameraY, cameraZ, pitch, yaw, plane};
 		MouseEventQueue.queueIndex = 0;
 		CompareState.pitchSine = Rasterizer3DFacade.sinTable[pitch & 2047];
 		CompareState.pitchCosine = Rasterizer3DFacade.cosTable[pitch & 2047];
@@ -629,6 +630,51 @@ public class SceneBuilder {
 			}
 		}
 		clearTemporaryObjects();
+	}
+
+	/** The camera of the last draw: x, height, z, pitch, yaw and the level drawn up to. */
+	int[] lastCamera;
+
+	/**
+	 * The tile of the level last drawn up to whose ground, as last drawn, covers the point (x, y)
+	 * of the view, the one nearest the camera where several do: x << 16 | y, or -1 for none.
+	 */
+	int tileAt(int x, int y) {
+		if (lastCamera == null) {
+			return -1;
+		}
+		int[] camera = lastCamera;
+		int cameraTileX = camera[0] >> 7;
+		int cameraTileY = camera[2] >> 7;
+		int found = -1;
+		int nearest = Integer.MAX_VALUE;
+		for (int tileX = Math.max(0, cameraTileX - VIEW_RADIUS); tileX <= Math.min(width - 1, cameraTileX + VIEW_RADIUS); tileX++) {
+			for (int tileY = Math.max(0, cameraTileY - VIEW_RADIUS); tileY <= Math.min(length - 1, cameraTileY + VIEW_RADIUS); tileY++) {
+				Tile tile = tiles[camera[5]][tileX][tileY];
+				if (tile == null || distance(tile, cameraTileX, cameraTileY) >= nearest) {
+					continue;
+				}
+				int[][] corners = new int[4][];
+				for (int i = 0; i < 4; i++) {
+					corners[i] = project(tileX * 128 + (i == 1 || i == 2 ? 128 : 0), tile.heights[i], tileY * 128 + (i >= 2 ? 128 : 0), camera[0], camera[1], camera[2], camera[3], camera[4]);
+					if (corners[i] == null) {
+						break;
+					}
+				}
+				if (corners[3] != null && (inTriangle(x, y, corners[0], corners[1], corners[2]) || inTriangle(x, y, corners[0], corners[2], corners[3]))) {
+					found = tileX << 16 | tileY;
+					nearest = distance(tile, cameraTileX, cameraTileY);
+				}
+			}
+		}
+		return found;
+	}
+
+	private static boolean inTriangle(int x, int y, int[] a, int[] b, int[] c) {
+		long ab = (long) (b[0] - a[0]) * (y - a[1]) - (long) (b[1] - a[1]) * (x - a[0]);
+		long bc = (long) (c[0] - b[0]) * (y - b[1]) - (long) (c[1] - b[1]) * (x - b[0]);
+		long ca = (long) (a[0] - c[0]) * (y - c[1]) - (long) (a[1] - c[1]) * (x - c[0]);
+		return ab >= 0 && bc >= 0 && ca >= 0 || ab <= 0 && bc <= 0 && ca <= 0;
 	}
 
 	private static int distance(Tile tile, int x, int y) {

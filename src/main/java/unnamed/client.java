@@ -344,11 +344,16 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static final boolean[] menuForceLeftClick = menuShiftClick;
 	static int menuOptionsCount;
 	static boolean isMenuOpen;
+	/** Where the open menu stands on the canvas. */
+	static int menuX;
+	static int menuY;
+	static int menuWidth;
+	static int menuHeight;
 	static int menuState;
 	static int menuTick;
 	static int menuTickLimit;
-	static boolean showHoverText;
-	static boolean showMouseOverText;
+	/** The option under the mouse at the top left (ChatLineUpdate.drawChatHistory); ::mouseovertext turns it off and on. */
+	static boolean showMouseOverText = true;
 	static boolean targetMode;
 	static int selectionMode;
 	static String selectedName;
@@ -764,7 +769,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	/** Walks to the clicked minimap spot: the walk packet with the tile and the click offset. */
 	static void sendMinimapClickPacket(int dx, int dy, int localX, int localY) {
 		OutgoingPacket packet = PacketFactory.createOutgoingPacket(PacketType.MINIMAP_WALK, connection.cipher, (byte) 32);
-		packet.buffer.writeByte(18, -202644955);
+		packet.buffer.writeByte(6, -202644955);
 		packet.buffer.writeShort(localX, (short) -18248);
 		packet.buffer.writeShort(localY, (short) -18248);
 		packet.buffer.writeByte(dx, -202644955);
@@ -1514,11 +1519,6 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		while ((request = (ActionRequest) requestQueue.pollFirst()) != null) {
 			WorldMapSectionKind.dispatchRequest(request, 0);
 		}
-		// A left click runs the menu's top option; an interface button's sends its action packet.
-		int top = menuOptionsCount * -795846725 - 1;
-		if (MouseHandler.lastButton == 1 && !isMenuOpen && top >= 0 && (menuOpcodes[top] == 57 || menuOpcodes[top] == 1007)) {
-			WeightedResampler.sendActionPacket(menuIdentifiers[top], menuParams1[top], menuParams0[top], menuTypes[top], menuTargets[top], (byte) 1);
-		}
 		// A left click on a text field focuses it and puts the caret there (ctrl: a word, shift: up
 		// to there); while the button stays down the selection follows the mouse.
 		TextEditor hovered = hoveredField == null ? null : hoveredField.getTextEditor(1036694221);
@@ -1551,6 +1551,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		if (focused != null && focused.getTextEditor(1036694221) != null) {
 			focused.getTextEditor(1036694221).advanceTicks(0);
 		}
+		this.menuTick();
 		VarpManager.sendVarpUpdates(0);
 		connection.flush();
 	}
@@ -1693,6 +1694,126 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		}
 		CurveTrack.sortMenuOptions(0);
 		ChatLineUpdate.drawChatHistory(4, 15, 0);
+		if (isMenuOpen) {
+			drawMenu();
+		}
+	}
+
+	/**
+	 * The menu's clicks. While it is closed a left click runs the top option (the last entry) and
+	 * a right click opens it at the mouse on the options the last frame built; while it is open
+	 * a left click on an entry runs that entry, any click closes it, and so does the mouse moving
+	 * more than 10 pixels away from it.
+	 */
+	void menuTick() {
+		int button = MouseHandler.lastButton;
+		int count = menuOptionsCount * -795846725;
+		if (!isMenuOpen) {
+			if (button == 1 && count > 0) {
+				runMenuOption(count - 1);
+			} else if (button == 2 && count > 0) {
+				menuWidth = 0;
+				for (int i = 0; i < count; ++i) {
+					menuWidth = Math.max(menuWidth, boldFont12.stringWidth(menuText(i)) + 8);
+				}
+				menuHeight = count * 15 + 5;
+				menuX = Math.max(0, Math.min(MouseHandler.lastPressedX - menuWidth / 2, this.canvasWidth - menuWidth));
+				menuY = Math.max(0, Math.min(MouseHandler.lastPressedY, this.canvasHeight - menuHeight));
+				isMenuOpen = true;
+			}
+			return;
+		}
+		if (button != 0) {
+			int row = menuRow(MouseHandler.lastPressedX, MouseHandler.lastPressedY);
+			isMenuOpen = false;
+			if (button == 1 && row >= 0) {
+				runMenuOption(count - 1 - row);
+			}
+			return;
+		}
+		int x = MouseHandler.currentX * 262655381;
+		int y = MouseHandler.currentY * -1563162299;
+		if (x < menuX - 10 || x > menuX + menuWidth + 10 || y < menuY - 10 || y > menuY + menuHeight + 10) {
+			isMenuOpen = false;
+		}
+	}
+
+	/** An entry's line: its option and, when it has one, its target. */
+	static String menuText(int index) {
+		return menuTargets[index].isEmpty() ? menuOptions[index] : menuOptions[index] + " " + menuTargets[index];
+	}
+
+	/** The row of the open menu at (x, y), counted from the top; -1 outside the rows. */
+	static int menuRow(int x, int y) {
+		int row = (y - menuY - 3) / 15;
+		if (x < menuX || x >= menuX + menuWidth || y < menuY + 3 || row >= menuOptionsCount * -795846725) {
+			return -1;
+		}
+		return row;
+	}
+
+	/** The open menu: a box with an entry a row, the top option first, the row under the mouse in yellow. */
+	static void drawMenu() {
+		int count = menuOptionsCount * -795846725;
+		AbstractRasterizer.fillRect(menuX, menuY, menuWidth, menuHeight, 0x5d5447);
+		AbstractRasterizer.drawRectOutline(menuX, menuY, menuWidth, menuHeight, 0);
+		int hovered = menuRow(MouseHandler.currentX * 262655381, MouseHandler.currentY * -1563162299);
+		for (int row = 0; row < count; ++row) {
+			boldFont12.drawLeft(menuText(count - 1 - row), menuX + 4, menuY + 15 + row * 15, row == hovered ? 0xffff00 : 0xffffff, 0);
+		}
+	}
+
+	/**
+	 * Runs a menu entry by its opcode: 23 walks to the tile under the point of the game view it
+	 * was built at; 9 to 13 walk to the npc given and send its option (0 to 4), 1003 sends its
+	 * examine (option 5); 57 and 1007 are interface buttons, which send their action packet;
+	 * 1006, cancel, does nothing.
+	 */
+	static void runMenuOption(int index) {
+		int opcode = menuOpcodes[index];
+		if (opcode == 23) {
+			int tile = OfferWorldComparator.cachedCompareState.tileAt(menuParams0[index], menuParams1[index]);
+			if (tile != -1) {
+				walkTo(tile >> 16, tile & 65535);
+			}
+		} else if (opcode >= 9 && opcode <= 13 || opcode == 1003) {
+			Npc npc = npcs[menuIdentifiers[index]];
+			if (npc != null) {
+				walkTo(npc.pathX[0], npc.pathY[0]);
+				OutgoingPacket packet = PacketFactory.createOutgoingPacket(PacketConstants.NPC_OPTION, connection.cipher, (byte) 32);
+				packet.buffer.writeShort(menuIdentifiers[index], (short) -18248);
+				packet.buffer.writeByte(opcode == 1003 ? 5 : opcode - 9, -202644955);
+				connection.send(packet, 0);
+			}
+		} else if (opcode == 57 || opcode == 1007) {
+			WeightedResampler.sendActionPacket(menuIdentifiers[index], menuParams1[index], menuParams0[index], menuTypes[index], menuTargets[index], (byte) 1);
+		}
+	}
+
+	/** The route finder that walks take, and the turns of the last route found. */
+	static PathFinder pathFinder;
+	static final int[] routeX = new int[PathFinder.MAX_STEPS];
+	static final int[] routeY = new int[PathFinder.MAX_STEPS];
+
+	/**
+	 * Walks the local player to the scene tile: PathFinder finds the route over the collision map
+	 * of the player's level, ending on the tile or, where it can't be reached, on the nearest
+	 * tile that can; the route's end goes to the server in the walk packet and becomes the
+	 * destination.
+	 */
+	static void walkTo(int tileX, int tileY) {
+		Actor player = ClientState.localPlayer;
+		if (pathFinder == null) {
+			pathFinder = new PathFinder();
+			pathFinder.initBuffers();
+		}
+		int count = pathFinder.findRoute(player.pathX[0], player.pathY[0], player.getSize(0), new TileRouteStrategy(tileX, tileY), collisionMaps[PlayerState.plane * 2003804321], true, routeX, routeY);
+		if (count < 1) {
+			return;
+		}
+		sendMinimapClickPacket(0, 0, routeX[count - 1], routeY[count - 1]);
+		destinationX = routeX[count - 1] * 1490581183;
+		destinationY = routeY[count - 1] * 1445637495;
 	}
 
 	@Override
