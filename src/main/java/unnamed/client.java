@@ -237,6 +237,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 
 	// Interfaces.
 	static int rootInterface = -1 * 2136364249;
+	/** The top-level interface the server sent, until its group is loaded; -1 for none. */
+	static int pendingRoot = -1;
 	static NodeHashTable2 interfaceParents = new NodeHashTable2(8);
 	/** Click masks that the server sets on single components, keyed by (id << 32) + child index. */
 	static NodeHashTable2 widgetFlags = new NodeHashTable2(512);
@@ -1492,6 +1494,12 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			return;
 		}
 		MessageCache.tickMessages();
+		// The top-level interface opens once its group has come from the file server.
+		if (pendingRoot != -1 && WidgetManager.objectTable.loadGroup(pendingRoot, 0)) {
+			rootInterface = pendingRoot * 2136364249;
+			ActorUtils.updateActors(WidgetManager.objectTable.entries[pendingRoot], -1, this.canvasWidth, this.canvasHeight, false, 0);
+			pendingRoot = -1;
+		}
 		BitUtils2.updateSoundQueue((byte) 0);
 		EventNameComparator.processPendingEntries((byte) 0);
 		PendingSpawn.applyPending(0);
@@ -1609,11 +1617,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				} else if (opcode == 2) {
 					PlayerInfoDecoder.readPlayerInfo(buffer, length, 1186226335);
 				} else if (opcode == 3) {
-					int group = buffer.readUnsignedShort(0);
-					if (WidgetManager.objectTable.loadGroup(group, 0)) {
-						rootInterface = group * 2136364249;
-						ActorUtils.updateActors(WidgetManager.objectTable.entries[group], -1, this.canvasWidth, this.canvasHeight, false, 0);
-					}
+					pendingRoot = buffer.readUnsignedShort(0);
 				} else if (opcode == 4) {
 					PacketHelper.readNpcUpdate(false, buffer, 0);
 				} else if (opcode == 5) {
