@@ -15,7 +15,14 @@
 //   (PacketHelper.readNpcUpdate: one zero byte). What the client sends is read packet by packet
 //   (the opcode masked by the cipher both ends seed with zeros, then the payload, whose length the
 //   client's PacketConstants gives) and handed to handle(); the packets it doesn't know are dropped.
-//   The opcodes client.readPackets knows (this server sends 1 to 4):
+//   Friends, ignores and the clan: the server keeps each name's friend list (with ranks) and ignore
+//   list while it runs, and one clan whose members are the names that have logged in. At login it
+//   sends the player's lists, the clan's settings and its channel (everyone logged in); the players
+//   who have them as a friend get their world, at logout world 0; the channel's other members get
+//   the join, at logout the channel again. The client's add and remove friend or ignore (opcodes 1,
+//   2, 18, 19: a name) and friend rank (23: a rank byte and a name) change the lists, and the
+//   changed list goes back.
+//   The opcodes client.readPackets knows (this server sends 1 to 4 and 7 to 10):
 //   1 region rebuild; 2 player info; 3 top-level interface; 4 NPC update;
 //   5 zone update (SceneTileObject.applyServerObjectOp): zone x, zone y, kind, its fields;
 //   6 location change (ObjectType.addLocation); 7 friend list (FriendSystem.applyFriendsDataSet);
@@ -33,7 +40,12 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.PacketCipher;
@@ -45,6 +57,10 @@ public final class StandInServer {
 	static final int PLAYER_INFO = 2;
 	static final int OPEN_TOP_INTERFACE = 3;
 	static final int NPC_UPDATE = 4;
+	static final int FRIEND_LIST = 7;
+	static final int IGNORE_LIST = 8;
+	static final int CLAN_SETTINGS = 9;
+	static final int CLAN_CHANNEL = 10;
 
 	/** Index of the local player; the other 2046 slots are empty. */
 	static final int LOCAL_INDEX = 1;
@@ -62,12 +78,30 @@ public final class StandInServer {
 	final PlaceholderCache cache;
 	/** The players logged in. */
 	final List<Session> sessions = new CopyOnWriteArrayList<>();
+	/** Each name's friends (by name key: the name as added, and the rank given), kept while the server runs. */
+	final Map<String, Map<String, Friend>> friends = new ConcurrentHashMap<>();
+	/** Each name's ignored names, by name key. */
+	final Map<String, Map<String, String>> ignores = new ConcurrentHashMap<>();
+	/** The members of the one clan, every name that has logged in: name key to the name. */
+	final Map<String, String> clanMembers = new LinkedHashMap<>();
+
+	/** A name on a friend list and the rank its owner gave it. */
+	static final class Friend {
+		final String name;
+		int rank;
+
+		Friend(String name) {
+			this.name = name;
+		}
+	}
 
 	/** One logged-in player: the name, the connection's output and the cipher of its opcodes. */
 	static final class Session {
 		final String name;
 		final OutputStream out;
 		final PacketCipher cipher = new PacketCipher(new int[4]);
+		/** The world the client logged in to. */
+		int world;
 
 		Session(String name, OutputStream out) {
 			this.name = name;
@@ -163,7 +197,7 @@ public final class StandInServer {
 
 	void login(DataInputStream in, OutputStream out) throws IOException {
 		in.readInt();
-		in.readUnsignedShort();
+		int world = in.readUnsignedShort();
 		int nameLength = in.readUnsignedByte();
 		int passwordLength = in.readUnsignedByte();
 		byte[] name = new byte[nameLength];
@@ -180,7 +214,9 @@ public final class StandInServer {
 		Session session = new Session(new String(name, java.nio.charset.StandardCharsets.UTF_8), out);
 		session.send(REBUILD_REGION, rebuildRegion());
 		session.send(OPEN_TOP_INTERFACE, new byte[] {0, 0});
+		session.world = world;
 		this.sessions.add(session);
+		this.loggedIn(session);
 		Thread reader = new Thread(() -> this.readClientPackets(in, session), "client packets");
 		reader.start();
 		try {
@@ -195,6 +231,7 @@ public final class StandInServer {
 			// the server stops
 		} finally {
 			this.sessions.remove(session);
+			this.loggedOut(session);
 		}
 	}
 
@@ -220,6 +257,220 @@ public final class StandInServer {
 
 	/** Answers one client packet; the ones this server doesn't know are dropped. */
 	void handle(Session session, int opcode, byte[] payload) throws IOException {
+		switch (opcode) {
+			case 1: case 2: case 18: case 19: case 23:
+				this.handleSocial(session, opcode, payload);
+				break;
+			default:
+				break;
+		}
+	}
+
+	static String key(String name) {
+		return name.trim().toLowerCase().replace(' ', '_');
+	}
+
+	/** The world of the player logged in under this name, or 0. */
+	int worldOf(String name) {
+		for (Session session : this.sessions) {
+			if (key(session.name).equals(key(name))) {
+				return session.world;
+			}
+		}
+		return 0;
+	}
+
+	/**
+	 * A player logged in: their friend and ignore lists, the clan's settings and channel go to them,
+	 * the players who have them as a friend get their world, and the others in the channel see them
+	 * join.
+	 */
+	void loggedIn(Session session) throws IOException {
+		String self = key(session.name);
+		ByteArrayOutputStream friendList = new ByteArrayOutputStream();
+		ByteArrayOutputStream ignoreList = new ByteArrayOutputStream();
+		synchronized (this.friends) {
+			for (Friend friend : this.friends.computeIfAbsent(self, k -> new LinkedHashMap<>()).values()) {
+				this.friendRecord(friendList, friend);
+			}
+			for (String name : this.ignores.computeIfAbsent(self, k -> new LinkedHashMap<>()).values()) {
+				ignoreRecord(ignoreList, 0, name);
+			}
+		}
+		session.send(FRIEND_LIST, friendList.toByteArray());
+		session.send(IGNORE_LIST, ignoreList.toByteArray());
+		synchronized (this.clanMembers) {
+			this.clanMembers.putIfAbsent(self, session.name);
+			session.send(CLAN_SETTINGS, this.clanSettings());
+		}
+		session.send(CLAN_CHANNEL, this.clanChannel());
+		ByteArrayOutputStream joined = new ByteArrayOutputStream();
+		joined.write(0);
+		joined.write(1);
+		joined.write(255);
+		string(joined, session.name);
+		integer(joined, session.world);
+		joined.write(0);
+		joined.writeBytes(new byte[8]);
+		for (Session other : this.sessions) {
+			if (other != session) {
+				this.tell(other, CLAN_CHANNEL, joined.toByteArray());
+			}
+		}
+		this.tellFriendsOf(session);
+	}
+
+	/** A player left: the players who have them as a friend see world 0, the channel loses them. */
+	void loggedOut(Session session) {
+		this.tellFriendsOf(session);
+		byte[] channel = this.clanChannel();
+		for (Session other : this.sessions) {
+			this.tell(other, CLAN_CHANNEL, channel);
+		}
+	}
+
+	/** Sends each player who has this one on their friend list the record with its world now. */
+	void tellFriendsOf(Session session) {
+		for (Session other : this.sessions) {
+			ByteArrayOutputStream record = new ByteArrayOutputStream();
+			synchronized (this.friends) {
+				Friend friend = this.friends.getOrDefault(key(other.name), Map.of()).get(key(session.name));
+				if (friend == null || other == session) {
+					continue;
+				}
+				this.friendRecord(record, friend);
+			}
+			this.tell(other, FRIEND_LIST, record.toByteArray());
+		}
+	}
+
+	/** Sends a packet to another player; one whose connection has gone is left to its own thread. */
+	void tell(Session session, int opcode, byte[] payload) {
+		try {
+			session.send(opcode, payload);
+		} catch (IOException e) {
+			// that player's connection has ended
+		}
+	}
+
+	/**
+	 * Adds or removes a friend or an ignored name (a name as the payload), or sets a friend's rank (a
+	 * rank byte and the name), and answers with the changed list: every friend with its world now,
+	 * or the ignored name added (0) or removed (4).
+	 */
+	void handleSocial(Session session, int opcode, byte[] payload) throws IOException {
+		String self = key(session.name);
+		int rank = opcode == 23 ? payload[0] & 255 : 0;
+		String name = new String(payload, opcode == 23 ? 1 : 0, payload.length - (opcode == 23 ? 2 : 1), StandardCharsets.ISO_8859_1);
+		ByteArrayOutputStream records = new ByteArrayOutputStream();
+		synchronized (this.friends) {
+			Map<String, Friend> friendList = this.friends.computeIfAbsent(self, k -> new LinkedHashMap<>());
+			Map<String, String> ignoreList = this.ignores.computeIfAbsent(self, k -> new LinkedHashMap<>());
+			if (opcode == 2) {
+				ignoreList.putIfAbsent(key(name), name);
+			} else if (opcode == 19) {
+				ignoreList.remove(key(name));
+			} else if (opcode == 1) {
+				friendList.putIfAbsent(key(name), new Friend(name));
+			} else if (opcode == 18) {
+				friendList.remove(key(name));
+			} else if (friendList.containsKey(key(name))) {
+				friendList.get(key(name)).rank = rank;
+			}
+			if (opcode == 2 || opcode == 19) {
+				ignoreRecord(records, opcode == 2 ? 0 : 4, name);
+			} else {
+				for (Friend friend : friendList.values()) {
+					this.friendRecord(records, friend);
+				}
+			}
+		}
+		session.send(opcode == 2 || opcode == 19 ? IGNORE_LIST : FRIEND_LIST, records.toByteArray());
+	}
+
+	/**
+	 * One friend list record (FriendList.readFriendList): not renamed, the name, no previous name,
+	 * the world (0 when not logged in), the rank, no status bits; a world is followed by a string, a
+	 * byte and an int that the client skips; a trailing string.
+	 */
+	void friendRecord(ByteArrayOutputStream out, Friend friend) {
+		int world = this.worldOf(friend.name);
+		out.write(0);
+		string(out, friend.name);
+		string(out, "");
+		out.write(world >> 8);
+		out.write(world);
+		out.write(friend.rank);
+		out.write(0);
+		if (world > 0) {
+			string(out, "");
+			out.write(0);
+			integer(out, 0);
+		}
+		string(out, "");
+	}
+
+	/** One ignore list record (IgnoreList.readUpdatesChecked): 4 and a name removes it, 0 adds the name, no previous name. */
+	static void ignoreRecord(ByteArrayOutputStream out, int opcode, String name) {
+		out.write(opcode);
+		string(out, name);
+		if (opcode != 4) {
+			string(out, "");
+			string(out, "");
+		}
+	}
+
+	/**
+	 * The clan's full settings (packet 9, kind 0; Context): key 1, update count 0, the clan's name,
+	 * and every name that has logged in as a member of rank 0, keyed by its place.
+	 */
+	byte[] clanSettings() {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.write(0);
+		out.writeBytes(new byte[] {0, 0, 0, 0, 0, 0, 0, 1});
+		integer(out, 0);
+		string(out, CLAN_NAME);
+		out.write(this.clanMembers.size());
+		long memberKey = 0;
+		for (String name : this.clanMembers.values()) {
+			integer(out, 0);
+			integer(out, (int) ++memberKey);
+			string(out, name);
+			out.write(0);
+		}
+		return out.toByteArray();
+	}
+
+	/** The channel in full (packet 10, slot 0, kind 0; PacketSink): its name and the players in it, each with rank 0 and their world. */
+	byte[] clanChannel() {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.write(0);
+		out.write(0);
+		string(out, CLAN_NAME);
+		out.write(this.sessions.size());
+		for (Session session : this.sessions) {
+			string(out, session.name);
+			out.write(0);
+			out.write(session.world >> 8);
+			out.write(session.world);
+		}
+		return out.toByteArray();
+	}
+
+	/** The name of the server's one clan, whose channel every player joins. */
+	static final String CLAN_NAME = "Stand-in";
+
+	/** A string as the client reads it: its bytes, then a zero. */
+	static void string(ByteArrayOutputStream out, String text) {
+		out.writeBytes(text.getBytes(StandardCharsets.ISO_8859_1));
+		out.write(0);
+	}
+
+	static void integer(ByteArrayOutputStream out, int value) {
+		out.write(value >> 24);
+		out.write(value >> 16);
+		out.write(value >> 8);
+		out.write(value);
 	}
 
 	/**

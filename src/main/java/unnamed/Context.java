@@ -36,6 +36,20 @@ public class Context {
 	int indexedValue;
 	int amount;
 
+	/**
+	 * The clan's full settings as the server sends them at login: key (long), update count (int),
+	 * name, then a member count (byte) and per member its key (long), name and rank (byte). The
+	 * updates (Region) then apply on top of these.
+	 */
+	Context(PacketBuffer buffer) {
+		this.regionKey = buffer.readLong(1162464015) * 889041325589074691L;
+		this.regionVersion = buffer.readInt(0) * -1331382821;
+		this.value = buffer.readString(0);
+		for (int count = buffer.readUnsignedByte(0); count > 0; --count) {
+			this.write(buffer.readLong(1162464015), buffer.readString(0), buffer.readUnsignedByte(0), 0);
+		}
+	}
+
 	static void resetState(int guard) {
 		current = null;
 	}

@@ -105,16 +105,31 @@ public abstract class EntryCache {
 		return entry != null ? entry : findByPreviousName(name);
 	}
 
+	/**
+	 * Takes the entry with this current name off the list (a removal asked for by the player or
+	 * the server); true when there was one.
+	 */
 	public boolean containsName(Username name, int guard) {
-		return findByCurrentName(name, guard) != null;
+		return takeOff(findByCurrentName(name, guard));
 	}
 
 	public boolean containsNameOrSelf(Username name, int guard) {
 		return findEntry(name, (short) 0) != null;
 	}
 
+	/**
+	 * Takes the entry with this current or previous name off the list; true when there was one.
+	 */
 	public boolean containsFriend(Username name, int guard) {
-		return findEntry(name, (short) 0) != null;
+		return takeOff(findEntry(name, (short) 0));
+	}
+
+	boolean takeOff(AbstractNode entry) {
+		if (entry == null) {
+			return false;
+		}
+		remove(entry, 0);
+		return true;
 	}
 
 	/**

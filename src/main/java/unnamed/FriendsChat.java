@@ -18,6 +18,17 @@ public class FriendsChat extends EntryCache {
 		super(100);
 	}
 
+	/** The members, whom the friends chat ops read as buddies that may be friends or ignored. */
+	@Override
+	AbstractNode createEntry() {
+		return new Selectable();
+	}
+
+	@Override
+	AbstractNode[] newEntryArray(int size) {
+		return new Selectable[size];
+	}
+
 	/** The friend list changed: the members' friend marks are looked up again when next shown. */
 	void clearFriends() {
 		this.friendMarksValid = false;

@@ -1,16 +1,10 @@
 package unnamed;
 
 /**
- * A clan settings update of type 8. Its stream format is not known here yet, so it reads and
- * applies nothing.
+ * The database column lookup that the script list ops reach under this name. (A clan settings
+ * update of type 8 is an UnderlayLoader.)
  */
-public class NodeTypeEight extends SettingBase {
-
-	final Region owner;
-
-	NodeTypeEight(Region owner) {
-		this.owner = owner;
-	}
+public class NodeTypeEight {
 
 	/**
 	 * The index of the database column a packed column id names: table in bits 12 and up, column

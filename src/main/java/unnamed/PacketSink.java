@@ -16,6 +16,22 @@ public class PacketSink {
 	long timestamp;
 	final List<PacketHeader> entries = new ArrayList<>();
 
+	/**
+	 * The full channel as the server sends it when the player joins: its name, then a member count
+	 * (byte) and per member the name, rank (byte) and world (short). The member updates
+	 * (PacketBase) then apply on top of it.
+	 */
+	PacketSink(PacketBuffer buffer) {
+		this.name = buffer.readString(0);
+		for (int count = buffer.readUnsignedByte(0); count > 0; --count) {
+			PacketHeader member = new PacketHeader();
+			member.username = new Username(buffer.readString(0));
+			member.flag = buffer.readByte(0);
+			member.sequence = buffer.readUnsignedShort(0) * 420748563;
+			this.entries.add(member);
+		}
+	}
+
 	int size(int guard) {
 		return entries.size();
 	}

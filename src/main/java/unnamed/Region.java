@@ -80,7 +80,7 @@ public class Region {
 				} else if (8 == type) {
 					if (guard >= 1997194103)
 						throw new IllegalStateException();
-					entry = new NodeTypeEight(this);
+					entry = new UnderlayLoader(this);
 				} else if (Region.CODE_NINE == type) {
 					if (guard >= 1997194103)
 						throw new IllegalStateException();
@@ -188,7 +188,7 @@ public class Region {
 			} else if (14 == type) {
 				entry = new ToggleSetting(this);
 			} else if (8 == type) {
-				entry = new NodeTypeEight(this);
+				entry = new UnderlayLoader(this);
 			} else if (Region.CODE_NINE == type) {
 				entry = new EventOpcodes(this);
 			} else if (type == 10) {
@@ -277,7 +277,7 @@ public class Region {
 			} else if (14 == type) {
 				entry = new ToggleSetting(this);
 			} else if (8 == type) {
-				entry = new NodeTypeEight(this);
+				entry = new UnderlayLoader(this);
 			} else if (Region.CODE_NINE == type) {
 				entry = new EventOpcodes(this);
 			} else if (type == 10) {

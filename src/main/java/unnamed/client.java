@@ -1487,6 +1487,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			return;
 		}
 		MessageCache.tickMessages();
+		TextCodec.cacheHandle.pruneExpiredEntries(0);
 		BitUtils2.updateSoundQueue((byte) 0);
 		EventNameComparator.processPendingEntries((byte) 0);
 		PendingSpawn.applyPending(0);
@@ -1566,8 +1567,9 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	 * 6 location change: plane, layer, x, y, id (short, -1 removes), orientation, type, animation (short);
 	 * 7 friend list: records to the end;
 	 * 8 ignore list: records to the end;
-	 * 9 clan settings update, to Context.current;
-	 * 10 clan channel member: channel slot, 1 joins (TextEffect) or else changes (ChatLineUpdate);
+	 * 9 clan settings: 0 and the full settings (Context.current), or 1 and an update (Region) to them;
+	 * 10 clan channel: slot, then 0 and the full channel, 1 a member joins (TextEffect) or 2 a member
+	 *   changes (ChatLineUpdate);
 	 * 11 Grand Exchange offer: slot, then the offer;
 	 * 12 Grand Exchange history;
 	 * 13 sub-interface: parent component (group << 16 | child), group id, type;
@@ -1626,12 +1628,21 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				} else if (opcode == 8) {
 					TextCodec.cacheHandle.ignores.readUpdatesChecked(buffer, length, (byte) 1);
 				} else if (opcode == 9) {
-					new Region(buffer).update(Context.current, (short) 255);
+					if (buffer.readUnsignedByte(0) == 0) {
+						Context.current = new Context(buffer);
+					} else {
+						new Region(buffer).update(Context.current, (short) 255);
+					}
 				} else if (opcode == 10) {
-					PacketSink channel = clanChannels[buffer.readUnsignedByte(0)];
-					PacketBase update = buffer.readUnsignedByte(0) == 1 ? new TextEffect(null) : new ChatLineUpdate(null);
-					update.readFromVersioned(buffer, 0);
-					update.applyTo(channel, 0);
+					int slot = buffer.readUnsignedByte(0);
+					int kind = buffer.readUnsignedByte(0);
+					if (kind == 0) {
+						clanChannels[slot] = new PacketSink(buffer);
+					} else {
+						PacketBase update = kind == 1 ? new TextEffect(null) : new ChatLineUpdate(null);
+						update.readFromVersioned(buffer, 0);
+						update.applyTo(clanChannels[slot], 0);
+					}
 				} else if (opcode == 11) {
 					tradeOffers[buffer.readUnsignedByte(0)] = new GrandExchangeOffer(buffer, false);
 				} else if (opcode == 12) {

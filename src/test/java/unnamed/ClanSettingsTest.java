@@ -28,11 +28,15 @@ class ClanSettingsTest {
 		return new Region(new PacketBuffer(bytes.toByteArray()));
 	}
 
-	static Context clan(long key, int version) {
-		Context context = new Context();
-		context.regionKey = key * 889041325589074691L;
-		context.regionVersion = version * -1331382821;
-		return context;
+	/** The clan's full settings as the login sends them: no name, no members. */
+	static Context clan(long key, int version) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeLong(key);
+		out.writeInt(version);
+		out.writeByte(0);
+		out.writeByte(0);
+		return new Context(new PacketBuffer(bytes.toByteArray()));
 	}
 
 	@Test
@@ -51,7 +55,7 @@ class ClanSettingsTest {
 		Context context = clan(77L, 4);
 		assertThrows(RuntimeException.class, () -> update(77L, 3, "Old").update(context, (short) 255));
 		assertThrows(RuntimeException.class, () -> update(78L, 4, "Other").update(context, (short) 255));
-		assertEquals(null, context.value);
+		assertEquals("", context.value);
 		assertEquals(4, context.regionVersion * -200655277);
 	}
 
@@ -61,7 +65,7 @@ class ClanSettingsTest {
 
 	@Test
 	void channelMembersJoinAndChange() throws IOException {
-		PacketSink channel = new PacketSink();
+		PacketSink channel = new PacketSink(new PacketBuffer(new byte[] {'C', 0, 0}));
 		PacketRegistry registry = new PacketRegistry();
 		// a member joins: no user hash (255), name, rank, flags, a trailing long
 		ByteArrayOutputStream join = new ByteArrayOutputStream();
