@@ -61,6 +61,12 @@ public final class StandInServer {
 	static final int IGNORE_LIST = 8;
 	static final int CLAN_SETTINGS = 9;
 	static final int CLAN_CHANNEL = 10;
+	static final int EXCHANGE_OFFER = 11;
+	static final int EXCHANGE_HISTORY = 12;
+	/** The exchange panel (PlaceholderCache) and its buy and sell buttons. */
+	static final int EXCHANGE_PANEL = 12;
+	static final int BUY_BUTTON = 7;
+	static final int SELL_BUTTON = 8;
 
 	/** Index of the local player; the other 2046 slots are empty. */
 	static final int LOCAL_INDEX = 1;
@@ -85,6 +91,53 @@ public final class StandInServer {
 	/** The members of the one clan, every name that has logged in: name key to the name. */
 	final Map<String, String> clanMembers = new LinkedHashMap<>();
 
+	/** Each name's eight exchange offer slots (null: empty), and the trades each name has made. */
+	final Map<String, Offer[]> offers = new ConcurrentHashMap<>();
+	final Map<String, List<Trade>> trades = new ConcurrentHashMap<>();
+
+	/** An exchange offer: its owner and slot, buy or sell, the item, price and amount, how much is done. */
+	static final class Offer {
+		final String owner;
+		final int slot;
+		final boolean sell;
+		final int item;
+		final int price;
+		final int total;
+		int done;
+		/** The coins paid (buying) or got (selling) so far. */
+		int spent;
+
+		Offer(String owner, int slot, boolean sell, int item, int price, int total) {
+			this.owner = owner;
+			this.slot = slot;
+			this.sell = sell;
+			this.item = item;
+			this.price = price;
+			this.total = total;
+		}
+	}
+
+	/** One trade as one side saw it: the item, their side, the other player and their world, when, price, amount. */
+	static final class Trade {
+		final int item;
+		final boolean sell;
+		final String other;
+		final int world;
+		final long time;
+		final int price;
+		final int quantity;
+
+		Trade(int item, boolean sell, String other, int world, long time, int price, int quantity) {
+			this.item = item;
+			this.sell = sell;
+			this.other = other;
+			this.world = world;
+			this.time = time;
+			this.price = price;
+			this.quantity = quantity;
+		}
+	}
+
 	/** A name on a friend list and the rank its owner gave it. */
 	static final class Friend {
 		final String name;
@@ -102,6 +155,8 @@ public final class StandInServer {
 		final PacketCipher cipher = new PacketCipher(new int[4]);
 		/** The world the client logged in to. */
 		int world;
+		/** The amounts the player has entered (op 7), the latest last. */
+		final List<Integer> counts = new ArrayList<>();
 
 		Session(String name, OutputStream out) {
 			this.name = name;
@@ -261,6 +316,14 @@ public final class StandInServer {
 			case 1: case 2: case 18: case 19: case 23:
 				this.handleSocial(session, opcode, payload);
 				break;
+			case 7:
+				synchronized (session.counts) {
+					session.counts.add(payload[0] & 255);
+				}
+				break;
+			case 28:
+				this.handleExchangeButton(session, payload);
+				break;
 			default:
 				break;
 		}
@@ -318,6 +381,17 @@ public final class StandInServer {
 			}
 		}
 		this.tellFriendsOf(session);
+		synchronized (this.offers) {
+			Offer[] slots = this.offers.computeIfAbsent(self, k -> new Offer[8]);
+			for (int slot = 0; slot < slots.length; ++slot) {
+				session.send(EXCHANGE_OFFER, slots[slot] == null ? new byte[] {(byte) slot, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0} : offerSlot(slots[slot]));
+			}
+			List<Trade> made = this.trades.getOrDefault(self, List.of());
+			if (!made.isEmpty()) {
+				Trade last = made.get(made.size() - 1);
+				session.send(EXCHANGE_HISTORY, this.history(session.name, last.item, last.sell));
+			}
+		}
 	}
 
 	/** A player left: the players who have them as a friend see world 0, the channel loses them. */
@@ -453,6 +527,127 @@ public final class StandInServer {
 			out.write(0);
 			out.write(session.world >> 8);
 			out.write(session.world);
+		}
+		return out.toByteArray();
+	}
+
+	/**
+	 * The exchange panel's buy or sell button (a button packet: component id, slot, item): the
+	 * last three amounts the player entered are the item, the amount and the price of a new offer.
+	 */
+	void handleExchangeButton(Session session, byte[] payload) {
+		int component = (payload[0] & 255) << 24 | (payload[1] & 255) << 16 | (payload[2] & 255) << 8 | payload[3] & 255;
+		if (component != (EXCHANGE_PANEL << 16 | BUY_BUTTON) && component != (EXCHANGE_PANEL << 16 | SELL_BUTTON)) {
+			return;
+		}
+		int[] values = new int[3];
+		synchronized (session.counts) {
+			if (session.counts.size() < 3) {
+				return;
+			}
+			for (int i = 0; i < 3; ++i) {
+				values[i] = session.counts.get(session.counts.size() - 3 + i);
+			}
+			session.counts.clear();
+		}
+		this.placeOffer(session.name, component == (EXCHANGE_PANEL << 16 | SELL_BUTTON), values[0], values[1], values[2]);
+	}
+
+	/**
+	 * Puts an offer in the player's first empty slot (none left: nothing happens), then trades it
+	 * against the other side's offers for the item, oldest first, while the buyer's price reaches
+	 * the seller's; each trade is at the price of the offer that was there first. Every changed
+	 * offer and the traders' history of the item go to their owners.
+	 */
+	void placeOffer(String name, boolean sell, int item, int quantity, int price) {
+		synchronized (this.offers) {
+			Offer[] slots = this.offers.computeIfAbsent(key(name), k -> new Offer[8]);
+			int slot = java.util.Arrays.asList(slots).indexOf(null);
+			if (slot < 0 || quantity <= 0) {
+				return;
+			}
+			Offer offer = new Offer(name, slot, sell, item, price, quantity);
+			slots[slot] = offer;
+			this.tellOffer(offer);
+			for (Offer[] others : this.offers.values()) {
+				for (Offer other : others) {
+					if (offer.done == offer.total) {
+						return;
+					}
+					if (other == null || other.sell == sell || other.item != item || other.done == other.total
+						|| key(other.owner).equals(key(name)) || (sell ? other.price < price : other.price > price)) {
+						continue;
+					}
+					int amount = Math.min(offer.total - offer.done, other.total - other.done);
+					offer.done += amount;
+					offer.spent += amount * other.price;
+					other.done += amount;
+					other.spent += amount * other.price;
+					long time = System.currentTimeMillis();
+					this.trades.computeIfAbsent(key(name), k -> new ArrayList<>()).add(new Trade(item, sell, other.owner, this.worldOf(other.owner), time, other.price, amount));
+					this.trades.computeIfAbsent(key(other.owner), k -> new ArrayList<>()).add(new Trade(item, !sell, name, this.worldOf(name), time, other.price, amount));
+					this.tellOffer(offer);
+					this.tellOffer(other);
+				}
+			}
+		}
+	}
+
+	/** Sends an offer's slot to its owner, if logged in, and after a trade their history of the item. */
+	void tellOffer(Offer offer) {
+		for (Session session : this.sessions) {
+			if (key(session.name).equals(key(offer.owner))) {
+				this.tell(session, EXCHANGE_OFFER, offerSlot(offer));
+				if (offer.done > 0) {
+					this.tell(session, EXCHANGE_HISTORY, this.history(offer.owner, offer.item, offer.sell));
+				}
+			}
+		}
+	}
+
+	/**
+	 * An offer slot (packet 11; GrandExchangeOffer): the slot, the state (0 empty, 2 active, 5 done)
+	 * with the sell bit (8), the item (short), price, amount, amount done and coins as ints.
+	 */
+	static byte[] offerSlot(Offer offer) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.write(offer.slot);
+		out.write((offer.done == offer.total ? 5 : 2) | (offer.sell ? 8 : 0));
+		out.write(offer.item >> 8);
+		out.write(offer.item);
+		integer(out, offer.price);
+		integer(out, offer.total);
+		integer(out, offer.done);
+		integer(out, offer.spent);
+		return out.toByteArray();
+	}
+
+	/**
+	 * A player's trades of one item on one side (packet 12; GrandExchangeEventList): the item
+	 * (int), the side, the count, and per trade the other player's name, the player's own name,
+	 * the other's world, the time (long), price and amount (shorts).
+	 */
+	byte[] history(String name, int item, boolean sell) {
+		List<Trade> made = new ArrayList<>();
+		for (Trade trade : this.trades.getOrDefault(key(name), List.of())) {
+			if (trade.item == item && trade.sell == sell) {
+				made.add(trade);
+			}
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		integer(out, item);
+		out.write(sell ? 1 : 0);
+		integer(out, made.size());
+		for (Trade trade : made) {
+			string(out, trade.other);
+			string(out, name);
+			integer(out, trade.world);
+			integer(out, (int) (trade.time >>> 32));
+			integer(out, (int) trade.time);
+			out.write(trade.price >> 8);
+			out.write(trade.price);
+			out.write(trade.quantity >> 8);
+			out.write(trade.quantity);
 		}
 		return out.toByteArray();
 	}

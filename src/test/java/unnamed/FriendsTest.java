@@ -9,15 +9,45 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Job 18: the friend list read from its update packet (FriendSystem.applyFriendsDataSet into
  * FriendList.readFriendList): new friends, world changes with their login notices, renames.
  */
 class FriendsTest {
+
+	/**
+	 * Job 18 from the start: logged in to the stand-in server, alice adds bob, who plays on world 2,
+	 * through FriendSystem; the server's answer lists him on his world. He logs out: his world goes
+	 * to 0 and, five seconds on, the tick shows the notice.
+	 */
+	@Test
+	void friendAddedThroughTheServerAndLogoutNoticed(@TempDir File home) throws Exception {
+		ServerSocket listener = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		client c = LoginStateTest.logIn(listener, home, "alice");
+		Socket bob = LoginStateTest.otherPlayer(listener, "bob");
+		FriendSystem social = TextCodec.cacheHandle;
+		social.addFriend("bob");
+		LoginStateTest.cycleUntil(c, () -> friend(social, "bob") != null);
+		assertEquals(2, friend(social, "bob").worldId * 250013891);
+		bob.close();
+		LoginStateTest.cycleUntil(c, () -> friend(social, "bob").worldId == 0);
+		FriendLoginUpdate logout = (FriendLoginUpdate) social.friends.pendingLogins.first();
+		assertEquals(0, logout.getWorld());
+		logout.loginTime -= 6 * -1596365739;
+		c.doCycle();
+		assertEquals("bob" + MessageStrings.offlineNoticeSuffix, MessageCache.getMessageNode(5, 0).text);
+		assertNull(social.friends.pendingLogins.first());
+		listener.close();
+	}
 
 	static void record(DataOutputStream out, String name, String previous, int world, int rank, int status) throws IOException {
 		out.writeByte(previous.isEmpty() ? 0 : 1);

@@ -215,15 +215,8 @@ class LoginStateTest {
 		assertEquals(state, gameState());
 	}
 
-	/**
-	 * Jobs 2 and 21: after a full load from the stand-in server and a login, the scene of the region
-	 * sent is built; a lost connection goes to state 40, and the reset there empties the
-	 * definition caches and ends on the title screen.
-	 */
-	@Test
-	void lostConnectionResetsToTitleScreen(@TempDir File home) throws Exception {
-		String oldHome = System.getProperty("user.home");
-		ServerSocket listener = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+	/** Starts the stand-in server, with its placeholder cache, on the listener in this JVM. */
+	static void serve(ServerSocket listener) throws Exception {
 		Class<?> serverType = Class.forName("server.StandInServer");
 		Method build = Class.forName("server.PlaceholderCache").getDeclaredMethod("build");
 		Constructor<?> make = serverType.getDeclaredConstructor(build.getReturnType());
@@ -240,37 +233,87 @@ class LoginStateTest {
 		});
 		serving.setDaemon(true);
 		serving.start();
+	}
+
+	/**
+	 * A client that loads the cache from the stand-in server on the listener, with its files under
+	 * home, and logs in under the name; it returns once the game screen is open.
+	 */
+	static client logIn(ServerSocket listener, File home, String name) throws Exception {
+		serve(listener);
 		client c = bareClient();
 		ClientHolder.instance = c;
-		try {
-			System.setProperty("user.home", home.getPath());
-			// Files opened by other tests are remembered by name, in their folders.
-			FileStore.fileCache.clear();
-			SocketCallbackHolder.host = "127.0.0.1";
-			ScriptHandler.counterB = listener.getLocalPort() * -1921786663;
-			// What client.setUp makes, without the window's key handlers.
-			for (int plane = 0; plane < 4; ++plane) {
-				client.collisionMaps[plane] = new CollisionMap(104, 104);
-			}
-			ArchiveDiskWorker.startWorkerThread();
-			client.taskHandler = new AsyncTaskHandler();
-			UrlResourceLoader.worker = new JagNetWorker();
-			client.gameState = 0;
-			cycleUntil(c, 10);
+		// The host's callbacks: events dropped, every entity drawn.
+		c.setCallbacks((net.runelite.api.hooks.Callbacks) java.lang.reflect.Proxy.newProxyInstance(client.class.getClassLoader(),
+			new Class<?>[] {net.runelite.api.hooks.Callbacks.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.TRUE : null));
+		System.setProperty("user.home", home.getPath());
+		// Files opened by other tests are remembered by name, in their folders.
+		FileStore.fileCache.clear();
+		SocketCallbackHolder.host = "127.0.0.1";
+		ScriptHandler.counterB = listener.getLocalPort() * -1921786663;
+		// What client.setUp makes, without the window's key handlers.
+		for (int plane = 0; plane < 4; ++plane) {
+			client.collisionMaps[plane] = new CollisionMap(104, 104);
+		}
+		ArchiveDiskWorker.startWorkerThread();
+		client.taskHandler = new AsyncTaskHandler();
+		UrlResourceLoader.worker = new JagNetWorker();
+		TextCodec.cacheHandle = new FriendSystem(ClientSettings.loginType);
+		SelectionManager.createMusicPlayers();
+		client.gameState = 0;
+		cycleUntil(c, 10);
 
-			KitDefinition.getKit(0);
-			StructDefinition.get(0);
-			Config.username = "bob";
-			Config.password = "secret";
-			CurveTrack.changeGameState(20, (byte)-4);
-			cycleUntil(c, 30);
-			// Job 21: the region rebuild builds the scene; the game screen opens once it is built.
-			long end = System.currentTimeMillis() + 10000;
-			while (client.rootInterface * 315943785 == -1 && System.currentTimeMillis() < end) {
-				c.doCycle();
-				Thread.sleep(1);
-			}
-			assertEquals(0, client.rootInterface * 315943785);
+		KitDefinition.getKit(0);
+		StructDefinition.get(0);
+		Config.username = name;
+		Config.password = "secret";
+		CurveTrack.changeGameState(20, (byte)-4);
+		cycleUntil(c, 30);
+		// Job 21: the region rebuild builds the scene; the game screen opens once it is built.
+		long end = System.currentTimeMillis() + 10000;
+		while (client.rootInterface * 315943785 == -1 && System.currentTimeMillis() < end) {
+			c.doCycle();
+			Thread.sleep(1);
+		}
+		assertEquals(0, client.rootInterface * 315943785);
+		return c;
+	}
+
+	/** Another player, logged in to the stand-in server on the listener under the name. */
+	static java.net.Socket otherPlayer(ServerSocket listener, String name) throws Exception {
+		java.net.Socket socket = new java.net.Socket(InetAddress.getLoopbackAddress(), listener.getLocalPort());
+		java.io.DataOutputStream out = new java.io.DataOutputStream(socket.getOutputStream());
+		out.writeByte(16);
+		out.writeInt(219);
+		out.writeShort(2);
+		out.writeByte(name.length());
+		out.writeByte(6);
+		out.writeBytes(name + "secret");
+		assertEquals(2, socket.getInputStream().read());
+		return socket;
+	}
+
+	/** Runs the client's cycle until the condition holds, for at most five seconds. */
+	static void cycleUntil(client c, java.util.function.BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 5000;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+			c.doCycle();
+			Thread.sleep(1);
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	/**
+	 * Jobs 2 and 21: after a full load from the stand-in server and a login, the scene of the region
+	 * sent is built; a lost connection goes to state 40, and the reset there empties the
+	 * definition caches and ends on the title screen.
+	 */
+	@Test
+	void lostConnectionResetsToTitleScreen(@TempDir File home) throws Exception {
+		String oldHome = System.getProperty("user.home");
+		ServerSocket listener = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		try {
+			client c = logIn(listener, home, "bob");
 			assertEquals(48, ClientState.localPlayer.pathX[0], "tile 3200 less the scene's base 3152");
 			assertTrue(OfferWorldComparator.cachedCompareState.tiles[0][48][48].painted);
 			client.connectionLost();
