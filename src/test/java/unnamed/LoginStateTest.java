@@ -289,7 +289,14 @@ class LoginStateTest {
 		out.writeByte(name.length());
 		out.writeByte(6);
 		out.writeBytes(name + "secret");
-		assertEquals(2, socket.getInputStream().read());
+		java.io.DataInputStream in = new java.io.DataInputStream(socket.getInputStream());
+		assertEquals(2, in.read());
+		in.readShort();
+		// the game packets up to the friend list, which comes once the player is in the game
+		for (int opcode = 0; opcode != 7; ) {
+			opcode = in.read();
+			in.readFully(new byte[in.readUnsignedShort()]);
+		}
 		return socket;
 	}
 
