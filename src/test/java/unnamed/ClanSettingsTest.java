@@ -5,9 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Job 19: a clan settings update (Region) read from its record and applied to the clan's
@@ -15,6 +20,28 @@ import org.junit.jupiter.api.Test;
  * updates (TextEffect, ChatLineUpdate, TextStateEntry) applied to a channel (PacketSink).
  */
 class ClanSettingsTest {
+
+	/**
+	 * Job 19 from the start: logged in to the stand-in server, alice has the clan's settings and is
+	 * in its channel; bob logs in (world 2) and joins the channel, and leaves it when he logs out.
+	 */
+	@Test
+	void clanSettingsAndChannelFromTheServer(@TempDir File home) throws Exception {
+		ServerSocket listener = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		client c = LoginStateTest.logIn(listener, home, "alice");
+		assertEquals("Stand-in", Context.current.value);
+		assertEquals("alice", Context.current.memberNames.get(0));
+		PacketSink channel = client.clanChannels[0];
+		assertEquals("alice", channel.entries.get(0).username.getName());
+		Socket bob = LoginStateTest.otherPlayer(listener, "bob");
+		LoginStateTest.cycleUntil(c, () -> channel.size(0) == 2);
+		assertEquals("bob", channel.entries.get(1).username.getName());
+		assertEquals(2, channel.entries.get(1).sequence * -1288424165);
+		bob.close();
+		LoginStateTest.cycleUntil(c, () -> client.clanChannels[0].size(0) == 1);
+		assertEquals("alice", client.clanChannels[0].entries.get(0).username.getName());
+		listener.close();
+	}
 
 	static Region update(long key, int version, String name) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -48,6 +75,37 @@ class ClanSettingsTest {
 		update(77L, 5, "Squires").update(context, (short) 255);
 		assertEquals("Squires", context.value);
 		assertEquals(6, context.regionVersion * -200655277);
+	}
+
+	/** A full settings packet's member gets a note from an update of type 8 (UnderlayLoader), found by the member's key. */
+	@Test
+	void fullSettingsThenMemberNote() throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeLong(77L);
+		out.writeInt(4);
+		out.write("Knights".getBytes("ISO-8859-1"));
+		out.writeByte(0);
+		out.writeByte(1);
+		out.writeLong(5L);
+		out.write("alice".getBytes("ISO-8859-1"));
+		out.writeByte(0);
+		out.writeByte(3);
+		Context context = new Context(new PacketBuffer(bytes.toByteArray()));
+		assertEquals("Knights", context.value);
+		assertEquals(3, context.memberRanks.get(0));
+
+		bytes.reset();
+		out.writeLong(77L);
+		out.writeInt(4);
+		out.writeByte(8);
+		out.writeLong(5L);
+		out.write("leader".getBytes("ISO-8859-1"));
+		out.writeByte(0);
+		out.writeByte(0);
+		new Region(new PacketBuffer(bytes.toByteArray())).update(context, (short) 255);
+		assertEquals("leader", context.memberNotes.get(5L));
+		assertEquals(5, context.regionVersion * -200655277);
 	}
 
 	@Test

@@ -49,6 +49,62 @@ class FriendsTest {
 		listener.close();
 	}
 
+	static String lastMessage() {
+		return MessageCache.getMessageNode(30, 0).text;
+	}
+
+	/**
+	 * FriendSystem's checks before a name goes to the server, each with its chat message: one's own
+	 * name, a name already listed, a full list. A removal takes the name off the list at once and
+	 * sends it; the server's ignore removal takes it off without sending.
+	 */
+	@Test
+	void addChecksAndRemovals() throws Exception {
+		LoginStateTest.hostedClient();
+		FriendSystem social = new FriendSystem(LoginMode.modeZero);
+		TextCodec.cacheHandle = social;
+		ClientState.localPlayer = new Player();
+		ClientState.localPlayer.nameInfo = new Username("alice", LoginMode.modeZero);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		record(new DataOutputStream(bytes), "Bob", "", 0, 0, 0);
+		apply(social, bytes.toByteArray());
+		client.connection.queue.clear();
+		social.addFriend("alice");
+		assertEquals(ClientState.selfText, lastMessage());
+		social.addFriend("bob");
+		assertEquals("bob" + MessageStrings.alreadyFriendSuffix, lastMessage());
+		social.addIgnore("Alice");
+		assertEquals(MessageStrings.ignoreSelf, lastMessage());
+		ByteArrayOutputStream ignores = new ByteArrayOutputStream();
+		for (int i = 0; i < 100; ++i) {
+			ignore(new DataOutputStream(ignores), 0, "Troll" + i, "");
+		}
+		social.ignores.readUpdatesChecked(new PacketBuffer(ignores.toByteArray()), ignores.size(), (byte) 1);
+		social.addIgnore("Carl");
+		assertEquals(MessageStrings.ignoreListFull, lastMessage());
+		social.addFriend("Troll1");
+		assertEquals("Troll1", lastMessage(), "an ignored name is named, not added");
+		assertTrue(client.connection.queue.isEmpty());
+
+		social.removeFriend("bob");
+		assertNull(friend(social, "Bob"));
+		assertEquals(1, client.connection.queue.size());
+		ByteArrayOutputStream removal = new ByteArrayOutputStream();
+		removal.write(4);
+		removal.write("Troll7".getBytes("ISO-8859-1"));
+		removal.write(0);
+		social.ignores.readUpdatesChecked(new PacketBuffer(removal.toByteArray()), removal.size(), (byte) 1);
+		assertEquals(99, social.ignores.getSize((byte) 0));
+		assertEquals(1, client.connection.queue.size());
+	}
+
+	/** The friends chat makes its members as the buddies its ops read (making one used to recurse). */
+	@Test
+	void friendsChatMakesMembers() {
+		FriendsChat chat = new FriendsChat();
+		assertTrue(chat.addEntry(new Username("Bob"), null, 0) instanceof Selectable);
+	}
+
 	static void record(DataOutputStream out, String name, String previous, int world, int rank, int status) throws IOException {
 		out.writeByte(previous.isEmpty() ? 0 : 1);
 		out.write(name.getBytes("ISO-8859-1"));

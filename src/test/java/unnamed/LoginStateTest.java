@@ -137,6 +137,15 @@ class LoginStateTest {
 		return (client)((sun.misc.Unsafe)field.get(null)).allocateInstance(client.class);
 	}
 
+	/** A bare client as the host holds it (ClientHolder.instance), with the host's callbacks: events dropped, every entity drawn. */
+	static client hostedClient() throws Exception {
+		client c = bareClient();
+		ClientHolder.instance = c;
+		c.setCallbacks((net.runelite.api.hooks.Callbacks) java.lang.reflect.Proxy.newProxyInstance(client.class.getClassLoader(),
+			new Class<?>[] {net.runelite.api.hooks.Callbacks.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.TRUE : null));
+		return c;
+	}
+
 	/** Job 10: the login screen's resets show the default lines and focus the right field. */
 	@Test
 	void loginScreenResetsFocusTheRightField() throws Exception {
@@ -241,11 +250,7 @@ class LoginStateTest {
 	 */
 	static client logIn(ServerSocket listener, File home, String name) throws Exception {
 		serve(listener);
-		client c = bareClient();
-		ClientHolder.instance = c;
-		// The host's callbacks: events dropped, every entity drawn.
-		c.setCallbacks((net.runelite.api.hooks.Callbacks) java.lang.reflect.Proxy.newProxyInstance(client.class.getClassLoader(),
-			new Class<?>[] {net.runelite.api.hooks.Callbacks.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.TRUE : null));
+		client c = hostedClient();
 		System.setProperty("user.home", home.getPath());
 		// Files opened by other tests are remembered by name, in their folders.
 		FileStore.fileCache.clear();
