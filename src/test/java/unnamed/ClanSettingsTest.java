@@ -5,9 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Job 19: a clan settings update (Region) read from its record and applied to the clan's
@@ -15,6 +20,28 @@ import org.junit.jupiter.api.Test;
  * updates (TextEffect, ChatLineUpdate, TextStateEntry) applied to a channel (PacketSink).
  */
 class ClanSettingsTest {
+
+	/**
+	 * Job 19 from the start: logged in to the stand-in server, alice has the clan's settings and is
+	 * in its channel; bob logs in (world 2) and joins the channel, and leaves it when he logs out.
+	 */
+	@Test
+	void clanSettingsAndChannelFromTheServer(@TempDir File home) throws Exception {
+		ServerSocket listener = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		client c = LoginStateTest.logIn(listener, home, "alice");
+		assertEquals("Stand-in", Context.current.value);
+		assertEquals("alice", Context.current.memberNames.get(0));
+		PacketSink channel = client.clanChannels[0];
+		assertEquals("alice", channel.entries.get(0).username.getName());
+		Socket bob = LoginStateTest.otherPlayer(listener, "bob");
+		LoginStateTest.cycleUntil(c, () -> channel.size(0) == 2);
+		assertEquals("bob", channel.entries.get(1).username.getName());
+		assertEquals(2, channel.entries.get(1).sequence * -1288424165);
+		bob.close();
+		LoginStateTest.cycleUntil(c, () -> client.clanChannels[0].size(0) == 1);
+		assertEquals("alice", client.clanChannels[0].entries.get(0).username.getName());
+		listener.close();
+	}
 
 	static Region update(long key, int version, String name) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -28,11 +55,15 @@ class ClanSettingsTest {
 		return new Region(new PacketBuffer(bytes.toByteArray()));
 	}
 
-	static Context clan(long key, int version) {
-		Context context = new Context();
-		context.regionKey = key * 889041325589074691L;
-		context.regionVersion = version * -1331382821;
-		return context;
+	/** The clan's full settings as the login sends them: no name, no members. */
+	static Context clan(long key, int version) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeLong(key);
+		out.writeInt(version);
+		out.writeByte(0);
+		out.writeByte(0);
+		return new Context(new PacketBuffer(bytes.toByteArray()));
 	}
 
 	@Test
@@ -46,12 +77,43 @@ class ClanSettingsTest {
 		assertEquals(6, context.regionVersion * -200655277);
 	}
 
+	/** A full settings packet's member gets a note from an update of type 8 (UnderlayLoader), found by the member's key. */
+	@Test
+	void fullSettingsThenMemberNote() throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeLong(77L);
+		out.writeInt(4);
+		out.write("Knights".getBytes("ISO-8859-1"));
+		out.writeByte(0);
+		out.writeByte(1);
+		out.writeLong(5L);
+		out.write("alice".getBytes("ISO-8859-1"));
+		out.writeByte(0);
+		out.writeByte(3);
+		Context context = new Context(new PacketBuffer(bytes.toByteArray()));
+		assertEquals("Knights", context.value);
+		assertEquals(3, context.memberRanks.get(0));
+
+		bytes.reset();
+		out.writeLong(77L);
+		out.writeInt(4);
+		out.writeByte(8);
+		out.writeLong(5L);
+		out.write("leader".getBytes("ISO-8859-1"));
+		out.writeByte(0);
+		out.writeByte(0);
+		new Region(new PacketBuffer(bytes.toByteArray())).update(context, (short) 255);
+		assertEquals("leader", context.memberNotes.get(5L));
+		assertEquals(5, context.regionVersion * -200655277);
+	}
+
 	@Test
 	void staleOrForeignUpdateRejected() throws IOException {
 		Context context = clan(77L, 4);
 		assertThrows(RuntimeException.class, () -> update(77L, 3, "Old").update(context, (short) 255));
 		assertThrows(RuntimeException.class, () -> update(78L, 4, "Other").update(context, (short) 255));
-		assertEquals(null, context.value);
+		assertEquals("", context.value);
 		assertEquals(4, context.regionVersion * -200655277);
 	}
 
@@ -61,7 +123,7 @@ class ClanSettingsTest {
 
 	@Test
 	void channelMembersJoinAndChange() throws IOException {
-		PacketSink channel = new PacketSink();
+		PacketSink channel = new PacketSink(new PacketBuffer(new byte[] {'C', 0, 0}));
 		PacketRegistry registry = new PacketRegistry();
 		// a member joins: no user hash (255), name, rank, flags, a trailing long
 		ByteArrayOutputStream join = new ByteArrayOutputStream();
