@@ -45,12 +45,19 @@ public final class StandInServer {
 	static final int PLAYER_INFO = 2;
 	static final int OPEN_TOP_INTERFACE = 3;
 	static final int NPC_UPDATE = 4;
+	static final int REBUILD_INSTANCE = 60;
 
 	/** Index of the local player; the other 2046 slots are empty. */
 	static final int LOCAL_INDEX = 1;
 	/** The spawn: region 50, 50 (tile 3200, 3200 on plane 0), chunk 400 in both directions. */
 	static final int REGION = 50;
 	static final int SPAWN = REGION * 64;
+	/**
+	 * The world of this server's list that holds an instance: a login there gets a copy of the 3 x 3
+	 * chunks around the spawn, placed with its centre at chunk 800 (tile 6400) and nothing around it.
+	 */
+	static final int INSTANCE_WORLD = 2;
+	static final int INSTANCE_CHUNK = 800;
 
 	/**
 	 * The payload length of each client packet by opcode, as the client's PacketConstants gives
@@ -163,7 +170,7 @@ public final class StandInServer {
 
 	void login(DataInputStream in, OutputStream out) throws IOException {
 		in.readInt();
-		in.readUnsignedShort();
+		int world = in.readUnsignedShort();
 		int nameLength = in.readUnsignedByte();
 		int passwordLength = in.readUnsignedByte();
 		byte[] name = new byte[nameLength];
@@ -178,7 +185,11 @@ public final class StandInServer {
 		out.write(LOCAL_INDEX >> 8);
 		out.write(LOCAL_INDEX);
 		Session session = new Session(new String(name, java.nio.charset.StandardCharsets.UTF_8), out);
-		session.send(REBUILD_REGION, rebuildRegion());
+		if (world == INSTANCE_WORLD) {
+			session.send(REBUILD_INSTANCE, instanceRebuild());
+		} else {
+			session.send(REBUILD_REGION, rebuildRegion());
+		}
 		session.send(OPEN_TOP_INTERFACE, new byte[] {0, 0});
 		this.sessions.add(session);
 		Thread reader = new Thread(() -> this.readClientPackets(in, session), "client packets");
@@ -228,18 +239,11 @@ public final class StandInServer {
 	 * zero key ints per region (the location files are not enciphered).
 	 */
 	static byte[] rebuildRegion() {
-		BitWriter bits = new BitWriter();
-		bits.write(30, SPAWN << 14 | SPAWN);
-		for (int i = 1; i < 2048; ++i) {
-			if (i != LOCAL_INDEX) {
-				bits.write(18, 0);
-			}
-		}
 		int chunk = SPAWN / 8;
 		int side = (chunk + 6) / 8 - (chunk - 6) / 8 + 1;
 		int regions = side * side;
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		bytes.writeBytes(bits.toBytes());
+		bytes.writeBytes(positions(SPAWN));
 		bytes.write(chunk >> 8);
 		bytes.write(chunk);
 		bytes.write(chunk >> 8);
@@ -247,6 +251,56 @@ public final class StandInServer {
 		bytes.write(regions >> 8);
 		bytes.write(regions);
 		bytes.writeBytes(new byte[regions * 16]);
+		return bytes.toByteArray();
+	}
+
+	/** The local player at (tile, tile) on plane 0, and an empty 18-bit entry for every other slot. */
+	static byte[] positions(int tile) {
+		BitWriter bits = new BitWriter();
+		bits.write(30, tile << 14 | tile);
+		for (int i = 1; i < 2048; ++i) {
+			if (i != LOCAL_INDEX) {
+				bits.write(18, 0);
+			}
+		}
+		return bits.toBytes();
+	}
+
+	/**
+	 * The local player's position at the instance's centre, then what Transform.loadMapRegions
+	 * reads for an instance: its chunk x, a 0 flag (built even where the base is the same), chunk
+	 * y, the count of source regions, and for each of the 4 x 13 x 13 chunks of the scene a bit
+	 * and, where set, its template (source plane << 24 | source chunk x << 14 | source chunk y << 3
+	 * | rotation << 1); then four zero key ints per source region.
+	 */
+	static byte[] instanceRebuild() {
+		BitWriter bits = new BitWriter();
+		java.util.Set<Integer> regions = new java.util.TreeSet<>();
+		for (int plane = 0; plane < 4; ++plane) {
+			for (int x = 0; x < 13; ++x) {
+				for (int y = 0; y < 13; ++y) {
+					boolean copied = plane == 0 && Math.abs(x - 6) <= 1 && Math.abs(y - 6) <= 1;
+					bits.write(1, copied ? 1 : 0);
+					if (copied) {
+						int sourceX = SPAWN / 8 - 6 + x;
+						int sourceY = SPAWN / 8 - 6 + y;
+						bits.write(26, sourceX << 14 | sourceY << 3);
+						regions.add(sourceX / 8 << 8 | sourceY / 8);
+					}
+				}
+			}
+		}
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		bytes.writeBytes(positions(INSTANCE_CHUNK * 8));
+		bytes.write(INSTANCE_CHUNK >> 8);
+		bytes.write(INSTANCE_CHUNK);
+		bytes.write(0);
+		bytes.write(INSTANCE_CHUNK >> 8);
+		bytes.write(INSTANCE_CHUNK);
+		bytes.write(regions.size() >> 8);
+		bytes.write(regions.size());
+		bytes.writeBytes(bits.toBytes());
+		bytes.writeBytes(new byte[regions.size() * 16]);
 		return bytes.toByteArray();
 	}
 

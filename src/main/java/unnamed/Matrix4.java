@@ -1655,7 +1655,7 @@ public final class Matrix4 {
                   SceneLoader.drawLoadingMessage(new StringBuilder().append(MessageStrings.loadingPrefix).append(ErrorMessages.prefix).append(ErrorMessages.label).append(100).append("%").append(ErrorMessages.suffix).toString(), true, (byte) -30);
                }
 
-               TileRange.flushPending(-1151527319);
+               WorldMapRectangle.flushPending(-1151527319);
                OfferWorldComparator.cachedCompareState.clear();
 
                // Collision data for all four planes is cleared before any region writes into it,
@@ -1686,7 +1686,7 @@ public final class Matrix4 {
                   }
                }
 
-               TileRange.flushPending(-1151527319);
+               WorldMapRectangle.flushPending(-1151527319);
                SceneHelper.allocateSceneArrays(1823738301);
                int regionCount = SelectionManager.buffers.length;
                WorldMapSectionSquare.clearCache(696305486);
@@ -1703,7 +1703,7 @@ public final class Matrix4 {
                      int y = 64 * (OpDispatch.scratchBuffer[region] & 255) - WorldMapScaleMasks.cacheIndex * -275311945;
                      byte[] data = SelectionManager.buffers[region];
                      if(data != null) {
-                        TileRange.flushPending(-1151527319);
+                        WorldMapRectangle.flushPending(-1151527319);
                         // 48 tiles is six 8-tile chunks.
                         ImageDecoder.buildRegion(data, x, y, -961675448 * SceneCenterX.chunkX - 48, SceneCenterY.scriptCounter * 1571438440 - 48, client.collisionMaps, 717762756);
                      }
@@ -1720,7 +1720,7 @@ public final class Matrix4 {
                      // block. This happens only while SceneCenterY.scriptCounter, after its
                      // multiplier, is below 800.
                      if(SelectionManager.buffers[region] == null && 1270171629 * SceneCenterY.scriptCounter < 800) {
-                        TileRange.flushPending(-1151527319);
+                        WorldMapRectangle.flushPending(-1151527319);
                         OfferWorldComparator.smoothTileEdges(x, y, 64, 64, 1094781056);
                      }
                   }
@@ -1742,7 +1742,7 @@ public final class Matrix4 {
 
                         int x = 64 * (OpDispatch.scratchBuffer[region] >> 8) - ScreenPosition.baseX * 572364811;
                         int y = (OpDispatch.scratchBuffer[region] & 255) * 64 - -275311945 * WorldMapScaleMasks.cacheIndex;
-                        TileRange.flushPending(-1151527319);
+                        WorldMapRectangle.flushPending(-1151527319);
                         LandscapeLoader.addLocationsToScene(data, x, y, OfferWorldComparator.cachedCompareState, client.collisionMaps);
                      }
                   }
@@ -1760,7 +1760,7 @@ public final class Matrix4 {
                         throw new IllegalStateException();
                      }
 
-                     TileRange.flushPending(-1151527319);
+                     WorldMapRectangle.flushPending(-1151527319);
 
                      for(int chunkX = 0; chunkX < 13; ++chunkX) {
                         for(int chunkY = 0; chunkY < 13; ++chunkY) {
@@ -1807,7 +1807,7 @@ public final class Matrix4 {
                                           return;
                                        }
 
-                                       LandscapeLoader.loadLandscapeSection(SelectionManager.buffers[index], plane, 8 * chunkX, 8 * chunkY, sourcePlane, 8 * (sourceX & 7), (sourceY & 7) * 8, rotation, 8 * (sourceX - chunkX), 8 * (sourceY - chunkY), client.collisionMaps);
+                                       ValueChild.decodeRegion(SelectionManager.buffers[index], plane, 8 * chunkX, 8 * chunkY, sourcePlane, 8 * (sourceX & 7), (sourceY & 7) * 8, rotation, 8 * (sourceX - chunkX), 8 * (sourceY - chunkY), client.collisionMaps, -1564534428);
                                        found = true;
                                        break;
                                     }
@@ -1855,7 +1855,7 @@ public final class Matrix4 {
                         throw new IllegalStateException();
                      }
 
-                     TileRange.flushPending(-1151527319);
+                     WorldMapRectangle.flushPending(-1151527319);
 
                      for(int chunkX = 0; chunkX < 13; ++chunkX) {
                         if(guard <= 258871792) {
@@ -1902,7 +1902,7 @@ public final class Matrix4 {
                }
 
                BezierBuilder.updateLoading(true, 1262912447);
-               TileRange.flushPending(-1151527319);
+               WorldMapRectangle.flushPending(-1151527319);
                // The scene is built only after every terrain and location pass above has finished.
                UserComparator.buildScene(OfferWorldComparator.cachedCompareState, client.collisionMaps, (byte) 28);
                BezierBuilder.updateLoading(true, 1796829168);
@@ -1952,7 +1952,7 @@ public final class Matrix4 {
                   }
                }
 
-               TileRange.flushPending(-1151527319);
+               WorldMapRectangle.flushPending(-1151527319);
                RuneTimer.drainQueue((byte) 20);
                // Object definitions cached while loading are dropped after the build.
                BitFlags.primary.clear();
@@ -2017,7 +2017,7 @@ public final class Matrix4 {
                // Queued loc changes for good are put into the new scene again; the rest are dropped.
                SortRankComparator.drainPendingQueue((byte) 3);
                SceneReset.changeGameState(30, (byte) 46);
-               TileRange.flushPending(-1151527319);
+               WorldMapRectangle.flushPending(-1151527319);
                SaveState.clearCaches((byte) -117);
                OutgoingPacket loadedPacket = PacketFactory.createOutgoingPacket(PacketType.sceneLoaded, client.packetWriter.cipher, (byte) 32);
                client.packetWriter.queuePacket(loadedPacket, 424967567);

@@ -94,8 +94,9 @@ public class PacketBuffer2 extends PacketBuffer {
 		return readUnsignedByte(0);
 	}
 
+	/** An instance rebuild's first value, which the rebuild hands on as the scene's chunk x. */
 	int readPlane(int guard) {
-		return readUnsignedByte(0);
+		return readUnsignedShort(0);
 	}
 
 	int readFlag(int guard) {

@@ -511,9 +511,9 @@ public class Transform {
 							// A 1 flag is followed by a 26-bit packed tile; a 0 flag marks the
 							// slot empty as -1.
 							if(buffer.readBits(1, (byte)126) == 1) {
-								client.sceneTiles[level][tileX][tileY] = buffer.readBits(26, (byte)25);
+								client.instanceTemplates[level][tileX][tileY] = buffer.readBits(26, (byte)25);
 							} else {
-								client.sceneTiles[level][tileX][tileY] = -1;
+								client.instanceTemplates[level][tileX][tileY] = -1;
 							}
 						}
 					}
@@ -554,7 +554,7 @@ public class Transform {
 								throw new IllegalStateException();
 							}
 
-							int tile = client.sceneTiles[level][tileX][tileY];
+							int tile = client.instanceTemplates[level][tileX][tileY];
 							if(-1 != tile) {
 								// The packed tile keeps one chunk coordinate in bits 14-23 and the other in bits 3-13.
 								int chunkY = tile >> 14 & 1023;

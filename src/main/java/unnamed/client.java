@@ -167,7 +167,6 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static final LinkedDeque notifyQueue = new LinkedDeque();
 	static final int[][] tileDrawCycles = new int[104][104];
 	static final int[][][] instanceTemplates = new int[4][13][13];
-	static final int[][][] sceneTiles = new int[4][13][13];
 	static final int[] objectTypeToLayer = new int[] {0, 0, 0, 0, 1, 1, 1, 1, 1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 3};
 	static boolean dynamicRegion;
 	static boolean mapFlag;
@@ -1571,7 +1570,9 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	 * 11 Grand Exchange offer: slot, then the offer;
 	 * 12 Grand Exchange history;
 	 * 13 sub-interface: parent component (group << 16 | child), group id, type;
-	 * 14 random.dat: its 24 bytes.
+	 * 14 random.dat: its 24 bytes;
+	 * 60 instance rebuild: as 1, then the scene's chunk x, a flag, chunk y, the region count, the
+	 * 4 x 13 x 13 chunk templates (a bit, then 26 bits where it is set) and the regions' keys.
 	 * A rebuild leaves state 30 for 25, so the rest wait until the scene is built.
 	 */
 	void readPackets() {
@@ -1595,7 +1596,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				buffer.offset = 0;
 				int opcode = connection.serverPacket.opcode * -1462561785;
 				connection.serverPacket = null;
-				if (opcode == 1) {
+				if (opcode == 1 || opcode == 60) {
 					// After a reset no region is loaded: the base held from before is forgotten, so
 					// the rebuild loads the region again even where the base is the same.
 					if (!regionLoaded) {
@@ -1604,7 +1605,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 						regionLoaded = true;
 					}
 					PlayerIndexList.initLocalPlayer(buffer);
-					Transform.loadMapRegions(false, buffer, (byte) 0);
+					Transform.loadMapRegions(opcode == 60, buffer, (byte) 0);
 				} else if (opcode == 2) {
 					PlayerInfoDecoder.readPlayerInfo(buffer, length, 1186226335);
 				} else if (opcode == 3) {
