@@ -36,6 +36,7 @@ public final class PlaceholderCache {
 	static final int BINARY = 10;
 	static final int FONTS = 13;
 	static final int PATCHES = 15;
+	static final int TEXTURES = 9;
 
 	/** One group: its name (null when the archive has no names) and its files by id. */
 	static final class Group {
@@ -218,8 +219,50 @@ public final class PlaceholderCache {
 		track.write(new byte[2 + 1 + 9 + 4]);
 		cache.add(SOUND_EFFECTS, 0, null, tone.toByteArray());
 
+		liveScene(cache);
 		cache.encode();
 		return cache;
+	}
+
+	/** The group id that a name has in an archive, or -1. */
+	int groupId(int archive, String name) {
+		for (Map.Entry<Integer, Group> entry : archives.get(archive).entrySet()) {
+			if (name.equals(entry.getValue().name)) {
+				return entry.getKey();
+			}
+		}
+		return -1;
+	}
+
+	/**
+	 * The things of the spawn's region (map m50_50) that change while one plays: a 3 x 3 patch of
+	 * overlay 0 north-east of the spawn, textured with texture 0 (the only file of the texture
+	 * archive's group 0, in AnimatedTexture's layout: average colour as packed hsl, not wrapped,
+	 * one frame from sprite 300, no tint, scrolling sideways at speed 1), whose frame is 64 x 64
+	 * stripes of two blues.
+	 */
+	static void liveScene(PlaceholderCache cache) throws IOException {
+		cache.add(CONFIG, 4, null, new byte[] {2, 0, 0});
+		cache.add(TEXTURES, 0, null, new byte[] {(byte) 0xae, (byte) 0xc0, 0, 1, 1, 44, 0, 0, 0, 0, 2, 1});
+		byte[] stripes = new byte[64 * 64];
+		for (int i = 0; i < stripes.length; ++i) {
+			stripes[i] = (byte) ((i & 15) < 8 ? 1 : 2);
+		}
+		cache.add(SPRITES, 300, null, sprite(new int[] {64}, new int[] {64}, new int[] {0x2050c0, 0x80c0ff}, new byte[][] {stripes}));
+		ByteArrayOutputStream terrain = new ByteArrayOutputStream();
+		for (int tile = 0; tile < 4 * 64 * 64; ++tile) {
+			if (tile < 64 * 64) {
+				terrain.writeBytes(new byte[] {0, 82});
+				int x = tile / 64;
+				int y = tile % 64;
+				if (x >= 2 && x <= 4 && y >= 2 && y <= 4) {
+					terrain.writeBytes(new byte[] {0, 2, 0, 1});
+				}
+			}
+			terrain.writeBytes(new byte[] {0, 1, 0});
+		}
+		int region = StandInServer.REGION;
+		cache.add(MAPS, cache.groupId(MAPS, "m" + region + "_" + region), "m" + region + "_" + region, terrain.toByteArray());
 	}
 
 	/** Encodes every group, every reference table and the master index into answers. */

@@ -660,7 +660,12 @@ public class SceneBuilder {
 			if (inView) {
 				int[] colors = tile.shape == 0 ? tile.underlayColors : tile.overlayColors;
 				int color = colors[0];
-				if (color != 12345678 && color >= 0) {
+				if (tile.shape != 0 && tile.textureId >= 0) {
+					// A textured overlay: the corners' shades and the texture laid from the
+					// south-west corner along the tile's two edges.
+					Rasterizer3DFacade.drawPolygon(screenY[0], screenY[1], screenY[2], screenX[0], screenX[1], screenX[2], depth[0], depth[1], depth[2], colors[0], colors[1], colors[2], cornerX[0], cornerX[1], cornerX[3], tile.heights[0], tile.heights[1], tile.heights[3], cornerY[0], cornerY[1], cornerY[3], tile.textureId);
+					Rasterizer3DFacade.drawPolygon(screenY[0], screenY[2], screenY[3], screenX[0], screenX[2], screenX[3], depth[0], depth[2], depth[3], colors[0], colors[2], colors[3], cornerX[0], cornerX[1], cornerX[3], tile.heights[0], tile.heights[1], tile.heights[3], cornerY[0], cornerY[1], cornerY[3], tile.textureId);
+				} else if (color != 12345678 && color >= 0) {
 					int rgb = Rasterizer3DFacade.colorPalette[color & 65535];
 					Rasterizer3DFacade.drawTriangleSimple(screenY[0], screenY[1], screenY[2], screenX[0], screenX[1], screenX[2], depth[0], depth[1], depth[2], rgb);
 					Rasterizer3DFacade.drawTriangleSimple(screenY[0], screenY[2], screenY[3], screenX[0], screenX[2], screenX[3], depth[0], depth[2], depth[3], rgb);

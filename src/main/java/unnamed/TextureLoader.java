@@ -39,6 +39,18 @@ public class TextureLoader implements TextureLoaderExtension {
 	}
 
 	/**
+	 * Moves every built texture on by the given number of client cycles (AnimatedTexture.animate2:
+	 * its pixels scroll, or the host's draw callbacks animate it).
+	 */
+	void animate(int cycles) {
+		for (AnimatedTexture texture : this.textures) {
+			if (texture != null && texture.pixels != null) {
+				texture.animate2(cycles);
+			}
+		}
+	}
+
+	/**
 	 * Drops every built texture; they are built again when next asked for.
 	 */
 	void clear(int guard) {

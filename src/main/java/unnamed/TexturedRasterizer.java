@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Draws triangles into the current 3D viewport. Corners come as the three y values, then the
+ * Draws triangles into the current 3D viewport, each in one colour (a textured one in its
+ * texture's average colour). Corners come as the three y values, then the
  * three x values, both relative to the viewport's top left corner, then the three depths. Shaded
  * colours are palette (hsl) values; flat colours are rgb.
  */
@@ -43,10 +44,30 @@ public abstract class TexturedRasterizer {
 	}
 
 	void drawTexturedTriangle(int y0, int y1, int y2, int x0, int x1, int x2, float z0, float z1, float z2, int hsl0, int hsl1, int hsl2, int texX0, int texX1, int texX2, int texY0, int texY1, int texY2, int texZ0, int texZ1, int texZ2, int textureId) {
-		this.fillTriangle(y0, y1, y2, x0, x1, x2, hslToRgb(hsl0));
+		this.fillTriangle(y0, y1, y2, x0, x1, x2, this.textureColor(textureId, hsl0));
 	}
 
 	void drawSmoothTexturedTriangle(int y0, int y1, int y2, int x0, int x1, int x2, float z0, float z1, float z2, int hsl0, int hsl1, int hsl2, int texX0, int texX1, int texX2, int texY0, int texY1, int texY2, int texZ0, int texZ1, int texZ2, int textureId) {
-		this.fillTriangle(y0, y1, y2, x0, x1, x2, hslToRgb(hsl0));
+		this.fillTriangle(y0, y1, y2, x0, x1, x2, this.textureColor(textureId, hsl0));
+	}
+
+	/**
+	 * A texture's pixels (built on first use by the texture loader) averaged into one rgb colour;
+	 * while they can't be had, the first corner's shade.
+	 */
+	int textureColor(int textureId, int hsl) {
+		int[] pixels = this.state.textureLoader == null ? null : this.state.textureLoader.getTexturePixels(textureId);
+		if (pixels == null || pixels.length == 0) {
+			return hslToRgb(hsl);
+		}
+		long red = 0;
+		long green = 0;
+		long blue = 0;
+		for (int pixel : pixels) {
+			red += pixel >> 16 & 255;
+			green += pixel >> 8 & 255;
+			blue += pixel & 255;
+		}
+		return (int) (red / pixels.length) << 16 | (int) (green / pixels.length) << 8 | (int) (blue / pixels.length);
 	}
 }

@@ -1487,6 +1487,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		}
 		MessageCache.tickMessages();
 		BitUtils2.updateSoundQueue((byte) 0);
+		((TextureLoader) Rasterizer3DFacade.rasterState.textureLoader).animate(1);
 		EventNameComparator.processPendingEntries((byte) 0);
 		PendingSpawn.applyPending(0);
 		for (int i = 0; i < PlayerIndexList.count * -330310691; i++) {
