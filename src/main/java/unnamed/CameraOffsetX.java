@@ -9,6 +9,8 @@ public class CameraOffsetX {
 	static int cameraX;
 	static long[] maskLow = new long[32];
 	static long[] maskHigh = new long[32];
+	/** The client cycle of the last frame drawn. */
+	static int lastCycle;
 
 	/**
 	 * Draws the game view into the region (x, y, width, height) of the canvas. Unless a script
@@ -48,13 +50,22 @@ public class CameraOffsetX {
 			}
 		}
 		ParamDefinition.updateActorTiles(false, -1382784013);
+		// The spot animations and projectiles move on by the cycles since the last frame.
 		int cycle = client.cycle * -2135818467;
-		for (Object node : client.projectiles) {
-			Projectile projectile = (Projectile) node;
-			if (projectile.plane == plane && cycle >= projectile.startCycle) {
-				scene.addEntity(plane, projectile.x, projectile.y, projectile.height, 60, projectile, 0, -1L, false);
+		int elapsed = cycle - lastCycle;
+		lastCycle = cycle;
+		for (Projectile graphic = (Projectile) client.graphicsObjects.first(); graphic != null; graphic = (Projectile) client.graphicsObjects.next()) {
+			if (graphic.plane == plane && cycle >= graphic.startCycle) {
+				graphic.advance(elapsed);
+				if (graphic.finished) {
+					graphic.unlinkNode();
+				} else {
+					scene.addEntity(plane, graphic.x, graphic.y, graphic.height, 60, graphic, 0, -1L, false);
+				}
 			}
 		}
+		client.keyMask = elapsed * 404827511;
+		EventNameComparator.processPendingEntries((byte) 0);
 
 		Rasterizer3DFacade.setViewport(x, y, x + width, y + height);
 		Rasterizer3DFacade.rasterState.setOrigin(x + width / 2, x, y + height / 2, y);

@@ -103,14 +103,15 @@ final class EventNameComparator implements Comparator, RSGrandExchangeOfferNameC
 	}
 
 	/**
-	 * One pass over the notify queue. An entry is kept only while it is on the current plane and
-	 * clientTime has not passed its startTime; every other entry is unlinked. Kept entries are
-	 * updated only once clientTime reaches endTime. guard must be 0, or the pass throws or returns
-	 * partway through.
+	 * One pass over the projectiles. An entry is kept only while it is on the current plane and
+	 * clientTime has not passed its startTime (its last cycle); every other entry is unlinked. Kept
+	 * entries are moved on by the cycles in client.keyMask and put in the scene for the frame only
+	 * once clientTime reaches endTime (its first cycle). guard must be 0, or the pass throws or
+	 * returns partway through.
 	 */
 	static final void processPendingEntries(byte guard) {
 		try {
-			for (FriendNotifierB entry = (FriendNotifierB) client.notifyQueue.first(); null != entry; entry = (FriendNotifierB) client.notifyQueue.next()) {
+			for (FriendNotifierB entry = (FriendNotifierB) client.projectiles.first(); null != entry; entry = (FriendNotifierB) client.projectiles.next()) {
 				if (guard != 0) {
 					throw new IllegalStateException();
 				}

@@ -33,14 +33,19 @@ public class FriendNotifierB extends Renderable {
 	int speed;
 	int frame;
 
-	FriendNotifierB(int plane, int id, int x, int y, int z, int startTime, int endTime, int slope, int startHeight, int secondarySlot, int primarySlot, int offset) {
+	/**
+	 * The pass that moves projectiles (EventNameComparator.processPendingEntries) keeps one while the
+	 * client time is at most its startTime and moves it from its endTime on, so startTime holds the
+	 * last cycle of its flight and endTime the first.
+	 */
+	FriendNotifierB(int id, int plane, int x, int y, int z, int startCycle, int endCycle, int slope, int startHeight, int secondarySlot, int primarySlot, int offset) {
 		this.id = id;
 		this.plane = plane * -1942539093;
 		this.curX = x * -915215789;
 		this.curY = y * 1658272273;
 		this.curLevel = z * -654489375;
-		this.startTime = startTime * 2138531699;
-		this.endTime = endTime * 405929385;
+		this.startTime = endCycle * 2138531699;
+		this.endTime = startCycle * 405929385;
 		this.slope = slope;
 		this.startHeight = startHeight;
 		this.secondarySlot = secondarySlot * 929223935;
@@ -69,7 +74,7 @@ public class FriendNotifierB extends Renderable {
 			this.endZ = (double)(this.curLevel * 1418066721);
 		}
 
-		double remaining = (double)(this.endTime * 46659225 + 1 - time);
+		double remaining = (double)(this.startTime * -439806533 + 1 - time);
 		this.speedX = ((double)x - this.endX) / remaining;
 		this.speedY = ((double)y - this.endY) / remaining;
 		double horizontal = Math.sqrt(this.speedX * this.speedX + this.speedY * this.speedY);
@@ -101,6 +106,6 @@ public class FriendNotifierB extends Renderable {
 	@Override
 	public Model3 getModel() {
 		SpotAnimation animation = SpotAnimation.getDefinition(this.id);
-		return animation == null ? null : animation.getAnimatedModel(this.frame);
+		return animation == null ? null : animation.buildModel(this.frame, (byte) 0);
 	}
 }

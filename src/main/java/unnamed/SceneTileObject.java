@@ -827,7 +827,7 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 										RestQueryCallable.interpolateHeight(localX, localY, targetPlane,
 												(byte) 55) - heightOffset,
 										delay, -2135818467 * client.cycle);
-								client.projectiles.addLast(projectile);
+								client.graphicsObjects.addLast(projectile);
 							}
 						}
 					}

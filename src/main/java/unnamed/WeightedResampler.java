@@ -420,7 +420,7 @@ public class WeightedResampler {
             WorldMapCacheName.loadCount -= -1591714789 * (deltaY << 7);
             client.lastSyncedValue = 179905227;
             client.projectiles.clear();
-            client.spotAnimations.clear();
+            client.graphicsObjects.clear();
             // The collision maps of all four planes are reset, so collision must be rebuilt for
             // the new base.
             for (int index = 0; index < 4; index++) {

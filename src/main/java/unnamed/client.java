@@ -163,8 +163,6 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static LinkedDeque pendingSpawns = new LinkedDeque();
 	static final LinkedDeque projectiles = new LinkedDeque();
 	static final LinkedDeque graphicsObjects = new LinkedDeque();
-	static final LinkedDeque spotAnimations = new LinkedDeque();
-	static final LinkedDeque notifyQueue = new LinkedDeque();
 	static final int[][] tileDrawCycles = new int[104][104];
 	static final int[][][] instanceTemplates = new int[4][13][13];
 	static final int[] objectTypeToLayer = new int[] {0, 0, 0, 0, 1, 1, 1, 1, 1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 3};
@@ -1258,6 +1256,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		KitDefinition.kitArchive = archives[2];
 		FloorUnderlay.setArchive(archives[2]);
 		GlobalsB.secondArchive = archives[7];
+		CurveMath.setArchives(archives[2], archives[7], 0);
 		Caches.modelArchive = archives[0];
 		WorldMapIconType.typeHandler = (Cache) archives[12];
 		WorldMapDecoration.sharedPool = (Archive2) archives[11];
@@ -1488,7 +1487,6 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		MessageCache.tickMessages();
 		BitUtils2.updateSoundQueue((byte) 0);
 		((TextureLoader) Rasterizer3DFacade.rasterState.textureLoader).animate(1);
-		EventNameComparator.processPendingEntries((byte) 0);
 		PendingSpawn.applyPending(0);
 		for (int i = 0; i < PlayerIndexList.count * -330310691; i++) {
 			if (players[PlayerIndexList.indices[i]] != null) {

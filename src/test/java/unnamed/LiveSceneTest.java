@@ -50,7 +50,7 @@ class LiveSceneTest {
 		// graphic 300, 10 above the ground, delay 7
 		zone(1, 44, 10, 0x35, 7);
 		SceneTileObject.applyServerObjectOp(Size.MEDIUM, 0);
-		assertGraphic((Projectile) client.projectiles.pollLast());
+		assertGraphic((Projectile) client.graphicsObjects.pollLast());
 
 		// flags 31, type 10 with rotation 2, location 1276
 		zone(0, 31, 42, 0x35, 0, 0, 4, 252);
@@ -89,7 +89,7 @@ class LiveSceneTest {
 			}
 			client.gameState = 30 * -110677033;
 			LoginStateTest.bareClient().readPackets();
-			assertGraphic((Projectile) client.projectiles.pollLast());
+			assertGraphic((Projectile) client.graphicsObjects.pollLast());
 			assertEquals(0, client.npcCount);
 			assertNull(client.npcs[5]);
 			assertNull(client.connection.serverPacket);
