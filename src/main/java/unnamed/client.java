@@ -1508,6 +1508,10 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			GrandExchangeOfferOwnWorldComparator.baseZ = tileY * 1303547863;
 		}
 		MapTileUtil.updateCameraTarget((byte) 0);
+		// The ambient sounds of the locs around the local player start, follow its distance and stop.
+		if (ClientState.localPlayer != null) {
+			KitDefinition.updateSpotAnimations(PlayerState.plane * 2003804321, ClientState.localPlayer.x * 1981894979, ClientState.localPlayer.y * -553869971, 1, 493796599);
+		}
 		ActionRequest request;
 		while ((request = (ActionRequest) requestQueue.pollFirst()) != null) {
 			WorldMapSectionKind.dispatchRequest(request, 0);
@@ -1571,7 +1575,9 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	 * 13 sub-interface: parent component (group << 16 | child), group id, type;
 	 * 14 random.dat: its 24 bytes;
 	 * 60 instance rebuild: as 1, then the scene's chunk x, a flag, chunk y, the region count, the
-	 * 4 x 13 x 13 chunk templates (a bit, then 26 bits where it is set) and the regions' keys.
+	 * 4 x 13 x 13 chunk templates (a bit, then 26 bits where it is set) and the regions' keys;
+	 * 61 sound effect: id, loop count (a byte), delay (a short);
+	 * 62 song: its id in the music archive, played through the song tasks.
 	 * A rebuild leaves state 30 for 25, so the rest wait until the scene is built.
 	 */
 	void readPackets() {
@@ -1640,6 +1646,10 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 					TextEffect.openMapRegion(buffer.readInt(0), buffer.readUnsignedShort(0), buffer.readUnsignedByte(0), (byte) 0);
 				} else if (opcode == 14) {
 					VarcStore.processRandomDat(buffer, 0, 0);
+				} else if (opcode == 61) {
+					ClientUtils.queueSoundEffect(buffer.readUnsignedShort(0), buffer.readUnsignedByte(0), buffer.readUnsignedShort(0), 901895882);
+				} else if (opcode == 62) {
+					PackedCoord.addMenuOption(buffer.readUnsignedShort(0), -1539370820);
 				}
 			}
 		} catch (java.io.IOException e) {
