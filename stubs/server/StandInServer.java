@@ -72,6 +72,7 @@ public final class StandInServer {
 	static final int EXCHANGE_PANEL = 12;
 	static final int BUY_BUTTON = 7;
 	static final int SELL_BUTTON = 8;
+	static final int REBUILD_INSTANCE = 60;
 
 	/** Index of the first player logged in; each next one takes the lowest index free. */
 	static final int LOCAL_INDEX = 1;
@@ -80,6 +81,12 @@ public final class StandInServer {
 	/** The spawn: region 50, 50 (tile 3200, 3200 on plane 0), chunk 400 in both directions. */
 	static final int REGION = 50;
 	static final int SPAWN = REGION * 64;
+	/**
+	 * The world of this server's list that holds an instance: a login there gets a copy of the 3 x 3
+	 * chunks around the spawn, placed with its centre at chunk 800 (tile 6400) and nothing around it.
+	 */
+	static final int INSTANCE_WORLD = 2;
+	static final int INSTANCE_CHUNK = 800;
 
 	/**
 	 * The payload length of each client packet by opcode, as the client's PacketConstants gives
@@ -168,6 +175,8 @@ public final class StandInServer {
 		int index = LOCAL_INDEX;
 		final Walker player = new Walker(SPAWN, SPAWN);
 		final Viewer view = new Viewer();
+		/** The south-west tile of the client's scene, which the walk packet counts from. */
+		int base = (SPAWN / 8 - 6) * 8;
 
 		Session(String name, OutputStream out) {
 			this.name = name;
@@ -349,7 +358,11 @@ public final class StandInServer {
 		session.index = this.freeIndex();
 		out.write(session.index >> 8);
 		out.write(session.index);
-		session.send(REBUILD_REGION, rebuildRegion(session.index));
+		if (world == INSTANCE_WORLD) {
+			this.enterInstance(session);
+		} else {
+			session.send(REBUILD_REGION, rebuildRegion(session.index));
+		}
 		session.send(OPEN_TOP_INTERFACE, new byte[] {0, 0});
 		this.sessions.add(session);
 		this.loggedIn(session);
@@ -541,7 +554,7 @@ public final class StandInServer {
 	 * a tile a tick.
 	 */
 	void handleWalk(Session session, byte[] payload) {
-		int base = (SPAWN / 8 - 6) * 8;
+		int base = session.base;
 		int x = (payload[0] & 255) << 8 | payload[1] & 255;
 		int y = (payload[2] & 255) << 8 | payload[3] & 255;
 		session.player.walkTo(base + x, base + y);
@@ -828,18 +841,11 @@ public final class StandInServer {
 	 * zero key ints per region (the location files are not enciphered).
 	 */
 	static byte[] rebuildRegion(int index) {
-		BitWriter bits = new BitWriter();
-		bits.write(30, SPAWN << 14 | SPAWN);
-		for (int i = 1; i < 2048; ++i) {
-			if (i != index) {
-				bits.write(18, 0);
-			}
-		}
 		int chunk = SPAWN / 8;
 		int side = (chunk + 6) / 8 - (chunk - 6) / 8 + 1;
 		int regions = side * side;
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		bytes.writeBytes(bits.toBytes());
+		bytes.writeBytes(positions(index, SPAWN));
 		bytes.write(chunk >> 8);
 		bytes.write(chunk);
 		bytes.write(chunk >> 8);
@@ -847,6 +853,68 @@ public final class StandInServer {
 		bytes.write(regions >> 8);
 		bytes.write(regions);
 		bytes.writeBytes(new byte[regions * 16]);
+		return bytes.toByteArray();
+	}
+
+	/** The player of the index at (tile, tile) on plane 0, and an empty 18-bit entry for every other slot. */
+	static byte[] positions(int index, int tile) {
+		BitWriter bits = new BitWriter();
+		bits.write(30, tile << 14 | tile);
+		for (int i = 1; i < 2048; ++i) {
+			if (i != index) {
+				bits.write(18, 0);
+			}
+		}
+		return bits.toBytes();
+	}
+
+	/**
+	 * A login to the instance world: the player stands at the instance's centre, walks over its
+	 * scene, and gets the instance rebuild.
+	 */
+	void enterInstance(Session session) throws IOException {
+		session.player.x = INSTANCE_CHUNK * 8;
+		session.player.y = INSTANCE_CHUNK * 8;
+		session.player.walkTo(session.player.x, session.player.y);
+		session.base = (INSTANCE_CHUNK - 6) * 8;
+		session.send(REBUILD_INSTANCE, instanceRebuild(session.index));
+	}
+
+	/**
+	 * The player's position at the instance's centre, then what Transform.loadMapRegions
+	 * reads for an instance: its chunk x, a 0 flag (built even where the base is the same), chunk
+	 * y, the count of source regions, and for each of the 4 x 13 x 13 chunks of the scene a bit
+	 * and, where set, its template (source plane << 24 | source chunk x << 14 | source chunk y << 3
+	 * | rotation << 1); then four zero key ints per source region.
+	 */
+	static byte[] instanceRebuild(int index) {
+		BitWriter bits = new BitWriter();
+		java.util.Set<Integer> regions = new java.util.TreeSet<>();
+		for (int plane = 0; plane < 4; ++plane) {
+			for (int x = 0; x < 13; ++x) {
+				for (int y = 0; y < 13; ++y) {
+					boolean copied = plane == 0 && Math.abs(x - 6) <= 1 && Math.abs(y - 6) <= 1;
+					bits.write(1, copied ? 1 : 0);
+					if (copied) {
+						int sourceX = SPAWN / 8 - 6 + x;
+						int sourceY = SPAWN / 8 - 6 + y;
+						bits.write(26, sourceX << 14 | sourceY << 3);
+						regions.add(sourceX / 8 << 8 | sourceY / 8);
+					}
+				}
+			}
+		}
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		bytes.writeBytes(positions(index, INSTANCE_CHUNK * 8));
+		bytes.write(INSTANCE_CHUNK >> 8);
+		bytes.write(INSTANCE_CHUNK);
+		bytes.write(0);
+		bytes.write(INSTANCE_CHUNK >> 8);
+		bytes.write(INSTANCE_CHUNK);
+		bytes.write(regions.size() >> 8);
+		bytes.write(regions.size());
+		bytes.writeBytes(bits.toBytes());
+		bytes.writeBytes(new byte[regions.size() * 16]);
 		return bytes.toByteArray();
 	}
 

@@ -162,11 +162,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static LinkedDeque pendingSpawns = new LinkedDeque();
 	static final LinkedDeque projectiles = new LinkedDeque();
 	static final LinkedDeque graphicsObjects = new LinkedDeque();
-	static final LinkedDeque spotAnimations = new LinkedDeque();
-	static final LinkedDeque notifyQueue = new LinkedDeque();
 	static final int[][] tileDrawCycles = new int[104][104];
 	static final int[][][] instanceTemplates = new int[4][13][13];
-	static final int[][][] sceneTiles = new int[4][13][13];
 	static final int[] objectTypeToLayer = new int[] {0, 0, 0, 0, 1, 1, 1, 1, 1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 3};
 	static boolean dynamicRegion;
 	static boolean mapFlag;
@@ -1276,6 +1273,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		KitDefinition.kitArchive = archives[2];
 		FloorUnderlay.setArchive(archives[2]);
 		GlobalsB.secondArchive = archives[7];
+		CurveMath.setArchives(archives[2], archives[7], 0);
 		Caches.modelArchive = archives[0];
 		WorldMapIconType.typeHandler = (Cache) archives[12];
 		WorldMapDecoration.sharedPool = (Archive2) archives[11];
@@ -1606,7 +1604,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		}
 		TextCodec.cacheHandle.pruneExpiredEntries(0);
 		BitUtils2.updateSoundQueue((byte) 0);
-		EventNameComparator.processPendingEntries((byte) 0);
+		((TextureLoader) Rasterizer3DFacade.rasterState.textureLoader).animate(1);
 		PendingSpawn.applyPending(0);
 		for (int i = 0; i < PlayerIndexList.count * -330310691; i++) {
 			if (players[PlayerIndexList.indices[i]] != null) {
@@ -1628,6 +1626,10 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			GrandExchangeOfferOwnWorldComparator.baseZ = tileY * 1303547863;
 		}
 		MapTileUtil.updateCameraTarget((byte) 0);
+		// The ambient sounds of the locs around the local player start, follow its distance and stop.
+		if (ClientState.localPlayer != null) {
+			KitDefinition.updateSpotAnimations(PlayerState.plane * 2003804321, ClientState.localPlayer.x * 1981894979, ClientState.localPlayer.y * -553869971, 1, 493796599);
+		}
 		this.interfaceEvents();
 		ActionRequest request;
 		while ((request = (ActionRequest) requestQueue.pollFirst()) != null) {
@@ -1687,7 +1689,11 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	 * 11 Grand Exchange offer: slot, then the offer;
 	 * 12 Grand Exchange history;
 	 * 13 sub-interface: parent component (group << 16 | child), group id, type;
-	 * 14 random.dat: its 24 bytes.
+	 * 14 random.dat: its 24 bytes;
+	 * 60 instance rebuild: as 1, then the scene's chunk x, a flag, chunk y, the region count, the
+	 * 4 x 13 x 13 chunk templates (a bit, then 26 bits where it is set) and the regions' keys;
+	 * 61 sound effect: id, loop count (a byte), delay (a short);
+	 * 62 song: its id in the music archive, played through the song tasks.
 	 * A rebuild leaves state 30 for 25, so the rest wait until the scene is built.
 	 */
 	void readPackets() {
@@ -1711,7 +1717,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				buffer.offset = 0;
 				int opcode = connection.serverPacket.opcode * -1462561785;
 				connection.serverPacket = null;
-				if (opcode == 1) {
+				if (opcode == 1 || opcode == 60) {
 					// After a reset no region is loaded: the base held from before is forgotten, so
 					// the rebuild loads the region again even where the base is the same.
 					if (!regionLoaded) {
@@ -1720,7 +1726,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 						regionLoaded = true;
 					}
 					PlayerIndexList.initLocalPlayer(buffer);
-					Transform.loadMapRegions(false, buffer, (byte) 0);
+					Transform.loadMapRegions(opcode == 60, buffer, (byte) 0);
 				} else if (opcode == 2) {
 					PlayerInfoDecoder.readPlayerInfo(buffer, length, 1186226335);
 				} else if (opcode == 3) {
@@ -1761,6 +1767,10 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 					TextEffect.openMapRegion(buffer.readInt(0), buffer.readUnsignedShort(0), buffer.readUnsignedByte(0), (byte) 0);
 				} else if (opcode == 14) {
 					VarcStore.processRandomDat(buffer, 0, 0);
+				} else if (opcode == 61) {
+					ClientUtils.queueSoundEffect(buffer.readUnsignedShort(0), buffer.readUnsignedByte(0), buffer.readUnsignedShort(0), 901895882);
+				} else if (opcode == 62) {
+					PackedCoord.addMenuOption(buffer.readUnsignedShort(0), -1539370820);
 				}
 			}
 		} catch (java.io.IOException e) {
