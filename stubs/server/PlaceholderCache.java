@@ -31,15 +31,20 @@ public final class PlaceholderCache {
 
 	/** The client opens archives 0 to 20. */
 	static final int ARCHIVES = 21;
+	static final int FRAMES = 0;
+	static final int BASES = 1;
 	static final int CONFIG = 2;
 	static final int INTERFACES = 3;
 	static final int SOUND_EFFECTS = 4;
 	static final int MAPS = 5;
 	static final int MUSIC = 6;
+	static final int MODELS = 7;
 	static final int SPRITES = 8;
 	static final int BINARY = 10;
+	static final int SCRIPTS = 12;
 	static final int FONTS = 13;
 	static final int PATCHES = 15;
+	static final int TEXTURES = 9;
 
 	/** One group: its name (null when the archive has no names) and its files by id. */
 	static final class Group {
@@ -100,6 +105,317 @@ public final class PlaceholderCache {
 		archives.get(archive).computeIfAbsent(id, key -> new Group(null)).files.put(file, data);
 	}
 
+	/**
+	 * An interface component in the layout Widget2.decode reads. Each component of an interface
+	 * group goes in its own file, the file id being its index in the group:
+	 *   cache.addFile(INTERFACES, 0, 3, new Component(4, 10, 340, 200, 15).parent(1)
+	 *       .text("Hello", 0xffff00).listener(1400, 5, 7, "x").encode());
+	 * The type's own fields: 0 layer (scroll), 3 box (box), 4 text (text), 5 sprite (sprite),
+	 * 6 model (model), 9 line (line); a 12 text field and the other types have none.
+	 * listener(op, script, args...) fills the slot that script op `op` (1400 to 1435) sets, or
+	 * the load listener for op LOAD: the script id, then Integer or String arguments (see
+	 * ScriptEvent for what fires each). scrollBar() makes a layer whose scroll bar the client
+	 * draws and handles itself.
+	 */
+	static final class Component {
+		/** The load listener's slot, which no op sets. */
+		static final int LOAD = 0;
+		/** The listener slots in the order Widget2.decode reads them. */
+		static final int[] LISTENER_OPS = {LOAD, 1400, 1401, 1402, 1403, 1404, 1405, 1406, 1407, 1408, 1409, 1410, 1411, 1412,
+			1414, 1415, 1416, 1417, 1418, 1419, 1420, 1421, 1422, 1423, 1424, 1425, 1426, 1427, 1428, 1429, 1430, 1431,
+			1434, 1435};
+
+		final int type;
+		final int x;
+		final int y;
+		final int width;
+		final int height;
+		int clientType;
+		int[] modes = new int[4];
+		int parent = 65535;
+		int flags;
+		int scrollWidth;
+		int scrollHeight;
+		int colour;
+		boolean filled;
+		String text = "";
+		int sprite = -1;
+		int modelType;
+		int model = 65535;
+		int scale;
+		int lineStyle;
+		int clickMask;
+		String[] actions = new String[0];
+		String targetVerb = "";
+		final Object[][] listeners = new Object[LISTENER_OPS.length][];
+
+		Component(int type, int x, int y, int width, int height) {
+			this.type = type;
+			this.x = x;
+			this.y = y;
+			this.width = width;
+			this.height = height;
+		}
+
+		/** The client draw type (1337 the game view, ...). */
+		Component clientType(int clientType) {
+			this.clientType = clientType;
+			return this;
+		}
+
+		/** Width mode, height mode, x mode and y mode, as WidgetLayout reads them. */
+		Component modes(int widthMode, int heightMode, int xMode, int yMode) {
+			this.modes = new int[] {widthMode, heightMode, xMode, yMode};
+			return this;
+		}
+
+		/** The parent's index in the same group. */
+		Component parent(int parent) {
+			this.parent = parent;
+			return this;
+		}
+
+		Component hidden() {
+			this.flags |= 1;
+			return this;
+		}
+
+		Component scrollBar() {
+			this.flags |= 2;
+			return this;
+		}
+
+		Component scroll(int scrollWidth, int scrollHeight) {
+			this.scrollWidth = scrollWidth;
+			this.scrollHeight = scrollHeight;
+			return this;
+		}
+
+		Component box(int colour, boolean filled) {
+			this.colour = colour;
+			this.filled = filled;
+			return this;
+		}
+
+		Component text(String text, int colour) {
+			this.text = text;
+			this.colour = colour;
+			return this;
+		}
+
+		Component sprite(int sprite) {
+			this.sprite = sprite;
+			return this;
+		}
+
+		Component model(int modelType, int model, int scale) {
+			this.modelType = modelType;
+			this.model = model;
+			this.scale = scale;
+			return this;
+		}
+
+		Component line(int lineStyle, int colour) {
+			this.lineStyle = lineStyle;
+			this.colour = colour;
+			return this;
+		}
+
+		Component clickMask(int clickMask) {
+			this.clickMask = clickMask;
+			return this;
+		}
+
+		Component actions(String... actions) {
+			this.actions = actions;
+			return this;
+		}
+
+		Component targetVerb(String targetVerb) {
+			this.targetVerb = targetVerb;
+			return this;
+		}
+
+		Component listener(int op, int script, Object... args) {
+			int slot = java.util.Arrays.binarySearch(LISTENER_OPS, op);
+			if (slot < 0) {
+				throw new IllegalArgumentException("no listener slot for op " + op);
+			}
+			Object[] values = new Object[args.length + 1];
+			values[0] = script;
+			System.arraycopy(args, 0, values, 1, args.length);
+			this.listeners[slot] = values;
+			return this;
+		}
+
+		byte[] encode() throws IOException {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			DataOutputStream out = new DataOutputStream(bytes);
+			out.writeByte(type);
+			out.writeShort(clientType);
+			out.writeShort(x);
+			out.writeShort(y);
+			out.writeShort(width);
+			out.writeShort(height);
+			for (int mode : modes) {
+				out.writeByte(mode);
+			}
+			out.writeShort(parent);
+			out.writeByte(flags);
+			if (type == 0) {
+				out.writeShort(scrollWidth);
+				out.writeShort(scrollHeight);
+				out.writeByte(0);
+			} else if (type == 3) {
+				out.writeInt(colour);
+				out.writeByte(filled ? 1 : 0);
+				out.writeByte(0);
+			} else if (type == 4) {
+				writeString(out, text);
+				out.writeInt(colour);
+				out.writeByte(0);
+			} else if (type == 5) {
+				out.writeInt(sprite);
+				out.writeShort(0);
+				out.writeByte(0);
+				out.writeByte(0);
+			} else if (type == 6) {
+				out.writeByte(modelType);
+				out.writeShort(model);
+				out.writeShort(scale);
+			} else if (type == 9) {
+				out.writeByte(lineStyle);
+				out.writeInt(colour);
+			}
+			out.writeInt(clickMask);
+			out.writeByte(actions.length);
+			for (String action : actions) {
+				writeString(out, action);
+			}
+			writeString(out, targetVerb);
+			for (Object[] values : listeners) {
+				out.writeByte(values == null ? 0 : values.length);
+				for (int i = 0; values != null && i < values.length; ++i) {
+					if (values[i] instanceof String) {
+						out.writeByte(1);
+						writeString(out, (String) values[i]);
+					} else {
+						out.writeByte(0);
+						out.writeInt((Integer) values[i]);
+					}
+				}
+			}
+			return bytes.toByteArray();
+		}
+	}
+
+	/**
+	 * A client script in the layout ScriptState.decode reads; it goes in archive 12 as group
+	 * `id`, file 0: cache.add(SCRIPTS, id, null, script.encode()). Instructions are added in
+	 * order with the interpreter's opcodes (Interpreter's constants: 0 push int, 3 push string,
+	 * 4 jump, 5-8 and 12-13 conditional jumps, 9 return, 14-17 locals, 29 switch, ...; 100 and up
+	 * the family ops). A jump names a label instead of an offset, and a switch table's cases name
+	 * labels too; encode works out the offsets (relative to the instruction after the jump):
+	 *   new Script(1, 0, 1, 0).op(14, 0).op(0, 5).jump(7, "small").string("big").op(9)
+	 *       .label("small").string("small").op(9).encode();
+	 */
+	static final class Script {
+		final int[] counts;
+		final List<Integer> opcodes = new ArrayList<>();
+		final List<Object> operands = new ArrayList<>();
+		final Map<String, Integer> labels = new HashMap<>();
+		/** Per switch table: the index of its switch instruction and its cases (value to label). */
+		final List<Integer> switchAt = new ArrayList<>();
+		final List<Map<Integer, String>> cases = new ArrayList<>();
+
+		/** The int locals, string locals, int arguments and string arguments (the first locals). */
+		Script(int intLocals, int stringLocals, int intArguments, int stringArguments) {
+			this.counts = new int[] {intLocals, stringLocals, intArguments, stringArguments};
+		}
+
+		Script op(int opcode) {
+			return op(opcode, 0);
+		}
+
+		Script op(int opcode, int operand) {
+			opcodes.add(opcode);
+			operands.add(operand);
+			return this;
+		}
+
+		/** Pushes a string (opcode 3). */
+		Script string(String text) {
+			opcodes.add(3);
+			operands.add(new StringBuilder(text));
+			return this;
+		}
+
+		Script label(String name) {
+			labels.put(name, opcodes.size());
+			return this;
+		}
+
+		Script jump(int opcode, String label) {
+			opcodes.add(opcode);
+			operands.add(label);
+			return this;
+		}
+
+		/** A switch (opcode 29) on the popped int, over a new table of value, label pairs. */
+		Script switchTable(Object... valueLabelPairs) {
+			Map<Integer, String> table = new java.util.LinkedHashMap<>();
+			for (int i = 0; i < valueLabelPairs.length; i += 2) {
+				table.put((Integer) valueLabelPairs[i], (String) valueLabelPairs[i + 1]);
+			}
+			switchAt.add(opcodes.size());
+			cases.add(table);
+			return op(29, cases.size() - 1);
+		}
+
+		byte[] encode() throws IOException {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			DataOutputStream out = new DataOutputStream(bytes);
+			for (int count : counts) {
+				out.writeShort(count);
+			}
+			out.writeInt(opcodes.size());
+			for (int pc = 0; pc < opcodes.size(); ++pc) {
+				out.writeShort(opcodes.get(pc));
+				Object operand = operands.get(pc);
+				if (operand instanceof StringBuilder) {
+					writeString(out, operand.toString());
+				} else if (operand instanceof String) {
+					out.writeInt(target((String) operand) - pc - 1);
+				} else {
+					out.writeInt((Integer) operand);
+				}
+			}
+			out.writeByte(cases.size());
+			for (int i = 0; i < cases.size(); ++i) {
+				out.writeShort(cases.get(i).size());
+				for (Map.Entry<Integer, String> entry : cases.get(i).entrySet()) {
+					out.writeInt(entry.getKey());
+					out.writeInt(target(entry.getValue()) - switchAt.get(i) - 1);
+				}
+			}
+			return bytes.toByteArray();
+		}
+
+		int target(String label) {
+			Integer pc = labels.get(label);
+			if (pc == null) {
+				throw new IllegalArgumentException("no label " + label);
+			}
+			return pc;
+		}
+	}
+
+	/** A string as PacketBuffer.readString reads it: its bytes, then a zero byte. */
+	static void writeString(DataOutputStream out, String text) throws IOException {
+		out.write(text.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+		out.writeByte(0);
+	}
+
 	/** Builds the placeholder cache and every answer the file server gives. */
 	static PlaceholderCache build() throws IOException {
 		PlaceholderCache cache = new PlaceholderCache();
@@ -120,16 +436,20 @@ public final class PlaceholderCache {
 			cache.add(FONTS, i, fonts[i], font[1]);
 		}
 
-		// Title screen and world list sprites: name, frames, width, height, colour (0: blank). The
-		// boxes and buttons get a plain fill so the login box shows; the runes stay blank, because
-		// LoginFireEffect takes their set pixels as a mask.
+		// Title screen and world list sprites: name, frames, width, height, colour (0: blank; or a
+		// colour per frame). The boxes and buttons get a plain fill so the login box shows; the
+		// runes stay blank, because LoginFireEffect takes their set pixels as a mask. The checkboxes
+		// (checked or not, hovered or not), the mute button (unmuted, muted) and the sort arrows
+		// (plain, lit) tell their states apart.
 		Object[][] sprites = {
 			{"logo", 1, 200, 100, 0}, {"titlebox", 1, 360, 200, 0x3c3226}, {"titlebutton", 1, 147, 41, 0x5a4a3a},
 			{"titlebutton_large", 1, 200, 41, 0x5a4a3a}, {"play_now_text", 1, 100, 20, 0},
-			{"titlebutton_wide42,1", 1, 200, 42, 0x5a4a3a}, {"runes", 12, 96, 96, 0}, {"title_mute", 4, 32, 32, 0},
-			{"options_radio_buttons,0", 1, 15, 15, 0x808080}, {"options_radio_buttons,2", 1, 15, 15, 0x808080},
-			{"options_radio_buttons,4", 1, 15, 15, 0x808080}, {"options_radio_buttons,6", 1, 15, 15, 0x808080},
-			{"sl_back", 8, 100, 20, 0}, {"sl_flags", 8, 16, 11, 0}, {"sl_arrows", 4, 11, 11, 0}, {"sl_stars", 2, 11, 11, 0},
+			{"titlebutton_wide42,1", 1, 200, 42, 0x5a4a3a}, {"runes", 12, 96, 96, 0},
+			{"title_mute", 4, 32, 32, new int[] {0x3c5a3c, 0x7a2a2a, 0x3c5a3c, 0x7a2a2a}},
+			{"options_radio_buttons,0", 1, 15, 15, 0x808080}, {"options_radio_buttons,2", 1, 15, 15, 0xe0e000},
+			{"options_radio_buttons,4", 1, 15, 15, 0xa0a0a0}, {"options_radio_buttons,6", 1, 15, 15, 0xf0f060},
+			{"sl_back", 8, 100, 20, 0x505050}, {"sl_flags", 16, 16, 11, 0},
+			{"sl_arrows", 4, 11, 11, new int[] {0x808080, 0x808080, 0xe0e000, 0xe0e000}}, {"sl_stars", 2, 11, 11, 0},
 			{"leftarrow", 1, 24, 24, 0}, {"rightarrow", 1, 24, 24, 0}, {"sl_button", 1, 60, 20, 0},
 		};
 		int id = fonts.length;
@@ -137,16 +457,16 @@ public final class PlaceholderCache {
 			int frames = (Integer) sprite[1];
 			int width = (Integer) sprite[2];
 			int height = (Integer) sprite[3];
-			int colour = (Integer) sprite[4];
+			int[] palette = sprite[4] instanceof int[] ? (int[]) sprite[4] : (Integer) sprite[4] == 0 ? new int[0] : new int[] {(Integer) sprite[4]};
 			int[] widths = new int[frames];
 			int[] heights = new int[frames];
 			byte[][] pixels = new byte[frames][width * height];
 			java.util.Arrays.fill(widths, width);
 			java.util.Arrays.fill(heights, height);
-			for (byte[] frame : pixels) {
-				java.util.Arrays.fill(frame, (byte) (colour == 0 ? 0 : 1));
+			for (int frame = 0; frame < frames; ++frame) {
+				java.util.Arrays.fill(pixels[frame], (byte) (palette.length == 0 ? 0 : 1 + frame % palette.length));
 			}
-			cache.add(SPRITES, id++, (String) sprite[0], sprite(widths, heights, colour == 0 ? new int[0] : new int[] {colour}, pixels));
+			cache.add(SPRITES, id++, (String) sprite[0], sprite(widths, heights, palette, pixels));
 		}
 
 		// Binary: the title background and a Huffman table with every byte coded in 8 bits.
@@ -185,20 +505,8 @@ public final class PlaceholderCache {
 		}
 
 		// Interfaces: group 0, the game screen, one layer component the size of the canvas that
-		// shows the scene (client draw type 1337), in the layout Widget2.decode reads.
-		ByteArrayOutputStream screen = new ByteArrayOutputStream();
-		DataOutputStream component = new DataOutputStream(screen);
-		component.writeByte(0);
-		component.writeShort(1337);
-		component.writeInt(0);
-		component.writeShort(765);
-		component.writeShort(503);
-		component.writeInt(0);
-		component.writeShort(65535);
-		component.write(new byte[] {0, 0, 0, 0, 0, 0});
-		component.writeInt(0);
-		component.write(new byte[2 + 33]);
-		cache.add(INTERFACES, 0, null, screen.toByteArray());
+		// shows the scene (client draw type 1337).
+		cache.add(INTERFACES, 0, null, new Component(0, 0, 0, 765, 503).clientType(1337).encode());
 
 		// The title song "scape main": a MIDI file of one track, a half-second middle C.
 		cache.add(MUSIC, 0, "scape main", new byte[] {'M', 'T', 'h', 'd', 0, 0, 0, 6, 0, 0, 0, 1, 0, 96,
@@ -224,8 +532,207 @@ public final class PlaceholderCache {
 		track.write(new byte[2 + 1 + 9 + 4]);
 		cache.add(SOUND_EFFECTS, 0, null, tone.toByteArray());
 
+		actors(cache);
+		liveScene(cache);
+
 		cache.encode();
 		return cache;
+	}
+
+	/** The group id that a name has in an archive, or -1. */
+	int groupId(int archive, String name) {
+		for (Map.Entry<Integer, Group> entry : archives.get(archive).entrySet()) {
+			if (name.equals(entry.getValue().name)) {
+				return entry.getKey();
+			}
+		}
+		return -1;
+	}
+
+	/**
+	 * The things of the spawn's region (map m50_50) that change while one plays: a 3 x 3 patch of
+	 * overlay 0 north-east of the spawn, textured with texture 0 (the only file of the texture
+	 * archive's group 0, in AnimatedTexture's layout: average colour as packed hsl, not wrapped,
+	 * one frame from sprite 300, no tint, scrolling sideways at speed 1), whose frame is 64 x 64
+	 * stripes of two blues.
+	 */
+	static void liveScene(PlaceholderCache cache) throws IOException {
+		cache.add(CONFIG, 4, null, new byte[] {2, 0, 0});
+		cache.add(TEXTURES, 0, null, new byte[] {(byte) 0xae, (byte) 0xc0, 0, 1, 1, 44, 0, 0, 0, 0, 2, 1});
+		byte[] stripes = new byte[64 * 64];
+		for (int i = 0; i < stripes.length; ++i) {
+			stripes[i] = (byte) ((i & 15) < 8 ? 1 : 2);
+		}
+		cache.add(SPRITES, 300, null, sprite(new int[] {64}, new int[] {64}, new int[] {0x2050c0, 0x80c0ff}, new byte[][] {stripes}));
+		ByteArrayOutputStream terrain = new ByteArrayOutputStream();
+		for (int tile = 0; tile < 4 * 64 * 64; ++tile) {
+			if (tile < 64 * 64) {
+				terrain.writeBytes(new byte[] {0, 82});
+				int x = tile / 64;
+				int y = tile % 64;
+				if (x >= 2 && x <= 4 && y >= 2 && y <= 4) {
+					terrain.writeBytes(new byte[] {0, 2, 0, 1});
+				}
+			}
+			terrain.writeBytes(new byte[] {0, 1, 0});
+		}
+		int region = StandInServer.REGION;
+		cache.add(MAPS, cache.groupId(MAPS, "m" + region + "_" + region), "m" + region + "_" + region, terrain.toByteArray());
+	}
+
+	/** The box model's colour (hsl: hue 40, saturation 5, lightness 90) and the npc's in its place. */
+	static final int BOX_COLOUR = 40 << 10 | 5 << 7 | 90;
+	static final int NPC_COLOUR = 8 << 10 | 6 << 7 | 50;
+	/** Sequences (config group 12): the box's idle and walk. */
+	static final int IDLE_SEQUENCE = 0;
+	static final int WALK_SEQUENCE = 1;
+
+	/**
+	 * What players and npcs are drawn from: model 0 (a box whose top four corners carry vertex
+	 * label 1 and the bottom ones label 0), kit 0 (config group 3, opcode 2: that model), npc 0
+	 * (config group 9: the model recoloured, a name, the idle and walk sequences, an option, a
+	 * combat level), and
+	 * the two sequences with their frames (archive 0, group 0: files 0 and 1 the idle, 2 and 3 the
+	 * walk, which moves the top sideways) on base 0 (archive 1: group 0 a plain origin, group 1 a
+	 * move, each over its one label). The walk's first frame plays sound effect 0 for the local
+	 * player (frame sound 0 << 8 | one loop << 4 | no distance).
+	 */
+	static void actors(PlaceholderCache cache) throws IOException {
+		cache.add(MODELS, 0, null, box(64, 192, 64, BOX_COLOUR));
+		cache.addFile(CONFIG, 3, 0, new byte[] {2, 1, 0, 0, 0});
+
+		ByteArrayOutputStream npc = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(npc);
+		out.write(new byte[] {1, 1, 0, 0});
+		out.writeByte(2);
+		out.write("Placeholder".getBytes("ISO-8859-1"));
+		out.writeByte(0);
+		out.writeByte(13);
+		out.writeShort(IDLE_SEQUENCE);
+		out.writeByte(14);
+		out.writeShort(WALK_SEQUENCE);
+		out.writeByte(30);
+		out.write("Attack".getBytes("ISO-8859-1"));
+		out.writeByte(0);
+		out.writeByte(40);
+		out.writeByte(1);
+		out.writeShort(BOX_COLOUR);
+		out.writeShort(NPC_COLOUR);
+		out.writeByte(95);
+		out.writeShort(2);
+		out.writeByte(0);
+		cache.addFile(CONFIG, 9, 0, npc.toByteArray());
+
+		cache.addFile(CONFIG, 12, IDLE_SEQUENCE, sequence(new int[] {0, 1}, 25, null));
+		cache.addFile(CONFIG, 12, WALK_SEQUENCE, sequence(new int[] {2, 3}, 15, new int[] {0 << 8 | 1 << 4, 0}));
+		cache.add(BASES, 0, null, new byte[] {2, 0, 1, 1, 1, 0, 1});
+		int[][] moves = {{0, 0}, {0, -6}, {12, 0}, {-12, 0}};
+		for (int file = 0; file < moves.length; ++file) {
+			int flags = (moves[file][0] != 0 ? 1 : 0) | (moves[file][1] != 0 ? 2 : 0);
+			ByteArrayOutputStream frame = new ByteArrayOutputStream();
+			frame.write(new byte[] {0, 0, 2, 0, (byte) flags});
+			for (int value : moves[file]) {
+				if (value != 0) {
+					frame.write(value + 64);
+				}
+			}
+			cache.addFile(FRAMES, 0, file, frame.toByteArray());
+		}
+	}
+
+	/**
+	 * A sequence (Caches.decodeOpcode): opcode 1 the frames of group 0 given, each lasting length
+	 * client cycles, and opcode 13 a sound for each frame where sounds is given.
+	 */
+	static byte[] sequence(int[] frames, int length, int[] sounds) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeByte(1);
+		out.writeShort(frames.length);
+		for (int i = 0; i < frames.length; ++i) {
+			out.writeShort(length);
+		}
+		for (int frame : frames) {
+			out.writeShort(frame);
+		}
+		for (int i = 0; i < frames.length; ++i) {
+			out.writeShort(0);
+		}
+		if (sounds != null) {
+			out.writeByte(13);
+			out.writeByte(sounds.length);
+			for (int sound : sounds) {
+				out.writeByte(sound >> 16);
+				out.writeShort(sound);
+			}
+		}
+		out.writeByte(0);
+		return bytes.toByteArray();
+	}
+
+	/**
+	 * A one-colour box standing on its origin (y grows downwards, so the top is at -height), in
+	 * ModelDecoder's layout: 8 vertices (the bottom four with label 0, the top four with label
+	 * 1), 12 triangles each wound so that its outside faces the viewer when drawn.
+	 */
+	static byte[] box(int width, int height, int depth, int colour) throws IOException {
+		int[][] vertices = new int[8][];
+		for (int i = 0; i < 8; ++i) {
+			int corner = i & 3;
+			vertices[i] = new int[] {corner == 1 || corner == 2 ? width / 2 : -width / 2, i < 4 ? 0 : -height,
+				corner >= 2 ? depth / 2 : -depth / 2};
+		}
+		int[][] sides = {{0, 1, 2, 3}, {4, 5, 6, 7}, {0, 1, 5, 4}, {1, 2, 6, 5}, {2, 3, 7, 6}, {3, 0, 4, 7}};
+		int[][] faces = new int[12][];
+		for (int side = 0; side < sides.length; ++side) {
+			int[] s = sides[side];
+			faces[side * 2] = new int[] {s[0], s[1], s[2]};
+			faces[side * 2 + 1] = new int[] {s[0], s[2], s[3]};
+		}
+		int[] labels = {0, 0, 0, 0, 1, 1, 1, 1};
+		return model(vertices, faces, colour, labels);
+	}
+
+	/**
+	 * A model in ModelDecoder's layout, every face in one colour: the counts, flags 8 (vertex
+	 * labels), the vertices, the faces with their colour, the labels. Each face is turned, where
+	 * needed, so that the normal of its first corner's edges points into the model (the winding
+	 * that Model3 draws when it faces the viewer).
+	 */
+	static byte[] model(int[][] vertices, int[][] faces, int colour, int[] labels) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeShort(vertices.length);
+		out.writeShort(faces.length);
+		out.writeByte(8);
+		int[] centre = new int[3];
+		for (int[] vertex : vertices) {
+			for (int axis = 0; axis < 3; ++axis) {
+				out.writeShort(vertex[axis]);
+				centre[axis] += vertex[axis] / vertices.length;
+			}
+		}
+		for (int[] face : faces) {
+			int[] a = vertices[face[0]];
+			int[] b = vertices[face[1]];
+			int[] c = vertices[face[2]];
+			long inward = 0;
+			for (int axis = 0; axis < 3; ++axis) {
+				int next = (axis + 1) % 3;
+				int last = (axis + 2) % 3;
+				long normal = (long) (b[next] - a[next]) * (c[last] - a[last]) - (long) (b[last] - a[last]) * (c[next] - a[next]);
+				inward += normal * (centre[axis] - (a[axis] + b[axis] + c[axis]) / 3);
+			}
+			boolean turn = inward < 0;
+			out.writeShort(face[0]);
+			out.writeShort(face[turn ? 2 : 1]);
+			out.writeShort(face[turn ? 1 : 2]);
+			out.writeShort(colour);
+		}
+		for (int label : labels) {
+			out.writeByte(label);
+		}
+		return bytes.toByteArray();
 	}
 
 	/**

@@ -420,7 +420,7 @@ public class WeightedResampler {
             WorldMapCacheName.loadCount -= -1591714789 * (deltaY << 7);
             client.lastSyncedValue = 179905227;
             client.projectiles.clear();
-            client.spotAnimations.clear();
+            client.graphicsObjects.clear();
             // The collision maps of all four planes are reset, so collision must be rebuilt for
             // the new base.
             for (int index = 0; index < 4; index++) {
@@ -619,7 +619,7 @@ public class WeightedResampler {
             }
             // The script handler is dispatched before the condition and mask checks, so it runs
             // even when the packet is then withheld.
-            if (target.actionHandler != null) {
+            if (target.argsOp1409 != null) {
                 if (opaque == 0) {
                     throw new IllegalStateException();
                 }
@@ -627,7 +627,7 @@ public class WeightedResampler {
                 request.source = target;
                 request.opIndex = -731482487 * option;
                 request.opText = actionName;
-                request.handler = target.actionHandler;
+                request.handler = target.argsOp1409;
                 WorldMapSectionKind.dispatch(request, -1700644773);
             }
             boolean allowed = true;

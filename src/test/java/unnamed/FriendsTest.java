@@ -9,15 +9,101 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Job 18: the friend list read from its update packet (FriendSystem.applyFriendsDataSet into
  * FriendList.readFriendList): new friends, world changes with their login notices, renames.
  */
 class FriendsTest {
+
+	/**
+	 * Job 18 from the start: logged in to the stand-in server, alice adds bob, who plays on world 2,
+	 * through FriendSystem; the server's answer lists him on his world. He logs out: his world goes
+	 * to 0 and, five seconds on, the tick shows the notice.
+	 */
+	@Test
+	void friendAddedThroughTheServerAndLogoutNoticed(@TempDir File home) throws Exception {
+		ServerSocket listener = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		client c = LoginStateTest.logIn(listener, home, "alice");
+		Socket bob = LoginStateTest.otherPlayer(listener, "bob");
+		FriendSystem social = TextCodec.cacheHandle;
+		social.addFriend("bob");
+		LoginStateTest.cycleUntil(c, () -> friend(social, "bob") != null);
+		assertEquals(2, friend(social, "bob").worldId * 250013891);
+		bob.close();
+		LoginStateTest.cycleUntil(c, () -> friend(social, "bob").worldId == 0);
+		FriendLoginUpdate logout = (FriendLoginUpdate) social.friends.pendingLogins.first();
+		assertEquals(0, logout.getWorld());
+		logout.loginTime -= 6 * -1596365739;
+		c.doCycle();
+		assertEquals("bob" + MessageStrings.offlineNoticeSuffix, MessageCache.getMessageNode(5, 0).text);
+		assertNull(social.friends.pendingLogins.first());
+		listener.close();
+	}
+
+	static String lastMessage() {
+		return MessageCache.getMessageNode(30, 0).text;
+	}
+
+	/**
+	 * FriendSystem's checks before a name goes to the server, each with its chat message: one's own
+	 * name, a name already listed, a full list. A removal takes the name off the list at once and
+	 * sends it; the server's ignore removal takes it off without sending.
+	 */
+	@Test
+	void addChecksAndRemovals() throws Exception {
+		LoginStateTest.hostedClient();
+		FriendSystem social = new FriendSystem(LoginMode.modeZero);
+		TextCodec.cacheHandle = social;
+		ClientState.localPlayer = new Player();
+		ClientState.localPlayer.nameInfo = new Username("alice", LoginMode.modeZero);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		record(new DataOutputStream(bytes), "Bob", "", 0, 0, 0);
+		apply(social, bytes.toByteArray());
+		client.connection.queue.clear();
+		social.addFriend("alice");
+		assertEquals(ClientState.selfText, lastMessage());
+		social.addFriend("bob");
+		assertEquals("bob" + MessageStrings.alreadyFriendSuffix, lastMessage());
+		social.addIgnore("Alice");
+		assertEquals(MessageStrings.ignoreSelf, lastMessage());
+		ByteArrayOutputStream ignores = new ByteArrayOutputStream();
+		for (int i = 0; i < 100; ++i) {
+			ignore(new DataOutputStream(ignores), 0, "Troll" + i, "");
+		}
+		social.ignores.readUpdatesChecked(new PacketBuffer(ignores.toByteArray()), ignores.size(), (byte) 1);
+		social.addIgnore("Carl");
+		assertEquals(MessageStrings.ignoreListFull, lastMessage());
+		social.addFriend("Troll1");
+		assertEquals("Troll1", lastMessage(), "an ignored name is named, not added");
+		assertTrue(client.connection.queue.isEmpty());
+
+		social.removeFriend("bob");
+		assertNull(friend(social, "Bob"));
+		assertEquals(1, client.connection.queue.size());
+		ByteArrayOutputStream removal = new ByteArrayOutputStream();
+		removal.write(4);
+		removal.write("Troll7".getBytes("ISO-8859-1"));
+		removal.write(0);
+		social.ignores.readUpdatesChecked(new PacketBuffer(removal.toByteArray()), removal.size(), (byte) 1);
+		assertEquals(99, social.ignores.getSize((byte) 0));
+		assertEquals(1, client.connection.queue.size());
+	}
+
+	/** The friends chat makes its members as the buddies its ops read (making one used to recurse). */
+	@Test
+	void friendsChatMakesMembers() {
+		FriendsChat chat = new FriendsChat();
+		assertTrue(chat.addEntry(new Username("Bob"), null, 0) instanceof Selectable);
+	}
 
 	static void record(DataOutputStream out, String name, String previous, int world, int rank, int status) throws IOException {
 		out.writeByte(previous.isEmpty() ? 0 : 1);
