@@ -310,6 +310,7 @@ public final class StandInServer {
 		in.readInt();
 		out.write(0);
 		out.flush();
+		System.out.println("file server: a client connected");
 		int xor = 0;
 		byte[] request = new byte[4];
 		int served = 0;
@@ -351,8 +352,8 @@ public final class StandInServer {
 
 	void login(DataInputStream in, OutputStream out, boolean reconnect) throws IOException {
 		Login login = new Login(in);
-		System.out.println("login " + login + (reconnect ? " (reconnect)" : ""));
 		int answer = this.answer(login, reconnect);
+		System.out.println("login " + login + (reconnect ? " (reconnect)" : "") + ": answer " + answer);
 		if (answer != 2) {
 			out.write(answer);
 			out.flush();

@@ -1594,6 +1594,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				localIndex = (socket.readIntTimed(0) << 8 | socket.readIntTimed(0)) * -542451189;
 				connection.reset();
 				loginCountdown = 0;
+				this.reconnectTicks = 0;
 				// the camera starts at its lowest pitch
 				SettingOrderComparator.sortCounter = 128 * 403578067;
 				this.loginStep = 0;
@@ -1647,7 +1648,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 
 	/**
 	 * A login that ends without logging in: the socket is dropped and the answer shows on the login
-	 * box. A reconnect that fails ends the session: with the countdown running, the lost-login
+	 * box. A reconnect that can't reach the server (-2, -3) is tried again for up to 30 seconds;
+	 * any other failed reconnect ends the session: with the countdown running, the lost-login
 	 * reset runs the session-end reset first.
 	 */
 	void loginFailed(int response) {
@@ -1658,14 +1660,27 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		accountKeys.clear((byte) 0);
 		this.loginStep = 0;
 		if (gameState * -2113245209 == 40) {
+			if (response < 0 && this.reconnectTicks < 1500) {
+				return;
+			}
+			this.reconnectTicks = 0;
 			loginCountdown = 1 * 1617772805;
 			MessageCache.resetLoginState(1250012045);
 		}
 		HealthBarUpdates.handleLoginResponse(response, 559859122);
 	}
 
-	/** A lost connection logs in again as a reconnect, from state 40. */
+	/** Ticks since the connection was lost, while state 40 tries to log in again. */
+	int reconnectTicks;
+
+	/**
+	 * A lost connection logs in again as a reconnect, from state 40: at once, then a second (50
+	 * ticks) after each attempt that couldn't reach the server.
+	 */
 	void reconnectCycle() {
+		if (this.loginStep == 0 && this.reconnectTicks++ % 50 != 0) {
+			return;
+		}
 		this.loginCycle();
 	}
 

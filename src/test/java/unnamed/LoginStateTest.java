@@ -418,9 +418,11 @@ class LoginStateTest {
 			assertEquals(40, gameState());
 			// The reconnect login takes the session up again.
 			cycleUntil(c, 30);
-			// With the server gone the reconnect fails, and the session ends on the title screen.
+			// With the server gone the reconnect is tried again for 30 seconds; after them the
+			// session ends on the title screen.
 			listener.close();
 			client.connectionLost();
+			c.reconnectTicks = 1500;
 			cycleUntil(c, 10);
 			assertNull(KitDefinition.kitCache.get(0));
 			assertNull(StructDefinition.cache.get(0));
