@@ -5,12 +5,16 @@ package unnamed;
  */
 public class LoginScreen {
 
-	/** Shows login box step 0 (the welcome box). */
+	/**
+	 * The login exchange's step (client.loginStep): every state that logs in (20, 40, 45, 50)
+	 * starts it at 0. The login box keeps its step, so an answer that only sets a message shows
+	 * it on the box the login was started from.
+	 */
 	static void setStage(int step, byte guard) {
-		Actor.setLoginStep(step, 0);
+		client.loginStep = step;
 	}
 
-	/** Back to the welcome box with empty messages, keeping the typed username. */
+	/** Empty messages, and the login exchange back at its first step. */
 	void reset(int guard) {
 		ClientState.response1 = "";
 		ClientState.response2 = "";

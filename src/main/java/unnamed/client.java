@@ -1395,7 +1395,6 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			} else if (ch == '\n') {
 				// The login goes on only with a name that the name check passed.
 				if (MusicPatch2.handleLogin((byte) 0)) {
-					this.loginStep = 0;
 					CurveTrack.changeGameState(20, (byte) -4);
 				}
 			} else if (ch == '\b') {
@@ -1539,8 +1538,11 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		}
 	}
 
-	/** Login step: 0 connect, 1 send the login, 2 wait for the response. */
-	int loginStep;
+	/**
+	 * Login step: 0 connect, 1 send the login, 2 wait for the response, 3 read the index; each
+	 * login state (20, 40) starts at 0 (LoginScreen.setStage).
+	 */
+	static int loginStep;
 	long loginStart;
 
 	/**
@@ -1549,7 +1551,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	 */
 	void loginCycle() {
 		try {
-			if (this.loginStep == 0) {
+			if (loginStep == 0) {
 				ValueChild.setInfo("", MessageStrings.infoDetail, "", 1821606705);
 				// The login timer: the attempt is marked until its answer, and the connect timed.
 				ClientState2.session.mark();
@@ -1560,8 +1562,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				ClientState2.session.tick(1146534578);
 				accountKeys.set(socket);
 				this.loginStart = Clock.currentTime(0);
-				this.loginStep = 1;
-			} else if (this.loginStep == 1) {
+				loginStep = 1;
+			} else if (loginStep == 1) {
 				PacketBuffer login = this.loginPacket();
 				if (login == null) {
 					// A name that the login mode doesn't take goes no further.
@@ -1569,8 +1571,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 					return;
 				}
 				socket.write(login.array, 0, login.offset * -1309784879);
-				this.loginStep = 2;
-			} else if (this.loginStep == 2) {
+				loginStep = 2;
+			} else if (loginStep == 2) {
 				if (socket.isAvailable(1)) {
 					int response = socket.readIntTimed(0);
 					ClientState2.session.stop(-1722018122);
@@ -1581,7 +1583,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 						connection.setCipher(new PacketCipher(new int[] {0, 0, 0, 0}));
 						accountKeys.clear((byte) 0);
 						loginRetried = false;
-						this.loginStep = 3;
+						loginStep = 3;
 						return;
 					} else {
 						this.loginFailed(response);
@@ -1589,7 +1591,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				} else if (Clock.currentTime(0) - this.loginStart > 30000L) {
 					this.loginFailed(-3);
 				}
-			} else if (this.loginStep == 3 && socket.isAvailable(2)) {
+			} else if (loginStep == 3 && socket.isAvailable(2)) {
 				// the local player's index, then the game's packets
 				localIndex = (socket.readIntTimed(0) << 8 | socket.readIntTimed(0)) * -542451189;
 				connection.reset();
@@ -1597,7 +1599,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				this.reconnectTicks = 0;
 				// the camera starts at its lowest pitch
 				SettingOrderComparator.sortCounter = 128 * 403578067;
-				this.loginStep = 0;
+				loginStep = 0;
 				CurveTrack.changeGameState(30, (byte) -4);
 			}
 		} catch (java.io.IOException e) {
@@ -1658,7 +1660,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			socket = null;
 		}
 		accountKeys.clear((byte) 0);
-		this.loginStep = 0;
+		loginStep = 0;
 		if (gameState * -2113245209 == 40) {
 			if (response < 0 && this.reconnectTicks < 1500) {
 				return;
@@ -1678,7 +1680,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	 * ticks) after each attempt that couldn't reach the server.
 	 */
 	void reconnectCycle() {
-		if (this.loginStep == 0 && this.reconnectTicks++ % 50 != 0) {
+		if (loginStep == 0 && this.reconnectTicks++ % 50 != 0) {
 			return;
 		}
 		this.loginCycle();
