@@ -2,7 +2,8 @@
 // starts, it holds blank placeholders for only what the path from start to game loads, in the
 // formats that the client's readers read (Cache, Archive.commitData, SpriteLoader.decodeArchive,
 // Font2.readMetrics, ImageDecoder.decodeImage, LandscapeDecoder.loadMapTile, MapLoader, and for the
-// title song MusicPlayer.readMidi, MusicPatch and SoundEffect).
+// title song MusicPlayer.readMidi, MusicPatch and SoundEffect). Groups go out gzip-compressed and
+// reference tables bzip2-compressed (commons-compress), format 6 with the cache's revision.
 package server;
 
 import java.awt.Color;

@@ -4,13 +4,18 @@
 //   then 4-byte requests (0/1 and a 3-byte archive << 16 | group key; 2/3 status; 4 a xor key),
 //   each answered by archive (1 byte), group (2 bytes) and the container, cut into blocks of 512
 //   bytes with a 255 byte in front of every block after the first. It serves PlaceholderCache.
-// - 16 or 18, a login (client.loginCycle): build int, world short, name and password each as a
-//   length byte then the bytes. Answer 2 for a non-empty name and password, else 3. After 2 come
-//   the local player's index (a short, always 1: client.localIndex) and the game packets, each as
+// - 16 or 18 (a reconnect), a login (client.loginPacket, read by Login): build int, world short,
+//   name and password each as a length byte then the bytes, random.dat's 24 bytes, the login
+//   timer's 7 shorts, each archive's reference table CRC, the platform report. Answer (answer()):
+//   3 for an empty name or password, 68 when the CRCs aren't this cache's, 5 for a name logged in
+//   (a reconnect takes that session over instead), else 2. After 2 come the player's index (a
+//   short: client.localIndex) and the game packets, each as
 //   opcode byte (plain, not ciphered), length short, payload: the region rebuild (the
 //   local player's position bits that PlayerIndexList.initLocalPlayer reads, then what
 //   Transform.loadMapRegions reads for a static region), the top-level interface (a short group
-//   id: PlaceholderCache's game screen), then every 600 ms (a game tick) while the connection
+//   id: PlaceholderCache's game screen), random.dat (14: what the login sent, or new bytes when it
+//   had none), a reflection check naming client.localIndex (15; the answer, client packet 44, is
+//   checked and logged), then every 600 ms (a game tick) while the connection
 //   lasts the local player's info (PlayerInfoDecoder.readPlayerInfo) and an empty NPC update
 //   (PacketHelper.readNpcUpdate: one zero byte). What the client sends is read packet by packet
 //   (the opcode masked by the cipher both ends seed with zeros, then the payload, whose length the
@@ -22,14 +27,15 @@
 //   the join, at logout the channel again. The client's add and remove friend or ignore (opcodes 1,
 //   2, 18, 19: a name) and friend rank (23: a rank byte and a name) change the lists, and the
 //   changed list goes back.
-//   The opcodes client.readPackets knows (this server sends 1 to 4 and 7 to 10):
+//   The opcodes client.readPackets knows (this server sends 1 to 4, 7 to 10, 14 and 15):
 //   1 region rebuild; 2 player info; 3 top-level interface; 4 NPC update;
 //   5 zone update (SceneTileObject.applyServerObjectOp): zone x, zone y, kind, its fields;
 //   6 location change (ObjectType.addLocation); 7 friend list (FriendSystem.applyFriendsDataSet);
 //   8 ignore list (IgnoreList.readUpdatesChecked); 9 clan settings update (Region);
 //   10 clan channel member (slot, 1 TextEffect else ChatLineUpdate); 11 Grand Exchange offer
 //   (slot, GrandExchangeOffer); 12 Grand Exchange history (GrandExchangeEventList);
-//   13 sub-interface (TextEffect.openMapRegion); 14 random.dat (VarcStore.processRandomDat).
+//   13 sub-interface (TextEffect.openMapRegion); 14 random.dat (VarcStore.processRandomDat);
+//   15 reflection check (ReflectionChecks.read).
 // Usage: java server.StandInServer [game port] [alternate port] [HTTP port]   (default 43594 43595
 // 8080); the HTTP port serves WebServer.
 package server;
