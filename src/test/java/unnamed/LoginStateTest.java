@@ -325,6 +325,16 @@ class LoginStateTest {
 	 * home, and logs in under the name; it returns once the game screen is open.
 	 */
 	static client logIn(ServerSocket listener, File home, String name) throws Exception {
+		client c = load(listener, home);
+
+		KitDefinition.getKit(0);
+		StructDefinition.get(0);
+		enterGame(c, name);
+		return c;
+	}
+
+	/** A client that loads the cache from the stand-in server on the listener up to the title screen. */
+	static client load(ServerSocket listener, File home) throws Exception {
 		serve(listener);
 		client c = hostedClient();
 		System.setProperty("user.home", home.getPath());
@@ -343,9 +353,11 @@ class LoginStateTest {
 		SelectionManager.createMusicPlayers();
 		client.gameState = 0;
 		cycleUntil(c, 10);
+		return c;
+	}
 
-		KitDefinition.getKit(0);
-		StructDefinition.get(0);
+	/** Logs the client in under the name and waits for the game screen. */
+	static void enterGame(client c, String name) throws Exception {
 		Config.username = name;
 		Config.password = "secret";
 		client.usernameRemembered = true;
@@ -358,7 +370,151 @@ class LoginStateTest {
 			Thread.sleep(1);
 		}
 		assertEquals(0, client.rootInterface * 315943785);
-		return c;
+	}
+
+	/**
+	 * Job 11: the login carries its pieces in the layout the stand-in server reads, and the server
+	 * answers from who it holds: a name another player is logged in under (compared cleaned) gets
+	 * "already logged in" on the form; a free name logs in, and random.dat's bytes come back in
+	 * packet 14 and are kept in the file.
+	 */
+	@Test
+	void loginIsAnsweredFromWhoIsLoggedIn(@TempDir File home) throws Exception {
+		String oldHome = System.getProperty("user.home");
+		ServerSocket listener = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		try {
+			client c = load(listener, home);
+			java.net.Socket bob = otherPlayer(listener, "bob");
+			HintRenderer.setState(2, 0);
+			Config.username = " Bob";
+			Config.password = "secret";
+			CurveTrack.changeGameState(20, (byte)-4);
+			cycleUntil(c, 10);
+			assertEquals("Your account is already logged in.", ClientState.response2);
+			assertEquals(2, loginStep(), "the message shows on the form");
+			assertTrue(!ClientState2.session.isActive((byte)0), "the login timer stopped at the answer");
+
+			enterGame(c, "carol");
+			cycleUntil(c, () -> client.randomDatData != null);
+			byte[] kept = java.nio.file.Files.readAllBytes(new File(FileStore.cacheDir, "random.dat").toPath());
+			assertTrue(Arrays.equals(client.randomDatData, kept));
+			assertNotEquals(24, Arrays.stream(new int[24]).filter(i -> kept[i] == -1).count(), "new bytes, not the none-yet 0xff");
+			bob.close();
+		} finally {
+			System.setProperty("user.home", oldHome);
+			ClientHolder.instance = null;
+			UrlResourceLoader.worker.close();
+			client.taskHandler.shutdown(-1539370820);
+			listener.close();
+		}
+	}
+
+	/**
+	 * Job 2: a login that the server answers with 68 (the client's archive checksums aren't its
+	 * cache's) runs the full reset, which loads again from state 0; after a good login a second 68
+	 * runs it again, though the first reset stopped and dropped the mouse recorder.
+	 */
+	@Test
+	void otherCacheRunsTheFullResetEachTime(@TempDir File home) throws Exception {
+		String oldHome = System.getProperty("user.home");
+		ServerSocket listener = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		try {
+			client c = load(listener, home);
+			// the reset reads the mouse handler, which the applet's constructor makes
+			java.lang.reflect.Field unsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+			unsafe.setAccessible(true);
+			sun.misc.Unsafe u = (sun.misc.Unsafe)unsafe.get(null);
+			u.putObject(c, u.objectFieldOffset(AbstractAppletTemplate.class.getDeclaredField("mouseHandler")), new MouseHandler());
+			for (int round = 0; round < 2; ++round) {
+				Archive loaded = client.archives[2];
+				// one more than the checksum the master index gave for the config table
+				((Cache) loaded).crc += 1222334825;
+				if (round == 0) {
+					Config.username = "eve";
+					Config.password = "secret";
+					CurveTrack.changeGameState(20, (byte)-4);
+				} else {
+					// in the game: the reconnect is answered 68, and the session ends in the reset
+					client.connectionLost();
+				}
+				cycleUntil(c, 0);
+				assertTrue(client.loginRetried);
+				cycleUntil(c, 10);
+				assertNotEquals(loaded, client.archives[2], "the archives were made again");
+				assertTrue(GameCanvas.sharedCache != null && GameCanvas.sharedCache.running, "a mouse recorder");
+				enterGame(c, "eve" + round);
+				assertTrue(!client.loginRetried);
+			}
+		} finally {
+			System.setProperty("user.home", oldHome);
+			ClientHolder.instance = null;
+			UrlResourceLoader.worker.close();
+			client.taskHandler.shutdown(-1539370820);
+			listener.close();
+		}
+	}
+
+	/**
+	 * Job 11: with no session key every name gets result 5; with one the name check's answer,
+	 * worked out from the name, decides: a name too long for the login mode shows its own box, a
+	 * bad character, a first character that isn't a letter or two spaces in a row their message,
+	 * and only a name that passes lets the login go on.
+	 */
+	@Test
+	void nameCheckDecidesWhetherTheLoginGoesOn() {
+		String[][] names = {{"abcdefghijklm", "Your username is too long."}, {"b@d", "Your username has invalid characters."},
+			{"9lives", "Your username must start with a letter."}, {"a  b", "Your username must not hold two spaces in a row."}};
+		client.sessionSeed = 0;
+		Config.username = "bob";
+		assertTrue(!MusicPatch2.handleLogin((byte)0));
+		assertEquals("Your username must not end with a space.", ClientState.response2);
+		client.sessionSeed = 12345L * 6367451657718920651L;
+		for (String[] name : names) {
+			Config.username = name[0];
+			HintRenderer.setState(2, 0);
+			assertTrue(!MusicPatch2.handleLogin((byte)0), name[0]);
+			assertEquals(name[1], ClientState.response2);
+		}
+		assertEquals(2, loginStep());
+		Config.username = "abcdefghijklm";
+		MusicPatch2.handleLogin((byte)0);
+		assertEquals(6, loginStep(), "too long shows its box");
+		Config.username = "bob";
+		assertTrue(MusicPatch2.handleLogin((byte)0));
+	}
+
+	/**
+	 * Job 11: a reflection check as the server sends it is read and answered: the field's value
+	 * and modifiers, an error code for a class or field that doesn't resolve, the CRC of the
+	 * answer; then the check is gone.
+	 */
+	@Test
+	void reflectionCheckIsReadAndAnswered() throws Exception {
+		client.localIndex = 3 * -542451189;
+		java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+		java.io.DataOutputStream request = new java.io.DataOutputStream(bytes);
+		request.writeInt(77);
+		request.writeByte(4);
+		for (String entry : new String[] {"0unnamed.client localIndex", "2unnamed.client localIndex", "0unnamed.Nope x", "0unnamed.client nope"}) {
+			request.writeByte(entry.charAt(0) - '0');
+			request.writeBytes(entry.substring(1).replace(' ', '\0') + "\0");
+		}
+		ReflectionChecks.read(new PacketBuffer(bytes.toByteArray()));
+		PacketBuffer answer = new PacketBuffer(100);
+		MusicPatchNode.writeReflectionData(answer, (byte)0);
+		java.io.DataInputStream in = new java.io.DataInputStream(new java.io.ByteArrayInputStream(answer.array));
+		assertEquals(77, in.readInt());
+		assertEquals(0, in.readByte());
+		assertEquals(3 * -542451189, in.readInt());
+		assertEquals(0, in.readByte());
+		assertTrue(java.lang.reflect.Modifier.isStatic(in.readInt()));
+		assertEquals(-1, in.readByte(), "no such class");
+		assertEquals(-2, in.readByte(), "no such field");
+		java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+		crc.update(answer.array, 0, 16);
+		assertEquals((int)crc.getValue(), in.readInt());
+		assertEquals(20, answer.offset * -1309784879);
+		assertNull(PatchCache.reflectStore.headNode());
 	}
 
 	/** Another player, logged in to the stand-in server on the listener under the name. */
