@@ -22,28 +22,39 @@ class CacheStorageTest {
 		return ResourceCache.resolveCacheFile(name, "live", 0, (byte) 122);
 	}
 
+	/**
+	 * Job 3: the client's start picks the cache folder under the home folder, saves the choice,
+	 * sets it (FileStore.setCacheDir) and opens its files there (FileCache.getCacheFile); the
+	 * next start reads the saved location back.
+	 */
 	@Test
 	void cacheFolderIsChosenSavedAndOpened() throws Exception {
-		File dir = resolve("game");
-		assertEquals(new File(home, "vendorcache" + File.separator + "game" + File.separator + "live"), dir);
-		// The choice is saved as a version-3 record: byte 3, no second path, the path itself.
-		byte[] saved = Files.readAllBytes(new File(home, "vendor_cl_game_live.dat").toPath());
-		assertEquals(3, saved[0]);
-		assertEquals(0, saved[1]);
-		assertEquals(dir.getPath(), new String(saved, 2, saved.length - 3, "ISO-8859-1"));
-		assertEquals(0, saved[saved.length - 1]);
+		String oldHome = System.getProperty("user.home");
+		System.setProperty("user.home", home.getPath());
+		try {
+			String name = BuildInfo.current.name;
+			client.openCache();
+			File dir = new File(home, "vendorcache" + File.separator + name + File.separator + "live");
+			assertEquals(dir, FileStore.cacheDir);
+			for (String file : new String[] {"main_file_cache.dat2", "main_file_cache.idx255", "random.dat"}) {
+				assertTrue(new File(dir, file).exists(), file);
+			}
+			// The choice is saved as a version-3 record: byte 3, no second path, the path itself.
+			byte[] saved = Files.readAllBytes(new File(home, "vendor_cl_" + name + "_live.dat").toPath());
+			assertEquals(3, saved[0]);
+			assertEquals(0, saved[1]);
+			assertEquals(dir.getPath(), new String(saved, 2, saved.length - 3, "ISO-8859-1"));
+			assertEquals(0, saved[saved.length - 1]);
 
-		dir.mkdirs();
-		EventNameComparator.setSourceFile(dir, 1069270688);
-		File dat = FileStore.openFile("main_file_cache.dat2");
-		assertEquals(new File(dir, "main_file_cache.dat2"), dat);
-		assertTrue(dat.exists());
-		assertSame(dat, FileCache.getCacheFile("main_file_cache.dat2", (byte) 0));
-
-		// The second start reads the saved location back; the unreadable candidate root is not
-		// looked at again.
-		new File(home, ".unnamed_cache" + File.separator + "game").mkdirs();
-		assertEquals(dir, resolve("game"));
+			// The second start reads the saved location back; the candidate root that would win a
+			// new choice is not looked at.
+			new File(home, ".unnamed_cache" + File.separator + name).mkdirs();
+			FileStore.fileCache.clear();
+			client.openCache();
+			assertEquals(dir, FileStore.cacheDir);
+		} finally {
+			System.setProperty("user.home", oldHome);
+		}
 	}
 
 	@Test
@@ -79,6 +90,36 @@ class CacheStorageTest {
 		assertThrows(RuntimeException.class, () -> EventNameComparator.setSourceFile(new File(home, "nope"), 1069270688));
 		EventNameComparator.setSourceFile(home, 1069270688);
 		assertThrows(RuntimeException.class, () -> FileStore.openFile("sub" + File.separator + "x.dat"));
+	}
+
+	/**
+	 * Job 4: writes the disk worker (a daemon thread) still has queued when the client shuts down
+	 * are on disk once its tearDown returns.
+	 */
+	@Test
+	void queuedWritesFinishBeforeTheClientEnds() throws Exception {
+		client c = LoginStateTest.bareClient();
+		SectorArchive disk = open(3, 1000000);
+		for (int i = 0; i < 200; i++) {
+			// as Cache.storeData queues a downloaded group
+			ArchiveDiskAction request = new ArchiveDiskAction();
+			request.state = 0;
+			request.hash = i;
+			request.data = bytes(3000, i);
+			request.handler = disk;
+			synchronized (ArchiveDiskWorker.pendingQueue) {
+				ArchiveDiskWorker.pendingQueue.push(request);
+			}
+		}
+		ArchiveDiskWorker.ensureWorkerStarted();
+		c.tearDown();
+		synchronized (ArchiveDiskWorker.pendingQueue) {
+			assertTrue(ArchiveDiskWorker.pendingQueue.isEmpty(), "nothing left queued");
+		}
+		SectorArchive again = open(3, 1000000);
+		for (int i = 0; i < 200; i++) {
+			assertArrayEquals(bytes(3000, i), again.readRecord(i, (byte) -28), "record " + i);
+		}
 	}
 
 	SectorArchive open(int id, int limit) throws Exception {
