@@ -58,6 +58,10 @@ class ArchiveDownloadTest {
 		final Map<Integer, byte[]> files = new ConcurrentHashMap<>();
 		/** Keys whose next answer is sent with one byte changed. */
 		final Map<Integer, Boolean> corrupt = new ConcurrentHashMap<>();
+		/** Keys whose next request goes unanswered. */
+		final Map<Integer, Boolean> silent = new ConcurrentHashMap<>();
+		/** Connections opened with the client's handshake (15 and the build, answered by 0). */
+		final List<Integer> handshakes = Collections.synchronizedList(new ArrayList<>());
 		final List<Integer> requests = Collections.synchronizedList(new ArrayList<>());
 		final List<Integer> keyPackets = Collections.synchronizedList(new ArrayList<>());
 
@@ -85,8 +89,14 @@ class ArchiveDownloadTest {
 				OutputStream out = c.getOutputStream();
 				byte[] req = new byte[4];
 				int xor = 0;
+				req[0] = in.readByte();
+				if (req[0] == 15) {
+					handshakes.add(in.readInt());
+					out.write(0);
+					req[0] = in.readByte();
+				}
 				while (true) {
-					in.readFully(req);
+					in.readFully(req, 1, 3);
 					int key = (req[1] & 255) << 16 | (req[2] & 255) << 8 | req[3] & 255;
 					if (req[0] == 4) {
 						xor = req[1];
@@ -94,7 +104,7 @@ class ArchiveDownloadTest {
 					} else if (req[0] == 0 || req[0] == 1) {
 						requests.add(key);
 						byte[] container = files.get(key);
-						if (container != null) {
+						if (container != null && silent.remove(key) == null) {
 							byte[] framed = frame(key, container, corrupt.remove(key) != null);
 							for (int i = 0; i < framed.length; i++) {
 								framed[i] ^= xor;
@@ -103,6 +113,7 @@ class ArchiveDownloadTest {
 							out.flush();
 						}
 					}
+					req[0] = in.readByte();
 				}
 			} catch (IOException e) {
 			}
@@ -317,6 +328,81 @@ class ArchiveDownloadTest {
 			assertNull(bad.result);
 		} finally {
 			handler.shutdown(-1539370820);
+		}
+	}
+
+	/**
+	 * Job 5: the stand-in's cache as it serves it (reference tables bzip2-compressed without their
+	 * stream header, groups gzip-compressed, format 6 with the revision the master index gives)
+	 * loads, and a group is kept opened from its container, as Decompressor.decompress gives it.
+	 */
+	@Test
+	@SuppressWarnings("unchecked")
+	void standInCacheLoadsWithItsGroupsKeptOpened() throws Exception {
+		server = new FileServer();
+		java.lang.reflect.Method build = Class.forName("server.PlaceholderCache").getDeclaredMethod("build");
+		build.setAccessible(true);
+		Object placeholders = build.invoke(null);
+		java.lang.reflect.Field answers = placeholders.getClass().getDeclaredField("answers");
+		answers.setAccessible(true);
+		server.files.putAll((Map<Integer, byte[]>) answers.get(placeholders));
+		JagNetWorker worker = connect();
+		Cache binary = new Cache(null, null, worker, 10, false, true, true, true, false);
+		cycle(worker, () -> binary.getLoadPercent(2130150837) >= 100);
+		int group = binary.getGroupId("huffman", (byte) 0);
+		byte[][] got = new byte[1][];
+		cycle(worker, () -> (got[0] = binary.getFile("huffman", "", 962943309)) != null);
+		byte[] lengths = new byte[256];
+		java.util.Arrays.fill(lengths, (byte) 8);
+		assertArrayEquals(lengths, got[0]);
+		assertArrayEquals(lengths, ByteArrayWrapper.unwrapBytes(binary.cache[group], false));
+	}
+
+	/**
+	 * Job 6: the game loop notices when the file server link fails, a group failing its checksum
+	 * and then a server silent for 30 seconds, and opens a new link through the handshake, on
+	 * which the worker sends the waiting request again.
+	 */
+	@Test
+	void gameLoopOpensANewLinkWhenTheOldFails() throws Exception {
+		serve(3, null, container(2, text(700)), container(2, text(800)));
+		server.corrupt.put(0, true);
+		server.silent.put(1, true);
+		client c = LoginStateTest.bareClient();
+		ClientHolder.instance = c;
+		SocketCallbackHolder.host = "127.0.0.1";
+		ScriptHandler.counterB = server.socket.getLocalPort() * -1921786663;
+		JagNetWorker worker = UrlResourceLoader.worker = new JagNetWorker();
+		workers.add(worker);
+		// a state with no cycle of its own: only the loop's common part runs
+		client.gameState = 1 * -110677033;
+		assertTrue(c.connectUpdateServer());
+		Cache cache = new Cache(null, null, worker, 0, false, true, true, true, false);
+		loop(c, () -> cache.getLoadPercent(2130150837) >= 100);
+
+		byte[][] got = new byte[1][];
+		loop(c, () -> (got[0] = cache.getFile(0, 0, (byte) 0)) != null);
+		assertArrayEquals(text(700), got[0]);
+		assertEquals(2, server.handshakes.size(), "a new link after the checksum failure");
+		assertEquals(1, server.keyPackets.size());
+
+		assertNull(cache.getFile(1, 0, (byte) 0));
+		loop(c, () -> server.requests.size() == 5);
+		// the server stays silent: 30 seconds without a byte end the link
+		worker.idleTicks = 30001 * -427466281;
+		loop(c, () -> (got[0] = cache.getFile(1, 0, (byte) 0)) != null);
+		assertArrayEquals(text(800), got[0]);
+		assertEquals(List.of(219, 219, 219), server.handshakes);
+		assertEquals(List.of(255 << 16 | 255, 255 << 16, 0, 0, 1, 1), server.requests);
+	}
+
+	/** Runs the client's cycle until done (at most 5 s). */
+	static void loop(client c, BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 5000;
+		while (!done.getAsBoolean()) {
+			assertTrue(System.currentTimeMillis() < end, "timed out");
+			c.doCycle();
+			Thread.sleep(2);
 		}
 	}
 

@@ -94,6 +94,36 @@ class PreferencesTest {
 		assertEquals(255, ScriptOpcodes.settings.musicVolume);
 	}
 
+	/**
+	 * Job 9: random.dat's bytes go out in the login (VersionedLoadTask.readHeaderBytes), and the
+	 * server writes them back with packet 14 (VarcStore.processRandomDat).
+	 */
+	@Test
+	void randomDatGoesOutInTheLoginAndComesBack() throws Exception {
+		String oldHome = System.getProperty("user.home");
+		java.net.ServerSocket listener = new java.net.ServerSocket(0, 50, java.net.InetAddress.getLoopbackAddress());
+		byte[] kept = new byte[24];
+		for (int i = 0; i < 24; i++) {
+			kept[i] = (byte) (i * 7 + 1);
+		}
+		File folder = new File(dir, "vendorcache" + File.separator + BuildInfo.current.name + File.separator + "live");
+		folder.mkdirs();
+		Files.write(new File(folder, "random.dat").toPath(), kept);
+		try {
+			client c = LoginStateTest.logIn(listener, dir, "dan");
+			LoginStateTest.cycleUntil(c, () -> client.randomDatData != null);
+			assertArrayEquals(kept, client.randomDatData);
+		} finally {
+			// the title screen's place, which the other tests take as 0
+			ClientState.xPadding = 0;
+			System.setProperty("user.home", oldHome);
+			ClientHolder.instance = null;
+			UrlResourceLoader.worker.close();
+			client.taskHandler.shutdown(-1539370820);
+			listener.close();
+		}
+	}
+
 	@Test
 	void randomDatIsKeptAndReadBack() throws Exception {
 		File file = new File(dir, "random.dat");
