@@ -490,9 +490,7 @@ public final class PlaceholderCache {
 			}
 		}
 
-		// Interfaces: group 0, the game screen, one layer component the size of the canvas that
-		// shows the scene (client draw type 1337).
-		cache.add(INTERFACES, 0, null, new Component(0, 0, 0, 765, 503).clientType(1337).encode());
+		gameScreen(cache);
 
 		// The title song "scape main": a MIDI file of one track, a half-second middle C.
 		cache.add(MUSIC, 0, "scape main", new byte[] {'M', 'T', 'h', 'd', 0, 0, 0, 6, 0, 0, 0, 1, 0, 96,
@@ -520,6 +518,137 @@ public final class PlaceholderCache {
 
 		cache.encode();
 		return cache;
+	}
+
+	/** Script op numbers the game screen's scripts use (Interpreter's core ops, then family ops). */
+	static final int PUSH_INT = 0;
+	static final int GET_VARP = 1;
+	static final int JUMP = 4;
+	static final int IF_NE = 5;
+	static final int IF_EQ = 6;
+	static final int IF_LT = 7;
+	static final int RETURN = 9;
+	static final int IF_GE = 13;
+	static final int PUSH_INT_LOCAL = 14;
+	static final int POP_INT_LOCAL = 15;
+	static final int PUSH_STRING_LOCAL = 16;
+	static final int POP_STRING_LOCAL = 17;
+	static final int JOIN_STRING = 18;
+	static final int POP_INT_DISCARD = 19;
+	static final int POP_STRING_DISCARD = 20;
+	static final int GOSUB = 21;
+	static final int GET_VARC_INT = 22;
+	static final int SET_VARC_INT = 23;
+	static final int GET_VARC_STRING = 27;
+	static final int SET_VARC_STRING = 28;
+	/** The Interpreter's stand-ins for the key of a key event. */
+	static final int EVENT_KEY_CODE = Integer.MIN_VALUE + 4;
+	static final int EVENT_KEY_CHAR = Integer.MIN_VALUE + 5;
+	/** The history's lines: components 4 to 15 of group 0, 14 pixels apart, the newest last. */
+	static final int FIRST_LINE = 4;
+	static final int LAST_LINE = 15;
+
+	/**
+	 * Group 0, the game screen (the canvas is 765 x 503): the game view (client draw type 1337)
+	 * at 4, 4, 512 x 334, and under it the chat box: a history layer with its scroll bar, whose
+	 * lines script 2 fills from the message history when the group opens and when the history
+	 * changes; an input line that the chat box's key listener (script 1) edits in client
+	 * variable 0 and sends on Enter, as public chat or, after "::", as a command; the music
+	 * volume (varp 1, type 3) that script 4 shows when the varp changes. Over the view, a text
+	 * field whose Enter adds a numbered note to the history (script 6), the count kept in the
+	 * saved client variable 1.
+	 */
+	static void gameScreen(PlaceholderCache cache) throws IOException {
+		cache.add(INTERFACES, 0, null, new Component(0, 4, 4, 512, 334).clientType(1337).encode());
+		cache.addFile(INTERFACES, 0, 1, new Component(0, 0, 338, 519, 165)
+			.listener(1419, 1, EVENT_KEY_CODE, EVENT_KEY_CHAR).listener(Component.LOAD, 3).encode());
+		cache.addFile(INTERFACES, 0, 2, new Component(3, 0, 0, 519, 165).parent(1).box(0xd0c0a0, true).encode());
+		int lines = LAST_LINE - FIRST_LINE + 1;
+		cache.addFile(INTERFACES, 0, 3, new Component(0, 5, 5, 490, 126).parent(1).scroll(0, lines * 14).scrollBar()
+			.listener(1418, 2).listener(Component.LOAD, 2).encode());
+		for (int line = FIRST_LINE; line <= LAST_LINE; ++line) {
+			cache.addFile(INTERFACES, 0, line, new Component(4, 0, (line - FIRST_LINE) * 14, 490, 14).parent(3).text("", 0).encode());
+		}
+		cache.addFile(INTERFACES, 0, 16, new Component(4, 5, 140, 380, 16).parent(1).text("", 0x0000c0).encode());
+		cache.addFile(INTERFACES, 0, 17, new Component(4, 390, 140, 124, 16).parent(1).text("", 0x600000)
+			.listener(Component.LOAD, 7).encode());
+		cache.addFile(INTERFACES, 0, 18, new Component(3, 350, 10, 162, 22).box(0xffffff, true).encode());
+		cache.addFile(INTERFACES, 0, 19, new Component(12, 353, 13, 156, 16).listener(Component.LOAD, 5).encode());
+
+		// The scroll bar's two arrows (up, down), plain boxes, as the next sprite group.
+		byte[][] arrows = {new byte[16 * 16], new byte[16 * 16]};
+		java.util.Arrays.fill(arrows[0], (byte) 1);
+		java.util.Arrays.fill(arrows[1], (byte) 1);
+		cache.add(SPRITES, cache.archives.get(SPRITES).lastKey() + 1, "scrollbar", sprite(new int[] {16, 16}, new int[] {16, 16}, new int[] {0x6c5c48}, arrows));
+
+		// Config: varp 1 is the music volume (type 3); client variable 1 is saved (opcode 2).
+		cache.addFile(CONFIG, 16, 1, new byte[] {5, 0, 3, 0});
+		cache.addFile(CONFIG, 19, 1, new byte[] {2, 0});
+
+		// 1, the chat box's keys (key code, character): Enter sends the line, backspace takes a
+		// character off, a valid character is added (up to 80); then the line is shown again.
+		cache.add(SCRIPTS, 1, null, new Script(3, 0, 2, 0)
+			.op(PUSH_INT_LOCAL, 0).op(PUSH_INT, 84).jump(IF_EQ, "enter")
+			.op(PUSH_INT_LOCAL, 0).op(PUSH_INT, 85).jump(IF_EQ, "back")
+			.op(PUSH_INT_LOCAL, 1).op(4113).op(PUSH_INT, 1).jump(IF_NE, "show")
+			.op(GET_VARC_STRING, 0).op(4117).op(PUSH_INT, 80).jump(IF_GE, "show")
+			.op(PUSH_INT_LOCAL, 1).op(GET_VARC_STRING, 0).op(4112).op(SET_VARC_STRING, 0).jump(JUMP, "show")
+			.label("back").op(GET_VARC_STRING, 0).op(4117).op(POP_INT_LOCAL, 2)
+			.op(PUSH_INT_LOCAL, 2).op(PUSH_INT, 0).jump(IF_EQ, "show")
+			.op(PUSH_INT, 0).op(PUSH_INT_LOCAL, 2).op(PUSH_INT, 1).op(4001).op(GET_VARC_STRING, 0).op(4118)
+			.op(SET_VARC_STRING, 0).jump(JUMP, "show")
+			.label("enter").op(GET_VARC_STRING, 0).op(4117).op(POP_INT_LOCAL, 2)
+			.op(PUSH_INT_LOCAL, 2).op(PUSH_INT, 0).jump(IF_EQ, "show")
+			.op(PUSH_INT, 0).op(GET_VARC_STRING, 0).string("::").op(4121).op(PUSH_INT, 0).jump(IF_NE, "chat")
+			.op(PUSH_INT, 2).op(PUSH_INT_LOCAL, 2).op(GET_VARC_STRING, 0).op(4118).op(5020).jump(JUMP, "clear")
+			.label("chat").op(PUSH_INT, 0).op(GET_VARC_STRING, 0).op(5008)
+			.label("clear").string("").op(SET_VARC_STRING, 0)
+			.label("show").op(GOSUB, 3).op(RETURN).encode());
+
+		// 2, the history: from the newest message (found from the newest public chat or game
+		// message), each line upwards gets the next older one as "name: text"; then the layer is
+		// scrolled to its end.
+		cache.add(SCRIPTS, 2, null, new Script(3, 2, 0, 0)
+			.op(PUSH_INT, 2).op(PUSH_INT, 0).op(5003).op(POP_INT_DISCARD).op(POP_INT_DISCARD).op(POP_INT_LOCAL, 0)
+			.op(POP_STRING_DISCARD).op(POP_STRING_DISCARD).op(POP_STRING_DISCARD)
+			.op(PUSH_INT_LOCAL, 0).op(PUSH_INT, -1).jump(IF_NE, "newest")
+			.op(PUSH_INT, 0).op(PUSH_INT, 0).op(5030).op(POP_INT_DISCARD).op(POP_STRING_DISCARD).op(POP_INT_DISCARD)
+			.op(POP_INT_DISCARD).op(POP_INT_LOCAL, 0).op(POP_STRING_DISCARD).op(POP_STRING_DISCARD).op(POP_STRING_DISCARD)
+			.label("newest").op(PUSH_INT_LOCAL, 0).op(5019).op(POP_INT_LOCAL, 1)
+			.op(PUSH_INT_LOCAL, 1).op(PUSH_INT, -1).jump(IF_EQ, "fill")
+			.op(PUSH_INT_LOCAL, 1).op(POP_INT_LOCAL, 0).jump(JUMP, "newest")
+			.label("fill").op(PUSH_INT, LAST_LINE).op(POP_INT_LOCAL, 2)
+			.label("line").op(PUSH_INT_LOCAL, 2).op(PUSH_INT, FIRST_LINE).jump(IF_LT, "end")
+			.op(PUSH_INT_LOCAL, 0).op(5004).op(POP_INT_DISCARD).op(POP_INT_DISCARD).op(POP_INT_DISCARD)
+			.op(POP_STRING_LOCAL, 0).op(POP_STRING_DISCARD).op(POP_STRING_LOCAL, 1)
+			.op(PUSH_STRING_LOCAL, 1).op(4117).op(PUSH_INT, 0).jump(IF_EQ, "plain")
+			.op(PUSH_STRING_LOCAL, 1).string(": ").op(PUSH_STRING_LOCAL, 0).op(JOIN_STRING, 3).op(POP_STRING_LOCAL, 0)
+			.label("plain").op(PUSH_STRING_LOCAL, 0).op(PUSH_INT_LOCAL, 2).op(2112)
+			.op(PUSH_INT_LOCAL, 0).op(5018).op(POP_INT_LOCAL, 0)
+			.op(PUSH_INT_LOCAL, 2).op(PUSH_INT, 1).op(4001).op(POP_INT_LOCAL, 2).jump(JUMP, "line")
+			.label("end").op(PUSH_INT, 0).op(PUSH_INT, lines * 14).op(PUSH_INT, 3).op(2100).op(RETURN).encode());
+
+		// 3, the input line: the player's name, the typed text and a star for the caret.
+		cache.add(SCRIPTS, 3, null, new Script(0, 0, 0, 0)
+			.op(5015).string(": ").op(GET_VARC_STRING, 0).string("*").op(JOIN_STRING, 4).op(PUSH_INT, 16).op(2112)
+			.op(RETURN).encode());
+
+		// 4, the music volume as varp 1 holds it; 7 makes varp 1's changes run 4, then runs it.
+		cache.add(SCRIPTS, 4, null, new Script(0, 0, 0, 0)
+			.string("Music volume: ").op(GET_VARP, 1).op(4106).op(JOIN_STRING, 2).op(PUSH_INT, 17).op(2112)
+			.op(RETURN).encode());
+		cache.add(SCRIPTS, 7, null, new Script(0, 0, 0, 0)
+			.op(PUSH_INT, 4).op(PUSH_INT, 1).op(PUSH_INT, 1).string("Y").op(1407).op(GOSUB, 4).op(RETURN).encode());
+
+		// 5, the text field's set-up: Enter runs script 6.
+		cache.add(SCRIPTS, 5, null, new Script(0, 0, 0, 0)
+			.op(PUSH_INT, 6).string("").op(1437).op(RETURN).encode());
+		// 6, a note: client variable 1 counts them (from none, -1); the history gets "Note N: text".
+		cache.add(SCRIPTS, 6, null, new Script(0, 0, 0, 0)
+			.op(GET_VARC_INT, 1).op(PUSH_INT, 0).jump(IF_GE, "count").op(PUSH_INT, 0).op(SET_VARC_INT, 1)
+			.label("count").op(GET_VARC_INT, 1).op(PUSH_INT, 1).op(4000).op(SET_VARC_INT, 1)
+			.string("Note ").op(GET_VARC_INT, 1).op(4106).string(": ").op(1602).op(JOIN_STRING, 4).op(3100)
+			.op(RETURN).encode());
 	}
 
 	/** Encodes every group, every reference table and the master index into answers. */

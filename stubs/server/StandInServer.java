@@ -15,14 +15,17 @@
 //   (PacketHelper.readNpcUpdate: one zero byte). What the client sends is read packet by packet
 //   (the opcode masked by the cipher both ends seed with zeros, then the payload, whose length the
 //   client's PacketConstants gives) and handed to handle(); the packets it doesn't know are dropped.
-//   The opcodes client.readPackets knows (this server sends 1 to 4):
+//   The opcodes client.readPackets knows (this server sends 1 to 4 and 15):
 //   1 region rebuild; 2 player info; 3 top-level interface; 4 NPC update;
 //   5 zone update (SceneTileObject.applyServerObjectOp): zone x, zone y, kind, its fields;
 //   6 location change (ObjectType.addLocation); 7 friend list (FriendSystem.applyFriendsDataSet);
 //   8 ignore list (IgnoreList.readUpdatesChecked); 9 clan settings update (Region);
 //   10 clan channel member (slot, 1 TextEffect else ChatLineUpdate); 11 Grand Exchange offer
 //   (slot, GrandExchangeOffer); 12 Grand Exchange history (GrandExchangeEventList);
-//   13 sub-interface (TextEffect.openMapRegion); 14 random.dat (VarcStore.processRandomDat).
+//   13 sub-interface (TextEffect.openMapRegion); 14 random.dat (VarcStore.processRandomDat);
+//   15 varp (id, value).
+//   Of the client's packets it answers 38, public chat, with the chat block in the speaker's next
+//   player info, and 39, a "::" command: "varp id value" sets that varp (packet 15).
 // Usage: java server.StandInServer [port ...]   (default ports 43594 and 43595)
 package server;
 
@@ -45,6 +48,10 @@ public final class StandInServer {
 	static final int PLAYER_INFO = 2;
 	static final int OPEN_TOP_INTERFACE = 3;
 	static final int NPC_UPDATE = 4;
+	static final int VARP = 15;
+	/** Opcodes of the client packets this server answers: public chat and a "::" command. */
+	static final int PUBLIC_CHAT = 38;
+	static final int COMMAND = 39;
 
 	/** Index of the local player; the other 2046 slots are empty. */
 	static final int LOCAL_INDEX = 1;
@@ -68,6 +75,10 @@ public final class StandInServer {
 		final String name;
 		final OutputStream out;
 		final PacketCipher cipher = new PacketCipher(new int[4]);
+		/** The player's varps as this server set them. */
+		final java.util.Map<Integer, Integer> varps = new java.util.concurrent.ConcurrentHashMap<>();
+		/** What the player said since the last player info (its chat block), or null. */
+		volatile byte[] chat;
 
 		Session(String name, OutputStream out) {
 			this.name = name;
@@ -187,7 +198,7 @@ public final class StandInServer {
 			while (reader.isAlive()) {
 				// one game tick: the player info, the same bytes every time for a player who stays
 				// put, and the NPC update: a zero count of known NPCs and no new ones
-				session.send(PLAYER_INFO, playerInfo());
+				session.send(PLAYER_INFO, playerInfo(session));
 				session.send(NPC_UPDATE, new byte[] {0});
 				Thread.sleep(600);
 			}
@@ -220,6 +231,53 @@ public final class StandInServer {
 
 	/** Answers one client packet; the ones this server doesn't know are dropped. */
 	void handle(Session session, int opcode, byte[] payload) throws IOException {
+		switch (opcode) {
+		case PUBLIC_CHAT:
+			session.chat = chatBlock(payload);
+			break;
+		case COMMAND:
+			command(session, new String(payload, 0, Math.max(0, payload.length - 1), java.nio.charset.StandardCharsets.ISO_8859_1));
+			break;
+		default:
+			break;
+		}
+	}
+
+	/**
+	 * The chat block of the player info (mask 0x8000) for a public chat packet (the chat type,
+	 * colour, effect, the colour's pattern bytes for colours 13 to 20, then the text: its length
+	 * and Huffman bytes): effects (colour and effect), account type 0, not automatic, the text's
+	 * byte count and bytes, then the pattern bytes.
+	 */
+	static byte[] chatBlock(byte[] payload) {
+		int colour = payload[1] & 255;
+		int patterns = colour >= 13 && colour <= 20 ? colour - 12 : 0;
+		int text = 3 + patterns;
+		int length = payload.length - text;
+		ByteArrayOutputStream block = new ByteArrayOutputStream();
+		block.write(colour);
+		block.write(payload[2]);
+		block.write(0);
+		block.write(0);
+		block.write(length);
+		block.write(payload, text, length);
+		block.write(payload, 3, patterns);
+		return block.toByteArray();
+	}
+
+	/** A "::" command the client sent: "varp id value" sets one of the player's varps. */
+	void command(Session session, String command) throws IOException {
+		String[] words = command.trim().split(" +");
+		if (words.length == 3 && words[0].equalsIgnoreCase("varp")) {
+			try {
+				int id = Integer.parseInt(words[1]);
+				int value = Integer.parseInt(words[2]);
+				session.varps.put(id, value);
+				session.send(VARP, new byte[] {(byte) (id >> 8), (byte) id, (byte) (value >> 24), (byte) (value >> 16), (byte) (value >> 8), (byte) value});
+			} catch (NumberFormatException e) {
+				// not a varp command
+			}
+		}
 	}
 
 	/**
@@ -251,21 +309,38 @@ public final class StandInServer {
 	}
 
 	/**
-	 * A player info with no changes: the local player (the one active entry) is skipped with no
-	 * update, and the 2046 empty slots (inactive) are skipped in one run; no update blocks. Each of
-	 * the four passes ends on a byte boundary; the active entries fall in pass 1 the first time and
-	 * pass 2 after, the inactive ones in pass 4 then 3, so the bytes are the same every tick.
+	 * A player info: the local player (the one active entry) is skipped with no update, or, when
+	 * it said something since the last tick, updated in place (flagged, no move) with its chat
+	 * block; the 2046 empty slots (inactive) are skipped in one run. Each of the four passes ends
+	 * on a byte boundary; the active entries fall in pass 1 or 2, the inactive ones in pass 4
+	 * then 3, so only the update changes the bytes.
 	 */
-	static byte[] playerInfo() {
+	static byte[] playerInfo(Session session) {
+		byte[] chat = session.chat;
+		session.chat = null;
 		BitWriter bits = new BitWriter();
-		bits.write(1, 0);
-		bits.write(2, 0);
+		if (chat == null) {
+			bits.write(1, 0);
+			bits.write(2, 0);
+		} else {
+			bits.write(1, 1);
+			bits.write(1, 1);
+			bits.write(2, 0);
+		}
 		bits.align();
 		bits.write(1, 0);
 		bits.write(2, 3);
 		bits.write(11, 2045);
 		bits.align();
-		return bits.toBytes();
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		bytes.writeBytes(bits.toBytes());
+		if (chat != null) {
+			// the mask: bit 0x80 of the first byte says a second byte follows, whose 0x80 is 0x8000
+			bytes.write(0x80);
+			bytes.write(0x80);
+			bytes.writeBytes(chat);
+		}
+		return bytes.toByteArray();
 	}
 
 	/** Bits from the top of each byte down, as PacketBuffer2.readBits takes them. */

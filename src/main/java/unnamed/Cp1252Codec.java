@@ -147,7 +147,7 @@ public class Cp1252Codec {
 	}
 
 	public static boolean isPrintableChar(char c) {
-		if ((c <= 0 || c >= 128) && (c < -1157661403 || c > '\u00ff')) {
+		if ((c <= 0 || c >= 128) && (c < 160 || c > '\u00ff')) {
 			if (c != 0) {
 
 				for (int i = 0; i < extraChars.length; i++) {

@@ -221,6 +221,10 @@ public class DialogManager {
 		this.areaSoundVolume = volume;
 	}
 
+	void setSoundEffectVolume(int volume) {
+		this.soundEffectVolume = volume;
+	}
+
 	int getSoundEffectVolume(int guard) {
 		return this.soundEffectVolume;
 	}

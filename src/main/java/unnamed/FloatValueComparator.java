@@ -252,5 +252,4 @@ class FloatValueComparator implements Comparator {
 		return f.compareTo(f1);
 	}
 
-	public static Archive valueCache;
 }

@@ -139,6 +139,7 @@ public class Interpreter {
             case SET_VARP:
                VarpManager.varpValues[operand] = popInt();
                client.settingsChanged(operand);
+               LandscapeDecoder.changeGameOptions(operand, 0);
                break;
             case PUSH_STRING:
                pushString(script.stringOperands[pc]);

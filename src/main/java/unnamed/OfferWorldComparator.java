@@ -645,7 +645,7 @@ public class OfferWorldComparator implements Comparator, RSGrandExchangeOfferOwn
 
    public static void setSessionHandle(Archive archive, int guard) {
       try {
-         FloatValueComparator.valueCache = archive;
+         StartSongTask.cacheHandle = archive;
       } catch (RuntimeException ex) {
          throw RenderOrderComparator.wrapError(ex, "cn.am(" + ')');
       }

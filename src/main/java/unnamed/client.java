@@ -579,13 +579,14 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 
 	@Override
 	protected void doCycle() {
-		// cycle, gameCycle, clientTime, tileOffset and renderCycle are one tick count under the
+		// cycle, gameCycle, clientTime, tileOffset, renderCycle and messageTick are one tick count under the
 		// names the code reads it by; they move together.
 		cycle += CYCLE_E;
 		gameCycle = cycle;
 		clientTime = cycle;
 		tileOffset = cycle;
 		renderCycle = cycle;
+		messageTick = cycle;
 		ArchiveDiskWorker.drainCompleted();
 		if (UrlResourceLoader.worker != null) {
 			UrlResourceLoader.worker.process(-1661624624);
@@ -709,7 +710,11 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		post(new ClientEvent("soundEffectQueued", soundEffectCount * 1143136131));
 	}
 
+	/** A varp changed: the interface pass's varp transmit list takes it (up to 32 a tick). */
 	static void settingsChanged(int index) {
+		if (activeCount * -409423185 < activeIds.length) {
+			activeIds[(activeCount += -2041322417) * -409423185 - 1] = index;
+		}
 		post(new ClientEvent("varbitChanged", index));
 	}
 
@@ -751,6 +756,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 
 	/** The server connection failed: drop it and go to the connection-lost state. */
 	static void connectionLost() {
+		// the session ends: the client variables are saved
+		DialogManager.variables.flush(-1680572192);
 		if (socket != null) {
 			socket.close();
 			socket = null;
@@ -1147,6 +1154,9 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				ResourceHandle.localDefs = new FontCache(archives[8], archives[13]);
 				Rasterizer3DFacade.setRenderCallback(new TextureLoader(archives[9], archives[8], ScriptOpcodes.settings.brightness, 128));
 				KitDefinition.kitCounter = archives[2].getGroupFileCount(3, 0) * 1311815353;
+				VarpDefinition.setArchive(archives[2]);
+				// The scroll bar's arrows (UserComparator.drawScrollbar).
+				FileRequestUtil.files = MapTileUtil.loadTilesForName(archives[8], "scrollbar", "", 1548637353);
 				DialogManager.variables = new VarcStore();
 				// The world map that the 6600 script ops work on; it has no areas until World.loadAreas runs.
 				WorldMapData.worldMap = new World();
@@ -1562,7 +1572,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		if (focused != null && focused.getTextEditor(1036694221) != null) {
 			focused.getTextEditor(1036694221).advanceTicks(0);
 		}
-		VarpManager.sendVarpUpdates(0);
+		DialogManager.variables.flushInactive(0);
 		connection.flush();
 	}
 
@@ -1582,7 +1592,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	 * 11 Grand Exchange offer: slot, then the offer;
 	 * 12 Grand Exchange history;
 	 * 13 sub-interface: parent component (group << 16 | child), group id, type;
-	 * 14 random.dat: its 24 bytes.
+	 * 14 random.dat: its 24 bytes;
+	 * 15 varp: id (short), value (int).
 	 * A rebuild leaves state 30 for 25, so the rest wait until the scene is built.
 	 */
 	void readPackets() {
@@ -1652,6 +1663,11 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 					TextEffect.openMapRegion(buffer.readInt(0), buffer.readUnsignedShort(0), buffer.readUnsignedByte(0), (byte) 0);
 				} else if (opcode == 14) {
 					VarcStore.processRandomDat(buffer, 0, 0);
+				} else if (opcode == 15) {
+					int varpId = buffer.readUnsignedShort(0);
+					VarpManager.varpState[varpId] = VarpManager.varpValues[varpId] = buffer.readInt(0);
+					settingsChanged(varpId);
+					LandscapeDecoder.changeGameOptions(varpId, 0);
 				}
 			}
 		} catch (java.io.IOException e) {
@@ -1705,6 +1721,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		}
 		CurveTrack.sortMenuOptions(0);
 		ChatLineUpdate.drawChatHistory(4, 15, 0);
+		VarpManager.sendVarpUpdates(0);
 	}
 
 	@Override
@@ -1713,7 +1730,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		int state = gameState * -2113245209;
 		if (state == 10 || state == 11) {
 			this.typedChars.add(ch);
-		} else if (state == 30) {
+		} else if (state == 30 && ch >= ' ' && ch != 127) {
+			// control characters come as their keys (keyCodePressed)
 			gameKeys.add(new int[] {-1, ch});
 		}
 	}
@@ -1732,8 +1750,9 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	}
 
 	/**
-	 * Applies a game option after its varp changed, by the varp's type: 3 the music volume (0 is
-	 * loudest, 4 off), 18 and 22 how the attack option is offered on players and on npcs.
+	 * Applies a game option after its varp changed, by the varp's type: 3, 4 and 10 the music,
+	 * sound effect and area sound volumes (0 is loudest, 4 off), 18 and 22 how the attack option
+	 * is offered on players and on npcs.
 	 */
 	static void applyGameOption(int varpId) {
 		VarpDefinition definition = VarpDefinition.getDefinition(varpId);
@@ -1744,6 +1763,10 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		int type = definition.getType();
 		if (type == 3) {
 			VolumeSettings.setVolumeRaw(value <= 0 ? 255 : value >= 4 ? 0 : 255 * (4 - value) / 4, (byte) 0);
+		} else if (type == 4) {
+			ScriptOpcodes.settings.setSoundEffectVolume(value <= 0 ? 127 : value >= 4 ? 0 : 127 * (4 - value) / 4);
+		} else if (type == 10) {
+			ScriptOpcodes.settings.applyVolume(value <= 0 ? 127 : value >= 4 ? 0 : 127 * (4 - value) / 4, 0);
 		} else if (type == 18) {
 			playerAttackOption = (AttackOption) GrandExchangeEventList.findByValue(AttackOption.values(), value, 272786121);
 		} else if (type == 22) {
