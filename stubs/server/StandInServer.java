@@ -15,7 +15,16 @@
 //   (PacketHelper.readNpcUpdate: one zero byte). What the client sends is read packet by packet
 //   (the opcode masked by the cipher both ends seed with zeros, then the payload, whose length the
 //   client's PacketConstants gives) and handed to handle(); the packets it doesn't know are dropped.
-//   The opcodes client.readPackets knows (this server sends 1 to 4 and 15):
+//   Friends, ignores and the clan: the server keeps each name's friend list (with ranks) and ignore
+//   list while it runs, and one clan whose members are the names that have logged in. At login it
+//   sends the player's lists, the clan's settings and its channel (everyone logged in); the players
+//   who have them as a friend get their world, at logout world 0; the channel's other members get
+//   the join, at logout the channel again. The client's add and remove friend or ignore (opcodes 1,
+//   2, 18, 19: a name) and friend rank (23: a rank byte and a name) change the lists, and the
+//   changed list goes back.
+//   Chat: a player's public chat (client packet 38) goes to every client that sees the player, in
+//   the player's chat block; a "::" command (39) "varp id value" sets that varp (packet 15).
+//   The opcodes client.readPackets knows (this server sends 1 to 4, 7 to 10 and 15):
 //   1 region rebuild; 2 player info; 3 top-level interface; 4 NPC update;
 //   5 zone update (SceneTileObject.applyServerObjectOp): zone x, zone y, kind, its fields;
 //   6 location change (ObjectType.addLocation); 7 friend list (FriendSystem.applyFriendsDataSet);
@@ -23,20 +32,28 @@
 //   10 clan channel member (slot, 1 TextEffect else ChatLineUpdate); 11 Grand Exchange offer
 //   (slot, GrandExchangeOffer); 12 Grand Exchange history (GrandExchangeEventList);
 //   13 sub-interface (TextEffect.openMapRegion); 14 random.dat (VarcStore.processRandomDat);
-//   15 varp (id, value).
-//   Of the client's packets it answers 38, public chat, with the chat block in the speaker's next
-//   player info, and 39, a "::" command: "varp id value" sets that varp (packet 15).
-// Usage: java server.StandInServer [port ...]   (default ports 43594 and 43595)
+//   15 varp (id short, value int).
+// Usage: java server.StandInServer [game port] [alternate port] [HTTP port]   (default 43594 43595
+// 8080); the HTTP port serves WebServer.
 package server;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.PacketCipher;
@@ -48,37 +65,130 @@ public final class StandInServer {
 	static final int PLAYER_INFO = 2;
 	static final int OPEN_TOP_INTERFACE = 3;
 	static final int NPC_UPDATE = 4;
+	static final int FRIEND_LIST = 7;
+	static final int IGNORE_LIST = 8;
+	static final int CLAN_SETTINGS = 9;
+	static final int CLAN_CHANNEL = 10;
+	static final int EXCHANGE_OFFER = 11;
+	static final int EXCHANGE_HISTORY = 12;
+	/** The exchange panel (PlaceholderCache) and its buy and sell buttons. */
+	static final int EXCHANGE_PANEL = 12;
+	static final int BUY_BUTTON = 7;
+	static final int SELL_BUTTON = 8;
+	static final int REBUILD_INSTANCE = 60;
 	static final int VARP = 15;
-	/** Opcodes of the client packets this server answers: public chat and a "::" command. */
+	/** Opcodes of the client's public chat and "::" command packets. */
 	static final int PUBLIC_CHAT = 38;
 	static final int COMMAND = 39;
 
-	/** Index of the local player; the other 2046 slots are empty. */
+	/** Index of the first player logged in; each next one takes the lowest index free. */
 	static final int LOCAL_INDEX = 1;
+	/** How far (in tiles, either way) a client is told of the players and npcs around it. */
+	static final int VIEW_DISTANCE = 15;
 	/** The spawn: region 50, 50 (tile 3200, 3200 on plane 0), chunk 400 in both directions. */
 	static final int REGION = 50;
 	static final int SPAWN = REGION * 64;
+	/**
+	 * The world of this server's list that holds an instance: a login there gets a copy of the 3 x 3
+	 * chunks around the spawn, placed with its centre at chunk 800 (tile 6400) and nothing around it.
+	 */
+	static final int INSTANCE_WORLD = 2;
+	static final int INSTANCE_CHUNK = 800;
 
 	/**
 	 * The payload length of each client packet by opcode, as the client's PacketConstants gives
 	 * it: a fixed count, or -1 and -2 for a length byte or short in front of the payload.
 	 */
 	static final int[] CLIENT_PACKET_SIZES = {0, -1, -1, -2, -1, -2, -2, 1, 0, 5, -1, -1, -1, -1, 3, 3, 3, 3, -1, -1, 0,
-		7, 12, -1, 2, -2, -1, -2, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, -1, -1, 4, 0, 6};
+		7, 12, -1, 2, -2, -1, -2, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, -1, -1, 4, 0, 6, 3};
 
 	final PlaceholderCache cache;
 	/** The players logged in. */
 	final List<Session> sessions = new CopyOnWriteArrayList<>();
+	/** Each name's friends (by name key: the name as added, and the rank given), kept while the server runs. */
+	final Map<String, Map<String, Friend>> friends = new ConcurrentHashMap<>();
+	/** Each name's ignored names, by name key. */
+	final Map<String, Map<String, String>> ignores = new ConcurrentHashMap<>();
+	/** The members of the one clan, every name that has logged in: name key to the name. */
+	final Map<String, String> clanMembers = new LinkedHashMap<>();
+
+	/** Each name's eight exchange offer slots (null: empty), and the trades each name has made. */
+	final Map<String, Offer[]> offers = new ConcurrentHashMap<>();
+	final Map<String, List<Trade>> trades = new ConcurrentHashMap<>();
+
+	/** An exchange offer: its owner and slot, buy or sell, the item, price and amount, how much is done. */
+	static final class Offer {
+		final String owner;
+		final int slot;
+		final boolean sell;
+		final int item;
+		final int price;
+		final int total;
+		int done;
+		/** The coins paid (buying) or got (selling) so far. */
+		int spent;
+
+		Offer(String owner, int slot, boolean sell, int item, int price, int total) {
+			this.owner = owner;
+			this.slot = slot;
+			this.sell = sell;
+			this.item = item;
+			this.price = price;
+			this.total = total;
+		}
+	}
+
+	/** One trade as one side saw it: the item, their side, the other player and their world, when, price, amount. */
+	static final class Trade {
+		final int item;
+		final boolean sell;
+		final String other;
+		final int world;
+		final long time;
+		final int price;
+		final int quantity;
+
+		Trade(int item, boolean sell, String other, int world, long time, int price, int quantity) {
+			this.item = item;
+			this.sell = sell;
+			this.other = other;
+			this.world = world;
+			this.time = time;
+			this.price = price;
+			this.quantity = quantity;
+		}
+	}
+
+	/** A name on a friend list and the rank its owner gave it. */
+	static final class Friend {
+		final String name;
+		int rank;
+
+		Friend(String name) {
+			this.name = name;
+		}
+	}
 
 	/** One logged-in player: the name, the connection's output and the cipher of its opcodes. */
 	static final class Session {
 		final String name;
 		final OutputStream out;
 		final PacketCipher cipher = new PacketCipher(new int[4]);
+		/** The world logged in to, as the login named it. */
+		int world;
+		/** The amounts the player has entered (op 7), the latest last. */
+		final List<Integer> counts = new ArrayList<>();
+		/** The player's index, where it stands and walks, and what its client knows of the others. */
+		int index = LOCAL_INDEX;
+		final Walker player = new Walker(SPAWN, SPAWN);
+		final Viewer view = new Viewer();
+		/** The south-west tile of the client's scene, which the walk packet counts from. */
+		int base = (SPAWN / 8 - 6) * 8;
 		/** The player's varps as this server set them. */
-		final java.util.Map<Integer, Integer> varps = new java.util.concurrent.ConcurrentHashMap<>();
-		/** What the player said since the last player info (its chat block), or null. */
+		final Map<Integer, Integer> varps = new ConcurrentHashMap<>();
+		/** The chat block of what the player said last, and how many times it has spoken. */
 		volatile byte[] chat;
+		volatile int chatCount;
 
 		Session(String name, OutputStream out) {
 			this.name = name;
@@ -95,18 +205,87 @@ public final class StandInServer {
 		}
 	}
 
+	/**
+	 * A player or npc on the map: its tile (absolute, plane 0), the tile it walks to, a step a
+	 * tick, and the hits it took (each hit one more in the count, the last one's damage).
+	 */
+	static final class Walker {
+		volatile int x;
+		volatile int y;
+		int toX;
+		int toY;
+		volatile int hits;
+		int damage;
+		int health = 255;
+
+		Walker(int x, int y) {
+			this.x = x;
+			this.y = y;
+			this.toX = x;
+			this.toY = y;
+		}
+
+		/** One step toward the tile walked to: diagonal while both axes differ. */
+		synchronized void step() {
+			this.x += Integer.signum(this.toX - this.x);
+			this.y += Integer.signum(this.toY - this.y);
+		}
+
+		synchronized void walkTo(int x, int y) {
+			this.toX = x;
+			this.toY = y;
+		}
+
+		/** Takes a hit: the health left (on the bar's scale of 255) drops by the damage. */
+		synchronized void hit(int damage) {
+			this.damage = damage;
+			this.health = Math.max(0, this.health - damage * 8);
+			++this.hits;
+		}
+
+		boolean near(Walker other) {
+			return Math.abs(other.x - this.x) <= VIEW_DISTANCE && Math.abs(other.y - this.y) <= VIEW_DISTANCE;
+		}
+	}
+
+	/**
+	 * What one client holds of the world, kept as the client keeps it so that each update is
+	 * worked out against it: for each player slot whether the client lists it, its flag bits
+	 * (PlayerInfoDecoder's: bit 1 from the last update, bit 2 set in this one), whether it has the
+	 * player's look and the hits shown, and where it last put each player; the npcs it knows in
+	 * its order, with where it last put them.
+	 */
+	static final class Viewer {
+		final boolean[] listed = new boolean[2048];
+		final int[] flags = new int[2048];
+		final boolean[] described = new boolean[2048];
+		final int[] hitsShown = new int[2048];
+		final int[] chatShown = new int[2048];
+		final int[] seenX = new int[2048];
+		final int[] seenY = new int[2048];
+		final List<Integer> npcs = new ArrayList<>();
+		final Map<Integer, int[]> npcSeen = new HashMap<>();
+	}
+
+	/** The npcs by index: one placeholder npc (type 0) that wanders near the spawn. */
+	final Map<Integer, Walker> npcs = new TreeMap<>(Map.of(1, new Walker(SPAWN + 3, SPAWN + 2)));
+	/** The game tick the npcs last moved in, and the random walk's choices. */
+	long npcTick;
+	final Random random = new Random();
+
 	StandInServer(PlaceholderCache cache) {
 		this.cache = cache;
 	}
 
 	public static void main(String[] args) throws IOException {
 		StandInServer server = new StandInServer(PlaceholderCache.build());
-		String[] ports = args.length > 0 ? args : new String[] {"43594", "43595"};
-		for (String port : ports) {
+		String[] ports = args.length > 0 ? args : new String[] {"43594", "43595", "8080"};
+		for (String port : java.util.Arrays.copyOf(ports, Math.min(2, ports.length))) {
 			ServerSocket listener = new ServerSocket(Integer.parseInt(port), 50, InetAddress.getByName("127.0.0.1"));
 			System.out.println("stand-in server on 127.0.0.1:" + port);
 			new Thread(() -> server.accept(listener), "accept " + port).start();
 		}
+		new WebServer(server).start(Integer.parseInt(ports.length > 2 ? ports[2] : "8080"));
 	}
 
 	void accept(ServerSocket listener) {
@@ -174,7 +353,7 @@ public final class StandInServer {
 
 	void login(DataInputStream in, OutputStream out) throws IOException {
 		in.readInt();
-		in.readUnsignedShort();
+		int world = in.readUnsignedShort();
 		int nameLength = in.readUnsignedByte();
 		int passwordLength = in.readUnsignedByte();
 		byte[] name = new byte[nameLength];
@@ -186,26 +365,36 @@ public final class StandInServer {
 			return;
 		}
 		out.write(2);
-		out.write(LOCAL_INDEX >> 8);
-		out.write(LOCAL_INDEX);
 		Session session = new Session(new String(name, java.nio.charset.StandardCharsets.UTF_8), out);
-		session.send(REBUILD_REGION, rebuildRegion());
+		session.world = world;
+		System.out.println("login: " + session.name + " on world " + world);
+		session.index = this.freeIndex();
+		out.write(session.index >> 8);
+		out.write(session.index);
+		if (world == INSTANCE_WORLD) {
+			this.enterInstance(session);
+		} else {
+			session.send(REBUILD_REGION, rebuildRegion(session.index));
+		}
 		session.send(OPEN_TOP_INTERFACE, new byte[] {0, 0});
 		this.sessions.add(session);
+		this.loggedIn(session);
 		Thread reader = new Thread(() -> this.readClientPackets(in, session), "client packets");
 		reader.start();
 		try {
 			while (reader.isAlive()) {
-				// one game tick: the player info, the same bytes every time for a player who stays
-				// put, and the NPC update: a zero count of known NPCs and no new ones
-				session.send(PLAYER_INFO, playerInfo(session));
-				session.send(NPC_UPDATE, new byte[] {0});
+				// one game tick: the player steps and the npcs wander, then the player info and
+				// the npc update as this player's client sees them
+				this.tick(session);
+				session.send(PLAYER_INFO, this.playerInfo(session));
+				session.send(NPC_UPDATE, this.npcUpdate(session));
 				Thread.sleep(600);
 			}
 		} catch (InterruptedException e) {
 			// the server stops
 		} finally {
 			this.sessions.remove(session);
+			this.loggedOut(session);
 		}
 	}
 
@@ -232,14 +421,32 @@ public final class StandInServer {
 	/** Answers one client packet; the ones this server doesn't know are dropped. */
 	void handle(Session session, int opcode, byte[] payload) throws IOException {
 		switch (opcode) {
-		case PUBLIC_CHAT:
-			session.chat = chatBlock(payload);
-			break;
-		case COMMAND:
-			command(session, new String(payload, 0, Math.max(0, payload.length - 1), java.nio.charset.StandardCharsets.ISO_8859_1));
-			break;
-		default:
-			break;
+			case 1: case 2: case 18: case 19: case 23:
+				this.handleSocial(session, opcode, payload);
+				break;
+			case 7:
+				synchronized (session.counts) {
+					session.counts.add(payload[0] & 255);
+				}
+				break;
+			case 28:
+				this.handleExchangeButton(session, payload);
+				break;
+			case 13:
+				this.handleWalk(session, payload);
+				break;
+			case 43:
+				this.handleNpcOption(session, payload);
+				break;
+			case PUBLIC_CHAT:
+				session.chat = chatBlock(payload);
+				++session.chatCount;
+				break;
+			case COMMAND:
+				this.command(session, new String(payload, 0, Math.max(0, payload.length - 1), StandardCharsets.ISO_8859_1));
+				break;
+			default:
+				break;
 		}
 	}
 
@@ -280,24 +487,422 @@ public final class StandInServer {
 		}
 	}
 
+	static String key(String name) {
+		return name.trim().toLowerCase().replace(' ', '_');
+	}
+
+	/** The world of the player logged in under this name, or 0. */
+	int worldOf(String name) {
+		for (Session session : this.sessions) {
+			if (key(session.name).equals(key(name))) {
+				return session.world;
+			}
+		}
+		return 0;
+	}
+
+	/**
+	 * A player logged in: their friend and ignore lists, the clan's settings and channel go to them,
+	 * the players who have them as a friend get their world, and the others in the channel see them
+	 * join.
+	 */
+	void loggedIn(Session session) throws IOException {
+		String self = key(session.name);
+		ByteArrayOutputStream friendList = new ByteArrayOutputStream();
+		ByteArrayOutputStream ignoreList = new ByteArrayOutputStream();
+		synchronized (this.friends) {
+			for (Friend friend : this.friends.computeIfAbsent(self, k -> new LinkedHashMap<>()).values()) {
+				this.friendRecord(friendList, friend);
+			}
+			for (String name : this.ignores.computeIfAbsent(self, k -> new LinkedHashMap<>()).values()) {
+				ignoreRecord(ignoreList, 0, name);
+			}
+		}
+		session.send(FRIEND_LIST, friendList.toByteArray());
+		session.send(IGNORE_LIST, ignoreList.toByteArray());
+		synchronized (this.clanMembers) {
+			this.clanMembers.putIfAbsent(self, session.name);
+			session.send(CLAN_SETTINGS, this.clanSettings());
+		}
+		session.send(CLAN_CHANNEL, this.clanChannel());
+		ByteArrayOutputStream joined = new ByteArrayOutputStream();
+		joined.write(0);
+		joined.write(1);
+		joined.write(255);
+		string(joined, session.name);
+		integer(joined, session.world);
+		joined.write(0);
+		joined.writeBytes(new byte[8]);
+		for (Session other : this.sessions) {
+			if (other != session) {
+				this.tell(other, CLAN_CHANNEL, joined.toByteArray());
+			}
+		}
+		this.tellFriendsOf(session);
+		synchronized (this.offers) {
+			Offer[] slots = this.offers.computeIfAbsent(self, k -> new Offer[8]);
+			for (int slot = 0; slot < slots.length; ++slot) {
+				session.send(EXCHANGE_OFFER, slots[slot] == null ? new byte[] {(byte) slot, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0} : offerSlot(slots[slot]));
+			}
+			List<Trade> made = this.trades.getOrDefault(self, List.of());
+			if (!made.isEmpty()) {
+				Trade last = made.get(made.size() - 1);
+				session.send(EXCHANGE_HISTORY, this.history(session.name, last.item, last.sell));
+			}
+		}
+	}
+
+	/** A player left: the players who have them as a friend see world 0, the channel loses them. */
+	void loggedOut(Session session) {
+		this.tellFriendsOf(session);
+		byte[] channel = this.clanChannel();
+		for (Session other : this.sessions) {
+			this.tell(other, CLAN_CHANNEL, channel);
+		}
+	}
+
+	/** Sends each player who has this one on their friend list the record with its world now. */
+	void tellFriendsOf(Session session) {
+		for (Session other : this.sessions) {
+			ByteArrayOutputStream record = new ByteArrayOutputStream();
+			synchronized (this.friends) {
+				Friend friend = this.friends.getOrDefault(key(other.name), Map.of()).get(key(session.name));
+				if (friend == null || other == session) {
+					continue;
+				}
+				this.friendRecord(record, friend);
+			}
+			this.tell(other, FRIEND_LIST, record.toByteArray());
+		}
+	}
+
+	/** Sends a packet to another player; one whose connection has gone is left to its own thread. */
+	void tell(Session session, int opcode, byte[] payload) {
+		try {
+			session.send(opcode, payload);
+		} catch (IOException e) {
+			// that player's connection has ended
+		}
+	}
+
+	/** The lowest player index that no one logged in holds. */
+	synchronized int freeIndex() {
+		int index = LOCAL_INDEX;
+		for (Session session : this.sessions) {
+			if (session.index >= index) {
+				index = session.index + 1;
+			}
+		}
+		for (int free = LOCAL_INDEX; free < index; ++free) {
+			boolean taken = false;
+			for (Session session : this.sessions) {
+				taken |= session.index == free;
+			}
+			if (!taken) {
+				return free;
+			}
+		}
+		return index;
+	}
+
+	/**
+	 * The walk packet (client.sendMinimapClickPacket): the tile walked to in scene coordinates (x
+	 * and y shorts) and the click's offset (two bytes, unused here). The player then steps there
+	 * a tile a tick.
+	 */
+	void handleWalk(Session session, byte[] payload) {
+		int base = session.base;
+		int x = (payload[0] & 255) << 8 | payload[1] & 255;
+		int y = (payload[2] & 255) << 8 | payload[3] & 255;
+		session.player.walkTo(base + x, base + y);
+	}
+
+	/**
+	 * An npc option (client.runMenuOption: the npc's index, the option): the first option,
+	 * Attack, on an npc in sight brings a hit of 1 to 3 from it, which the next player info
+	 * shows; the others (examine is 5) have nothing to answer here.
+	 */
+	void handleNpcOption(Session session, byte[] payload) {
+		Walker npc = this.npcs.get((payload[0] & 255) << 8 | payload[1] & 255);
+		if (npc != null && payload[2] == 0 && session.player.near(npc)) {
+			session.player.hit(1 + this.random.nextInt(3));
+		}
+	}
+
+	/**
+	 * Adds or removes a friend or an ignored name (a name as the payload), or sets a friend's rank (a
+	 * rank byte and the name), and answers with the changed list: every friend with its world now,
+	 * or the ignored name added (0) or removed (4).
+	 */
+	void handleSocial(Session session, int opcode, byte[] payload) throws IOException {
+		String self = key(session.name);
+		int rank = opcode == 23 ? payload[0] & 255 : 0;
+		String name = new String(payload, opcode == 23 ? 1 : 0, payload.length - (opcode == 23 ? 2 : 1), StandardCharsets.ISO_8859_1);
+		ByteArrayOutputStream records = new ByteArrayOutputStream();
+		synchronized (this.friends) {
+			Map<String, Friend> friendList = this.friends.computeIfAbsent(self, k -> new LinkedHashMap<>());
+			Map<String, String> ignoreList = this.ignores.computeIfAbsent(self, k -> new LinkedHashMap<>());
+			if (opcode == 2) {
+				ignoreList.putIfAbsent(key(name), name);
+			} else if (opcode == 19) {
+				ignoreList.remove(key(name));
+			} else if (opcode == 1) {
+				friendList.putIfAbsent(key(name), new Friend(name));
+			} else if (opcode == 18) {
+				friendList.remove(key(name));
+			} else if (friendList.containsKey(key(name))) {
+				friendList.get(key(name)).rank = rank;
+			}
+			if (opcode == 2 || opcode == 19) {
+				ignoreRecord(records, opcode == 2 ? 0 : 4, name);
+			} else {
+				for (Friend friend : friendList.values()) {
+					this.friendRecord(records, friend);
+				}
+			}
+		}
+		session.send(opcode == 2 || opcode == 19 ? IGNORE_LIST : FRIEND_LIST, records.toByteArray());
+	}
+
+	/**
+	 * One friend list record (FriendList.readFriendList): not renamed, the name, no previous name,
+	 * the world (0 when not logged in), the rank, no status bits; a world is followed by a string, a
+	 * byte and an int that the client skips; a trailing string.
+	 */
+	void friendRecord(ByteArrayOutputStream out, Friend friend) {
+		int world = this.worldOf(friend.name);
+		out.write(0);
+		string(out, friend.name);
+		string(out, "");
+		out.write(world >> 8);
+		out.write(world);
+		out.write(friend.rank);
+		out.write(0);
+		if (world > 0) {
+			string(out, "");
+			out.write(0);
+			integer(out, 0);
+		}
+		string(out, "");
+	}
+
+	/** One ignore list record (IgnoreList.readUpdatesChecked): 4 and a name removes it, 0 adds the name, no previous name. */
+	static void ignoreRecord(ByteArrayOutputStream out, int opcode, String name) {
+		out.write(opcode);
+		string(out, name);
+		if (opcode != 4) {
+			string(out, "");
+			string(out, "");
+		}
+	}
+
+	/**
+	 * The clan's full settings (packet 9, kind 0; Context): key 1, update count 0, the clan's name,
+	 * and every name that has logged in as a member of rank 0, keyed by its place.
+	 */
+	byte[] clanSettings() {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.write(0);
+		out.writeBytes(new byte[] {0, 0, 0, 0, 0, 0, 0, 1});
+		integer(out, 0);
+		string(out, CLAN_NAME);
+		out.write(this.clanMembers.size());
+		long memberKey = 0;
+		for (String name : this.clanMembers.values()) {
+			integer(out, 0);
+			integer(out, (int) ++memberKey);
+			string(out, name);
+			out.write(0);
+		}
+		return out.toByteArray();
+	}
+
+	/** The channel in full (packet 10, slot 0, kind 0; PacketSink): its name and the players in it, each with rank 0 and their world. */
+	byte[] clanChannel() {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.write(0);
+		out.write(0);
+		string(out, CLAN_NAME);
+		out.write(this.sessions.size());
+		for (Session session : this.sessions) {
+			string(out, session.name);
+			out.write(0);
+			out.write(session.world >> 8);
+			out.write(session.world);
+		}
+		return out.toByteArray();
+	}
+
+	/**
+	 * The exchange panel's buy or sell button (a button packet: component id, slot, item): the
+	 * last three amounts the player entered are the item, the amount and the price of a new offer.
+	 */
+	void handleExchangeButton(Session session, byte[] payload) {
+		int component = (payload[0] & 255) << 24 | (payload[1] & 255) << 16 | (payload[2] & 255) << 8 | payload[3] & 255;
+		if (component != (EXCHANGE_PANEL << 16 | BUY_BUTTON) && component != (EXCHANGE_PANEL << 16 | SELL_BUTTON)) {
+			return;
+		}
+		int[] values = new int[3];
+		synchronized (session.counts) {
+			if (session.counts.size() < 3) {
+				return;
+			}
+			for (int i = 0; i < 3; ++i) {
+				values[i] = session.counts.get(session.counts.size() - 3 + i);
+			}
+			session.counts.clear();
+		}
+		this.placeOffer(session.name, component == (EXCHANGE_PANEL << 16 | SELL_BUTTON), values[0], values[1], values[2]);
+	}
+
+	/**
+	 * Puts an offer in the player's first empty slot (none left: nothing happens), then trades it
+	 * against the other side's offers for the item, oldest first, while the buyer's price reaches
+	 * the seller's; each trade is at the price of the offer that was there first. Every changed
+	 * offer and the traders' history of the item go to their owners.
+	 */
+	void placeOffer(String name, boolean sell, int item, int quantity, int price) {
+		synchronized (this.offers) {
+			Offer[] slots = this.offers.computeIfAbsent(key(name), k -> new Offer[8]);
+			int slot = java.util.Arrays.asList(slots).indexOf(null);
+			if (slot < 0 || quantity <= 0) {
+				return;
+			}
+			Offer offer = new Offer(name, slot, sell, item, price, quantity);
+			slots[slot] = offer;
+			this.tellOffer(offer);
+			for (Offer[] others : this.offers.values()) {
+				for (Offer other : others) {
+					if (offer.done == offer.total) {
+						return;
+					}
+					if (other == null || other.sell == sell || other.item != item || other.done == other.total
+						|| key(other.owner).equals(key(name)) || (sell ? other.price < price : other.price > price)) {
+						continue;
+					}
+					int amount = Math.min(offer.total - offer.done, other.total - other.done);
+					offer.done += amount;
+					offer.spent += amount * other.price;
+					other.done += amount;
+					other.spent += amount * other.price;
+					long time = System.currentTimeMillis();
+					this.trades.computeIfAbsent(key(name), k -> new ArrayList<>()).add(new Trade(item, sell, other.owner, this.worldOf(other.owner), time, other.price, amount));
+					this.trades.computeIfAbsent(key(other.owner), k -> new ArrayList<>()).add(new Trade(item, !sell, name, this.worldOf(name), time, other.price, amount));
+					this.tellOffer(offer);
+					this.tellOffer(other);
+				}
+			}
+		}
+	}
+
+	/** Sends an offer's slot to its owner, if logged in, and after a trade their history of the item. */
+	void tellOffer(Offer offer) {
+		for (Session session : this.sessions) {
+			if (key(session.name).equals(key(offer.owner))) {
+				this.tell(session, EXCHANGE_OFFER, offerSlot(offer));
+				if (offer.done > 0) {
+					this.tell(session, EXCHANGE_HISTORY, this.history(offer.owner, offer.item, offer.sell));
+				}
+			}
+		}
+	}
+
+	/**
+	 * An offer slot (packet 11; GrandExchangeOffer): the slot, the state (0 empty, 2 active, 5 done)
+	 * with the sell bit (8), the item (short), price, amount, amount done and coins as ints.
+	 */
+	static byte[] offerSlot(Offer offer) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.write(offer.slot);
+		out.write((offer.done == offer.total ? 5 : 2) | (offer.sell ? 8 : 0));
+		out.write(offer.item >> 8);
+		out.write(offer.item);
+		integer(out, offer.price);
+		integer(out, offer.total);
+		integer(out, offer.done);
+		integer(out, offer.spent);
+		return out.toByteArray();
+	}
+
+	/**
+	 * A player's trades of one item on one side (packet 12; GrandExchangeEventList): the item
+	 * (int), the side, the count, and per trade the other player's name, the player's own name,
+	 * the other's world, the time (long), price and amount (shorts).
+	 */
+	byte[] history(String name, int item, boolean sell) {
+		List<Trade> made = new ArrayList<>();
+		for (Trade trade : this.trades.getOrDefault(key(name), List.of())) {
+			if (trade.item == item && trade.sell == sell) {
+				made.add(trade);
+			}
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		integer(out, item);
+		out.write(sell ? 1 : 0);
+		integer(out, made.size());
+		for (Trade trade : made) {
+			string(out, trade.other);
+			string(out, name);
+			integer(out, trade.world);
+			integer(out, (int) (trade.time >>> 32));
+			integer(out, (int) trade.time);
+			out.write(trade.price >> 8);
+			out.write(trade.price);
+			out.write(trade.quantity >> 8);
+			out.write(trade.quantity);
+		}
+		return out.toByteArray();
+	}
+
+	/** The name of the server's one clan, whose channel every player joins. */
+	static final String CLAN_NAME = "Stand-in";
+
+	/** A string as the client reads it: its bytes, then a zero. */
+	static void string(ByteArrayOutputStream out, String text) {
+		out.writeBytes(text.getBytes(StandardCharsets.ISO_8859_1));
+		out.write(0);
+	}
+
+	static void integer(ByteArrayOutputStream out, int value) {
+		out.write(value >> 24);
+		out.write(value >> 16);
+		out.write(value >> 8);
+		out.write(value);
+	}
+
+	/**
+	 * One game tick for a player: it takes a step of its walk; the npcs, once a tick whichever
+	 * player's tick comes first, take a step, and now and then one still standing sets off for
+	 * a tile within two of where it stands.
+	 */
+	void tick(Session session) {
+		session.player.step();
+		synchronized (this.npcs) {
+			long tick = System.currentTimeMillis() / 600;
+			if (tick == this.npcTick) {
+				return;
+			}
+			this.npcTick = tick;
+			for (Walker npc : this.npcs.values()) {
+				npc.step();
+				if (npc.x == npc.toX && npc.y == npc.toY && this.random.nextInt(6) == 0) {
+					npc.walkTo(SPAWN + 3 + this.random.nextInt(5) - 2, SPAWN + 2 + this.random.nextInt(5) - 2);
+				}
+			}
+		}
+	}
+
 	/**
 	 * The local player's position (plane 2 bits, x 14 bits, y 14 bits) and an empty 18-bit entry for
 	 * every other player slot, then the static region: chunk x, chunk y, the region count and four
 	 * zero key ints per region (the location files are not enciphered).
 	 */
-	static byte[] rebuildRegion() {
-		BitWriter bits = new BitWriter();
-		bits.write(30, SPAWN << 14 | SPAWN);
-		for (int i = 1; i < 2048; ++i) {
-			if (i != LOCAL_INDEX) {
-				bits.write(18, 0);
-			}
-		}
+	static byte[] rebuildRegion(int index) {
 		int chunk = SPAWN / 8;
 		int side = (chunk + 6) / 8 - (chunk - 6) / 8 + 1;
 		int regions = side * side;
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		bytes.writeBytes(bits.toBytes());
+		bytes.writeBytes(positions(index, SPAWN));
 		bytes.write(chunk >> 8);
 		bytes.write(chunk);
 		bytes.write(chunk >> 8);
@@ -308,39 +913,351 @@ public final class StandInServer {
 		return bytes.toByteArray();
 	}
 
-	/**
-	 * A player info: the local player (the one active entry) is skipped with no update, or, when
-	 * it said something since the last tick, updated in place (flagged, no move) with its chat
-	 * block; the 2046 empty slots (inactive) are skipped in one run. Each of the four passes ends
-	 * on a byte boundary; the active entries fall in pass 1 or 2, the inactive ones in pass 4
-	 * then 3, so only the update changes the bytes.
-	 */
-	static byte[] playerInfo(Session session) {
-		byte[] chat = session.chat;
-		session.chat = null;
+	/** The player of the index at (tile, tile) on plane 0, and an empty 18-bit entry for every other slot. */
+	static byte[] positions(int index, int tile) {
 		BitWriter bits = new BitWriter();
-		if (chat == null) {
-			bits.write(1, 0);
-			bits.write(2, 0);
-		} else {
-			bits.write(1, 1);
-			bits.write(1, 1);
-			bits.write(2, 0);
+		bits.write(30, tile << 14 | tile);
+		for (int i = 1; i < 2048; ++i) {
+			if (i != index) {
+				bits.write(18, 0);
+			}
 		}
-		bits.align();
-		bits.write(1, 0);
-		bits.write(2, 3);
-		bits.write(11, 2045);
-		bits.align();
+		return bits.toBytes();
+	}
+
+	/**
+	 * A login to the instance world: the player stands at the instance's centre, walks over its
+	 * scene, and gets the instance rebuild.
+	 */
+	void enterInstance(Session session) throws IOException {
+		session.player.x = INSTANCE_CHUNK * 8;
+		session.player.y = INSTANCE_CHUNK * 8;
+		session.player.walkTo(session.player.x, session.player.y);
+		session.base = (INSTANCE_CHUNK - 6) * 8;
+		session.send(REBUILD_INSTANCE, instanceRebuild(session.index));
+	}
+
+	/**
+	 * The player's position at the instance's centre, then what Transform.loadMapRegions
+	 * reads for an instance: its chunk x, a 0 flag (built even where the base is the same), chunk
+	 * y, the count of source regions, and for each of the 4 x 13 x 13 chunks of the scene a bit
+	 * and, where set, its template (source plane << 24 | source chunk x << 14 | source chunk y << 3
+	 * | rotation << 1); then four zero key ints per source region.
+	 */
+	static byte[] instanceRebuild(int index) {
+		BitWriter bits = new BitWriter();
+		java.util.Set<Integer> regions = new java.util.TreeSet<>();
+		for (int plane = 0; plane < 4; ++plane) {
+			for (int x = 0; x < 13; ++x) {
+				for (int y = 0; y < 13; ++y) {
+					boolean copied = plane == 0 && Math.abs(x - 6) <= 1 && Math.abs(y - 6) <= 1;
+					bits.write(1, copied ? 1 : 0);
+					if (copied) {
+						int sourceX = SPAWN / 8 - 6 + x;
+						int sourceY = SPAWN / 8 - 6 + y;
+						bits.write(26, sourceX << 14 | sourceY << 3);
+						regions.add(sourceX / 8 << 8 | sourceY / 8);
+					}
+				}
+			}
+		}
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		bytes.writeBytes(positions(index, INSTANCE_CHUNK * 8));
+		bytes.write(INSTANCE_CHUNK >> 8);
+		bytes.write(INSTANCE_CHUNK);
+		bytes.write(0);
+		bytes.write(INSTANCE_CHUNK >> 8);
+		bytes.write(INSTANCE_CHUNK);
+		bytes.write(regions.size() >> 8);
+		bytes.write(regions.size());
 		bytes.writeBytes(bits.toBytes());
-		if (chat != null) {
-			// the mask: bit 0x80 of the first byte says a second byte follows, whose 0x80 is 0x8000
-			bytes.write(0x80);
-			bytes.write(0x80);
-			bytes.writeBytes(chat);
-		}
+		bytes.writeBytes(new byte[regions.size() * 16]);
 		return bytes.toByteArray();
+	}
+
+	/**
+	 * The player info for one client (PlayerInfoDecoder.readPlayerInfo), worked out against what
+	 * the client holds: four passes over the player slots in the client's order (the slots it
+	 * lists with flag bit 1 clear, then set; the slots it doesn't list with bit 1 set, then
+	 * clear), each slot updated or skipped in runs, each pass ending on a byte; then the update
+	 * block of every slot flagged, in the order met. A listed slot is updated when its player
+	 * moved (ArchiveCache.decodePlayerMovement: a step, two, or a jump) or has a block, and
+	 * removed when its player left or went out of sight; a slot not listed whose player is in
+	 * sight is added (PlayerIndexList.readPlayerEntryChecked) with its look. As on the client, a
+	 * skipped or added slot sets flag bit 2, which becomes bit 1 at the end.
+	 */
+	byte[] playerInfo(Session viewer) throws IOException {
+		Viewer view = viewer.view;
+		Session[] players = new Session[2048];
+		for (Session session : this.sessions) {
+			players[session.index] = session;
+		}
+		if (!view.listed[viewer.index]) {
+			view.listed[viewer.index] = true;
+			view.seenX[viewer.index] = viewer.player.x;
+			view.seenY[viewer.index] = viewer.player.y;
+		}
+		boolean[] listed = view.listed.clone();
+		BitWriter bits = new BitWriter();
+		ByteArrayOutputStream blocks = new ByteArrayOutputStream();
+		for (int pass = 0; pass < 4; ++pass) {
+			int skipped = 0;
+			for (int index = 1; index < 2048; ++index) {
+				if (listed[index] != pass < 2 || (view.flags[index] & 1) != (pass == 1 || pass == 2 ? 1 : 0)) {
+					continue;
+				}
+				Session player = players[index];
+				boolean inSight = player != null && (player == viewer || viewer.player.near(player.player));
+				int mask = 0;
+				if (inSight && !view.described[index]) {
+					mask |= 4;
+				}
+				if (inSight && listed[index] && view.hitsShown[index] != player.player.hits) {
+					mask |= 32;
+				}
+				if (inSight && listed[index] && view.chatShown[index] != player.chatCount) {
+					mask |= 0x8000;
+				}
+				int dx = inSight ? player.player.x - view.seenX[index] : 0;
+				int dy = inSight ? player.player.y - view.seenY[index] : 0;
+				if (listed[index] == inSight && mask == 0 && dx == 0 && dy == 0) {
+					++skipped;
+					view.flags[index] |= 2;
+					continue;
+				}
+				skip(bits, skipped);
+				skipped = 0;
+				bits.write(1, 1);
+				if (!inSight) {
+					// removed: not flagged, no move, no region change
+					bits.write(4, 0);
+					view.listed[index] = false;
+					view.described[index] = false;
+					continue;
+				}
+				if (listed[index]) {
+					bits.write(1, mask != 0 ? 1 : 0);
+					move(bits, dx, dy);
+				} else {
+					bits.write(2, 0);
+					bits.write(1, 0);
+					bits.write(13, player.player.x & 8191);
+					bits.write(13, player.player.y & 8191);
+					bits.write(1, 1);
+					view.flags[index] |= 2;
+					view.listed[index] = true;
+				}
+				view.seenX[index] = player.player.x;
+				view.seenY[index] = player.player.y;
+				view.described[index] = true;
+				view.hitsShown[index] = player.player.hits;
+				view.chatShown[index] = player.chatCount;
+				block(blocks, player, mask);
+			}
+			skip(bits, skipped);
+			bits.align();
+		}
+		for (int index = 1; index < 2048; ++index) {
+			view.flags[index] >>= 1;
+		}
+		bits.bytes.writeBytes(blocks.toByteArray());
+		return bits.toBytes();
+	}
+
+	/** A run of skipped slots: a 0 bit, then how many more follow in 0, 5, 8 or 11 bits. */
+	static void skip(BitWriter bits, int count) {
+		if (count == 0) {
+			return;
+		}
+		int more = count - 1;
+		bits.write(1, 0);
+		if (more == 0) {
+			bits.write(2, 0);
+		} else if (more < 32) {
+			bits.write(2, 1);
+			bits.write(5, more);
+		} else if (more < 256) {
+			bits.write(2, 2);
+			bits.write(8, more);
+		} else {
+			bits.write(2, 3);
+			bits.write(11, more);
+		}
+	}
+
+	/** The steps in 3 bits, in rows of rising y, as Actor2.step and the movement readers take them. */
+	static final int[][] STEPS = {{-1, -1}, {0, -1}, {1, -1}, {-1, 0}, {1, 0}, {-1, 1}, {0, 1}, {1, 1}};
+
+	static int direction(int dx, int dy) {
+		for (int i = 0; i < STEPS.length; ++i) {
+			if (STEPS[i][0] == dx && STEPS[i][1] == dy) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/**
+	 * A listed player's move in 2 bits and what follows: 0 none; 1 a step (3-bit direction); 2
+	 * two steps (4 bits: the 16 outer cells of the 5 by 5 square, in rows of rising y); 3 a jump,
+	 * here always the long form (a 1 bit, then plane change, x and y offsets in 2, 14 and 14 bits).
+	 */
+	static void move(BitWriter bits, int dx, int dy) {
+		int far = Math.max(Math.abs(dx), Math.abs(dy));
+		if (far == 0) {
+			bits.write(2, 0);
+		} else if (far == 1) {
+			bits.write(2, 1);
+			bits.write(3, direction(dx, dy));
+		} else if (far == 2) {
+			int code = 0;
+			for (int y = -2; y <= 2; ++y) {
+				for (int x = -2; x <= 2; ++x) {
+					if (Math.abs(x) == 2 || Math.abs(y) == 2) {
+						if (x == dx && y == dy) {
+							bits.write(2, 2);
+							bits.write(4, code);
+						}
+						++code;
+					}
+				}
+			}
+		} else {
+			bits.write(2, 3);
+			bits.write(1, 1);
+			bits.write(30, (dx & 16383) << 14 | dy & 16383);
+		}
+	}
+
+	/**
+	 * A player's update block, its parts in the order SoundMixer.readPlayerUpdates reads them:
+	 * the mask (a byte; with 0x80 set a second byte of bits 8 to 15 follows), then 0x8000 what
+	 * the player said (its chat block), 32 the hits (one splat: type 0, the damage, no delay; one
+	 * health bar: id 0, no delay, duration 0, the health left), 4 the look (a length byte, then
+	 * appearance()).
+	 */
+	static void block(ByteArrayOutputStream out, Session player, int mask) throws IOException {
+		if (mask == 0) {
+			return;
+		}
+		if (mask > 255) {
+			out.write(mask & 255 | 0x80);
+			out.write(mask >> 8);
+		} else {
+			out.write(mask);
+		}
+		if ((mask & 0x8000) != 0) {
+			out.write(player.chat);
+		}
+		if ((mask & 32) != 0) {
+			out.write(new byte[] {1, 0, (byte) player.player.damage, 0});
+			out.write(new byte[] {1, 0, 0, 0, (byte) player.player.health});
+		}
+		if ((mask & 4) != 0) {
+			byte[] look = appearance(player);
+			out.write(look.length);
+			out.write(look);
+		}
+	}
+
+	/**
+	 * A player's look in the layout Actor.applyAppearance reads: gender, two icon bytes, twelve
+	 * slots (slot 4 holds kit 0 as 256 + 0, the others are empty), five colours, the seven
+	 * movement sequences (idle, turns none, then the walk for walking back, sideways and
+	 * running), the name, combat level, skill level and the hidden flag.
+	 */
+	static byte[] appearance(Session player) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.write(new byte[3]);
+		for (int slot = 0; slot < 12; ++slot) {
+			if (slot == 4) {
+				out.write(new byte[] {1, 0});
+			} else {
+				out.writeByte(0);
+			}
+		}
+		out.write(new byte[5]);
+		int[] sequences = {PlaceholderCache.IDLE_SEQUENCE, 65535, 65535, PlaceholderCache.WALK_SEQUENCE,
+			PlaceholderCache.WALK_SEQUENCE, PlaceholderCache.WALK_SEQUENCE, PlaceholderCache.WALK_SEQUENCE};
+		for (int sequence : sequences) {
+			out.writeShort(sequence);
+		}
+		out.write(player.name.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+		out.writeByte(0);
+		out.writeByte(3);
+		out.writeShort(0);
+		out.writeByte(0);
+		return bytes.toByteArray();
+	}
+
+	/**
+	 * The npc update for one client (PacketHelper.readNpcUpdate), worked out against the npcs it
+	 * knows: their count in 8 bits, then for each in the client's order a bit, 0 when it stayed
+	 * (PcmStreamPlayer.readSoundPacket), else a 2-bit kind: 1 a step (3-bit direction, then a 0
+	 * bit: no block), 2 two steps (a 1 bit, two directions, a 0 bit), 3 gone (out of sight). Then
+	 * each npc newly in sight: 16-bit index, no block, no coordinates, placed at once, its y then
+	 * x offset from the client's player in 5 bits each, facing 6 (south) in 3 bits and its 14-bit
+	 * type. No blocks follow, so the list ends with the packet: the client stops reading once
+	 * fewer than 28 bits are left.
+	 */
+	byte[] npcUpdate(Session viewer) {
+		Viewer view = viewer.view;
+		BitWriter bits = new BitWriter();
+		bits.write(8, view.npcs.size());
+		List<Integer> kept = new ArrayList<>();
+		for (int index : view.npcs) {
+			Walker npc = this.npcs.get(index);
+			int[] seen = view.npcSeen.get(index);
+			if (npc == null || !viewer.player.near(npc)) {
+				bits.write(1, 1);
+				bits.write(2, 3);
+				view.npcSeen.remove(index);
+				continue;
+			}
+			kept.add(index);
+			int dx = npc.x - seen[0];
+			int dy = npc.y - seen[1];
+			if (dx == 0 && dy == 0) {
+				bits.write(1, 0);
+			} else if (Math.max(Math.abs(dx), Math.abs(dy)) == 1) {
+				bits.write(1, 1);
+				bits.write(2, 1);
+				bits.write(3, direction(dx, dy));
+				bits.write(1, 0);
+			} else {
+				int firstX = Integer.signum(dx);
+				int firstY = Integer.signum(dy);
+				bits.write(1, 1);
+				bits.write(2, 2);
+				bits.write(1, 1);
+				bits.write(3, direction(firstX, firstY));
+				bits.write(3, direction(dx - firstX, dy - firstY));
+				bits.write(1, 0);
+			}
+			seen[0] = npc.x;
+			seen[1] = npc.y;
+		}
+		view.npcs.retainAll(kept);
+		int playerX = view.seenX[viewer.index];
+		int playerY = view.seenY[viewer.index];
+		for (Map.Entry<Integer, Walker> entry : this.npcs.entrySet()) {
+			Walker npc = entry.getValue();
+			int dx = npc.x - playerX;
+			int dy = npc.y - playerY;
+			if (view.npcs.contains(entry.getKey()) || dx < -16 || dx > 15 || dy < -16 || dy > 15 || !viewer.player.near(npc)) {
+				continue;
+			}
+			bits.write(16, entry.getKey());
+			bits.write(3, 1);
+			bits.write(5, dy & 31);
+			bits.write(5, dx & 31);
+			bits.write(3, 6);
+			bits.write(14, 0);
+			view.npcs.add(entry.getKey());
+			view.npcSeen.put(entry.getKey(), new int[] {npc.x, npc.y});
+		}
+		return bits.toBytes();
 	}
 
 	/** Bits from the top of each byte down, as PacketBuffer2.readBits takes them. */

@@ -6,16 +6,27 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.applet.AppletContext;
+import java.applet.AppletStub;
 import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 2, 10, 11 and 35: game states, the login screen's messages and steps, the settings cookie. */
+/**
+ * Jobs 2, 10, 11 and 35: game states, the login screen's messages, steps and buttons, the browser
+ * link and the settings cookie through the host.
+ */
 class LoginStateTest {
 
 	static int loginStep() {
@@ -84,12 +95,77 @@ class LoginStateTest {
 		assertEquals(MessageStrings.infoDetail, ClientState.response2);
 	}
 
-	/** Job 35: without a browser the cookie is still kept, and the bridge refuses. */
+	/** A host whose stub hands the page address, the parameters 13 and 18 and the applet context. */
+	static client hostedClient(AppletContext context) throws Exception {
+		client c = bareClient();
+		c.setStub((AppletStub)Proxy.newProxyInstance(AppletStub.class.getClassLoader(), new Class<?>[] {AppletStub.class},
+				(proxy, method, arguments) -> switch (method.getName()) {
+					case "getDocumentBase" -> new URL("http://127.0.0.1:8080/");
+					case "getParameter" -> "13".equals(arguments[0]) ? "127.0.0.1" : "";
+					default -> context;
+				}));
+		ClientHolder.instance = c;
+		return c;
+	}
+
+	/** Job 35: "New User" opens the host's page in a new browser window through the applet context. */
 	@Test
-	void settingsCookieKeptWithoutBrowser() {
+	void newUserOpensTheHostPageThroughTheAppletContext() throws Exception {
+		List<String> shown = new ArrayList<>();
+		client c = hostedClient((AppletContext)Proxy.newProxyInstance(AppletContext.class.getClassLoader(),
+				new Class<?>[] {AppletContext.class}, (proxy, method, arguments) -> {
+					shown.add(Arrays.toString(arguments));
+					return null;
+				}));
+		try {
+			HintRenderer.setState(0, 0);
+			ClientState.loginBoxX = 0;
+			c.titleClick(100, 290);
+			assertEquals(List.of("[http://127.0.0.1:8080/, _blank]"), shown);
+		} finally {
+			ClientHolder.instance = null;
+		}
+	}
+
+	/** Job 35: the settings cookie is kept, and goes to the page the host's applet context hands. */
+	@Test
+	void settingsCookieGoesToTheHostPage() throws Exception {
+		ClientHolder.instance = null;
 		PackedCoord.setSettingsCookie("abc", (byte)0);
-		assertEquals("abc", Settings2.cookie);
-		assertThrows(Throwable.class, () -> JavaScriptBridge.evalScript(null, "1"));
+		assertEquals("abc", Settings2.cookie, "kept without a host too");
+		launcher.Launcher.Context context = new launcher.Launcher.Context();
+		hostedClient(context);
+		try {
+			java.lang.reflect.Field cookies = context.getJSObject().getClass().getDeclaredField("cookies");
+			cookies.setAccessible(true);
+			PackedCoord.setSettingsCookie("abc", (byte)0);
+			assertEquals(Map.of("settings", "abc"), cookies.get(context.getJSObject()));
+			PackedCoord.setSettingsCookie("", (byte)0);
+			assertEquals(Map.of(), cookies.get(context.getJSObject()), "an empty cookie expires it");
+		} finally {
+			ClientHolder.instance = null;
+		}
+	}
+
+	/**
+	 * Job 10: the message boxes' buttons go where their drawing says: the upper of two stacked
+	 * buttons to the login form, the lower one and a lone one home, the notice's continue to the form.
+	 */
+	@Test
+	void messageBoxButtonsGoToTheFormOrHome() throws Exception {
+		ClientHolder.instance = bareClient();
+		try {
+			ScriptOpcodes.settings = new DialogManager();
+			ClientState.loginBoxX = 0;
+			int[][] clicks = {{14, 180, 270, 2}, {33, 180, 320, 0}, {24, 180, 300, 0}, {32, 100, 320, 2}, {32, 260, 320, 0}};
+			for (int[] click : clicks) {
+				HintRenderer.setState(click[0], 0);
+				ClientHolder.instance.titleClick(click[1], click[2]);
+				assertEquals(click[3], loginStep(), "box " + click[0]);
+			}
+		} finally {
+			ClientHolder.instance = null;
+		}
 	}
 
 	/** Job 10: the login fire rises and is drawn onto the shared pixel buffer. */
@@ -135,6 +211,15 @@ class LoginStateTest {
 		java.lang.reflect.Field field = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
 		field.setAccessible(true);
 		return (client)((sun.misc.Unsafe)field.get(null)).allocateInstance(client.class);
+	}
+
+	/** A bare client as the host holds it (ClientHolder.instance), with the host's callbacks: events dropped, every entity drawn. */
+	static client hostedClient() throws Exception {
+		client c = bareClient();
+		ClientHolder.instance = c;
+		c.setCallbacks((net.runelite.api.hooks.Callbacks) java.lang.reflect.Proxy.newProxyInstance(client.class.getClassLoader(),
+			new Class<?>[] {net.runelite.api.hooks.Callbacks.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.TRUE : null));
+		return c;
 	}
 
 	/** Job 10: the login screen's resets show the default lines and focus the right field. */
@@ -215,15 +300,8 @@ class LoginStateTest {
 		assertEquals(state, gameState());
 	}
 
-	/**
-	 * Jobs 2 and 21: after a full load from the stand-in server and a login, the scene of the region
-	 * sent is built; a lost connection goes to state 40, and the reset there empties the
-	 * definition caches and ends on the title screen.
-	 */
-	@Test
-	void lostConnectionResetsToTitleScreen(@TempDir File home) throws Exception {
-		String oldHome = System.getProperty("user.home");
-		ServerSocket listener = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+	/** Starts the stand-in server, with its placeholder cache, on the listener in this JVM. */
+	static void serve(ServerSocket listener) throws Exception {
 		Class<?> serverType = Class.forName("server.StandInServer");
 		Method build = Class.forName("server.PlaceholderCache").getDeclaredMethod("build");
 		Constructor<?> make = serverType.getDeclaredConstructor(build.getReturnType());
@@ -240,37 +318,92 @@ class LoginStateTest {
 		});
 		serving.setDaemon(true);
 		serving.start();
-		client c = bareClient();
-		ClientHolder.instance = c;
-		try {
-			System.setProperty("user.home", home.getPath());
-			// Files opened by other tests are remembered by name, in their folders.
-			FileStore.fileCache.clear();
-			SocketCallbackHolder.host = "127.0.0.1";
-			ScriptHandler.counterB = listener.getLocalPort() * -1921786663;
-			// What client.setUp makes, without the window's key handlers.
-			for (int plane = 0; plane < 4; ++plane) {
-				client.collisionMaps[plane] = new CollisionMap(104, 104);
-			}
-			ArchiveDiskWorker.startWorkerThread();
-			client.taskHandler = new AsyncTaskHandler();
-			UrlResourceLoader.worker = new JagNetWorker();
-			client.gameState = 0;
-			cycleUntil(c, 10);
+	}
 
-			KitDefinition.getKit(0);
-			StructDefinition.get(0);
-			Config.username = "bob";
-			Config.password = "secret";
-			CurveTrack.changeGameState(20, (byte)-4);
-			cycleUntil(c, 30);
-			// Job 21: the region rebuild builds the scene; the game screen opens once it is built.
-			long end = System.currentTimeMillis() + 10000;
-			while (client.rootInterface * 315943785 == -1 && System.currentTimeMillis() < end) {
-				c.doCycle();
-				Thread.sleep(1);
-			}
-			assertEquals(0, client.rootInterface * 315943785);
+	/**
+	 * A client that loads the cache from the stand-in server on the listener, with its files under
+	 * home, and logs in under the name; it returns once the game screen is open.
+	 */
+	static client logIn(ServerSocket listener, File home, String name) throws Exception {
+		serve(listener);
+		client c = hostedClient();
+		System.setProperty("user.home", home.getPath());
+		// Files opened by other tests are remembered by name, in their folders.
+		FileStore.fileCache.clear();
+		SocketCallbackHolder.host = "127.0.0.1";
+		ScriptHandler.counterB = listener.getLocalPort() * -1921786663;
+		// What client.setUp makes, without the window's key handlers.
+		for (int plane = 0; plane < 4; ++plane) {
+			client.collisionMaps[plane] = new CollisionMap(104, 104);
+		}
+		ArchiveDiskWorker.startWorkerThread();
+		client.taskHandler = new AsyncTaskHandler();
+		UrlResourceLoader.worker = new JagNetWorker();
+		TextCodec.cacheHandle = new FriendSystem(ClientSettings.loginType);
+		SelectionManager.createMusicPlayers();
+		client.gameState = 0;
+		cycleUntil(c, 10);
+
+		KitDefinition.getKit(0);
+		StructDefinition.get(0);
+		Config.username = name;
+		Config.password = "secret";
+		client.usernameRemembered = true;
+		CurveTrack.changeGameState(20, (byte)-4);
+		cycleUntil(c, 30);
+		// Job 21: the region rebuild builds the scene; the game screen opens once it is built.
+		long end = System.currentTimeMillis() + 10000;
+		while (client.rootInterface * 315943785 == -1 && System.currentTimeMillis() < end) {
+			c.doCycle();
+			Thread.sleep(1);
+		}
+		assertEquals(0, client.rootInterface * 315943785);
+		return c;
+	}
+
+	/** Another player, logged in to the stand-in server on the listener under the name. */
+	static java.net.Socket otherPlayer(ServerSocket listener, String name) throws Exception {
+		java.net.Socket socket = new java.net.Socket(InetAddress.getLoopbackAddress(), listener.getLocalPort());
+		java.io.DataOutputStream out = new java.io.DataOutputStream(socket.getOutputStream());
+		out.writeByte(16);
+		out.writeInt(219);
+		out.writeShort(2);
+		out.writeByte(name.length());
+		out.writeByte(6);
+		out.writeBytes(name + "secret");
+		java.io.DataInputStream in = new java.io.DataInputStream(socket.getInputStream());
+		assertEquals(2, in.read());
+		in.readShort();
+		// the game packets up to the friend list, which comes once the player is in the game
+		for (int opcode = 0; opcode != 7; ) {
+			opcode = in.read();
+			in.readFully(new byte[in.readUnsignedShort()]);
+		}
+		return socket;
+	}
+
+	/** Runs the client's cycle until the condition holds, for at most five seconds. */
+	static void cycleUntil(client c, java.util.function.BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 5000;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+			c.doCycle();
+			Thread.sleep(1);
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	/**
+	 * Jobs 2 and 21: after a full load from the stand-in server and a login, the scene of the region
+	 * sent is built; a lost connection goes to state 40, and the reset there empties the
+	 * definition caches and ends on the title screen.
+	 */
+	@Test
+	void lostConnectionResetsToTitleScreen(@TempDir File home) throws Exception {
+		String oldHome = System.getProperty("user.home");
+		ServerSocket listener = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		try {
+			client c = logIn(listener, home, "bob");
+			assertEquals("bob", ScriptOpcodes.settings.getUsername(0), "remember username keeps the name logged in");
 			assertEquals(48, ClientState.localPlayer.pathX[0], "tile 3200 less the scene's base 3152");
 			assertTrue(OfferWorldComparator.cachedCompareState.tiles[0][48][48].painted);
 			client.connectionLost();
@@ -279,6 +412,7 @@ class LoginStateTest {
 			assertNull(KitDefinition.kitCache.get(0));
 			assertNull(StructDefinition.cache.get(0));
 		} finally {
+			client.usernameRemembered = false;
 			System.setProperty("user.home", oldHome);
 			ClientHolder.instance = null;
 			UrlResourceLoader.worker.close();
