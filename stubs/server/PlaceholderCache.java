@@ -534,6 +534,7 @@ public final class PlaceholderCache {
 	/** Script op numbers the game screen's scripts use (Interpreter's core ops, then family ops). */
 	static final int PUSH_INT = 0;
 	static final int GET_VARP = 1;
+	static final int SET_VARP = 2;
 	static final int JUMP = 4;
 	static final int IF_NE = 5;
 	static final int IF_EQ = 6;
@@ -565,7 +566,8 @@ public final class PlaceholderCache {
 	 * lines script 2 fills from the message history when the group opens and when the history
 	 * changes; an input line that the chat box's key listener (script 1) edits in client
 	 * variable 0 and sends on Enter, as public chat or, after "::", as a command; the music
-	 * volume (varp 1, type 3) that script 4 shows when the varp changes. Over the view, a text
+	 * volume (varp 1, type 3) that script 4 shows when the varp changes, lit while the mouse is
+	 * over it, a click setting the next volume (scripts 8, 9, 10). Over the view, a text
 	 * field whose Enter adds a numbered note to the history (script 6), the count kept in the
 	 * saved client variable 1.
 	 */
@@ -582,7 +584,7 @@ public final class PlaceholderCache {
 		}
 		cache.addFile(INTERFACES, 0, 16, new Component(4, 5, 140, 380, 16).parent(1).text("", 0x0000c0).encode());
 		cache.addFile(INTERFACES, 0, 17, new Component(4, 390, 140, 124, 16).parent(1).text("", 0x600000)
-			.listener(Component.LOAD, 7).encode());
+			.listener(Component.LOAD, 7).listener(1403, 8).listener(1404, 9).listener(1400, 10).encode());
 		cache.addFile(INTERFACES, 0, 18, new Component(3, 350, 10, 162, 22).box(0xffffff, true).encode());
 		cache.addFile(INTERFACES, 0, 19, new Component(12, 353, 13, 156, 16).listener(Component.LOAD, 5).encode());
 
@@ -650,6 +652,12 @@ public final class PlaceholderCache {
 			.op(RETURN).encode());
 		cache.add(SCRIPTS, 7, null, new Script(0, 0, 0, 0)
 			.op(PUSH_INT, 4).op(PUSH_INT, 1).op(PUSH_INT, 1).string("Y").op(1407).op(GOSUB, 4).op(RETURN).encode());
+
+		// 8 and 9 light the volume up while the mouse is over it; 10, a click, sets the next volume.
+		cache.add(SCRIPTS, 8, null, new Script(0, 0, 0, 0).op(PUSH_INT, 0xd00000).op(1101).op(RETURN).encode());
+		cache.add(SCRIPTS, 9, null, new Script(0, 0, 0, 0).op(PUSH_INT, 0x600000).op(1101).op(RETURN).encode());
+		cache.add(SCRIPTS, 10, null, new Script(0, 0, 0, 0)
+			.op(GET_VARP, 1).op(PUSH_INT, 1).op(4000).op(PUSH_INT, 5).op(4011).op(SET_VARP, 1).op(RETURN).encode());
 
 		// 5, the text field's set-up: Enter runs script 6.
 		cache.add(SCRIPTS, 5, null, new Script(0, 0, 0, 0)
