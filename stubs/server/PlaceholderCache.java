@@ -23,6 +23,8 @@ import java.util.zip.CRC32;
 
 import javax.imageio.ImageIO;
 
+import static unnamed.Interpreter.*;
+
 public final class PlaceholderCache {
 
 	/** The client opens archives 0 to 20. */
@@ -306,12 +308,12 @@ public final class PlaceholderCache {
 	/**
 	 * A client script in the layout ScriptState.decode reads; it goes in archive 12 as group
 	 * `id`, file 0: cache.add(SCRIPTS, id, null, script.encode()). Instructions are added in
-	 * order with the interpreter's opcodes (Interpreter's constants: 0 push int, 3 push string,
-	 * 4 jump, 5-8 and 12-13 conditional jumps, 9 return, 14-17 locals, 29 switch, ...; 100 and up
-	 * the family ops). A jump names a label instead of an offset, and a switch table's cases name
-	 * labels too; encode works out the offsets (relative to the instruction after the jump):
-	 *   new Script(1, 0, 1, 0).op(14, 0).op(0, 5).jump(7, "small").string("big").op(9)
-	 *       .label("small").string("small").op(9).encode();
+	 * order with the interpreter's opcodes (Interpreter's constants, imported here: PUSH_INT,
+	 * JUMP, IF_EQ, RETURN, PUSH_INT_LOCAL, ...; 100 and up the family ops). A jump names a label
+	 * instead of an offset, and a switch table's cases name labels too; encode works out the
+	 * offsets (relative to the instruction after the jump):
+	 *   new Script(1, 0, 1, 0).op(PUSH_INT_LOCAL, 0).op(PUSH_INT, 5).jump(IF_LT, "small")
+	 *       .string("big").op(RETURN).label("small").string("small").op(RETURN).encode();
 	 */
 	static final class Script {
 		final int[] counts;
@@ -337,9 +339,9 @@ public final class PlaceholderCache {
 			return this;
 		}
 
-		/** Pushes a string (opcode 3). */
+		/** Pushes a string (PUSH_STRING). */
 		Script string(String text) {
-			opcodes.add(3);
+			opcodes.add(PUSH_STRING);
 			operands.add(new StringBuilder(text));
 			return this;
 		}
@@ -355,7 +357,7 @@ public final class PlaceholderCache {
 			return this;
 		}
 
-		/** A switch (opcode 29) on the popped int, over a new table of value, label pairs. */
+		/** A switch (SWITCH) on the popped int, over a new table of value, label pairs. */
 		Script switchTable(Object... valueLabelPairs) {
 			Map<Integer, String> table = new java.util.LinkedHashMap<>();
 			for (int i = 0; i < valueLabelPairs.length; i += 2) {
@@ -363,7 +365,7 @@ public final class PlaceholderCache {
 			}
 			switchAt.add(opcodes.size());
 			cases.add(table);
-			return op(29, cases.size() - 1);
+			return op(SWITCH, cases.size() - 1);
 		}
 
 		byte[] encode() throws IOException {
@@ -531,31 +533,6 @@ public final class PlaceholderCache {
 		return cache;
 	}
 
-	/** Script op numbers the game screen's scripts use (Interpreter's core ops, then family ops). */
-	static final int PUSH_INT = 0;
-	static final int GET_VARP = 1;
-	static final int SET_VARP = 2;
-	static final int JUMP = 4;
-	static final int IF_NE = 5;
-	static final int IF_EQ = 6;
-	static final int IF_LT = 7;
-	static final int RETURN = 9;
-	static final int IF_GE = 13;
-	static final int PUSH_INT_LOCAL = 14;
-	static final int POP_INT_LOCAL = 15;
-	static final int PUSH_STRING_LOCAL = 16;
-	static final int POP_STRING_LOCAL = 17;
-	static final int JOIN_STRING = 18;
-	static final int POP_INT_DISCARD = 19;
-	static final int POP_STRING_DISCARD = 20;
-	static final int GOSUB = 21;
-	static final int GET_VARC_INT = 22;
-	static final int SET_VARC_INT = 23;
-	static final int GET_VARC_STRING = 27;
-	static final int SET_VARC_STRING = 28;
-	/** The Interpreter's stand-ins for the key of a key event. */
-	static final int EVENT_KEY_CODE = Integer.MIN_VALUE + 4;
-	static final int EVENT_KEY_CHAR = Integer.MIN_VALUE + 5;
 	/** The history's lines: components 4 to 15 of group 0, 14 pixels apart, the newest last. */
 	static final int FIRST_LINE = 4;
 	static final int LAST_LINE = 15;

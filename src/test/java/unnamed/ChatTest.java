@@ -2,10 +2,14 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Arrays;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** Job 13: chat messages and commands. */
 class ChatTest {
@@ -140,5 +144,42 @@ class ChatTest {
 		assertEquals("renderself", new String(a, 2, 10));
 		assertEquals(0, a[12]);
 		assertEquals(13, packet.buffer.offset * -1309784879);
+	}
+	/** Types the text in the game, as the shell hands the keys on, and presses Enter. */
+	static void typeInGame(String text) {
+		for (char ch : text.toCharArray()) {
+			client.gameKeys.add(new int[] {-1, ch});
+		}
+		client.gameKeys.add(new int[] {84, 0});
+	}
+
+	/** The text of a component of the game screen (group 0). */
+	static String text(int file) {
+		return WidgetManager.objectTable.lookup(file, (byte) 0).text;
+	}
+
+	/**
+	 * Jobs 13 and 12: a line typed in the game goes through the chat box's key script as public
+	 * chat, compressed with the cache's Huffman table; the stand-in server sends it back in the
+	 * player's chat block, which shows over the head and, through the history script, in the
+	 * chat box. An empty line sends nothing.
+	 */
+	@Test
+	void typedLineComesBackOverTheHeadAndInTheHistory(@TempDir File home) throws Exception {
+		ServerSocket listener = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		client c = LoginStateTest.logIn(listener, home, "bob");
+		typeInGame("");
+		long end = System.currentTimeMillis() + 1500;
+		LoginStateTest.cycleUntil(c, () -> System.currentTimeMillis() > end);
+		assertNull(ClientState.localPlayer.overheadText);
+		typeInGame("hi there");
+		LoginStateTest.cycleUntil(c, () -> "bob: Hi there".equals(text(15)));
+		assertEquals("Hi there", ClientState.localPlayer.overheadText);
+		assertEquals(1, OfferWorldComparator.getCachedValue(2, -1486275010));
+		assertEquals("bob: *", text(16));
+		listener.close();
+		// the other tests read packets as a client that hasn't logged in
+		client.connection.setCipher(null);
+		codec();
 	}
 }

@@ -2,7 +2,12 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class ClientScriptTest {
 
@@ -104,5 +109,22 @@ class ClientScriptTest {
 		Interpreter.runScript(request(90031), 1000, 500);
 		assertEquals(1, stackSize());
 		assertEquals(120, ScriptStack.intStack[0]);
+	}
+	/**
+	 * The game screen's scripts come from the cache (archive 12) when it opens: a component's load
+	 * listener runs one that sets a varp transmit listener with its varp list (op 1407 with an
+	 * int array) and calls another (GOSUB) that writes the varp's value into the component.
+	 */
+	@Test
+	void loadListenersRunScriptsFromTheCache(@TempDir File home) throws Exception {
+		ServerSocket listener = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		client c = LoginStateTest.logIn(listener, home, "bob");
+		ScriptEvent volume = WidgetManager.objectTable.lookup(17, (byte) 0);
+		LoginStateTest.cycleUntil(c, () -> "Music volume: 0".equals(volume.text));
+		assertArrayEquals(new Object[] {4}, volume.argsOp1407);
+		assertArrayEquals(new int[] {1}, volume.intArgs1407);
+		assertNotNull(Skeleton.loadDefinition(2, 0));
+		assertNull(Skeleton.loadDefinition(99, 0));
+		listener.close();
 	}
 }

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 14: interface layout and scrollbars. */
+/** Job 14: interface layout, scrollbars and the listeners the interface pass fires. */
 class InterfaceTest {
 
 	static int scroll(ScriptEvent w) {
@@ -99,5 +99,85 @@ class InterfaceTest {
 			client.scrollWheel = 0;
 			client.scrollDragging = false;
 		}
+	}
+	/** A component at (x, y) of the size, under parent (-1 for none), its listeners given by op. */
+	static Widget2 placed(int id, int parent, int x, int y, int width, int height) {
+		Widget2 w = new Widget2();
+		w.id = id * -1219987149;
+		w.parentId = parent * 800920907;
+		w.relativeX = x * -1685788645;
+		w.relativeY = y * -280392987;
+		w.width = width * -1540349937;
+		w.height = height * 231991;
+		return w;
+	}
+
+	/** One pass with the mouse at (x, y) and the button state; the script ids it queued, in order. */
+	static java.util.List<Integer> pass(client c, int x, int y, int pressed, int held) {
+		MouseHandler.currentX = x * 675288509;
+		MouseHandler.currentY = y * 1942036877;
+		MouseHandler.lastButton = pressed;
+		MouseHandler.lastPressedX = x;
+		MouseHandler.lastPressedY = y;
+		MouseHandler.currentButton = held;
+		c.interfaceEvents();
+		java.util.List<Integer> ids = new java.util.ArrayList<>();
+		for (ActionRequest r = (ActionRequest) client.requestQueue.pollFirst(); r != null; r = (ActionRequest) client.requestQueue.pollFirst()) {
+			ids.add((Integer) r.handler[0] * (r.keyCode == -1 ? 1 : 1000) + (r.keyCode == -1 ? 0 : r.keyCode));
+		}
+		return ids;
+	}
+
+	@Test
+	void pointerKeysTimersAndVarpsFireTheirListeners() throws Exception {
+		client c = LoginStateTest.bareClient();
+		c.canvasWidth = 765;
+		c.canvasHeight = 503;
+		// a layer at 100,100 (60 x 40) holding a button at 10,10 (20 x 20) that listens to all, a
+		// button outside the layer's bounds and a hidden one (never over, never pressed)
+		Widget2 layer = placed(0, -1, 100, 100, 60, 40);
+		Widget2 button = placed(1, 0, 10, 10, 20, 20);
+		Widget2 outside = placed(2, 0, 70, 10, 20, 20);
+		Widget2 hidden = placed(3, 0, 10, 10, 20, 20);
+		hidden.hidden = true;
+		button.argsOp1400 = new Object[] {1};
+		button.argsOp1401 = new Object[] {2};
+		button.argsOp1402 = new Object[] {3};
+		button.argsOp1403 = new Object[] {4};
+		button.argsOp1404 = new Object[] {5};
+		button.argsOp1405 = new Object[] {6};
+		button.argsOp1419 = new Object[] {7};
+		outside.argsOp1403 = new Object[] {8};
+		outside.argsOp1407 = new Object[] {9};
+		outside.intArgs1407 = new int[] {5};
+		hidden.argsOp1400 = hidden.argsOp1403 = hidden.argsOp1408 = new Object[] {10};
+		layer.argsOp1408 = new Object[] {11};
+		OfferKeys.objectTable = new ObjectTable(new SpriteDrawingTest.OneFileArchive(null) {
+			@Override
+			public int getGroupCount(int guard) {
+				return 1;
+			}
+		});
+		OfferKeys.objectTable.entries[0] = new Widget2[] {layer, button, outside, hidden};
+		client.rootInterface = 0;
+		client.requestQueue.clear();
+		client.activeCount = 0;
+		// over the button: the layer's timer, the button's mouse over
+		assertEquals(java.util.List.of(11, 4), pass(c, 115, 115, 0, 0));
+		// pressed there: the click; held and moved: drag and hold; let go: the release
+		assertEquals(java.util.List.of(11, 1), pass(c, 115, 115, 1, 1));
+		assertEquals(java.util.List.of(11, 6, 2), pass(c, 118, 115, 0, 1));
+		assertEquals(java.util.List.of(11, 2), pass(c, 118, 115, 0, 1));
+		assertEquals(java.util.List.of(11, 3), pass(c, 118, 115, 0, 0));
+		// the other button lies past the layer's right edge, where the mouse is over neither
+		assertEquals(java.util.List.of(11, 5), pass(c, 175, 115, 0, 0));
+		// keys go to the key listeners while no text field has the focus; a varp change to the
+		// transmit list's varp 5, not another one
+		client.gameKeys.add(new int[] {84, 0});
+		client.settingsChanged(6);
+		assertEquals(java.util.List.of(11, 7084), pass(c, 0, 0, 0, 0));
+		client.settingsChanged(5);
+		assertEquals(java.util.List.of(11, 9), pass(c, 0, 0, 0, 0));
+		client.rootInterface = -1 * 2136364249;
 	}
 }

@@ -112,4 +112,15 @@ class TextCodecTest {
 		assertTrue(TextCompare.compareStrings("\u00f1a", "nz", UrlSource.DEFAULT) < 0);
 		assertTrue(TextCompare.compareStrings("\u00f1a", "nz", UrlSource.KEEP_ENYE) > 0);
 	}
+	/** What the chat box takes as a typed character (op 4113): no NUL, no C1 controls, Latin-1 and the extra windows-1252 letters. */
+	@Test
+	void printableCharactersAreLatin1AndTheExtraLetters() {
+		assertTrue(Cp1252Codec.isPrintableChar('a'));
+		assertFalse(Cp1252Codec.isPrintableChar('\0'));
+		assertFalse(Cp1252Codec.isPrintableChar('\u0085'));
+		assertTrue(Cp1252Codec.isPrintableChar('\u00a0'));
+		assertTrue(Cp1252Codec.isPrintableChar('\u00ff'));
+		assertTrue(Cp1252Codec.isPrintableChar('\u20ac'));
+		assertFalse(Cp1252Codec.isPrintableChar('\u0100'));
+	}
 }

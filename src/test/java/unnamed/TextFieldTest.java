@@ -2,7 +2,12 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** Job 15: text input fields, with the calls and guards that KeyInputHandler makes. */
 class TextFieldTest {
@@ -177,5 +182,35 @@ class TextFieldTest {
 			client.slotCount = 0;
 			AbstractRasterizer.replace(new int[1], 1, 1, null);
 		}
+	}
+	/**
+	 * The game screen's text field: its load script gives it an Enter listener; a click there
+	 * (the field drawn under the mouse) focuses it, the keys go to its editor and not to the chat
+	 * box, and Enter runs the listener with the text, which numbers the note in a client variable
+	 * and puts it in the chat history.
+	 */
+	@Test
+	void gameScreenFieldTakesTheFocusAndEnterRunsItsScript(@TempDir File home) throws Exception {
+		ServerSocket listener = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		client c = LoginStateTest.logIn(listener, home, "bob");
+		ScriptEvent field = WidgetManager.objectTable.lookup(19, (byte) 0);
+		LoginStateTest.cycleUntil(c, () -> field.getChild((byte) 1).argsOp1437 != null);
+		// the first frame gives the editor the field's font; the click is on the field drawn there
+		field.getEditor(1036694221).beginInsertion(field.loadFont(ResourceHandle.localDefs, 0), 0);
+		client.hoveredField = field;
+		MouseHandler.lastButton = 1;
+		c.doCycle();
+		MouseHandler.lastButton = 0;
+		client.hoveredField = null;
+		assertSame(field, client.focusTracker.getSessionChecked(0));
+		for (char ch : "plan".toCharArray()) {
+			client.focusTracker.handleTypedChar(ch, (byte) 0);
+		}
+		client.focusTracker.onKeyPressed(AbstractAppletTemplate.gameKeyCode(java.awt.event.KeyEvent.VK_ENTER));
+		assertNull(client.focusTracker.getSessionChecked(0));
+		LoginStateTest.cycleUntil(c, () -> "Note 1: plan".equals(ChatTest.text(15)));
+		assertEquals(1, DialogManager.variables.getInt(1, (byte) 0));
+		assertEquals("bob: *", ChatTest.text(16));
+		listener.close();
 	}
 }
