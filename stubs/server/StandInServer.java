@@ -580,7 +580,8 @@ public final class StandInServer {
 
 	/**
 	 * A player's look in the layout Actor.applyAppearance reads: gender, two icon bytes, twelve
-	 * slots (slot 4 holds kit 0 as 256 + 0, the others are empty), five colours, the seven
+	 * slots (slot 4 holds kit 0 as 256 + 0, the others are empty), no item overrides (a zero
+	 * short: no items are worn), five colours, the seven
 	 * movement sequences (idle, turns none, then the walk for walking back, sideways and
 	 * running), the name, combat level, skill level and the hidden flag.
 	 */
@@ -595,6 +596,7 @@ public final class StandInServer {
 				out.writeByte(0);
 			}
 		}
+		out.writeShort(0);
 		out.write(new byte[5]);
 		int[] sequences = {PlaceholderCache.IDLE_SEQUENCE, 65535, 65535, PlaceholderCache.WALK_SEQUENCE,
 			PlaceholderCache.WALK_SEQUENCE, PlaceholderCache.WALK_SEQUENCE, PlaceholderCache.WALK_SEQUENCE};

@@ -17,9 +17,10 @@ public class Actor extends HintRenderer {
 
 	/**
 	 * Reads an appearance block: gender, skull and prayer icons, twelve equipment slots (0, or
-	 * two bytes holding 256 + kit or 512 + item), five colours, seven movement sequences (65535
-	 * for none), name, combat level, skill level and the hidden flag. The icons and the skill
-	 * level are read past.
+	 * two bytes holding 256 + kit or 512 + item), a short whose bit for each slot says that the
+	 * item worn there has its recolour and retexture override next (PlayerCompositionOverride,
+	 * in slot order), five colours, seven movement sequences (65535 for none), name, combat
+	 * level, skill level and the hidden flag. The icons and the skill level are read past.
 	 */
 	void applyAppearance(PacketBuffer buffer, int guard) {
 		buffer.offset = 0;
@@ -30,6 +31,16 @@ public class Actor extends HintRenderer {
 		for (int slot = 0; slot < 12; slot++) {
 			int high = buffer.readUByte(0);
 			equipment[slot] = high == 0 ? 0 : (high << 8) + buffer.readUByte(0);
+		}
+		int overridden = buffer.readUShort(0);
+		PlayerCompositionOverride[] overrides = null;
+		for (int slot = 0; slot < 12; slot++) {
+			if ((overridden >> slot & 1) != 0 && equipment[slot] >= 512) {
+				if (overrides == null) {
+					overrides = new PlayerCompositionOverride[12];
+				}
+				overrides[slot] = PlayerCompositionOverride.decode(equipment[slot] - 512, (ByteBuffer2) buffer);
+			}
 		}
 		int[] colors = new int[5];
 		for (int part = 0; part < 5; part++) {
@@ -54,12 +65,17 @@ public class Actor extends HintRenderer {
 		if (definition == null) {
 			definition = new PlayerComposition();
 		}
-		definition.setAppearance(equipment.clone(), equipment, colors, gender, -1, -2050509235);
+		definition.initAppearance(equipment.clone(), equipment, overrides, false, colors, gender, -1, -1, -2050509235);
 	}
 
+	/** The look posed by the animation playing (once its delay is over) and by the movement pose. */
 	@Override
 	public Model3 getModel() {
-		return definition == null ? null : definition.getModelChecked(null, -1, null, -1, (byte) 0);
+		if (definition == null) {
+			return null;
+		}
+		Caches animation = animationDelay * -1260773255 == 0 ? sequence(animationId * -70627403) : null;
+		return definition.getModelChecked(animation, frame, sequence(poseSequence * 431142937), poseFrame * -1588769625, (byte) 0);
 	}
 
 	/**

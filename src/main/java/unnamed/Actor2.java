@@ -27,6 +27,12 @@ public abstract class Actor2 extends Renderable {
 	int lastUpdateCycle;
 	boolean renderFlag;
 	int poseSequence;
+	/**
+	 * The frame of the movement pose (poseSequence), read as poseFrame * -1588769625, and how
+	 * many client cycles it has been shown.
+	 */
+	int poseFrame;
+	int poseFrameCycle;
 	int idleSequence;
 	int turnLeftSequence;
 	int turnRightSequence;
@@ -263,7 +269,34 @@ public abstract class Actor2 extends Renderable {
 		spotAnimationChanged(slot);
 	}
 
+	/**
+	 * The facing update: the movement pose follows what the actor now does, its run, crawl or
+	 * walk (by the mode of the step it is on) while steps of its path remain, else its idle. A
+	 * new pose starts at its first frame; the turn that follows may still put a turn in its
+	 * place.
+	 */
 	void resetMovement(int guard) {
+		int pose = idleSequence * -57288001;
+		int remaining = pathRemaining * -759355775;
+		if (remaining > 0) {
+			ModeConstant mode = modes[remaining - 1];
+			pose = walkSequence * -1684928235;
+			if (mode == ModeConstant.RUN && runSequence != -1) {
+				pose = runSequence;
+			} else if (mode == ModeConstant.CRAWL && crawlSequence != -1) {
+				pose = crawlSequence;
+			}
+		}
+		if (pose != poseSequence * 431142937) {
+			poseSequence = pose * 1745167401;
+			poseFrame = 0;
+			poseFrameCycle = 0;
+		}
+	}
+
+	/** The sequence of this id, or null for -1. */
+	static Caches sequence(int id) {
+		return id == -1 ? null : HttpMethod.getSequence(id, (byte) 15);
 	}
 
 	public void overheadTextChanged(int unused) {

@@ -17,9 +17,14 @@ public class ActorState extends Actor {
 		return definition != null ? definition.size * 518977729 : super.getSize(guard);
 	}
 
+	/** The type's model posed by the animation playing (once its delay is over) and by the movement pose. */
 	@Override
 	public Model3 getModel() {
-		return definition == null ? null : definition.getRenderModel(null, -1, null, -1, null, (byte) 0);
+		if (definition == null) {
+			return null;
+		}
+		Caches animation = animationDelay * -1260773255 == 0 ? sequence(animationId * -70627403) : null;
+		return definition.getRenderModel(animation, frame, sequence(poseSequence * 431142937), poseFrame * -1588769625, null, (byte) 0);
 	}
 
 	boolean isActive(byte guard) {

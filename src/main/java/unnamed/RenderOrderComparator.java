@@ -1095,7 +1095,7 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                                 throw new IllegalStateException();
                             }
 
-                            model = widget.layout.getModelChecked(null, -1, HttpMethod.getSequence(ClientState.localPlayer.idleSequence * -57288001, (byte) 15), -1588769625 * ClientState.localPlayer.frame, (byte) 52);
+                            model = widget.layout.getModelChecked(null, -1, HttpMethod.getSequence(ClientState.localPlayer.idleSequence * -57288001, (byte) 15), -1588769625 * ClientState.localPlayer.poseFrame, (byte) 52);
                         } else {
                             NpcDefinition composition = null;
                             OriginHolder origin = null;

@@ -594,8 +594,9 @@ public class SceneBuilder {
 
 	/**
 	 * Draws the levels from the lowest shown one up to the camera's level, far tiles before near
-	 * ones, with paint first and then ground decorations, items, walls, wall decorations and
-	 * objects. The per-frame objects are dropped afterwards.
+	 * ones: on each level first the paint of every tile, then on each tile its ground
+	 * decorations, items, walls, wall decorations and objects, so that no ground is painted over
+	 * a model that reaches onto a nearer tile. The per-frame objects are dropped afterwards.
 	 */
 	void draw(int cameraX, int cameraY, int cameraZ, int pitch, int yaw, int plane) {
 		drawCycle++;
@@ -622,6 +623,12 @@ public class SceneBuilder {
 				}
 			}
 			visible.sort((a, b) -> distance(b, cameraTileX, cameraTileY) - distance(a, cameraTileX, cameraTileY));
+			for (Tile tile : visible) {
+				if (tile.linkedBelow != null) {
+					drawPaint(tile.linkedBelow, cameraX, cameraY, cameraZ, pitch, yaw);
+				}
+				drawPaint(tile, cameraX, cameraY, cameraZ, pitch, yaw);
+			}
 			for (Tile tile : visible) {
 				if (tile.linkedBelow != null) {
 					drawTile(tile.linkedBelow, cameraX, cameraY, cameraZ, pitch, yaw);
@@ -683,7 +690,7 @@ public class SceneBuilder {
 		return dx * dx + dy * dy;
 	}
 
-	private void drawTile(Tile tile, int cameraX, int cameraY, int cameraZ, int pitch, int yaw) {
+	private void drawPaint(Tile tile, int cameraX, int cameraY, int cameraZ, int pitch, int yaw) {
 		if (tile.painted) {
 			int baseX = tile.x * 128;
 			int baseY = tile.y * 128;
@@ -713,6 +720,9 @@ public class SceneBuilder {
 				}
 			}
 		}
+	}
+
+	private void drawTile(Tile tile, int cameraX, int cameraY, int cameraZ, int pitch, int yaw) {
 		if (tile.groundDecoration != null) {
 			SceneGroundObject object = tile.groundDecoration;
 			drawRenderable(object.objectA, object.hash * 6086387616366978933L, 0, object.x, object.height, object.y, cameraX, cameraY, cameraZ, pitch, yaw);

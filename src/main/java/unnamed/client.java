@@ -1506,11 +1506,13 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		for (int i = 0; i < PlayerIndexList.count * -330310691; i++) {
 			if (players[PlayerIndexList.indices[i]] != null) {
 				PendingSpawn.updateMovement(players[PlayerIndexList.indices[i]], 0);
+				ParamDefinition.updateSoundEffectActor(players[PlayerIndexList.indices[i]], players[PlayerIndexList.indices[i]].getSize(0), 0);
 			}
 		}
 		for (int i = 0; i < npcCount * 1556887453; i++) {
 			if (npcs[npcIndices[i]] != null) {
 				PendingSpawn.updateMovement(npcs[npcIndices[i]], 0);
+				ParamDefinition.updateSoundEffectActor(npcs[npcIndices[i]], npcs[npcIndices[i]].getSize(0), 0);
 			}
 		}
 		// The camera follows the local player's tile and looks at it.
@@ -1872,8 +1874,49 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		post(new ClientEvent("drawModelComponents", component));
 	}
 
-	/** Starts the sequence on the actor. */
-	static void updateActorSequence(HintRenderer actor, int sequence) {
-		post(new ClientEvent("actorSequence", sequence));
+	/**
+	 * One client cycle of the actor's sequences (ParamDefinition.updateSoundEffectActor runs it
+	 * with the actor as the source of the sounds it plays): the movement pose and, once its
+	 * delay is over, the animation move on a frame when the one shown has lasted its length, and
+	 * each frame reached plays its sound (Extrapolation.applySlot). The pose loops; the
+	 * animation goes back by its frame step at its end, or ends there when it has none or its
+	 * loops are done.
+	 */
+	static void updateActorSequence(HintRenderer actor, int size) {
+		int x = actor.x * 1981894979;
+		int y = actor.y * -553869971;
+		Caches pose = Actor2.sequence(actor.poseSequence * 431142937);
+		if (pose != null && pose.frameIDs != null) {
+			int frame = actor.poseFrame * -1588769625;
+			if (frame >= pose.frameIDs.length) {
+				frame = 0;
+			}
+			if (++actor.poseFrameCycle > pose.frameLengths[frame]) {
+				actor.poseFrameCycle = 1;
+				frame = (frame + 1) % pose.frameIDs.length;
+				Extrapolation.applySlot(pose, frame, x, y, actor, 146736324);
+			}
+			actor.poseFrame = frame * 567515927;
+		}
+		Caches animation = Actor2.sequence(actor.animationId * -70627403);
+		if (animation == null || animation.frameIDs == null) {
+			return;
+		}
+		if (actor.animationDelay * -1260773255 > 0) {
+			actor.animationDelay -= 516573641;
+			return;
+		}
+		if (++actor.frameCounter > animation.frameLengths[actor.frame]) {
+			actor.frameCounter = 1;
+			if (++actor.frame >= animation.frameIDs.length) {
+				actor.frame -= animation.frameStep;
+				if (animation.frameStep < 0 || ++actor.cycle >= animation.maxLoops || actor.frame < 0 || actor.frame >= animation.frameIDs.length) {
+					actor.animationId = -1 * -245406051;
+					((Animatable) actor).animationChanged(-1);
+					return;
+				}
+			}
+			Extrapolation.applySlot(animation, actor.frame, x, y, actor, 146736324);
+		}
 	}
 }
