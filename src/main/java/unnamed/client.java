@@ -46,7 +46,6 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static int loginCountdown;
 	static boolean loginRetried;
 	static boolean usernameRemembered;
-	static boolean rememberUsername;
 	static boolean rememberInput;
 	static boolean dateOfBirthSkipped;
 	static boolean showDefaultForCode6;
@@ -269,6 +268,14 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static final EditorRenderer editorRenderer = new EditorRenderer();
 	static ScriptEvent pendingEvent;
 	static final LinkedDeque requestQueue = new LinkedDeque();
+	/** The component a left press went to, while the button stays down, and the mouse at the last tick. */
+	static ScriptEvent heldComponent;
+	static int heldMouseX;
+	static int heldMouseY;
+	/** The component the interface pass found under this tick's press. */
+	static ScriptEvent pressTarget;
+	/** The chat history's last change (redrawTick) that the interface pass has seen. */
+	static int seenRedrawTick;
 	static int slotCount;
 	static final int[] slotX = new int[100];
 	static final int[] slotY = new int[100];
@@ -421,6 +428,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	int loadPercent;
 	/** Characters typed while no text field of an interface took them (the title screen's fields). */
 	final java.util.concurrent.ConcurrentLinkedQueue<Character> typedChars = new java.util.concurrent.ConcurrentLinkedQueue<>();
+	/** Keys in the game that no text field took: a game key code (-1 for none) and a character (0 for none). */
+	static final java.util.concurrent.ConcurrentLinkedQueue<int[]> gameKeys = new java.util.concurrent.ConcurrentLinkedQueue<>();
 	static FontRenderer plainFont11;
 	static FontRenderer plainFont12;
 	static FontRenderer boldFont12;
@@ -458,6 +467,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		ScriptHandler.counterB = port * -1921786663;
 		OfferWorldComparator.cachedIntValue = ScriptHandler.counterB * -520546885;
 		WorldPorts.alternatePort = intParameter("altport", 443) * -2107625295;
+		ClientUrls.worldListUrl = "http://" + SocketCallbackHolder.host + ":" + intParameter("httpport", 8080) + "/worldlist.ws";
 		gameBuild = intParameter("build", 0) * 1541410279;
 		environment = intParameter("environment", 0) * 1541410279;
 		worldProperties = intParameter("properties", 0) * -594993349;
@@ -1140,6 +1150,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				}
 			} else if (this.loadStep == 4) {
 				this.loadFonts();
+				PacketHelper.setCodec(new HuffmanCodec(archives[10].getFile("huffman", "", 962943309)));
 				OfferKeys.objectTable = new ObjectTable(archives[3]);
 				ResourceHandle.localDefs = new FontCache(archives[8], archives[13]);
 				Rasterizer3DFacade.setRenderCallback(new TextureLoader(archives[9], archives[8], ScriptOpcodes.settings.brightness, 128));
@@ -1314,15 +1325,26 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	 * focused field, tab switches fields and enter logs in with what was typed.
 	 */
 	void titleCycle() {
+		// While the world list loads (the world button shows its busy text) it is polled each
+		// tick; once read, the list shows.
+		if (WorldListLoader.request != null && GameStateUtil.loadWorldList(0)) {
+			ClientState.worldSelectOpen = true;
+			worldSelectionScreenToggled(-1);
+		}
+		if (ClientState.worldSelectOpen) {
+			if (MouseHandler.lastButton == 1) {
+				this.worldSelectClick(MouseHandler.lastPressedX, MouseHandler.lastPressedY);
+			}
+			while (this.nextTypedChar() != 0) {
+			}
+			return;
+		}
 		// The login form's two checkboxes (where SidebarSlot draws them) show their hover sprites
 		// while the mouse is on them.
-		IndexedSprite box = LoginSprites.uncheckedSprite;
 		int mouseX = MouseHandler.currentX * 262655381;
 		int mouseY = MouseHandler.currentY * -1563162299;
-		int boxX = FlagConstants.flagCounter * -1392851409;
-		boolean onRow = ClientState.loginIndex * -399449741 == 2 && box != null && mouseY >= 277 && mouseY < 277 + box.height;
-		ClientState.rememberUsernameHovered = onRow && mouseX >= boxX - 117 && mouseX < boxX - 117 + box.width;
-		ClientState.hideUsernameHovered = onRow && mouseX >= boxX + 24 && mouseX < boxX + 24 + box.width;
+		ClientState.rememberUsernameHovered = onCheckbox(mouseX, mouseY, -117);
+		ClientState.hideUsernameHovered = onCheckbox(mouseX, mouseY, 24);
 		if (MouseHandler.lastButton == 1) {
 			this.titleClick(MouseHandler.lastPressedX, MouseHandler.lastPressedY);
 		}
@@ -1365,11 +1387,17 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 
 	/**
 	 * A click on the login box's buttons (where SidebarSlot draws them, 144 by 40 around x centre
-	 * -80 and +80): on the welcome box "existing user" opens the login form; on the form the
-	 * fields take the focus, "login" logs in and "cancel" goes back; on a message box either
-	 * button goes back.
+	 * -80 and +80): on the welcome box "existing user" opens the login form and "new user" the
+	 * host's page in the browser; on the form the checkboxes toggle, the fields take the focus,
+	 * "login" logs in and "cancel" goes back; on the message boxes with two buttons one above the
+	 * other (3, 14, 33) the upper one goes back to the form, the lower one home; the notice box's
+	 * (32) "continue" goes to the form; the info box's (24) one button and the other boxes'
+	 * buttons go home.
 	 */
 	void titleClick(int x, int y) {
+		if (this.titleButtonClick(x, y)) {
+			return;
+		}
 		int centre = 180 + ClientState.loginBoxX * 1966354381;
 		boolean left = x >= centre - 153 && x < centre - 9;
 		boolean right = x >= centre + 7 && x < centre + 151;
@@ -1377,9 +1405,19 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		if (box == 0) {
 			if (right && y >= 271 && y < 311) {
 				OfferPriceComparator.refreshChatInput(false, 1191583068);
+			} else if (left && y >= 271 && y < 311) {
+				PacketHelper.openBrowser(this.getDocumentBase().toString(), false, "", false, 0);
 			}
 		} else if (box == 2) {
-			if (y >= 301 && y < 341) {
+			if (onCheckbox(x, y, -117)) {
+				// Remember username: a name logged in with it set is kept in the preferences.
+				usernameRemembered = !usernameRemembered;
+				if (!usernameRemembered) {
+					ScriptOpcodes.settings.setTitle(null, (byte) 0);
+				}
+			} else if (onCheckbox(x, y, 24)) {
+				ScriptOpcodes.settings.setLocked(!ScriptOpcodes.settings.isEnabled(0), 0);
+			} else if (y >= 301 && y < 341) {
 				if (left) {
 					this.typedChars.add('\n');
 				} else if (right) {
@@ -1391,15 +1429,78 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			} else if (y >= 243 && y < 258) {
 				Config.focusedField = 936699303;
 			}
-		} else if (box == 3 && x >= centre - 73 && x < centre + 73) {
-			// The invalid-login box: "Try again" goes back to the form, the button below it home.
+		} else if ((box == 3 || box == 14 || box == 33) && x >= centre - 73 && x < centre + 73) {
 			if (y >= 256 && y < 296) {
 				OfferPriceComparator.refreshChatInput(false, 1191583068);
 			} else if (y >= 306 && y < 346) {
 				HintRenderer.setState(0, 0);
 			}
+		} else if (box == 24 && x >= centre - 73 && x < centre + 73 && y >= 281 && y < 321) {
+			HintRenderer.setState(0, 0);
+		} else if (box == 32 && left && y >= 301 && y < 341) {
+			OfferPriceComparator.refreshChatInput(false, 1191583068);
 		} else if ((left || right) && y >= 301 && y < 341) {
 			HintRenderer.setState(0, 0);
+		}
+	}
+
+	/** Whether x, y is on the login form's checkbox whose left edge is offset from the form's centre. */
+	static boolean onCheckbox(int x, int y, int offset) {
+		IndexedSprite box = LoginSprites.uncheckedSprite;
+		int boxX = FlagConstants.flagCounter * -1392851409 + offset;
+		return ClientState.loginIndex * -399449741 == 2 && box != null && y >= 277 && y < 277 + box.height && x >= boxX && x < boxX + box.width;
+	}
+
+	/**
+	 * A click on the buttons under the login box, where SidebarSlot draws them: the world button
+	 * loads the world list, the mute button switches the title music off and on.
+	 */
+	boolean titleButtonClick(int x, int y) {
+		int left = ClientState.xPadding * -1627937497;
+		IndexedSprite mute = GameClock2.sources == null ? null : GameClock2.sources[0];
+		if (x >= left + 5 && x < left + 105 && y >= 463 && y < 498 && CurveSampler.worldButtonSprite != null) {
+			if (WorldListLoader.request == null) {
+				GameStateUtil.loadWorldList(0);
+			}
+			return true;
+		}
+		if (mute != null && x >= left + 725 && x < left + 725 + mute.width && y >= 463 && y < 463 + mute.height) {
+			boolean muted = !ScriptOpcodes.settings.isHidden((byte) 0);
+			ScriptOpcodes.settings.setHidden(muted, (byte) 0);
+			if (muted) {
+				HintRenderer.setBounds(0, 0, 0);
+			} else {
+				ArrayList<ResourceCache> songs = new ArrayList<ResourceCache>();
+				songs.add(new ResourceCache(WorldMapSectionImpl.renderCache, "scape main", "", 255, false));
+				LoginFireEffect.rebuildLoginScene(songs, 0, 0, 0, 100, false, 1844567134);
+			}
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * A click on the world list (where SidebarSlot draws it): cancel closes it, a column's two
+	 * arrows sort it by that column up or down, and a world picks it and closes the list.
+	 */
+	void worldSelectClick(int x, int y) {
+		int left = ClientState.xPadding * -1627937497;
+		int hovered = ClientState.hoveredWorldIndex * -69035133;
+		IndexedSprite arrow = sortArrowSprites == null ? null : sortArrowSprites[0];
+		int header = x - left - 280;
+		if (x >= left + 708 && x < left + 758 && y >= 4 && y < 20) {
+			ClientState.worldSelectOpen = false;
+			worldSelectionScreenToggled(-1);
+		} else if (arrow != null && header >= 0 && header < 440 && y >= 4 && y < 4 + arrow.height) {
+			if (header % 110 < arrow.width) {
+				TextSetting.insertSorted(header / 110, 0, (byte) -112);
+			} else if (header % 110 >= 15 && header % 110 < 15 + arrow.width) {
+				TextSetting.insertSorted(header / 110, 1, (byte) -112);
+			}
+		} else if (hovered != -1) {
+			Quaternion.applyWorldInfo(BezierBuilder.elements[hovered], -1640783424);
+			ClientState.worldSelectOpen = false;
+			worldSelectionScreenToggled(-1);
 		}
 	}
 
@@ -1439,6 +1540,9 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				if (socket.isAvailable(1)) {
 					int response = socket.readIntTimed(0);
 					if (response == 2) {
+						if (usernameRemembered) {
+							ScriptOpcodes.settings.setTitle(Config.username, (byte) 0);
+						}
 						connection.setCipher(new PacketCipher(new int[] {0, 0, 0, 0}));
 						accountKeys.clear((byte) 0);
 						loginRetried = false;
@@ -1498,6 +1602,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		if (pendingRoot != -1 && WidgetManager.objectTable.loadGroup(pendingRoot, 0)) {
 			rootInterface = pendingRoot * 2136364249;
 			ActorUtils.updateActors(WidgetManager.objectTable.entries[pendingRoot], -1, this.canvasWidth, this.canvasHeight, false, 0);
+			TimingState.notifyOpened(pendingRoot, (byte) 16);
 			pendingRoot = -1;
 		}
 		BitUtils2.updateSoundQueue((byte) 0);
@@ -1525,6 +1630,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			GrandExchangeOfferOwnWorldComparator.baseZ = tileY * 1303547863;
 		}
 		MapTileUtil.updateCameraTarget((byte) 0);
+		this.interfaceEvents();
 		ActionRequest request;
 		while ((request = (ActionRequest) requestQueue.pollFirst()) != null) {
 			WorldMapSectionKind.dispatchRequest(request, 0);
@@ -1828,6 +1934,15 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		int state = gameState * -2113245209;
 		if (state == 10 || state == 11) {
 			this.typedChars.add(ch);
+		} else if (state == 30) {
+			gameKeys.add(new int[] {-1, ch});
+		}
+	}
+
+	@Override
+	protected void keyCodePressed(int keyCode) {
+		if (gameState * -2113245209 == 30 && keyCode != -1) {
+			gameKeys.add(new int[] {keyCode, 0});
 		}
 	}
 
@@ -1917,6 +2032,122 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				}
 			}
 			Extrapolation.applySlot(animation, actor.frame, x, y, actor, 146736324);
+		}
+	}
+	/**
+	 * The interface pass, once a tick before the queued listeners run. It walks the open
+	 * interfaces as they were laid out (the root group, and each sub-interface inside the
+	 * component it was opened into) and queues what the tick fires (see ScriptEvent): mouse over
+	 * and leave, timers, the varp and chat transmit lists, and while no text field has the focus
+	 * the keys, on every shown component; a click, then hold, drag and release, on the topmost
+	 * component under the press that listens for one of them. The scroll bars of plain layers
+	 * take their clicks, drags and the wheel.
+	 */
+	void interfaceEvents() {
+		List<int[]> keys = new ArrayList<>();
+		for (int[] key = gameKeys.poll(); key != null; key = gameKeys.poll()) {
+			if (focusTracker.getSessionChecked(0) == null) {
+				keys.add(key);
+			}
+		}
+		boolean chatChanged = redrawTick != seenRedrawTick;
+		seenRedrawTick = redrawTick;
+		pressTarget = null;
+		int root = rootInterface * 315943785;
+		if (root != -1) {
+			interfaceEvents(WidgetManager.objectTable.entries[root], -1, 0, 0, this.canvasWidth, this.canvasHeight, 0, 0, keys, chatChanged);
+		}
+		activeCount = 0;
+		int mouseX = MouseHandler.currentX * 262655381;
+		int mouseY = MouseHandler.currentY * -1563162299;
+		if (MouseHandler.lastButton == 1) {
+			// a press away from the text fields takes the focus from them
+			if (hoveredField == null) {
+				focusTracker.bindSession(null, (byte) 1);
+			}
+			heldComponent = pressTarget;
+			queueListener(pressTarget, pressTarget == null ? null : pressTarget.argsOp1400, -1, 0);
+		} else if (heldComponent != null) {
+			if (MouseHandler.currentButton == 1) {
+				if (mouseX != heldMouseX || mouseY != heldMouseY) {
+					queueListener(heldComponent, heldComponent.argsOp1405, -1, 0);
+				}
+				queueListener(heldComponent, heldComponent.argsOp1401, -1, 0);
+			} else {
+				queueListener(heldComponent, heldComponent.argsOp1402, -1, 0);
+				heldComponent = null;
+			}
+		}
+		heldMouseX = mouseX;
+		heldMouseY = mouseY;
+	}
+
+	/** The interface pass over the components of the list whose parent is parentId. */
+	static void interfaceEvents(ScriptEvent[] components, int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom, int baseX, int baseY, List<int[]> keys, boolean chatChanged) {
+		for (ScriptEvent component : components) {
+			if (component == null || component.parentId * 438029411 != parentId || component.hidden) {
+				continue;
+			}
+			int x = component.relativeX * 1598075411 + baseX;
+			int y = component.relativeY * 51913453 + baseY;
+			int width = component.width * -933572881;
+			int height = component.height * 243026823;
+			int left = Math.max(x, clipLeft);
+			int top = Math.max(y, clipTop);
+			int right = Math.min(x + width, clipRight);
+			int bottom = Math.min(y + height, clipBottom);
+			int mouseX = MouseHandler.currentX * 262655381;
+			int mouseY = MouseHandler.currentY * -1563162299;
+			boolean over = mouseX >= left && mouseX < right && mouseY >= top && mouseY < bottom;
+			if (over != component.containsMouse) {
+				component.containsMouse = over;
+				queueListener(component, over ? component.argsOp1403 : component.argsOp1404, -1, 0);
+			}
+			if (MouseHandler.lastButton != 0 && MouseHandler.lastPressedX >= left && MouseHandler.lastPressedX < right && MouseHandler.lastPressedY >= top && MouseHandler.lastPressedY < bottom
+					&& (component.argsOp1400 != null || component.argsOp1401 != null || component.argsOp1402 != null || component.argsOp1405 != null)) {
+				pressTarget = component;
+			}
+			queueListener(component, component.argsOp1408, -1, 0);
+			if (component.argsOp1407 != null && activeCount * -409423185 > 0) {
+				boolean changed = component.intArgs1407 == null;
+				for (int i = 0; !changed && i < component.intArgs1407.length; ++i) {
+					changed = RenderOrderComparator.containsValue(component.intArgs1407[i], -243762193);
+				}
+				if (changed) {
+					queueListener(component, component.argsOp1407, -1, 0);
+				}
+			}
+			if (chatChanged) {
+				queueListener(component, component.argsOp1418, -1, 0);
+			}
+			for (int[] key : keys) {
+				queueListener(component, component.argsOp1419, key[0], key[1]);
+			}
+			if (component.contentType * -688476977 == 0) {
+				int scrollHeight = component.scrollHeight * 189697433;
+				if (!component.clipChildren && scrollHeight > height) {
+					FloatValueComparator.handleScrollbar(component, x + width, y, height, scrollHeight, mouseX, mouseY, 0);
+				}
+				int scrolledX = x - component.scrollX * 553937681;
+				int scrolledY = y - component.scrollY * 2087071211;
+				interfaceEvents(components, component.id * -581424645, left, top, right, bottom, scrolledX, scrolledY, keys, chatChanged);
+				WidgetParent opened = (WidgetParent) interfaceParents.get(component.id * -581424645);
+				if (opened != null && WidgetManager.objectTable.entries[opened.id * 741933083] != null) {
+					interfaceEvents(WidgetManager.objectTable.entries[opened.id * 741933083], -1, left, top, right, bottom, x, y, keys, chatChanged);
+				}
+			}
+		}
+	}
+
+	/** Queues a run of the listener (when there is one) for the component. */
+	static void queueListener(ScriptEvent source, Object[] handler, int keyCode, int keyChar) {
+		if (handler != null) {
+			ActionRequest request = new ActionRequest();
+			request.source = source;
+			request.handler = handler;
+			request.keyCode = keyCode;
+			request.keyChar = keyChar;
+			requestQueue.add(request);
 		}
 	}
 }
