@@ -58,47 +58,39 @@ public class CameraOffsetX {
 
 		Rasterizer3DFacade.setViewport(x, y, x + width, y + height);
 		Rasterizer3DFacade.rasterState.setOrigin(x + width / 2, x, y + height / 2, y);
-		scene.draw(camX, camY, camZ, pitch, yaw, plane);
+		// Levels above the player's are drawn unless the camera stands under a roof there.
+		scene.draw(camX, camY, camZ, pitch, yaw, KeyComparator.resolvePlane(1062380343));
 
-		drawOverlay(ClientState.localPlayer, camX, camY, camZ, pitch, yaw, x, y);
+		drawOverlay(ClientState.localPlayer, x, y);
 		for (int i = 0; i < PlayerIndexList.count * -330310691; i++) {
 			Actor player = client.players[PlayerIndexList.indices[i]];
 			if (player != null && player != ClientState.localPlayer) {
-				drawOverlay(player, camX, camY, camZ, pitch, yaw, x, y);
+				drawOverlay(player, x, y);
 			}
 		}
 		for (int i = 0; i < client.npcCount * 1556887453; i++) {
 			Npc npc = client.npcs[client.npcIndices[i]];
 			if (npc != null) {
-				drawOverlay(npc, camX, camY, camZ, pitch, yaw, x, y);
+				drawOverlay(npc, x, y);
 			}
 		}
 	}
 
 	/**
-	 * Draws an actor's overhead parts at the point of the screen above its head.
+	 * Draws an actor's overhead parts at the point of the view 15 units above its head, as
+	 * NodeTypeThree.projectActor places it; nothing when the point is behind the camera.
 	 */
-	static void drawOverlay(HintRenderer actor, int camX, int camY, int camZ, int pitch, int yaw, int viewX, int viewY) {
+	static void drawOverlay(HintRenderer actor, int viewX, int viewY) {
 		if (!actor.isVisible((byte) 0)) {
 			return;
 		}
-		int actorX = actor.x * 1981894979;
-		int actorY = actor.y * -553869971;
-		int head = actor.height * 1058938029 - actor.modelHeight - 15;
-		int dx = actorX - camX;
-		int dy = head - camY;
-		int dz = actorY - camZ;
-		int rx = Model3.rotateX(dx, dz, yaw);
-		int rz = Model3.rotateZ(dx, dz, yaw);
-		int ey = dy * Rasterizer3DFacade.cosTable[pitch] - rz * Rasterizer3DFacade.sinTable[pitch] >> 16;
-		int ez = dy * Rasterizer3DFacade.sinTable[pitch] + rz * Rasterizer3DFacade.cosTable[pitch] >> 16;
-		if (ez < 50) {
+		NodeTypeThree.projectActor(actor, actor.modelHeight + 15, 0);
+		int screenX = client.viewportTempX * -1706098039;
+		int screenY = client.viewportTempY * 1999386603;
+		if (screenX == -1 && screenY == -1) {
 			return;
 		}
-		RasterState3D state = Rasterizer3DFacade.rasterState;
-		int screenX = viewX + state.centerX + rx * state.spanLength / ez;
-		int screenY = viewY + state.centerY + ey * state.spanLength / ez;
-		ScriptOps3.drawActor(actor, screenX, screenY, 0, 0, 0, (byte) 0);
+		ScriptOps3.drawActor(actor, viewX + screenX, viewY + screenY, 0, 0, 0, (byte) 0);
 	}
 
 	/** The camera offset that SortUtil.getOffsetX reads. */

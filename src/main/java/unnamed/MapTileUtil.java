@@ -41,19 +41,19 @@ public class MapTileUtil {
 					return;
 				}
 
-				CameraOffsetX.cameraX = client.cameraPositionTarget.getX(-1318162338) * 346896251;
-				OfferTotalQuantityComparator.sortCounter = client.cameraPositionTarget.getZ((byte) -19) * 1678072699;
+				CameraOffsetX.cameraX = client.cameraPositionTarget.valueFor(-1318162338) * 346896251;
+				OfferTotalQuantityComparator.sortCounter = client.cameraPositionTarget.valueAt((byte) -19) * 1678072699;
 				if (client.absoluteCameraHeight) {
 					if (checkKey >= 1) {
 						throw new IllegalStateException();
 					}
 
-					Tile.cameraY = client.cameraPositionTarget.getY((byte) -12) * -2056229983;
+					Tile.cameraY = client.cameraPositionTarget.valueOf((byte) -12) * -2056229983;
 				} else {
-					Tile.cameraY = (RestQueryCallable.interpolateHeight(CameraOffsetX.cameraX * -616165453, OfferTotalQuantityComparator.sortCounter * 1729907635, 2003804321 * PlayerState.plane, (byte) 53) - client.cameraPositionTarget.getY((byte) 44)) * -2056229983;
+					Tile.cameraY = (RestQueryCallable.interpolateHeight(CameraOffsetX.cameraX * -616165453, OfferTotalQuantityComparator.sortCounter * 1729907635, 2003804321 * PlayerState.plane, (byte) 53) - client.cameraPositionTarget.valueOf((byte) 44)) * -2056229983;
 				}
 
-				client.cameraPositionTarget.tick((byte) 2);
+				client.cameraPositionTarget.advanceWithFlag((byte) 2);
 			}
 
 			if (!client.customCameraAngle) {
@@ -77,16 +77,16 @@ public class MapTileUtil {
 						return;
 					}
 
-					SettingOrderComparator.sortCounter = client.cameraPitchTarget.getValue((byte) -72) * 403578067;
+					SettingOrderComparator.sortCounter = client.cameraPitchTarget.scaledHigh((byte) -72) * 403578067;
 					client.onCameraPitchChanged(-1);
 					SettingOrderComparator.sortCounter = Math.min(Math.max(-1520919717 * SettingOrderComparator.sortCounter, 128), 383) * 403578067;
 					client.onCameraPitchChanged(-1);
-					client.cameraPitchTarget.tick((byte) 2);
+					client.cameraPitchTarget.advanceWithFlag((byte) 2);
 				}
 
 				if (null != client.cameraYawTarget) {
-					CameraAngles.yaw = (client.cameraYawTarget.getValue((byte) 18) & 2047) * -508821299;
-					client.cameraYawTarget.tick((byte) 2);
+					CameraAngles.yaw = (client.cameraYawTarget.scaledHigh((byte) 18) & 2047) * -508821299;
+					client.cameraYawTarget.advanceWithFlag((byte) 2);
 				}
 			}
 		} catch (RuntimeException ex) {

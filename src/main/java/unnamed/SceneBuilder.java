@@ -643,8 +643,8 @@ public class SceneBuilder {
 	int[] lastCamera;
 
 	/**
-	 * The tile of the level last drawn up to whose ground, as last drawn, covers the point (x, y)
-	 * of the view, the one nearest the camera where several do: x << 16 | y, or -1 for none.
+	 * The tile of the player's level whose ground, as last drawn, covers the point (x, y) of the
+	 * view, the one nearest the camera where several do: x << 16 | y, or -1 for none.
 	 */
 	int tileAt(int x, int y) {
 		if (lastCamera == null) {
@@ -657,7 +657,7 @@ public class SceneBuilder {
 		int nearest = Integer.MAX_VALUE;
 		for (int tileX = Math.max(0, cameraTileX - VIEW_RADIUS); tileX <= Math.min(width - 1, cameraTileX + VIEW_RADIUS); tileX++) {
 			for (int tileY = Math.max(0, cameraTileY - VIEW_RADIUS); tileY <= Math.min(length - 1, cameraTileY + VIEW_RADIUS); tileY++) {
-				Tile tile = tiles[camera[5]][tileX][tileY];
+				Tile tile = tiles[PlayerState.plane * 2003804321][tileX][tileY];
 				if (tile == null || distance(tile, cameraTileX, cameraTileY) >= nearest) {
 					continue;
 				}
@@ -767,6 +767,7 @@ public class SceneBuilder {
 		if (model == null) {
 			return;
 		}
+		renderable.modelHeight = model.getHeight();
 		int[] eye = toEye(x, height, y, cameraX, cameraY, cameraZ, pitch, yaw);
 		if (eye[2] < 50) {
 			return;

@@ -201,9 +201,14 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static boolean customCameraPosition;
 	static boolean customCameraAngle;
 	static boolean absoluteCameraHeight;
-	static CameraPosition cameraPositionTarget;
-	static CameraEasing cameraPitchTarget;
-	static CameraEasing cameraYawTarget;
+	/**
+	 * Where a script moves the camera and turns it to: an eased x, height and z (ScaledRange in a
+	 * line, ArcPath on an arc: valueFor, valueOf, valueAt) and an eased pitch and yaw
+	 * (ScaledRange2.scaledHigh), each stepped a game tick at a time.
+	 */
+	static BaseScale cameraPositionTarget;
+	static ScaledRange2 cameraPitchTarget;
+	static ScaledRange2 cameraYawTarget;
 	static final int[] camX = new int[5];
 	static final int[] camY = new int[5];
 	static final int[] camZ = new int[5];
