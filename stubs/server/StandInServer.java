@@ -32,7 +32,7 @@
 //   10 clan channel member (slot, 1 TextEffect else ChatLineUpdate); 11 Grand Exchange offer
 //   (slot, GrandExchangeOffer); 12 Grand Exchange history (GrandExchangeEventList);
 //   13 sub-interface (TextEffect.openMapRegion); 14 random.dat (VarcStore.processRandomDat);
-//   15 varp (id short, value int).
+//   15 varp (id short, value int); 16 reflection check (ReflectionChecks.read).
 // Usage: java server.StandInServer [game port] [alternate port] [HTTP port]   (default 43594 43595
 // 8080); the HTTP port serves WebServer.
 package server;
@@ -57,6 +57,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.PacketCipher;
+import unnamed.Username;
 
 public final class StandInServer {
 
@@ -65,6 +66,8 @@ public final class StandInServer {
 	static final int PLAYER_INFO = 2;
 	static final int OPEN_TOP_INTERFACE = 3;
 	static final int NPC_UPDATE = 4;
+	static final int RANDOM_DAT = 14;
+	static final int REFLECTION_CHECK = 16;
 	static final int FRIEND_LIST = 7;
 	static final int IGNORE_LIST = 8;
 	static final int CLAN_SETTINGS = 9;
@@ -100,7 +103,7 @@ public final class StandInServer {
 	 * it: a fixed count, or -1 and -2 for a length byte or short in front of the payload.
 	 */
 	static final int[] CLIENT_PACKET_SIZES = {0, -1, -1, -2, -1, -2, -2, 1, 0, 5, -1, -1, -1, -1, 3, 3, 3, 3, -1, -1, 0,
-		7, 12, -1, 2, -2, -1, -2, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, -1, -1, 4, 0, 6, 3};
+		7, 12, -1, 2, -2, -1, -2, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, -1, -1, 4, 0, 6, 3, -1};
 
 	final PlaceholderCache cache;
 	/** The players logged in. */
@@ -174,6 +177,8 @@ public final class StandInServer {
 		final String name;
 		final OutputStream out;
 		final PacketCipher cipher = new PacketCipher(new int[4]);
+		/** The id of the reflection check sent at login, which its answer carries back. */
+		int reflectionId;
 		/** The world logged in to, as the login named it. */
 		int world;
 		/** The amounts the player has entered (op 7), the latest last. */
@@ -307,7 +312,7 @@ public final class StandInServer {
 			if (kind == 15) {
 				this.fileServer(in, out);
 			} else if (kind == 16 || kind == 18) {
-				this.login(in, out);
+				this.login(in, out, kind == 18);
 			}
 		} catch (IOException e) {
 			// the client went away
@@ -320,63 +325,66 @@ public final class StandInServer {
 		out.flush();
 		int xor = 0;
 		byte[] request = new byte[4];
-		while (true) {
-			in.readFully(request);
-			int opcode = request[0] & 255;
-			if (opcode == 4) {
-				xor = request[1] & 255;
-			} else if (opcode == 0 || opcode == 1) {
-				int archive = request[1] & 255;
-				int group = (request[2] & 255) << 8 | request[3] & 255;
-				byte[] container = this.cache.answers.get(archive << 16 | group);
-				if (container == null) {
-					System.out.println("file server: no group " + archive + "/" + group);
-					continue;
-				}
-				byte[] answer = new byte[3 + container.length];
-				answer[0] = (byte) archive;
-				answer[1] = (byte) (group >> 8);
-				answer[2] = (byte) group;
-				System.arraycopy(container, 0, answer, 3, container.length);
-				ByteArrayOutputStream blocks = new ByteArrayOutputStream();
-				for (int i = 0; i < answer.length; ++i) {
-					if (i >= 512 && (i - 512) % 511 == 0) {
-						blocks.write(255 ^ xor);
+		int served = 0;
+		try {
+			while (true) {
+				in.readFully(request);
+				int opcode = request[0] & 255;
+				if (opcode == 4) {
+					xor = request[1] & 255;
+				} else if (opcode == 0 || opcode == 1) {
+					int archive = request[1] & 255;
+					int group = (request[2] & 255) << 8 | request[3] & 255;
+					byte[] container = this.cache.answers.get(archive << 16 | group);
+					if (container == null) {
+						System.out.println("file server: no group " + archive + "/" + group);
+						continue;
 					}
-					blocks.write(answer[i] ^ xor);
+					byte[] answer = new byte[3 + container.length];
+					answer[0] = (byte) archive;
+					answer[1] = (byte) (group >> 8);
+					answer[2] = (byte) group;
+					System.arraycopy(container, 0, answer, 3, container.length);
+					ByteArrayOutputStream blocks = new ByteArrayOutputStream();
+					for (int i = 0; i < answer.length; ++i) {
+						if (i >= 512 && (i - 512) % 511 == 0) {
+							blocks.write(255 ^ xor);
+						}
+						blocks.write(answer[i] ^ xor);
+					}
+					blocks.writeTo(out);
+					out.flush();
+					++served;
 				}
-				blocks.writeTo(out);
-				out.flush();
 			}
+		} finally {
+			System.out.println("file server: " + served + " groups served on a connection now ended");
 		}
 	}
 
-	void login(DataInputStream in, OutputStream out) throws IOException {
-		in.readInt();
-		int world = in.readUnsignedShort();
-		int nameLength = in.readUnsignedByte();
-		int passwordLength = in.readUnsignedByte();
-		byte[] name = new byte[nameLength];
-		in.readFully(name);
-		in.readFully(new byte[passwordLength]);
-		if (nameLength == 0 || passwordLength == 0) {
-			out.write(3);
+	void login(DataInputStream in, OutputStream out, boolean reconnect) throws IOException {
+		Login login = new Login(in);
+		System.out.println("login " + login + (reconnect ? " (reconnect)" : ""));
+		int answer = this.answer(login, reconnect);
+		if (answer != 2) {
+			out.write(answer);
 			out.flush();
 			return;
 		}
 		out.write(2);
-		Session session = new Session(new String(name, java.nio.charset.StandardCharsets.UTF_8), out);
-		session.world = world;
-		System.out.println("login: " + session.name + " on world " + world);
+		Session session = new Session(login.name, out);
+		session.world = login.world;
 		session.index = this.freeIndex();
 		out.write(session.index >> 8);
 		out.write(session.index);
-		if (world == INSTANCE_WORLD) {
+		if (login.world == INSTANCE_WORLD) {
 			this.enterInstance(session);
 		} else {
 			session.send(REBUILD_REGION, rebuildRegion(session.index));
 		}
 		session.send(OPEN_TOP_INTERFACE, new byte[] {0, 0});
+		session.send(RANDOM_DAT, this.randomDat(login.randomDat));
+		session.send(REFLECTION_CHECK, reflectionCheck(session));
 		this.sessions.add(session);
 		this.loggedIn(session);
 		Thread reader = new Thread(() -> this.readClientPackets(in, session), "client packets");
@@ -395,6 +403,124 @@ public final class StandInServer {
 		} finally {
 			this.sessions.remove(session);
 			this.loggedOut(session);
+		}
+	}
+
+	/**
+	 * The answer to a login, from what it carries and who is logged in: 3 for an empty name or
+	 * password; 68 when one of its archive checksums isn't the one this cache's master index
+	 * gives (the client loaded another cache: it reloads); 5 for a name already logged in, unless
+	 * the login is a reconnect, which takes the session over (its old connection is closed); else
+	 * 2.
+	 */
+	int answer(Login login, boolean reconnect) throws IOException {
+		if (login.name.isEmpty() || login.password.isEmpty()) {
+			return 3;
+		}
+		if (!java.util.Arrays.equals(login.archiveCrcs, this.cache.tableCrcs)) {
+			return 68;
+		}
+		for (Session session : this.sessions) {
+			if (new Username(session.name).equals(new Username(login.name))) {
+				if (!reconnect) {
+					return 5;
+				}
+				session.out.close();
+			}
+		}
+		return 2;
+	}
+
+	/**
+	 * random.dat's bytes for packet 14: the ones the client sent back, or new random ones when it
+	 * has none yet (all 0xff).
+	 */
+	byte[] randomDat(byte[] sent) {
+		for (byte b : sent) {
+			if (b != -1) {
+				return sent;
+			}
+		}
+		byte[] made = new byte[24];
+		new java.security.SecureRandom().nextBytes(made);
+		return made;
+	}
+
+	/**
+	 * A login as client.loginPacket writes it (after the kind byte): build, world, name and
+	 * password after their lengths, random.dat's 24 bytes, the login timer's seven shorts, the
+	 * reference table checksum of each archive, and the platform report (FriendSystemHolder.write).
+	 */
+	static final class Login {
+		final int build;
+		final int world;
+		final String name;
+		final String password;
+		final byte[] randomDat = new byte[24];
+		final int[] timer = new int[7];
+		final int[] archiveCrcs = new int[PlaceholderCache.ARCHIVES];
+		final String platform;
+
+		Login(DataInputStream in) throws IOException {
+			this.build = in.readInt();
+			this.world = in.readUnsignedShort();
+			byte[] name = new byte[in.readUnsignedByte()];
+			byte[] password = new byte[in.readUnsignedByte()];
+			in.readFully(name);
+			in.readFully(password);
+			this.name = new String(name, java.nio.charset.StandardCharsets.UTF_8);
+			this.password = new String(password, java.nio.charset.StandardCharsets.UTF_8);
+			in.readFully(this.randomDat);
+			for (int i = 0; i < this.timer.length; ++i) {
+				this.timer[i] = in.readUnsignedShort();
+			}
+			for (int i = 0; i < this.archiveCrcs.length; ++i) {
+				this.archiveCrcs[i] = in.readInt();
+			}
+			// os, 64-bit, os version, java vendor, major, minor, build, applet, memory, processors
+			int os = in.readUnsignedByte();
+			boolean wide = in.readUnsignedByte() == 1;
+			in.readUnsignedByte();
+			in.readUnsignedByte();
+			String java = in.readUnsignedByte() + "." + in.readUnsignedByte() + "." + in.readInt();
+			in.readUnsignedByte();
+			int memory = in.readInt();
+			int processors = in.readUnsignedByte();
+			// processor speed and type, gpu name, driver and version, cpu name, vendor, model,
+			// family and features, device name and model, three cpu flags, displays, os name and
+			// release, extra
+			in.readInt();
+			in.readInt();
+			for (int i = 0; i < 4; ++i) {
+				string(in);
+			}
+			for (int i = 0; i < 4; ++i) {
+				in.readInt();
+			}
+			string(in);
+			string(in);
+			for (int i = 0; i < 4; ++i) {
+				in.readInt();
+			}
+			for (int i = 0; i < 3; ++i) {
+				string(in);
+			}
+			this.platform = "os " + os + (wide ? " 64-bit" : "") + ", java " + java + ", " + memory + " MB, " + processors + " processors";
+		}
+
+		/** A cp1252 string ended by a zero byte, as PacketBuffer.writeString writes it. */
+		static String string(DataInputStream in) throws IOException {
+			StringBuilder text = new StringBuilder();
+			for (int c; (c = in.readUnsignedByte()) != 0;) {
+				text.append((char) c);
+			}
+			return text.toString();
+		}
+
+		@Override
+		public String toString() {
+			return this.name + " (build " + this.build + ", world " + this.world + "; " + this.platform + "; login took "
+				+ this.timer[0] * 10 + " ms last time, connect " + this.timer[1] * 10 + " ms)";
 		}
 	}
 
@@ -421,6 +547,9 @@ public final class StandInServer {
 	/** Answers one client packet; the ones this server doesn't know are dropped. */
 	void handle(Session session, int opcode, byte[] payload) throws IOException {
 		switch (opcode) {
+			case 44:
+				reflectionAnswer(session, payload);
+				break;
 			case 1: case 2: case 18: case 19: case 23:
 				this.handleSocial(session, opcode, payload);
 				break;
@@ -485,6 +614,51 @@ public final class StandInServer {
 				// not a varp command
 			}
 		}
+	}
+
+	/** The field the reflection check names: the local player's index, which this server gave. */
+	static final String CHECKED_CLASS = "unnamed.client";
+	static final String CHECKED_FIELD = "localIndex";
+
+	/**
+	 * A reflection check (packet 16, ReflectionChecks.read): a new id, two entries, each a kind
+	 * then the class and field names as zero-ended strings: the field's value (kind 0) and its
+	 * modifiers (kind 2).
+	 */
+	static byte[] reflectionCheck(Session session) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		session.reflectionId = new java.util.Random().nextInt();
+		out.writeInt(session.reflectionId);
+		out.writeByte(2);
+		for (int kind : new int[] {0, 2}) {
+			out.writeByte(kind);
+			out.write((CHECKED_CLASS + "\0" + CHECKED_FIELD + "\0").getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+		}
+		return bytes.toByteArray();
+	}
+
+	/**
+	 * The answer (client packet 44, MusicPatchNode.writeReflectionData): the check's id, per entry
+	 * a code (0, then the int asked for; below 0 an error) and the CRC-32 of all before it. The
+	 * index field holds the index as the client stores it (times -542451189) and is static.
+	 */
+	static void reflectionAnswer(Session session, byte[] payload) throws IOException {
+		DataInputStream in = new DataInputStream(new java.io.ByteArrayInputStream(payload));
+		java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+		crc.update(payload, 0, payload.length - 4);
+		int id = in.readInt();
+		int valueCode = in.readByte();
+		int value = valueCode == 0 ? in.readInt() : 0;
+		int modifiersCode = in.readByte();
+		int modifiers = modifiersCode == 0 ? in.readInt() : 0;
+		boolean whole = id == session.reflectionId && in.readInt() == (int) crc.getValue();
+		boolean passed = whole && valueCode == 0 && value == session.index * -542451189 && modifiersCode == 0
+			&& java.lang.reflect.Modifier.isStatic(modifiers);
+		System.out.println("reflection check of " + session.name + ": " + CHECKED_CLASS + "." + CHECKED_FIELD + " "
+			+ (valueCode == 0 ? "= " + value : "error " + valueCode) + ", modifiers "
+			+ (modifiersCode == 0 ? java.lang.reflect.Modifier.toString(modifiers) : "error " + modifiersCode)
+			+ (passed ? ": passed" : ": failed"));
 	}
 
 	static String key(String name) {

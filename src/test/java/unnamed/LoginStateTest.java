@@ -371,6 +371,14 @@ class LoginStateTest {
 		out.writeByte(name.length());
 		out.writeByte(6);
 		out.writeBytes(name + "secret");
+		// no random.dat yet, a timer that never ran, the archives' checksums as this client has
+		// them, and a platform report of zeros and empty texts (client.loginPacket)
+		out.write(new byte[] {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
+		out.write(new byte[14]);
+		for (Archive archive : client.archives) {
+			out.writeInt(((Cache) archive).crc * -396704039);
+		}
+		out.write(new byte[65]);
 		java.io.DataInputStream in = new java.io.DataInputStream(socket.getInputStream());
 		assertEquals(2, in.read());
 		in.readShort();
@@ -408,6 +416,11 @@ class LoginStateTest {
 			assertTrue(OfferWorldComparator.cachedCompareState.tiles[0][48][48].painted);
 			client.connectionLost();
 			assertEquals(40, gameState());
+			// The reconnect login takes the session up again.
+			cycleUntil(c, 30);
+			// With the server gone the reconnect fails, and the session ends on the title screen.
+			listener.close();
+			client.connectionLost();
 			cycleUntil(c, 10);
 			assertNull(KitDefinition.kitCache.get(0));
 			assertNull(StructDefinition.cache.get(0));
