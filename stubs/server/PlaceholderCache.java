@@ -526,6 +526,7 @@ public final class PlaceholderCache {
 		cache.add(SOUND_EFFECTS, 0, null, tone.toByteArray());
 
 		actors(cache);
+		hits(cache);
 
 		cache.encode();
 		return cache;
@@ -589,6 +590,39 @@ public final class PlaceholderCache {
 			}
 			cache.addFile(FRAMES, 0, file, frame.toByteArray());
 		}
+	}
+
+	/** Sprites of the game screen (sprite archive), by id: the hit splat's. */
+	static final int SPLAT_SPRITE = 1200;
+
+	/**
+	 * Hit splat 0 (config group 32, HitSplatDefinition.decodeField): font 2 (opcode 1), white
+	 * text (2), its sprite (5: a plain red square), shown 70 client cycles (7), the text "%1",
+	 * the value (8).
+	 */
+	static void hits(PlaceholderCache cache) throws IOException {
+		ByteArrayOutputStream splat = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(splat);
+		out.writeByte(1);
+		out.writeInt(2);
+		out.writeByte(2);
+		out.write(new byte[] {-1, -1, -1});
+		out.writeByte(5);
+		out.writeInt(SPLAT_SPRITE);
+		out.writeByte(7);
+		out.writeShort(70);
+		out.writeByte(8);
+		out.write(new byte[] {'%', '1', 0});
+		out.writeByte(0);
+		cache.addFile(CONFIG, 32, 0, splat.toByteArray());
+		cache.add(SPRITES, SPLAT_SPRITE, "hitmark", plain(22, 22, 0xc00000));
+	}
+
+	/** A one-frame sprite of one colour. */
+	static byte[] plain(int width, int height, int colour) throws IOException {
+		byte[] pixels = new byte[width * height];
+		java.util.Arrays.fill(pixels, (byte) 1);
+		return sprite(new int[] {width}, new int[] {height}, new int[] {colour}, new byte[][] {pixels});
 	}
 
 	/**

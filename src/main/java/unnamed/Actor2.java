@@ -242,12 +242,13 @@ public abstract class Actor2 extends Renderable {
 
 	/**
 	 * Adds a health bar update: the bar moves from health to health2 over duration cycles,
-	 * starting delay cycles after cycle.
+	 * starting delay cycles after cycle. A new bar takes the health bar definition, whose
+	 * duration says how long each update shows.
 	 */
 	void addHitSplatAt(int barId, int cycle, int duration, int delay, int health, int health2, int guard) {
 		HealthBarUpdates bar = healthBars.get(barId);
 		if (bar == null) {
-			bar = new HealthBarUpdates(null);
+			bar = new HealthBarUpdates(new BaseState());
 			healthBars.put(barId, bar);
 		}
 		bar.put(cycle + delay, health, health2, duration);

@@ -54,6 +54,8 @@ public class SceneBuilder {
 	/**
 	 * Adds a player's menu entries: the selected item used on it (opcode 14), the selected spell
 	 * cast on it (15), or its eight player options (44 to 51, plus 2000 for a deprioritised one).
+	 * Each entry's identifier is the player's index and its two parameters the point it was
+	 * picked at.
 	 */
 	static final void copy$addPlayerToMenu(Actor player, int index, int x, int y, byte guard) {
 		if (player == ClientState.localPlayer || client.menuOptionsCount * -795846725 >= 400 || player.nameInfo == null) {
@@ -61,10 +63,10 @@ public class SceneBuilder {
 		}
 		String target = actorTarget(player.nameInfo.getName(), player.level * 1935891595);
 		if (client.selectionMode * 673527131 == 1) {
-			HuffmanCodec.addMenuOption(MessageStrings.useOption, client.selectedName + " " + ScriptListOps.arrowSeparator + " " + target, 14, index, x, y, -1, false, -1915394593);
+			HuffmanCodec.addMenuOption(MessageStrings.useOption, client.selectedName + " " + ScriptListOps.arrowSeparator + " " + target, 14, x, y, -1, index, false, -1915394593);
 		} else if (client.targetMode) {
 			if ((BitReader.cachedValue * 931534025 & 8) == 8) {
-				HuffmanCodec.addMenuOption(client.targetAction, client.targetName + " " + ScriptListOps.arrowSeparator + " " + target, 15, index, x, y, -1, false, -1915394593);
+				HuffmanCodec.addMenuOption(client.targetAction, client.targetName + " " + ScriptListOps.arrowSeparator + " " + target, 15, x, y, -1, index, false, -1915394593);
 			}
 		} else {
 			for (int option = 7; option >= 0; option--) {
@@ -76,14 +78,15 @@ public class SceneBuilder {
 				if (client.playerOptionsPriority[option]) {
 					opcode += 2000;
 				}
-				HuffmanCodec.addMenuOption(action, target, opcode, index, x, y, -1, false, -1915394593);
+				HuffmanCodec.addMenuOption(action, target, opcode, x, y, -1, index, false, -1915394593);
 			}
 		}
 	}
 
 	/**
 	 * Adds an NPC's menu entries: the selected item used on it (opcode 7), the selected spell
-	 * cast on it (8), or its five options (9 to 13) and examine (1003).
+	 * cast on it (8), or its five options (9 to 13) and examine (1003). Each entry's identifier
+	 * is the npc's index and its two parameters the point it was picked at.
 	 */
 	static final void copy$addNpcToMenu(ActorState npc, int index, int x, int y, int guard) {
 		NpcDefinition definition = npc.definition;
@@ -92,21 +95,21 @@ public class SceneBuilder {
 		}
 		String target = actorTarget(definition.name, definition.combatLevel);
 		if (client.selectionMode * 673527131 == 1) {
-			HuffmanCodec.addMenuOption(MessageStrings.useOption, client.selectedName + " " + ScriptListOps.arrowSeparator + " " + target, 7, index, x, y, -1, false, -1915394593);
+			HuffmanCodec.addMenuOption(MessageStrings.useOption, client.selectedName + " " + ScriptListOps.arrowSeparator + " " + target, 7, x, y, -1, index, false, -1915394593);
 		} else if (client.targetMode) {
 			if ((BitReader.cachedValue * 931534025 & 2) == 2) {
-				HuffmanCodec.addMenuOption(client.targetAction, client.targetName + " " + ScriptListOps.arrowSeparator + " " + target, 8, index, x, y, -1, false, -1915394593);
+				HuffmanCodec.addMenuOption(client.targetAction, client.targetName + " " + ScriptListOps.arrowSeparator + " " + target, 8, x, y, -1, index, false, -1915394593);
 			}
 		} else {
 			String[] actions = definition.actions;
 			if (actions != null) {
 				for (int option = 4; option >= 0; option--) {
 					if (actions[option] != null) {
-						HuffmanCodec.addMenuOption(actions[option], target, 9 + option, index, x, y, -1, false, -1915394593);
+						HuffmanCodec.addMenuOption(actions[option], target, 9 + option, x, y, -1, index, false, -1915394593);
 					}
 				}
 			}
-			HuffmanCodec.addMenuOption(MessageStrings.examineOption, target, 1003, index, x, y, -1, false, -1915394593);
+			HuffmanCodec.addMenuOption(MessageStrings.examineOption, target, 1003, x, y, -1, index, false, -1915394593);
 		}
 	}
 
@@ -131,14 +134,22 @@ public class SceneBuilder {
 			top -= 7;
 		}
 		for (int i = 0; i < actor.hitSplatCount; i++) {
-			if (actor.hitSplatCycles[i] + 70 < client.cycle * -2135818467) {
+			// Each splat is drawn as its type's definition says: for its duration from when it
+			// shows, its sprite, and its text with the value in its font and colour.
+			HitSplatDefinition definition = HitSplatDefinitions.getDefinition(actor.hitSplatTypes[i], 0);
+			int shown = client.cycle * -2135818467 - actor.hitSplatCycles[i];
+			if (shown < 0 || shown >= definition.duration * -1939700811) {
 				continue;
 			}
 			int splatX = x + (i % 2 == 0 ? -12 : 12);
 			int splatY = y + 20 + i / 2 * 20;
-			AbstractRasterizer.fillRect(splatX - 8, splatY - 8, 16, 16, actor.hitSplatValues[i] > 0 ? 13369344 : 204);
-			if (overheadFont != null) {
-				overheadFont.drawCentered(Integer.toString(actor.hitSplatValues[i]), splatX, splatY + 4, 16777215, 0);
+			Sprite sprite = definition.getModelA((byte) -1);
+			if (sprite != null) {
+				sprite.drawAt(splatX - sprite.width / 2, splatY - sprite.height / 2);
+			}
+			FontRenderer font = definition.getSprite();
+			if (font != null) {
+				font.drawCentered(definition.getFormattedText(actor.hitSplatValues[i], (byte) 0), splatX, splatY + 5, definition.fillColor * -1653840161, 0);
 			}
 		}
 	}

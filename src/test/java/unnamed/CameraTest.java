@@ -33,10 +33,10 @@ class CameraTest {
 	void scriptedPositionAndAngles() {
 		client.customCameraPosition = true;
 		client.absoluteCameraHeight = true;
-		client.cameraPositionTarget = new CameraPosition(1000, 200, 2000, 1000, 200, 2000, 1);
+		client.cameraPositionTarget = new ScaledRange(1000, 200, 2000, 1000, 200, 2000, 1, 0);
 		client.customCameraAngle = true;
-		client.cameraPitchTarget = new CameraEasing(50, 50, 1);
-		client.cameraYawTarget = new CameraEasing(3000, 3000, 1);
+		client.cameraPitchTarget = new ScaledRange2(50, 50, 1, 0);
+		client.cameraYawTarget = new ScaledRange2(3000, 3000, 1, 0);
 		MapTileUtil.updateCameraTarget((byte) 0);
 		assertEquals(1000, CameraOffsetX.cameraX * -616165453);
 		assertEquals(200, Tile.cameraY * 1264334945);
