@@ -105,12 +105,16 @@ public final class PlaceholderCache {
 	 *       .text("Hello", 0xffff00).listener(1400, 5, 7, "x").encode());
 	 * The type's own fields: 0 layer (scroll), 3 box (box), 4 text (text), 5 sprite (sprite),
 	 * 6 model (model), 9 line (line); a 12 text field and the other types have none.
-	 * listener(op, script, args...) fills the slot that script op `op` (1400 to 1435) sets: the
-	 * script id, then Integer or String arguments.
+	 * listener(op, script, args...) fills the slot that script op `op` (1400 to 1435) sets, or
+	 * the load listener for op LOAD: the script id, then Integer or String arguments (see
+	 * ScriptEvent for what fires each). scrollBar() makes a layer whose scroll bar the client
+	 * draws and handles itself.
 	 */
 	static final class Component {
+		/** The load listener's slot, which no op sets. */
+		static final int LOAD = 0;
 		/** The listener slots in the order Widget2.decode reads them. */
-		static final int[] LISTENER_OPS = {1400, 1401, 1402, 1403, 1404, 1405, 1406, 1407, 1408, 1409, 1410, 1411, 1412,
+		static final int[] LISTENER_OPS = {LOAD, 1400, 1401, 1402, 1403, 1404, 1405, 1406, 1407, 1408, 1409, 1410, 1411, 1412,
 			1414, 1415, 1416, 1417, 1418, 1419, 1420, 1421, 1422, 1423, 1424, 1425, 1426, 1427, 1428, 1429, 1430, 1431,
 			1434, 1435};
 
@@ -122,7 +126,7 @@ public final class PlaceholderCache {
 		int clientType;
 		int[] modes = new int[4];
 		int parent = 65535;
-		boolean hidden;
+		int flags;
 		int scrollWidth;
 		int scrollHeight;
 		int colour;
@@ -165,7 +169,12 @@ public final class PlaceholderCache {
 		}
 
 		Component hidden() {
-			this.hidden = true;
+			this.flags |= 1;
+			return this;
+		}
+
+		Component scrollBar() {
+			this.flags |= 2;
 			return this;
 		}
 
@@ -245,7 +254,7 @@ public final class PlaceholderCache {
 				out.writeByte(mode);
 			}
 			out.writeShort(parent);
-			out.writeByte(hidden ? 1 : 0);
+			out.writeByte(flags);
 			if (type == 0) {
 				out.writeShort(scrollWidth);
 				out.writeShort(scrollHeight);

@@ -245,6 +245,11 @@ public abstract class AbstractAppletTemplate extends Applet implements Runnable,
 				}
 			}
 		}
+		this.keyCodePressed(gameKeyCode(event.getKeyCode()));
+	}
+
+	/** A key (its game code, -1 for none) that no key handler used. */
+	protected void keyCodePressed(int keyCode) {
 	}
 
 	@Override

@@ -2,8 +2,8 @@ package unnamed;
 
 /**
  * A queued run of a component's listener script: the component, the listener's argument list
- * (handler), and for menu options the option index (stored scaled, read as opIndex * -1369710663)
- * and text.
+ * (handler), for menu options the option index (stored scaled, read as opIndex * -1369710663)
+ * and text, and for keys the key.
  */
 public class ActionRequest extends LinkableNode {
 
@@ -14,6 +14,11 @@ public class ActionRequest extends LinkableNode {
 	int opIndex;
 
 	String opText;
+
+	/** For a key listener: the game key code (-1 for none) and the character typed (0 for none). */
+	int keyCode;
+
+	int keyChar;
 
 	void setSource(ScriptEvent source, int guard) {
 		this.source = source;

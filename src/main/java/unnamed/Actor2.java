@@ -72,7 +72,7 @@ public abstract class Actor2 extends Renderable {
 	String overheadText;
 	boolean speaking;
 	boolean ignoreChat;
-	byte[] chatBytes;
+	int[] chatBytes;
 	int textCycle;
 	int textCycleEnd;
 	int textDelay;

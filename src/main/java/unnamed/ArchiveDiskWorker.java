@@ -405,11 +405,11 @@ public class ArchiveDiskWorker implements Runnable, RSArchiveDiskActionHandler {
 						throw new IllegalStateException();
 					}
 
-					// A request is rendered only when the looked-up component has a linkedItem.
-					if (null != component.linkedItem) {
+					// A request is rendered only when the looked-up component has a target-leave listener.
+					if (null != component.argsOp1406) {
 						ActionRequest request = new ActionRequest();
 						request.source = component;
-						request.handler = component.linkedItem;
+						request.handler = component.argsOp1406;
 						WorldMapSectionKind.renderSection(request, -1700644773);
 					}
 				}

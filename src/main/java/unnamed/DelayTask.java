@@ -113,7 +113,7 @@ public class DelayTask extends BaseTask {
                throw new IllegalStateException();
             }
 
-            if(null != event.callback) {
+            if(null != event.argsOp1427) {
                if(guard >= -347357569) {
                   throw new IllegalStateException();
                }
@@ -134,7 +134,7 @@ public class DelayTask extends BaseTask {
 
                ActionRequest request = new ActionRequest();
                request.source = event;
-               request.handler = event.callback;
+               request.handler = event.argsOp1427;
                client.requestQueue.add(request);
             }
          }

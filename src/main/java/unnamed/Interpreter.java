@@ -48,6 +48,8 @@ public class Interpreter {
    static final int EVENT_SOURCE_CHILD = Integer.MIN_VALUE + 2;
    static final int EVENT_OP_INDEX = Integer.MIN_VALUE + 3;
    static final String EVENT_OP_TEXT = "event_optext";
+   static final int EVENT_KEY_CODE = Integer.MIN_VALUE + 4;
+   static final int EVENT_KEY_CHAR = Integer.MIN_VALUE + 5;
 
    static final int MAX_FRAMES = 50;
    static final int ARRAY_COUNT = 5;
@@ -92,6 +94,10 @@ public class Interpreter {
                   value = request.source != null ? request.source.childIndex * 682881247 : -1;
                } else if (value == EVENT_OP_INDEX) {
                   value = request.opIndex * -1369710663;
+               } else if (value == EVENT_KEY_CODE) {
+                  value = request.keyCode;
+               } else if (value == EVENT_KEY_CHAR) {
+                  value = request.keyChar;
                }
                intLocals[intIndex++] = value;
             } else if (args[i] instanceof String) {

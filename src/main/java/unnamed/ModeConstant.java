@@ -221,13 +221,13 @@ public class ModeConstant implements IndexedValue {
                         if (guard != 255) {
                             return;
                         }
-                        if (null != event.closeListener) {
+                        if (null != event.argsOp1423) {
                             if (guard != 255) {
                                 throw new IllegalStateException();
                             }
                             ActionRequest request = new ActionRequest();
                             request.source = event;
-                            request.handler = event.closeListener;
+                            request.handler = event.argsOp1423;
                             WorldMapSectionKind.renderSection(request, -1700644773);
                         }
                     }
@@ -236,7 +236,7 @@ public class ModeConstant implements IndexedValue {
                         if (guard != 255) {
                             throw new IllegalStateException();
                         }
-                        if (null != event.unloadListener) {
+                        if (null != event.argsOp1424) {
                             if (guard != 255) {
                                 return;
                             }
@@ -277,7 +277,7 @@ public class ModeConstant implements IndexedValue {
 
                             ActionRequest request = new ActionRequest();
                             request.source = event;
-                            request.handler = event.unloadListener;
+                            request.handler = event.argsOp1424;
                             WorldMapSectionKind.renderSection(request, -1700644773);
                         }
                     }

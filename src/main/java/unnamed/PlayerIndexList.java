@@ -376,7 +376,7 @@ public class PlayerIndexList implements RSPlayers
 								effectBytes[k] = buffer.readByte(-1475415817);
 							}
 						}
-						actor.chatBytes = ByteLookup.mapBytes(
+						actor.chatBytes = ByteCodec.mapBytes(
 								effectBytes, 861841923);
 
 						actor.speaking = flagged;
@@ -1484,7 +1484,7 @@ public class PlayerIndexList implements RSPlayers
 								effectBytes[k] = buffer.readByte(-1475415817);
 						}
 
-						actor.chatBytes = ByteLookup.mapBytes(effectBytes, 1818526589);
+						actor.chatBytes = ByteCodec.mapBytes(effectBytes, 1818526589);
 						actor.speaking = flagged;
 						actor.ignoreChat = actor != ClientState.localPlayer && accountType.isSecondary && (!client.searchText.isEmpty() && -1 == text.toLowerCase().indexOf(client.searchText));
 

@@ -205,13 +205,13 @@ public class RuneTimer implements RSTimer {
                 if (guard == -1459261959) {
                     return;
                 }
-                if (null != target.listener) {
+                if (null != target.argsOp1416) {
                     if (guard == -1459261959) {
                         throw new IllegalStateException();
                     }
                     ActionRequest request = new ActionRequest();
                     request.source = target;
-                    request.handler = target.listener;
+                    request.handler = target.argsOp1416;
                     WorldMapSectionKind.renderSection(request, -1700644773);
                 }
             }

@@ -85,7 +85,8 @@ public class ScriptEvent extends LinkableNode {
    boolean hidden;
    /**
     * Set on components decoded with listeners and a click mask: hidden skips them and their
-    * children, their menu offers their actions, and scrolling is left to their scripts.
+    * children, their menu offers their actions, and scrolling is left to their scripts. Clear on
+    * a layer decoded with flag 2, whose scroll bar the client draws and handles.
     */
    boolean clipChildren;
    boolean alphaEnabled;
@@ -107,6 +108,8 @@ public class ScriptEvent extends LinkableNode {
    boolean noScrollThrough;
    /** Set when a script changed the component's listeners. */
    boolean changed;
+   /** Whether the mouse was over the component at the last interface pass. */
+   boolean containsMouse;
 
    String text;
    String altText;
@@ -138,13 +141,21 @@ public class ScriptEvent extends LinkableNode {
    /** How a filled rectangle is painted. */
    SortToken fillMode = SortToken.defaultToken;
 
-   /** Listener scripts: a handler array each, the script id first, then its arguments. */
-   Object[] closeListener;
-   Object[] unloadListener;
-   Object[] actionHandler;
-   Object[] listener;
-   Object[] callback;
-   Object[] linkedItem;
+   /**
+    * Listener scripts: a handler array each, the script id first, then its arguments. Widget2.decode
+    * reads them and script op N (1400 to 1435, or N + 1000 on a component given by id) sets
+    * argsOpN. What runs each (client.interfaceEvents unless another place is named):
+    * loadListener when the component's group opens (TimingState.notifyOpened); 1400 mouse click,
+    * 1401 each tick the button stays held, 1402 release, 1403 mouse over, 1404 mouse leave, 1405
+    * each tick the held mouse moves (drag), 1406 target mode ends (ArchiveDiskWorker.finishLoad),
+    * 1407 a varp in intArgs1407 changed, 1408 every tick (timer), 1409 a menu option
+    * (WeightedResampler.sendActionPacket), 1414 an inventory in intArgs1414 changed, 1415 a stat
+    * in intArgs1415 changed, 1416 target mode starts (RuneTimer.setLocation), 1418 the chat
+    * history changed, 1419 a key while no text field has the focus, 1423 and 1424
+    * ModeConstant.dispatchWidgetEvents kind 0 and kind 1 (a sub-interface opened or closed), 1427
+    * a new size (DelayTask.updateEntityState).
+    */
+   Object[] loadListener;
    Object[] argsOp1400;
    Object[] argsOp1401;
    Object[] argsOp1402;

@@ -541,7 +541,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
 									}
 								}
 
-								actor.chatBytes = ByteLookup.mapBytes(chatBytes,
+								actor.chatBytes = ByteCodec.mapBytes(chatBytes,
 										1422300255);
 								actor.speaking = autoChat;
 								boolean filtered;

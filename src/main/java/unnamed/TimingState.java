@@ -9,8 +9,14 @@ public class TimingState {
 	static int frameDelta;
 	static int sixth;
 
-	/** An interface was opened into pane paneId: the host is told. */
+	/** Interface group paneId was opened: its components' load listeners run, and the host is told. */
 	static void notifyOpened(int paneId, byte guard) {
+		Widget2[] components = WidgetManager.objectTable.entries[paneId];
+		for (int i = 0; components != null && i < components.length; ++i) {
+			if (components[i] != null) {
+				client.queueListener(components[i], components[i].loadListener, -1, 0);
+			}
+		}
 		client.post(new ClientEvent("interfaceOpened", paneId));
 	}
 

@@ -619,7 +619,7 @@ public class WeightedResampler {
             }
             // The script handler is dispatched before the condition and mask checks, so it runs
             // even when the packet is then withheld.
-            if (target.actionHandler != null) {
+            if (target.argsOp1409 != null) {
                 if (opaque == 0) {
                     throw new IllegalStateException();
                 }
@@ -627,7 +627,7 @@ public class WeightedResampler {
                 request.source = target;
                 request.opIndex = -731482487 * option;
                 request.opText = actionName;
-                request.handler = target.actionHandler;
+                request.handler = target.argsOp1409;
                 WorldMapSectionKind.dispatch(request, -1700644773);
             }
             boolean allowed = true;

@@ -140,9 +140,10 @@ public class Widget2 extends ScriptEvent implements Widget {
 	/**
 	 * Reads the component's definition. Layout: type (byte), client draw type (short), x, y
 	 * (signed shorts), width, height (shorts), width mode, height mode, x mode, y mode (bytes),
-	 * parent component (short, 65535 for none), hidden (byte), then the type's own fields, the
-	 * click mask (int), the menu options (count byte, strings), the target verb (string) and the
-	 * listener slots of ops 1400 to 1435 in op order.
+	 * parent component (short, 65535 for none), flags (byte: 1 hidden, 2 a layer whose scroll bar
+	 * the client draws and handles, see clipChildren), then the type's own fields, the click mask
+	 * (int), the menu options (count byte, strings), the target verb (string), the load listener
+	 * and the listener slots of ops 1400 to 1435 in op order.
 	 */
 	void decode(PacketBuffer buffer) {
 		int type = buffer.readUnsignedByte(0);
@@ -158,8 +159,9 @@ public class Widget2 extends ScriptEvent implements Widget {
 		this.yAlignment = buffer.readByte(0) * -459313351;
 		int parent = buffer.readUnsignedShort(0);
 		this.parentId = (parent == 65535 ? -1 : (this.getId() & -65536) + parent) * 800920907;
-		this.hidden = buffer.readUnsignedByte(0) == 1;
-		this.clipChildren = true;
+		int flags = buffer.readUnsignedByte(0);
+		this.hidden = (flags & 1) != 0;
+		this.clipChildren = (flags & 2) == 0;
 		if (type == 0) {
 			this.scrollWidth = buffer.readUnsignedShort(0) * 2119429775;
 			this.scrollHeight = buffer.readUnsignedShort(0) * -1629456727;
@@ -203,6 +205,7 @@ public class Widget2 extends ScriptEvent implements Widget {
 		}
 
 		this.targetVerb = buffer.readString(0);
+		this.loadListener = readListener(buffer);
 		this.argsOp1400 = readListener(buffer);
 		this.argsOp1401 = readListener(buffer);
 		this.argsOp1402 = readListener(buffer);

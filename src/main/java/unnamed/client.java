@@ -267,6 +267,14 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static final EditorRenderer editorRenderer = new EditorRenderer();
 	static ScriptEvent pendingEvent;
 	static final LinkedDeque requestQueue = new LinkedDeque();
+	/** The component a left press went to, while the button stays down, and the mouse at the last tick. */
+	static ScriptEvent heldComponent;
+	static int heldMouseX;
+	static int heldMouseY;
+	/** The component the interface pass found under this tick's press. */
+	static ScriptEvent pressTarget;
+	/** The chat history's last change (redrawTick) that the interface pass has seen. */
+	static int seenRedrawTick;
 	static int slotCount;
 	static final int[] slotX = new int[100];
 	static final int[] slotY = new int[100];
@@ -419,6 +427,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	int loadPercent;
 	/** Characters typed while no text field of an interface took them (the title screen's fields). */
 	final java.util.concurrent.ConcurrentLinkedQueue<Character> typedChars = new java.util.concurrent.ConcurrentLinkedQueue<>();
+	/** Keys in the game that no text field took: a game key code (-1 for none) and a character (0 for none). */
+	static final java.util.concurrent.ConcurrentLinkedQueue<int[]> gameKeys = new java.util.concurrent.ConcurrentLinkedQueue<>();
 	static FontRenderer plainFont11;
 	static FontRenderer plainFont12;
 	static FontRenderer boldFont12;
@@ -1138,6 +1148,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				}
 			} else if (this.loadStep == 4) {
 				this.loadFonts();
+				PacketHelper.setCodec(new HuffmanCodec(archives[10].getFile("huffman", "", 962943309)));
 				OfferKeys.objectTable = new ObjectTable(archives[3]);
 				ResourceHandle.localDefs = new FontCache(archives[8], archives[13]);
 				Rasterizer3DFacade.setRenderCallback(new TextureLoader(archives[9], archives[8], ScriptOpcodes.settings.brightness, 128));
@@ -1516,6 +1527,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			GrandExchangeOfferOwnWorldComparator.baseZ = tileY * 1303547863;
 		}
 		MapTileUtil.updateCameraTarget((byte) 0);
+		this.interfaceEvents();
 		ActionRequest request;
 		while ((request = (ActionRequest) requestQueue.pollFirst()) != null) {
 			WorldMapSectionKind.dispatchRequest(request, 0);
@@ -1615,6 +1627,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 					if (WidgetManager.objectTable.loadGroup(group, 0)) {
 						rootInterface = group * 2136364249;
 						ActorUtils.updateActors(WidgetManager.objectTable.entries[group], -1, this.canvasWidth, this.canvasHeight, false, 0);
+						TimingState.notifyOpened(group, (byte) 16);
 					}
 				} else if (opcode == 4) {
 					PacketHelper.readNpcUpdate(false, buffer, 0);
@@ -1833,6 +1846,15 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		int state = gameState * -2113245209;
 		if (state == 10 || state == 11) {
 			this.typedChars.add(ch);
+		} else if (state == 30) {
+			gameKeys.add(new int[] {-1, ch});
+		}
+	}
+
+	@Override
+	protected void keyCodePressed(int keyCode) {
+		if (gameState * -2113245209 == 30 && keyCode != -1) {
+			gameKeys.add(new int[] {keyCode, 0});
 		}
 	}
 
@@ -1882,5 +1904,121 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	/** Starts the sequence on the actor. */
 	static void updateActorSequence(HintRenderer actor, int sequence) {
 		post(new ClientEvent("actorSequence", sequence));
+	}
+	/**
+	 * The interface pass, once a tick before the queued listeners run. It walks the open
+	 * interfaces as they were laid out (the root group, and each sub-interface inside the
+	 * component it was opened into) and queues what the tick fires (see ScriptEvent): mouse over
+	 * and leave, timers, the varp and chat transmit lists, and while no text field has the focus
+	 * the keys, on every shown component; a click, then hold, drag and release, on the topmost
+	 * component under the press that listens for one of them. The scroll bars of plain layers
+	 * take their clicks, drags and the wheel.
+	 */
+	void interfaceEvents() {
+		List<int[]> keys = new ArrayList<>();
+		for (int[] key = gameKeys.poll(); key != null; key = gameKeys.poll()) {
+			if (focusTracker.getSessionChecked(0) == null) {
+				keys.add(key);
+			}
+		}
+		boolean chatChanged = redrawTick != seenRedrawTick;
+		seenRedrawTick = redrawTick;
+		pressTarget = null;
+		int root = rootInterface * 315943785;
+		if (root != -1) {
+			interfaceEvents(WidgetManager.objectTable.entries[root], -1, 0, 0, this.canvasWidth, this.canvasHeight, 0, 0, keys, chatChanged);
+		}
+		activeCount = 0;
+		int mouseX = MouseHandler.currentX * 262655381;
+		int mouseY = MouseHandler.currentY * -1563162299;
+		if (MouseHandler.lastButton == 1) {
+			// a press away from the text fields takes the focus from them
+			if (hoveredField == null) {
+				focusTracker.bindSession(null, (byte) 1);
+			}
+			heldComponent = pressTarget;
+			queueListener(pressTarget, pressTarget == null ? null : pressTarget.argsOp1400, -1, 0);
+		} else if (heldComponent != null) {
+			if (MouseHandler.currentButton == 1) {
+				if (mouseX != heldMouseX || mouseY != heldMouseY) {
+					queueListener(heldComponent, heldComponent.argsOp1405, -1, 0);
+				}
+				queueListener(heldComponent, heldComponent.argsOp1401, -1, 0);
+			} else {
+				queueListener(heldComponent, heldComponent.argsOp1402, -1, 0);
+				heldComponent = null;
+			}
+		}
+		heldMouseX = mouseX;
+		heldMouseY = mouseY;
+	}
+
+	/** The interface pass over the components of the list whose parent is parentId. */
+	static void interfaceEvents(ScriptEvent[] components, int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom, int baseX, int baseY, List<int[]> keys, boolean chatChanged) {
+		for (ScriptEvent component : components) {
+			if (component == null || component.parentId * 438029411 != parentId || component.hidden) {
+				continue;
+			}
+			int x = component.relativeX * 1598075411 + baseX;
+			int y = component.relativeY * 51913453 + baseY;
+			int width = component.width * -933572881;
+			int height = component.height * 243026823;
+			int left = Math.max(x, clipLeft);
+			int top = Math.max(y, clipTop);
+			int right = Math.min(x + width, clipRight);
+			int bottom = Math.min(y + height, clipBottom);
+			int mouseX = MouseHandler.currentX * 262655381;
+			int mouseY = MouseHandler.currentY * -1563162299;
+			boolean over = mouseX >= left && mouseX < right && mouseY >= top && mouseY < bottom;
+			if (over != component.containsMouse) {
+				component.containsMouse = over;
+				queueListener(component, over ? component.argsOp1403 : component.argsOp1404, -1, 0);
+			}
+			if (MouseHandler.lastButton != 0 && MouseHandler.lastPressedX >= left && MouseHandler.lastPressedX < right && MouseHandler.lastPressedY >= top && MouseHandler.lastPressedY < bottom
+					&& (component.argsOp1400 != null || component.argsOp1401 != null || component.argsOp1402 != null || component.argsOp1405 != null)) {
+				pressTarget = component;
+			}
+			queueListener(component, component.argsOp1408, -1, 0);
+			if (component.argsOp1407 != null && activeCount * -409423185 > 0) {
+				boolean changed = component.intArgs1407 == null;
+				for (int i = 0; !changed && i < component.intArgs1407.length; ++i) {
+					changed = RenderOrderComparator.containsValue(component.intArgs1407[i], -243762193);
+				}
+				if (changed) {
+					queueListener(component, component.argsOp1407, -1, 0);
+				}
+			}
+			if (chatChanged) {
+				queueListener(component, component.argsOp1418, -1, 0);
+			}
+			for (int[] key : keys) {
+				queueListener(component, component.argsOp1419, key[0], key[1]);
+			}
+			if (component.contentType * -688476977 == 0) {
+				int scrollHeight = component.scrollHeight * 189697433;
+				if (!component.clipChildren && scrollHeight > height) {
+					FloatValueComparator.handleScrollbar(component, x + width, y, height, scrollHeight, mouseX, mouseY, 0);
+				}
+				int scrolledX = x - component.scrollX * 553937681;
+				int scrolledY = y - component.scrollY * 2087071211;
+				interfaceEvents(components, component.id * -581424645, left, top, right, bottom, scrolledX, scrolledY, keys, chatChanged);
+				WidgetParent opened = (WidgetParent) interfaceParents.get(component.id * -581424645);
+				if (opened != null && WidgetManager.objectTable.entries[opened.id * 741933083] != null) {
+					interfaceEvents(WidgetManager.objectTable.entries[opened.id * 741933083], -1, left, top, right, bottom, x, y, keys, chatChanged);
+				}
+			}
+		}
+	}
+
+	/** Queues a run of the listener (when there is one) for the component. */
+	static void queueListener(ScriptEvent source, Object[] handler, int keyCode, int keyChar) {
+		if (handler != null) {
+			ActionRequest request = new ActionRequest();
+			request.source = source;
+			request.handler = handler;
+			request.keyCode = keyCode;
+			request.keyChar = keyChar;
+			requestQueue.add(request);
+		}
 	}
 }
