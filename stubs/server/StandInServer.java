@@ -67,10 +67,7 @@ public final class StandInServer {
 	static final int CLAN_CHANNEL = 10;
 	static final int EXCHANGE_OFFER = 11;
 	static final int EXCHANGE_HISTORY = 12;
-	/** The exchange panel (PlaceholderCache) and its buy and sell buttons. */
-	static final int EXCHANGE_PANEL = 12;
-	static final int BUY_BUTTON = 7;
-	static final int SELL_BUTTON = 8;
+	static final int OPEN_SUB_INTERFACE = 13;
 
 	/** Index of the first player logged in; each next one takes the lowest index free. */
 	static final int LOCAL_INDEX = 1;
@@ -429,12 +426,22 @@ public final class StandInServer {
 	}
 
 	/**
-	 * A player logged in: their friend and ignore lists, the clan's settings and channel go to them,
+	 * A player logged in: the side panel's panels open, their friend and ignore lists, the clan's
+	 * settings and channel and their exchange offers go to them,
 	 * the players who have them as a friend get their world, and the others in the channel see them
 	 * join.
 	 */
 	void loggedIn(Session session) throws IOException {
 		String self = key(session.name);
+		// the side panel's friends, ignores, clan and exchange panels, each into its holder
+		for (int i = 0; i < 4; ++i) {
+			ByteArrayOutputStream open = new ByteArrayOutputStream();
+			integer(open, PlaceholderCache.FIRST_HOLDER + i);
+			open.write(0);
+			open.write(PlaceholderCache.FRIENDS + i);
+			open.write(1);
+			session.send(OPEN_SUB_INTERFACE, open.toByteArray());
+		}
 		ByteArrayOutputStream friendList = new ByteArrayOutputStream();
 		ByteArrayOutputStream ignoreList = new ByteArrayOutputStream();
 		synchronized (this.friends) {
@@ -666,7 +673,7 @@ public final class StandInServer {
 	 */
 	void handleExchangeButton(Session session, byte[] payload) {
 		int component = (payload[0] & 255) << 24 | (payload[1] & 255) << 16 | (payload[2] & 255) << 8 | payload[3] & 255;
-		if (component != (EXCHANGE_PANEL << 16 | BUY_BUTTON) && component != (EXCHANGE_PANEL << 16 | SELL_BUTTON)) {
+		if (component != (PlaceholderCache.EXCHANGE << 16 | PlaceholderCache.BUY_BUTTON) && component != (PlaceholderCache.EXCHANGE << 16 | PlaceholderCache.SELL_BUTTON)) {
 			return;
 		}
 		int[] values = new int[3];
@@ -679,7 +686,7 @@ public final class StandInServer {
 			}
 			session.counts.clear();
 		}
-		this.placeOffer(session.name, component == (EXCHANGE_PANEL << 16 | SELL_BUTTON), values[0], values[1], values[2]);
+		this.placeOffer(session.name, component == (PlaceholderCache.EXCHANGE << 16 | PlaceholderCache.SELL_BUTTON), values[0], values[1], values[2]);
 	}
 
 	/**
