@@ -40,6 +40,7 @@ public final class PlaceholderCache {
 	static final int SCRIPTS = 12;
 	static final int FONTS = 13;
 	static final int PATCHES = 15;
+	static final int TEXTURES = 9;
 
 	/** One group: its name (null when the archive has no names) and its files by id. */
 	static final class Group {
@@ -429,16 +430,20 @@ public final class PlaceholderCache {
 			cache.add(FONTS, i, fonts[i], font[1]);
 		}
 
-		// Title screen and world list sprites: name, frames, width, height, colour (0: blank). The
-		// boxes and buttons get a plain fill so the login box shows; the runes stay blank, because
-		// LoginFireEffect takes their set pixels as a mask.
+		// Title screen and world list sprites: name, frames, width, height, colour (0: blank; or a
+		// colour per frame). The boxes and buttons get a plain fill so the login box shows; the
+		// runes stay blank, because LoginFireEffect takes their set pixels as a mask. The checkboxes
+		// (checked or not, hovered or not), the mute button (unmuted, muted) and the sort arrows
+		// (plain, lit) tell their states apart.
 		Object[][] sprites = {
 			{"logo", 1, 200, 100, 0}, {"titlebox", 1, 360, 200, 0x3c3226}, {"titlebutton", 1, 147, 41, 0x5a4a3a},
 			{"titlebutton_large", 1, 200, 41, 0x5a4a3a}, {"play_now_text", 1, 100, 20, 0},
-			{"titlebutton_wide42,1", 1, 200, 42, 0x5a4a3a}, {"runes", 12, 96, 96, 0}, {"title_mute", 4, 32, 32, 0},
-			{"options_radio_buttons,0", 1, 15, 15, 0x808080}, {"options_radio_buttons,2", 1, 15, 15, 0x808080},
-			{"options_radio_buttons,4", 1, 15, 15, 0x808080}, {"options_radio_buttons,6", 1, 15, 15, 0x808080},
-			{"sl_back", 8, 100, 20, 0}, {"sl_flags", 8, 16, 11, 0}, {"sl_arrows", 4, 11, 11, 0}, {"sl_stars", 2, 11, 11, 0},
+			{"titlebutton_wide42,1", 1, 200, 42, 0x5a4a3a}, {"runes", 12, 96, 96, 0},
+			{"title_mute", 4, 32, 32, new int[] {0x3c5a3c, 0x7a2a2a, 0x3c5a3c, 0x7a2a2a}},
+			{"options_radio_buttons,0", 1, 15, 15, 0x808080}, {"options_radio_buttons,2", 1, 15, 15, 0xe0e000},
+			{"options_radio_buttons,4", 1, 15, 15, 0xa0a0a0}, {"options_radio_buttons,6", 1, 15, 15, 0xf0f060},
+			{"sl_back", 8, 100, 20, 0x505050}, {"sl_flags", 16, 16, 11, 0},
+			{"sl_arrows", 4, 11, 11, new int[] {0x808080, 0x808080, 0xe0e000, 0xe0e000}}, {"sl_stars", 2, 11, 11, 0},
 			{"leftarrow", 1, 24, 24, 0}, {"rightarrow", 1, 24, 24, 0}, {"sl_button", 1, 60, 20, 0},
 		};
 		int id = fonts.length;
@@ -446,16 +451,16 @@ public final class PlaceholderCache {
 			int frames = (Integer) sprite[1];
 			int width = (Integer) sprite[2];
 			int height = (Integer) sprite[3];
-			int colour = (Integer) sprite[4];
+			int[] palette = sprite[4] instanceof int[] ? (int[]) sprite[4] : (Integer) sprite[4] == 0 ? new int[0] : new int[] {(Integer) sprite[4]};
 			int[] widths = new int[frames];
 			int[] heights = new int[frames];
 			byte[][] pixels = new byte[frames][width * height];
 			java.util.Arrays.fill(widths, width);
 			java.util.Arrays.fill(heights, height);
-			for (byte[] frame : pixels) {
-				java.util.Arrays.fill(frame, (byte) (colour == 0 ? 0 : 1));
+			for (int frame = 0; frame < frames; ++frame) {
+				java.util.Arrays.fill(pixels[frame], (byte) (palette.length == 0 ? 0 : 1 + frame % palette.length));
 			}
-			cache.add(SPRITES, id++, (String) sprite[0], sprite(widths, heights, colour == 0 ? new int[0] : new int[] {colour}, pixels));
+			cache.add(SPRITES, id++, (String) sprite[0], sprite(widths, heights, palette, pixels));
 		}
 
 		// Binary: the title background and a Huffman table with every byte coded in 8 bits.
@@ -493,9 +498,7 @@ public final class PlaceholderCache {
 			}
 		}
 
-		// Interfaces: group 0, the game screen, one layer component the size of the canvas that
-		// shows the scene (client draw type 1337).
-		cache.add(INTERFACES, 0, null, new Component(0, 0, 0, 765, 503).clientType(1337).encode());
+		gameScreen(cache);
 
 		// The title song "scape main": a MIDI file of one track, a half-second middle C.
 		cache.add(MUSIC, 0, "scape main", new byte[] {'M', 'T', 'h', 'd', 0, 0, 0, 6, 0, 0, 0, 1, 0, 96,
@@ -522,6 +525,7 @@ public final class PlaceholderCache {
 		cache.add(SOUND_EFFECTS, 0, null, tone.toByteArray());
 
 		actors(cache);
+		liveScene(cache);
 
 		socialPanels(cache);
 
@@ -690,6 +694,186 @@ public final class PlaceholderCache {
 	static Script endRows(Script script, int group) {
 		return script.jump(4, "text" + group).label("blank" + group).string("").label("text" + group).op(0, group << 16 | 1)
 			.op(14, 0).op(ADD).op(SET_TEXT_OF).op(14, 0).op(0, 1).op(ADD).op(15, 0).jump(4, "row").label("end");
+	}
+
+	/** Script op numbers the game screen's scripts use (Interpreter's core ops, then family ops). */
+	static final int PUSH_INT = 0;
+	static final int GET_VARP = 1;
+	static final int SET_VARP = 2;
+	static final int JUMP = 4;
+	static final int IF_NE = 5;
+	static final int IF_EQ = 6;
+	static final int IF_LT = 7;
+	static final int RETURN = 9;
+	static final int IF_GE = 13;
+	static final int PUSH_INT_LOCAL = 14;
+	static final int POP_INT_LOCAL = 15;
+	static final int PUSH_STRING_LOCAL = 16;
+	static final int POP_STRING_LOCAL = 17;
+	static final int JOIN_STRING = 18;
+	static final int POP_INT_DISCARD = 19;
+	static final int POP_STRING_DISCARD = 20;
+	static final int GOSUB = 21;
+	static final int GET_VARC_INT = 22;
+	static final int SET_VARC_INT = 23;
+	static final int GET_VARC_STRING = 27;
+	static final int SET_VARC_STRING = 28;
+	/** The Interpreter's stand-ins for the key of a key event. */
+	static final int EVENT_KEY_CODE = Integer.MIN_VALUE + 4;
+	static final int EVENT_KEY_CHAR = Integer.MIN_VALUE + 5;
+	/** The history's lines: components 4 to 15 of group 0, 14 pixels apart, the newest last. */
+	static final int FIRST_LINE = 4;
+	static final int LAST_LINE = 15;
+
+	/**
+	 * Group 0, the game screen (the canvas is 765 x 503): the game view (client draw type 1337)
+	 * at 4, 4, 512 x 334, and under it the chat box: a history layer with its scroll bar, whose
+	 * lines script 2 fills from the message history when the group opens and when the history
+	 * changes; an input line that the chat box's key listener (script 1) edits in client
+	 * variable 0 and sends on Enter, as public chat or, after "::", as a command; the music
+	 * volume (varp 1, type 3) that script 4 shows when the varp changes, lit while the mouse is
+	 * over it, a click setting the next volume (scripts 8, 9, 10). Over the view, a text
+	 * field whose Enter adds a numbered note to the history (script 6), the count kept in the
+	 * saved client variable 1.
+	 */
+	static void gameScreen(PlaceholderCache cache) throws IOException {
+		cache.add(INTERFACES, 0, null, new Component(0, 4, 4, 512, 334).clientType(1337).encode());
+		cache.addFile(INTERFACES, 0, 1, new Component(0, 0, 338, 519, 165)
+			.listener(1419, 1, EVENT_KEY_CODE, EVENT_KEY_CHAR).listener(Component.LOAD, 3).encode());
+		cache.addFile(INTERFACES, 0, 2, new Component(3, 0, 0, 519, 165).parent(1).box(0xd0c0a0, true).encode());
+		int lines = LAST_LINE - FIRST_LINE + 1;
+		cache.addFile(INTERFACES, 0, 3, new Component(0, 5, 5, 490, 126).parent(1).scroll(0, lines * 14).scrollBar()
+			.listener(1418, 2).listener(Component.LOAD, 2).encode());
+		for (int line = FIRST_LINE; line <= LAST_LINE; ++line) {
+			cache.addFile(INTERFACES, 0, line, new Component(4, 0, (line - FIRST_LINE) * 14, 490, 14).parent(3).text("", 0).encode());
+		}
+		cache.addFile(INTERFACES, 0, 16, new Component(4, 5, 140, 380, 16).parent(1).text("", 0x0000c0).encode());
+		cache.addFile(INTERFACES, 0, 17, new Component(4, 390, 140, 124, 16).parent(1).text("", 0x600000)
+			.listener(Component.LOAD, 7).listener(1403, 8).listener(1404, 9).listener(1400, 10).encode());
+		cache.addFile(INTERFACES, 0, 18, new Component(3, 350, 10, 162, 22).box(0xffffff, true).encode());
+		cache.addFile(INTERFACES, 0, 19, new Component(12, 353, 13, 156, 16).listener(Component.LOAD, 5).encode());
+
+		// The scroll bar's two arrows (up, down), plain boxes, as the next sprite group.
+		byte[][] arrows = {new byte[16 * 16], new byte[16 * 16]};
+		java.util.Arrays.fill(arrows[0], (byte) 1);
+		java.util.Arrays.fill(arrows[1], (byte) 1);
+		cache.add(SPRITES, cache.archives.get(SPRITES).lastKey() + 1, "scrollbar", sprite(new int[] {16, 16}, new int[] {16, 16}, new int[] {0x6c5c48}, arrows));
+
+		// Config: varp 1 is the music volume (type 3); client variable 1 is saved (opcode 2).
+		cache.addFile(CONFIG, 16, 1, new byte[] {5, 0, 3, 0});
+		cache.addFile(CONFIG, 19, 1, new byte[] {2, 0});
+
+		// 1, the chat box's keys (key code, character): Enter sends the line, backspace takes a
+		// character off, a valid character is added (up to 80); then the line is shown again.
+		cache.add(SCRIPTS, 1, null, new Script(3, 0, 2, 0)
+			.op(PUSH_INT_LOCAL, 0).op(PUSH_INT, 84).jump(IF_EQ, "enter")
+			.op(PUSH_INT_LOCAL, 0).op(PUSH_INT, 85).jump(IF_EQ, "back")
+			.op(PUSH_INT_LOCAL, 1).op(4113).op(PUSH_INT, 1).jump(IF_NE, "show")
+			.op(GET_VARC_STRING, 0).op(4117).op(PUSH_INT, 80).jump(IF_GE, "show")
+			.op(PUSH_INT_LOCAL, 1).op(GET_VARC_STRING, 0).op(4112).op(SET_VARC_STRING, 0).jump(JUMP, "show")
+			.label("back").op(GET_VARC_STRING, 0).op(4117).op(POP_INT_LOCAL, 2)
+			.op(PUSH_INT_LOCAL, 2).op(PUSH_INT, 0).jump(IF_EQ, "show")
+			.op(PUSH_INT, 0).op(PUSH_INT_LOCAL, 2).op(PUSH_INT, 1).op(4001).op(GET_VARC_STRING, 0).op(4118)
+			.op(SET_VARC_STRING, 0).jump(JUMP, "show")
+			.label("enter").op(GET_VARC_STRING, 0).op(4117).op(POP_INT_LOCAL, 2)
+			.op(PUSH_INT_LOCAL, 2).op(PUSH_INT, 0).jump(IF_EQ, "show")
+			.op(PUSH_INT, 0).op(GET_VARC_STRING, 0).string("::").op(4121).op(PUSH_INT, 0).jump(IF_NE, "chat")
+			.op(PUSH_INT, 2).op(PUSH_INT_LOCAL, 2).op(GET_VARC_STRING, 0).op(4118).op(5020).jump(JUMP, "clear")
+			.label("chat").op(PUSH_INT, 0).op(GET_VARC_STRING, 0).op(5008)
+			.label("clear").string("").op(SET_VARC_STRING, 0)
+			.label("show").op(GOSUB, 3).op(RETURN).encode());
+
+		// 2, the history: from the newest message (found from the newest public chat or game
+		// message), each line upwards gets the next older one as "name: text"; then the layer is
+		// scrolled to its end.
+		cache.add(SCRIPTS, 2, null, new Script(3, 2, 0, 0)
+			.op(PUSH_INT, 2).op(PUSH_INT, 0).op(5003).op(POP_INT_DISCARD).op(POP_INT_DISCARD).op(POP_INT_LOCAL, 0)
+			.op(POP_STRING_DISCARD).op(POP_STRING_DISCARD).op(POP_STRING_DISCARD)
+			.op(PUSH_INT_LOCAL, 0).op(PUSH_INT, -1).jump(IF_NE, "newest")
+			.op(PUSH_INT, 0).op(PUSH_INT, 0).op(5030).op(POP_INT_DISCARD).op(POP_STRING_DISCARD).op(POP_INT_DISCARD)
+			.op(POP_INT_DISCARD).op(POP_INT_LOCAL, 0).op(POP_STRING_DISCARD).op(POP_STRING_DISCARD).op(POP_STRING_DISCARD)
+			.label("newest").op(PUSH_INT_LOCAL, 0).op(5019).op(POP_INT_LOCAL, 1)
+			.op(PUSH_INT_LOCAL, 1).op(PUSH_INT, -1).jump(IF_EQ, "fill")
+			.op(PUSH_INT_LOCAL, 1).op(POP_INT_LOCAL, 0).jump(JUMP, "newest")
+			.label("fill").op(PUSH_INT, LAST_LINE).op(POP_INT_LOCAL, 2)
+			.label("line").op(PUSH_INT_LOCAL, 2).op(PUSH_INT, FIRST_LINE).jump(IF_LT, "end")
+			.op(PUSH_INT_LOCAL, 0).op(5004).op(POP_INT_DISCARD).op(POP_INT_DISCARD).op(POP_INT_DISCARD)
+			.op(POP_STRING_LOCAL, 0).op(POP_STRING_DISCARD).op(POP_STRING_LOCAL, 1)
+			.op(PUSH_STRING_LOCAL, 1).op(4117).op(PUSH_INT, 0).jump(IF_EQ, "plain")
+			.op(PUSH_STRING_LOCAL, 1).string(": ").op(PUSH_STRING_LOCAL, 0).op(JOIN_STRING, 3).op(POP_STRING_LOCAL, 0)
+			.label("plain").op(PUSH_STRING_LOCAL, 0).op(PUSH_INT_LOCAL, 2).op(2112)
+			.op(PUSH_INT_LOCAL, 0).op(5018).op(POP_INT_LOCAL, 0)
+			.op(PUSH_INT_LOCAL, 2).op(PUSH_INT, 1).op(4001).op(POP_INT_LOCAL, 2).jump(JUMP, "line")
+			.label("end").op(PUSH_INT, 0).op(PUSH_INT, lines * 14).op(PUSH_INT, 3).op(2100).op(RETURN).encode());
+
+		// 3, the input line: the player's name, the typed text and a star for the caret.
+		cache.add(SCRIPTS, 3, null, new Script(0, 0, 0, 0)
+			.op(5015).string(": ").op(GET_VARC_STRING, 0).string("*").op(JOIN_STRING, 4).op(PUSH_INT, 16).op(2112)
+			.op(RETURN).encode());
+
+		// 4, the music volume as varp 1 holds it; 7 makes varp 1's changes run 4, then runs it.
+		cache.add(SCRIPTS, 4, null, new Script(0, 0, 0, 0)
+			.string("Music volume: ").op(GET_VARP, 1).op(4106).op(JOIN_STRING, 2).op(PUSH_INT, 17).op(2112)
+			.op(RETURN).encode());
+		cache.add(SCRIPTS, 7, null, new Script(0, 0, 0, 0)
+			.op(PUSH_INT, 4).op(PUSH_INT, 1).op(PUSH_INT, 1).string("Y").op(1407).op(GOSUB, 4).op(RETURN).encode());
+
+		// 8 and 9 light the volume up while the mouse is over it; 10, a click, sets the next volume.
+		cache.add(SCRIPTS, 8, null, new Script(0, 0, 0, 0).op(PUSH_INT, 0xd00000).op(1101).op(RETURN).encode());
+		cache.add(SCRIPTS, 9, null, new Script(0, 0, 0, 0).op(PUSH_INT, 0x600000).op(1101).op(RETURN).encode());
+		cache.add(SCRIPTS, 10, null, new Script(0, 0, 0, 0)
+			.op(GET_VARP, 1).op(PUSH_INT, 1).op(4000).op(PUSH_INT, 5).op(4011).op(SET_VARP, 1).op(RETURN).encode());
+
+		// 5, the text field's set-up: Enter runs script 6.
+		cache.add(SCRIPTS, 5, null, new Script(0, 0, 0, 0)
+			.op(PUSH_INT, 6).string("").op(1437).op(RETURN).encode());
+		// 6, a note: client variable 1 counts them (from none, -1); the history gets "Note N: text".
+		cache.add(SCRIPTS, 6, null, new Script(0, 0, 0, 0)
+			.op(GET_VARC_INT, 1).op(PUSH_INT, 0).jump(IF_GE, "count").op(PUSH_INT, 0).op(SET_VARC_INT, 1)
+			.label("count").op(GET_VARC_INT, 1).op(PUSH_INT, 1).op(4000).op(SET_VARC_INT, 1)
+			.string("Note ").op(GET_VARC_INT, 1).op(4106).string(": ").op(1602).op(JOIN_STRING, 4).op(3100)
+			.op(RETURN).encode());
+	}
+
+	/** The group id that a name has in an archive, or -1. */
+	int groupId(int archive, String name) {
+		for (Map.Entry<Integer, Group> entry : archives.get(archive).entrySet()) {
+			if (name.equals(entry.getValue().name)) {
+				return entry.getKey();
+			}
+		}
+		return -1;
+	}
+
+	/**
+	 * The things of the spawn's region (map m50_50) that change while one plays: a 3 x 3 patch of
+	 * overlay 0 north-east of the spawn, textured with texture 0 (the only file of the texture
+	 * archive's group 0, in AnimatedTexture's layout: average colour as packed hsl, not wrapped,
+	 * one frame from sprite 300, no tint, scrolling sideways at speed 1), whose frame is 64 x 64
+	 * stripes of two blues.
+	 */
+	static void liveScene(PlaceholderCache cache) throws IOException {
+		cache.add(CONFIG, 4, null, new byte[] {2, 0, 0});
+		cache.add(TEXTURES, 0, null, new byte[] {(byte) 0xae, (byte) 0xc0, 0, 1, 1, 44, 0, 0, 0, 0, 2, 1});
+		byte[] stripes = new byte[64 * 64];
+		for (int i = 0; i < stripes.length; ++i) {
+			stripes[i] = (byte) ((i & 15) < 8 ? 1 : 2);
+		}
+		cache.add(SPRITES, 300, null, sprite(new int[] {64}, new int[] {64}, new int[] {0x2050c0, 0x80c0ff}, new byte[][] {stripes}));
+		ByteArrayOutputStream terrain = new ByteArrayOutputStream();
+		for (int tile = 0; tile < 4 * 64 * 64; ++tile) {
+			if (tile < 64 * 64) {
+				terrain.writeBytes(new byte[] {0, 82});
+				int x = tile / 64;
+				int y = tile % 64;
+				if (x >= 2 && x <= 4 && y >= 2 && y <= 4) {
+					terrain.writeBytes(new byte[] {0, 2, 0, 1});
+				}
+			}
+			terrain.writeBytes(new byte[] {0, 1, 0});
+		}
+		int region = StandInServer.REGION;
+		cache.add(MAPS, cache.groupId(MAPS, "m" + region + "_" + region), "m" + region + "_" + region, terrain.toByteArray());
 	}
 
 	/** The box model's colour (hsl: hue 40, saturation 5, lightness 90) and the npc's in its place. */

@@ -22,15 +22,19 @@
 //   the join, at logout the channel again. The client's add and remove friend or ignore (opcodes 1,
 //   2, 18, 19: a name) and friend rank (23: a rank byte and a name) change the lists, and the
 //   changed list goes back.
-//   The opcodes client.readPackets knows (this server sends 1 to 4 and 7 to 10):
+//   Chat: a player's public chat (client packet 38) goes to every client that sees the player, in
+//   the player's chat block; a "::" command (39) "varp id value" sets that varp (packet 15).
+//   The opcodes client.readPackets knows (this server sends 1 to 4, 7 to 10 and 15):
 //   1 region rebuild; 2 player info; 3 top-level interface; 4 NPC update;
 //   5 zone update (SceneTileObject.applyServerObjectOp): zone x, zone y, kind, its fields;
 //   6 location change (ObjectType.addLocation); 7 friend list (FriendSystem.applyFriendsDataSet);
 //   8 ignore list (IgnoreList.readUpdatesChecked); 9 clan settings update (Region);
 //   10 clan channel member (slot, 1 TextEffect else ChatLineUpdate); 11 Grand Exchange offer
 //   (slot, GrandExchangeOffer); 12 Grand Exchange history (GrandExchangeEventList);
-//   13 sub-interface (TextEffect.openMapRegion); 14 random.dat (VarcStore.processRandomDat).
-// Usage: java server.StandInServer [port ...]   (default ports 43594 and 43595)
+//   13 sub-interface (TextEffect.openMapRegion); 14 random.dat (VarcStore.processRandomDat);
+//   15 varp (id short, value int).
+// Usage: java server.StandInServer [game port] [alternate port] [HTTP port]   (default 43594 43595
+// 8080); the HTTP port serves WebServer.
 package server;
 
 import java.io.ByteArrayOutputStream;
@@ -68,6 +72,11 @@ public final class StandInServer {
 	static final int EXCHANGE_OFFER = 11;
 	static final int EXCHANGE_HISTORY = 12;
 	static final int OPEN_SUB_INTERFACE = 13;
+	static final int REBUILD_INSTANCE = 60;
+	static final int VARP = 15;
+	/** Opcodes of the client's public chat and "::" command packets. */
+	static final int PUBLIC_CHAT = 38;
+	static final int COMMAND = 39;
 
 	/** Index of the first player logged in; each next one takes the lowest index free. */
 	static final int LOCAL_INDEX = 1;
@@ -76,6 +85,12 @@ public final class StandInServer {
 	/** The spawn: region 50, 50 (tile 3200, 3200 on plane 0), chunk 400 in both directions. */
 	static final int REGION = 50;
 	static final int SPAWN = REGION * 64;
+	/**
+	 * The world of this server's list that holds an instance: a login there gets a copy of the 3 x 3
+	 * chunks around the spawn, placed with its centre at chunk 800 (tile 6400) and nothing around it.
+	 */
+	static final int INSTANCE_WORLD = 2;
+	static final int INSTANCE_CHUNK = 800;
 
 	/**
 	 * The payload length of each client packet by opcode, as the client's PacketConstants gives
@@ -156,7 +171,7 @@ public final class StandInServer {
 		final String name;
 		final OutputStream out;
 		final PacketCipher cipher = new PacketCipher(new int[4]);
-		/** The world the client logged in to. */
+		/** The world logged in to, as the login named it. */
 		int world;
 		/** The amounts the player has entered (op 7), the latest last. */
 		final List<Integer> counts = new ArrayList<>();
@@ -164,6 +179,13 @@ public final class StandInServer {
 		int index = LOCAL_INDEX;
 		final Walker player = new Walker(SPAWN, SPAWN);
 		final Viewer view = new Viewer();
+		/** The south-west tile of the client's scene, which the walk packet counts from. */
+		int base = (SPAWN / 8 - 6) * 8;
+		/** The player's varps as this server set them. */
+		final Map<Integer, Integer> varps = new ConcurrentHashMap<>();
+		/** The chat block of what the player said last, and how many times it has spoken. */
+		volatile byte[] chat;
+		volatile int chatCount;
 
 		Session(String name, OutputStream out) {
 			this.name = name;
@@ -235,6 +257,7 @@ public final class StandInServer {
 		final int[] flags = new int[2048];
 		final boolean[] described = new boolean[2048];
 		final int[] hitsShown = new int[2048];
+		final int[] chatShown = new int[2048];
 		final int[] seenX = new int[2048];
 		final int[] seenY = new int[2048];
 		final List<Integer> npcs = new ArrayList<>();
@@ -253,12 +276,13 @@ public final class StandInServer {
 
 	public static void main(String[] args) throws IOException {
 		StandInServer server = new StandInServer(PlaceholderCache.build());
-		String[] ports = args.length > 0 ? args : new String[] {"43594", "43595"};
-		for (String port : ports) {
+		String[] ports = args.length > 0 ? args : new String[] {"43594", "43595", "8080"};
+		for (String port : java.util.Arrays.copyOf(ports, Math.min(2, ports.length))) {
 			ServerSocket listener = new ServerSocket(Integer.parseInt(port), 50, InetAddress.getByName("127.0.0.1"));
 			System.out.println("stand-in server on 127.0.0.1:" + port);
 			new Thread(() -> server.accept(listener), "accept " + port).start();
 		}
+		new WebServer(server).start(Integer.parseInt(ports.length > 2 ? ports[2] : "8080"));
 	}
 
 	void accept(ServerSocket listener) {
@@ -339,12 +363,17 @@ public final class StandInServer {
 		}
 		out.write(2);
 		Session session = new Session(new String(name, java.nio.charset.StandardCharsets.UTF_8), out);
+		session.world = world;
+		System.out.println("login: " + session.name + " on world " + world);
 		session.index = this.freeIndex();
 		out.write(session.index >> 8);
 		out.write(session.index);
-		session.send(REBUILD_REGION, rebuildRegion(session.index));
+		if (world == INSTANCE_WORLD) {
+			this.enterInstance(session);
+		} else {
+			session.send(REBUILD_REGION, rebuildRegion(session.index));
+		}
 		session.send(OPEN_TOP_INTERFACE, new byte[] {0, 0});
-		session.world = world;
 		this.sessions.add(session);
 		this.loggedIn(session);
 		Thread reader = new Thread(() -> this.readClientPackets(in, session), "client packets");
@@ -406,8 +435,52 @@ public final class StandInServer {
 			case 43:
 				this.handleNpcOption(session, payload);
 				break;
+			case PUBLIC_CHAT:
+				session.chat = chatBlock(payload);
+				++session.chatCount;
+				break;
+			case COMMAND:
+				this.command(session, new String(payload, 0, Math.max(0, payload.length - 1), StandardCharsets.ISO_8859_1));
+				break;
 			default:
 				break;
+		}
+	}
+
+	/**
+	 * The chat block of the player info (mask 0x8000) for a public chat packet (the chat type,
+	 * colour, effect, the colour's pattern bytes for colours 13 to 20, then the text: its length
+	 * and Huffman bytes): effects (colour and effect), account type 0, not automatic, the text's
+	 * byte count and bytes, then the pattern bytes.
+	 */
+	static byte[] chatBlock(byte[] payload) {
+		int colour = payload[1] & 255;
+		int patterns = colour >= 13 && colour <= 20 ? colour - 12 : 0;
+		int text = 3 + patterns;
+		int length = payload.length - text;
+		ByteArrayOutputStream block = new ByteArrayOutputStream();
+		block.write(colour);
+		block.write(payload[2]);
+		block.write(0);
+		block.write(0);
+		block.write(length);
+		block.write(payload, text, length);
+		block.write(payload, 3, patterns);
+		return block.toByteArray();
+	}
+
+	/** A "::" command the client sent: "varp id value" sets one of the player's varps. */
+	void command(Session session, String command) throws IOException {
+		String[] words = command.trim().split(" +");
+		if (words.length == 3 && words[0].equalsIgnoreCase("varp")) {
+			try {
+				int id = Integer.parseInt(words[1]);
+				int value = Integer.parseInt(words[2]);
+				session.varps.put(id, value);
+				session.send(VARP, new byte[] {(byte) (id >> 8), (byte) id, (byte) (value >> 24), (byte) (value >> 16), (byte) (value >> 8), (byte) value});
+			} catch (NumberFormatException e) {
+				// not a varp command
+			}
 		}
 	}
 
@@ -545,7 +618,7 @@ public final class StandInServer {
 	 * a tile a tick.
 	 */
 	void handleWalk(Session session, byte[] payload) {
-		int base = (SPAWN / 8 - 6) * 8;
+		int base = session.base;
 		int x = (payload[0] & 255) << 8 | payload[1] & 255;
 		int y = (payload[2] & 255) << 8 | payload[3] & 255;
 		session.player.walkTo(base + x, base + y);
@@ -832,18 +905,11 @@ public final class StandInServer {
 	 * zero key ints per region (the location files are not enciphered).
 	 */
 	static byte[] rebuildRegion(int index) {
-		BitWriter bits = new BitWriter();
-		bits.write(30, SPAWN << 14 | SPAWN);
-		for (int i = 1; i < 2048; ++i) {
-			if (i != index) {
-				bits.write(18, 0);
-			}
-		}
 		int chunk = SPAWN / 8;
 		int side = (chunk + 6) / 8 - (chunk - 6) / 8 + 1;
 		int regions = side * side;
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		bytes.writeBytes(bits.toBytes());
+		bytes.writeBytes(positions(index, SPAWN));
 		bytes.write(chunk >> 8);
 		bytes.write(chunk);
 		bytes.write(chunk >> 8);
@@ -851,6 +917,68 @@ public final class StandInServer {
 		bytes.write(regions >> 8);
 		bytes.write(regions);
 		bytes.writeBytes(new byte[regions * 16]);
+		return bytes.toByteArray();
+	}
+
+	/** The player of the index at (tile, tile) on plane 0, and an empty 18-bit entry for every other slot. */
+	static byte[] positions(int index, int tile) {
+		BitWriter bits = new BitWriter();
+		bits.write(30, tile << 14 | tile);
+		for (int i = 1; i < 2048; ++i) {
+			if (i != index) {
+				bits.write(18, 0);
+			}
+		}
+		return bits.toBytes();
+	}
+
+	/**
+	 * A login to the instance world: the player stands at the instance's centre, walks over its
+	 * scene, and gets the instance rebuild.
+	 */
+	void enterInstance(Session session) throws IOException {
+		session.player.x = INSTANCE_CHUNK * 8;
+		session.player.y = INSTANCE_CHUNK * 8;
+		session.player.walkTo(session.player.x, session.player.y);
+		session.base = (INSTANCE_CHUNK - 6) * 8;
+		session.send(REBUILD_INSTANCE, instanceRebuild(session.index));
+	}
+
+	/**
+	 * The player's position at the instance's centre, then what Transform.loadMapRegions
+	 * reads for an instance: its chunk x, a 0 flag (built even where the base is the same), chunk
+	 * y, the count of source regions, and for each of the 4 x 13 x 13 chunks of the scene a bit
+	 * and, where set, its template (source plane << 24 | source chunk x << 14 | source chunk y << 3
+	 * | rotation << 1); then four zero key ints per source region.
+	 */
+	static byte[] instanceRebuild(int index) {
+		BitWriter bits = new BitWriter();
+		java.util.Set<Integer> regions = new java.util.TreeSet<>();
+		for (int plane = 0; plane < 4; ++plane) {
+			for (int x = 0; x < 13; ++x) {
+				for (int y = 0; y < 13; ++y) {
+					boolean copied = plane == 0 && Math.abs(x - 6) <= 1 && Math.abs(y - 6) <= 1;
+					bits.write(1, copied ? 1 : 0);
+					if (copied) {
+						int sourceX = SPAWN / 8 - 6 + x;
+						int sourceY = SPAWN / 8 - 6 + y;
+						bits.write(26, sourceX << 14 | sourceY << 3);
+						regions.add(sourceX / 8 << 8 | sourceY / 8);
+					}
+				}
+			}
+		}
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		bytes.writeBytes(positions(index, INSTANCE_CHUNK * 8));
+		bytes.write(INSTANCE_CHUNK >> 8);
+		bytes.write(INSTANCE_CHUNK);
+		bytes.write(0);
+		bytes.write(INSTANCE_CHUNK >> 8);
+		bytes.write(INSTANCE_CHUNK);
+		bytes.write(regions.size() >> 8);
+		bytes.write(regions.size());
+		bytes.writeBytes(bits.toBytes());
+		bytes.writeBytes(new byte[regions.size() * 16]);
 		return bytes.toByteArray();
 	}
 
@@ -894,6 +1022,9 @@ public final class StandInServer {
 				if (inSight && listed[index] && view.hitsShown[index] != player.player.hits) {
 					mask |= 32;
 				}
+				if (inSight && listed[index] && view.chatShown[index] != player.chatCount) {
+					mask |= 0x8000;
+				}
 				int dx = inSight ? player.player.x - view.seenX[index] : 0;
 				int dy = inSight ? player.player.y - view.seenY[index] : 0;
 				if (listed[index] == inSight && mask == 0 && dx == 0 && dy == 0) {
@@ -927,6 +1058,7 @@ public final class StandInServer {
 				view.seenY[index] = player.player.y;
 				view.described[index] = true;
 				view.hitsShown[index] = player.player.hits;
+				view.chatShown[index] = player.chatCount;
 				block(blocks, player, mask);
 			}
 			skip(bits, skipped);
@@ -1006,14 +1138,24 @@ public final class StandInServer {
 
 	/**
 	 * A player's update block, its parts in the order SoundMixer.readPlayerUpdates reads them:
-	 * the mask byte, then 32 the hits (one splat: type 0, the damage, no delay; one health bar:
-	 * id 0, no delay, duration 0, the health left), 4 the look (a length byte, then appearance()).
+	 * the mask (a byte; with 0x80 set a second byte of bits 8 to 15 follows), then 0x8000 what
+	 * the player said (its chat block), 32 the hits (one splat: type 0, the damage, no delay; one
+	 * health bar: id 0, no delay, duration 0, the health left), 4 the look (a length byte, then
+	 * appearance()).
 	 */
 	static void block(ByteArrayOutputStream out, Session player, int mask) throws IOException {
 		if (mask == 0) {
 			return;
 		}
-		out.write(mask);
+		if (mask > 255) {
+			out.write(mask & 255 | 0x80);
+			out.write(mask >> 8);
+		} else {
+			out.write(mask);
+		}
+		if ((mask & 0x8000) != 0) {
+			out.write(player.chat);
+		}
 		if ((mask & 32) != 0) {
 			out.write(new byte[] {1, 0, (byte) player.player.damage, 0});
 			out.write(new byte[] {1, 0, 0, 0, (byte) player.player.health});

@@ -46,7 +46,6 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static int loginCountdown;
 	static boolean loginRetried;
 	static boolean usernameRemembered;
-	static boolean rememberUsername;
 	static boolean rememberInput;
 	static boolean dateOfBirthSkipped;
 	static boolean showDefaultForCode6;
@@ -163,11 +162,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static LinkedDeque pendingSpawns = new LinkedDeque();
 	static final LinkedDeque projectiles = new LinkedDeque();
 	static final LinkedDeque graphicsObjects = new LinkedDeque();
-	static final LinkedDeque spotAnimations = new LinkedDeque();
-	static final LinkedDeque notifyQueue = new LinkedDeque();
 	static final int[][] tileDrawCycles = new int[104][104];
 	static final int[][][] instanceTemplates = new int[4][13][13];
-	static final int[][][] sceneTiles = new int[4][13][13];
 	static final int[] objectTypeToLayer = new int[] {0, 0, 0, 0, 1, 1, 1, 1, 1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 3};
 	static boolean dynamicRegion;
 	static boolean mapFlag;
@@ -237,6 +233,10 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 
 	// Interfaces.
 	static int rootInterface = -1 * 2136364249;
+	/** The top-level interface the server sent, until its group is loaded; -1 for none. */
+	static int pendingRoot = -1;
+	/** Sub-interfaces the server opened (parent component, group, type), until both groups are loaded. */
+	static final List<int[]> pendingOpens = new ArrayList<>();
 	static NodeHashTable2 interfaceParents = new NodeHashTable2(8);
 	/** Click masks that the server sets on single components, keyed by (id << 32) + child index. */
 	static NodeHashTable2 widgetFlags = new NodeHashTable2(512);
@@ -360,8 +360,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static int menuState;
 	static int menuTick;
 	static int menuTickLimit;
-	/** The option under the mouse at the top left (ChatLineUpdate.drawChatHistory); ::mouseovertext turns it off and on. */
-	static boolean showMouseOverText = true;
+	static boolean showMouseOverText;
 	static boolean targetMode;
 	static int selectionMode;
 	static String selectedName;
@@ -466,6 +465,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		ScriptHandler.counterB = port * -1921786663;
 		OfferWorldComparator.cachedIntValue = ScriptHandler.counterB * -520546885;
 		WorldPorts.alternatePort = intParameter("altport", 443) * -2107625295;
+		ClientUrls.worldListUrl = "http://" + SocketCallbackHolder.host + ":" + intParameter("httpport", 8080) + "/worldlist.ws";
 		gameBuild = intParameter("build", 0) * 1541410279;
 		environment = intParameter("environment", 0) * 1541410279;
 		worldProperties = intParameter("properties", 0) * -594993349;
@@ -585,13 +585,14 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 
 	@Override
 	protected void doCycle() {
-		// cycle, gameCycle, clientTime, tileOffset and renderCycle are one tick count under the
+		// cycle, gameCycle, clientTime, tileOffset, renderCycle and messageTick are one tick count under the
 		// names the code reads it by; they move together.
 		cycle += CYCLE_E;
 		gameCycle = cycle;
 		clientTime = cycle;
 		tileOffset = cycle;
 		renderCycle = cycle;
+		messageTick = cycle;
 		ArchiveDiskWorker.drainCompleted();
 		if (UrlResourceLoader.worker != null) {
 			UrlResourceLoader.worker.process(-1661624624);
@@ -715,7 +716,11 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		post(new ClientEvent("soundEffectQueued", soundEffectCount * 1143136131));
 	}
 
+	/** A varp changed: the interface pass's varp transmit list takes it (up to 32 a tick). */
 	static void settingsChanged(int index) {
+		if (activeCount * -409423185 < activeIds.length) {
+			activeIds[(activeCount += -2041322417) * -409423185 - 1] = index;
+		}
 		post(new ClientEvent("varbitChanged", index));
 	}
 
@@ -757,6 +762,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 
 	/** The server connection failed: drop it and go to the connection-lost state. */
 	static void connectionLost() {
+		// the session ends: the client variables are saved
+		DialogManager.variables.flush(-1680572192);
 		if (socket != null) {
 			socket.close();
 			socket = null;
@@ -1153,6 +1160,9 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				ResourceHandle.localDefs = new FontCache(archives[8], archives[13]);
 				Rasterizer3DFacade.setRenderCallback(new TextureLoader(archives[9], archives[8], ScriptOpcodes.settings.brightness, 128));
 				KitDefinition.kitCounter = archives[2].getGroupFileCount(3, 0) * 1311815353;
+				VarpDefinition.setArchive(archives[2]);
+				// The scroll bar's arrows (UserComparator.drawScrollbar).
+				FileRequestUtil.files = MapTileUtil.loadTilesForName(archives[8], "scrollbar", "", 1548637353);
 				DialogManager.variables = new VarcStore();
 				// The world map that the 6600 script ops work on; it has no areas until World.loadAreas runs.
 				WorldMapData.worldMap = new World();
@@ -1275,6 +1285,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		KitDefinition.kitArchive = archives[2];
 		FloorUnderlay.setArchive(archives[2]);
 		GlobalsB.secondArchive = archives[7];
+		CurveMath.setArchives(archives[2], archives[7], 0);
 		Caches.modelArchive = archives[0];
 		WorldMapIconType.typeHandler = (Cache) archives[12];
 		WorldMapDecoration.sharedPool = (Archive2) archives[11];
@@ -1323,15 +1334,26 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	 * focused field, tab switches fields and enter logs in with what was typed.
 	 */
 	void titleCycle() {
+		// While the world list loads (the world button shows its busy text) it is polled each
+		// tick; once read, the list shows.
+		if (WorldListLoader.request != null && GameStateUtil.loadWorldList(0)) {
+			ClientState.worldSelectOpen = true;
+			worldSelectionScreenToggled(-1);
+		}
+		if (ClientState.worldSelectOpen) {
+			if (MouseHandler.lastButton == 1) {
+				this.worldSelectClick(MouseHandler.lastPressedX, MouseHandler.lastPressedY);
+			}
+			while (this.nextTypedChar() != 0) {
+			}
+			return;
+		}
 		// The login form's two checkboxes (where SidebarSlot draws them) show their hover sprites
 		// while the mouse is on them.
-		IndexedSprite box = LoginSprites.uncheckedSprite;
 		int mouseX = MouseHandler.currentX * 262655381;
 		int mouseY = MouseHandler.currentY * -1563162299;
-		int boxX = FlagConstants.flagCounter * -1392851409;
-		boolean onRow = ClientState.loginIndex * -399449741 == 2 && box != null && mouseY >= 277 && mouseY < 277 + box.height;
-		ClientState.rememberUsernameHovered = onRow && mouseX >= boxX - 117 && mouseX < boxX - 117 + box.width;
-		ClientState.hideUsernameHovered = onRow && mouseX >= boxX + 24 && mouseX < boxX + 24 + box.width;
+		ClientState.rememberUsernameHovered = onCheckbox(mouseX, mouseY, -117);
+		ClientState.hideUsernameHovered = onCheckbox(mouseX, mouseY, 24);
 		if (MouseHandler.lastButton == 1) {
 			this.titleClick(MouseHandler.lastPressedX, MouseHandler.lastPressedY);
 		}
@@ -1374,11 +1396,17 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 
 	/**
 	 * A click on the login box's buttons (where SidebarSlot draws them, 144 by 40 around x centre
-	 * -80 and +80): on the welcome box "existing user" opens the login form; on the form the
-	 * fields take the focus, "login" logs in and "cancel" goes back; on a message box either
-	 * button goes back.
+	 * -80 and +80): on the welcome box "existing user" opens the login form and "new user" the
+	 * host's page in the browser; on the form the checkboxes toggle, the fields take the focus,
+	 * "login" logs in and "cancel" goes back; on the message boxes with two buttons one above the
+	 * other (3, 14, 33) the upper one goes back to the form, the lower one home; the notice box's
+	 * (32) "continue" goes to the form; the info box's (24) one button and the other boxes'
+	 * buttons go home.
 	 */
 	void titleClick(int x, int y) {
+		if (this.titleButtonClick(x, y)) {
+			return;
+		}
 		int centre = 180 + ClientState.loginBoxX * 1966354381;
 		boolean left = x >= centre - 153 && x < centre - 9;
 		boolean right = x >= centre + 7 && x < centre + 151;
@@ -1386,9 +1414,19 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		if (box == 0) {
 			if (right && y >= 271 && y < 311) {
 				OfferPriceComparator.refreshChatInput(false, 1191583068);
+			} else if (left && y >= 271 && y < 311) {
+				PacketHelper.openBrowser(this.getDocumentBase().toString(), false, "", false, 0);
 			}
 		} else if (box == 2) {
-			if (y >= 301 && y < 341) {
+			if (onCheckbox(x, y, -117)) {
+				// Remember username: a name logged in with it set is kept in the preferences.
+				usernameRemembered = !usernameRemembered;
+				if (!usernameRemembered) {
+					ScriptOpcodes.settings.setTitle(null, (byte) 0);
+				}
+			} else if (onCheckbox(x, y, 24)) {
+				ScriptOpcodes.settings.setLocked(!ScriptOpcodes.settings.isEnabled(0), 0);
+			} else if (y >= 301 && y < 341) {
 				if (left) {
 					this.typedChars.add('\n');
 				} else if (right) {
@@ -1400,15 +1438,78 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			} else if (y >= 243 && y < 258) {
 				Config.focusedField = 936699303;
 			}
-		} else if (box == 3 && x >= centre - 73 && x < centre + 73) {
-			// The invalid-login box: "Try again" goes back to the form, the button below it home.
+		} else if ((box == 3 || box == 14 || box == 33) && x >= centre - 73 && x < centre + 73) {
 			if (y >= 256 && y < 296) {
 				OfferPriceComparator.refreshChatInput(false, 1191583068);
 			} else if (y >= 306 && y < 346) {
 				HintRenderer.setState(0, 0);
 			}
+		} else if (box == 24 && x >= centre - 73 && x < centre + 73 && y >= 281 && y < 321) {
+			HintRenderer.setState(0, 0);
+		} else if (box == 32 && left && y >= 301 && y < 341) {
+			OfferPriceComparator.refreshChatInput(false, 1191583068);
 		} else if ((left || right) && y >= 301 && y < 341) {
 			HintRenderer.setState(0, 0);
+		}
+	}
+
+	/** Whether x, y is on the login form's checkbox whose left edge is offset from the form's centre. */
+	static boolean onCheckbox(int x, int y, int offset) {
+		IndexedSprite box = LoginSprites.uncheckedSprite;
+		int boxX = FlagConstants.flagCounter * -1392851409 + offset;
+		return ClientState.loginIndex * -399449741 == 2 && box != null && y >= 277 && y < 277 + box.height && x >= boxX && x < boxX + box.width;
+	}
+
+	/**
+	 * A click on the buttons under the login box, where SidebarSlot draws them: the world button
+	 * loads the world list, the mute button switches the title music off and on.
+	 */
+	boolean titleButtonClick(int x, int y) {
+		int left = ClientState.xPadding * -1627937497;
+		IndexedSprite mute = GameClock2.sources == null ? null : GameClock2.sources[0];
+		if (x >= left + 5 && x < left + 105 && y >= 463 && y < 498 && CurveSampler.worldButtonSprite != null) {
+			if (WorldListLoader.request == null) {
+				GameStateUtil.loadWorldList(0);
+			}
+			return true;
+		}
+		if (mute != null && x >= left + 725 && x < left + 725 + mute.width && y >= 463 && y < 463 + mute.height) {
+			boolean muted = !ScriptOpcodes.settings.isHidden((byte) 0);
+			ScriptOpcodes.settings.setHidden(muted, (byte) 0);
+			if (muted) {
+				HintRenderer.setBounds(0, 0, 0);
+			} else {
+				ArrayList<ResourceCache> songs = new ArrayList<ResourceCache>();
+				songs.add(new ResourceCache(WorldMapSectionImpl.renderCache, "scape main", "", 255, false));
+				LoginFireEffect.rebuildLoginScene(songs, 0, 0, 0, 100, false, 1844567134);
+			}
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * A click on the world list (where SidebarSlot draws it): cancel closes it, a column's two
+	 * arrows sort it by that column up or down, and a world picks it and closes the list.
+	 */
+	void worldSelectClick(int x, int y) {
+		int left = ClientState.xPadding * -1627937497;
+		int hovered = ClientState.hoveredWorldIndex * -69035133;
+		IndexedSprite arrow = sortArrowSprites == null ? null : sortArrowSprites[0];
+		int header = x - left - 280;
+		if (x >= left + 708 && x < left + 758 && y >= 4 && y < 20) {
+			ClientState.worldSelectOpen = false;
+			worldSelectionScreenToggled(-1);
+		} else if (arrow != null && header >= 0 && header < 440 && y >= 4 && y < 4 + arrow.height) {
+			if (header % 110 < arrow.width) {
+				TextSetting.insertSorted(header / 110, 0, (byte) -112);
+			} else if (header % 110 >= 15 && header % 110 < 15 + arrow.width) {
+				TextSetting.insertSorted(header / 110, 1, (byte) -112);
+			}
+		} else if (hovered != -1) {
+			Quaternion.applyWorldInfo(BezierBuilder.elements[hovered], -1640783424);
+			ClientState.worldSelectOpen = false;
+			worldSelectionScreenToggled(-1);
 		}
 	}
 
@@ -1448,6 +1549,9 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				if (socket.isAvailable(1)) {
 					int response = socket.readIntTimed(0);
 					if (response == 2) {
+						if (usernameRemembered) {
+							ScriptOpcodes.settings.setTitle(Config.username, (byte) 0);
+						}
 						connection.setCipher(new PacketCipher(new int[] {0, 0, 0, 0}));
 						accountKeys.clear((byte) 0);
 						loginRetried = false;
@@ -1503,9 +1607,21 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			return;
 		}
 		MessageCache.tickMessages();
+		// The top-level interface, then the sub-interfaces, open once their groups have come from
+		// the file server.
+		if (pendingRoot != -1 && WidgetManager.objectTable.loadGroup(pendingRoot, 0)) {
+			rootInterface = pendingRoot * 2136364249;
+			ActorUtils.updateActors(WidgetManager.objectTable.entries[pendingRoot], -1, this.canvasWidth, this.canvasHeight, false, 0);
+			TimingState.notifyOpened(pendingRoot, (byte) 16);
+			pendingRoot = -1;
+		}
+		while (!pendingOpens.isEmpty() && WidgetManager.objectTable.loadGroup(pendingOpens.get(0)[0] >>> 16, 0) && WidgetManager.objectTable.loadGroup(pendingOpens.get(0)[1], 0)) {
+			int[] open = pendingOpens.remove(0);
+			TextEffect.openMapRegion(open[0], open[1], open[2], (byte) 0);
+		}
 		TextCodec.cacheHandle.pruneExpiredEntries(0);
 		BitUtils2.updateSoundQueue((byte) 0);
-		EventNameComparator.processPendingEntries((byte) 0);
+		((TextureLoader) Rasterizer3DFacade.rasterState.textureLoader).animate(1);
 		PendingSpawn.applyPending(0);
 		for (int i = 0; i < PlayerIndexList.count * -330310691; i++) {
 			if (players[PlayerIndexList.indices[i]] != null) {
@@ -1527,6 +1643,10 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			GrandExchangeOfferOwnWorldComparator.baseZ = tileY * 1303547863;
 		}
 		MapTileUtil.updateCameraTarget((byte) 0);
+		// The ambient sounds of the locs around the local player start, follow its distance and stop.
+		if (ClientState.localPlayer != null) {
+			KitDefinition.updateSpotAnimations(PlayerState.plane * 2003804321, ClientState.localPlayer.x * 1981894979, ClientState.localPlayer.y * -553869971, 1, 493796599);
+		}
 		this.interfaceEvents();
 		ActionRequest request;
 		while ((request = (ActionRequest) requestQueue.pollFirst()) != null) {
@@ -1565,7 +1685,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			focused.getTextEditor(1036694221).advanceTicks(0);
 		}
 		this.menuTick();
-		VarpManager.sendVarpUpdates(0);
+		DialogManager.variables.flushInactive(0);
 		connection.flush();
 	}
 
@@ -1585,8 +1705,14 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	 *   changes (ChatLineUpdate);
 	 * 11 Grand Exchange offer: slot, then the offer;
 	 * 12 Grand Exchange history;
-	 * 13 sub-interface: parent component (group << 16 | child), group id, type;
-	 * 14 random.dat: its 24 bytes.
+	 * 13 sub-interface: parent component (group << 16 | child), group id, type (opened in the tick once
+	 *   both groups are loaded);
+	 * 14 random.dat: its 24 bytes;
+	 * 15 varp: id (short), value (int);
+	 * 60 instance rebuild: as 1, then the scene's chunk x, a flag, chunk y, the region count, the
+	 * 4 x 13 x 13 chunk templates (a bit, then 26 bits where it is set) and the regions' keys;
+	 * 61 sound effect: id, loop count (a byte), delay (a short);
+	 * 62 song: its id in the music archive, played through the song tasks.
 	 * A rebuild leaves state 30 for 25, so the rest wait until the scene is built.
 	 */
 	void readPackets() {
@@ -1610,7 +1736,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				buffer.offset = 0;
 				int opcode = connection.serverPacket.opcode * -1462561785;
 				connection.serverPacket = null;
-				if (opcode == 1) {
+				if (opcode == 1 || opcode == 60) {
 					// After a reset no region is loaded: the base held from before is forgotten, so
 					// the rebuild loads the region again even where the base is the same.
 					if (!regionLoaded) {
@@ -1619,16 +1745,11 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 						regionLoaded = true;
 					}
 					PlayerIndexList.initLocalPlayer(buffer);
-					Transform.loadMapRegions(false, buffer, (byte) 0);
+					Transform.loadMapRegions(opcode == 60, buffer, (byte) 0);
 				} else if (opcode == 2) {
 					PlayerInfoDecoder.readPlayerInfo(buffer, length, 1186226335);
 				} else if (opcode == 3) {
-					int group = buffer.readUnsignedShort(0);
-					if (WidgetManager.objectTable.loadGroup(group, 0)) {
-						rootInterface = group * 2136364249;
-						ActorUtils.updateActors(WidgetManager.objectTable.entries[group], -1, this.canvasWidth, this.canvasHeight, false, 0);
-						TimingState.notifyOpened(group, (byte) 16);
-					}
+					pendingRoot = buffer.readUnsignedShort(0);
 				} else if (opcode == 4) {
 					PacketHelper.readNpcUpdate(false, buffer, 0);
 				} else if (opcode == 5) {
@@ -1662,9 +1783,18 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				} else if (opcode == 12) {
 					OfferKeys.widgetTable = new GrandExchangeEventList(buffer, false);
 				} else if (opcode == 13) {
-					TextEffect.openMapRegion(buffer.readInt(0), buffer.readUnsignedShort(0), buffer.readUnsignedByte(0), (byte) 0);
+					pendingOpens.add(new int[] {buffer.readInt(0), buffer.readUnsignedShort(0), buffer.readUnsignedByte(0)});
 				} else if (opcode == 14) {
 					VarcStore.processRandomDat(buffer, 0, 0);
+				} else if (opcode == 15) {
+					int varpId = buffer.readUnsignedShort(0);
+					VarpManager.varpState[varpId] = VarpManager.varpValues[varpId] = buffer.readInt(0);
+					settingsChanged(varpId);
+					LandscapeDecoder.changeGameOptions(varpId, 0);
+				} else if (opcode == 61) {
+					ClientUtils.queueSoundEffect(buffer.readUnsignedShort(0), buffer.readUnsignedByte(0), buffer.readUnsignedShort(0), 901895882);
+				} else if (opcode == 62) {
+					PackedCoord.addMenuOption(buffer.readUnsignedShort(0), -1539370820);
 				}
 			}
 		} catch (java.io.IOException e) {
@@ -1718,6 +1848,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		}
 		CurveTrack.sortMenuOptions(0);
 		ChatLineUpdate.drawChatHistory(4, 15, 0);
+		VarpManager.sendVarpUpdates(0);
 		if (isMenuOpen) {
 			drawMenu();
 		}
@@ -1846,7 +1977,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		int state = gameState * -2113245209;
 		if (state == 10 || state == 11) {
 			this.typedChars.add(ch);
-		} else if (state == 30) {
+		} else if (state == 30 && ch >= ' ' && ch != 127) {
+			// control characters come as their keys (keyCodePressed)
 			gameKeys.add(new int[] {-1, ch});
 		}
 	}
@@ -1865,8 +1997,9 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	}
 
 	/**
-	 * Applies a game option after its varp changed, by the varp's type: 3 the music volume (0 is
-	 * loudest, 4 off), 18 and 22 how the attack option is offered on players and on npcs.
+	 * Applies a game option after its varp changed, by the varp's type: 3, 4 and 10 the music,
+	 * sound effect and area sound volumes (0 is loudest, 4 off), 18 and 22 how the attack option
+	 * is offered on players and on npcs.
 	 */
 	static void applyGameOption(int varpId) {
 		VarpDefinition definition = VarpDefinition.getDefinition(varpId);
@@ -1877,6 +2010,10 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		int type = definition.getType();
 		if (type == 3) {
 			VolumeSettings.setVolumeRaw(value <= 0 ? 255 : value >= 4 ? 0 : 255 * (4 - value) / 4, (byte) 0);
+		} else if (type == 4) {
+			ScriptOpcodes.settings.setSoundEffectVolume(value <= 0 ? 127 : value >= 4 ? 0 : 127 * (4 - value) / 4);
+		} else if (type == 10) {
+			ScriptOpcodes.settings.applyVolume(value <= 0 ? 127 : value >= 4 ? 0 : 127 * (4 - value) / 4, 0);
 		} else if (type == 18) {
 			playerAttackOption = (AttackOption) GrandExchangeEventList.findByValue(AttackOption.values(), value, 272786121);
 		} else if (type == 22) {
