@@ -240,6 +240,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static int rootInterface = -1 * 2136364249;
 	/** The top-level interface the server sent, until its group is loaded; -1 for none. */
 	static int pendingRoot = -1;
+	/** Sub-interfaces the server opened (parent component, group, type), until both groups are loaded. */
+	static final List<int[]> pendingOpens = new ArrayList<>();
 	static NodeHashTable2 interfaceParents = new NodeHashTable2(8);
 	/** Click masks that the server sets on single components, keyed by (id << 32) + child index. */
 	static NodeHashTable2 widgetFlags = new NodeHashTable2(512);
@@ -1695,12 +1697,17 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			return;
 		}
 		MessageCache.tickMessages();
-		// The top-level interface opens once its group has come from the file server.
+		// The top-level interface, then the sub-interfaces, open once their groups have come from
+		// the file server.
 		if (pendingRoot != -1 && WidgetManager.objectTable.loadGroup(pendingRoot, 0)) {
 			rootInterface = pendingRoot * 2136364249;
 			ActorUtils.updateActors(WidgetManager.objectTable.entries[pendingRoot], -1, this.canvasWidth, this.canvasHeight, false, 0);
 			TimingState.notifyOpened(pendingRoot, (byte) 16);
 			pendingRoot = -1;
+		}
+		while (!pendingOpens.isEmpty() && WidgetManager.objectTable.loadGroup(pendingOpens.get(0)[0] >>> 16, 0) && WidgetManager.objectTable.loadGroup(pendingOpens.get(0)[1], 0)) {
+			int[] open = pendingOpens.remove(0);
+			TextEffect.openMapRegion(open[0], open[1], open[2], (byte) 0);
 		}
 		TextCodec.cacheHandle.pruneExpiredEntries(0);
 		BitUtils2.updateSoundQueue((byte) 0);
@@ -1807,7 +1814,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	 *   changes (ChatLineUpdate);
 	 * 11 Grand Exchange offer: slot, then the offer;
 	 * 12 Grand Exchange history;
-	 * 13 sub-interface: parent component (group << 16 | child), group id, type;
+	 * 13 sub-interface: parent component (group << 16 | child), group id, type (opened in the tick once
+	 *   both groups are loaded);
 	 * 14 random.dat: its 24 bytes;
 	 * 15 varp: id (short), value (int);
 	 * 16 reflection check (ReflectionChecks.read), answered in the next tick;
@@ -1885,7 +1893,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				} else if (opcode == 12) {
 					OfferKeys.widgetTable = new GrandExchangeEventList(buffer, false);
 				} else if (opcode == 13) {
-					TextEffect.openMapRegion(buffer.readInt(0), buffer.readUnsignedShort(0), buffer.readUnsignedByte(0), (byte) 0);
+					pendingOpens.add(new int[] {buffer.readInt(0), buffer.readUnsignedShort(0), buffer.readUnsignedByte(0)});
 				} else if (opcode == 14) {
 					VarcStore.processRandomDat(buffer, 0, 0);
 				} else if (opcode == 15) {
