@@ -46,6 +46,8 @@ public final class PlaceholderCache {
 	static final class Group {
 		final String name;
 		final TreeMap<Integer, byte[]> files = new TreeMap<>();
+		/** The names of the files that have one (in a named archive the others are ""). */
+		final Map<Integer, String> fileNames = new HashMap<>();
 
 		Group(String name) {
 			this.name = name;
@@ -524,6 +526,7 @@ public final class PlaceholderCache {
 
 		actors(cache);
 		liveScene(cache);
+		worldMap(cache);
 
 		cache.encode();
 		return cache;
@@ -539,12 +542,24 @@ public final class PlaceholderCache {
 		return -1;
 	}
 
+	/** The locs and the item of the spawn's region, and where they are (tiles within region 50, 50). */
+	static final int DOOR_LOC = 1;
+	static final int OPEN_DOOR_LOC = 2;
+	static final int FOUNTAIN_LOC = 3;
+	static final int GROUND_ITEM = 1;
+	static final int[] DOOR = {5, 1};
+	static final int[] FOUNTAIN = {0, 5};
+	static final int[] ITEM_TILE = {1, 2};
+
 	/**
-	 * The things of the spawn's region (map m50_50) that change while one plays: a 3 x 3 patch of
-	 * overlay 0 north-east of the spawn, textured with texture 0 (the only file of the texture
-	 * archive's group 0, in AnimatedTexture's layout: average colour as packed hsl, not wrapped,
-	 * one frame from sprite 300, no tint, scrolling sideways at speed 1), whose frame is 64 x 64
-	 * stripes of two blues.
+	 * The things of the spawn's region (maps m50_50 and l50_50) that change while one plays: a
+	 * 3 x 3 patch of overlay 0 north-east of the spawn, textured with texture 0 (the only file of
+	 * the texture archive's group 0, in AnimatedTexture's layout: average colour as packed hsl,
+	 * not wrapped, one frame from sprite 300, no tint, scrolling sideways at speed 1), whose frame
+	 * is 64 x 64 stripes of two blues; a door (loc 1, a wall, "Open", and loc 2 the open door,
+	 * "Close"), a fountain (loc 3, whose ambient sound 0 is heard 4 tiles around, with map scene 0
+	 * and map element 1), each a one-colour box model (models 11 to 13); item 1 (config group 10,
+	 * model 10), which the stand-in server puts on the ground.
 	 */
 	static void liveScene(PlaceholderCache cache) throws IOException {
 		cache.add(CONFIG, 4, null, new byte[] {2, 0, 0});
@@ -568,6 +583,144 @@ public final class PlaceholderCache {
 		}
 		int region = StandInServer.REGION;
 		cache.add(MAPS, cache.groupId(MAPS, "m" + region + "_" + region), "m" + region + "_" + region, terrain.toByteArray());
+
+		cache.add(MODELS, 10, null, box(32, 16, 32, 8 << 10 | 7 << 7 | 70));
+		cache.add(MODELS, 11, null, box(128, 160, 16, 6 << 10 | 4 << 7 | 40));
+		cache.add(MODELS, 12, null, box(16, 160, 128, 6 << 10 | 4 << 7 | 40));
+		cache.add(MODELS, 13, null, box(96, 64, 96, 42 << 10 | 6 << 7 | 60));
+		cache.addFile(CONFIG, 6, DOOR_LOC, loc(new byte[] {1, 1, 0, 11, 0}, "Door", "Open", new byte[0]));
+		cache.addFile(CONFIG, 6, OPEN_DOOR_LOC, loc(new byte[] {1, 1, 0, 12, 0}, "Door", "Close", new byte[0]));
+		cache.addFile(CONFIG, 6, FOUNTAIN_LOC, loc(new byte[] {5, 1, 0, 13}, "Fountain", null, new byte[] {78, 0, 0, 4, 0, 0, 0, 0, 68, 0, 0, 82, 0, 1}));
+		ByteArrayOutputStream item = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(item);
+		out.write(new byte[] {1, 0, 10, 2});
+		writeString(out, "Placeholder item");
+		out.writeByte(0);
+		cache.addFile(CONFIG, 10, GROUND_ITEM, item.toByteArray());
+		// l50_50: id deltas (a short each), then per id the position deltas (plane << 12 | x << 6 | y,
+		// a smart) each with its type and rotation byte, ending in 0; the list ends in a 0 short.
+		ByteArrayOutputStream locs = new ByteArrayOutputStream();
+		out = new DataOutputStream(locs);
+		out.writeShort(DOOR_LOC + 1);
+		out.writeShort(0x8000 | (DOOR[0] << 6 | DOOR[1]) + 1);
+		out.write(new byte[] {0 << 2, 0});
+		out.writeShort(FOUNTAIN_LOC - DOOR_LOC);
+		out.writeByte((FOUNTAIN[0] << 6 | FOUNTAIN[1]) + 1);
+		out.write(new byte[] {10 << 2, 0});
+		out.writeShort(0);
+		cache.add(MAPS, cache.groupId(MAPS, "l" + region + "_" + region), "l" + region + "_" + region, locs.toByteArray());
+	}
+
+	/** A loc type (BitFlags.decodeOpcode): its models, name (2), first action (30), then more opcodes. */
+	static byte[] loc(byte[] models, String name, String action, byte[] more) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.write(models);
+		out.writeByte(2);
+		writeString(out, name);
+		if (action != null) {
+			out.writeByte(30);
+			writeString(out, action);
+		}
+		out.write(more);
+		out.writeByte(0);
+		return bytes.toByteArray();
+	}
+
+	/** The map archive (groups named details, compositemap, compositetexture) and its tile data. */
+	static final int WORLD_MAP = 19;
+	static final int WORLD_MAP_GEOGRAPHY = 18;
+	/** The area's name: the file of each of the map archive's groups that holds its part. */
+	static final String AREA = "main";
+
+	/**
+	 * The world map of the stand-in's region: one area whose square section shows region 50, 50
+	 * where it is in the game, in the map archive as World.loadAreas and the renderer read it (the
+	 * area in details, its region list and labels in compositemap, its overview image in
+	 * compositetexture); the region's tiles in the tile data archive (MapObject.readBody: grass
+	 * underlay, the textured patch as overlay 1, the fountain loc); map element 0 (config group
+	 * 35), the label "Stand-in", and element 1 the fountain's icon (sprite 301); the map scene
+	 * sprites ("mapscene", the fountain's is scene 0).
+	 */
+	static void worldMap(PlaceholderCache cache) throws IOException {
+		int region = StandInServer.REGION;
+		ByteArrayOutputStream area = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(area);
+		writeString(out, AREA);
+		writeString(out, "Stand-in");
+		out.writeInt(StandInServer.SPAWN << 14 | StandInServer.SPAWN);
+		out.writeInt(0x1e1e28);
+		out.writeInt(0);
+		out.write(new byte[] {0, 1, 100, 1});
+		out.write(new byte[] {1, 0, 1});
+		for (int i = 0; i < 4; ++i) {
+			out.writeShort(region);
+		}
+		cache.add(WORLD_MAP, 0, "details", area.toByteArray());
+
+		ByteArrayOutputStream composite = new ByteArrayOutputStream();
+		out = new DataOutputStream(composite);
+		out.writeShort(1);
+		out.write(new byte[] {0, 0, 1});
+		for (int i = 0; i < 4; ++i) {
+			out.writeShort(region);
+		}
+		out.writeInt(0);
+		out.writeInt(0);
+		out.writeShort(0);
+		out.writeShort(1);
+		out.writeInt(0);
+		out.writeInt((StandInServer.SPAWN + 10) << 14 | StandInServer.SPAWN + 12);
+		out.writeByte(0);
+		cache.add(WORLD_MAP, 1, "compositemap", composite.toByteArray());
+
+		BufferedImage overview = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+		Graphics2D graphics = overview.createGraphics();
+		graphics.setColor(new Color(0x4a7a2a));
+		graphics.fillRect(0, 0, 64, 64);
+		graphics.setColor(new Color(0x6090d0));
+		graphics.fillRect(2, 59, 3, 3);
+		graphics.dispose();
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(overview, "png", png);
+		cache.add(WORLD_MAP, 2, "compositetexture", png.toByteArray());
+		for (int group = 0; group < 3; ++group) {
+			cache.archives.get(WORLD_MAP).get(group).fileNames.put(0, AREA);
+		}
+
+		ByteArrayOutputStream tiles = new ByteArrayOutputStream();
+		out = new DataOutputStream(tiles);
+		out.write(new byte[] {0, (byte) region, (byte) region});
+		for (int x = 0; x < 64; ++x) {
+			for (int y = 0; y < 64; ++y) {
+				if (x == FOUNTAIN[0] && y == FOUNTAIN[1]) {
+					out.write(new byte[] {4, 0, 1, 1});
+					out.writeInt(FOUNTAIN_LOC);
+					out.writeByte(10 << 2);
+				} else if (x >= 2 && x <= 4 && y >= 2 && y <= 4) {
+					out.write(new byte[] {3, 0, 1, 0, 1});
+				} else {
+					out.write(new byte[] {1, 0, 1});
+				}
+			}
+		}
+		cache.add(WORLD_MAP_GEOGRAPHY, 0, null, tiles.toByteArray());
+
+		ByteArrayOutputStream label = new ByteArrayOutputStream();
+		out = new DataOutputStream(label);
+		out.writeByte(3);
+		writeString(out, "Stand-in");
+		out.writeByte(0);
+		cache.addFile(CONFIG, 35, 0, label.toByteArray());
+		cache.addFile(CONFIG, 35, 1, new byte[] {1, 0, 0, 1, 45, 0});
+		byte[] mark = new byte[9 * 9];
+		java.util.Arrays.fill(mark, (byte) 1);
+		cache.add(SPRITES, 301, null, sprite(new int[] {9}, new int[] {9}, new int[] {0xffff00}, new byte[][] {mark}));
+		byte[] scene = new byte[12 * 12];
+		for (int i = 0; i < scene.length; ++i) {
+			scene[i] = (byte) ((i % 12 - 6) * (i % 12 - 6) + (i / 12 - 6) * (i / 12 - 6) < 25 ? 1 : 0);
+		}
+		cache.add(SPRITES, 302, "mapscene", sprite(new int[] {12}, new int[] {12}, new int[] {0x3050ff}, new byte[][] {scene}));
 	}
 
 	/** The box model's colour (hsl: hue 40, saturation 5, lightness 90) and the npc's in its place. */
@@ -780,8 +933,10 @@ public final class PlaceholderCache {
 			}
 		}
 		for (Group group : groups.values()) {
-			for (int i = 0; named && i < group.files.size(); ++i) {
-				out.writeInt(hash(""));
+			for (int file : group.files.keySet()) {
+				if (named) {
+					out.writeInt(hash(group.fileNames.getOrDefault(file, "")));
+				}
 			}
 		}
 		return bytes.toByteArray();

@@ -45,6 +45,8 @@ public class BitFlags extends LinkedDualNode {
 	int soundMinDistance;
 	int soundMaxDistance;
 	int[] loopSound;
+	/** The world map's map scene sprite drawn at this type's tile, or -1. */
+	int mapSceneId = -1;
 	/** The world map element shown for this type, or -1. */
 	int value = -1 * -605783073;
 	NodeHashTable params;
@@ -54,9 +56,9 @@ public class BitFlags extends LinkedDualNode {
 	 * for shape 10; 14, 15: size; 17: no collision; 18: doesn't block projectiles; 19: interact
 	 * type; 21: ambient and contrast; 22: no shadow; 24: animation (65535 for none); 25: always
 	 * shown; 26: walkable; 27: solid collision only; 28: wall decoration offset; 29: flag byte;
-	 * 30 to 34: actions; 35: occludes; 40: recolors; 77: variants by varbit and varp; 78:
-	 * ambient sound, range and delays; 79: looping sounds; 80: fixed animation start; 249:
-	 * params.
+	 * 30 to 34: actions; 35: occludes; 40: recolors; 68: map scene; 77: variants by varbit and
+	 * varp; 78: ambient sound, range and delays; 79: looping sounds; 80: fixed animation start;
+	 * 249: params.
 	 */
 	void decode(PacketBuffer buffer, int guard) {
 		while (true) {
@@ -145,6 +147,8 @@ public class BitFlags extends LinkedDualNode {
 			ambientRange = buffer.readUnsignedByte(0) * -2080486669;
 			soundMinDistance = buffer.readUnsignedShort(0) * -1933039897;
 			soundMaxDistance = buffer.readUnsignedShort(0) * -1649909679;
+		} else if (opcode == 68) {
+			mapSceneId = buffer.readUnsignedShort(0);
 		} else if (opcode == 79) {
 			int count = buffer.readUnsignedByte(0);
 			loopSound = new int[count];

@@ -61,7 +61,7 @@ public class ItemKind implements Identifiable {
 	 * The world map.
 	 */
 	static World getWorld(byte guard) {
-		return WorldMapData.worldMap;
+		return (World) OfferPriceComparator.sortConfig;
 	}
 
 	static SortConfig getRegistryEntry(byte b) {

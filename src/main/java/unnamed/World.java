@@ -8,10 +8,11 @@ import java.util.Iterator;
 import net.runelite.rs.api.RSWorldMap;
 
 /**
- * The world map (WorldMapData.worldMap): it keeps the map areas, the shown area, the view position
- * and zoom, flashing and disabled map elements, and the walk over the map icons.
+ * The world map (OfferPriceComparator.sortConfig): it keeps the map areas, the shown area, the
+ * view position and zoom, flashing and disabled map elements, and the walk over the map icons, and
+ * draws the shown area through its renderer into the components of types 1400 and 1401.
  */
-public class World implements RSWorldMap {
+public class World extends SortConfig implements RSWorldMap {
 	final HashMap areas = new HashMap();
 	WorldMapArea currentArea;
 	boolean loaded;
@@ -32,6 +33,24 @@ public class World implements RSWorldMap {
 	final HashSet disabledCategories = new HashSet();
 	final ArrayList icons = new ArrayList();
 	Iterator iconWalk;
+	/** The archive of the areas' details, composite maps, composite textures and labels. */
+	final Archive archive;
+	/** What the renderer hands its regions: the map scene sprites, the label fonts by size, the tile data. */
+	final IndexedSprite[] mapScenes;
+	final HashMap fonts;
+	final Archive geography;
+	final Archive ground;
+	/** The renderer of the shown area, made and loaded when the area is first drawn. */
+	WorldMapRendererImpl renderer;
+	WorldMapArea rendererArea;
+
+	World(Archive archive, Archive geography, Archive ground, IndexedSprite[] mapScenes, HashMap fonts) {
+		this.archive = archive;
+		this.geography = geography;
+		this.ground = ground;
+		this.mapScenes = mapScenes;
+		this.fonts = fonts;
+	}
 
 	/**
 	 * The loc definition of a map icon's loc.
@@ -62,6 +81,83 @@ public class World implements RSWorldMap {
 
 		this.loaded = true;
 		return true;
+	}
+
+	/**
+	 * Makes the renderer of the shown area when the area changed, loading its composite map and
+	 * texture. False while there is no area to show or its data didn't load.
+	 */
+	boolean prepareRenderer() {
+		if (this.currentArea == null) {
+			return false;
+		}
+
+		if (this.rendererArea != this.currentArea) {
+			this.renderer = new WorldMapRendererImpl(this.mapScenes, this.fonts, this.geography, this.ground);
+			this.renderer.loadMap(this.archive, this.currentArea.getName((byte)0), true, 0);
+			this.rendererArea = this.currentArea;
+		}
+
+		return this.renderer.isReady();
+	}
+
+	/**
+	 * Draws the view of the shown area into the box (x, y, width, height), centred on the view
+	 * position at the zoom's pixels per tile: the regions, then the icons and labels, ticking
+	 * the regions' icons and marking the flashing elements.
+	 */
+	@Override
+	void setBoundsAndScroll(int x, int y, int width, int height, int cycle, byte guard) {
+		this.width = width;
+		this.height = height;
+		if (!this.prepareRenderer()) {
+			return;
+		}
+
+		this.stepView();
+		float scale = this.getWorldMapZoom();
+		int tilesWide = (int)Math.ceil((double)((float)width / scale));
+		int tilesHigh = (int)Math.ceil((double)((float)height / scale));
+		int left = this.displayX - tilesWide / 2 - this.renderer.getSurfaceOffsetX();
+		int bottom = this.displayY - tilesHigh / 2 - this.renderer.getSurfaceOffsetY();
+		int[] clip = new int[4];
+		AbstractRasterizer.saveClip(clip);
+		AbstractRasterizer.setClipRect(x, y, x + width, y + height);
+		this.renderer.drawMap(left, bottom, left + tilesWide, bottom + tilesHigh, x, y, x + width, y + height, 0);
+		HashSet hidden = new HashSet(this.disabledElements);
+		this.renderer.applyOverlays(left, bottom, left + tilesWide, bottom + tilesHigh, x, y, x + width, y + height, hidden, this.flashing(), this.flashCycles > 0 || this.perpetualFlash ? 1 : 0, cycle, true, 0);
+		AbstractRasterizer.restoreClip(clip);
+	}
+
+	/**
+	 * Draws the overview of the shown area into the box: its composite texture, with a marker on
+	 * each icon of the flashing elements in every other half second.
+	 */
+	@Override
+	void setBoundsAlt(int x, int y, int width, int height, int guard) {
+		if (this.prepareRenderer()) {
+			this.renderer.drawObjectIcons(x, y, width, height, this.flashing(), this.flashCycles > 0 || this.perpetualFlash ? client.cycle * -2135818467 : 0, 50, (byte)1);
+		}
+
+	}
+
+	/** The flashing elements: the one element, or every element of the flashing category. */
+	HashSet flashing() {
+		HashSet flashing = new HashSet();
+		if (this.flashElement != -1) {
+			flashing.add(Integer.valueOf(this.flashElement));
+		}
+
+		if (this.flashCategory != -1 && WorldMapElementDefinition.definitions != null) {
+			for (int id = 0; id < WorldMapElementDefinition.definitions.length; ++id) {
+				WorldMapElementDefinition element = WorldMapElementDefinition.definitions[id];
+				if (element != null && element.category * -2068448285 == this.flashCategory) {
+					flashing.add(Integer.valueOf(id));
+				}
+			}
+		}
+
+		return flashing;
 	}
 
 	WorldMapArea getArea(int id, int guard) {
@@ -193,10 +289,13 @@ public class World implements RSWorldMap {
 
 	}
 
-	/** The zoom as a scale, 1 at 100 percent. */
+	/**
+	 * The zoom as pixels a tile: 4 at 100 percent, so that the steps run from 1 to 8 and the tile
+	 * masks the renderer builds for each have room for their shapes.
+	 */
 	@Override
 	public float getWorldMapZoom() {
-		return this.zoom / 100.0F;
+		return this.zoom / 25.0F;
 	}
 
 	boolean isLoaded(short guard) {

@@ -25,7 +25,6 @@ public abstract class WorldMapData implements RSAbstractWorldMapData {
 	byte[][][] overlayRotations;
 	boolean fileLoaded;
 	WorldMapDecoration[][][][] decorations;
-	static World worldMap;
 
 	/**
 	 * Both flags start false, so isLoaded reports false until a load has completed.

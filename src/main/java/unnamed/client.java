@@ -924,7 +924,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 
 	@Override
 	public RSWorldMap getWorldMap() {
-		return (RSWorldMap) WorldMapData.worldMap;
+		return (RSWorldMap) OfferPriceComparator.sortConfig;
 	}
 
 	@Override
@@ -1145,8 +1145,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				Rasterizer3DFacade.setRenderCallback(new TextureLoader(archives[9], archives[8], ScriptOpcodes.settings.brightness, 128));
 				KitDefinition.kitCounter = archives[2].getGroupFileCount(3, 0) * 1311815353;
 				DialogManager.variables = new VarcStore();
-				// The world map that the 6600 script ops work on; it has no areas until World.loadAreas runs.
-				WorldMapData.worldMap = new World();
+				loadWorldMap();
 				this.loadText = "Loaded fonts";
 				this.loadPercent = 90;
 				this.loadStep = 5;
@@ -1296,6 +1295,30 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		// Record stores that nothing reads yet: no source, no entries.
 		CacheConfig.configStore = new ArchiveCache(null, 0, null, null);
 		FileCache.fileStore = new ArchiveCache(null, 0, null, null);
+	}
+
+	/**
+	 * The world map that the 6600 script ops work on and the components of types 1400 and 1401
+	 * draw (made again where a reset dropped it): the map element definitions (config group 35),
+	 * the map archive's areas, the map scene sprites and the label fonts by size.
+	 */
+	static void loadWorldMap() {
+		int count = archives[2].getGroupFileCount(35, 0);
+		WorldMapElementDefinition.definitions = new WorldMapElementDefinition[count];
+		for (int id = 0; id < count; ++id) {
+			byte[] data = archives[2].getFile(35, id, (byte) 0);
+			WorldMapElementDefinition.definitions[id] = new WorldMapElementDefinition(id);
+			if (data != null) {
+				WorldMapElementDefinition.definitions[id].decodeLoop(new PacketBuffer(data));
+			}
+		}
+		java.util.HashMap fonts = new java.util.HashMap();
+		fonts.put(WorldMapLabelSize.SMALL, plainFont11);
+		fonts.put(WorldMapLabelSize.MEDIUM, plainFont12);
+		fonts.put(WorldMapLabelSize.LARGE, boldFont12);
+		World world = new World(archives[19], archives[18], archives[20], MapTileUtil.loadTilesForName(archives[8], "mapscene", "", 1548637353), fonts);
+		world.loadAreas(archives[19]);
+		OfferPriceComparator.sortConfig = world;
 	}
 
 	void loadFonts() {
@@ -1619,6 +1642,9 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 						SceneCenterX.chunkX = 0;
 						SceneCenterY.scriptCounter = 0;
 						regionLoaded = true;
+					}
+					if (OfferPriceComparator.sortConfig == null) {
+						loadWorldMap();
 					}
 					PlayerIndexList.initLocalPlayer(buffer);
 					Transform.loadMapRegions(opcode == 60, buffer, (byte) 0);

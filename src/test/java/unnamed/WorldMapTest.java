@@ -37,10 +37,10 @@ class WorldMapTest {
 
 	@Test
 	void gameTileShownOnMapAndBack() {
-		World world = new World();
+		World world = new World(null, null, null, null, null);
 		WorldMapArea area = area();
 		world.areas.put(7, area);
-		WorldMapData.worldMap = world;
+		OfferPriceComparator.sortConfig = world;
 		world.setCurrentArea(7, 0);
 		assertEquals(7, world.getCurrentAreaId(0));
 		assertTrue(area.isInteractive(0));
@@ -54,10 +54,10 @@ class WorldMapTest {
 
 	@Test
 	void tilesOutsideTheSectionHaveNoPlace() {
-		World world = new World();
+		World world = new World(null, null, null, null, null);
 		WorldMapArea area = area();
 		world.areas.put(7, area);
-		WorldMapData.worldMap = world;
+		OfferPriceComparator.sortConfig = world;
 		world.setCurrentArea(7, 0);
 		// the next chunk east, and the right chunk one plane up
 		run(6617, pack(0, 3265, 3207));
