@@ -46,7 +46,6 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static int loginCountdown;
 	static boolean loginRetried;
 	static boolean usernameRemembered;
-	static boolean rememberUsername;
 	static boolean rememberInput;
 	static boolean dateOfBirthSkipped;
 	static boolean showDefaultForCode6;
@@ -234,6 +233,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 
 	// Interfaces.
 	static int rootInterface = -1 * 2136364249;
+	/** The top-level interface the server sent, until its group is loaded; -1 for none. */
+	static int pendingRoot = -1;
 	static NodeHashTable2 interfaceParents = new NodeHashTable2(8);
 	/** Click masks that the server sets on single components, keyed by (id << 32) + child index. */
 	static NodeHashTable2 widgetFlags = new NodeHashTable2(512);
@@ -349,6 +350,11 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static final boolean[] menuForceLeftClick = menuShiftClick;
 	static int menuOptionsCount;
 	static boolean isMenuOpen;
+	/** Where the open menu stands on the canvas. */
+	static int menuX;
+	static int menuY;
+	static int menuWidth;
+	static int menuHeight;
 	static int menuState;
 	static int menuTick;
 	static int menuTickLimit;
@@ -457,6 +463,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		ScriptHandler.counterB = port * -1921786663;
 		OfferWorldComparator.cachedIntValue = ScriptHandler.counterB * -520546885;
 		WorldPorts.alternatePort = intParameter("altport", 443) * -2107625295;
+		ClientUrls.worldListUrl = "http://" + SocketCallbackHolder.host + ":" + intParameter("httpport", 8080) + "/worldlist.ws";
 		gameBuild = intParameter("build", 0) * 1541410279;
 		environment = intParameter("environment", 0) * 1541410279;
 		worldProperties = intParameter("properties", 0) * -594993349;
@@ -770,7 +777,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	/** Walks to the clicked minimap spot: the walk packet with the tile and the click offset. */
 	static void sendMinimapClickPacket(int dx, int dy, int localX, int localY) {
 		OutgoingPacket packet = PacketFactory.createOutgoingPacket(PacketType.MINIMAP_WALK, connection.cipher, (byte) 32);
-		packet.buffer.writeByte(18, -202644955);
+		packet.buffer.writeByte(6, -202644955);
 		packet.buffer.writeShort(localX, (short) -18248);
 		packet.buffer.writeShort(localY, (short) -18248);
 		packet.buffer.writeByte(dx, -202644955);
@@ -1338,15 +1345,26 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	 * focused field, tab switches fields and enter logs in with what was typed.
 	 */
 	void titleCycle() {
+		// While the world list loads (the world button shows its busy text) it is polled each
+		// tick; once read, the list shows.
+		if (WorldListLoader.request != null && GameStateUtil.loadWorldList(0)) {
+			ClientState.worldSelectOpen = true;
+			worldSelectionScreenToggled(-1);
+		}
+		if (ClientState.worldSelectOpen) {
+			if (MouseHandler.lastButton == 1) {
+				this.worldSelectClick(MouseHandler.lastPressedX, MouseHandler.lastPressedY);
+			}
+			while (this.nextTypedChar() != 0) {
+			}
+			return;
+		}
 		// The login form's two checkboxes (where SidebarSlot draws them) show their hover sprites
 		// while the mouse is on them.
-		IndexedSprite box = LoginSprites.uncheckedSprite;
 		int mouseX = MouseHandler.currentX * 262655381;
 		int mouseY = MouseHandler.currentY * -1563162299;
-		int boxX = FlagConstants.flagCounter * -1392851409;
-		boolean onRow = ClientState.loginIndex * -399449741 == 2 && box != null && mouseY >= 277 && mouseY < 277 + box.height;
-		ClientState.rememberUsernameHovered = onRow && mouseX >= boxX - 117 && mouseX < boxX - 117 + box.width;
-		ClientState.hideUsernameHovered = onRow && mouseX >= boxX + 24 && mouseX < boxX + 24 + box.width;
+		ClientState.rememberUsernameHovered = onCheckbox(mouseX, mouseY, -117);
+		ClientState.hideUsernameHovered = onCheckbox(mouseX, mouseY, 24);
 		if (MouseHandler.lastButton == 1) {
 			this.titleClick(MouseHandler.lastPressedX, MouseHandler.lastPressedY);
 		}
@@ -1389,11 +1407,17 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 
 	/**
 	 * A click on the login box's buttons (where SidebarSlot draws them, 144 by 40 around x centre
-	 * -80 and +80): on the welcome box "existing user" opens the login form; on the form the
-	 * fields take the focus, "login" logs in and "cancel" goes back; on a message box either
-	 * button goes back.
+	 * -80 and +80): on the welcome box "existing user" opens the login form and "new user" the
+	 * host's page in the browser; on the form the checkboxes toggle, the fields take the focus,
+	 * "login" logs in and "cancel" goes back; on the message boxes with two buttons one above the
+	 * other (3, 14, 33) the upper one goes back to the form, the lower one home; the notice box's
+	 * (32) "continue" goes to the form; the info box's (24) one button and the other boxes'
+	 * buttons go home.
 	 */
 	void titleClick(int x, int y) {
+		if (this.titleButtonClick(x, y)) {
+			return;
+		}
 		int centre = 180 + ClientState.loginBoxX * 1966354381;
 		boolean left = x >= centre - 153 && x < centre - 9;
 		boolean right = x >= centre + 7 && x < centre + 151;
@@ -1401,9 +1425,19 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		if (box == 0) {
 			if (right && y >= 271 && y < 311) {
 				OfferPriceComparator.refreshChatInput(false, 1191583068);
+			} else if (left && y >= 271 && y < 311) {
+				PacketHelper.openBrowser(this.getDocumentBase().toString(), false, "", false, 0);
 			}
 		} else if (box == 2) {
-			if (y >= 301 && y < 341) {
+			if (onCheckbox(x, y, -117)) {
+				// Remember username: a name logged in with it set is kept in the preferences.
+				usernameRemembered = !usernameRemembered;
+				if (!usernameRemembered) {
+					ScriptOpcodes.settings.setTitle(null, (byte) 0);
+				}
+			} else if (onCheckbox(x, y, 24)) {
+				ScriptOpcodes.settings.setLocked(!ScriptOpcodes.settings.isEnabled(0), 0);
+			} else if (y >= 301 && y < 341) {
 				if (left) {
 					this.typedChars.add('\n');
 				} else if (right) {
@@ -1415,15 +1449,78 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			} else if (y >= 243 && y < 258) {
 				Config.focusedField = 936699303;
 			}
-		} else if (box == 3 && x >= centre - 73 && x < centre + 73) {
-			// The invalid-login box: "Try again" goes back to the form, the button below it home.
+		} else if ((box == 3 || box == 14 || box == 33) && x >= centre - 73 && x < centre + 73) {
 			if (y >= 256 && y < 296) {
 				OfferPriceComparator.refreshChatInput(false, 1191583068);
 			} else if (y >= 306 && y < 346) {
 				HintRenderer.setState(0, 0);
 			}
+		} else if (box == 24 && x >= centre - 73 && x < centre + 73 && y >= 281 && y < 321) {
+			HintRenderer.setState(0, 0);
+		} else if (box == 32 && left && y >= 301 && y < 341) {
+			OfferPriceComparator.refreshChatInput(false, 1191583068);
 		} else if ((left || right) && y >= 301 && y < 341) {
 			HintRenderer.setState(0, 0);
+		}
+	}
+
+	/** Whether x, y is on the login form's checkbox whose left edge is offset from the form's centre. */
+	static boolean onCheckbox(int x, int y, int offset) {
+		IndexedSprite box = LoginSprites.uncheckedSprite;
+		int boxX = FlagConstants.flagCounter * -1392851409 + offset;
+		return ClientState.loginIndex * -399449741 == 2 && box != null && y >= 277 && y < 277 + box.height && x >= boxX && x < boxX + box.width;
+	}
+
+	/**
+	 * A click on the buttons under the login box, where SidebarSlot draws them: the world button
+	 * loads the world list, the mute button switches the title music off and on.
+	 */
+	boolean titleButtonClick(int x, int y) {
+		int left = ClientState.xPadding * -1627937497;
+		IndexedSprite mute = GameClock2.sources == null ? null : GameClock2.sources[0];
+		if (x >= left + 5 && x < left + 105 && y >= 463 && y < 498 && CurveSampler.worldButtonSprite != null) {
+			if (WorldListLoader.request == null) {
+				GameStateUtil.loadWorldList(0);
+			}
+			return true;
+		}
+		if (mute != null && x >= left + 725 && x < left + 725 + mute.width && y >= 463 && y < 463 + mute.height) {
+			boolean muted = !ScriptOpcodes.settings.isHidden((byte) 0);
+			ScriptOpcodes.settings.setHidden(muted, (byte) 0);
+			if (muted) {
+				HintRenderer.setBounds(0, 0, 0);
+			} else {
+				ArrayList<ResourceCache> songs = new ArrayList<ResourceCache>();
+				songs.add(new ResourceCache(WorldMapSectionImpl.renderCache, "scape main", "", 255, false));
+				LoginFireEffect.rebuildLoginScene(songs, 0, 0, 0, 100, false, 1844567134);
+			}
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * A click on the world list (where SidebarSlot draws it): cancel closes it, a column's two
+	 * arrows sort it by that column up or down, and a world picks it and closes the list.
+	 */
+	void worldSelectClick(int x, int y) {
+		int left = ClientState.xPadding * -1627937497;
+		int hovered = ClientState.hoveredWorldIndex * -69035133;
+		IndexedSprite arrow = sortArrowSprites == null ? null : sortArrowSprites[0];
+		int header = x - left - 280;
+		if (x >= left + 708 && x < left + 758 && y >= 4 && y < 20) {
+			ClientState.worldSelectOpen = false;
+			worldSelectionScreenToggled(-1);
+		} else if (arrow != null && header >= 0 && header < 440 && y >= 4 && y < 4 + arrow.height) {
+			if (header % 110 < arrow.width) {
+				TextSetting.insertSorted(header / 110, 0, (byte) -112);
+			} else if (header % 110 >= 15 && header % 110 < 15 + arrow.width) {
+				TextSetting.insertSorted(header / 110, 1, (byte) -112);
+			}
+		} else if (hovered != -1) {
+			Quaternion.applyWorldInfo(BezierBuilder.elements[hovered], -1640783424);
+			ClientState.worldSelectOpen = false;
+			worldSelectionScreenToggled(-1);
 		}
 	}
 
@@ -1463,6 +1560,9 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				if (socket.isAvailable(1)) {
 					int response = socket.readIntTimed(0);
 					if (response == 2) {
+						if (usernameRemembered) {
+							ScriptOpcodes.settings.setTitle(Config.username, (byte) 0);
+						}
 						connection.setCipher(new PacketCipher(new int[] {0, 0, 0, 0}));
 						accountKeys.clear((byte) 0);
 						loginRetried = false;
@@ -1518,6 +1618,14 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			return;
 		}
 		MessageCache.tickMessages();
+		// The top-level interface opens once its group has come from the file server.
+		if (pendingRoot != -1 && WidgetManager.objectTable.loadGroup(pendingRoot, 0)) {
+			rootInterface = pendingRoot * 2136364249;
+			ActorUtils.updateActors(WidgetManager.objectTable.entries[pendingRoot], -1, this.canvasWidth, this.canvasHeight, false, 0);
+			TimingState.notifyOpened(pendingRoot, (byte) 16);
+			pendingRoot = -1;
+		}
+		TextCodec.cacheHandle.pruneExpiredEntries(0);
 		BitUtils2.updateSoundQueue((byte) 0);
 		((TextureLoader) Rasterizer3DFacade.rasterState.textureLoader).animate(1);
 		PendingSpawn.applyPending(0);
@@ -1549,11 +1657,6 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		ActionRequest request;
 		while ((request = (ActionRequest) requestQueue.pollFirst()) != null) {
 			WorldMapSectionKind.dispatchRequest(request, 0);
-		}
-		// A left click runs the menu's top option; an interface button's sends its action packet.
-		int top = menuOptionsCount * -795846725 - 1;
-		if (MouseHandler.lastButton == 1 && !isMenuOpen && top >= 0 && (menuOpcodes[top] == 57 || menuOpcodes[top] == 1007)) {
-			WeightedResampler.sendActionPacket(menuIdentifiers[top], menuParams1[top], menuParams0[top], menuTypes[top], menuTargets[top], (byte) 1);
 		}
 		// A left click on a text field focuses it and puts the caret there (ctrl: a word, shift: up
 		// to there); while the button stays down the selection follows the mouse.
@@ -1587,6 +1690,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		if (focused != null && focused.getTextEditor(1036694221) != null) {
 			focused.getTextEditor(1036694221).advanceTicks(0);
 		}
+		this.menuTick();
 		VarpManager.sendVarpUpdates(0);
 		connection.flush();
 	}
@@ -1602,8 +1706,9 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	 * 6 location change: plane, layer, x, y, id (short, -1 removes), orientation, type, animation (short);
 	 * 7 friend list: records to the end;
 	 * 8 ignore list: records to the end;
-	 * 9 clan settings update, to Context.current;
-	 * 10 clan channel member: channel slot, 1 joins (TextEffect) or else changes (ChatLineUpdate);
+	 * 9 clan settings: 0 and the full settings (Context.current), or 1 and an update (Region) to them;
+	 * 10 clan channel: slot, then 0 and the full channel, 1 a member joins (TextEffect) or 2 a member
+	 *   changes (ChatLineUpdate);
 	 * 11 Grand Exchange offer: slot, then the offer;
 	 * 12 Grand Exchange history;
 	 * 13 sub-interface: parent component (group << 16 | child), group id, type;
@@ -1651,12 +1756,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				} else if (opcode == 2) {
 					PlayerInfoDecoder.readPlayerInfo(buffer, length, 1186226335);
 				} else if (opcode == 3) {
-					int group = buffer.readUnsignedShort(0);
-					if (WidgetManager.objectTable.loadGroup(group, 0)) {
-						rootInterface = group * 2136364249;
-						ActorUtils.updateActors(WidgetManager.objectTable.entries[group], -1, this.canvasWidth, this.canvasHeight, false, 0);
-						TimingState.notifyOpened(group, (byte) 16);
-					}
+					pendingRoot = buffer.readUnsignedShort(0);
 				} else if (opcode == 4) {
 					PacketHelper.readNpcUpdate(false, buffer, 0);
 				} else if (opcode == 5) {
@@ -1670,12 +1770,21 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				} else if (opcode == 8) {
 					TextCodec.cacheHandle.ignores.readUpdatesChecked(buffer, length, (byte) 1);
 				} else if (opcode == 9) {
-					new Region(buffer).update(Context.current, (short) 255);
+					if (buffer.readUnsignedByte(0) == 0) {
+						Context.current = new Context(buffer);
+					} else {
+						new Region(buffer).update(Context.current, (short) 255);
+					}
 				} else if (opcode == 10) {
-					PacketSink channel = clanChannels[buffer.readUnsignedByte(0)];
-					PacketBase update = buffer.readUnsignedByte(0) == 1 ? new TextEffect(null) : new ChatLineUpdate(null);
-					update.readFromVersioned(buffer, 0);
-					update.applyTo(channel, 0);
+					int slot = buffer.readUnsignedByte(0);
+					int kind = buffer.readUnsignedByte(0);
+					if (kind == 0) {
+						clanChannels[slot] = new PacketSink(buffer);
+					} else {
+						PacketBase update = kind == 1 ? new TextEffect(null) : new ChatLineUpdate(null);
+						update.readFromVersioned(buffer, 0);
+						update.applyTo(clanChannels[slot], 0);
+					}
 				} else if (opcode == 11) {
 					tradeOffers[buffer.readUnsignedByte(0)] = new GrandExchangeOffer(buffer, false);
 				} else if (opcode == 12) {
@@ -1741,6 +1850,126 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		}
 		CurveTrack.sortMenuOptions(0);
 		ChatLineUpdate.drawChatHistory(4, 15, 0);
+		if (isMenuOpen) {
+			drawMenu();
+		}
+	}
+
+	/**
+	 * The menu's clicks. While it is closed a left click runs the top option (the last entry) and
+	 * a right click opens it at the mouse on the options the last frame built; while it is open
+	 * a left click on an entry runs that entry, any click closes it, and so does the mouse moving
+	 * more than 10 pixels away from it.
+	 */
+	void menuTick() {
+		int button = MouseHandler.lastButton;
+		int count = menuOptionsCount * -795846725;
+		if (!isMenuOpen) {
+			if (button == 1 && count > 0) {
+				runMenuOption(count - 1);
+			} else if (button == 2 && count > 0) {
+				menuWidth = 0;
+				for (int i = 0; i < count; ++i) {
+					menuWidth = Math.max(menuWidth, boldFont12.stringWidth(menuText(i)) + 8);
+				}
+				menuHeight = count * 15 + 5;
+				menuX = Math.max(0, Math.min(MouseHandler.lastPressedX - menuWidth / 2, this.canvasWidth - menuWidth));
+				menuY = Math.max(0, Math.min(MouseHandler.lastPressedY, this.canvasHeight - menuHeight));
+				isMenuOpen = true;
+			}
+			return;
+		}
+		if (button != 0) {
+			int row = menuRow(MouseHandler.lastPressedX, MouseHandler.lastPressedY);
+			isMenuOpen = false;
+			if (button == 1 && row >= 0) {
+				runMenuOption(count - 1 - row);
+			}
+			return;
+		}
+		int x = MouseHandler.currentX * 262655381;
+		int y = MouseHandler.currentY * -1563162299;
+		if (x < menuX - 10 || x > menuX + menuWidth + 10 || y < menuY - 10 || y > menuY + menuHeight + 10) {
+			isMenuOpen = false;
+		}
+	}
+
+	/** An entry's line: its option and, when it has one, its target. */
+	static String menuText(int index) {
+		return menuTargets[index].isEmpty() ? menuOptions[index] : menuOptions[index] + " " + menuTargets[index];
+	}
+
+	/** The row of the open menu at (x, y), counted from the top; -1 outside the rows. */
+	static int menuRow(int x, int y) {
+		int row = (y - menuY - 3) / 15;
+		if (x < menuX || x >= menuX + menuWidth || y < menuY + 3 || row >= menuOptionsCount * -795846725) {
+			return -1;
+		}
+		return row;
+	}
+
+	/** The open menu: a box with an entry a row, the top option first, the row under the mouse in yellow. */
+	static void drawMenu() {
+		int count = menuOptionsCount * -795846725;
+		AbstractRasterizer.fillRect(menuX, menuY, menuWidth, menuHeight, 0x5d5447);
+		AbstractRasterizer.drawRectOutline(menuX, menuY, menuWidth, menuHeight, 0);
+		int hovered = menuRow(MouseHandler.currentX * 262655381, MouseHandler.currentY * -1563162299);
+		for (int row = 0; row < count; ++row) {
+			boldFont12.drawLeft(menuText(count - 1 - row), menuX + 4, menuY + 15 + row * 15, row == hovered ? 0xffff00 : 0xffffff, 0);
+		}
+	}
+
+	/**
+	 * Runs a menu entry by its opcode: 23 walks to the tile under the point of the game view it
+	 * was built at; 9 to 13 walk to the npc given and send its option (0 to 4), 1003 sends its
+	 * examine (option 5); 57 and 1007 are interface buttons, which send their action packet;
+	 * 1006, cancel, does nothing.
+	 */
+	static void runMenuOption(int index) {
+		int opcode = menuOpcodes[index];
+		if (opcode == 23) {
+			int tile = OfferWorldComparator.cachedCompareState.tileAt(menuParams0[index], menuParams1[index]);
+			if (tile != -1) {
+				walkTo(tile >> 16, tile & 65535);
+			}
+		} else if (opcode >= 9 && opcode <= 13 || opcode == 1003) {
+			Npc npc = npcs[menuIdentifiers[index]];
+			if (npc != null) {
+				walkTo(npc.pathX[0], npc.pathY[0]);
+				OutgoingPacket packet = PacketFactory.createOutgoingPacket(PacketConstants.NPC_OPTION, connection.cipher, (byte) 32);
+				packet.buffer.writeShort(menuIdentifiers[index], (short) -18248);
+				packet.buffer.writeByte(opcode == 1003 ? 5 : opcode - 9, -202644955);
+				connection.send(packet, 0);
+			}
+		} else if (opcode == 57 || opcode == 1007) {
+			WeightedResampler.sendActionPacket(menuIdentifiers[index], menuParams1[index], menuParams0[index], menuTypes[index], menuTargets[index], (byte) 1);
+		}
+	}
+
+	/** The route finder that walks take, and the turns of the last route found. */
+	static PathFinder pathFinder;
+	static final int[] routeX = new int[PathFinder.MAX_STEPS];
+	static final int[] routeY = new int[PathFinder.MAX_STEPS];
+
+	/**
+	 * Walks the local player to the scene tile: PathFinder finds the route over the collision map
+	 * of the player's level, ending on the tile or, where it can't be reached, on the nearest
+	 * tile that can; the route's end goes to the server in the walk packet and becomes the
+	 * destination.
+	 */
+	static void walkTo(int tileX, int tileY) {
+		Actor player = ClientState.localPlayer;
+		if (pathFinder == null) {
+			pathFinder = new PathFinder();
+			pathFinder.initBuffers();
+		}
+		int count = pathFinder.findRoute(player.pathX[0], player.pathY[0], player.getSize(0), new TileRouteStrategy(tileX, tileY), collisionMaps[PlayerState.plane * 2003804321], true, routeX, routeY);
+		if (count < 1) {
+			return;
+		}
+		sendMinimapClickPacket(0, 0, routeX[count - 1], routeY[count - 1]);
+		destinationX = routeX[count - 1] * 1490581183;
+		destinationY = routeY[count - 1] * 1445637495;
 	}
 
 	@Override
