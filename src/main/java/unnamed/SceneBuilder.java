@@ -594,8 +594,9 @@ public class SceneBuilder {
 
 	/**
 	 * Draws the levels from the lowest shown one up to the camera's level, far tiles before near
-	 * ones, with paint first and then ground decorations, items, walls, wall decorations and
-	 * objects. The per-frame objects are dropped afterwards.
+	 * ones: on each level first the paint of every tile, then on each tile its ground
+	 * decorations, items, walls, wall decorations and objects, so that no ground is painted over
+	 * a model that reaches onto a nearer tile. The per-frame objects are dropped afterwards.
 	 */
 	void draw(int cameraX, int cameraY, int cameraZ, int pitch, int yaw, int plane) {
 		drawCycle++;
@@ -624,6 +625,12 @@ public class SceneBuilder {
 			visible.sort((a, b) -> distance(b, cameraTileX, cameraTileY) - distance(a, cameraTileX, cameraTileY));
 			for (Tile tile : visible) {
 				if (tile.linkedBelow != null) {
+					drawPaint(tile.linkedBelow, cameraX, cameraY, cameraZ, pitch, yaw);
+				}
+				drawPaint(tile, cameraX, cameraY, cameraZ, pitch, yaw);
+			}
+			for (Tile tile : visible) {
+				if (tile.linkedBelow != null) {
 					drawTile(tile.linkedBelow, cameraX, cameraY, cameraZ, pitch, yaw);
 				}
 				drawTile(tile, cameraX, cameraY, cameraZ, pitch, yaw);
@@ -636,8 +643,8 @@ public class SceneBuilder {
 	int[] lastCamera;
 
 	/**
-	 * The tile of the level last drawn up to whose ground, as last drawn, covers the point (x, y)
-	 * of the view, the one nearest the camera where several do: x << 16 | y, or -1 for none.
+	 * The tile of the player's level whose ground, as last drawn, covers the point (x, y) of the
+	 * view, the one nearest the camera where several do: x << 16 | y, or -1 for none.
 	 */
 	int tileAt(int x, int y) {
 		if (lastCamera == null) {
@@ -650,7 +657,7 @@ public class SceneBuilder {
 		int nearest = Integer.MAX_VALUE;
 		for (int tileX = Math.max(0, cameraTileX - VIEW_RADIUS); tileX <= Math.min(width - 1, cameraTileX + VIEW_RADIUS); tileX++) {
 			for (int tileY = Math.max(0, cameraTileY - VIEW_RADIUS); tileY <= Math.min(length - 1, cameraTileY + VIEW_RADIUS); tileY++) {
-				Tile tile = tiles[camera[5]][tileX][tileY];
+				Tile tile = tiles[PlayerState.plane * 2003804321][tileX][tileY];
 				if (tile == null || distance(tile, cameraTileX, cameraTileY) >= nearest) {
 					continue;
 				}
@@ -683,7 +690,7 @@ public class SceneBuilder {
 		return dx * dx + dy * dy;
 	}
 
-	private void drawTile(Tile tile, int cameraX, int cameraY, int cameraZ, int pitch, int yaw) {
+	private void drawPaint(Tile tile, int cameraX, int cameraY, int cameraZ, int pitch, int yaw) {
 		if (tile.painted) {
 			int baseX = tile.x * 128;
 			int baseY = tile.y * 128;
@@ -718,6 +725,9 @@ public class SceneBuilder {
 				}
 			}
 		}
+	}
+
+	private void drawTile(Tile tile, int cameraX, int cameraY, int cameraZ, int pitch, int yaw) {
 		if (tile.groundDecoration != null) {
 			SceneGroundObject object = tile.groundDecoration;
 			drawRenderable(object.objectA, object.hash * 6086387616366978933L, 0, object.x, object.height, object.y, cameraX, cameraY, cameraZ, pitch, yaw);
@@ -762,6 +772,7 @@ public class SceneBuilder {
 		if (model == null) {
 			return;
 		}
+		renderable.modelHeight = model.getHeight();
 		int[] eye = toEye(x, height, y, cameraX, cameraY, cameraZ, pitch, yaw);
 		if (eye[2] < 50) {
 			return;
