@@ -762,6 +762,8 @@ public class SceneBuilder {
 		if (model == null) {
 			return;
 		}
+		// how tall it stands, for what is drawn over its head (CameraOffsetX.drawOverlay)
+		renderable.modelHeight = model.getHeight();
 		int[] eye = toEye(x, height, y, cameraX, cameraY, cameraZ, pitch, yaw);
 		if (eye[2] < 50) {
 			return;
