@@ -22,14 +22,17 @@
 //   the join, at logout the channel again. The client's add and remove friend or ignore (opcodes 1,
 //   2, 18, 19: a name) and friend rank (23: a rank byte and a name) change the lists, and the
 //   changed list goes back.
-//   The opcodes client.readPackets knows (this server sends 1 to 4 and 7 to 10):
+//   Chat: a player's public chat (client packet 38) goes to every client that sees the player, in
+//   the player's chat block; a "::" command (39) "varp id value" sets that varp (packet 15).
+//   The opcodes client.readPackets knows (this server sends 1 to 4, 7 to 10 and 15):
 //   1 region rebuild; 2 player info; 3 top-level interface; 4 NPC update;
 //   5 zone update (SceneTileObject.applyServerObjectOp): zone x, zone y, kind, its fields;
 //   6 location change (ObjectType.addLocation); 7 friend list (FriendSystem.applyFriendsDataSet);
 //   8 ignore list (IgnoreList.readUpdatesChecked); 9 clan settings update (Region);
 //   10 clan channel member (slot, 1 TextEffect else ChatLineUpdate); 11 Grand Exchange offer
 //   (slot, GrandExchangeOffer); 12 Grand Exchange history (GrandExchangeEventList);
-//   13 sub-interface (TextEffect.openMapRegion); 14 random.dat (VarcStore.processRandomDat).
+//   13 sub-interface (TextEffect.openMapRegion); 14 random.dat (VarcStore.processRandomDat);
+//   15 varp (id short, value int).
 // Usage: java server.StandInServer [game port] [alternate port] [HTTP port]   (default 43594 43595
 // 8080); the HTTP port serves WebServer.
 package server;
@@ -73,6 +76,10 @@ public final class StandInServer {
 	static final int BUY_BUTTON = 7;
 	static final int SELL_BUTTON = 8;
 	static final int REBUILD_INSTANCE = 60;
+	static final int VARP = 15;
+	/** Opcodes of the client's public chat and "::" command packets. */
+	static final int PUBLIC_CHAT = 38;
+	static final int COMMAND = 39;
 
 	/** Index of the first player logged in; each next one takes the lowest index free. */
 	static final int LOCAL_INDEX = 1;
@@ -177,6 +184,11 @@ public final class StandInServer {
 		final Viewer view = new Viewer();
 		/** The south-west tile of the client's scene, which the walk packet counts from. */
 		int base = (SPAWN / 8 - 6) * 8;
+		/** The player's varps as this server set them. */
+		final Map<Integer, Integer> varps = new ConcurrentHashMap<>();
+		/** The chat block of what the player said last, and how many times it has spoken. */
+		volatile byte[] chat;
+		volatile int chatCount;
 
 		Session(String name, OutputStream out) {
 			this.name = name;
@@ -248,6 +260,7 @@ public final class StandInServer {
 		final int[] flags = new int[2048];
 		final boolean[] described = new boolean[2048];
 		final int[] hitsShown = new int[2048];
+		final int[] chatShown = new int[2048];
 		final int[] seenX = new int[2048];
 		final int[] seenY = new int[2048];
 		final List<Integer> npcs = new ArrayList<>();
@@ -425,8 +438,52 @@ public final class StandInServer {
 			case 43:
 				this.handleNpcOption(session, payload);
 				break;
+			case PUBLIC_CHAT:
+				session.chat = chatBlock(payload);
+				++session.chatCount;
+				break;
+			case COMMAND:
+				this.command(session, new String(payload, 0, Math.max(0, payload.length - 1), StandardCharsets.ISO_8859_1));
+				break;
 			default:
 				break;
+		}
+	}
+
+	/**
+	 * The chat block of the player info (mask 0x8000) for a public chat packet (the chat type,
+	 * colour, effect, the colour's pattern bytes for colours 13 to 20, then the text: its length
+	 * and Huffman bytes): effects (colour and effect), account type 0, not automatic, the text's
+	 * byte count and bytes, then the pattern bytes.
+	 */
+	static byte[] chatBlock(byte[] payload) {
+		int colour = payload[1] & 255;
+		int patterns = colour >= 13 && colour <= 20 ? colour - 12 : 0;
+		int text = 3 + patterns;
+		int length = payload.length - text;
+		ByteArrayOutputStream block = new ByteArrayOutputStream();
+		block.write(colour);
+		block.write(payload[2]);
+		block.write(0);
+		block.write(0);
+		block.write(length);
+		block.write(payload, text, length);
+		block.write(payload, 3, patterns);
+		return block.toByteArray();
+	}
+
+	/** A "::" command the client sent: "varp id value" sets one of the player's varps. */
+	void command(Session session, String command) throws IOException {
+		String[] words = command.trim().split(" +");
+		if (words.length == 3 && words[0].equalsIgnoreCase("varp")) {
+			try {
+				int id = Integer.parseInt(words[1]);
+				int value = Integer.parseInt(words[2]);
+				session.varps.put(id, value);
+				session.send(VARP, new byte[] {(byte) (id >> 8), (byte) id, (byte) (value >> 24), (byte) (value >> 16), (byte) (value >> 8), (byte) value});
+			} catch (NumberFormatException e) {
+				// not a varp command
+			}
 		}
 	}
 
@@ -958,6 +1015,9 @@ public final class StandInServer {
 				if (inSight && listed[index] && view.hitsShown[index] != player.player.hits) {
 					mask |= 32;
 				}
+				if (inSight && listed[index] && view.chatShown[index] != player.chatCount) {
+					mask |= 0x8000;
+				}
 				int dx = inSight ? player.player.x - view.seenX[index] : 0;
 				int dy = inSight ? player.player.y - view.seenY[index] : 0;
 				if (listed[index] == inSight && mask == 0 && dx == 0 && dy == 0) {
@@ -991,6 +1051,7 @@ public final class StandInServer {
 				view.seenY[index] = player.player.y;
 				view.described[index] = true;
 				view.hitsShown[index] = player.player.hits;
+				view.chatShown[index] = player.chatCount;
 				block(blocks, player, mask);
 			}
 			skip(bits, skipped);
@@ -1070,14 +1131,24 @@ public final class StandInServer {
 
 	/**
 	 * A player's update block, its parts in the order SoundMixer.readPlayerUpdates reads them:
-	 * the mask byte, then 32 the hits (one splat: type 0, the damage, no delay; one health bar:
-	 * id 0, no delay, duration 0, the health left), 4 the look (a length byte, then appearance()).
+	 * the mask (a byte; with 0x80 set a second byte of bits 8 to 15 follows), then 0x8000 what
+	 * the player said (its chat block), 32 the hits (one splat: type 0, the damage, no delay; one
+	 * health bar: id 0, no delay, duration 0, the health left), 4 the look (a length byte, then
+	 * appearance()).
 	 */
 	static void block(ByteArrayOutputStream out, Session player, int mask) throws IOException {
 		if (mask == 0) {
 			return;
 		}
-		out.write(mask);
+		if (mask > 255) {
+			out.write(mask & 255 | 0x80);
+			out.write(mask >> 8);
+		} else {
+			out.write(mask);
+		}
+		if ((mask & 0x8000) != 0) {
+			out.write(player.chat);
+		}
 		if ((mask & 32) != 0) {
 			out.write(new byte[] {1, 0, (byte) player.player.damage, 0});
 			out.write(new byte[] {1, 0, 0, 0, (byte) player.player.health});

@@ -231,6 +231,10 @@ public class DialogManager {
 		IndexedPriorityQueue.saveState((byte) 0);
 	}
 
+	void setSoundEffectVolume(int volume) {
+		this.soundEffectVolume = volume;
+	}
+
 	int getSoundEffectVolume(int guard) {
 		return this.soundEffectVolume;
 	}

@@ -772,6 +772,7 @@ public class SceneBuilder {
 		if (model == null) {
 			return;
 		}
+		// how tall it stands, for what is drawn over its head (CameraOffsetX.drawOverlay)
 		renderable.modelHeight = model.getHeight();
 		int[] eye = toEye(x, height, y, cameraX, cameraY, cameraZ, pitch, yaw);
 		if (eye[2] < 50) {
