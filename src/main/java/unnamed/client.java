@@ -198,9 +198,14 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static boolean customCameraPosition;
 	static boolean customCameraAngle;
 	static boolean absoluteCameraHeight;
-	static CameraPosition cameraPositionTarget;
-	static CameraEasing cameraPitchTarget;
-	static CameraEasing cameraYawTarget;
+	/**
+	 * Where a script moves the camera and turns it to: an eased x, height and z (ScaledRange in a
+	 * line, ArcPath on an arc: valueFor, valueOf, valueAt) and an eased pitch and yaw
+	 * (ScaledRange2.scaledHigh), each stepped a game tick at a time.
+	 */
+	static BaseScale cameraPositionTarget;
+	static ScaledRange2 cameraPitchTarget;
+	static ScaledRange2 cameraYawTarget;
 	static final int[] camX = new int[5];
 	static final int[] camY = new int[5];
 	static final int[] camZ = new int[5];
@@ -235,6 +240,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static int rootInterface = -1 * 2136364249;
 	/** The top-level interface the server sent, until its group is loaded; -1 for none. */
 	static int pendingRoot = -1;
+	/** Sub-interfaces the server opened (parent component, group, type), until both groups are loaded. */
+	static final List<int[]> pendingOpens = new ArrayList<>();
 	static NodeHashTable2 interfaceParents = new NodeHashTable2(8);
 	/** Click masks that the server sets on single components, keyed by (id << 32) + child index. */
 	static NodeHashTable2 widgetFlags = new NodeHashTable2(512);
@@ -358,7 +365,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static int menuState;
 	static int menuTick;
 	static int menuTickLimit;
-	static boolean showMouseOverText;
+	/** The option under the mouse at the top left (ChatLineUpdate.drawChatHistory); ::mouseovertext turns it off and on. */
+	static boolean showMouseOverText = true;
 	static boolean targetMode;
 	static int selectionMode;
 	static String selectedName;
@@ -556,6 +564,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		PlayerState.current = new PlayerState(this.playerId, 219);
 		token = Token.defaultToken;
 		TextCodec.cacheHandle = new FriendSystem(ClientSettings.loginType);
+		// The session key the name check is asked with (read as sessionSeed * -377412463607773213L).
+		sessionSeed = new java.security.SecureRandom().nextLong() * 6367451657718920651L;
 		// The output sample rate the mixer, music and players run at.
 		ClientUtil.frameCounter = 22050 * -1492620269;
 		// Sound effects and area sounds are mixed here, resampled from their rate to the output's.
@@ -579,6 +589,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		if (PlayerState.current != null) {
 			PlayerState.current.logout(1688392977);
 		}
+		// The disk worker is a daemon thread: the writes it still has queued finish first.
+		ArchiveDiskWorker.awaitIdle();
 	}
 
 	@Override
@@ -592,8 +604,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		renderCycle = cycle;
 		messageTick = cycle;
 		ArchiveDiskWorker.drainCompleted();
-		if (UrlResourceLoader.worker != null) {
-			UrlResourceLoader.worker.process(-1661624624);
+		if (UrlResourceLoader.worker != null && !UrlResourceLoader.worker.process(-1661624624)) {
+			this.updateServerLost();
 		}
 		SelectionManager.runPendingCommands();
 		int state = gameState * -2113245209;
@@ -758,7 +770,10 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		post(new ClientEvent("interfaceClosing", removeEntry ? 1 : 0));
 	}
 
-	/** The server connection failed: drop it and go to the connection-lost state. */
+	/**
+	 * The server connection failed: drop it; in the game the lost-login reset runs, which goes to
+	 * state 40 to log in again (or ends the session while its countdown runs).
+	 */
 	static void connectionLost() {
 		// the session ends: the client variables are saved
 		DialogManager.variables.flush(-1680572192);
@@ -768,7 +783,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		}
 		connection.reset();
 		if (gameState * -2113245209 == 30) {
-			CurveTrack.changeGameState(40, (byte) -4);
+			MessageCache.resetLoginState(1250012045);
 		}
 	}
 
@@ -938,7 +953,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 
 	@Override
 	public RSWorldMap getWorldMap() {
-		return (RSWorldMap) WorldMapData.worldMap;
+		return (RSWorldMap) OfferPriceComparator.sortConfig;
 	}
 
 	@Override
@@ -1162,8 +1177,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				// The scroll bar's arrows (UserComparator.drawScrollbar).
 				FileRequestUtil.files = MapTileUtil.loadTilesForName(archives[8], "scrollbar", "", 1548637353);
 				DialogManager.variables = new VarcStore();
-				// The world map that the 6600 script ops work on; it has no areas until World.loadAreas runs.
-				WorldMapData.worldMap = new World();
+				loadWorldMap();
 				this.loadText = "Loaded fonts";
 				this.loadPercent = 90;
 				this.loadStep = 5;
@@ -1187,12 +1201,12 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		OfferWorldComparator.cachedStringArray = new String[] {home + File.separator};
 		File dir = ResourceCache.resolveCacheFile(BuildInfo.current.name, "live", 0, (byte) 122);
 		dir.mkdirs();
-		EventNameComparator.setSourceFile(dir, 1069270688);
+		FileStore.setCacheDir(dir);
 		ClientDirectories.preferencesDirectory = dir;
-		MapState.mapArchive = new BufferedFile(new AccessFile(FileStore.openFile("main_file_cache.dat2"), "rw", 1L << 40), 5200, 0);
-		MapState.mapIndex = new BufferedFile(new AccessFile(FileStore.openFile("main_file_cache.idx255"), "rw", 1048576L), 6000, 0);
+		MapState.mapArchive = new BufferedFile(new AccessFile(FileCache.getCacheFile("main_file_cache.dat2", (byte) 0), "rw", 1L << 40), 5200, 0);
+		MapState.mapIndex = new BufferedFile(new AccessFile(FileCache.getCacheFile("main_file_cache.idx255", (byte) 0), "rw", 1048576L), 6000, 0);
 		GameConstants.cache = new SectorArchive(255, MapState.mapArchive, MapState.mapIndex, 500000);
-		RandomDatHolder.file = new BufferedFile(new AccessFile(FileStore.openFile("random.dat"), "rw", 25L), 24, 0);
+		RandomDatHolder.file = new BufferedFile(new AccessFile(FileCache.getCacheFile("random.dat", (byte) 0), "rw", 25L), 24, 0);
 		loadPreferences();
 	}
 
@@ -1235,6 +1249,38 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 
 	/** Opens the update server connection on the game port and hands it to the archive worker. */
 	boolean connectUpdateServer() {
+		BufferedSocket socket = this.openUpdateServer();
+		if (socket == null) {
+			return false;
+		}
+		UrlResourceLoader.worker.connect(socket, true);
+		return true;
+	}
+
+	/**
+	 * The update server link failed (a group that failed its checksum, a server silent for 30
+	 * seconds, a dropped socket) while requests wait: a new link replaces it, after a wait that
+	 * grows with the failures in a row, and the worker sends the waiting requests again on it.
+	 */
+	void updateServerLost() {
+		if (this.retryTicks > 0) {
+			--this.retryTicks;
+			return;
+		}
+		JagNetWorker worker = UrlResourceLoader.worker;
+		int failures = worker.errorCount * -1860121777 + worker.checksumFailures * 345416301;
+		BufferedSocket socket = this.openUpdateServer();
+		if (socket != null) {
+			worker.setStream(socket, this.isEnabled(0), (byte) -1);
+		}
+		this.retryTicks = 50 * Math.min(Math.max(failures, 1), 5);
+	}
+
+	/**
+	 * A socket to the update server on the game port after its handshake (15 and the build,
+	 * answered by 0); null when it is refused or offline.
+	 */
+	BufferedSocket openUpdateServer() {
 		try {
 			java.net.Socket socket = new java.net.Socket(SocketCallbackHolder.host, ScriptHandler.counterB * -468262039);
 			socket.setSoTimeout(10000);
@@ -1249,21 +1295,20 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				socket.close();
 				this.loadText = "Update server refused (" + status + ")";
 				this.retryTicks = 50;
-				return false;
+				return null;
 			}
-			UrlResourceLoader.worker.connect(BufferedSocket.wrapSocket(socket, 40000, 5000), true);
-			return true;
+			return BufferedSocket.wrapSocket(socket, 40000, 5000);
 		} catch (java.io.IOException e) {
 			this.loadText = "Update server offline - retrying";
 			this.retryTicks = 50;
-			return false;
+			return null;
 		}
 	}
 
 	/** One archive per id, each with its own index file, loaded through the update server. */
 	void createArchives() throws java.io.IOException {
 		for (int id = 0; id < archives.length; ++id) {
-			BufferedFile index = new BufferedFile(new AccessFile(FileStore.openFile("main_file_cache.idx" + id), "rw", 1048576L), 6000, 0);
+			BufferedFile index = new BufferedFile(new AccessFile(FileCache.getCacheFile("main_file_cache.idx" + id, (byte) 0), "rw", 1048576L), 6000, 0);
 			new Cache(new SectorArchive(id, MapState.mapArchive, index, 1000000), GameConstants.cache, UrlResourceLoader.worker, id, false, true, true, true, false);
 		}
 		ClientUtil.primaryBuffer = (Archive2) archives[10];
@@ -1313,6 +1358,30 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		// Record stores that nothing reads yet: no source, no entries.
 		CacheConfig.configStore = new ArchiveCache(null, 0, null, null);
 		FileCache.fileStore = new ArchiveCache(null, 0, null, null);
+	}
+
+	/**
+	 * The world map that the 6600 script ops work on and the components of types 1400 and 1401
+	 * draw (made again where a reset dropped it): the map element definitions (config group 35),
+	 * the map archive's areas, the map scene sprites and the label fonts by size.
+	 */
+	static void loadWorldMap() {
+		int count = archives[2].getGroupFileCount(35, 0);
+		WorldMapElementDefinition.definitions = new WorldMapElementDefinition[count];
+		for (int id = 0; id < count; ++id) {
+			byte[] data = archives[2].getFile(35, id, (byte) 0);
+			WorldMapElementDefinition.definitions[id] = new WorldMapElementDefinition(id);
+			if (data != null) {
+				WorldMapElementDefinition.definitions[id].decodeLoop(new PacketBuffer(data));
+			}
+		}
+		java.util.HashMap fonts = new java.util.HashMap();
+		fonts.put(WorldMapLabelSize.SMALL, plainFont11);
+		fonts.put(WorldMapLabelSize.MEDIUM, plainFont12);
+		fonts.put(WorldMapLabelSize.LARGE, boldFont12);
+		World world = new World(archives[19], archives[18], archives[20], MapTileUtil.loadTilesForName(archives[8], "mapscene", "", 1548637353), fonts);
+		world.loadAreas(archives[19]);
+		OfferPriceComparator.sortConfig = world;
 	}
 
 	void loadFonts() {
@@ -1365,8 +1434,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			if (ch == '\t') {
 				Config.focusedField = Config.focusedField * 518877719 == 0 ? 936699303 : 0;
 			} else if (ch == '\n') {
-				MusicPatch2.handleLogin((byte) 0);
-				if (!Config.username.isEmpty()) {
+				// The login goes on only with a name that the name check passed.
+				if (MusicPatch2.handleLogin((byte) 0)) {
 					this.loginStep = 0;
 					CurveTrack.changeGameState(20, (byte) -4);
 				}
@@ -1523,29 +1592,29 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		try {
 			if (this.loginStep == 0) {
 				ValueChild.setInfo("", MessageStrings.infoDetail, "", 1821606705);
+				// The login timer: the attempt is marked until its answer, and the connect timed.
+				ClientState2.session.mark();
+				ClientState2.session.begin(0);
 				java.net.Socket raw = new java.net.Socket(SocketCallbackHolder.host, ScriptHandler.counterB * -468262039);
 				raw.setSoTimeout(10000);
 				socket = BufferedSocket.wrapSocket(raw, 40000, 5000);
+				ClientState2.session.tick(1146534578);
 				accountKeys.set(socket);
 				this.loginStart = Clock.currentTime(0);
 				this.loginStep = 1;
 			} else if (this.loginStep == 1) {
-				byte[] user = Config.username.getBytes(java.nio.charset.StandardCharsets.UTF_8);
-				byte[] pass = Config.password.getBytes(java.nio.charset.StandardCharsets.UTF_8);
-				PacketBuffer login = new PacketBuffer(16 + user.length + pass.length);
-				login.writeByte(LoginStage.KIND_C.id * -188050641, -202644955);
-				login.writeInt(219, (byte) 8);
-				login.writeShort(currentWorld * 372409427, (short) -18248);
-				login.writeByte(user.length, -202644955);
-				login.writeByte(pass.length, -202644955);
-				int at = login.offset * -1309784879;
-				System.arraycopy(user, 0, login.array, at, user.length);
-				System.arraycopy(pass, 0, login.array, at + user.length, pass.length);
-				socket.write(login.array, 0, at + user.length + pass.length);
+				PacketBuffer login = this.loginPacket();
+				if (login == null) {
+					// A name that the login mode doesn't take goes no further.
+					this.loginFailed(3);
+					return;
+				}
+				socket.write(login.array, 0, login.offset * -1309784879);
 				this.loginStep = 2;
 			} else if (this.loginStep == 2) {
 				if (socket.isAvailable(1)) {
 					int response = socket.readIntTimed(0);
+					ClientState2.session.stop(-1722018122);
 					if (response == 2) {
 						if (usernameRemembered) {
 							ScriptOpcodes.settings.setTitle(Config.username, (byte) 0);
@@ -1556,43 +1625,89 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 						this.loginStep = 3;
 						return;
 					} else {
-						socket.close();
-						socket = null;
-						accountKeys.clear((byte) 0);
-						HealthBarUpdates.handleLoginResponse(response, 559859122);
+						this.loginFailed(response);
 					}
-					this.loginStep = 0;
 				} else if (Clock.currentTime(0) - this.loginStart > 30000L) {
-					socket.close();
-					socket = null;
-					this.loginStep = 0;
-					HealthBarUpdates.handleLoginResponse(-3, 559859122);
+					this.loginFailed(-3);
 				}
 			} else if (this.loginStep == 3 && socket.isAvailable(2)) {
 				// the local player's index, then the game's packets
 				localIndex = (socket.readIntTimed(0) << 8 | socket.readIntTimed(0)) * -542451189;
 				connection.reset();
+				loginCountdown = 0;
 				// the camera starts at its lowest pitch
 				SettingOrderComparator.sortCounter = 128 * 403578067;
 				this.loginStep = 0;
 				CurveTrack.changeGameState(30, (byte) -4);
 			}
 		} catch (java.io.IOException e) {
-			if (socket != null) {
-				socket.close();
-				socket = null;
-			}
-			this.loginStep = 0;
-			HealthBarUpdates.handleLoginResponse(-2, 559859122);
+			this.loginFailed(-2);
 		}
 	}
 
-	/** A lost connection goes back to the title screen after a short wait. */
-	void reconnectCycle() {
-		if (++idleTicks > 250) {
-			idleTicks = 0;
-			ClientUtil.resetClient(0);
+	/**
+	 * The login as the stand-in server reads it: the kind (16, or 18 for a reconnect in state 40),
+	 * build, world, the name and password each after its length, random.dat's 24 bytes, the login
+	 * timer's seven shorts, each archive's reference table checksum, and the platform report. Null
+	 * when the name has no clean form under the login mode (too long, or nothing left once cleaned).
+	 */
+	PacketBuffer loginPacket() {
+		Username name = new Username(Config.username, ClientSettings.loginType);
+		if (!name.hasCleanNameChecked((byte) 1)) {
+			return null;
 		}
+		byte[] user = name.getRawName(1794179494).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+		byte[] pass = Config.password.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+		ByteBuffer2 login = new ByteBuffer2(new byte[1024]);
+		LoginStage kind = gameState * -2113245209 == 40 ? LoginStage.KIND_B : LoginStage.KIND_C;
+		login.writeByte(kind.id * -188050641, -202644955);
+		login.writeInt(219, (byte) 8);
+		login.writeShort(currentWorld * 372409427, (short) -18248);
+		login.writeByte(user.length, -202644955);
+		login.writeByte(pass.length, -202644955);
+		for (byte b : user) {
+			login.writeByte(b, -202644955);
+		}
+		for (byte b : pass) {
+			login.writeByte(b, -202644955);
+		}
+		byte[] random = randomDatData != null ? randomDatData : VersionedLoadTask.readHeaderBytes((byte) 1);
+		for (byte b : random) {
+			login.writeByte(b, -202644955);
+		}
+		ClientState2.session.writeState(login);
+		for (Archive archive : archives) {
+			login.writeInt(archive instanceof Cache ? ((Cache) archive).crc * -396704039 : 0, (byte) 8);
+		}
+		if (FriendSystem.instance == null) {
+			FriendSystem.instance = new PlatformInfoCollector().getPlatformInfo();
+		}
+		FriendSystem.instance.write(login);
+		return login;
+	}
+
+	/**
+	 * A login that ends without logging in: the socket is dropped and the answer shows on the login
+	 * box. A reconnect that fails ends the session: with the countdown running, the lost-login
+	 * reset runs the session-end reset first.
+	 */
+	void loginFailed(int response) {
+		if (socket != null) {
+			socket.close();
+			socket = null;
+		}
+		accountKeys.clear((byte) 0);
+		this.loginStep = 0;
+		if (gameState * -2113245209 == 40) {
+			loginCountdown = 1 * 1617772805;
+			MessageCache.resetLoginState(1250012045);
+		}
+		HealthBarUpdates.handleLoginResponse(response, 559859122);
+	}
+
+	/** A lost connection logs in again as a reconnect, from state 40. */
+	void reconnectCycle() {
+		this.loginCycle();
 	}
 
 	/**
@@ -1605,12 +1720,17 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			return;
 		}
 		MessageCache.tickMessages();
-		// The top-level interface opens once its group has come from the file server.
+		// The top-level interface, then the sub-interfaces, open once their groups have come from
+		// the file server.
 		if (pendingRoot != -1 && WidgetManager.objectTable.loadGroup(pendingRoot, 0)) {
 			rootInterface = pendingRoot * 2136364249;
 			ActorUtils.updateActors(WidgetManager.objectTable.entries[pendingRoot], -1, this.canvasWidth, this.canvasHeight, false, 0);
 			TimingState.notifyOpened(pendingRoot, (byte) 16);
 			pendingRoot = -1;
+		}
+		while (!pendingOpens.isEmpty() && WidgetManager.objectTable.loadGroup(pendingOpens.get(0)[0] >>> 16, 0) && WidgetManager.objectTable.loadGroup(pendingOpens.get(0)[1], 0)) {
+			int[] open = pendingOpens.remove(0);
+			TextEffect.openMapRegion(open[0], open[1], open[2], (byte) 0);
 		}
 		TextCodec.cacheHandle.pruneExpiredEntries(0);
 		BitUtils2.updateSoundQueue((byte) 0);
@@ -1619,11 +1739,13 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		for (int i = 0; i < PlayerIndexList.count * -330310691; i++) {
 			if (players[PlayerIndexList.indices[i]] != null) {
 				PendingSpawn.updateMovement(players[PlayerIndexList.indices[i]], 0);
+				ParamDefinition.updateSoundEffectActor(players[PlayerIndexList.indices[i]], players[PlayerIndexList.indices[i]].getSize(0), 0);
 			}
 		}
 		for (int i = 0; i < npcCount * 1556887453; i++) {
 			if (npcs[npcIndices[i]] != null) {
 				PendingSpawn.updateMovement(npcs[npcIndices[i]], 0);
+				ParamDefinition.updateSoundEffectActor(npcs[npcIndices[i]], npcs[npcIndices[i]].getSize(0), 0);
 			}
 		}
 		// The camera follows the local player's tile and looks at it.
@@ -1679,7 +1801,24 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		}
 		this.menuTick();
 		DialogManager.variables.flushInactive(0);
+		answerReflectionCheck();
 		connection.flush();
+	}
+
+	/**
+	 * The oldest reflection check the server asked for is answered in one packet, its size byte
+	 * filled once the answer is written.
+	 */
+	static void answerReflectionCheck() {
+		if (PatchCache.reflectStore.headNode() == null) {
+			return;
+		}
+		OutgoingPacket packet = PacketFactory.createOutgoingPacket(PacketConstants.REFLECTION_ANSWER, connection.cipher, (byte) 32);
+		packet.buffer.writeByte(0, -202644955);
+		int start = packet.buffer.offset * -1309784879;
+		MusicPatchNode.writeReflectionData(packet.buffer, (byte) 0);
+		packet.buffer.writeSizePrefix(packet.buffer.offset * -1309784879 - start, (short) 0);
+		connection.send(packet, 0);
 	}
 
 	/**
@@ -1698,9 +1837,11 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	 *   changes (ChatLineUpdate);
 	 * 11 Grand Exchange offer: slot, then the offer;
 	 * 12 Grand Exchange history;
-	 * 13 sub-interface: parent component (group << 16 | child), group id, type;
+	 * 13 sub-interface: parent component (group << 16 | child), group id, type (opened in the tick once
+	 *   both groups are loaded);
 	 * 14 random.dat: its 24 bytes;
 	 * 15 varp: id (short), value (int);
+	 * 16 reflection check (ReflectionChecks.read), answered in the next tick;
 	 * 60 instance rebuild: as 1, then the scene's chunk x, a flag, chunk y, the region count, the
 	 * 4 x 13 x 13 chunk templates (a bit, then 26 bits where it is set) and the regions' keys;
 	 * 61 sound effect: id, loop count (a byte), delay (a short);
@@ -1735,6 +1876,9 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 						SceneCenterX.chunkX = 0;
 						SceneCenterY.scriptCounter = 0;
 						regionLoaded = true;
+					}
+					if (OfferPriceComparator.sortConfig == null) {
+						loadWorldMap();
 					}
 					PlayerIndexList.initLocalPlayer(buffer);
 					Transform.loadMapRegions(opcode == 60, buffer, (byte) 0);
@@ -1775,7 +1919,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				} else if (opcode == 12) {
 					OfferKeys.widgetTable = new GrandExchangeEventList(buffer, false);
 				} else if (opcode == 13) {
-					TextEffect.openMapRegion(buffer.readInt(0), buffer.readUnsignedShort(0), buffer.readUnsignedByte(0), (byte) 0);
+					pendingOpens.add(new int[] {buffer.readInt(0), buffer.readUnsignedShort(0), buffer.readUnsignedByte(0)});
 				} else if (opcode == 14) {
 					VarcStore.processRandomDat(buffer, 0, 0);
 				} else if (opcode == 15) {
@@ -1783,6 +1927,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 					VarpManager.varpState[varpId] = VarpManager.varpValues[varpId] = buffer.readInt(0);
 					settingsChanged(varpId);
 					LandscapeDecoder.changeGameOptions(varpId, 0);
+				} else if (opcode == 16) {
+					ReflectionChecks.read(buffer);
 				} else if (opcode == 61) {
 					ClientUtils.queueSoundEffect(buffer.readUnsignedShort(0), buffer.readUnsignedByte(0), buffer.readUnsignedShort(0), 901895882);
 				} else if (opcode == 62) {
@@ -2030,9 +2176,50 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		post(new ClientEvent("drawModelComponents", component));
 	}
 
-	/** Starts the sequence on the actor. */
-	static void updateActorSequence(HintRenderer actor, int sequence) {
-		post(new ClientEvent("actorSequence", sequence));
+	/**
+	 * One client cycle of the actor's sequences (ParamDefinition.updateSoundEffectActor runs it
+	 * with the actor as the source of the sounds it plays): the movement pose and, once its
+	 * delay is over, the animation move on a frame when the one shown has lasted its length, and
+	 * each frame reached plays its sound (Extrapolation.applySlot). The pose loops; the
+	 * animation goes back by its frame step at its end, or ends there when it has none or its
+	 * loops are done.
+	 */
+	static void updateActorSequence(HintRenderer actor, int size) {
+		int x = actor.x * 1981894979;
+		int y = actor.y * -553869971;
+		Caches pose = Actor2.sequence(actor.poseSequence * 431142937);
+		if (pose != null && pose.frameIDs != null) {
+			int frame = actor.poseFrame * -1588769625;
+			if (frame >= pose.frameIDs.length) {
+				frame = 0;
+			}
+			if (++actor.poseFrameCycle > pose.frameLengths[frame]) {
+				actor.poseFrameCycle = 1;
+				frame = (frame + 1) % pose.frameIDs.length;
+				Extrapolation.applySlot(pose, frame, x, y, actor, 146736324);
+			}
+			actor.poseFrame = frame * 567515927;
+		}
+		Caches animation = Actor2.sequence(actor.animationId * -70627403);
+		if (animation == null || animation.frameIDs == null) {
+			return;
+		}
+		if (actor.animationDelay * -1260773255 > 0) {
+			actor.animationDelay -= 516573641;
+			return;
+		}
+		if (++actor.frameCounter > animation.frameLengths[actor.frame]) {
+			actor.frameCounter = 1;
+			if (++actor.frame >= animation.frameIDs.length) {
+				actor.frame -= animation.frameStep;
+				if (animation.frameStep < 0 || ++actor.cycle >= animation.maxLoops || actor.frame < 0 || actor.frame >= animation.frameIDs.length) {
+					actor.animationId = -1 * -245406051;
+					((Animatable) actor).animationChanged(-1);
+					return;
+				}
+			}
+			Extrapolation.applySlot(animation, actor.frame, x, y, actor, 146736324);
+		}
 	}
 	/**
 	 * The interface pass, once a tick before the queued listeners run. It walks the open
