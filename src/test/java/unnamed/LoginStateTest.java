@@ -341,6 +341,8 @@ class LoginStateTest {
 		UrlResourceLoader.worker = new JagNetWorker();
 		TextCodec.cacheHandle = new FriendSystem(ClientSettings.loginType);
 		SelectionManager.createMusicPlayers();
+		Context.soundMixer = new PcmMixer();
+		UrlRequest.sharedPool = new Resampler(SoundEffect.SAMPLE_RATE, AnimationPlayer.outputRate());
 		client.gameState = 0;
 		cycleUntil(c, 10);
 
