@@ -2221,14 +2221,15 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			Extrapolation.applySlot(animation, actor.frame, x, y, actor, 146736324);
 		}
 	}
+
 	/**
 	 * The interface pass, once a tick before the queued listeners run. It walks the open
 	 * interfaces as they were laid out (the root group, and each sub-interface inside the
 	 * component it was opened into) and queues what the tick fires (see ScriptEvent): mouse over
 	 * and leave, timers, the varp and chat transmit lists, and while no text field has the focus
 	 * the keys, on every shown component; a click, then hold, drag and release, on the topmost
-	 * component under the press that listens for one of them. The scroll bars of plain layers
-	 * take their clicks, drags and the wheel.
+	 * component under a press (not one on the open menu) that listens for one of them. The
+	 * scroll bars of plain layers take their clicks, drags and the wheel.
 	 */
 	void interfaceEvents() {
 		List<int[]> keys = new ArrayList<>();
@@ -2247,7 +2248,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		activeCount = 0;
 		int mouseX = MouseHandler.currentX * 262655381;
 		int mouseY = MouseHandler.currentY * -1563162299;
-		if (MouseHandler.lastButton == 1) {
+		if (MouseHandler.lastButton == 1 && !isMenuOpen) {
 			// a press away from the text fields takes the focus from them
 			if (hoveredField == null) {
 				focusTracker.bindSession(null, (byte) 1);
