@@ -870,11 +870,11 @@ public class CurveTrack {
                throw new IllegalStateException();
             } else {
                ScriptStack2.pointer -= 826048030;
-               widget.width = 2119429775 * ScriptStack.intStack[ScriptStack2.pointer * 1549455343];
-               widget.height = -1629456727 * ScriptStack.intStack[1 + 1549455343 * ScriptStack2.pointer];
+               widget.scrollWidth = 2119429775 * ScriptStack.intStack[ScriptStack2.pointer * 1549455343];
+               widget.scrollHeight = -1629456727 * ScriptStack.intStack[1 + 1549455343 * ScriptStack2.pointer];
                ActorRefresher.refresh(widget, 938128601);
                // Only a widget reached through an explicit id, and only one of type 0, is relinked
-               // after a resize. The upper 16 bits of the id select the entry in
+               // after its scroll size changes. The upper 16 bits of the id select the entry in
                // objectTable.entries.
                if(-1 != widgetId) {
                   if(dummy <= -597795) {

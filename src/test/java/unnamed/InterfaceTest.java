@@ -180,4 +180,23 @@ class InterfaceTest {
 		assertEquals(java.util.List.of(11, 9), pass(c, 0, 0, 0, 0));
 		client.rootInterface = -1 * 2136364249;
 	}
+	/** Op 2120 sets the scroll size of the component given, not its size. */
+	@Test
+	void scrollSizeOpSetsTheScrollArea() {
+		Widget2 layer = placed(0, -1, 0, 0, 100, 50);
+		layer.contentType = 1 * 1024645679;
+		OfferKeys.objectTable = new ObjectTable(new SpriteDrawingTest.OneFileArchive(null) {
+			@Override
+			public int getGroupCount(int guard) {
+				return 1;
+			}
+		});
+		OfferKeys.objectTable.entries[0] = new Widget2[] {layer};
+		ClientScriptTest.script(90041, 0, 0, new int[] {0, 0, 0, 2120, 9}, new int[] {120, 300, 0, 0, 0});
+		Interpreter.runScript(ClientScriptTest.request(90041), 1000, 500);
+		assertEquals(120, layer.scrollWidth * -1183616913);
+		assertEquals(300, layer.scrollHeight * 189697433);
+		assertEquals(100, layer.getWidth());
+		assertEquals(50, layer.getHeight());
+	}
 }
