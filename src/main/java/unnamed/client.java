@@ -1986,7 +1986,6 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		}
 		CurveTrack.sortMenuOptions(0);
 		ChatLineUpdate.drawChatHistory(4, 15, 0);
-		VarpManager.sendVarpUpdates(0);
 		if (isMenuOpen) {
 			drawMenu();
 		}
