@@ -527,6 +527,7 @@ public final class PlaceholderCache {
 
 		actors(cache);
 		hits(cache);
+		minimap(cache);
 
 		cache.encode();
 		return cache;
@@ -592,8 +593,62 @@ public final class PlaceholderCache {
 		}
 	}
 
-	/** Sprites of the game screen (sprite archive), by id: the hit splat's. */
+	/**
+	 * Sprites of the game screen (sprite archive), by id: the hit splat's, the compass, the map
+	 * markers, the map dots and the minimap's shape.
+	 */
 	static final int SPLAT_SPRITE = 1200;
+	static final int COMPASS_SPRITE = 1201;
+	static final int MAP_MARKER_SPRITES = 1202;
+	static final int MAP_DOT_SPRITES = 1203;
+	static final int MINIMAP_SPRITE = 1204;
+
+	/**
+	 * The minimap: the game screen's components 20, the map (client type 1338, its sprite a disc
+	 * that gives the map's shape) at 550, 4, 152 by 152, and 21, the compass (1339, its own sprite
+	 * its shape) at its top left; the graphics defaults (group 3 of the binary archive, opcode 2:
+	 * eleven sprite ids, here the compass first, the map markers seventh and the map dots ninth,
+	 * the others none) and those sprites: a compass half red (north) half white, the markers (a
+	 * red flag, an arrow), the dots (an npc's yellow, a player's white).
+	 */
+	static void minimap(PlaceholderCache cache) throws IOException {
+		cache.addFile(INTERFACES, 0, 20, new Component(5, 550, 4, 152, 152).clientType(1338).sprite(MINIMAP_SPRITE).encode());
+		cache.addFile(INTERFACES, 0, 21, new Component(5, 550, 4, 50, 50).clientType(1339).sprite(COMPASS_SPRITE).encode());
+		ByteArrayOutputStream defaults = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(defaults);
+		out.writeByte(2);
+		int[] sprites = {COMPASS_SPRITE, -1, -1, -1, -1, -1, MAP_MARKER_SPRITES, -1, MAP_DOT_SPRITES, -1, -1};
+		for (int sprite : sprites) {
+			out.writeInt(sprite);
+		}
+		out.writeByte(0);
+		cache.add(BINARY, 3, "graphics", defaults.toByteArray());
+
+		byte[] compass = new byte[50 * 50];
+		for (int i = 0; i < compass.length; ++i) {
+			compass[i] = (byte) (i < compass.length / 2 ? 1 : 2);
+		}
+		cache.add(SPRITES, COMPASS_SPRITE, "compass", sprite(new int[] {50}, new int[] {50}, new int[] {0xc00000, 0xe0e0e0}, new byte[][] {compass}));
+		byte[] flag = new byte[6 * 8];
+		byte[] arrow = new byte[30 * 30];
+		java.util.Arrays.fill(flag, (byte) 1);
+		java.util.Arrays.fill(arrow, (byte) 1);
+		cache.add(SPRITES, MAP_MARKER_SPRITES, "mapmarker", sprite(new int[] {6, 30}, new int[] {8, 30}, new int[] {0xff0000}, new byte[][] {flag, arrow}));
+		byte[] npcDot = new byte[4 * 4];
+		byte[] playerDot = new byte[4 * 4];
+		java.util.Arrays.fill(npcDot, (byte) 1);
+		java.util.Arrays.fill(playerDot, (byte) 2);
+		cache.add(SPRITES, MAP_DOT_SPRITES, "mapdots", sprite(new int[] {4, 4}, new int[] {4, 4}, new int[] {0xffff00, 0xffffff}, new byte[][] {npcDot, playerDot}));
+		byte[] disc = new byte[152 * 152];
+		for (int y = 0; y < 152; ++y) {
+			for (int x = 0; x < 152; ++x) {
+				if ((x - 75.5) * (x - 75.5) + (y - 75.5) * (y - 75.5) < 76 * 76) {
+					disc[y * 152 + x] = 1;
+				}
+			}
+		}
+		cache.add(SPRITES, MINIMAP_SPRITE, "minimap", sprite(new int[] {152}, new int[] {152}, new int[] {0x010101}, new byte[][] {disc}));
+	}
 
 	/**
 	 * Hit splat 0 (config group 32, HitSplatDefinition.decodeField): font 2 (opcode 1), white

@@ -6,17 +6,18 @@ public class GraphicsDefaultsConfig implements RSGraphicsDefaults {
 
 	/**
 	 * Defaults are stored scaled; loading multiplies each read value by the opposite factor of its
-	 * default.
+	 * default. They are sprite ids, -1 for none; the minimap draws the compass (the first), its
+	 * markers (the seventh) and its dots (the ninth).
 	 */
-	public int width = 1762550883;
+	public int compass = 1762550883;
 	public int height = 1369485977;
 	public int offsetX = 338833761;
 	public int offsetY = 1772885499;
 	public int scaleX = 2147384433;
 	public int scaleY = 2095845841;
-	public int colorR = -1761725897;
+	public int mapMarkers = -1761725897;
 	public int colorG = -2127255319;
-	public int colorB = -1700716781;
+	public int mapDots = -1700716781;
 	public int alpha = -1340163807;
 	public int brightness = -1341432661;
 
@@ -45,15 +46,15 @@ public class GraphicsDefaultsConfig implements RSGraphicsDefaults {
 					case 2:
 						// Opcode 2 carries eleven ints in this fixed order; reordering the lines
 						// would shift every value. Other opcodes read nothing further.
-						this.width = buffer.readIntValue(-516998024) * -1762550883;
+						this.compass = buffer.readIntValue(-516998024) * -1762550883;
 						this.height = buffer.readIntValue(-516998024) * -1369485977;
 						this.offsetX = buffer.readIntValue(-516998024) * -338833761;
 						this.offsetY = buffer.readIntValue(-516998024) * -1772885499;
 						this.scaleX = buffer.readIntValue(-516998024) * -2147384433;
 						this.scaleY = buffer.readIntValue(-516998024) * -2095845841;
-						this.colorR = buffer.readIntValue(-516998024) * 1761725897;
+						this.mapMarkers = buffer.readIntValue(-516998024) * 1761725897;
 						this.colorG = buffer.readIntValue(-516998024) * 2127255319;
-						this.colorB = buffer.readIntValue(-516998024) * 1700716781;
+						this.mapDots = buffer.readIntValue(-516998024) * 1700716781;
 						this.alpha = buffer.readIntValue(-516998024) * 1340163807;
 						this.brightness = buffer.readIntValue(-516998024) * 1341432661;
 				}

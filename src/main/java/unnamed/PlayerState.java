@@ -113,10 +113,55 @@ public class PlayerState extends UrlResourceLoader implements Runnable {
 		}
 	}
 
-	/** Draws the local player's model into a widget (special type 1338) at x, y. */
+	/** The sprites the minimap draws from the graphics defaults: its markers and its dots. */
+	static Sprite[] mapMarkers;
+	static Sprite[] mapDots;
+
+	/**
+	 * Draws the minimap (special type 1338) at x, y within the component's sprite mask: the
+	 * scene's ground around the local player at the minimap zoom (pixels a tile), turned with the
+	 * camera; a dot for each npc (map dot 0) and other player (map dot 1) through
+	 * ResourceHandle.drawMinimapDot, the destination's flag (map marker 0) and the local player
+	 * as a white square in the middle.
+	 */
 	static void renderPlayer(Widget2 widget, int x, int y, int slot, int guard) {
-		if (ClientState.localPlayer != null) {
-			client.dirtySlots[slot] = true;
+		Actor player = ClientState.localPlayer;
+		SpriteMask mask = widget.getSpriteMask(OfferKeys.objectTable, false, 0);
+		SceneBuilder scene = OfferWorldComparator.cachedCompareState;
+		if (player == null || mask == null || scene == null) {
+			return;
 		}
+		client.dirtySlots[slot] = true;
+		double zoom = ((client) ClientHolder.instance).getMinimapZoom();
+		int angle = CameraAngles.yaw * 377744389 & 2047;
+		int playerX = player.x * 1981894979;
+		int playerY = player.y * -553869971;
+		scene.minimapImage(plane * 2003804321).drawSprite(x, y, mask.width * 1338249477, mask.height * -1199529387, playerX / 32, scene.length * 4 - playerY / 32, angle, (int) (zoom * 64), mask.xStarts, mask.xWidths);
+		for (int i = 0; i < client.npcCount * 1556887453; i++) {
+			Npc npc = client.npcs[client.npcIndices[i]];
+			if (npc != null && npc.definition != null && npc.definition.drawMapDot) {
+				drawDot(x, y, npc.x * 1981894979 - playerX, npc.y * -553869971 - playerY, zoom, angle, mapDots[0], mask);
+			}
+		}
+		for (int i = 0; i < PlayerIndexList.count * -330310691; i++) {
+			Actor other = client.players[PlayerIndexList.indices[i]];
+			if (other != null && other != player) {
+				drawDot(x, y, other.x * 1981894979 - playerX, other.y * -553869971 - playerY, zoom, angle, mapDots[1], mask);
+			}
+		}
+		int destinationX = client.destinationX * -1702495937;
+		if (destinationX != 0) {
+			drawDot(x, y, destinationX * 128 + 64 - playerX, client.destinationY * -1962001337 * 128 + 64 - playerY, zoom, angle, mapMarkers[0], mask);
+		}
+		AbstractRasterizer.fillRect(x + mask.width * 1338249477 / 2 - 1, y + mask.height * -1199529387 / 2 - 1, 3, 3, 0xffffff);
+	}
+
+	/** A dot for the scene offset (dx, dy) from the local player, turned and scaled as the map is. */
+	static void drawDot(int x, int y, int dx, int dy, double zoom, int angle, Sprite dot, SpriteMask mask) {
+		int sin = Rasterizer3DFacade.sinTable[angle];
+		int cos = Rasterizer3DFacade.cosTable[angle];
+		int turnedX = (int) ((cos * dx + sin * dy >> 16) * zoom / 128);
+		int turnedY = (int) ((cos * dy - sin * dx >> 16) * zoom / 128);
+		ResourceHandle.drawMinimapDot(x, y, turnedX, turnedY, dot, mask, 0);
 	}
 }

@@ -184,6 +184,30 @@ public class SceneBuilder {
 			occluderCounts[plane] = 0;
 		}
 		temporaryObjects.clear();
+		minimap = null;
+	}
+
+	/** The minimap's picture of the scene, made on first use after a build. */
+	Sprite minimap;
+
+	/**
+	 * The ground of a level as the minimap shows it: 4 pixels a tile, north up, each tile in its
+	 * minimap colour (its overlay's where it has one, else its underlay's); made once a build.
+	 */
+	Sprite minimapImage(int plane) {
+		if (minimap == null) {
+			minimap = new Sprite(width * 4, length * 4);
+			for (int x = 0; x < width; x++) {
+				for (int y = 0; y < length; y++) {
+					Tile tile = tiles[plane][x][y];
+					int rgb = tile == null ? 0 : tile.shape != 0 && tile.overlayRgb != 0 ? tile.overlayRgb : tile.underlayRgb;
+					for (int row = 0; row < 4; row++) {
+						java.util.Arrays.fill(minimap.pixels, (length * 4 - 4 - y * 4 + row) * width * 4 + x * 4, (length * 4 - 4 - y * 4 + row) * width * 4 + x * 4 + 4, rgb);
+					}
+				}
+			}
+		}
+		return minimap;
 	}
 
 	void setMinimumPlane(int plane) {

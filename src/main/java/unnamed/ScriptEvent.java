@@ -3,12 +3,15 @@ package unnamed;
 import java.net.MalformedURLException;
 import java.net.URL;
 
+import net.runelite.rs.api.RSSpriteMask;
+import net.runelite.rs.api.RSWidget;
+
 /**
  * An interface component (widget): its place in the interface tree, layout, scroll state, looks,
  * contents, menu options and the listener scripts attached to it. Int fields are stored times a
  * constant; each is read as field * D with the D noted beside it.
  */
-public class ScriptEvent extends LinkableNode {
+public class ScriptEvent extends LinkableNode implements RSWidget {
    /** When set, a sprite that cannot be loaded is reported while drawing. */
    static boolean logMissingSprites = false;
    /** The component sprites, models and sprite masks loaded so far, by id. */
@@ -442,6 +445,22 @@ public class ScriptEvent extends LinkableNode {
       }
 
       return sequence.animateModel(model, frame, -1598781637);
+   }
+
+   /** The component's size and sprite outline as the host's widget view gives them. */
+   @Override
+   public int getWidth() {
+      return this.width * -933572881;
+   }
+
+   @Override
+   public int getHeight() {
+      return this.height * 243026823;
+   }
+
+   @Override
+   public RSSpriteMask getSpriteMask(Object widgetDefinition, boolean active) {
+      return this.getSpriteMask((ObjectTable) widgetDefinition, active, 0);
    }
 
    /**

@@ -1155,6 +1155,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				}
 			} else if (this.loadStep == 4) {
 				this.loadFonts();
+				loadGraphicsDefaults();
 				PacketHelper.setCodec(new HuffmanCodec(archives[10].getFile("huffman", "", 962943309)));
 				OfferKeys.objectTable = new ObjectTable(archives[3]);
 				ResourceHandle.localDefs = new FontCache(archives[8], archives[13]);
@@ -1311,6 +1312,20 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		// Record stores that nothing reads yet: no source, no entries.
 		CacheConfig.configStore = new ArchiveCache(null, 0, null, null);
 		FileCache.fileStore = new ArchiveCache(null, 0, null, null);
+	}
+
+	/**
+	 * The graphics defaults (group 3 of the binary archive) and the sprites of theirs that the
+	 * minimap draws: the compass, the map markers (the destination's flag, then the marker at the
+	 * map's edge) and the map dots.
+	 */
+	static void loadGraphicsDefaults() {
+		GraphicsDefaultsConfig defaults = new GraphicsDefaultsConfig();
+		defaults.loadFromArchive(archives[10], -1155171178);
+		RenderContext.display = SpriteLoader.decodeSingleSprite(archives[8], defaults.compass * -398409035, 0);
+		PlayerState.mapMarkers = SpriteLoader.loadSpritesAt(archives[8], defaults.mapMarkers * 426105977, 0);
+		ChatLineUpdate.mapMarkerSprite = PlayerState.mapMarkers[1];
+		PlayerState.mapDots = SpriteLoader.loadSpritesAt(archives[8], defaults.mapDots * -1574535963, 0);
 	}
 
 	void loadFonts() {
@@ -1624,6 +1639,10 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				PendingSpawn.updateMovement(npcs[npcIndices[i]], 0);
 				ParamDefinition.updateSoundEffectActor(npcs[npcIndices[i]], npcs[npcIndices[i]].getSize(0), 0);
 			}
+		}
+		// The destination's flag goes once the local player stands on it.
+		if (ClientState.localPlayer != null && destinationX * -1702495937 == ClientState.localPlayer.x * 1981894979 >> 7 && destinationY * -1962001337 == ClientState.localPlayer.y * -553869971 >> 7) {
+			destinationX = 0;
 		}
 		// The camera follows the local player's tile and looks at it.
 		if (ClientState.localPlayer != null) {
@@ -1978,15 +1997,29 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		post(new ClientEvent("gameOptionChanged", varpId));
 	}
 
-	/** A click on the minimap walks to the clicked tile. */
+	/**
+	 * A left click on the unzoomed minimap walks to the clicked tile, as the zoomed one does (in
+	 * minimap state 0 or 3, with the menu closed, inside the map's shape): the click's offset from
+	 * the map's centre, turned by the map angle, at 4 pixels a tile from the local player gives
+	 * the tile, which goes in the walk packet and becomes the destination.
+	 */
 	static void minimapClicked(ScriptEvent component, int x, int y) {
-		int button = MouseHandler.lastButton;
-		if (button != 1) {
+		SpriteMask mask = component.getSpriteMask(OfferKeys.objectTable, false, 0);
+		int pressX = MouseHandler.lastPressedX - x;
+		int pressY = MouseHandler.lastPressedY - y;
+		if (MouseHandler.lastButton != 1 || minimapState != 0 && minimapState != 3 || isMenuOpen || mask == null || !mask.contains(pressX, pressY)) {
 			return;
 		}
-		int dx = MouseHandler.lastPressedX - x;
-		int dy = MouseHandler.lastPressedY - y;
-		post(new ClientEvent("minimapClicked", dx << 16 | dy & 0xffff));
+		int dx = pressX - mask.width * 1338249477 / 2;
+		int dy = pressY - mask.height * -1199529387 / 2;
+		int angle = CameraAngles.yaw * 377744389 & 2047;
+		int turnedX = Rasterizer3DFacade.cosTable[angle] * dx + Rasterizer3DFacade.sinTable[angle] * dy >> 16;
+		int turnedY = Rasterizer3DFacade.cosTable[angle] * dy - Rasterizer3DFacade.sinTable[angle] * dx >> 16;
+		int tileX = ClientState.localPlayer.x * 1981894979 + turnedX * 32 >> 7;
+		int tileY = ClientState.localPlayer.y * -553869971 - turnedY * 32 >> 7;
+		sendMinimapClickPacket(dx, dy, tileX, tileY);
+		destinationX = tileX * 1490581183;
+		destinationY = tileY * 1445637495;
 	}
 
 	/** Draws the model components of a widget group. */
@@ -2039,6 +2072,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			Extrapolation.applySlot(animation, actor.frame, x, y, actor, 146736324);
 		}
 	}
+
 	/**
 	 * The interface pass, once a tick before the queued listeners run. It walks the open
 	 * interfaces as they were laid out (the root group, and each sub-interface inside the
@@ -2113,6 +2147,9 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				pressTarget = component;
 			}
 			queueListener(component, component.argsOp1408, -1, 0);
+			if (component.specialType * -1882858409 == 1338) {
+				ModeConstant.handleMinimapClick(component, x, y, 0);
+			}
 			if (component.argsOp1407 != null && activeCount * -409423185 > 0) {
 				boolean changed = component.intArgs1407 == null;
 				for (int i = 0; !changed && i < component.intArgs1407.length; ++i) {
