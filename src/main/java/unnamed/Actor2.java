@@ -26,7 +26,8 @@ public abstract class Actor2 extends Renderable {
 	int lastDrawCycle;
 	int lastUpdateCycle;
 	boolean renderFlag;
-	int poseSequence;
+	/** The movement pose's sequence, read as poseSequence * 431142937; none until the first tick. */
+	int poseSequence = -1 * 1745167401;
 	/**
 	 * The frame of the movement pose (poseSequence), read as poseFrame * -1588769625, and how
 	 * many client cycles it has been shown.

@@ -5,11 +5,83 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 24: an NPC takes its stand, turn and walk animations from its definition
- * (ValueChild.copyStats, as PacketHelper.readNpcUpdate calls it) and turns toward its target
- * each tick with them (PendingSpawn.updateMovement).
+ * Job 24: the player info moves the local player and adds another with its look
+ * (PlayerInfoDecoder.readPlayerInfo); an NPC takes its stand, turn and walk animations from its
+ * definition (ValueChild.copyStats, as PacketHelper.readNpcUpdate calls it) and turns toward its
+ * target each tick with them (PendingSpawn.updateMovement).
  */
 class ActorMovementTest {
+
+	/** Bits from the top of each byte down, as PacketBuffer2.readBits takes them. */
+	static final class Bits {
+		final PacketBuffer2 buffer = new PacketBuffer2(5000);
+		int position;
+
+		Bits write(int width, int value) {
+			for (int bit = width - 1; bit >= 0; --bit, ++position) {
+				buffer.array[position >> 3] |= (value >> bit & 1) << 7 - (position & 7);
+			}
+			return this;
+		}
+
+		Bits align() {
+			position = position + 7 & ~7;
+			return this;
+		}
+
+		Bits bytes(int... values) {
+			for (int value : values) {
+				write(8, value);
+			}
+			return this;
+		}
+	}
+
+	@Test
+	void playerInfoStepsLocalPlayerAndAddsAnother() {
+		client.localIndex = 1 * -542451189;
+		Bits rebuild = new Bits().write(30, 50 << 14 | 60);
+		for (int i = 2; i < 2048; ++i) {
+			rebuild.write(18, 0);
+		}
+		PlayerIndexList.initLocalPlayer(rebuild.buffer);
+		// pass 1: the local player steps east, not flagged; passes 2 and 3 are empty; pass 4 adds
+		// player 2 at (52, 60) with its look to follow and skips the other 2045 slots
+		Bits info = new Bits().write(1, 1).write(1, 0).write(2, 1).write(3, 4).align();
+		info.write(1, 1).write(2, 0).write(1, 0).write(13, 52).write(13, 60).write(1, 1);
+		info.write(1, 0).write(2, 3).write(11, 2044).align();
+		// player 2's block: its look (mask 4), kit 0 in slot 4, no overrides, idle sequence 7
+		int[] look = {0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 7,
+			255, 255, 255, 255, 255, 255, 255, 255, 255, 255, 255, 255, 'b', 'o', 'b', 0, 3, 0, 0, 0};
+		info.bytes(4, look.length).bytes(look);
+		PlayerInfoDecoder.readPlayerInfo(info.buffer, info.position / 8, 1186226335);
+		assertEquals(51, client.players[1].pathX[0]);
+		Actor other = client.players[2];
+		assertEquals(52, other.pathX[0]);
+		assertEquals(60, other.pathY[0]);
+		assertEquals("bob", other.nameInfo.getName());
+		assertEquals(256, other.definition.equipmentIds[4]);
+		assertEquals(7, other.idleSequence * -57288001);
+		assertEquals(2, PlayerIndexList.count * -330310691);
+		// the added slot is visited among the set ones next time, the stepped one among the clear
+		assertEquals(1, PlayerIndexList.flags[2]);
+		assertEquals(0, PlayerIndexList.flags[1]);
+	}
+
+	@Test
+	void walkingPoseWhileStepsRemainThenIdle() {
+		ActorState npc = npc();
+		npc.resetPath(10, 10, (byte) 0);
+		npc.move(11, 10, ModeConstant.WALK, 0);
+		PendingSpawn.updateMovement(npc, 0);
+		assertEquals(819, pose(npc));
+		for (int i = 0; i < 40 && npc.pathRemaining * -759355775 > 0; ++i) {
+			PendingSpawn.updateMovement(npc, 0);
+		}
+		assertEquals(11 * 128 + 64, npc.x * 1981894979);
+		PendingSpawn.updateMovement(npc, 0);
+		assertEquals(808, pose(npc));
+	}
 
 	static ActorState npc() {
 		NpcDefinition def = new NpcDefinition();

@@ -2,8 +2,14 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.Arrays;
+
 import org.junit.jupiter.api.Test;
 
+/**
+ * Job 16: the menu's entries added, dropped while it is open, sorted; opened at the mouse by a
+ * right click, an entry run by a click on its row, closed by the mouse moving away.
+ */
 class MenuTest {
 
 	static int count() {
@@ -105,5 +111,49 @@ class MenuTest {
 			MouseEventQueue.queueIndex = savedQueue;
 			client.targetMode = false;
 		}
+	}
+
+	@Test
+	void rightClickOpensAndAClickOnARowRunsIt() throws Exception {
+		client c = LoginStateTest.bareClient();
+		c.canvasWidth = 765;
+		c.canvasHeight = 503;
+		client.boldFont12 = new FontRenderer(new byte[257], null, null, null, new int[0], null, null);
+		client.collisionMaps[0] = RouteTest.map();
+		ClientState.localPlayer = new Player();
+		ClientState.localPlayer.resetPath(50, 50, (byte) 0);
+		Npc npc = new Npc();
+		npc.definition = new NpcDefinition();
+		npc.definition.actions[0] = "Talk";
+		npc.resetPath(52, 50, (byte) 0);
+		client.npcs[7] = npc;
+		client.isMenuOpen = false;
+		ClientUtils.resetPlayerOptions((byte) 0);
+		SceneBuilder.copy$addNpcToMenu(npc, 7, 300, 200, 0);
+		CurveTrack.sortMenuOptions(0);
+		// from the top: Talk, Examine, Cancel
+		MouseHandler.lastButton = 2;
+		MouseHandler.lastPressedX = 300;
+		MouseHandler.lastPressedY = 200;
+		c.menuTick();
+		assertTrue(client.isMenuOpen);
+		assertEquals(200, client.menuY);
+		MouseHandler.lastButton = 1;
+		MouseHandler.lastPressedX = client.menuX + 2;
+		MouseHandler.lastPressedY = client.menuY + 8;
+		c.menuTick();
+		assertFalse(client.isMenuOpen);
+		// the option walks to the npc, then goes to the server with its index and number
+		assertEquals(13, client.connection.queue.poll().buffer.array[0]);
+		assertArrayEquals(SpriteDrawingTest.bytes(43, 0, 7, 0), Arrays.copyOf(client.connection.queue.poll().buffer.array, 4));
+
+		MouseHandler.lastButton = 2;
+		c.menuTick();
+		MouseHandler.lastButton = 0;
+		MouseHandler.currentX = (client.menuX + client.menuWidth + 11) * 675288509;
+		MouseHandler.currentY = (client.menuY + 5) * 1942036877;
+		c.menuTick();
+		assertFalse(client.isMenuOpen);
+		assertTrue(client.connection.queue.isEmpty());
 	}
 }

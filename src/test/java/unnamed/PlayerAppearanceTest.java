@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 /**
  * Job 26: a player's appearance built from kit definitions (PlayerComposition.setAppearance with
  * the default body), stepped through kits on the design screen (cycleEquipment) and sent
- * (encodeBuffer).
+ * (encodeBuffer); a look block's kits give the player's model.
  */
 class PlayerAppearanceTest {
 
@@ -82,5 +82,42 @@ class PlayerAppearanceTest {
 		int[] equipment = Arrays.copyOf(player.equipmentIds, 12);
 		other.setAppearance(equipment.clone(), equipment, new int[5], 1, -1, -2050509235);
 		assertEquals(player.hash, other.hash);
+	}
+
+	/**
+	 * A look block (Actor.applyAppearance, as the player info reads it) puts kit 5 in slot 0; the
+	 * player's model is built from that kit's model, a triangle in archive 7's layout.
+	 */
+	@Test
+	void lookBlockGivesTheModelOfItsKits() {
+		((KitArchive) KitDefinition.kitArchive).kits.put(5, SpriteDrawingTest.bytes(2, 1, 0, 9, 0));
+		// three vertices (0, 0, 0), (64, 0, 0), (0, -64, 0), one face in colour 100
+		byte[] triangle = SpriteDrawingTest.bytes(0, 3, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 64, 0, 0, 0, 0, 0, 0, 255, 192, 0, 0,
+			0, 0, 0, 1, 0, 2, 0, 100);
+		GlobalsB.secondArchive = new SpriteDrawingTest.OneFileArchive(triangle) {
+			@Override
+			byte[] takeFile(int group, int file, int[] key) {
+				return group == 9 && file == 0 ? this.data : null;
+			}
+
+			@Override
+			public boolean tryLoadFile(int group, int file, byte guard) {
+				return takeFile(group, file, null) != null;
+			}
+		};
+		// gender, icons, slot 0 (256 + 5), eleven empty slots, no overrides, colours, no
+		// sequences, the name, level, skill level, shown
+		int[] look = new int[43];
+		look[3] = 1;
+		look[4] = 5;
+		Arrays.fill(look, 23, 37, 255);
+		look[37] = 'b';
+		Player player = new Player();
+		player.applyAppearance(new ByteBuffer2(SpriteDrawingTest.bytes(look)), 0);
+		assertEquals(256 + 5, player.definition.equipmentIds[0]);
+		Model3 model = player.getModel();
+		assertEquals(3, model.vertexCount);
+		assertEquals(64, model.verticesX[1]);
+		assertEquals(1, model.faceCount);
 	}
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -7,7 +8,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Job 23: walls and solid objects marked on a CollisionMap the way the scene loader marks them,
- * and routes found over it by PathFinder.findRoute with a destination strategy.
+ * routes found over it by PathFinder.findRoute with a to-tile strategy, and a walk sent.
  */
 class RouteTest {
 
@@ -24,22 +25,7 @@ class RouteTest {
 
 	/** Arrives on the single destination tile (x, y). */
 	static BaseRouteStrategy tile(int x, int y) {
-		BaseRouteStrategy strategy = new BaseRouteStrategy() {
-			@Override
-			protected boolean hasArrived(int px, int py, int size, CollisionMap collisionMap) {
-				return px == x && py == y;
-			}
-
-			@Override
-			protected boolean canStepWithin(int size, int px, int py, CollisionMap collisionMap, int check) {
-				return px == x && py == y;
-			}
-		};
-		strategy.fromX = x * 1218178495;
-		strategy.fromY = y * -2011631163;
-		strategy.toY = 1 * 2140369601;
-		strategy.toX = 1 * -1367028719;
-		return strategy;
+		return new TileRouteStrategy(x, y);
 	}
 
 	static PathFinder finder() {
@@ -111,6 +97,28 @@ class RouteTest {
 			// from inside, no way out
 			assertEquals(-1, finder().findRoute(60, 60, 1, tile(55, 60), map, false, outX, outY));
 		}
+	}
+
+	/**
+	 * A walk (client.walkTo, as Walk here runs it) to a walled-in tile ends next to it; the walk
+	 * packet carries that end (a length byte counting what follows, the tile, the click offset)
+	 * and it becomes the destination.
+	 */
+	@Test
+	void walkSendsTheRouteEndInTheWalkPacket() {
+		client.collisionMaps[0] = map();
+		for (int dir = 0; dir < 4; ++dir) {
+			client.collisionMaps[0].addWallsChecked(60, 60, 0, dir, false, (byte) 120);
+		}
+		PlayerState.plane = 0;
+		ClientState.localPlayer = new Player();
+		ClientState.localPlayer.resetPath(55, 60, (byte) 0);
+		client.walkTo(60, 60);
+		OutgoingPacket packet = client.connection.queue.poll();
+		byte[] sent = java.util.Arrays.copyOf(packet.buffer.array, packet.buffer.offset * -1309784879);
+		assertArrayEquals(SpriteDrawingTest.bytes(13, 6, 0, 59, 0, 60, 0, 0), sent);
+		assertEquals(59, client.destinationX * -1702495937);
+		assertEquals(60, client.destinationY * -1962001337);
 	}
 
 	@Test
