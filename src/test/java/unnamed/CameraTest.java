@@ -7,7 +7,9 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Job 25: the scripted camera (MapTileUtil.updateCameraTarget, as the game tick calls it) and the
- * eased turn toward a target pitch and yaw (Base64Codec.updateCameraAngles).
+ * eased turn toward a target pitch and yaw (Base64Codec.updateCameraAngles); the point over an
+ * actor projected into the view (NodeTypeThree.projectActor) at the zoom op 6201 sets, as the
+ * view's layout (ConfigType.layoutViewport) works it out.
  */
 class CameraTest {
 
@@ -63,5 +65,31 @@ class CameraTest {
 		Base64Codec.updateCameraAngles(195, 2040, (byte) 111);
 		assertEquals(195, pitch());
 		assertEquals(2040, yaw());
+	}
+
+	@Test
+	void actorPointProjectedAtTheZoomTheScriptSets() {
+		LandscapeLoader.tileHeights = new int[4][105][105];
+		LandscapeLoader.tileSettings = new byte[4][104][104];
+		PlayerState.plane = 0;
+		// the camera 1000 south of the actor and 500 up, looking north, level
+		CameraOffsetX.cameraX = 6336 * 346896251;
+		OfferTotalQuantityComparator.sortCounter = 5336 * 1678072699;
+		Tile.cameraY = -500 * -2056229983;
+		setAngles(0, 0);
+		Player actor = new Player();
+		actor.resetPath(49, 49, (byte) 0);
+		client.viewportZoomHeight = 256;
+		client.viewportZoomWidth = 320;
+		ConfigType.layoutViewport(0, 0, 512, 334, true, 0);
+		NodeTypeThree.projectActor(actor, 100, 0);
+		assertEquals(256, client.viewportTempX * -1706098039);
+		assertEquals(167 + 400 * 512 / 1000, client.viewportTempY * 1999386603);
+		// op 6201 halves the zoom: the point comes half as far from the middle
+		client.viewportZoomHeight = 128;
+		ConfigType.layoutViewport(0, 0, 512, 334, true, 0);
+		NodeTypeThree.projectActor(actor, 100, 0);
+		assertEquals(167 + 400 * 256 / 1000, client.viewportTempY * 1999386603);
+		assertEquals(256, Rasterizer3DFacade.rasterState.spanLength);
 	}
 }

@@ -14,7 +14,8 @@ import org.junit.jupiter.api.Test;
 /**
  * Job 32: item definitions loaded from the config archive (ResourceHandle.loadLocDefinition) with
  * noted copies built from their template and source and the free-world members rules; param
- * definitions (ParamDefinition.loadParam).
+ * definitions (ParamDefinition.loadParam); hit splat definitions (HitSplatDefinitions.getDefinition)
+ * and the health bar definition a hit's bar takes; the graphics defaults' sprites.
  */
 class ConfigDefinitionsTest {
 
@@ -172,5 +173,38 @@ class ConfigDefinitionsTest {
 		assertEquals(0, grey.saturation * 1666836151);
 		assertEquals(128, grey.lightness * -1379751603);
 		assertEquals(1, grey.blendHueMultiplier * -253665703);
+	}
+
+	@Test
+	void hitSplatsHealthBarsAndGraphicsDefaults() {
+		// hit splat 4: font 2, white, sprite 1200, shown 70 cycles, text "-%1"
+		HitSplatDefinition.spriteArchive = new MemoryArchive().put(32, 4, 1, 0, 0, 0, 2, 2, 255, 255, 255, 5, 0, 0, 4, 176, 7, 0, 70,
+			8, '-', '%', '1', 0, 0);
+		HitSplatDefinition splat = HitSplatDefinitions.getDefinition(4, 0);
+		assertEquals("-7", splat.getFormattedText(7, (byte) 0));
+		assertEquals(70, splat.duration * -1939700811);
+		assertEquals(1200, splat.modelIdA * 592905727);
+		assertEquals(0xffffff, splat.fillColor * -1653840161);
+
+		// a hit's bar shows for the health bar definition's 70 cycles
+		Player player = new Player();
+		player.addHitSplatAt(0, 100, 0, 0, 200, 200, 0);
+		assertEquals(200, player.healthBars.get(0).get(169).health);
+		assertNull(player.healthBars.get(0).get(170));
+
+		// opcode 2: eleven sprite ids; the compass, map markers and map dots the minimap draws
+		MemoryArchive binary = new MemoryArchive() {
+			@Override
+			public byte[] getFile(int group, int guard) {
+				return takeFile(group, 0, null);
+			}
+		};
+		binary.put(3, 0, 2, 0, 0, 4, 177, 255, 255, 255, 255, 255, 255, 255, 255, 255, 255, 255, 255, 255, 255, 255, 255,
+			255, 255, 255, 255, 0, 0, 4, 178, 255, 255, 255, 255, 0, 0, 4, 179, 255, 255, 255, 255, 255, 255, 255, 255, 0);
+		GraphicsDefaultsConfig defaults = new GraphicsDefaultsConfig();
+		defaults.loadFromArchive(binary, -1155171178);
+		assertEquals(1201, defaults.compass * -398409035);
+		assertEquals(1202, defaults.mapMarkers * 426105977);
+		assertEquals(1203, defaults.mapDots * -1574535963);
 	}
 }

@@ -13,9 +13,65 @@ import org.junit.jupiter.api.Test;
  * Job 27: animation curves read from their record (CurveTrack.readPoints), sampled per frame
  * (rebuildSamples, valueAt) and evaluated between and past their points (TextEffect.evaluateCurve,
  * Extrapolation.sampleCurve, the cubic root solve); tweens with their easing (ScaledRange, ArcPath,
- * EasingFunctions).
+ * EasingFunctions); an actor's sequence stepped each client cycle, playing its frame sounds, and
+ * its model posed by the frame shown.
  */
 class CurveAnimationTest {
+
+	/** Frame files of group 0 (the frames archive) with their ids, bases by group. */
+	static class FrameArchive extends ConfigDefinitionsTest.MemoryArchive {
+		@Override
+		public int getGroupFileCount(int group, int guard) {
+			return 2;
+		}
+
+		@Override
+		public int[] getGroupFileIds(int group, byte guard) {
+			return new int[] {0, 1};
+		}
+
+		@Override
+		public boolean tryLoadFile(int group, int file, byte guard) {
+			return takeFile(group, file, null) != null;
+		}
+	}
+
+	/**
+	 * Sequence 3: frames 0 and 1 of set 0, two client cycles each, frame 1 with sound 0 (a loop,
+	 * heard within a tile); frame 0 moves label 1 of base 0 10 along x. Npc type 0 is a triangle
+	 * (model 9) whose last two corners carry label 1.
+	 */
+	@Test
+	void sequenceStepsPlaysFrameSoundsAndPosesTheModel() {
+		FrameArchive frames = new FrameArchive();
+		frames.put(0, 0, 0, 0, 2, 0, 1, 64 + 10).put(0, 1, 0, 0, 2, 0, 0);
+		Caches.archiveStore = frames;
+		TextCodec.archive = new FrameArchive().put(0, 0, 2, 0, 1, 1, 1, 0, 1);
+		FrameArchive config = new FrameArchive();
+		config.put(12, 3, 1, 0, 2, 0, 2, 0, 2, 0, 0, 0, 1, 0, 0, 0, 0, 13, 2, 0, 0, 0, 0, 0, 0x11, 0);
+		config.put(9, 0, 1, 1, 0, 9, 0);
+		StartSongTask.cacheHandle = config;
+		GlobalsB.secondArchive = new FrameArchive().put(9, 0, 0, 3, 0, 1, 8, 0, 0, 0, 0, 0, 0, 0, 64, 0, 0, 0, 0, 0, 0,
+			255, 192, 0, 0, 0, 0, 0, 1, 0, 2, 0, 100, 0, 1, 1);
+		ScriptOpcodes.settings = new DialogManager();
+		Npc npc = new Npc();
+		npc.definition = NpcDefinition.get(0);
+		npc.resetPath(20, 30, (byte) 0);
+		npc.poseSequence = 3 * 1745167401;
+		assertEquals(10, npc.getModel().verticesX[2]);
+		for (int cycle = 0; cycle < 3; ++cycle) {
+			client.updateActorSequence(npc, 1);
+		}
+		assertEquals(1, npc.poseFrame * -1588769625);
+		assertEquals(0, npc.getModel().verticesX[2]);
+		assertEquals(1, client.soundEffectCount * 1143136131);
+		assertEquals(1 + (20 << 16) + (30 << 8), client.soundEffectLocations[0]);
+		// two cycles more end frame 1, and the pose starts over
+		client.updateActorSequence(npc, 1);
+		client.updateActorSequence(npc, 1);
+		client.updateActorSequence(npc, 1);
+		assertEquals(0, npc.poseFrame * -1588769625);
+	}
 
 	/** Two points (0, 0) and (10, 10); tangentX sets both handles, tangentY their rise. */
 	static CurveTrack track(int left, int right, boolean looping, float tangentX, float tangentY) throws IOException {
