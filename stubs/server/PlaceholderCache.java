@@ -14,14 +14,18 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.zip.CRC32;
+import java.util.zip.GZIPOutputStream;
 
 import javax.imageio.ImageIO;
+
+import org.apache.commons.compress.compressors.bzip2.BZip2CompressorOutputStream;
 
 public final class PlaceholderCache {
 
@@ -40,11 +44,14 @@ public final class PlaceholderCache {
 	static final int SCRIPTS = 12;
 	static final int FONTS = 13;
 	static final int PATCHES = 15;
+	static final int TEXTURES = 9;
 
 	/** One group: its name (null when the archive has no names) and its files by id. */
 	static final class Group {
 		final String name;
 		final TreeMap<Integer, byte[]> files = new TreeMap<>();
+		/** The names of the files that have one (in a named archive the others are ""). */
+		final Map<Integer, String> fileNames = new HashMap<>();
 
 		Group(String name) {
 			this.name = name;
@@ -78,6 +85,8 @@ public final class PlaceholderCache {
 	final boolean[] named = new boolean[ARCHIVES];
 	/** The answers by request key (archive << 16 | group): containers, and 255/255 the master index. */
 	final Map<Integer, byte[]> answers = new HashMap<>();
+	/** Each archive's reference table checksum, as the master index gives it. */
+	final int[] tableCrcs = new int[ARCHIVES];
 
 	PlaceholderCache() {
 		for (int i = 0; i < ARCHIVES; ++i) {
@@ -497,9 +506,7 @@ public final class PlaceholderCache {
 			}
 		}
 
-		// Interfaces: group 0, the game screen, one layer component the size of the canvas that
-		// shows the scene (client draw type 1337).
-		cache.add(INTERFACES, 0, null, new Component(0, 0, 0, 765, 503).clientType(1337).encode());
+		gameScreen(cache);
 
 		// The title song "scape main": a MIDI file of one track, a half-second middle C.
 		cache.add(MUSIC, 0, "scape main", new byte[] {'M', 'T', 'h', 'd', 0, 0, 0, 6, 0, 0, 0, 1, 0, 96,
@@ -526,11 +533,508 @@ public final class PlaceholderCache {
 		cache.add(SOUND_EFFECTS, 0, null, tone.toByteArray());
 
 		actors(cache);
+		liveScene(cache);
 		hits(cache);
 		minimap(cache);
+		worldMap(cache);
+
+		socialPanels(cache);
 
 		cache.encode();
 		return cache;
+	}
+
+	/** The side panel's groups: friends, ignores, the clan channel and the exchange. */
+	static final int FRIENDS = 10;
+	static final int IGNORES = 11;
+	static final int CLAN = 12;
+	static final int EXCHANGE = 13;
+	/** In group 0: the side panel's tab buttons and the holders the server opens the panels into. */
+	static final int FIRST_TAB = 41;
+	static final int FIRST_HOLDER = 45;
+	/** The exchange panel's buy and sell buttons. */
+	static final int BUY_BUTTON = 21;
+	static final int SELL_BUTTON = 22;
+	/** The client variables (strings) that hold the amounts entered in the exchange panel. */
+	static final int ENTERED = 100;
+	/** Script ops: the 1400s listener slots, the ops on a component given by id, the social and exchange ops. */
+	static final int SET_HIDDEN = 2003;
+	static final int SET_COLOUR = 1101;
+	static final int SET_TEXT = 1112;
+	static final int SET_TEXT_OF = 2112;
+	static final int SUBMIT_LISTENER = 1437;
+	static final int FIELD_TEXT = 1602;
+	static final int ADD = 4000;
+	static final int APPEND_NUMBER = 4100;
+	static final int ENTER_AMOUNT = 3104;
+	static final int CLICK = 1400;
+	static final int OPTION = 1409;
+	static final int TIMER = 1408;
+	/** The argument a listener gets for the menu option chosen (Interpreter.EVENT_OP_INDEX). */
+	static final int EVENT_OP_INDEX = Integer.MIN_VALUE + 3;
+
+	/**
+	 * The side panel (x 519, y 168, 246 by 335): in group 0 a backing box, four tab buttons along
+	 * its top (a click shows that tab's holder and hides the others: script 100) and the four
+	 * holders below them, which the stand-in server opens groups 10 to 13 into. Each panel lists
+	 * what its ops read on every tick (a timer listener); its rows' menu options and its text
+	 * fields (Enter submits) act through the ops of the friend system, the clan channel and the
+	 * exchange.
+	 */
+	static void socialPanels(PlaceholderCache cache) throws IOException {
+		cache.addFile(INTERFACES, 0, 40, new Component(3, 519, 168, 246, 335).box(0x3e3529, true).encode());
+		String[] tabs = {"Friends", "Ignores", "Clan", "Exchange"};
+		for (int i = 0; i < 4; ++i) {
+			cache.addFile(INTERFACES, 0, FIRST_TAB + i, new Component(4, 523 + 61 * i, 176, 57, 16).text(tabs[i], 0xff981f)
+				.listener(CLICK, 100, i).encode());
+			Component holder = new Component(0, 519, 200, 246, 303);
+			cache.addFile(INTERFACES, 0, FIRST_HOLDER + i, (i == 0 ? holder : holder.hidden()).encode());
+		}
+		Script tab = new Script(1, 0, 1, 0);
+		for (int i = 0; i < 4; ++i) {
+			tab.op(14, 0).op(0, i).jump(6, "show" + i).op(0, 1).jump(4, "set" + i).label("show" + i).op(0, 0)
+				.label("set" + i).op(0, FIRST_HOLDER + i).op(SET_HIDDEN);
+		}
+		cache.add(SCRIPTS, 100, null, tab.op(9).encode());
+		// A text field's setup (its load listener): white text, and Enter runs the script given.
+		cache.add(SCRIPTS, 101, null, new Script(1, 0, 1, 0).op(14, 0).string("").op(SUBMIT_LISTENER).op(0, 0xffffff).op(SET_COLOUR).op(9).encode());
+
+		// Friends (3600 size, 3601 name, 3602 world, 3603 rank): a row a friend; a row's options
+		// give them the next rank (3604) or remove the friend (3606); the field adds a name (3605).
+		list(cache, FRIENDS, "Friends", 102, 103, 110, "Rank up", "Remove");
+		Script friends = rows(new Script(3, 0, 0, 0).op(3600).op(15, 1), FRIENDS);
+		friends.op(14, 0).op(3601).op(20).op(14, 0).op(3602).op(15, 2).op(14, 2).op(0, 0).jump(8, "online")
+			.string(" - offline").jump(4, "world").label("online").string(" - world ").op(14, 2).op(APPEND_NUMBER)
+			.label("world").string(" - rank ").op(14, 0).op(3603).op(APPEND_NUMBER).op(18, 3);
+		cache.add(SCRIPTS, 102, null, endRows(friends, FRIENDS).op(9).encode());
+		cache.add(SCRIPTS, 103, null, new Script(2, 1, 2, 0).op(14, 0).op(3601).op(20).op(17, 0).op(14, 1).op(0, 2)
+			.jump(6, "remove").op(16, 0).op(14, 0).op(3603).op(0, 1).op(ADD).op(3604).op(9)
+			.label("remove").op(16, 0).op(3606).op(9).encode());
+		cache.add(SCRIPTS, 110, null, new Script(0, 0, 0, 0).op(FIELD_TEXT).op(3605).string("").op(SET_TEXT).op(9).encode());
+
+		// Ignores (3621 size, 3622 name): a row's option removes the name (3608), the field adds
+		// one (3607).
+		list(cache, IGNORES, "Ignores", 104, 105, 111, "Remove");
+		Script ignores = rows(new Script(2, 0, 0, 0).op(3621).op(15, 1), IGNORES).op(14, 0).op(3622).op(20);
+		cache.add(SCRIPTS, 104, null, endRows(ignores, IGNORES).op(9).encode());
+		cache.add(SCRIPTS, 105, null, new Script(2, 0, 2, 0).op(14, 0).op(3622).op(20).op(3608).op(9).encode());
+		cache.add(SCRIPTS, 111, null, new Script(0, 0, 0, 0).op(FIELD_TEXT).op(3607).string("").op(SET_TEXT).op(9).encode());
+
+		// The clan channel in slot 0 (3851 find, 3852 name, 3855 size, 3856 member, 3857 rank,
+		// 3858 world): its name on top, a row a member.
+		cache.addFile(INTERFACES, CLAN, 0, new Component(4, 8, 4, 230, 16).text("Clan", 0xffff00).listener(TIMER, 106).encode());
+		rowComponents(cache, CLAN, 8, 24, 16);
+		Script clan = new Script(2, 0, 0, 0).op(0, 0).op(3851).op(0, 0).jump(6, "none").string("Clan channel: ").op(3852)
+			.op(18, 2).op(0, CLAN << 16).op(SET_TEXT_OF).op(3855).op(15, 1);
+		clan = rows(clan, CLAN).op(14, 0).op(3856).string(" - world ").op(14, 0).op(3858).op(APPEND_NUMBER)
+			.string(" - rank ").op(14, 0).op(3857).op(APPEND_NUMBER).op(18, 3);
+		cache.add(SCRIPTS, 106, null, endRows(clan, CLAN).label("none").op(9).encode());
+
+		// The exchange: a row an offer slot (3903 sell, 3904 item, 3905 price, 3906 amount, 3907
+		// done, 3910 empty, 3912 complete), the history sorted by price (3915) and four rows of it
+		// (3919 count, 3920 world, 3921 name, 3924 amount, 3925 price); three fields keep the
+		// item, amount and price entered, which the buy and sell buttons send (3104) ahead of
+		// their own packet.
+		cache.addFile(INTERFACES, EXCHANGE, 0, new Component(4, 8, 4, 230, 16).text("Grand Exchange", 0xffff00)
+			.listener(TIMER, 107).encode());
+		rowComponents(cache, EXCHANGE, 8, 20, 14);
+		cache.addFile(INTERFACES, EXCHANGE, 9, new Component(4, 8, 136, 230, 14).text("History", 0xffff00).encode());
+		for (int i = 0; i < 4; ++i) {
+			cache.addFile(INTERFACES, EXCHANGE, 10 + i, new Component(4, 8, 150 + 14 * i, 230, 14).text("", 0xffffff).encode());
+		}
+		cache.addFile(INTERFACES, EXCHANGE, 14, new Component(4, 8, 210, 230, 14).text("Item, amount, price (Enter each):", 0xffff00).encode());
+		for (int i = 0; i < 3; ++i) {
+			cache.addFile(INTERFACES, EXCHANGE, 15 + i, new Component(3, 8 + 80 * i, 228, 70, 18).box(0, true).encode());
+			cache.addFile(INTERFACES, EXCHANGE, 18 + i, new Component(12, 10 + 80 * i, 228, 66, 18).listener(Component.LOAD, 101, 112 + i).encode());
+			cache.add(SCRIPTS, 112 + i, null, new Script(0, 0, 0, 0).op(FIELD_TEXT).op(28, ENTERED + i).op(9).encode());
+		}
+		cache.addFile(INTERFACES, EXCHANGE, BUY_BUTTON, new Component(4, 8, 254, 60, 16).text("[Buy]", 0xff981f).actions("Buy")
+			.clickMask(2).listener(OPTION, 115).encode());
+		cache.addFile(INTERFACES, EXCHANGE, SELL_BUTTON, new Component(4, 88, 254, 60, 16).text("[Sell]", 0xff981f).actions("Sell")
+			.clickMask(2).listener(OPTION, 115).encode());
+		cache.add(SCRIPTS, 115, null, new Script(0, 0, 0, 0).op(27, ENTERED).op(ENTER_AMOUNT).op(27, ENTERED + 1).op(ENTER_AMOUNT)
+			.op(27, ENTERED + 2).op(ENTER_AMOUNT).op(9).encode());
+		Script slots = new Script(2, 0, 0, 0).op(0, 8).op(15, 1);
+		slots = rows(slots, EXCHANGE).op(14, 0).op(3910).op(0, 1).jump(6, "empty").op(14, 0).op(3903).op(0, 1).jump(6, "sell")
+			.string("Buy ").jump(4, "side").label("sell").string("Sell ").label("side").string("").op(14, 0).op(3906).op(APPEND_NUMBER)
+			.string(" x item ").op(14, 0).op(3904).op(APPEND_NUMBER).string(" at ").op(14, 0).op(3905).op(APPEND_NUMBER)
+			.string(": ").op(14, 0).op(3907).op(APPEND_NUMBER).string(" done").op(18, 6).jump(4, "slot")
+			.label("empty").string("Empty slot").label("slot");
+		slots = endRows(slots, EXCHANGE).op(0, 1).op(3915).op(3919).op(15, 1).op(0, 0).op(15, 0).label("history")
+			.op(14, 0).op(0, 4).jump(13, "done").op(14, 0).op(14, 1).jump(13, "blank").op(14, 0).op(3921).string(" ")
+			.op(14, 0).op(3924).op(APPEND_NUMBER).string(" x ").op(14, 0).op(3925).op(APPEND_NUMBER).string(" world ")
+			.op(14, 0).op(3920).op(APPEND_NUMBER).op(18, 4).jump(4, "put").label("blank").string("").label("put")
+			.op(0, EXCHANGE << 16 | 10).op(14, 0).op(ADD).op(SET_TEXT_OF).op(14, 0).op(0, 1).op(ADD).op(15, 0).jump(4, "history")
+			.label("done");
+		cache.add(SCRIPTS, 107, null, slots.op(9).encode());
+	}
+
+	/**
+	 * A list panel: its title (whose timer runs the refresh script), eight rows with the menu
+	 * options given (each runs the option script with the row and the option chosen), a label and
+	 * a text field (on a black box) whose Enter runs the submit script.
+	 */
+	static void list(PlaceholderCache cache, int group, String title, int refresh, int option, int submit, String... options) throws IOException {
+		cache.addFile(INTERFACES, group, 0, new Component(4, 8, 4, 230, 16).text(title, 0xffff00).listener(TIMER, refresh).encode());
+		for (int i = 0; i < 8; ++i) {
+			cache.addFile(INTERFACES, group, 1 + i, new Component(4, 8, 24 + 16 * i, 230, 16).text("", 0xffffff).actions(options)
+				.listener(OPTION, option, i, EVENT_OP_INDEX).encode());
+		}
+		cache.addFile(INTERFACES, group, 9, new Component(4, 8, 160, 230, 16).text("Add a name (Enter):", 0xffff00).encode());
+		cache.addFile(INTERFACES, group, 10, new Component(3, 8, 178, 150, 18).box(0, true).encode());
+		cache.addFile(INTERFACES, group, 11, new Component(12, 10, 178, 146, 18).listener(Component.LOAD, 101, submit).encode());
+	}
+
+	/** Eight text rows, components 1 to 8 of the group, from y on, each the height given. */
+	static void rowComponents(PlaceholderCache cache, int group, int x, int y, int height) throws IOException {
+		for (int i = 0; i < 8; ++i) {
+			cache.addFile(INTERFACES, group, 1 + i, new Component(4, x, y + height * i, 230, height).text("", 0xffffff).encode());
+		}
+	}
+
+	/**
+	 * The head of a refresh loop over rows 1 to 8 (int local 0 the row, local 1 the count, set
+	 * before): past the count a row is blank, else what follows (ending with the row's text on
+	 * the string stack, up to endRows) makes its text.
+	 */
+	static Script rows(Script script, int group) {
+		return script.op(0, 0).op(15, 0).label("row").op(14, 0).op(0, 8).jump(13, "end").op(14, 0).op(14, 1).jump(13, "blank" + group);
+	}
+
+	/** The tail of the refresh loop: the row's text set, the next row. */
+	static Script endRows(Script script, int group) {
+		return script.jump(4, "text" + group).label("blank" + group).string("").label("text" + group).op(0, group << 16 | 1)
+			.op(14, 0).op(ADD).op(SET_TEXT_OF).op(14, 0).op(0, 1).op(ADD).op(15, 0).jump(4, "row").label("end");
+	}
+
+	/** Script op numbers the game screen's scripts use (Interpreter's core ops, then family ops). */
+	static final int PUSH_INT = 0;
+	static final int GET_VARP = 1;
+	static final int SET_VARP = 2;
+	static final int JUMP = 4;
+	static final int IF_NE = 5;
+	static final int IF_EQ = 6;
+	static final int IF_LT = 7;
+	static final int RETURN = 9;
+	static final int IF_GE = 13;
+	static final int PUSH_INT_LOCAL = 14;
+	static final int POP_INT_LOCAL = 15;
+	static final int PUSH_STRING_LOCAL = 16;
+	static final int POP_STRING_LOCAL = 17;
+	static final int JOIN_STRING = 18;
+	static final int POP_INT_DISCARD = 19;
+	static final int POP_STRING_DISCARD = 20;
+	static final int GOSUB = 21;
+	static final int GET_VARC_INT = 22;
+	static final int SET_VARC_INT = 23;
+	static final int GET_VARC_STRING = 27;
+	static final int SET_VARC_STRING = 28;
+	/** The Interpreter's stand-ins for the key of a key event. */
+	static final int EVENT_KEY_CODE = Integer.MIN_VALUE + 4;
+	static final int EVENT_KEY_CHAR = Integer.MIN_VALUE + 5;
+	/** The history's lines: components 4 to 15 of group 0, 14 pixels apart, the newest last. */
+	static final int FIRST_LINE = 4;
+	static final int LAST_LINE = 15;
+
+	/**
+	 * Group 0, the game screen (the canvas is 765 x 503): the game view (client draw type 1337)
+	 * at 4, 4, 512 x 334, and under it the chat box: a history layer with its scroll bar, whose
+	 * lines script 2 fills from the message history when the group opens and when the history
+	 * changes; an input line that the chat box's key listener (script 1) edits in client
+	 * variable 0 and sends on Enter, as public chat or, after "::", as a command; the music
+	 * volume (varp 1, type 3) that script 4 shows when the varp changes, lit while the mouse is
+	 * over it, a click setting the next volume (scripts 8, 9, 10). Over the view, a text
+	 * field whose Enter adds a numbered note to the history (script 6), the count kept in the
+	 * saved client variable 1.
+	 */
+	static void gameScreen(PlaceholderCache cache) throws IOException {
+		cache.add(INTERFACES, 0, null, new Component(0, 4, 4, 512, 334).clientType(1337).encode());
+		cache.addFile(INTERFACES, 0, 1, new Component(0, 0, 338, 519, 165)
+			.listener(1419, 1, EVENT_KEY_CODE, EVENT_KEY_CHAR).listener(Component.LOAD, 3).encode());
+		cache.addFile(INTERFACES, 0, 2, new Component(3, 0, 0, 519, 165).parent(1).box(0xd0c0a0, true).encode());
+		int lines = LAST_LINE - FIRST_LINE + 1;
+		cache.addFile(INTERFACES, 0, 3, new Component(0, 5, 5, 490, 126).parent(1).scroll(0, lines * 14).scrollBar()
+			.listener(1418, 2).listener(Component.LOAD, 2).encode());
+		for (int line = FIRST_LINE; line <= LAST_LINE; ++line) {
+			cache.addFile(INTERFACES, 0, line, new Component(4, 0, (line - FIRST_LINE) * 14, 490, 14).parent(3).text("", 0).encode());
+		}
+		cache.addFile(INTERFACES, 0, 16, new Component(4, 5, 140, 380, 16).parent(1).text("", 0x0000c0).encode());
+		cache.addFile(INTERFACES, 0, 17, new Component(4, 390, 140, 124, 16).parent(1).text("", 0x600000)
+			.listener(Component.LOAD, 7).listener(1403, 8).listener(1404, 9).listener(1400, 10).encode());
+		cache.addFile(INTERFACES, 0, 18, new Component(3, 350, 10, 162, 22).box(0xffffff, true).encode());
+		cache.addFile(INTERFACES, 0, 19, new Component(12, 353, 13, 156, 16).listener(Component.LOAD, 5).encode());
+
+		// The scroll bar's two arrows (up, down), plain boxes, as the next sprite group.
+		byte[][] arrows = {new byte[16 * 16], new byte[16 * 16]};
+		java.util.Arrays.fill(arrows[0], (byte) 1);
+		java.util.Arrays.fill(arrows[1], (byte) 1);
+		cache.add(SPRITES, cache.archives.get(SPRITES).lastKey() + 1, "scrollbar", sprite(new int[] {16, 16}, new int[] {16, 16}, new int[] {0x6c5c48}, arrows));
+
+		// Config: varp 1 is the music volume (type 3); client variable 1 is saved (opcode 2).
+		cache.addFile(CONFIG, 16, 1, new byte[] {5, 0, 3, 0});
+		cache.addFile(CONFIG, 19, 1, new byte[] {2, 0});
+
+		// 1, the chat box's keys (key code, character): Enter sends the line, backspace takes a
+		// character off, a valid character is added (up to 80); then the line is shown again.
+		cache.add(SCRIPTS, 1, null, new Script(3, 0, 2, 0)
+			.op(PUSH_INT_LOCAL, 0).op(PUSH_INT, 84).jump(IF_EQ, "enter")
+			.op(PUSH_INT_LOCAL, 0).op(PUSH_INT, 85).jump(IF_EQ, "back")
+			.op(PUSH_INT_LOCAL, 1).op(4113).op(PUSH_INT, 1).jump(IF_NE, "show")
+			.op(GET_VARC_STRING, 0).op(4117).op(PUSH_INT, 80).jump(IF_GE, "show")
+			.op(PUSH_INT_LOCAL, 1).op(GET_VARC_STRING, 0).op(4112).op(SET_VARC_STRING, 0).jump(JUMP, "show")
+			.label("back").op(GET_VARC_STRING, 0).op(4117).op(POP_INT_LOCAL, 2)
+			.op(PUSH_INT_LOCAL, 2).op(PUSH_INT, 0).jump(IF_EQ, "show")
+			.op(PUSH_INT, 0).op(PUSH_INT_LOCAL, 2).op(PUSH_INT, 1).op(4001).op(GET_VARC_STRING, 0).op(4118)
+			.op(SET_VARC_STRING, 0).jump(JUMP, "show")
+			.label("enter").op(GET_VARC_STRING, 0).op(4117).op(POP_INT_LOCAL, 2)
+			.op(PUSH_INT_LOCAL, 2).op(PUSH_INT, 0).jump(IF_EQ, "show")
+			.op(PUSH_INT, 0).op(GET_VARC_STRING, 0).string("::").op(4121).op(PUSH_INT, 0).jump(IF_NE, "chat")
+			.op(PUSH_INT, 2).op(PUSH_INT_LOCAL, 2).op(GET_VARC_STRING, 0).op(4118).op(5020).jump(JUMP, "clear")
+			.label("chat").op(PUSH_INT, 0).op(GET_VARC_STRING, 0).op(5008)
+			.label("clear").string("").op(SET_VARC_STRING, 0)
+			.label("show").op(GOSUB, 3).op(RETURN).encode());
+
+		// 2, the history: from the newest message (found from the newest public chat or game
+		// message), each line upwards gets the next older one as "name: text"; then the layer is
+		// scrolled to its end.
+		cache.add(SCRIPTS, 2, null, new Script(3, 2, 0, 0)
+			.op(PUSH_INT, 2).op(PUSH_INT, 0).op(5003).op(POP_INT_DISCARD).op(POP_INT_DISCARD).op(POP_INT_LOCAL, 0)
+			.op(POP_STRING_DISCARD).op(POP_STRING_DISCARD).op(POP_STRING_DISCARD)
+			.op(PUSH_INT_LOCAL, 0).op(PUSH_INT, -1).jump(IF_NE, "newest")
+			.op(PUSH_INT, 0).op(PUSH_INT, 0).op(5030).op(POP_INT_DISCARD).op(POP_STRING_DISCARD).op(POP_INT_DISCARD)
+			.op(POP_INT_DISCARD).op(POP_INT_LOCAL, 0).op(POP_STRING_DISCARD).op(POP_STRING_DISCARD).op(POP_STRING_DISCARD)
+			.label("newest").op(PUSH_INT_LOCAL, 0).op(5019).op(POP_INT_LOCAL, 1)
+			.op(PUSH_INT_LOCAL, 1).op(PUSH_INT, -1).jump(IF_EQ, "fill")
+			.op(PUSH_INT_LOCAL, 1).op(POP_INT_LOCAL, 0).jump(JUMP, "newest")
+			.label("fill").op(PUSH_INT, LAST_LINE).op(POP_INT_LOCAL, 2)
+			.label("line").op(PUSH_INT_LOCAL, 2).op(PUSH_INT, FIRST_LINE).jump(IF_LT, "end")
+			.op(PUSH_INT_LOCAL, 0).op(5004).op(POP_INT_DISCARD).op(POP_INT_DISCARD).op(POP_INT_DISCARD)
+			.op(POP_STRING_LOCAL, 0).op(POP_STRING_DISCARD).op(POP_STRING_LOCAL, 1)
+			.op(PUSH_STRING_LOCAL, 1).op(4117).op(PUSH_INT, 0).jump(IF_EQ, "plain")
+			.op(PUSH_STRING_LOCAL, 1).string(": ").op(PUSH_STRING_LOCAL, 0).op(JOIN_STRING, 3).op(POP_STRING_LOCAL, 0)
+			.label("plain").op(PUSH_STRING_LOCAL, 0).op(PUSH_INT_LOCAL, 2).op(2112)
+			.op(PUSH_INT_LOCAL, 0).op(5018).op(POP_INT_LOCAL, 0)
+			.op(PUSH_INT_LOCAL, 2).op(PUSH_INT, 1).op(4001).op(POP_INT_LOCAL, 2).jump(JUMP, "line")
+			.label("end").op(PUSH_INT, 0).op(PUSH_INT, lines * 14).op(PUSH_INT, 3).op(2100).op(RETURN).encode());
+
+		// 3, the input line: the player's name, the typed text and a star for the caret.
+		cache.add(SCRIPTS, 3, null, new Script(0, 0, 0, 0)
+			.op(5015).string(": ").op(GET_VARC_STRING, 0).string("*").op(JOIN_STRING, 4).op(PUSH_INT, 16).op(2112)
+			.op(RETURN).encode());
+
+		// 4, the music volume as varp 1 holds it; 7 makes varp 1's changes run 4, then runs it.
+		cache.add(SCRIPTS, 4, null, new Script(0, 0, 0, 0)
+			.string("Music volume: ").op(GET_VARP, 1).op(4106).op(JOIN_STRING, 2).op(PUSH_INT, 17).op(2112)
+			.op(RETURN).encode());
+		cache.add(SCRIPTS, 7, null, new Script(0, 0, 0, 0)
+			.op(PUSH_INT, 4).op(PUSH_INT, 1).op(PUSH_INT, 1).string("Y").op(1407).op(GOSUB, 4).op(RETURN).encode());
+
+		// 8 and 9 light the volume up while the mouse is over it; 10, a click, sets the next volume.
+		cache.add(SCRIPTS, 8, null, new Script(0, 0, 0, 0).op(PUSH_INT, 0xd00000).op(1101).op(RETURN).encode());
+		cache.add(SCRIPTS, 9, null, new Script(0, 0, 0, 0).op(PUSH_INT, 0x600000).op(1101).op(RETURN).encode());
+		cache.add(SCRIPTS, 10, null, new Script(0, 0, 0, 0)
+			.op(GET_VARP, 1).op(PUSH_INT, 1).op(4000).op(PUSH_INT, 5).op(4011).op(SET_VARP, 1).op(RETURN).encode());
+
+		// 5, the text field's set-up: Enter runs script 6.
+		cache.add(SCRIPTS, 5, null, new Script(0, 0, 0, 0)
+			.op(PUSH_INT, 6).string("").op(1437).op(RETURN).encode());
+		// 6, a note: client variable 1 counts them (from none, -1); the history gets "Note N: text".
+		cache.add(SCRIPTS, 6, null, new Script(0, 0, 0, 0)
+			.op(GET_VARC_INT, 1).op(PUSH_INT, 0).jump(IF_GE, "count").op(PUSH_INT, 0).op(SET_VARC_INT, 1)
+			.label("count").op(GET_VARC_INT, 1).op(PUSH_INT, 1).op(4000).op(SET_VARC_INT, 1)
+			.string("Note ").op(GET_VARC_INT, 1).op(4106).string(": ").op(1602).op(JOIN_STRING, 4).op(3100)
+			.op(RETURN).encode());
+	}
+
+	/** The group id that a name has in an archive, or -1. */
+	int groupId(int archive, String name) {
+		for (Map.Entry<Integer, Group> entry : archives.get(archive).entrySet()) {
+			if (name.equals(entry.getValue().name)) {
+				return entry.getKey();
+			}
+		}
+		return -1;
+	}
+
+	/** The locs and the item of the spawn's region, and where they are (tiles within region 50, 50). */
+	static final int DOOR_LOC = 1;
+	static final int OPEN_DOOR_LOC = 2;
+	static final int FOUNTAIN_LOC = 3;
+	static final int GROUND_ITEM = 1;
+	static final int[] DOOR = {5, 1};
+	static final int[] FOUNTAIN = {0, 5};
+	static final int[] ITEM_TILE = {1, 2};
+
+	/**
+	 * The things of the spawn's region (maps m50_50 and l50_50) that change while one plays: a
+	 * 3 x 3 patch of overlay 0 north-east of the spawn, textured with texture 0 (the only file of
+	 * the texture archive's group 0, in AnimatedTexture's layout: average colour as packed hsl,
+	 * not wrapped, one frame from sprite 300, no tint, scrolling sideways at speed 1), whose frame
+	 * is 64 x 64 stripes of two blues; a door (loc 1, a wall, "Open", and loc 2 the open door,
+	 * "Close"), a fountain (loc 3, whose ambient sound 0 is heard 4 tiles around, with map scene 0
+	 * and map element 1), each a one-colour box model (models 11 to 13); item 1 (config group 10,
+	 * model 10), which the stand-in server puts on the ground.
+	 */
+	static void liveScene(PlaceholderCache cache) throws IOException {
+		cache.add(CONFIG, 4, null, new byte[] {2, 0, 0});
+		cache.add(TEXTURES, 0, null, new byte[] {(byte) 0xae, (byte) 0xc0, 0, 1, 1, 44, 0, 0, 0, 0, 2, 1});
+		byte[] stripes = new byte[64 * 64];
+		for (int i = 0; i < stripes.length; ++i) {
+			stripes[i] = (byte) ((i & 15) < 8 ? 1 : 2);
+		}
+		cache.add(SPRITES, 300, null, sprite(new int[] {64}, new int[] {64}, new int[] {0x2050c0, 0x80c0ff}, new byte[][] {stripes}));
+		ByteArrayOutputStream terrain = new ByteArrayOutputStream();
+		for (int tile = 0; tile < 4 * 64 * 64; ++tile) {
+			if (tile < 64 * 64) {
+				terrain.writeBytes(new byte[] {0, 82});
+				int x = tile / 64;
+				int y = tile % 64;
+				if (x >= 2 && x <= 4 && y >= 2 && y <= 4) {
+					terrain.writeBytes(new byte[] {0, 2, 0, 1});
+				}
+			}
+			terrain.writeBytes(new byte[] {0, 1, 0});
+		}
+		int region = StandInServer.REGION;
+		cache.add(MAPS, cache.groupId(MAPS, "m" + region + "_" + region), "m" + region + "_" + region, terrain.toByteArray());
+
+		cache.add(MODELS, 10, null, box(32, 16, 32, 8 << 10 | 7 << 7 | 70));
+		cache.add(MODELS, 11, null, box(128, 160, 16, 6 << 10 | 4 << 7 | 40));
+		cache.add(MODELS, 12, null, box(16, 160, 128, 6 << 10 | 4 << 7 | 40));
+		cache.add(MODELS, 13, null, box(96, 64, 96, 42 << 10 | 6 << 7 | 60));
+		cache.addFile(CONFIG, 6, DOOR_LOC, loc(new byte[] {1, 1, 0, 11, 0}, "Door", "Open", new byte[0]));
+		cache.addFile(CONFIG, 6, OPEN_DOOR_LOC, loc(new byte[] {1, 1, 0, 12, 0}, "Door", "Close", new byte[0]));
+		cache.addFile(CONFIG, 6, FOUNTAIN_LOC, loc(new byte[] {5, 1, 0, 13}, "Fountain", null, new byte[] {78, 0, 0, 4, 0, 0, 0, 0, 68, 0, 0, 82, 0, 1}));
+		ByteArrayOutputStream item = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(item);
+		out.write(new byte[] {1, 0, 10, 2});
+		writeString(out, "Placeholder item");
+		out.writeByte(0);
+		cache.addFile(CONFIG, 10, GROUND_ITEM, item.toByteArray());
+		// l50_50: id deltas (a short each), then per id the position deltas (plane << 12 | x << 6 | y,
+		// a smart) each with its type and rotation byte, ending in 0; the list ends in a 0 short.
+		ByteArrayOutputStream locs = new ByteArrayOutputStream();
+		out = new DataOutputStream(locs);
+		out.writeShort(DOOR_LOC + 1);
+		out.writeShort(0x8000 | (DOOR[0] << 6 | DOOR[1]) + 1);
+		out.write(new byte[] {0 << 2, 0});
+		out.writeShort(FOUNTAIN_LOC - DOOR_LOC);
+		out.writeByte((FOUNTAIN[0] << 6 | FOUNTAIN[1]) + 1);
+		out.write(new byte[] {10 << 2, 0});
+		out.writeShort(0);
+		cache.add(MAPS, cache.groupId(MAPS, "l" + region + "_" + region), "l" + region + "_" + region, locs.toByteArray());
+	}
+
+	/** A loc type (BitFlags.decodeOpcode): its models, name (2), first action (30), then more opcodes. */
+	static byte[] loc(byte[] models, String name, String action, byte[] more) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.write(models);
+		out.writeByte(2);
+		writeString(out, name);
+		if (action != null) {
+			out.writeByte(30);
+			writeString(out, action);
+		}
+		out.write(more);
+		out.writeByte(0);
+		return bytes.toByteArray();
+	}
+
+	/** The map archive (groups named details, compositemap, compositetexture) and its tile data. */
+	static final int WORLD_MAP = 19;
+	static final int WORLD_MAP_GEOGRAPHY = 18;
+	/** The area's name: the file of each of the map archive's groups that holds its part. */
+	static final String AREA = "main";
+
+	/**
+	 * The world map of the stand-in's region: one area whose square section shows region 50, 50
+	 * where it is in the game, in the map archive as World.loadAreas and the renderer read it (the
+	 * area in details, its region list and labels in compositemap, its overview image in
+	 * compositetexture); the region's tiles in the tile data archive (MapObject.readBody: grass
+	 * underlay, the textured patch as overlay 1, the fountain loc); map element 0 (config group
+	 * 35), the label "Stand-in", and element 1 the fountain's icon (sprite 301); the map scene
+	 * sprites ("mapscene", the fountain's is scene 0).
+	 */
+	static void worldMap(PlaceholderCache cache) throws IOException {
+		int region = StandInServer.REGION;
+		ByteArrayOutputStream area = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(area);
+		writeString(out, AREA);
+		writeString(out, "Stand-in");
+		out.writeInt(StandInServer.SPAWN << 14 | StandInServer.SPAWN);
+		out.writeInt(0x1e1e28);
+		out.writeInt(0);
+		out.write(new byte[] {0, 1, 100, 1});
+		out.write(new byte[] {1, 0, 1});
+		for (int i = 0; i < 4; ++i) {
+			out.writeShort(region);
+		}
+		cache.add(WORLD_MAP, 0, "details", area.toByteArray());
+
+		ByteArrayOutputStream composite = new ByteArrayOutputStream();
+		out = new DataOutputStream(composite);
+		out.writeShort(1);
+		out.write(new byte[] {0, 0, 1});
+		for (int i = 0; i < 4; ++i) {
+			out.writeShort(region);
+		}
+		out.writeInt(0);
+		out.writeInt(0);
+		out.writeShort(0);
+		out.writeShort(1);
+		out.writeInt(0);
+		out.writeInt((StandInServer.SPAWN + 10) << 14 | StandInServer.SPAWN + 12);
+		out.writeByte(0);
+		cache.add(WORLD_MAP, 1, "compositemap", composite.toByteArray());
+
+		BufferedImage overview = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+		Graphics2D graphics = overview.createGraphics();
+		graphics.setColor(new Color(0x4a7a2a));
+		graphics.fillRect(0, 0, 64, 64);
+		graphics.setColor(new Color(0x6090d0));
+		graphics.fillRect(2, 59, 3, 3);
+		graphics.dispose();
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(overview, "png", png);
+		cache.add(WORLD_MAP, 2, "compositetexture", png.toByteArray());
+		for (int group = 0; group < 3; ++group) {
+			cache.archives.get(WORLD_MAP).get(group).fileNames.put(0, AREA);
+		}
+
+		ByteArrayOutputStream tiles = new ByteArrayOutputStream();
+		out = new DataOutputStream(tiles);
+		out.write(new byte[] {0, (byte) region, (byte) region});
+		for (int x = 0; x < 64; ++x) {
+			for (int y = 0; y < 64; ++y) {
+				if (x == FOUNTAIN[0] && y == FOUNTAIN[1]) {
+					out.write(new byte[] {4, 0, 1, 1});
+					out.writeInt(FOUNTAIN_LOC);
+					out.writeByte(10 << 2);
+				} else if (x >= 2 && x <= 4 && y >= 2 && y <= 4) {
+					out.write(new byte[] {3, 0, 1, 0, 1});
+				} else {
+					out.write(new byte[] {1, 0, 1});
+				}
+			}
+		}
+		cache.add(WORLD_MAP_GEOGRAPHY, 0, null, tiles.toByteArray());
+
+		ByteArrayOutputStream label = new ByteArrayOutputStream();
+		out = new DataOutputStream(label);
+		out.writeByte(3);
+		writeString(out, "Stand-in");
+		out.writeByte(0);
+		cache.addFile(CONFIG, 35, 0, label.toByteArray());
+		cache.addFile(CONFIG, 35, 1, new byte[] {1, 0, 0, 1, 45, 0});
+		byte[] mark = new byte[9 * 9];
+		java.util.Arrays.fill(mark, (byte) 1);
+		cache.add(SPRITES, 301, null, sprite(new int[] {9}, new int[] {9}, new int[] {0xffff00}, new byte[][] {mark}));
+		byte[] scene = new byte[12 * 12];
+		for (int i = 0; i < scene.length; ++i) {
+			scene[i] = (byte) ((i % 12 - 6) * (i % 12 - 6) + (i / 12 - 6) * (i / 12 - 6) < 25 ? 1 : 0);
+		}
+		cache.add(SPRITES, 302, "mapscene", sprite(new int[] {12}, new int[] {12}, new int[] {0x3050ff}, new byte[][] {scene}));
 	}
 
 	/** The box model's colour (hsl: hue 40, saturation 5, lightness 90) and the npc's in its place. */
@@ -775,7 +1279,10 @@ public final class PlaceholderCache {
 		return bytes.toByteArray();
 	}
 
-	/** Encodes every group, every reference table and the master index into answers. */
+	/**
+	 * Encodes every group (gzip), every reference table (bzip2) and the master index (plain, as
+	 * JagNetWorker.writeResource reads it in place) into answers.
+	 */
 	void encode() throws IOException {
 		ByteArrayOutputStream master = new ByteArrayOutputStream();
 		DataOutputStream masterOut = new DataOutputStream(master);
@@ -783,27 +1290,36 @@ public final class PlaceholderCache {
 			TreeMap<Integer, Group> groups = archives.get(archive);
 			Map<Integer, Integer> crcs = new HashMap<>();
 			for (Map.Entry<Integer, Group> entry : groups.entrySet()) {
-				byte[] container = container(entry.getValue().data());
+				byte[] container = container(GZIP, entry.getValue().data());
 				answers.put(archive << 16 | entry.getKey(), container);
 				crcs.put(entry.getKey(), crc(container));
 			}
-			byte[] table = container(referenceTable(groups, crcs, named[archive]));
+			byte[] table = container(BZIP2, referenceTable(groups, crcs, named[archive]));
 			answers.put(255 << 16 | archive, table);
+			tableCrcs[archive] = crc(table);
 			masterOut.writeInt(crc(table));
-			masterOut.writeInt(0);
+			masterOut.writeInt(REVISION);
 		}
-		answers.put(255 << 16 | 255, container(master.toByteArray()));
+		answers.put(255 << 16 | 255, container(NONE, master.toByteArray()));
 	}
 
 	/**
-	 * Format 5 (no revision, so the master index gives version 0): the group ids as deltas, their
-	 * name hashes when the archive has names, CRCs, versions (0), file counts and file id deltas,
-	 * and the file name hashes ("").
+	 * The cache's revision: the version of every reference table (in the master index and the
+	 * table) and of every group. A server started with -Dstandin.revision=N serves the cache as
+	 * updated; clients that loaded another revision fetch the new tables.
+	 */
+	static final int REVISION = Integer.getInteger("standin.revision", 1);
+
+	/**
+	 * Format 6: the revision, then the group ids as deltas, their name hashes when the archive
+	 * has names, CRCs, versions (the revision), file counts and file id deltas, and the file name
+	 * hashes ("").
 	 */
 	static byte[] referenceTable(TreeMap<Integer, Group> groups, Map<Integer, Integer> crcs, boolean named) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
-		out.writeByte(5);
+		out.writeByte(6);
+		out.writeInt(REVISION);
 		out.writeByte(named ? 1 : 0);
 		out.writeShort(groups.size());
 		int previous = 0;
@@ -820,7 +1336,7 @@ public final class PlaceholderCache {
 			out.writeInt(crcs.get(id));
 		}
 		for (int i = 0; i < groups.size(); ++i) {
-			out.writeInt(0);
+			out.writeInt(REVISION);
 		}
 		for (Group group : groups.values()) {
 			out.writeShort(group.files.size());
@@ -833,8 +1349,10 @@ public final class PlaceholderCache {
 			}
 		}
 		for (Group group : groups.values()) {
-			for (int i = 0; named && i < group.files.size(); ++i) {
-				out.writeInt(hash(""));
+			for (int file : group.files.keySet()) {
+				if (named) {
+					out.writeInt(hash(group.fileNames.getOrDefault(file, "")));
+				}
 			}
 		}
 		return bytes.toByteArray();
@@ -845,13 +1363,36 @@ public final class PlaceholderCache {
 		return name == null ? 0 : name.toLowerCase().hashCode();
 	}
 
-	/** An uncompressed container: compression 0, the length, the data. */
-	static byte[] container(byte[] data) throws IOException {
+	/** Container compression types, as Decompressor.decompress reads them. */
+	static final int NONE = 0;
+	static final int BZIP2 = 1;
+	static final int GZIP = 2;
+
+	/**
+	 * A container: the compression type, the stored length, for compressed data the plain length,
+	 * then the data (bzip2 without its "BZh" and block size header, as the client's own files
+	 * are).
+	 */
+	static byte[] container(int type, byte[] data) throws IOException {
+		byte[] stored = data;
+		if (type != NONE) {
+			ByteArrayOutputStream packed = new ByteArrayOutputStream();
+			try (OutputStream out = type == BZIP2 ? new BZip2CompressorOutputStream(packed, 1) : new GZIPOutputStream(packed)) {
+				out.write(data);
+			}
+			stored = packed.toByteArray();
+			if (type == BZIP2) {
+				stored = java.util.Arrays.copyOfRange(stored, 4, stored.length);
+			}
+		}
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
-		out.writeByte(0);
-		out.writeInt(data.length);
-		out.write(data);
+		out.writeByte(type);
+		out.writeInt(stored.length);
+		if (type != NONE) {
+			out.writeInt(data.length);
+		}
+		out.write(stored);
 		return bytes.toByteArray();
 	}
 

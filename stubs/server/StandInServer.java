@@ -15,14 +15,24 @@
 //   (PacketHelper.readNpcUpdate: one zero byte). What the client sends is read packet by packet
 //   (the opcode masked by the cipher both ends seed with zeros, then the payload, whose length the
 //   client's PacketConstants gives) and handed to handle(); the packets it doesn't know are dropped.
-//   The opcodes client.readPackets knows (this server sends 1 to 4):
+//   Friends, ignores and the clan: the server keeps each name's friend list (with ranks) and ignore
+//   list while it runs, and one clan whose members are the names that have logged in. At login it
+//   sends the player's lists, the clan's settings and its channel (everyone logged in); the players
+//   who have them as a friend get their world, at logout world 0; the channel's other members get
+//   the join, at logout the channel again. The client's add and remove friend or ignore (opcodes 1,
+//   2, 18, 19: a name) and friend rank (23: a rank byte and a name) change the lists, and the
+//   changed list goes back.
+//   Chat: a player's public chat (client packet 38) goes to every client that sees the player, in
+//   the player's chat block; a "::" command (39) "varp id value" sets that varp (packet 15).
+//   The opcodes client.readPackets knows (this server sends 1 to 4, 7 to 10 and 15):
 //   1 region rebuild; 2 player info; 3 top-level interface; 4 NPC update;
 //   5 zone update (SceneTileObject.applyServerObjectOp): zone x, zone y, kind, its fields;
 //   6 location change (ObjectType.addLocation); 7 friend list (FriendSystem.applyFriendsDataSet);
 //   8 ignore list (IgnoreList.readUpdatesChecked); 9 clan settings update (Region);
 //   10 clan channel member (slot, 1 TextEffect else ChatLineUpdate); 11 Grand Exchange offer
 //   (slot, GrandExchangeOffer); 12 Grand Exchange history (GrandExchangeEventList);
-//   13 sub-interface (TextEffect.openMapRegion); 14 random.dat (VarcStore.processRandomDat).
+//   13 sub-interface (TextEffect.openMapRegion); 14 random.dat (VarcStore.processRandomDat);
+//   15 varp (id short, value int); 16 reflection check (ReflectionChecks.read).
 // Usage: java server.StandInServer [game port] [alternate port] [HTTP port]   (default 43594 43595
 // 8080); the HTTP port serves WebServer.
 package server;
@@ -35,15 +45,19 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.PacketCipher;
+import unnamed.Username;
 
 public final class StandInServer {
 
@@ -52,6 +66,20 @@ public final class StandInServer {
 	static final int PLAYER_INFO = 2;
 	static final int OPEN_TOP_INTERFACE = 3;
 	static final int NPC_UPDATE = 4;
+	static final int RANDOM_DAT = 14;
+	static final int REFLECTION_CHECK = 16;
+	static final int FRIEND_LIST = 7;
+	static final int IGNORE_LIST = 8;
+	static final int CLAN_SETTINGS = 9;
+	static final int CLAN_CHANNEL = 10;
+	static final int EXCHANGE_OFFER = 11;
+	static final int EXCHANGE_HISTORY = 12;
+	static final int OPEN_SUB_INTERFACE = 13;
+	static final int REBUILD_INSTANCE = 60;
+	static final int VARP = 15;
+	/** Opcodes of the client's public chat and "::" command packets. */
+	static final int PUBLIC_CHAT = 38;
+	static final int COMMAND = 39;
 
 	/** Index of the first player logged in; each next one takes the lowest index free. */
 	static final int LOCAL_INDEX = 1;
@@ -60,29 +88,109 @@ public final class StandInServer {
 	/** The spawn: region 50, 50 (tile 3200, 3200 on plane 0), chunk 400 in both directions. */
 	static final int REGION = 50;
 	static final int SPAWN = REGION * 64;
+	/**
+	 * The world of this server's list that holds an instance: a login there gets a copy of the 3 x 3
+	 * chunks around the spawn, placed with its centre at chunk 800 (tile 6400) and nothing around it.
+	 */
+	static final int INSTANCE_WORLD = 2;
+	static final int INSTANCE_CHUNK = 800;
 
 	/**
 	 * The payload length of each client packet by opcode, as the client's PacketConstants gives
 	 * it: a fixed count, or -1 and -2 for a length byte or short in front of the payload.
 	 */
 	static final int[] CLIENT_PACKET_SIZES = {0, -1, -1, -2, -1, -2, -2, 1, 0, 5, -1, -1, -1, -1, 3, 3, 3, 3, -1, -1, 0,
-		7, 12, -1, 2, -2, -1, -2, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, -1, -1, 4, 0, 6, 3};
+		7, 12, -1, 2, -2, -1, -2, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, -1, -1, 4, 0, 6, 3, -1};
 
 	final PlaceholderCache cache;
 	/** The players logged in. */
 	final List<Session> sessions = new CopyOnWriteArrayList<>();
+	/** Each name's friends (by name key: the name as added, and the rank given), kept while the server runs. */
+	final Map<String, Map<String, Friend>> friends = new ConcurrentHashMap<>();
+	/** Each name's ignored names, by name key. */
+	final Map<String, Map<String, String>> ignores = new ConcurrentHashMap<>();
+	/** The members of the one clan, every name that has logged in: name key to the name. */
+	final Map<String, String> clanMembers = new LinkedHashMap<>();
+
+	/** Each name's eight exchange offer slots (null: empty), and the trades each name has made. */
+	final Map<String, Offer[]> offers = new ConcurrentHashMap<>();
+	final Map<String, List<Trade>> trades = new ConcurrentHashMap<>();
+
+	/** An exchange offer: its owner and slot, buy or sell, the item, price and amount, how much is done. */
+	static final class Offer {
+		final String owner;
+		final int slot;
+		final boolean sell;
+		final int item;
+		final int price;
+		final int total;
+		int done;
+		/** The coins paid (buying) or got (selling) so far. */
+		int spent;
+
+		Offer(String owner, int slot, boolean sell, int item, int price, int total) {
+			this.owner = owner;
+			this.slot = slot;
+			this.sell = sell;
+			this.item = item;
+			this.price = price;
+			this.total = total;
+		}
+	}
+
+	/** One trade as one side saw it: the item, their side, the other player and their world, when, price, amount. */
+	static final class Trade {
+		final int item;
+		final boolean sell;
+		final String other;
+		final int world;
+		final long time;
+		final int price;
+		final int quantity;
+
+		Trade(int item, boolean sell, String other, int world, long time, int price, int quantity) {
+			this.item = item;
+			this.sell = sell;
+			this.other = other;
+			this.world = world;
+			this.time = time;
+			this.price = price;
+			this.quantity = quantity;
+		}
+	}
+
+	/** A name on a friend list and the rank its owner gave it. */
+	static final class Friend {
+		final String name;
+		int rank;
+
+		Friend(String name) {
+			this.name = name;
+		}
+	}
 
 	/** One logged-in player: the name, the connection's output and the cipher of its opcodes. */
 	static final class Session {
 		final String name;
 		final OutputStream out;
 		final PacketCipher cipher = new PacketCipher(new int[4]);
+		/** The id of the reflection check sent at login, which its answer carries back. */
+		int reflectionId;
 		/** The world logged in to, as the login named it. */
 		int world;
+		/** The amounts the player has entered (op 7), the latest last. */
+		final List<Integer> counts = new ArrayList<>();
 		/** The player's index, where it stands and walks, and what its client knows of the others. */
 		int index = LOCAL_INDEX;
 		final Walker player = new Walker(SPAWN, SPAWN);
 		final Viewer view = new Viewer();
+		/** The south-west tile of the client's scene, which the walk packet counts from. */
+		int base = (SPAWN / 8 - 6) * 8;
+		/** The player's varps as this server set them. */
+		final Map<Integer, Integer> varps = new ConcurrentHashMap<>();
+		/** The chat block of what the player said last, and how many times it has spoken. */
+		volatile byte[] chat;
+		volatile int chatCount;
 
 		Session(String name, OutputStream out) {
 			this.name = name;
@@ -154,6 +262,7 @@ public final class StandInServer {
 		final int[] flags = new int[2048];
 		final boolean[] described = new boolean[2048];
 		final int[] hitsShown = new int[2048];
+		final int[] chatShown = new int[2048];
 		final int[] seenX = new int[2048];
 		final int[] seenY = new int[2048];
 		final List<Integer> npcs = new ArrayList<>();
@@ -200,7 +309,7 @@ public final class StandInServer {
 			if (kind == 15) {
 				this.fileServer(in, out);
 			} else if (kind == 16 || kind == 18) {
-				this.login(in, out);
+				this.login(in, out, kind == 18);
 			}
 		} catch (IOException e) {
 			// the client went away
@@ -213,60 +322,68 @@ public final class StandInServer {
 		out.flush();
 		int xor = 0;
 		byte[] request = new byte[4];
-		while (true) {
-			in.readFully(request);
-			int opcode = request[0] & 255;
-			if (opcode == 4) {
-				xor = request[1] & 255;
-			} else if (opcode == 0 || opcode == 1) {
-				int archive = request[1] & 255;
-				int group = (request[2] & 255) << 8 | request[3] & 255;
-				byte[] container = this.cache.answers.get(archive << 16 | group);
-				if (container == null) {
-					System.out.println("file server: no group " + archive + "/" + group);
-					continue;
-				}
-				byte[] answer = new byte[3 + container.length];
-				answer[0] = (byte) archive;
-				answer[1] = (byte) (group >> 8);
-				answer[2] = (byte) group;
-				System.arraycopy(container, 0, answer, 3, container.length);
-				ByteArrayOutputStream blocks = new ByteArrayOutputStream();
-				for (int i = 0; i < answer.length; ++i) {
-					if (i >= 512 && (i - 512) % 511 == 0) {
-						blocks.write(255 ^ xor);
+		int served = 0;
+		try {
+			while (true) {
+				in.readFully(request);
+				int opcode = request[0] & 255;
+				if (opcode == 4) {
+					xor = request[1] & 255;
+				} else if (opcode == 0 || opcode == 1) {
+					int archive = request[1] & 255;
+					int group = (request[2] & 255) << 8 | request[3] & 255;
+					byte[] container = this.cache.answers.get(archive << 16 | group);
+					if (container == null) {
+						System.out.println("file server: no group " + archive + "/" + group);
+						continue;
 					}
-					blocks.write(answer[i] ^ xor);
+					byte[] answer = new byte[3 + container.length];
+					answer[0] = (byte) archive;
+					answer[1] = (byte) (group >> 8);
+					answer[2] = (byte) group;
+					System.arraycopy(container, 0, answer, 3, container.length);
+					ByteArrayOutputStream blocks = new ByteArrayOutputStream();
+					for (int i = 0; i < answer.length; ++i) {
+						if (i >= 512 && (i - 512) % 511 == 0) {
+							blocks.write(255 ^ xor);
+						}
+						blocks.write(answer[i] ^ xor);
+					}
+					blocks.writeTo(out);
+					out.flush();
+					++served;
 				}
-				blocks.writeTo(out);
-				out.flush();
 			}
+		} finally {
+			System.out.println("file server: " + served + " groups served on a connection now ended");
 		}
 	}
 
-	void login(DataInputStream in, OutputStream out) throws IOException {
-		in.readInt();
-		int world = in.readUnsignedShort();
-		int nameLength = in.readUnsignedByte();
-		int passwordLength = in.readUnsignedByte();
-		byte[] name = new byte[nameLength];
-		in.readFully(name);
-		in.readFully(new byte[passwordLength]);
-		if (nameLength == 0 || passwordLength == 0) {
-			out.write(3);
+	void login(DataInputStream in, OutputStream out, boolean reconnect) throws IOException {
+		Login login = new Login(in);
+		System.out.println("login " + login + (reconnect ? " (reconnect)" : ""));
+		int answer = this.answer(login, reconnect);
+		if (answer != 2) {
+			out.write(answer);
 			out.flush();
 			return;
 		}
 		out.write(2);
-		Session session = new Session(new String(name, java.nio.charset.StandardCharsets.UTF_8), out);
-		session.world = world;
-		System.out.println("login: " + session.name + " on world " + world);
+		Session session = new Session(login.name, out);
+		session.world = login.world;
 		session.index = this.freeIndex();
 		out.write(session.index >> 8);
 		out.write(session.index);
-		session.send(REBUILD_REGION, rebuildRegion(session.index));
+		if (login.world == INSTANCE_WORLD) {
+			this.enterInstance(session);
+		} else {
+			session.send(REBUILD_REGION, rebuildRegion(session.index));
+		}
 		session.send(OPEN_TOP_INTERFACE, new byte[] {0, 0});
+		session.send(RANDOM_DAT, this.randomDat(login.randomDat));
+		session.send(REFLECTION_CHECK, reflectionCheck(session));
 		this.sessions.add(session);
+		this.loggedIn(session);
 		Thread reader = new Thread(() -> this.readClientPackets(in, session), "client packets");
 		reader.start();
 		try {
@@ -282,6 +399,125 @@ public final class StandInServer {
 			// the server stops
 		} finally {
 			this.sessions.remove(session);
+			this.loggedOut(session);
+		}
+	}
+
+	/**
+	 * The answer to a login, from what it carries and who is logged in: 3 for an empty name or
+	 * password; 68 when one of its archive checksums isn't the one this cache's master index
+	 * gives (the client loaded another cache: it reloads); 5 for a name already logged in, unless
+	 * the login is a reconnect, which takes the session over (its old connection is closed); else
+	 * 2.
+	 */
+	int answer(Login login, boolean reconnect) throws IOException {
+		if (login.name.isEmpty() || login.password.isEmpty()) {
+			return 3;
+		}
+		if (!java.util.Arrays.equals(login.archiveCrcs, this.cache.tableCrcs)) {
+			return 68;
+		}
+		for (Session session : this.sessions) {
+			if (new Username(session.name).equals(new Username(login.name))) {
+				if (!reconnect) {
+					return 5;
+				}
+				session.out.close();
+			}
+		}
+		return 2;
+	}
+
+	/**
+	 * random.dat's bytes for packet 14: the ones the client sent back, or new random ones when it
+	 * has none yet (all 0xff).
+	 */
+	byte[] randomDat(byte[] sent) {
+		for (byte b : sent) {
+			if (b != -1) {
+				return sent;
+			}
+		}
+		byte[] made = new byte[24];
+		new java.security.SecureRandom().nextBytes(made);
+		return made;
+	}
+
+	/**
+	 * A login as client.loginPacket writes it (after the kind byte): build, world, name and
+	 * password after their lengths, random.dat's 24 bytes, the login timer's seven shorts, the
+	 * reference table checksum of each archive, and the platform report (FriendSystemHolder.write).
+	 */
+	static final class Login {
+		final int build;
+		final int world;
+		final String name;
+		final String password;
+		final byte[] randomDat = new byte[24];
+		final int[] timer = new int[7];
+		final int[] archiveCrcs = new int[PlaceholderCache.ARCHIVES];
+		final String platform;
+
+		Login(DataInputStream in) throws IOException {
+			this.build = in.readInt();
+			this.world = in.readUnsignedShort();
+			byte[] name = new byte[in.readUnsignedByte()];
+			byte[] password = new byte[in.readUnsignedByte()];
+			in.readFully(name);
+			in.readFully(password);
+			this.name = new String(name, java.nio.charset.StandardCharsets.UTF_8);
+			this.password = new String(password, java.nio.charset.StandardCharsets.UTF_8);
+			in.readFully(this.randomDat);
+			for (int i = 0; i < this.timer.length; ++i) {
+				this.timer[i] = in.readUnsignedShort();
+			}
+			for (int i = 0; i < this.archiveCrcs.length; ++i) {
+				this.archiveCrcs[i] = in.readInt();
+			}
+			// os, 64-bit, os version, java vendor, major, minor, build, applet, memory, processors
+			int os = in.readUnsignedByte();
+			boolean wide = in.readUnsignedByte() == 1;
+			in.readUnsignedByte();
+			in.readUnsignedByte();
+			String java = in.readUnsignedByte() + "." + in.readUnsignedByte() + "." + in.readInt();
+			in.readUnsignedByte();
+			int memory = in.readInt();
+			int processors = in.readUnsignedByte();
+			// processor speed and type, gpu name, driver and version, cpu name, vendor, model,
+			// family and features, device name and model, three cpu flags, displays, os name and
+			// release, extra
+			in.readInt();
+			in.readInt();
+			for (int i = 0; i < 4; ++i) {
+				string(in);
+			}
+			for (int i = 0; i < 4; ++i) {
+				in.readInt();
+			}
+			string(in);
+			string(in);
+			for (int i = 0; i < 4; ++i) {
+				in.readInt();
+			}
+			for (int i = 0; i < 3; ++i) {
+				string(in);
+			}
+			this.platform = "os " + os + (wide ? " 64-bit" : "") + ", java " + java + ", " + memory + " MB, " + processors + " processors";
+		}
+
+		/** A cp1252 string ended by a zero byte, as PacketBuffer.writeString writes it. */
+		static String string(DataInputStream in) throws IOException {
+			StringBuilder text = new StringBuilder();
+			for (int c; (c = in.readUnsignedByte()) != 0;) {
+				text.append((char) c);
+			}
+			return text.toString();
+		}
+
+		@Override
+		public String toString() {
+			return this.name + " (build " + this.build + ", world " + this.world + "; " + this.platform + "; login took "
+				+ this.timer[0] * 10 + " ms last time, connect " + this.timer[1] * 10 + " ms)";
 		}
 	}
 
@@ -308,14 +544,225 @@ public final class StandInServer {
 	/** Answers one client packet; the ones this server doesn't know are dropped. */
 	void handle(Session session, int opcode, byte[] payload) throws IOException {
 		switch (opcode) {
+			case 44:
+				reflectionAnswer(session, payload);
+				break;
+			case 1: case 2: case 18: case 19: case 23:
+				this.handleSocial(session, opcode, payload);
+				break;
+			case 7:
+				synchronized (session.counts) {
+					session.counts.add(payload[0] & 255);
+				}
+				break;
+			case 28:
+				this.handleExchangeButton(session, payload);
+				break;
 			case 13:
 				this.handleWalk(session, payload);
 				break;
 			case 43:
 				this.handleNpcOption(session, payload);
 				break;
+			case PUBLIC_CHAT:
+				session.chat = chatBlock(payload);
+				++session.chatCount;
+				break;
+			case COMMAND:
+				this.command(session, new String(payload, 0, Math.max(0, payload.length - 1), StandardCharsets.ISO_8859_1));
+				break;
 			default:
 				break;
+		}
+	}
+
+	/**
+	 * The chat block of the player info (mask 0x8000) for a public chat packet (the chat type,
+	 * colour, effect, the colour's pattern bytes for colours 13 to 20, then the text: its length
+	 * and Huffman bytes): effects (colour and effect), account type 0, not automatic, the text's
+	 * byte count and bytes, then the pattern bytes.
+	 */
+	static byte[] chatBlock(byte[] payload) {
+		int colour = payload[1] & 255;
+		int patterns = colour >= 13 && colour <= 20 ? colour - 12 : 0;
+		int text = 3 + patterns;
+		int length = payload.length - text;
+		ByteArrayOutputStream block = new ByteArrayOutputStream();
+		block.write(colour);
+		block.write(payload[2]);
+		block.write(0);
+		block.write(0);
+		block.write(length);
+		block.write(payload, text, length);
+		block.write(payload, 3, patterns);
+		return block.toByteArray();
+	}
+
+	/** A "::" command the client sent: "varp id value" sets one of the player's varps. */
+	void command(Session session, String command) throws IOException {
+		String[] words = command.trim().split(" +");
+		if (words.length == 3 && words[0].equalsIgnoreCase("varp")) {
+			try {
+				int id = Integer.parseInt(words[1]);
+				int value = Integer.parseInt(words[2]);
+				session.varps.put(id, value);
+				session.send(VARP, new byte[] {(byte) (id >> 8), (byte) id, (byte) (value >> 24), (byte) (value >> 16), (byte) (value >> 8), (byte) value});
+			} catch (NumberFormatException e) {
+				// not a varp command
+			}
+		}
+	}
+
+	/** The field the reflection check names: the local player's index, which this server gave. */
+	static final String CHECKED_CLASS = "unnamed.client";
+	static final String CHECKED_FIELD = "localIndex";
+
+	/**
+	 * A reflection check (packet 16, ReflectionChecks.read): a new id, two entries, each a kind
+	 * then the class and field names as zero-ended strings: the field's value (kind 0) and its
+	 * modifiers (kind 2).
+	 */
+	static byte[] reflectionCheck(Session session) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		session.reflectionId = new java.util.Random().nextInt();
+		out.writeInt(session.reflectionId);
+		out.writeByte(2);
+		for (int kind : new int[] {0, 2}) {
+			out.writeByte(kind);
+			out.write((CHECKED_CLASS + "\0" + CHECKED_FIELD + "\0").getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+		}
+		return bytes.toByteArray();
+	}
+
+	/**
+	 * The answer (client packet 44, MusicPatchNode.writeReflectionData): the check's id, per entry
+	 * a code (0, then the int asked for; below 0 an error) and the CRC-32 of all before it. The
+	 * index field holds the index as the client stores it (times -542451189) and is static.
+	 */
+	static void reflectionAnswer(Session session, byte[] payload) throws IOException {
+		DataInputStream in = new DataInputStream(new java.io.ByteArrayInputStream(payload));
+		java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+		crc.update(payload, 0, payload.length - 4);
+		int id = in.readInt();
+		int valueCode = in.readByte();
+		int value = valueCode == 0 ? in.readInt() : 0;
+		int modifiersCode = in.readByte();
+		int modifiers = modifiersCode == 0 ? in.readInt() : 0;
+		boolean whole = id == session.reflectionId && in.readInt() == (int) crc.getValue();
+		boolean passed = whole && valueCode == 0 && value == session.index * -542451189 && modifiersCode == 0
+			&& java.lang.reflect.Modifier.isStatic(modifiers);
+		System.out.println("reflection check of " + session.name + ": " + CHECKED_CLASS + "." + CHECKED_FIELD + " "
+			+ (valueCode == 0 ? "= " + value : "error " + valueCode) + ", modifiers "
+			+ (modifiersCode == 0 ? java.lang.reflect.Modifier.toString(modifiers) : "error " + modifiersCode)
+			+ (passed ? ": passed" : ": failed"));
+	}
+
+	static String key(String name) {
+		return name.trim().toLowerCase().replace(' ', '_');
+	}
+
+	/** The world of the player logged in under this name, or 0. */
+	int worldOf(String name) {
+		for (Session session : this.sessions) {
+			if (key(session.name).equals(key(name))) {
+				return session.world;
+			}
+		}
+		return 0;
+	}
+
+	/**
+	 * A player logged in: the side panel's panels open, their friend and ignore lists, the clan's
+	 * settings and channel and their exchange offers go to them,
+	 * the players who have them as a friend get their world, and the others in the channel see them
+	 * join.
+	 */
+	void loggedIn(Session session) throws IOException {
+		String self = key(session.name);
+		// the side panel's friends, ignores, clan and exchange panels, each into its holder
+		for (int i = 0; i < 4; ++i) {
+			ByteArrayOutputStream open = new ByteArrayOutputStream();
+			integer(open, PlaceholderCache.FIRST_HOLDER + i);
+			open.write(0);
+			open.write(PlaceholderCache.FRIENDS + i);
+			open.write(1);
+			session.send(OPEN_SUB_INTERFACE, open.toByteArray());
+		}
+		ByteArrayOutputStream friendList = new ByteArrayOutputStream();
+		ByteArrayOutputStream ignoreList = new ByteArrayOutputStream();
+		synchronized (this.friends) {
+			for (Friend friend : this.friends.computeIfAbsent(self, k -> new LinkedHashMap<>()).values()) {
+				this.friendRecord(friendList, friend);
+			}
+			for (String name : this.ignores.computeIfAbsent(self, k -> new LinkedHashMap<>()).values()) {
+				ignoreRecord(ignoreList, 0, name);
+			}
+		}
+		session.send(FRIEND_LIST, friendList.toByteArray());
+		session.send(IGNORE_LIST, ignoreList.toByteArray());
+		synchronized (this.clanMembers) {
+			this.clanMembers.putIfAbsent(self, session.name);
+			session.send(CLAN_SETTINGS, this.clanSettings());
+		}
+		session.send(CLAN_CHANNEL, this.clanChannel());
+		ByteArrayOutputStream joined = new ByteArrayOutputStream();
+		joined.write(0);
+		joined.write(1);
+		joined.write(255);
+		string(joined, session.name);
+		integer(joined, session.world);
+		joined.write(0);
+		joined.writeBytes(new byte[8]);
+		for (Session other : this.sessions) {
+			if (other != session) {
+				this.tell(other, CLAN_CHANNEL, joined.toByteArray());
+			}
+		}
+		this.tellFriendsOf(session);
+		synchronized (this.offers) {
+			Offer[] slots = this.offers.computeIfAbsent(self, k -> new Offer[8]);
+			for (int slot = 0; slot < slots.length; ++slot) {
+				session.send(EXCHANGE_OFFER, slots[slot] == null ? new byte[] {(byte) slot, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0} : offerSlot(slots[slot]));
+			}
+			List<Trade> made = this.trades.getOrDefault(self, List.of());
+			if (!made.isEmpty()) {
+				Trade last = made.get(made.size() - 1);
+				session.send(EXCHANGE_HISTORY, this.history(session.name, last.item, last.sell));
+			}
+		}
+	}
+
+	/** A player left: the players who have them as a friend see world 0, the channel loses them. */
+	void loggedOut(Session session) {
+		this.tellFriendsOf(session);
+		byte[] channel = this.clanChannel();
+		for (Session other : this.sessions) {
+			this.tell(other, CLAN_CHANNEL, channel);
+		}
+	}
+
+	/** Sends each player who has this one on their friend list the record with its world now. */
+	void tellFriendsOf(Session session) {
+		for (Session other : this.sessions) {
+			ByteArrayOutputStream record = new ByteArrayOutputStream();
+			synchronized (this.friends) {
+				Friend friend = this.friends.getOrDefault(key(other.name), Map.of()).get(key(session.name));
+				if (friend == null || other == session) {
+					continue;
+				}
+				this.friendRecord(record, friend);
+			}
+			this.tell(other, FRIEND_LIST, record.toByteArray());
+		}
+	}
+
+	/** Sends a packet to another player; one whose connection has gone is left to its own thread. */
+	void tell(Session session, int opcode, byte[] payload) {
+		try {
+			session.send(opcode, payload);
+		} catch (IOException e) {
+			// that player's connection has ended
 		}
 	}
 
@@ -345,7 +792,7 @@ public final class StandInServer {
 	 * a tile a tick.
 	 */
 	void handleWalk(Session session, byte[] payload) {
-		int base = (SPAWN / 8 - 6) * 8;
+		int base = session.base;
 		int x = (payload[0] & 255) << 8 | payload[1] & 255;
 		int y = (payload[2] & 255) << 8 | payload[3] & 255;
 		session.player.walkTo(base + x, base + y);
@@ -361,6 +808,247 @@ public final class StandInServer {
 		if (npc != null && payload[2] == 0 && session.player.near(npc)) {
 			session.player.hit(1 + this.random.nextInt(3));
 		}
+	}
+
+	/**
+	 * Adds or removes a friend or an ignored name (a name as the payload), or sets a friend's rank (a
+	 * rank byte and the name), and answers with the changed list: every friend with its world now,
+	 * or the ignored name added (0) or removed (4).
+	 */
+	void handleSocial(Session session, int opcode, byte[] payload) throws IOException {
+		String self = key(session.name);
+		int rank = opcode == 23 ? payload[0] & 255 : 0;
+		String name = new String(payload, opcode == 23 ? 1 : 0, payload.length - (opcode == 23 ? 2 : 1), StandardCharsets.ISO_8859_1);
+		ByteArrayOutputStream records = new ByteArrayOutputStream();
+		synchronized (this.friends) {
+			Map<String, Friend> friendList = this.friends.computeIfAbsent(self, k -> new LinkedHashMap<>());
+			Map<String, String> ignoreList = this.ignores.computeIfAbsent(self, k -> new LinkedHashMap<>());
+			if (opcode == 2) {
+				ignoreList.putIfAbsent(key(name), name);
+			} else if (opcode == 19) {
+				ignoreList.remove(key(name));
+			} else if (opcode == 1) {
+				friendList.putIfAbsent(key(name), new Friend(name));
+			} else if (opcode == 18) {
+				friendList.remove(key(name));
+			} else if (friendList.containsKey(key(name))) {
+				friendList.get(key(name)).rank = rank;
+			}
+			if (opcode == 2 || opcode == 19) {
+				ignoreRecord(records, opcode == 2 ? 0 : 4, name);
+			} else {
+				for (Friend friend : friendList.values()) {
+					this.friendRecord(records, friend);
+				}
+			}
+		}
+		session.send(opcode == 2 || opcode == 19 ? IGNORE_LIST : FRIEND_LIST, records.toByteArray());
+	}
+
+	/**
+	 * One friend list record (FriendList.readFriendList): not renamed, the name, no previous name,
+	 * the world (0 when not logged in), the rank, no status bits; a world is followed by a string, a
+	 * byte and an int that the client skips; a trailing string.
+	 */
+	void friendRecord(ByteArrayOutputStream out, Friend friend) {
+		int world = this.worldOf(friend.name);
+		out.write(0);
+		string(out, friend.name);
+		string(out, "");
+		out.write(world >> 8);
+		out.write(world);
+		out.write(friend.rank);
+		out.write(0);
+		if (world > 0) {
+			string(out, "");
+			out.write(0);
+			integer(out, 0);
+		}
+		string(out, "");
+	}
+
+	/** One ignore list record (IgnoreList.readUpdatesChecked): 4 and a name removes it, 0 adds the name, no previous name. */
+	static void ignoreRecord(ByteArrayOutputStream out, int opcode, String name) {
+		out.write(opcode);
+		string(out, name);
+		if (opcode != 4) {
+			string(out, "");
+			string(out, "");
+		}
+	}
+
+	/**
+	 * The clan's full settings (packet 9, kind 0; Context): key 1, update count 0, the clan's name,
+	 * and every name that has logged in as a member of rank 0, keyed by its place.
+	 */
+	byte[] clanSettings() {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.write(0);
+		out.writeBytes(new byte[] {0, 0, 0, 0, 0, 0, 0, 1});
+		integer(out, 0);
+		string(out, CLAN_NAME);
+		out.write(this.clanMembers.size());
+		long memberKey = 0;
+		for (String name : this.clanMembers.values()) {
+			integer(out, 0);
+			integer(out, (int) ++memberKey);
+			string(out, name);
+			out.write(0);
+		}
+		return out.toByteArray();
+	}
+
+	/** The channel in full (packet 10, slot 0, kind 0; PacketSink): its name and the players in it, each with rank 0 and their world. */
+	byte[] clanChannel() {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.write(0);
+		out.write(0);
+		string(out, CLAN_NAME);
+		out.write(this.sessions.size());
+		for (Session session : this.sessions) {
+			string(out, session.name);
+			out.write(0);
+			out.write(session.world >> 8);
+			out.write(session.world);
+		}
+		return out.toByteArray();
+	}
+
+	/**
+	 * The exchange panel's buy or sell button (a button packet: component id, slot, item): the
+	 * last three amounts the player entered are the item, the amount and the price of a new offer.
+	 */
+	void handleExchangeButton(Session session, byte[] payload) {
+		int component = (payload[0] & 255) << 24 | (payload[1] & 255) << 16 | (payload[2] & 255) << 8 | payload[3] & 255;
+		if (component != (PlaceholderCache.EXCHANGE << 16 | PlaceholderCache.BUY_BUTTON) && component != (PlaceholderCache.EXCHANGE << 16 | PlaceholderCache.SELL_BUTTON)) {
+			return;
+		}
+		int[] values = new int[3];
+		synchronized (session.counts) {
+			if (session.counts.size() < 3) {
+				return;
+			}
+			for (int i = 0; i < 3; ++i) {
+				values[i] = session.counts.get(session.counts.size() - 3 + i);
+			}
+			session.counts.clear();
+		}
+		this.placeOffer(session.name, component == (PlaceholderCache.EXCHANGE << 16 | PlaceholderCache.SELL_BUTTON), values[0], values[1], values[2]);
+	}
+
+	/**
+	 * Puts an offer in the player's first empty slot (none left: nothing happens), then trades it
+	 * against the other side's offers for the item, oldest first, while the buyer's price reaches
+	 * the seller's; each trade is at the price of the offer that was there first. Every changed
+	 * offer and the traders' history of the item go to their owners.
+	 */
+	void placeOffer(String name, boolean sell, int item, int quantity, int price) {
+		synchronized (this.offers) {
+			Offer[] slots = this.offers.computeIfAbsent(key(name), k -> new Offer[8]);
+			int slot = java.util.Arrays.asList(slots).indexOf(null);
+			if (slot < 0 || quantity <= 0) {
+				return;
+			}
+			Offer offer = new Offer(name, slot, sell, item, price, quantity);
+			slots[slot] = offer;
+			this.tellOffer(offer);
+			for (Offer[] others : this.offers.values()) {
+				for (Offer other : others) {
+					if (offer.done == offer.total) {
+						return;
+					}
+					if (other == null || other.sell == sell || other.item != item || other.done == other.total
+						|| key(other.owner).equals(key(name)) || (sell ? other.price < price : other.price > price)) {
+						continue;
+					}
+					int amount = Math.min(offer.total - offer.done, other.total - other.done);
+					offer.done += amount;
+					offer.spent += amount * other.price;
+					other.done += amount;
+					other.spent += amount * other.price;
+					long time = System.currentTimeMillis();
+					this.trades.computeIfAbsent(key(name), k -> new ArrayList<>()).add(new Trade(item, sell, other.owner, this.worldOf(other.owner), time, other.price, amount));
+					this.trades.computeIfAbsent(key(other.owner), k -> new ArrayList<>()).add(new Trade(item, !sell, name, this.worldOf(name), time, other.price, amount));
+					this.tellOffer(offer);
+					this.tellOffer(other);
+				}
+			}
+		}
+	}
+
+	/** Sends an offer's slot to its owner, if logged in, and after a trade their history of the item. */
+	void tellOffer(Offer offer) {
+		for (Session session : this.sessions) {
+			if (key(session.name).equals(key(offer.owner))) {
+				this.tell(session, EXCHANGE_OFFER, offerSlot(offer));
+				if (offer.done > 0) {
+					this.tell(session, EXCHANGE_HISTORY, this.history(offer.owner, offer.item, offer.sell));
+				}
+			}
+		}
+	}
+
+	/**
+	 * An offer slot (packet 11; GrandExchangeOffer): the slot, the state (0 empty, 2 active, 5 done)
+	 * with the sell bit (8), the item (short), price, amount, amount done and coins as ints.
+	 */
+	static byte[] offerSlot(Offer offer) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.write(offer.slot);
+		out.write((offer.done == offer.total ? 5 : 2) | (offer.sell ? 8 : 0));
+		out.write(offer.item >> 8);
+		out.write(offer.item);
+		integer(out, offer.price);
+		integer(out, offer.total);
+		integer(out, offer.done);
+		integer(out, offer.spent);
+		return out.toByteArray();
+	}
+
+	/**
+	 * A player's trades of one item on one side (packet 12; GrandExchangeEventList): the item
+	 * (int), the side, the count, and per trade the other player's name, the player's own name,
+	 * the other's world, the time (long), price and amount (shorts).
+	 */
+	byte[] history(String name, int item, boolean sell) {
+		List<Trade> made = new ArrayList<>();
+		for (Trade trade : this.trades.getOrDefault(key(name), List.of())) {
+			if (trade.item == item && trade.sell == sell) {
+				made.add(trade);
+			}
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		integer(out, item);
+		out.write(sell ? 1 : 0);
+		integer(out, made.size());
+		for (Trade trade : made) {
+			string(out, trade.other);
+			string(out, name);
+			integer(out, trade.world);
+			integer(out, (int) (trade.time >>> 32));
+			integer(out, (int) trade.time);
+			out.write(trade.price >> 8);
+			out.write(trade.price);
+			out.write(trade.quantity >> 8);
+			out.write(trade.quantity);
+		}
+		return out.toByteArray();
+	}
+
+	/** The name of the server's one clan, whose channel every player joins. */
+	static final String CLAN_NAME = "Stand-in";
+
+	/** A string as the client reads it: its bytes, then a zero. */
+	static void string(ByteArrayOutputStream out, String text) {
+		out.writeBytes(text.getBytes(StandardCharsets.ISO_8859_1));
+		out.write(0);
+	}
+
+	static void integer(ByteArrayOutputStream out, int value) {
+		out.write(value >> 24);
+		out.write(value >> 16);
+		out.write(value >> 8);
+		out.write(value);
 	}
 
 	/**
@@ -391,18 +1079,11 @@ public final class StandInServer {
 	 * zero key ints per region (the location files are not enciphered).
 	 */
 	static byte[] rebuildRegion(int index) {
-		BitWriter bits = new BitWriter();
-		bits.write(30, SPAWN << 14 | SPAWN);
-		for (int i = 1; i < 2048; ++i) {
-			if (i != index) {
-				bits.write(18, 0);
-			}
-		}
 		int chunk = SPAWN / 8;
 		int side = (chunk + 6) / 8 - (chunk - 6) / 8 + 1;
 		int regions = side * side;
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		bytes.writeBytes(bits.toBytes());
+		bytes.writeBytes(positions(index, SPAWN));
 		bytes.write(chunk >> 8);
 		bytes.write(chunk);
 		bytes.write(chunk >> 8);
@@ -410,6 +1091,68 @@ public final class StandInServer {
 		bytes.write(regions >> 8);
 		bytes.write(regions);
 		bytes.writeBytes(new byte[regions * 16]);
+		return bytes.toByteArray();
+	}
+
+	/** The player of the index at (tile, tile) on plane 0, and an empty 18-bit entry for every other slot. */
+	static byte[] positions(int index, int tile) {
+		BitWriter bits = new BitWriter();
+		bits.write(30, tile << 14 | tile);
+		for (int i = 1; i < 2048; ++i) {
+			if (i != index) {
+				bits.write(18, 0);
+			}
+		}
+		return bits.toBytes();
+	}
+
+	/**
+	 * A login to the instance world: the player stands at the instance's centre, walks over its
+	 * scene, and gets the instance rebuild.
+	 */
+	void enterInstance(Session session) throws IOException {
+		session.player.x = INSTANCE_CHUNK * 8;
+		session.player.y = INSTANCE_CHUNK * 8;
+		session.player.walkTo(session.player.x, session.player.y);
+		session.base = (INSTANCE_CHUNK - 6) * 8;
+		session.send(REBUILD_INSTANCE, instanceRebuild(session.index));
+	}
+
+	/**
+	 * The player's position at the instance's centre, then what Transform.loadMapRegions
+	 * reads for an instance: its chunk x, a 0 flag (built even where the base is the same), chunk
+	 * y, the count of source regions, and for each of the 4 x 13 x 13 chunks of the scene a bit
+	 * and, where set, its template (source plane << 24 | source chunk x << 14 | source chunk y << 3
+	 * | rotation << 1); then four zero key ints per source region.
+	 */
+	static byte[] instanceRebuild(int index) {
+		BitWriter bits = new BitWriter();
+		java.util.Set<Integer> regions = new java.util.TreeSet<>();
+		for (int plane = 0; plane < 4; ++plane) {
+			for (int x = 0; x < 13; ++x) {
+				for (int y = 0; y < 13; ++y) {
+					boolean copied = plane == 0 && Math.abs(x - 6) <= 1 && Math.abs(y - 6) <= 1;
+					bits.write(1, copied ? 1 : 0);
+					if (copied) {
+						int sourceX = SPAWN / 8 - 6 + x;
+						int sourceY = SPAWN / 8 - 6 + y;
+						bits.write(26, sourceX << 14 | sourceY << 3);
+						regions.add(sourceX / 8 << 8 | sourceY / 8);
+					}
+				}
+			}
+		}
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		bytes.writeBytes(positions(index, INSTANCE_CHUNK * 8));
+		bytes.write(INSTANCE_CHUNK >> 8);
+		bytes.write(INSTANCE_CHUNK);
+		bytes.write(0);
+		bytes.write(INSTANCE_CHUNK >> 8);
+		bytes.write(INSTANCE_CHUNK);
+		bytes.write(regions.size() >> 8);
+		bytes.write(regions.size());
+		bytes.writeBytes(bits.toBytes());
+		bytes.writeBytes(new byte[regions.size() * 16]);
 		return bytes.toByteArray();
 	}
 
@@ -453,6 +1196,9 @@ public final class StandInServer {
 				if (inSight && listed[index] && view.hitsShown[index] != player.player.hits) {
 					mask |= 32;
 				}
+				if (inSight && listed[index] && view.chatShown[index] != player.chatCount) {
+					mask |= 0x8000;
+				}
 				int dx = inSight ? player.player.x - view.seenX[index] : 0;
 				int dy = inSight ? player.player.y - view.seenY[index] : 0;
 				if (listed[index] == inSight && mask == 0 && dx == 0 && dy == 0) {
@@ -486,6 +1232,7 @@ public final class StandInServer {
 				view.seenY[index] = player.player.y;
 				view.described[index] = true;
 				view.hitsShown[index] = player.player.hits;
+				view.chatShown[index] = player.chatCount;
 				block(blocks, player, mask);
 			}
 			skip(bits, skipped);
@@ -565,14 +1312,24 @@ public final class StandInServer {
 
 	/**
 	 * A player's update block, its parts in the order SoundMixer.readPlayerUpdates reads them:
-	 * the mask byte, then 32 the hits (one splat: type 0, the damage, no delay; one health bar:
-	 * id 0, no delay, duration 0, the health left), 4 the look (a length byte, then appearance()).
+	 * the mask (a byte; with 0x80 set a second byte of bits 8 to 15 follows), then 0x8000 what
+	 * the player said (its chat block), 32 the hits (one splat: type 0, the damage, no delay; one
+	 * health bar: id 0, no delay, duration 0, the health left), 4 the look (a length byte, then
+	 * appearance()).
 	 */
 	static void block(ByteArrayOutputStream out, Session player, int mask) throws IOException {
 		if (mask == 0) {
 			return;
 		}
-		out.write(mask);
+		if (mask > 255) {
+			out.write(mask & 255 | 0x80);
+			out.write(mask >> 8);
+		} else {
+			out.write(mask);
+		}
+		if ((mask & 0x8000) != 0) {
+			out.write(player.chat);
+		}
 		if ((mask & 32) != 0) {
 			out.write(new byte[] {1, 0, (byte) player.player.damage, 0});
 			out.write(new byte[] {1, 0, 0, 0, (byte) player.player.health});
