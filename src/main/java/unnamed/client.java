@@ -1451,7 +1451,6 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			} else if (ch == '\n') {
 				// The login goes on only with a name that the name check passed.
 				if (MusicPatch2.handleLogin((byte) 0)) {
-					this.loginStep = 0;
 					CurveTrack.changeGameState(20, (byte) -4);
 				}
 			} else if (ch == '\b') {
@@ -1595,8 +1594,11 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		}
 	}
 
-	/** Login step: 0 connect, 1 send the login, 2 wait for the response. */
-	int loginStep;
+	/**
+	 * Login step: 0 connect, 1 send the login, 2 wait for the response, 3 read the index; each
+	 * login state (20, 40) starts at 0 (LoginScreen.setStage).
+	 */
+	static int loginStep;
 	long loginStart;
 
 	/**
@@ -1605,7 +1607,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	 */
 	void loginCycle() {
 		try {
-			if (this.loginStep == 0) {
+			if (loginStep == 0) {
 				ValueChild.setInfo("", MessageStrings.infoDetail, "", 1821606705);
 				// The login timer: the attempt is marked until its answer, and the connect timed.
 				ClientState2.session.mark();
@@ -1616,8 +1618,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				ClientState2.session.tick(1146534578);
 				accountKeys.set(socket);
 				this.loginStart = Clock.currentTime(0);
-				this.loginStep = 1;
-			} else if (this.loginStep == 1) {
+				loginStep = 1;
+			} else if (loginStep == 1) {
 				PacketBuffer login = this.loginPacket();
 				if (login == null) {
 					// A name that the login mode doesn't take goes no further.
@@ -1625,8 +1627,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 					return;
 				}
 				socket.write(login.array, 0, login.offset * -1309784879);
-				this.loginStep = 2;
-			} else if (this.loginStep == 2) {
+				loginStep = 2;
+			} else if (loginStep == 2) {
 				if (socket.isAvailable(1)) {
 					int response = socket.readIntTimed(0);
 					ClientState2.session.stop(-1722018122);
@@ -1637,7 +1639,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 						connection.setCipher(new PacketCipher(new int[] {0, 0, 0, 0}));
 						accountKeys.clear((byte) 0);
 						loginRetried = false;
-						this.loginStep = 3;
+						loginStep = 3;
 						return;
 					} else {
 						this.loginFailed(response);
@@ -1645,14 +1647,15 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				} else if (Clock.currentTime(0) - this.loginStart > 30000L) {
 					this.loginFailed(-3);
 				}
-			} else if (this.loginStep == 3 && socket.isAvailable(2)) {
+			} else if (loginStep == 3 && socket.isAvailable(2)) {
 				// the local player's index, then the game's packets
 				localIndex = (socket.readIntTimed(0) << 8 | socket.readIntTimed(0)) * -542451189;
 				connection.reset();
 				loginCountdown = 0;
+				this.reconnectTicks = 0;
 				// the camera starts at its lowest pitch
 				SettingOrderComparator.sortCounter = 128 * 403578067;
-				this.loginStep = 0;
+				loginStep = 0;
 				CurveTrack.changeGameState(30, (byte) -4);
 			}
 		} catch (java.io.IOException e) {
@@ -1703,7 +1706,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 
 	/**
 	 * A login that ends without logging in: the socket is dropped and the answer shows on the login
-	 * box. A reconnect that fails ends the session: with the countdown running, the lost-login
+	 * box. A reconnect that can't reach the server (-2, -3) is tried again for up to 30 seconds;
+	 * any other failed reconnect ends the session: with the countdown running, the lost-login
 	 * reset runs the session-end reset first.
 	 */
 	void loginFailed(int response) {
@@ -1712,16 +1716,29 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			socket = null;
 		}
 		accountKeys.clear((byte) 0);
-		this.loginStep = 0;
+		loginStep = 0;
 		if (gameState * -2113245209 == 40) {
+			if (response < 0 && this.reconnectTicks < 1500) {
+				return;
+			}
+			this.reconnectTicks = 0;
 			loginCountdown = 1 * 1617772805;
 			MessageCache.resetLoginState(1250012045);
 		}
 		HealthBarUpdates.handleLoginResponse(response, 559859122);
 	}
 
-	/** A lost connection logs in again as a reconnect, from state 40. */
+	/** Ticks since the connection was lost, while state 40 tries to log in again. */
+	int reconnectTicks;
+
+	/**
+	 * A lost connection logs in again as a reconnect, from state 40: at once, then a second (50
+	 * ticks) after each attempt that couldn't reach the server.
+	 */
 	void reconnectCycle() {
+		if (loginStep == 0 && this.reconnectTicks++ % 50 != 0) {
+			return;
+		}
 		this.loginCycle();
 	}
 
