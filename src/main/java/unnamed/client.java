@@ -1941,7 +1941,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				connection.send(packet, 0);
 			}
 		} else if (opcode == 57 || opcode == 1007) {
-			WeightedResampler.sendActionPacket(menuIdentifiers[index], menuParams1[index], menuParams0[index], menuTypes[index], menuTargets[index], (byte) 1);
+			// An interface option: the option's number, the component, its child index, its item.
+			WeightedResampler.sendActionPacket(menuParams0[index], menuTypes[index], menuParams1[index], menuIdentifiers[index], menuOptions[index], (byte) 1);
 		}
 	}
 
