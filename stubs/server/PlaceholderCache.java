@@ -647,7 +647,8 @@ public final class PlaceholderCache {
 		slots = rows(slots, EXCHANGE).op(14, 0).op(3910).op(0, 1).jump(6, "empty").op(14, 0).op(3903).op(0, 1).jump(6, "sell")
 			.string("Buy ").jump(4, "side").label("sell").string("Sell ").label("side").string("").op(14, 0).op(3906).op(APPEND_NUMBER)
 			.string(" x item ").op(14, 0).op(3904).op(APPEND_NUMBER).string(" at ").op(14, 0).op(3905).op(APPEND_NUMBER)
-			.string(": ").op(14, 0).op(3907).op(APPEND_NUMBER).string(" done").op(18, 6).jump(4, "slot")
+			.string(": ").op(14, 0).op(3907).op(APPEND_NUMBER).string(" done").op(14, 0).op(3912).op(0, 1).jump(6, "complete")
+			.string("").jump(4, "state").label("complete").string(", complete").label("state").op(18, 7).jump(4, "slot")
 			.label("empty").string("Empty slot").label("slot");
 		slots = endRows(slots, EXCHANGE).op(0, 1).op(3915).op(3919).op(15, 1).op(0, 0).op(15, 0).label("history")
 			.op(14, 0).op(0, 4).jump(13, "done").op(14, 0).op(14, 1).jump(13, "blank").op(14, 0).op(3921).string(" ")
