@@ -4,18 +4,65 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 
 import net.runelite.api.GrandExchangeOfferState;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Job 20: the trade history list read from its packet and sorted the ways the 3900s script ops
  * sort it; an offer slot read from its packet and its state.
  */
 class GrandExchangeTest {
+
+	/** A client packet as the client sends it: the opcode masked by the zero-seeded cipher, then the payload. */
+	static void send(DataOutputStream out, PacketCipher cipher, int opcode, byte... payload) throws IOException {
+		out.write(opcode + cipher.nextInt());
+		out.write(payload);
+		out.flush();
+	}
+
+	/**
+	 * Job 20 from the start: bob (another client) offers 3 of item 7 for 100 each; alice enters 7,
+	 * 2 and 120 in the exchange panel and chooses Buy, whose script sends the amounts ahead of the
+	 * button. The stand-in server trades 2 at bob's price: alice's slot shows them bought and her
+	 * history the trade with bob.
+	 */
+	@Test
+	void offerPlacedFromThePanelTradesThroughTheServer(@TempDir File home) throws Exception {
+		ServerSocket listener = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		client c = LoginStateTest.logIn(listener, home, "alice");
+		Socket bob = LoginStateTest.otherPlayer(listener, "bob");
+		DataOutputStream out = new DataOutputStream(bob.getOutputStream());
+		PacketCipher cipher = new PacketCipher(new int[4]);
+		for (int amount : new int[] {7, 3, 100}) {
+			send(out, cipher, 7, (byte) amount);
+		}
+		send(out, cipher, 28, (byte) 0, (byte) 13, (byte) 0, (byte) 22, (byte) 255, (byte) 255, (byte) 255, (byte) 255);
+		LoginStateTest.cycleUntil(c, () -> OfferKeys.objectTable.lookup(13 << 16 | 21, (byte) 0) != null && client.tradeOffers[0] != null);
+		String[] entered = {"7", "2", "120"};
+		for (int i = 0; i < 3; ++i) {
+			DialogManager.variables.setString(100 + i, entered[i], (short) 0);
+		}
+		WeightedResampler.sendActionPacket(1, 13 << 16 | 21, -1, -1, "Buy", (byte) 1);
+		LoginStateTest.cycleUntil(c, () -> client.tradeOffers[0].getQuantitySold() == 2);
+		GrandExchangeOffer bought = client.tradeOffers[0];
+		assertEquals(GrandExchangeOfferState.BOUGHT, bought.getState());
+		assertEquals(7, bought.getItemId());
+		assertEquals(200, bought.getSpent());
+		LoginStateTest.cycleUntil(c, () -> OfferKeys.widgetTable != null);
+		assertEquals(List.of("bob"), titles(OfferKeys.widgetTable));
+		assertEquals(100, ((ExchangeEvent) OfferKeys.widgetTable.events.get(0)).data.getPrice());
+		bob.close();
+		listener.close();
+	}
 
 	static byte[] history(int item, int sell, Object[][] rows) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
