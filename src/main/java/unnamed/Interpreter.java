@@ -12,44 +12,44 @@ package unnamed;
  * event that raised the script and are replaced before the script starts.
  */
 public class Interpreter {
-   static final int PUSH_INT = 0;
-   static final int GET_VARP = 1;
-   static final int SET_VARP = 2;
-   static final int PUSH_STRING = 3;
-   static final int JUMP = 4;
-   static final int IF_NE = 5;
-   static final int IF_EQ = 6;
-   static final int IF_LT = 7;
-   static final int IF_GT = 8;
-   static final int RETURN = 9;
-   static final int GET_VARBIT = 10;
-   static final int SET_VARBIT = 11;
-   static final int IF_LE = 12;
-   static final int IF_GE = 13;
-   static final int PUSH_INT_LOCAL = 14;
-   static final int POP_INT_LOCAL = 15;
-   static final int PUSH_STRING_LOCAL = 16;
-   static final int POP_STRING_LOCAL = 17;
-   static final int JOIN_STRING = 18;
-   static final int POP_INT_DISCARD = 19;
-   static final int POP_STRING_DISCARD = 20;
-   static final int GOSUB = 21;
-   static final int GET_VARC_INT = 22;
-   static final int SET_VARC_INT = 23;
-   static final int DEFINE_ARRAY = 24;
-   static final int PUSH_ARRAY_INT = 25;
-   static final int POP_ARRAY_INT = 26;
-   static final int GET_VARC_STRING = 27;
-   static final int SET_VARC_STRING = 28;
-   static final int SWITCH = 29;
-   static final int CORE_LIMIT = 100;
+   public static final int PUSH_INT = 0;
+   public static final int GET_VARP = 1;
+   public static final int SET_VARP = 2;
+   public static final int PUSH_STRING = 3;
+   public static final int JUMP = 4;
+   public static final int IF_NE = 5;
+   public static final int IF_EQ = 6;
+   public static final int IF_LT = 7;
+   public static final int IF_GT = 8;
+   public static final int RETURN = 9;
+   public static final int GET_VARBIT = 10;
+   public static final int SET_VARBIT = 11;
+   public static final int IF_LE = 12;
+   public static final int IF_GE = 13;
+   public static final int PUSH_INT_LOCAL = 14;
+   public static final int POP_INT_LOCAL = 15;
+   public static final int PUSH_STRING_LOCAL = 16;
+   public static final int POP_STRING_LOCAL = 17;
+   public static final int JOIN_STRING = 18;
+   public static final int POP_INT_DISCARD = 19;
+   public static final int POP_STRING_DISCARD = 20;
+   public static final int GOSUB = 21;
+   public static final int GET_VARC_INT = 22;
+   public static final int SET_VARC_INT = 23;
+   public static final int DEFINE_ARRAY = 24;
+   public static final int PUSH_ARRAY_INT = 25;
+   public static final int POP_ARRAY_INT = 26;
+   public static final int GET_VARC_STRING = 27;
+   public static final int SET_VARC_STRING = 28;
+   public static final int SWITCH = 29;
+   public static final int CORE_LIMIT = 100;
 
-   static final int EVENT_SOURCE_ID = Integer.MIN_VALUE + 1;
-   static final int EVENT_SOURCE_CHILD = Integer.MIN_VALUE + 2;
-   static final int EVENT_OP_INDEX = Integer.MIN_VALUE + 3;
+   public static final int EVENT_SOURCE_ID = Integer.MIN_VALUE + 1;
+   public static final int EVENT_SOURCE_CHILD = Integer.MIN_VALUE + 2;
+   public static final int EVENT_OP_INDEX = Integer.MIN_VALUE + 3;
    static final String EVENT_OP_TEXT = "event_optext";
-   static final int EVENT_KEY_CODE = Integer.MIN_VALUE + 4;
-   static final int EVENT_KEY_CHAR = Integer.MIN_VALUE + 5;
+   public static final int EVENT_KEY_CODE = Integer.MIN_VALUE + 4;
+   public static final int EVENT_KEY_CHAR = Integer.MIN_VALUE + 5;
 
    static final int MAX_FRAMES = 50;
    static final int ARRAY_COUNT = 5;
@@ -139,6 +139,7 @@ public class Interpreter {
             case SET_VARP:
                VarpManager.varpValues[operand] = popInt();
                client.settingsChanged(operand);
+               LandscapeDecoder.changeGameOptions(operand, 0);
                break;
             case PUSH_STRING:
                pushString(script.stringOperands[pc]);

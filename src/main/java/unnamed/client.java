@@ -198,9 +198,14 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static boolean customCameraPosition;
 	static boolean customCameraAngle;
 	static boolean absoluteCameraHeight;
-	static CameraPosition cameraPositionTarget;
-	static CameraEasing cameraPitchTarget;
-	static CameraEasing cameraYawTarget;
+	/**
+	 * Where a script moves the camera and turns it to: an eased x, height and z (ScaledRange in a
+	 * line, ArcPath on an arc: valueFor, valueOf, valueAt) and an eased pitch and yaw
+	 * (ScaledRange2.scaledHigh), each stepped a game tick at a time.
+	 */
+	static BaseScale cameraPositionTarget;
+	static ScaledRange2 cameraPitchTarget;
+	static ScaledRange2 cameraYawTarget;
 	static final int[] camX = new int[5];
 	static final int[] camY = new int[5];
 	static final int[] camZ = new int[5];
@@ -235,6 +240,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static int rootInterface = -1 * 2136364249;
 	/** The top-level interface the server sent, until its group is loaded; -1 for none. */
 	static int pendingRoot = -1;
+	/** Sub-interfaces the server opened (parent component, group, type), until both groups are loaded. */
+	static final List<int[]> pendingOpens = new ArrayList<>();
 	static NodeHashTable2 interfaceParents = new NodeHashTable2(8);
 	/** Click masks that the server sets on single components, keyed by (id << 32) + child index. */
 	static NodeHashTable2 widgetFlags = new NodeHashTable2(512);
@@ -358,7 +365,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static int menuState;
 	static int menuTick;
 	static int menuTickLimit;
-	static boolean showMouseOverText;
+	/** The option under the mouse at the top left (ChatLineUpdate.drawChatHistory); ::mouseovertext turns it off and on. */
+	static boolean showMouseOverText = true;
 	static boolean targetMode;
 	static int selectionMode;
 	static String selectedName;
@@ -587,13 +595,14 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 
 	@Override
 	protected void doCycle() {
-		// cycle, gameCycle, clientTime, tileOffset and renderCycle are one tick count under the
+		// cycle, gameCycle, clientTime, tileOffset, renderCycle and messageTick are one tick count under the
 		// names the code reads it by; they move together.
 		cycle += CYCLE_E;
 		gameCycle = cycle;
 		clientTime = cycle;
 		tileOffset = cycle;
 		renderCycle = cycle;
+		messageTick = cycle;
 		ArchiveDiskWorker.drainCompleted();
 		if (UrlResourceLoader.worker != null && !UrlResourceLoader.worker.process(-1661624624)) {
 			this.updateServerLost();
@@ -717,7 +726,11 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		post(new ClientEvent("soundEffectQueued", soundEffectCount * 1143136131));
 	}
 
+	/** A varp changed: the interface pass's varp transmit list takes it (up to 32 a tick). */
 	static void settingsChanged(int index) {
+		if (activeCount * -409423185 < activeIds.length) {
+			activeIds[(activeCount += -2041322417) * -409423185 - 1] = index;
+		}
 		post(new ClientEvent("varbitChanged", index));
 	}
 
@@ -762,6 +775,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	 * state 40 to log in again (or ends the session while its countdown runs).
 	 */
 	static void connectionLost() {
+		// the session ends: the client variables are saved
+		DialogManager.variables.flush(-1680572192);
 		if (socket != null) {
 			socket.close();
 			socket = null;
@@ -938,7 +953,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 
 	@Override
 	public RSWorldMap getWorldMap() {
-		return (RSWorldMap) WorldMapData.worldMap;
+		return (RSWorldMap) OfferPriceComparator.sortConfig;
 	}
 
 	@Override
@@ -1153,14 +1168,17 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				}
 			} else if (this.loadStep == 4) {
 				this.loadFonts();
+				loadGraphicsDefaults();
 				PacketHelper.setCodec(new HuffmanCodec(archives[10].getFile("huffman", "", 962943309)));
 				OfferKeys.objectTable = new ObjectTable(archives[3]);
 				ResourceHandle.localDefs = new FontCache(archives[8], archives[13]);
 				Rasterizer3DFacade.setRenderCallback(new TextureLoader(archives[9], archives[8], ScriptOpcodes.settings.brightness, 128));
 				KitDefinition.kitCounter = archives[2].getGroupFileCount(3, 0) * 1311815353;
+				VarpDefinition.setArchive(archives[2]);
+				// The scroll bar's arrows (UserComparator.drawScrollbar).
+				FileRequestUtil.files = MapTileUtil.loadTilesForName(archives[8], "scrollbar", "", 1548637353);
 				DialogManager.variables = new VarcStore();
-				// The world map that the 6600 script ops work on; it has no areas until World.loadAreas runs.
-				WorldMapData.worldMap = new World();
+				loadWorldMap();
 				this.loadText = "Loaded fonts";
 				this.loadPercent = 90;
 				this.loadStep = 5;
@@ -1341,6 +1359,44 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		// Record stores that nothing reads yet: no source, no entries.
 		CacheConfig.configStore = new ArchiveCache(null, 0, null, null);
 		FileCache.fileStore = new ArchiveCache(null, 0, null, null);
+	}
+
+	/**
+	 * The graphics defaults (group 3 of the binary archive) and the sprites of theirs that the
+	 * minimap draws: the compass, the map markers (the destination's flag, then the marker at the
+	 * map's edge) and the map dots.
+	 */
+	static void loadGraphicsDefaults() {
+		GraphicsDefaultsConfig defaults = new GraphicsDefaultsConfig();
+		defaults.loadFromArchive(archives[10], -1155171178);
+		RenderContext.display = SpriteLoader.decodeSingleSprite(archives[8], defaults.compass * -398409035, 0);
+		PlayerState.mapMarkers = SpriteLoader.loadSpritesAt(archives[8], defaults.mapMarkers * 426105977, 0);
+		ChatLineUpdate.mapMarkerSprite = PlayerState.mapMarkers[1];
+		PlayerState.mapDots = SpriteLoader.loadSpritesAt(archives[8], defaults.mapDots * -1574535963, 0);
+	}
+
+	/**
+	 * The world map that the 6600 script ops work on and the components of types 1400 and 1401
+	 * draw (made again where a reset dropped it): the map element definitions (config group 35),
+	 * the map archive's areas, the map scene sprites and the label fonts by size.
+	 */
+	static void loadWorldMap() {
+		int count = archives[2].getGroupFileCount(35, 0);
+		WorldMapElementDefinition.definitions = new WorldMapElementDefinition[count];
+		for (int id = 0; id < count; ++id) {
+			byte[] data = archives[2].getFile(35, id, (byte) 0);
+			WorldMapElementDefinition.definitions[id] = new WorldMapElementDefinition(id);
+			if (data != null) {
+				WorldMapElementDefinition.definitions[id].decodeLoop(new PacketBuffer(data));
+			}
+		}
+		java.util.HashMap fonts = new java.util.HashMap();
+		fonts.put(WorldMapLabelSize.SMALL, plainFont11);
+		fonts.put(WorldMapLabelSize.MEDIUM, plainFont12);
+		fonts.put(WorldMapLabelSize.LARGE, boldFont12);
+		World world = new World(archives[19], archives[18], archives[20], MapTileUtil.loadTilesForName(archives[8], "mapscene", "", 1548637353), fonts);
+		world.loadAreas(archives[19]);
+		OfferPriceComparator.sortConfig = world;
 	}
 
 	void loadFonts() {
@@ -1696,12 +1752,17 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			return;
 		}
 		MessageCache.tickMessages();
-		// The top-level interface opens once its group has come from the file server.
+		// The top-level interface, then the sub-interfaces, open once their groups have come from
+		// the file server.
 		if (pendingRoot != -1 && WidgetManager.objectTable.loadGroup(pendingRoot, 0)) {
 			rootInterface = pendingRoot * 2136364249;
 			ActorUtils.updateActors(WidgetManager.objectTable.entries[pendingRoot], -1, this.canvasWidth, this.canvasHeight, false, 0);
 			TimingState.notifyOpened(pendingRoot, (byte) 16);
 			pendingRoot = -1;
+		}
+		while (!pendingOpens.isEmpty() && WidgetManager.objectTable.loadGroup(pendingOpens.get(0)[0] >>> 16, 0) && WidgetManager.objectTable.loadGroup(pendingOpens.get(0)[1], 0)) {
+			int[] open = pendingOpens.remove(0);
+			TextEffect.openMapRegion(open[0], open[1], open[2], (byte) 0);
 		}
 		TextCodec.cacheHandle.pruneExpiredEntries(0);
 		BitUtils2.updateSoundQueue((byte) 0);
@@ -1710,12 +1771,18 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		for (int i = 0; i < PlayerIndexList.count * -330310691; i++) {
 			if (players[PlayerIndexList.indices[i]] != null) {
 				PendingSpawn.updateMovement(players[PlayerIndexList.indices[i]], 0);
+				ParamDefinition.updateSoundEffectActor(players[PlayerIndexList.indices[i]], players[PlayerIndexList.indices[i]].getSize(0), 0);
 			}
 		}
 		for (int i = 0; i < npcCount * 1556887453; i++) {
 			if (npcs[npcIndices[i]] != null) {
 				PendingSpawn.updateMovement(npcs[npcIndices[i]], 0);
+				ParamDefinition.updateSoundEffectActor(npcs[npcIndices[i]], npcs[npcIndices[i]].getSize(0), 0);
 			}
+		}
+		// The destination's flag goes once the local player stands on it.
+		if (ClientState.localPlayer != null && destinationX * -1702495937 == ClientState.localPlayer.x * 1981894979 >> 7 && destinationY * -1962001337 == ClientState.localPlayer.y * -553869971 >> 7) {
+			destinationX = 0;
 		}
 		// The camera follows the local player's tile and looks at it.
 		if (ClientState.localPlayer != null) {
@@ -1769,7 +1836,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			focused.getTextEditor(1036694221).advanceTicks(0);
 		}
 		this.menuTick();
-		VarpManager.sendVarpUpdates(0);
+		DialogManager.variables.flushInactive(0);
 		answerReflectionCheck();
 		connection.flush();
 	}
@@ -1806,9 +1873,11 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	 *   changes (ChatLineUpdate);
 	 * 11 Grand Exchange offer: slot, then the offer;
 	 * 12 Grand Exchange history;
-	 * 13 sub-interface: parent component (group << 16 | child), group id, type;
+	 * 13 sub-interface: parent component (group << 16 | child), group id, type (opened in the tick once
+	 *   both groups are loaded);
 	 * 14 random.dat: its 24 bytes;
-	 * 15 reflection check (ReflectionChecks.read), answered in the next tick;
+	 * 15 varp: id (short), value (int);
+	 * 16 reflection check (ReflectionChecks.read), answered in the next tick;
 	 * 60 instance rebuild: as 1, then the scene's chunk x, a flag, chunk y, the region count, the
 	 * 4 x 13 x 13 chunk templates (a bit, then 26 bits where it is set) and the regions' keys;
 	 * 61 sound effect: id, loop count (a byte), delay (a short);
@@ -1843,6 +1912,9 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 						SceneCenterX.chunkX = 0;
 						SceneCenterY.scriptCounter = 0;
 						regionLoaded = true;
+					}
+					if (OfferPriceComparator.sortConfig == null) {
+						loadWorldMap();
 					}
 					PlayerIndexList.initLocalPlayer(buffer);
 					Transform.loadMapRegions(opcode == 60, buffer, (byte) 0);
@@ -1883,10 +1955,15 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				} else if (opcode == 12) {
 					OfferKeys.widgetTable = new GrandExchangeEventList(buffer, false);
 				} else if (opcode == 13) {
-					TextEffect.openMapRegion(buffer.readInt(0), buffer.readUnsignedShort(0), buffer.readUnsignedByte(0), (byte) 0);
+					pendingOpens.add(new int[] {buffer.readInt(0), buffer.readUnsignedShort(0), buffer.readUnsignedByte(0)});
 				} else if (opcode == 14) {
 					VarcStore.processRandomDat(buffer, 0, 0);
 				} else if (opcode == 15) {
+					int varpId = buffer.readUnsignedShort(0);
+					VarpManager.varpState[varpId] = VarpManager.varpValues[varpId] = buffer.readInt(0);
+					settingsChanged(varpId);
+					LandscapeDecoder.changeGameOptions(varpId, 0);
+				} else if (opcode == 16) {
 					ReflectionChecks.read(buffer);
 				} else if (opcode == 61) {
 					ClientUtils.queueSoundEffect(buffer.readUnsignedShort(0), buffer.readUnsignedByte(0), buffer.readUnsignedShort(0), 901895882);
@@ -2037,7 +2114,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				connection.send(packet, 0);
 			}
 		} else if (opcode == 57 || opcode == 1007) {
-			WeightedResampler.sendActionPacket(menuIdentifiers[index], menuParams1[index], menuParams0[index], menuTypes[index], menuTargets[index], (byte) 1);
+			// An interface option: the option's number, the component, its child index, its item.
+			WeightedResampler.sendActionPacket(menuParams0[index], menuTypes[index], menuParams1[index], menuIdentifiers[index], menuOptions[index], (byte) 1);
 		}
 	}
 
@@ -2073,7 +2151,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		int state = gameState * -2113245209;
 		if (state == 10 || state == 11) {
 			this.typedChars.add(ch);
-		} else if (state == 30) {
+		} else if (state == 30 && ch >= ' ' && ch != 127) {
+			// control characters come as their keys (keyCodePressed)
 			gameKeys.add(new int[] {-1, ch});
 		}
 	}
@@ -2092,8 +2171,9 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	}
 
 	/**
-	 * Applies a game option after its varp changed, by the varp's type: 3 the music volume (0 is
-	 * loudest, 4 off), 18 and 22 how the attack option is offered on players and on npcs.
+	 * Applies a game option after its varp changed, by the varp's type: 3, 4 and 10 the music,
+	 * sound effect and area sound volumes (0 is loudest, 4 off), 18 and 22 how the attack option
+	 * is offered on players and on npcs.
 	 */
 	static void applyGameOption(int varpId) {
 		VarpDefinition definition = VarpDefinition.getDefinition(varpId);
@@ -2104,6 +2184,10 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		int type = definition.getType();
 		if (type == 3) {
 			VolumeSettings.setVolumeRaw(value <= 0 ? 255 : value >= 4 ? 0 : 255 * (4 - value) / 4, (byte) 0);
+		} else if (type == 4) {
+			ScriptOpcodes.settings.setSoundEffectVolume(value <= 0 ? 127 : value >= 4 ? 0 : 127 * (4 - value) / 4);
+		} else if (type == 10) {
+			ScriptOpcodes.settings.applyVolume(value <= 0 ? 127 : value >= 4 ? 0 : 127 * (4 - value) / 4, 0);
 		} else if (type == 18) {
 			playerAttackOption = (AttackOption) GrandExchangeEventList.findByValue(AttackOption.values(), value, 272786121);
 		} else if (type == 22) {
@@ -2112,15 +2196,29 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		post(new ClientEvent("gameOptionChanged", varpId));
 	}
 
-	/** A click on the minimap walks to the clicked tile. */
+	/**
+	 * A left click on the unzoomed minimap walks to the clicked tile, as the zoomed one does (in
+	 * minimap state 0 or 3, with the menu closed, inside the map's shape): the click's offset from
+	 * the map's centre, turned by the map angle, at 4 pixels a tile from the local player gives
+	 * the tile, which goes in the walk packet and becomes the destination.
+	 */
 	static void minimapClicked(ScriptEvent component, int x, int y) {
-		int button = MouseHandler.lastButton;
-		if (button != 1) {
+		SpriteMask mask = component.getSpriteMask(OfferKeys.objectTable, false, 0);
+		int pressX = MouseHandler.lastPressedX - x;
+		int pressY = MouseHandler.lastPressedY - y;
+		if (MouseHandler.lastButton != 1 || minimapState != 0 && minimapState != 3 || isMenuOpen || mask == null || !mask.contains(pressX, pressY)) {
 			return;
 		}
-		int dx = MouseHandler.lastPressedX - x;
-		int dy = MouseHandler.lastPressedY - y;
-		post(new ClientEvent("minimapClicked", dx << 16 | dy & 0xffff));
+		int dx = pressX - mask.width * 1338249477 / 2;
+		int dy = pressY - mask.height * -1199529387 / 2;
+		int angle = CameraAngles.yaw * 377744389 & 2047;
+		int turnedX = Rasterizer3DFacade.cosTable[angle] * dx + Rasterizer3DFacade.sinTable[angle] * dy >> 16;
+		int turnedY = Rasterizer3DFacade.cosTable[angle] * dy - Rasterizer3DFacade.sinTable[angle] * dx >> 16;
+		int tileX = ClientState.localPlayer.x * 1981894979 + turnedX * 32 >> 7;
+		int tileY = ClientState.localPlayer.y * -553869971 - turnedY * 32 >> 7;
+		sendMinimapClickPacket(dx, dy, tileX, tileY);
+		destinationX = tileX * 1490581183;
+		destinationY = tileY * 1445637495;
 	}
 
 	/** Draws the model components of a widget group. */
@@ -2128,18 +2226,60 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		post(new ClientEvent("drawModelComponents", component));
 	}
 
-	/** Starts the sequence on the actor. */
-	static void updateActorSequence(HintRenderer actor, int sequence) {
-		post(new ClientEvent("actorSequence", sequence));
+	/**
+	 * One client cycle of the actor's sequences (ParamDefinition.updateSoundEffectActor runs it
+	 * with the actor as the source of the sounds it plays): the movement pose and, once its
+	 * delay is over, the animation move on a frame when the one shown has lasted its length, and
+	 * each frame reached plays its sound (Extrapolation.applySlot). The pose loops; the
+	 * animation goes back by its frame step at its end, or ends there when it has none or its
+	 * loops are done.
+	 */
+	static void updateActorSequence(HintRenderer actor, int size) {
+		int x = actor.x * 1981894979;
+		int y = actor.y * -553869971;
+		Caches pose = Actor2.sequence(actor.poseSequence * 431142937);
+		if (pose != null && pose.frameIDs != null) {
+			int frame = actor.poseFrame * -1588769625;
+			if (frame >= pose.frameIDs.length) {
+				frame = 0;
+			}
+			if (++actor.poseFrameCycle > pose.frameLengths[frame]) {
+				actor.poseFrameCycle = 1;
+				frame = (frame + 1) % pose.frameIDs.length;
+				Extrapolation.applySlot(pose, frame, x, y, actor, 146736324);
+			}
+			actor.poseFrame = frame * 567515927;
+		}
+		Caches animation = Actor2.sequence(actor.animationId * -70627403);
+		if (animation == null || animation.frameIDs == null) {
+			return;
+		}
+		if (actor.animationDelay * -1260773255 > 0) {
+			actor.animationDelay -= 516573641;
+			return;
+		}
+		if (++actor.frameCounter > animation.frameLengths[actor.frame]) {
+			actor.frameCounter = 1;
+			if (++actor.frame >= animation.frameIDs.length) {
+				actor.frame -= animation.frameStep;
+				if (animation.frameStep < 0 || ++actor.cycle >= animation.maxLoops || actor.frame < 0 || actor.frame >= animation.frameIDs.length) {
+					actor.animationId = -1 * -245406051;
+					((Animatable) actor).animationChanged(-1);
+					return;
+				}
+			}
+			Extrapolation.applySlot(animation, actor.frame, x, y, actor, 146736324);
+		}
 	}
+
 	/**
 	 * The interface pass, once a tick before the queued listeners run. It walks the open
 	 * interfaces as they were laid out (the root group, and each sub-interface inside the
 	 * component it was opened into) and queues what the tick fires (see ScriptEvent): mouse over
 	 * and leave, timers, the varp and chat transmit lists, and while no text field has the focus
 	 * the keys, on every shown component; a click, then hold, drag and release, on the topmost
-	 * component under the press that listens for one of them. The scroll bars of plain layers
-	 * take their clicks, drags and the wheel.
+	 * component under a press (not one on the open menu) that listens for one of them. The
+	 * scroll bars of plain layers take their clicks, drags and the wheel.
 	 */
 	void interfaceEvents() {
 		List<int[]> keys = new ArrayList<>();
@@ -2158,7 +2298,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		activeCount = 0;
 		int mouseX = MouseHandler.currentX * 262655381;
 		int mouseY = MouseHandler.currentY * -1563162299;
-		if (MouseHandler.lastButton == 1) {
+		if (MouseHandler.lastButton == 1 && !isMenuOpen) {
 			// a press away from the text fields takes the focus from them
 			if (hoveredField == null) {
 				focusTracker.bindSession(null, (byte) 1);
@@ -2206,6 +2346,9 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				pressTarget = component;
 			}
 			queueListener(component, component.argsOp1408, -1, 0);
+			if (component.specialType * -1882858409 == 1338) {
+				ModeConstant.handleMinimapClick(component, x, y, 0);
+			}
 			if (component.argsOp1407 != null && activeCount * -409423185 > 0) {
 				boolean changed = component.intArgs1407 == null;
 				for (int i = 0; !changed && i < component.intArgs1407.length; ++i) {
