@@ -408,11 +408,7 @@ class LoginStateTest {
 			assertNotEquals(24, Arrays.stream(new int[24]).filter(i -> kept[i] == -1).count(), "new bytes, not the none-yet 0xff");
 			bob.close();
 		} finally {
-			System.setProperty("user.home", oldHome);
-			ClientHolder.instance = null;
-			UrlResourceLoader.worker.close();
-			client.taskHandler.shutdown(-1539370820);
-			listener.close();
+			stop(listener, oldHome);
 		}
 	}
 
@@ -453,11 +449,7 @@ class LoginStateTest {
 				assertTrue(!client.loginRetried);
 			}
 		} finally {
-			System.setProperty("user.home", oldHome);
-			ClientHolder.instance = null;
-			UrlResourceLoader.worker.close();
-			client.taskHandler.shutdown(-1539370820);
-			listener.close();
+			stop(listener, oldHome);
 		}
 	}
 
@@ -522,6 +514,15 @@ class LoginStateTest {
 		assertEquals((int)crc.getValue(), in.readInt());
 		assertEquals(20, answer.offset * -1309784879);
 		assertNull(PatchCache.reflectStore.headNode());
+	}
+
+	/** Undoes a test's client start: the home folder, the client, its workers and the server. */
+	static void stop(ServerSocket listener, String oldHome) throws Exception {
+		System.setProperty("user.home", oldHome);
+		ClientHolder.instance = null;
+		UrlResourceLoader.worker.close();
+		client.taskHandler.shutdown(-1539370820);
+		listener.close();
 	}
 
 	/** Another player, logged in to the stand-in server on the listener under the name. */
@@ -591,11 +592,7 @@ class LoginStateTest {
 			assertNull(StructDefinition.cache.get(0));
 		} finally {
 			client.usernameRemembered = false;
-			System.setProperty("user.home", oldHome);
-			ClientHolder.instance = null;
-			UrlResourceLoader.worker.close();
-			client.taskHandler.shutdown(-1539370820);
-			listener.close();
+			stop(listener, oldHome);
 		}
 	}
 }

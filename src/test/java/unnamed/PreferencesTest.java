@@ -116,11 +116,7 @@ class PreferencesTest {
 		} finally {
 			// the title screen's place, which the other tests take as 0
 			ClientState.xPadding = 0;
-			System.setProperty("user.home", oldHome);
-			ClientHolder.instance = null;
-			UrlResourceLoader.worker.close();
-			client.taskHandler.shutdown(-1539370820);
-			listener.close();
+			LoginStateTest.stop(listener, oldHome);
 		}
 	}
 
