@@ -14,7 +14,7 @@
 //   local player's position bits that PlayerIndexList.initLocalPlayer reads, then what
 //   Transform.loadMapRegions reads for a static region), the top-level interface (a short group
 //   id: PlaceholderCache's game screen), random.dat (14: what the login sent, or new bytes when it
-//   had none), a reflection check naming client.localIndex (15; the answer, client packet 44, is
+//   had none), a reflection check naming client.localIndex (16; the answer, client packet 44, is
 //   checked and logged), then every 600 ms (a game tick) while the connection
 //   lasts the local player's info (PlayerInfoDecoder.readPlayerInfo) and an empty NPC update
 //   (PacketHelper.readNpcUpdate: one zero byte). What the client sends is read packet by packet

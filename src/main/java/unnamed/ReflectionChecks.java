@@ -9,7 +9,7 @@ public class ReflectionChecks {
 	}
 
 	/**
-	 * Takes a reflection check the server sent (packet 15): its id (an int), the entry count (a
+	 * Takes a reflection check the server sent (packet 16): its id (an int), the entry count (a
 	 * byte), then per entry the kind (0 read a static int field, 1 set one to the int that
 	 * follows, 2 its modifiers), the class name and the field name. A name that doesn't resolve
 	 * keeps its error code (-1 no such class, -2 no such field, -3 refused), which the answer
