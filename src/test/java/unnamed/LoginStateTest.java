@@ -401,6 +401,8 @@ class LoginStateTest {
 			assertEquals(2, loginStep(), "the message shows on the form");
 			assertTrue(!ClientState2.session.isActive((byte)0), "the login timer stopped at the answer");
 
+			// what another test of this class kept is forgotten, so the bytes waited for are packet 14's
+			client.randomDatData = null;
 			enterGame(c, "carol");
 			cycleUntil(c, () -> client.randomDatData != null);
 			byte[] kept = java.nio.file.Files.readAllBytes(new File(FileStore.cacheDir, "random.dat").toPath());
