@@ -404,8 +404,10 @@ public final class StandInServer {
 		} catch (InterruptedException e) {
 			// the server stops
 		} finally {
-			this.sessions.remove(session);
-			this.loggedOut(session);
+			// a session taken over by a reconnect was removed already: its player stays logged in
+			if (this.sessions.remove(session)) {
+				this.loggedOut(session);
+			}
 		}
 	}
 
@@ -428,6 +430,8 @@ public final class StandInServer {
 				if (!reconnect) {
 					return 5;
 				}
+				// the old session ends here, so its index is free again for the one taking over
+				this.sessions.remove(session);
 				session.out.close();
 			}
 		}
