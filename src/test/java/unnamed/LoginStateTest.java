@@ -210,7 +210,12 @@ class LoginStateTest {
 	static client bareClient() throws Exception {
 		java.lang.reflect.Field field = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
 		field.setAccessible(true);
-		return (client)((sun.misc.Unsafe)field.get(null)).allocateInstance(client.class);
+		client c = (client)((sun.misc.Unsafe)field.get(null)).allocateInstance(client.class);
+		// the mouse handler every client is made with, which the minimap's click check asks
+		java.lang.reflect.Field mouse = AbstractAppletTemplate.class.getDeclaredField("mouseHandler");
+		mouse.setAccessible(true);
+		mouse.set(c, new MouseHandler());
+		return c;
 	}
 
 	/** A bare client as the host holds it (ClientHolder.instance), with the host's callbacks: events dropped, every entity drawn. */
