@@ -211,7 +211,7 @@ class LoginStateTest {
 		java.lang.reflect.Field field = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
 		field.setAccessible(true);
 		client c = (client)((sun.misc.Unsafe)field.get(null)).allocateInstance(client.class);
-		// the shell's mouse handler, which the host asks for (the minimap reads its button)
+		// the mouse handler every client is made with, which the minimap's click check asks
 		java.lang.reflect.Field mouse = AbstractAppletTemplate.class.getDeclaredField("mouseHandler");
 		mouse.setAccessible(true);
 		mouse.set(c, new MouseHandler());
