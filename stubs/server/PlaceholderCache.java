@@ -556,19 +556,6 @@ public final class PlaceholderCache {
 	static final int SELL_BUTTON = 22;
 	/** The client variables (strings) that hold the amounts entered in the exchange panel. */
 	static final int ENTERED = 100;
-	/** Script ops: the 1400s listener slots, the ops on a component given by id, the social and exchange ops. */
-	static final int SET_HIDDEN = 2003;
-	static final int SET_COLOUR = 1101;
-	static final int SET_TEXT = 1112;
-	static final int SET_TEXT_OF = 2112;
-	static final int SUBMIT_LISTENER = 1437;
-	static final int FIELD_TEXT = 1602;
-	static final int ADD = 4000;
-	static final int APPEND_NUMBER = 4100;
-	static final int ENTER_AMOUNT = 3104;
-	static final int CLICK = 1400;
-	static final int OPTION = 1409;
-	static final int TIMER = 1408;
 	/** The argument a listener gets for the menu option chosen (Interpreter.EVENT_OP_INDEX). */
 	static final int EVENT_OP_INDEX = Integer.MIN_VALUE + 3;
 
@@ -584,50 +571,61 @@ public final class PlaceholderCache {
 		cache.addFile(INTERFACES, 0, 40, new Component(3, 519, 168, 246, 335).box(0x3e3529, true).encode());
 		String[] tabs = {"Friends", "Ignores", "Clan", "Exchange"};
 		for (int i = 0; i < 4; ++i) {
-			cache.addFile(INTERFACES, 0, FIRST_TAB + i, new Component(4, 523 + 61 * i, 176, 57, 16).text(tabs[i], 0xff981f)
-				.listener(CLICK, 100, i).encode());
+			cache.addFile(INTERFACES, 0, FIRST_TAB + i, new Component(4, 523 + 61 * i, 176, 57, 16)
+				.text(tabs[i], 0xff981f)
+				.listener(1400, 100, i).encode());
 			Component holder = new Component(0, 519, 200, 246, 303);
 			cache.addFile(INTERFACES, 0, FIRST_HOLDER + i, (i == 0 ? holder : holder.hidden()).encode());
 		}
 		Script tab = new Script(1, 0, 1, 0);
 		for (int i = 0; i < 4; ++i) {
-			tab.op(14, 0).op(0, i).jump(6, "show" + i).op(0, 1).jump(4, "set" + i).label("show" + i).op(0, 0)
-				.label("set" + i).op(0, FIRST_HOLDER + i).op(SET_HIDDEN);
+			tab.op(PUSH_INT_LOCAL, 0).op(PUSH_INT, i).jump(IF_EQ, "show" + i).op(PUSH_INT, 1).jump(JUMP, "set" + i)
+				.label("show" + i).op(PUSH_INT, 0)
+				.label("set" + i).op(PUSH_INT, FIRST_HOLDER + i).op(2003);
 		}
-		cache.add(SCRIPTS, 100, null, tab.op(9).encode());
+		cache.add(SCRIPTS, 100, null, tab.op(RETURN).encode());
 		// A text field's setup (its load listener): white text, and Enter runs the script given.
-		cache.add(SCRIPTS, 101, null, new Script(1, 0, 1, 0).op(14, 0).string("").op(SUBMIT_LISTENER).op(0, 0xffffff).op(SET_COLOUR).op(9).encode());
+		cache.add(SCRIPTS, 101, null, new Script(1, 0, 1, 0).op(PUSH_INT_LOCAL, 0).string("").op(1437)
+			.op(PUSH_INT, 0xffffff).op(1101).op(RETURN).encode());
 
 		// Friends (3600 size, 3601 name, 3602 world, 3603 rank): a row a friend; a row's options
 		// give them the next rank (3604) or remove the friend (3606); the field adds a name (3605).
 		list(cache, FRIENDS, "Friends", 102, 103, 110, "Rank up", "Remove");
-		Script friends = rows(new Script(3, 0, 0, 0).op(3600).op(15, 1), FRIENDS);
-		friends.op(14, 0).op(3601).op(20).op(14, 0).op(3602).op(15, 2).op(14, 2).op(0, 0).jump(8, "online")
-			.string(" - offline").jump(4, "world").label("online").string(" - world ").op(14, 2).op(APPEND_NUMBER)
-			.label("world").string(" - rank ").op(14, 0).op(3603).op(APPEND_NUMBER).op(18, 3);
-		cache.add(SCRIPTS, 102, null, endRows(friends, FRIENDS).op(9).encode());
-		cache.add(SCRIPTS, 103, null, new Script(2, 1, 2, 0).op(14, 0).op(3601).op(20).op(17, 0).op(14, 1).op(0, 2)
-			.jump(6, "remove").op(16, 0).op(14, 0).op(3603).op(0, 1).op(ADD).op(3604).op(9)
-			.label("remove").op(16, 0).op(3606).op(9).encode());
-		cache.add(SCRIPTS, 110, null, new Script(0, 0, 0, 0).op(FIELD_TEXT).op(3605).string("").op(SET_TEXT).op(9).encode());
+		Script friends = rows(new Script(3, 0, 0, 0).op(3600).op(POP_INT_LOCAL, 1), FRIENDS);
+		friends.op(PUSH_INT_LOCAL, 0).op(3601).op(POP_STRING_DISCARD).op(PUSH_INT_LOCAL, 0).op(3602)
+			.op(POP_INT_LOCAL, 2).op(PUSH_INT, 0).op(PUSH_INT_LOCAL, 2).jump(IF_LT, "online")
+			.string(" - offline").jump(JUMP, "world").label("online").string(" - world ").op(PUSH_INT_LOCAL, 2).op(4100)
+			.label("world").string(" - rank ").op(PUSH_INT_LOCAL, 0).op(3603).op(4100).op(JOIN_STRING, 3);
+		cache.add(SCRIPTS, 102, null, endRows(friends, FRIENDS).op(RETURN).encode());
+		cache.add(SCRIPTS, 103, null, new Script(2, 1, 2, 0).op(PUSH_INT_LOCAL, 0).op(3601).op(POP_STRING_DISCARD)
+			.op(POP_STRING_LOCAL, 0).op(PUSH_INT_LOCAL, 1).op(PUSH_INT, 2)
+			.jump(IF_EQ, "remove").op(PUSH_STRING_LOCAL, 0).op(PUSH_INT_LOCAL, 0).op(3603).op(PUSH_INT, 1).op(4000)
+			.op(3604).op(RETURN)
+			.label("remove").op(PUSH_STRING_LOCAL, 0).op(3606).op(RETURN).encode());
+		cache.add(SCRIPTS, 110, null, new Script(0, 0, 0, 0).op(1602).op(3605).string("").op(1112).op(RETURN).encode());
 
 		// Ignores (3621 size, 3622 name): a row's option removes the name (3608), the field adds
 		// one (3607).
 		list(cache, IGNORES, "Ignores", 104, 105, 111, "Remove");
-		Script ignores = rows(new Script(2, 0, 0, 0).op(3621).op(15, 1), IGNORES).op(14, 0).op(3622).op(20);
-		cache.add(SCRIPTS, 104, null, endRows(ignores, IGNORES).op(9).encode());
-		cache.add(SCRIPTS, 105, null, new Script(2, 0, 2, 0).op(14, 0).op(3622).op(20).op(3608).op(9).encode());
-		cache.add(SCRIPTS, 111, null, new Script(0, 0, 0, 0).op(FIELD_TEXT).op(3607).string("").op(SET_TEXT).op(9).encode());
+		Script ignores = rows(new Script(2, 0, 0, 0).op(3621).op(POP_INT_LOCAL, 1), IGNORES).op(PUSH_INT_LOCAL, 0)
+			.op(3622).op(POP_STRING_DISCARD);
+		cache.add(SCRIPTS, 104, null, endRows(ignores, IGNORES).op(RETURN).encode());
+		cache.add(SCRIPTS, 105, null, new Script(2, 0, 2, 0).op(PUSH_INT_LOCAL, 0).op(3622).op(POP_STRING_DISCARD)
+			.op(3608).op(RETURN).encode());
+		cache.add(SCRIPTS, 111, null, new Script(0, 0, 0, 0).op(1602).op(3607).string("").op(1112).op(RETURN).encode());
 
 		// The clan channel in slot 0 (3851 find, 3852 name, 3855 size, 3856 member, 3857 rank,
 		// 3858 world): its name on top, a row a member.
-		cache.addFile(INTERFACES, CLAN, 0, new Component(4, 8, 4, 230, 16).text("Clan", 0xffff00).listener(TIMER, 106).encode());
+		cache.addFile(INTERFACES, CLAN, 0, new Component(4, 8, 4, 230, 16).text("Clan", 0xffff00)
+			.listener(1408, 106).encode());
 		rowComponents(cache, CLAN, 8, 24, 16);
-		Script clan = new Script(2, 0, 0, 0).op(0, 0).op(3851).op(0, 0).jump(6, "none").string("Clan channel: ").op(3852)
-			.op(18, 2).op(0, CLAN << 16).op(SET_TEXT_OF).op(3855).op(15, 1);
-		clan = rows(clan, CLAN).op(14, 0).op(3856).string(" - world ").op(14, 0).op(3858).op(APPEND_NUMBER)
-			.string(" - rank ").op(14, 0).op(3857).op(APPEND_NUMBER).op(18, 3);
-		cache.add(SCRIPTS, 106, null, endRows(clan, CLAN).label("none").op(9).encode());
+		Script clan = new Script(2, 0, 0, 0).op(PUSH_INT, 0).op(3851).op(PUSH_INT, 0).jump(IF_EQ, "none")
+			.string("Clan channel: ").op(3852)
+			.op(JOIN_STRING, 2).op(PUSH_INT, CLAN << 16).op(2112).op(3855).op(POP_INT_LOCAL, 1);
+		clan = rows(clan, CLAN).op(PUSH_INT_LOCAL, 0).op(3856).string(" - world ").op(PUSH_INT_LOCAL, 0).op(3858)
+			.op(4100)
+			.string(" - rank ").op(PUSH_INT_LOCAL, 0).op(3857).op(4100).op(JOIN_STRING, 3);
+		cache.add(SCRIPTS, 106, null, endRows(clan, CLAN).label("none").op(RETURN).encode());
 
 		// The exchange: a row an offer slot (3903 sell, 3904 item, 3905 price, 3906 amount, 3907
 		// done, 3910 empty, 3912 complete), the history sorted by price (3915) and four rows of it
@@ -635,38 +633,55 @@ public final class PlaceholderCache {
 		// item, amount and price entered, which the buy and sell buttons send (3104) ahead of
 		// their own packet.
 		cache.addFile(INTERFACES, EXCHANGE, 0, new Component(4, 8, 4, 230, 16).text("Grand Exchange", 0xffff00)
-			.listener(TIMER, 107).encode());
+			.listener(1408, 107).encode());
 		rowComponents(cache, EXCHANGE, 8, 20, 14);
 		cache.addFile(INTERFACES, EXCHANGE, 9, new Component(4, 8, 136, 230, 14).text("History", 0xffff00).encode());
 		for (int i = 0; i < 4; ++i) {
-			cache.addFile(INTERFACES, EXCHANGE, 10 + i, new Component(4, 8, 150 + 14 * i, 230, 14).text("", 0xffffff).encode());
+			cache.addFile(INTERFACES, EXCHANGE, 10 + i, new Component(4, 8, 150 + 14 * i, 230, 14)
+				.text("", 0xffffff).encode());
 		}
-		cache.addFile(INTERFACES, EXCHANGE, 14, new Component(4, 8, 210, 230, 14).text("Item, amount, price (Enter each):", 0xffff00).encode());
+		cache.addFile(INTERFACES, EXCHANGE, 14, new Component(4, 8, 210, 230, 14)
+			.text("Item, amount, price (Enter each):", 0xffff00).encode());
 		for (int i = 0; i < 3; ++i) {
 			cache.addFile(INTERFACES, EXCHANGE, 15 + i, new Component(3, 8 + 80 * i, 228, 70, 18).box(0, true).encode());
-			cache.addFile(INTERFACES, EXCHANGE, 18 + i, new Component(12, 10 + 80 * i, 228, 66, 18).listener(Component.LOAD, 101, 112 + i).encode());
-			cache.add(SCRIPTS, 112 + i, null, new Script(0, 0, 0, 0).op(FIELD_TEXT).op(28, ENTERED + i).op(9).encode());
+			cache.addFile(INTERFACES, EXCHANGE, 18 + i, new Component(12, 10 + 80 * i, 228, 66, 18)
+				.listener(Component.LOAD, 101, 112 + i).encode());
+			cache.add(SCRIPTS, 112 + i, null, new Script(0, 0, 0, 0).op(1602).op(SET_VARC_STRING, ENTERED + i)
+				.op(RETURN).encode());
 		}
-		cache.addFile(INTERFACES, EXCHANGE, BUY_BUTTON, new Component(4, 8, 254, 60, 16).text("[Buy]", 0xff981f).actions("Buy")
-			.clickMask(2).listener(OPTION, 115).encode());
-		cache.addFile(INTERFACES, EXCHANGE, SELL_BUTTON, new Component(4, 88, 254, 60, 16).text("[Sell]", 0xff981f).actions("Sell")
-			.clickMask(2).listener(OPTION, 115).encode());
-		cache.add(SCRIPTS, 115, null, new Script(0, 0, 0, 0).op(27, ENTERED).op(ENTER_AMOUNT).op(27, ENTERED + 1).op(ENTER_AMOUNT)
-			.op(27, ENTERED + 2).op(ENTER_AMOUNT).op(9).encode());
-		Script slots = new Script(2, 0, 0, 0).op(0, 8).op(15, 1);
-		slots = rows(slots, EXCHANGE).op(14, 0).op(3910).op(0, 1).jump(6, "empty").op(14, 0).op(3903).op(0, 1).jump(6, "sell")
-			.string("Buy ").jump(4, "side").label("sell").string("Sell ").label("side").string("").op(14, 0).op(3906).op(APPEND_NUMBER)
-			.string(" x item ").op(14, 0).op(3904).op(APPEND_NUMBER).string(" at ").op(14, 0).op(3905).op(APPEND_NUMBER)
-			.string(": ").op(14, 0).op(3907).op(APPEND_NUMBER).string(" done").op(14, 0).op(3912).op(0, 1).jump(6, "complete")
-			.string("").jump(4, "state").label("complete").string(", complete").label("state").op(18, 7).jump(4, "slot")
+		cache.addFile(INTERFACES, EXCHANGE, BUY_BUTTON, new Component(4, 8, 254, 60, 16).text("[Buy]", 0xff981f)
+			.actions("Buy")
+			.clickMask(2).listener(1409, 115).encode());
+		cache.addFile(INTERFACES, EXCHANGE, SELL_BUTTON, new Component(4, 88, 254, 60, 16).text("[Sell]", 0xff981f)
+			.actions("Sell")
+			.clickMask(2).listener(1409, 115).encode());
+		cache.add(SCRIPTS, 115, null, new Script(0, 0, 0, 0).op(GET_VARC_STRING, ENTERED).op(3104)
+			.op(GET_VARC_STRING, ENTERED + 1).op(3104)
+			.op(GET_VARC_STRING, ENTERED + 2).op(3104).op(RETURN).encode());
+		Script slots = new Script(2, 0, 0, 0).op(PUSH_INT, 8).op(POP_INT_LOCAL, 1);
+		slots = rows(slots, EXCHANGE).op(PUSH_INT_LOCAL, 0).op(3910).op(PUSH_INT, 1).jump(IF_EQ, "empty")
+			.op(PUSH_INT_LOCAL, 0).op(3903).op(PUSH_INT, 1).jump(IF_EQ, "sell")
+			.string("Buy ").jump(JUMP, "side").label("sell").string("Sell ").label("side").string("")
+			.op(PUSH_INT_LOCAL, 0).op(3906).op(4100)
+			.string(" x item ").op(PUSH_INT_LOCAL, 0).op(3904).op(4100).string(" at ").op(PUSH_INT_LOCAL, 0)
+			.op(3905).op(4100)
+			.string(": ").op(PUSH_INT_LOCAL, 0).op(3907).op(4100).string(" done").op(PUSH_INT_LOCAL, 0).op(3912)
+			.op(PUSH_INT, 1).jump(IF_EQ, "complete")
+			.string("").jump(JUMP, "state").label("complete").string(", complete").label("state").op(JOIN_STRING, 7)
+			.jump(JUMP, "slot")
 			.label("empty").string("Empty slot").label("slot");
-		slots = endRows(slots, EXCHANGE).op(0, 1).op(3915).op(3919).op(15, 1).op(0, 0).op(15, 0).label("history")
-			.op(14, 0).op(0, 4).jump(13, "done").op(14, 0).op(14, 1).jump(13, "blank").op(14, 0).op(3921).string(" ")
-			.op(14, 0).op(3924).op(APPEND_NUMBER).string(" x ").op(14, 0).op(3925).op(APPEND_NUMBER).string(" world ")
-			.op(14, 0).op(3920).op(APPEND_NUMBER).op(18, 4).jump(4, "put").label("blank").string("").label("put")
-			.op(0, EXCHANGE << 16 | 10).op(14, 0).op(ADD).op(SET_TEXT_OF).op(14, 0).op(0, 1).op(ADD).op(15, 0).jump(4, "history")
+		slots = endRows(slots, EXCHANGE).op(PUSH_INT, 1).op(3915).op(3919).op(POP_INT_LOCAL, 1).op(PUSH_INT, 0)
+			.op(POP_INT_LOCAL, 0).label("history")
+			.op(PUSH_INT_LOCAL, 0).op(PUSH_INT, 4).jump(IF_GE, "done").op(PUSH_INT_LOCAL, 0).op(PUSH_INT_LOCAL, 1)
+			.jump(IF_GE, "blank").op(PUSH_INT_LOCAL, 0).op(3921).string(" ")
+			.op(PUSH_INT_LOCAL, 0).op(3924).op(4100).string(" x ").op(PUSH_INT_LOCAL, 0).op(3925).op(4100)
+			.string(" world ")
+			.op(PUSH_INT_LOCAL, 0).op(3920).op(4100).op(JOIN_STRING, 4).jump(JUMP, "put").label("blank").string("")
+			.label("put")
+			.op(PUSH_INT, EXCHANGE << 16 | 10).op(PUSH_INT_LOCAL, 0).op(4000).op(2112).op(PUSH_INT_LOCAL, 0)
+			.op(PUSH_INT, 1).op(4000).op(POP_INT_LOCAL, 0).jump(JUMP, "history")
 			.label("done");
-		cache.add(SCRIPTS, 107, null, slots.op(9).encode());
+		cache.add(SCRIPTS, 107, null, slots.op(RETURN).encode());
 	}
 
 	/**
@@ -674,21 +689,27 @@ public final class PlaceholderCache {
 	 * options given (each runs the option script with the row and the option chosen), a label and
 	 * a text field (on a black box) whose Enter runs the submit script.
 	 */
-	static void list(PlaceholderCache cache, int group, String title, int refresh, int option, int submit, String... options) throws IOException {
-		cache.addFile(INTERFACES, group, 0, new Component(4, 8, 4, 230, 16).text(title, 0xffff00).listener(TIMER, refresh).encode());
+	static void list(PlaceholderCache cache, int group, String title, int refresh, int option, int submit, String... options)
+			throws IOException {
+		cache.addFile(INTERFACES, group, 0, new Component(4, 8, 4, 230, 16).text(title, 0xffff00)
+			.listener(1408, refresh).encode());
 		for (int i = 0; i < 8; ++i) {
-			cache.addFile(INTERFACES, group, 1 + i, new Component(4, 8, 24 + 16 * i, 230, 16).text("", 0xffffff).actions(options)
-				.listener(OPTION, option, i, EVENT_OP_INDEX).encode());
+			cache.addFile(INTERFACES, group, 1 + i, new Component(4, 8, 24 + 16 * i, 230, 16).text("", 0xffffff)
+				.actions(options)
+				.listener(1409, option, i, EVENT_OP_INDEX).encode());
 		}
-		cache.addFile(INTERFACES, group, 9, new Component(4, 8, 160, 230, 16).text("Add a name (Enter):", 0xffff00).encode());
+		cache.addFile(INTERFACES, group, 9, new Component(4, 8, 160, 230, 16)
+			.text("Add a name (Enter):", 0xffff00).encode());
 		cache.addFile(INTERFACES, group, 10, new Component(3, 8, 178, 150, 18).box(0, true).encode());
-		cache.addFile(INTERFACES, group, 11, new Component(12, 10, 178, 146, 18).listener(Component.LOAD, 101, submit).encode());
+		cache.addFile(INTERFACES, group, 11, new Component(12, 10, 178, 146, 18)
+			.listener(Component.LOAD, 101, submit).encode());
 	}
 
 	/** Eight text rows, components 1 to 8 of the group, from y on, each the height given. */
 	static void rowComponents(PlaceholderCache cache, int group, int x, int y, int height) throws IOException {
 		for (int i = 0; i < 8; ++i) {
-			cache.addFile(INTERFACES, group, 1 + i, new Component(4, x, y + height * i, 230, height).text("", 0xffffff).encode());
+			cache.addFile(INTERFACES, group, 1 + i, new Component(4, x, y + height * i, 230, height)
+				.text("", 0xffffff).encode());
 		}
 	}
 
@@ -698,13 +719,16 @@ public final class PlaceholderCache {
 	 * the string stack, up to endRows) makes its text.
 	 */
 	static Script rows(Script script, int group) {
-		return script.op(0, 0).op(15, 0).label("row").op(14, 0).op(0, 8).jump(13, "end").op(14, 0).op(14, 1).jump(13, "blank" + group);
+		return script.op(PUSH_INT, 0).op(POP_INT_LOCAL, 0).label("row").op(PUSH_INT_LOCAL, 0).op(PUSH_INT, 8)
+			.jump(IF_GE, "end").op(PUSH_INT_LOCAL, 0).op(PUSH_INT_LOCAL, 1).jump(IF_GE, "blank" + group);
 	}
 
 	/** The tail of the refresh loop: the row's text set, the next row. */
 	static Script endRows(Script script, int group) {
-		return script.jump(4, "text" + group).label("blank" + group).string("").label("text" + group).op(0, group << 16 | 1)
-			.op(14, 0).op(ADD).op(SET_TEXT_OF).op(14, 0).op(0, 1).op(ADD).op(15, 0).jump(4, "row").label("end");
+		return script.jump(JUMP, "text" + group).label("blank" + group).string("").label("text" + group)
+			.op(PUSH_INT, group << 16 | 1)
+			.op(PUSH_INT_LOCAL, 0).op(4000).op(2112).op(PUSH_INT_LOCAL, 0).op(PUSH_INT, 1).op(4000)
+			.op(POP_INT_LOCAL, 0).jump(JUMP, "row").label("end");
 	}
 
 	/** Script op numbers the game screen's scripts use (Interpreter's core ops, then family ops). */

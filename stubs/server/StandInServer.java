@@ -21,15 +21,19 @@
 //   who have them as a friend get their world, at logout world 0; the channel's other members get
 //   the join, at logout the channel again. The client's add and remove friend or ignore (opcodes 1,
 //   2, 18, 19: a name) and friend rank (23: a rank byte and a name) change the lists, and the
-//   changed list goes back.
+//   changed list goes back. At login the side panel's four panels open (13) into their holders.
+//   The exchange: each name's eight offer slots and trades; the amounts entered (7, a byte each)
+//   and then the exchange panel's buy or sell button (28) place an offer (the last three amounts:
+//   item, amount, price), which trades with the other side's offers; each changed slot (11) and
+//   the traders' history of the item (12) go to their owners, all eight slots at login.
 //   Chat: a player's public chat (client packet 38) goes to every client that sees the player, in
 //   the player's chat block; a "::" command (39) "varp id value" sets that varp (packet 15).
-//   The opcodes client.readPackets knows (this server sends 1 to 4, 7 to 10 and 15):
+//   The opcodes client.readPackets knows (this server sends 1 to 4, 7 to 13 and 15):
 //   1 region rebuild; 2 player info; 3 top-level interface; 4 NPC update;
 //   5 zone update (SceneTileObject.applyServerObjectOp): zone x, zone y, kind, its fields;
 //   6 location change (ObjectType.addLocation); 7 friend list (FriendSystem.applyFriendsDataSet);
-//   8 ignore list (IgnoreList.readUpdatesChecked); 9 clan settings update (Region);
-//   10 clan channel member (slot, 1 TextEffect else ChatLineUpdate); 11 Grand Exchange offer
+//   8 ignore list (IgnoreList.readUpdatesChecked); 9 clan settings (0 full, 1 a Region update);
+//   10 clan channel (slot, 0 full, 1 TextEffect else ChatLineUpdate); 11 Grand Exchange offer
 //   (slot, GrandExchangeOffer); 12 Grand Exchange history (GrandExchangeEventList);
 //   13 sub-interface (TextEffect.openMapRegion); 14 random.dat (VarcStore.processRandomDat);
 //   15 varp (id short, value int); 16 reflection check (ReflectionChecks.read).

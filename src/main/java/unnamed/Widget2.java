@@ -10,7 +10,8 @@ public class Widget2 extends ScriptEvent implements Widget {
 	Widget2 parent;
 	int buttonType;
 	String buttonText;
-	String targetText;
+	/** What the component's menu options name after the option ("" for nothing), as the menu and its mouse-over line show it. */
+	String targetText = "";
 	String spellName;
 	boolean menuPriority;
 	int[] coordsX;
