@@ -529,6 +529,7 @@ public final class PlaceholderCache {
 		actors(cache);
 		liveScene(cache);
 		worldMap(cache);
+		worldMapScreen(cache);
 
 		cache.encode();
 		return cache;
@@ -721,6 +722,11 @@ public final class PlaceholderCache {
 		cache.add(MODELS, 11, null, box(128, 160, 16, 6 << 10 | 4 << 7 | 40));
 		cache.add(MODELS, 12, null, box(16, 160, 128, 6 << 10 | 4 << 7 | 40));
 		cache.add(MODELS, 13, null, box(96, 64, 96, 42 << 10 | 6 << 7 | 60));
+		// Spot animations (config group 13): 0 the npc's cast, model 14 run through the idle
+		// sequence (SpotAnimation: opcode 1 the model, 2 the sequence); 1 its projectile, no sequence.
+		cache.add(MODELS, 14, null, box(24, 24, 24, 0 << 10 | 7 << 7 | 50));
+		cache.addFile(CONFIG, 13, 0, new byte[] {1, 0, 14, 2, 0, IDLE_SEQUENCE, 0});
+		cache.addFile(CONFIG, 13, 1, new byte[] {1, 0, 14, 0});
 		cache.addFile(CONFIG, 6, DOOR_LOC, loc(new byte[] {1, 1, 0, 11, 0}, "Door", "Open", new byte[0]));
 		cache.addFile(CONFIG, 6, OPEN_DOOR_LOC, loc(new byte[] {1, 1, 0, 12, 0}, "Door", "Close", new byte[0]));
 		cache.addFile(CONFIG, 6, FOUNTAIN_LOC, loc(new byte[] {5, 1, 0, 13}, "Fountain", null, new byte[] {78, 0, 0, 4, 0, 0, 0, 0, 68, 0, 0, 82, 0, 1}));
@@ -854,6 +860,79 @@ public final class PlaceholderCache {
 			scene[i] = (byte) ((i % 12 - 6) * (i % 12 - 6) + (i / 12 - 6) * (i / 12 - 6) < 25 ? 1 : 0);
 		}
 		cache.add(SPRITES, 302, "mapscene", sprite(new int[] {12}, new int[] {12}, new int[] {0x3050ff}, new byte[][] {scene}));
+	}
+
+	/** Archive 11, the jingles (FormattedRuntimeException.queueWidgetAction). */
+	static final int JINGLES = 11;
+	/** The Interpreter's stand-ins for the mouse's position when a listener runs. */
+	static final int EVENT_MOUSE_X = Integer.MIN_VALUE + 6;
+	static final int EVENT_MOUSE_Y = Integer.MIN_VALUE + 7;
+	/** Client variables that hold the mouse's position while the map is dragged. */
+	static final int DRAG_X = 300;
+	static final int DRAG_Y = 301;
+
+	/**
+	 * The world map on the game screen. Group 0: the world map button (30) at 715, 130, whose
+	 * "World Map" plays sound effect 0 (script 300, op 3200) and sends its action, on which the
+	 * stand-in opens group 20 in the slot over the game view (31); a song button (33, script 306:
+	 * op 3201 plays song 0) and a jingle button (34, script 307: op 3202 plays jingle 0). Group 20:
+	 * a layer whose load listener (script 301) shows the local player's tile (op 6600), the map
+	 * (client draw type 1400), which a press (script 302) and a drag (script 303) move: the view
+	 * goes by the mouse's move at the zoom's 4 pixels a tile at 100 (ops 6603, 6610, 6607);
+	 * buttons that zoom in and out (scripts 304 and 305: op 6603, the next step, op 6604); the
+	 * overview (type 1401) in a corner. Jingle 0 is the title song's one note.
+	 */
+	static void worldMapScreen(PlaceholderCache cache) throws IOException {
+		cache.addFile(INTERFACES, 0, 30, new Component(3, 715, 130, 40, 30).box(0x5a4a3a, true).actions("World Map").clickMask(2)
+			.listener(1409, 300).encode());
+		cache.addFile(INTERFACES, 0, 31, new Component(0, 4, 4, 512, 334).encode());
+		cache.addFile(INTERFACES, 0, 32, new Component(4, 722, 138, 30, 16).text("Map", 0xffffff).encode());
+		cache.addFile(INTERFACES, 0, 33, new Component(4, 715, 60, 40, 30).text("Song", 0xffff00).actions("Play song").clickMask(2)
+			.listener(1409, 306).encode());
+		cache.addFile(INTERFACES, 0, 34, new Component(4, 715, 95, 40, 30).text("Jingle", 0xffff00).actions("Play jingle").clickMask(2)
+			.listener(1409, 307).encode());
+		cache.add(SCRIPTS, 300, null, new Script(0, 0, 0, 0).op(PUSH_INT, 0).op(PUSH_INT, 1).op(PUSH_INT, 0).op(3200).op(RETURN).encode());
+		cache.add(SCRIPTS, 306, null, new Script(0, 0, 0, 0).op(PUSH_INT, 0).op(PUSH_INT, 0).op(PUSH_INT, 0).op(PUSH_INT, 0)
+			.op(PUSH_INT, 100).op(3201).op(RETURN).encode());
+		cache.add(SCRIPTS, 307, null, new Script(0, 0, 0, 0).op(PUSH_INT, 0).op(PUSH_INT, 0).op(3202).op(RETURN).encode());
+		cache.add(JINGLES, 0, null, cache.archives.get(MUSIC).get(0).files.get(0));
+
+		cache.add(INTERFACES, 20, null, new Component(0, 0, 0, 512, 334).listener(Component.LOAD, 301).encode());
+		cache.addFile(INTERFACES, 20, 1, new Component(0, 0, 0, 512, 334).clientType(1400).parent(0)
+			.listener(1400, 302, EVENT_MOUSE_X, EVENT_MOUSE_Y).listener(1405, 303, EVENT_MOUSE_X, EVENT_MOUSE_Y).encode());
+		cache.addFile(INTERFACES, 20, 2, new Component(4, 8, 8, 20, 16).parent(0).text("+", 0xffffff).actions("Zoom in").clickMask(2)
+			.listener(1409, 304).encode());
+		cache.addFile(INTERFACES, 20, 3, new Component(4, 8, 28, 20, 16).parent(0).text("-", 0xffffff).actions("Zoom out").clickMask(2)
+			.listener(1409, 305).encode());
+		cache.addFile(INTERFACES, 20, 4, new Component(0, 432, 254, 80, 80).clientType(1401).parent(0).encode());
+		cache.addFile(CONFIG, 19, DRAG_X, new byte[] {0});
+		cache.addFile(CONFIG, 19, DRAG_Y, new byte[] {0});
+		cache.add(SCRIPTS, 301, null, new Script(0, 0, 0, 0).op(6600).op(RETURN).encode());
+		cache.add(SCRIPTS, 302, null, new Script(2, 0, 2, 0).op(PUSH_INT_LOCAL, 0).op(SET_VARC_INT, DRAG_X)
+			.op(PUSH_INT_LOCAL, 1).op(SET_VARC_INT, DRAG_Y).op(RETURN).encode());
+		// 303: locals mouse x, mouse y, zoom, view x, view y; the view goes to (x - dx * 25 / zoom,
+		// y + dy * 25 / zoom) as a packed tile x << 14 | y.
+		cache.add(SCRIPTS, 303, null, new Script(5, 0, 2, 0).op(6603).op(POP_INT_LOCAL, 2).op(6610).op(POP_INT_LOCAL, 4)
+			.op(POP_INT_LOCAL, 3)
+			.op(PUSH_INT_LOCAL, 3).op(PUSH_INT_LOCAL, 0).op(GET_VARC_INT, DRAG_X).op(4001).op(PUSH_INT, 25).op(4002)
+			.op(PUSH_INT_LOCAL, 2).op(4003).op(4001).op(PUSH_INT, 16384).op(4002)
+			.op(PUSH_INT_LOCAL, 4).op(PUSH_INT_LOCAL, 1).op(GET_VARC_INT, DRAG_Y).op(4001).op(PUSH_INT, 25).op(4002)
+			.op(PUSH_INT_LOCAL, 2).op(4003).op(4000).op(4000).op(6607)
+			.op(PUSH_INT_LOCAL, 0).op(SET_VARC_INT, DRAG_X).op(PUSH_INT_LOCAL, 1).op(SET_VARC_INT, DRAG_Y).op(RETURN).encode());
+		int[] zooms = {25, 37, 50, 75, 100, 150, 200};
+		for (int out = 0; out < 2; ++out) {
+			Script zoom = new Script(0, 0, 0, 0).op(6603);
+			Object[] cases = new Object[(zooms.length - 1) * 2];
+			for (int i = 0; i < zooms.length - 1; ++i) {
+				cases[i * 2] = zooms[out == 0 ? i : i + 1];
+				cases[i * 2 + 1] = "z" + i;
+			}
+			zoom.switchTable(cases).op(RETURN);
+			for (int i = 0; i < zooms.length - 1; ++i) {
+				zoom.label("z" + i).op(PUSH_INT, zooms[out == 0 ? i + 1 : i]).op(6604).op(RETURN);
+			}
+			cache.add(SCRIPTS, 304 + out, null, zoom.encode());
+		}
 	}
 
 	/** The box model's colour (hsl: hue 40, saturation 5, lightness 90) and the npc's in its place. */

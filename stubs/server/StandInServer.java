@@ -24,6 +24,14 @@
 //   changed list goes back.
 //   Chat: a player's public chat (client packet 38) goes to every client that sees the player, in
 //   the player's chat block; a "::" command (39) "varp id value" sets that varp (packet 15).
+//   The scene (PlaceholderCache.liveScene): the server keeps whether the door is open and whether
+//   the item lies on the ground, for everyone. At login it sends the song (62), the door where it
+//   is open (6) and the item where it lies (5, kind 3). A loc option (client packet 21: a flag, the
+//   loc's id, y and x) on the door turns it (6 to everyone, the door's sound (61) to the one who
+//   did it); the ground item option (44: id, x, y, option) takes the item (5, kind 5, to everyone).
+//   Every 10 ticks the npc casts at each player near it: a spot animation on its tile (5, kind 2),
+//   an area sound there (5, kind 9) and a projectile to the player (5, kind 10). The world map
+//   button (component 0:30, packet 28) opens the world map (13: interface group 20 in 0:31).
 //   The opcodes client.readPackets knows (this server sends 1 to 4, 7 to 10 and 15):
 //   1 region rebuild; 2 player info; 3 top-level interface; 4 NPC update;
 //   5 zone update (SceneTileObject.applyServerObjectOp): zone x, zone y, kind, its fields;
@@ -100,7 +108,7 @@ public final class StandInServer {
 	 * it: a fixed count, or -1 and -2 for a length byte or short in front of the payload.
 	 */
 	static final int[] CLIENT_PACKET_SIZES = {0, -1, -1, -2, -1, -2, -2, 1, 0, 5, -1, -1, -1, -1, 3, 3, 3, 3, -1, -1, 0,
-		7, 12, -1, 2, -2, -1, -2, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, -1, -1, 4, 0, 6, 3};
+		7, 12, -1, 2, -2, -1, -2, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, -1, -1, 4, 0, 6, 3, 7};
 
 	final PlaceholderCache cache;
 	/** The players logged in. */
@@ -379,6 +387,7 @@ public final class StandInServer {
 		session.send(OPEN_TOP_INTERFACE, new byte[] {0, 0});
 		this.sessions.add(session);
 		this.loggedIn(session);
+		this.enterScene(session);
 		Thread reader = new Thread(() -> this.readClientPackets(in, session), "client packets");
 		reader.start();
 		try {
@@ -386,6 +395,7 @@ public final class StandInServer {
 				// one game tick: the player steps and the npcs wander, then the player info and
 				// the npc update as this player's client sees them
 				this.tick(session);
+				this.sceneTick(session);
 				session.send(PLAYER_INFO, this.playerInfo(session));
 				session.send(NPC_UPDATE, this.npcUpdate(session));
 				Thread.sleep(600);
@@ -431,6 +441,13 @@ public final class StandInServer {
 				break;
 			case 28:
 				this.handleExchangeButton(session, payload);
+				this.handleMapButton(session, payload);
+				break;
+			case 21:
+				this.handleLocOption(session, payload);
+				break;
+			case 44:
+				this.handleGroundItemOption(session, payload);
 				break;
 			case 13:
 				this.handleWalk(session, payload);
@@ -923,6 +940,136 @@ public final class StandInServer {
 			}
 		}
 		return bits.toBytes();
+	}
+
+	/** Opcodes of the scene's packets: location change, zone update, sound effect, song, sub-interface. */
+	static final int LOCATION_CHANGE = 6;
+	static final int ZONE_UPDATE = 5;
+	static final int SOUND_EFFECT = 61;
+	static final int SONG = 62;
+	static final int SUB_INTERFACE = 13;
+	/** The door's, the item's and the npc's tiles (absolute, plane 0). */
+	static final int DOOR_X = SPAWN + PlaceholderCache.DOOR[0];
+	static final int DOOR_Y = SPAWN + PlaceholderCache.DOOR[1];
+	static final int ITEM_X = SPAWN + PlaceholderCache.ITEM_TILE[0];
+	static final int ITEM_Y = SPAWN + PlaceholderCache.ITEM_TILE[1];
+	/** The world map's interface group and the slot of the game screen it opens in. */
+	static final int WORLD_MAP_GROUP = 20;
+	static final int WORLD_MAP_BUTTON = 30;
+	static final int WORLD_MAP_SLOT = 31;
+
+	/** The scene's state, the same for everyone in the world: the door open, the item on the ground. */
+	volatile boolean doorOpen;
+	volatile boolean itemOnGround = true;
+	static final int POSITION = Integer.MIN_VALUE;
+
+	/**
+	 * What a player entering the world hears and sees of the scene's state: the song, and (in
+	 * the world, not the instance) the door where it is open and the item where it lies.
+	 */
+	void enterScene(Session session) throws IOException {
+		session.send(SONG, new byte[] {0, 0});
+		if (session.world == INSTANCE_WORLD) {
+			return;
+		}
+		if (this.doorOpen) {
+			session.send(LOCATION_CHANGE, this.door(session));
+		}
+		if (this.itemOnGround) {
+			session.send(ZONE_UPDATE, zone(session, ITEM_X, ITEM_Y, 3, 0, 1, 0, 0, 1, 0, 0, PlaceholderCache.GROUND_ITEM, POSITION, 0, 0));
+		}
+	}
+
+	/**
+	 * A zone update (SceneTileObject.applyServerObjectOp) for the tile (x, y): the zone's corner in
+	 * the client's scene, the kind, then the fields, where POSITION stands for the tile's position
+	 * byte (x and y within the zone).
+	 */
+	static byte[] zone(Session session, int x, int y, int kind, int... fields) {
+		int sceneX = x - session.base;
+		int sceneY = y - session.base;
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		bytes.write(sceneX & ~7);
+		bytes.write(sceneY & ~7);
+		bytes.write(kind);
+		for (int field : fields) {
+			bytes.write(field == POSITION ? (sceneX & 7) << 4 | sceneY & 7 : field);
+		}
+		return bytes.toByteArray();
+	}
+
+	/** The door's location change (ObjectType.addLocation): plane, wall layer, scene x and y, the loc, orientation, type, no animation. */
+	byte[] door(Session session) {
+		int loc = this.doorOpen ? PlaceholderCache.OPEN_DOOR_LOC : PlaceholderCache.DOOR_LOC;
+		return new byte[] {0, 0, (byte) (DOOR_X - session.base), (byte) (DOOR_Y - session.base), 0, (byte) loc, 0, 0, -1, -1};
+	}
+
+	/**
+	 * A loc's first option (SceneLocUtils.sendSceneLocPacket: a flag byte, the loc, y and x): the
+	 * door opens or closes for everyone in the world, and the one who turned it hears it.
+	 */
+	void handleLocOption(Session session, byte[] payload) throws IOException {
+		int loc = (payload[1] & 255) << 8 | payload[2] & 255;
+		int y = (payload[3] & 255) << 8 | payload[4] & 255;
+		int x = (payload[5] & 255) << 8 | payload[6] & 255;
+		if (session.world == INSTANCE_WORLD || x != DOOR_X || y != DOOR_Y || loc != (this.doorOpen ? PlaceholderCache.OPEN_DOOR_LOC : PlaceholderCache.DOOR_LOC)) {
+			return;
+		}
+		this.doorOpen = !this.doorOpen;
+		for (Session other : this.sessions) {
+			if (other.world != INSTANCE_WORLD) {
+				this.tell(other, LOCATION_CHANGE, this.door(other));
+			}
+		}
+		session.send(SOUND_EFFECT, new byte[] {0, 0, 1, 0, 0});
+	}
+
+	/** A ground item's option (id, x, y, option): taking the item removes it for everyone in the world. */
+	void handleGroundItemOption(Session session, byte[] payload) throws IOException {
+		int item = (payload[0] & 255) << 8 | payload[1] & 255;
+		int x = (payload[2] & 255) << 8 | payload[3] & 255;
+		int y = (payload[4] & 255) << 8 | payload[5] & 255;
+		if (session.world == INSTANCE_WORLD || !this.itemOnGround || item != PlaceholderCache.GROUND_ITEM || x != ITEM_X || y != ITEM_Y || payload[6] != 2) {
+			return;
+		}
+		this.itemOnGround = false;
+		for (Session other : this.sessions) {
+			if (other.world != INSTANCE_WORLD) {
+				this.tell(other, ZONE_UPDATE, zone(other, ITEM_X, ITEM_Y, 5, 0, 0, 0, item, POSITION, 1));
+			}
+		}
+	}
+
+	/** The world map button (WIDGET_ACTION_1 on component 0:30) opens the world map's interface in its slot. */
+	void handleMapButton(Session session, byte[] payload) throws IOException {
+		int component = (payload[0] & 255) << 24 | (payload[1] & 255) << 16 | (payload[2] & 255) << 8 | payload[3] & 255;
+		if (component != WORLD_MAP_BUTTON) {
+			return;
+		}
+		session.send(SUB_INTERFACE, new byte[] {0, 0, 0, WORLD_MAP_SLOT, 0, WORLD_MAP_GROUP, 0});
+	}
+
+	/**
+	 * Every 10 ticks the npc casts at each player of the world near it: a spot animation (0) on
+	 * its tile, an area sound (sound 0, heard 8 tiles around, once) there, and a projectile
+	 * (spot animation 1) from it to the player, flying from 30 to 70 client cycles from now.
+	 */
+	void sceneTick(Session session) {
+		long tick = System.currentTimeMillis() / 600;
+		if (tick % 10 != 0 || session.world == INSTANCE_WORLD) {
+			return;
+		}
+		for (Map.Entry<Integer, Walker> entry : this.npcs.entrySet()) {
+			Walker npc = entry.getValue();
+			if (!npc.near(session.player)) {
+				continue;
+			}
+			int target = -(session.index + 1);
+			this.tell(session, ZONE_UPDATE, zone(session, npc.x, npc.y, 2, 0, 0, 20, POSITION, 0));
+			this.tell(session, ZONE_UPDATE, zone(session, npc.x, npc.y, 9, 0, POSITION, 8 << 4 | 1, 0, 0));
+			this.tell(session, ZONE_UPDATE, zone(session, npc.x, npc.y, 10, 0, entry.getKey() + 1, 0, 1, 16,
+				session.player.x - npc.x, 0, 0, 0, 70, 0, 0, 0, 30, 0, 64, session.player.y - npc.y, 25, 25, target >> 8 & 255, target & 255, POSITION));
+		}
 	}
 
 	/**

@@ -48,7 +48,7 @@ public class BitFlags extends LinkedDualNode {
 	/** The world map's map scene sprite drawn at this type's tile, or -1. */
 	int mapSceneId = -1;
 	/** The world map element shown for this type, or -1. */
-	int value = -1 * -605783073;
+	int value = -1 * 1289191191;
 	NodeHashTable params;
 
 	/**
@@ -158,7 +158,7 @@ public class BitFlags extends LinkedDualNode {
 		} else if (opcode == 80) {
 			randomAnimStart = false;
 		} else if (opcode == 82) {
-			value = buffer.readUnsignedShort(0) * -605783073;
+			value = buffer.readUnsignedShort(0) * 1289191191;
 		} else if (opcode == 249) {
 			params = ItemDef.readParams(buffer, params);
 		}

@@ -50,6 +50,9 @@ public class Interpreter {
    static final String EVENT_OP_TEXT = "event_optext";
    static final int EVENT_KEY_CODE = Integer.MIN_VALUE + 4;
    static final int EVENT_KEY_CHAR = Integer.MIN_VALUE + 5;
+   /** The mouse's position on the canvas when the listener runs. */
+   static final int EVENT_MOUSE_X = Integer.MIN_VALUE + 6;
+   static final int EVENT_MOUSE_Y = Integer.MIN_VALUE + 7;
 
    static final int MAX_FRAMES = 50;
    static final int ARRAY_COUNT = 5;
@@ -98,6 +101,10 @@ public class Interpreter {
                   value = request.keyCode;
                } else if (value == EVENT_KEY_CHAR) {
                   value = request.keyChar;
+               } else if (value == EVENT_MOUSE_X) {
+                  value = MouseHandler.currentX * 262655381;
+               } else if (value == EVENT_MOUSE_Y) {
+                  value = MouseHandler.currentY * -1563162299;
                }
                intLocals[intIndex++] = value;
             } else if (args[i] instanceof String) {

@@ -49,6 +49,8 @@ public class PacketConstants {
 	static final PacketConstants RESUME_PAUSE = new PacketConstants(42, 6);
 	/** An npc's menu option: the npc's index (short), the option (0 to 4, 5 examine). */
 	static final PacketConstants NPC_OPTION = new PacketConstants(43, 3);
+	/** A ground item's menu option: the item's id, its tile (x, y), the option (0 to 4). */
+	static final PacketConstants GROUND_ITEM_OPTION = new PacketConstants(44, 7);
 
 	int opcode;
 	int length;

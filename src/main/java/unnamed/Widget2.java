@@ -10,7 +10,8 @@ public class Widget2 extends ScriptEvent implements Widget {
 	Widget2 parent;
 	int buttonType;
 	String buttonText;
-	String targetText;
+	/** The target shown after a menu action of the component; nothing in this layout names one. */
+	String targetText = "";
 	String spellName;
 	boolean menuPriority;
 	int[] coordsX;

@@ -103,8 +103,8 @@ public class World extends SortConfig implements RSWorldMap {
 
 	/**
 	 * Draws the view of the shown area into the box (x, y, width, height), centred on the view
-	 * position at the zoom's pixels per tile: the regions, then the icons and labels, ticking
-	 * the regions' icons and marking the flashing elements.
+	 * position at the zoom's pixels per tile: the area's background, the regions, then the icons
+	 * and labels, ticking the regions' icons and marking the flashing elements.
 	 */
 	@Override
 	void setBoundsAndScroll(int x, int y, int width, int height, int cycle, byte guard) {
@@ -123,6 +123,7 @@ public class World extends SortConfig implements RSWorldMap {
 		int[] clip = new int[4];
 		AbstractRasterizer.saveClip(clip);
 		AbstractRasterizer.setClipRect(x, y, x + width, y + height);
+		AbstractRasterizer.fillRect(x, y, width, height, this.currentArea.getDefaultLayer(0));
 		this.renderer.drawMap(left, bottom, left + tilesWide, bottom + tilesHigh, x, y, x + width, y + height, 0);
 		HashSet hidden = new HashSet(this.disabledElements);
 		this.renderer.applyOverlays(left, bottom, left + tilesWide, bottom + tilesHigh, x, y, x + width, y + height, hidden, this.flashing(), this.flashCycles > 0 || this.perpetualFlash ? 1 : 0, cycle, true, 0);

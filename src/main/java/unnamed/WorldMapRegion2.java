@@ -78,7 +78,7 @@ public class WorldMapRegion2 implements RSWorldMapRegion {
 					WorldMapDecoration[] locs = data.decorations[layer][x][y];
 					for (int i = 0; locs != null && i < locs.length; ++i) {
 						int loc = locs[i].tileX * 394542689;
-						if (World.loadIconSprite(loc, 0).getGroup(0).value * -1958019041 != -1) {
+						if (World.loadIconSprite(loc, 0).getGroup(0).value * -146560857 != -1) {
 							PackedCoord coord = new PackedCoord(0, this.getRegionX() * 64 + x, this.getRegionY() * 64 + y);
 							this.icons.add(new WorldMapIcon2(coord, coord, loc, this));
 						}
@@ -177,8 +177,8 @@ public class WorldMapRegion2 implements RSWorldMapRegion {
 	/**
 	 * Paints the tiles the data holds into the region's sprite (the current drawing target), north
 	 * up and scale pixels a tile: the underlay colour, each overlay layer over it in its shape
-	 * (the whole tile, or through the tile mask of its shape and rotation), then the map scene of
-	 * each loc that has one.
+	 * (the whole tile, or through the tile mask of its shape and rotation); then over all the
+	 * tiles the map scene of each loc that has one.
 	 */
 	void drawGround(WorldMapData data, int scale, WorldMapScaleMasks masks, IndexedSprite[] mapScenes) {
 		for (int x = 0; x < 64; ++x) {
@@ -203,7 +203,13 @@ public class WorldMapRegion2 implements RSWorldMapRegion {
 						}
 					}
 				}
+			}
+		}
 
+		for (int x = 0; x < 64; ++x) {
+			for (int y = 0; y < 64; ++y) {
+				int left = x * scale;
+				int top = (63 - y) * scale;
 				for (int layer = 0; layer < data.decorations.length; ++layer) {
 					WorldMapDecoration[] locs = data.decorations[layer][x][y];
 					for (int i = 0; locs != null && i < locs.length; ++i) {

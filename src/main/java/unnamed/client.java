@@ -1947,8 +1947,9 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	/**
 	 * Runs a menu entry by its opcode: 23 walks to the tile under the point of the game view it
 	 * was built at; 9 to 13 walk to the npc given and send its option (0 to 4), 1003 sends its
-	 * examine (option 5); 57 and 1007 are interface buttons, which send their action packet;
-	 * 1006, cancel, does nothing.
+	 * examine (option 5); 3, a loc's first option, and 18 to 22, a ground item's options, walk to
+	 * its tile and send the option; 57 and 1007 are interface buttons, which send their action
+	 * packet; 1006, cancel, does nothing.
 	 */
 	static void runMenuOption(int index) {
 		int opcode = menuOpcodes[index];
@@ -1964,6 +1965,22 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				OutgoingPacket packet = PacketFactory.createOutgoingPacket(PacketConstants.NPC_OPTION, connection.cipher, (byte) 32);
 				packet.buffer.writeShort(menuIdentifiers[index], (short) -18248);
 				packet.buffer.writeByte(opcode == 1003 ? 5 : opcode - 9, -202644955);
+				connection.send(packet, 0);
+			}
+		} else if (opcode == 3 || opcode >= 18 && opcode <= 22) {
+			int x = menuParams0[index];
+			int y = menuParams1[index];
+			walkTo(x, y);
+			x += ScreenPosition.baseX * 572364811;
+			y += WorldMapScaleMasks.cacheIndex * -275311945;
+			if (opcode == 3) {
+				SceneLocUtils.sendSceneLocPacket(menuIdentifiers[index], x, y, false, 0);
+			} else {
+				OutgoingPacket packet = PacketFactory.createOutgoingPacket(PacketConstants.GROUND_ITEM_OPTION, connection.cipher, (byte) 32);
+				packet.buffer.writeShort(menuIdentifiers[index], (short) -18248);
+				packet.buffer.writeShort(x, (short) -18248);
+				packet.buffer.writeShort(y, (short) -18248);
+				packet.buffer.writeByte(opcode - 18, -202644955);
 				connection.send(packet, 0);
 			}
 		} else if (opcode == 57 || opcode == 1007) {
