@@ -2,7 +2,8 @@
 // starts, it holds blank placeholders for only what the path from start to game loads, in the
 // formats that the client's readers read (Cache, Archive.commitData, SpriteLoader.decodeArchive,
 // Font2.readMetrics, ImageDecoder.decodeImage, LandscapeDecoder.loadMapTile, MapLoader, and for the
-// title song MusicPlayer.readMidi, MusicPatch and SoundEffect).
+// title song MusicPlayer.readMidi, MusicPatch and SoundEffect). Groups go out gzip-compressed and
+// reference tables bzip2-compressed (commons-compress), format 6 with the cache's revision.
 package server;
 
 import java.awt.Color;
@@ -26,6 +27,8 @@ import java.util.zip.GZIPOutputStream;
 import javax.imageio.ImageIO;
 
 import org.apache.commons.compress.compressors.bzip2.BZip2CompressorOutputStream;
+
+import static unnamed.Interpreter.*;
 
 public final class PlaceholderCache {
 
@@ -314,12 +317,12 @@ public final class PlaceholderCache {
 	/**
 	 * A client script in the layout ScriptState.decode reads; it goes in archive 12 as group
 	 * `id`, file 0: cache.add(SCRIPTS, id, null, script.encode()). Instructions are added in
-	 * order with the interpreter's opcodes (Interpreter's constants: 0 push int, 3 push string,
-	 * 4 jump, 5-8 and 12-13 conditional jumps, 9 return, 14-17 locals, 29 switch, ...; 100 and up
-	 * the family ops). A jump names a label instead of an offset, and a switch table's cases name
-	 * labels too; encode works out the offsets (relative to the instruction after the jump):
-	 *   new Script(1, 0, 1, 0).op(14, 0).op(0, 5).jump(7, "small").string("big").op(9)
-	 *       .label("small").string("small").op(9).encode();
+	 * order with the interpreter's opcodes (Interpreter's constants, imported here: PUSH_INT,
+	 * JUMP, IF_EQ, RETURN, PUSH_INT_LOCAL, ...; 100 and up the family ops). A jump names a label
+	 * instead of an offset, and a switch table's cases name labels too; encode works out the
+	 * offsets (relative to the instruction after the jump):
+	 *   new Script(1, 0, 1, 0).op(PUSH_INT_LOCAL, 0).op(PUSH_INT, 5).jump(IF_LT, "small")
+	 *       .string("big").op(RETURN).label("small").string("small").op(RETURN).encode();
 	 */
 	static final class Script {
 		final int[] counts;
@@ -345,9 +348,9 @@ public final class PlaceholderCache {
 			return this;
 		}
 
-		/** Pushes a string (opcode 3). */
+		/** Pushes a string (PUSH_STRING). */
 		Script string(String text) {
-			opcodes.add(3);
+			opcodes.add(PUSH_STRING);
 			operands.add(new StringBuilder(text));
 			return this;
 		}
@@ -363,7 +366,7 @@ public final class PlaceholderCache {
 			return this;
 		}
 
-		/** A switch (opcode 29) on the popped int, over a new table of value, label pairs. */
+		/** A switch (SWITCH) on the popped int, over a new table of value, label pairs. */
 		Script switchTable(Object... valueLabelPairs) {
 			Map<Integer, String> table = new java.util.LinkedHashMap<>();
 			for (int i = 0; i < valueLabelPairs.length; i += 2) {
@@ -371,7 +374,7 @@ public final class PlaceholderCache {
 			}
 			switchAt.add(opcodes.size());
 			cases.add(table);
-			return op(29, cases.size() - 1);
+			return op(SWITCH, cases.size() - 1);
 		}
 
 		byte[] encode() throws IOException {
@@ -659,7 +662,8 @@ public final class PlaceholderCache {
 		slots = rows(slots, EXCHANGE).op(14, 0).op(3910).op(0, 1).jump(6, "empty").op(14, 0).op(3903).op(0, 1).jump(6, "sell")
 			.string("Buy ").jump(4, "side").label("sell").string("Sell ").label("side").string("").op(14, 0).op(3906).op(APPEND_NUMBER)
 			.string(" x item ").op(14, 0).op(3904).op(APPEND_NUMBER).string(" at ").op(14, 0).op(3905).op(APPEND_NUMBER)
-			.string(": ").op(14, 0).op(3907).op(APPEND_NUMBER).string(" done").op(18, 6).jump(4, "slot")
+			.string(": ").op(14, 0).op(3907).op(APPEND_NUMBER).string(" done").op(14, 0).op(3912).op(0, 1).jump(6, "complete")
+			.string("").jump(4, "state").label("complete").string(", complete").label("state").op(18, 7).jump(4, "slot")
 			.label("empty").string("Empty slot").label("slot");
 		slots = endRows(slots, EXCHANGE).op(0, 1).op(3915).op(3919).op(15, 1).op(0, 0).op(15, 0).label("history")
 			.op(14, 0).op(0, 4).jump(13, "done").op(14, 0).op(14, 1).jump(13, "blank").op(14, 0).op(3921).string(" ")
@@ -708,31 +712,6 @@ public final class PlaceholderCache {
 			.op(14, 0).op(ADD).op(SET_TEXT_OF).op(14, 0).op(0, 1).op(ADD).op(15, 0).jump(4, "row").label("end");
 	}
 
-	/** Script op numbers the game screen's scripts use (Interpreter's core ops, then family ops). */
-	static final int PUSH_INT = 0;
-	static final int GET_VARP = 1;
-	static final int SET_VARP = 2;
-	static final int JUMP = 4;
-	static final int IF_NE = 5;
-	static final int IF_EQ = 6;
-	static final int IF_LT = 7;
-	static final int RETURN = 9;
-	static final int IF_GE = 13;
-	static final int PUSH_INT_LOCAL = 14;
-	static final int POP_INT_LOCAL = 15;
-	static final int PUSH_STRING_LOCAL = 16;
-	static final int POP_STRING_LOCAL = 17;
-	static final int JOIN_STRING = 18;
-	static final int POP_INT_DISCARD = 19;
-	static final int POP_STRING_DISCARD = 20;
-	static final int GOSUB = 21;
-	static final int GET_VARC_INT = 22;
-	static final int SET_VARC_INT = 23;
-	static final int GET_VARC_STRING = 27;
-	static final int SET_VARC_STRING = 28;
-	/** The Interpreter's stand-ins for the key of a key event. */
-	static final int EVENT_KEY_CODE = Integer.MIN_VALUE + 4;
-	static final int EVENT_KEY_CHAR = Integer.MIN_VALUE + 5;
 	/** The history's lines: components 4 to 15 of group 0, 14 pixels apart, the newest last. */
 	static final int FIRST_LINE = 4;
 	static final int LAST_LINE = 15;
@@ -1045,9 +1024,6 @@ public final class PlaceholderCache {
 
 	/** Archive 11, the jingles (FormattedRuntimeException.queueWidgetAction). */
 	static final int JINGLES = 11;
-	/** The Interpreter's stand-ins for the mouse's position when a listener runs. */
-	static final int EVENT_MOUSE_X = Integer.MIN_VALUE + 6;
-	static final int EVENT_MOUSE_Y = Integer.MIN_VALUE + 7;
 	/** Client variables that hold the mouse's position while the map is dragged. */
 	static final int DRAG_X = 300;
 	static final int DRAG_Y = 301;
