@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -46,6 +47,17 @@ class GrandExchangeTest {
 			send(out, cipher, 7, (byte) amount);
 		}
 		send(out, cipher, 28, (byte) 0, (byte) 13, (byte) 0, (byte) 22, (byte) 255, (byte) 255, (byte) 255, (byte) 255);
+		// bob's offer is placed once his slot comes back holding item 7 (slot, state, item short, ...)
+		bob.setSoTimeout(10000);
+		DataInputStream in = new DataInputStream(bob.getInputStream());
+		for (byte[] payload = new byte[0]; ; ) {
+			int opcode = in.read();
+			payload = new byte[in.readUnsignedShort()];
+			in.readFully(payload);
+			if (opcode == 11 && payload.length > 3 && (payload[2] << 8 | payload[3] & 255) == 7) {
+				break;
+			}
+		}
 		LoginStateTest.cycleUntil(c, () -> OfferKeys.objectTable.lookup(13 << 16 | 21, (byte) 0) != null && client.tradeOffers[0] != null);
 		String[] entered = {"7", "2", "120"};
 		for (int i = 0; i < 3; ++i) {
