@@ -2,7 +2,8 @@
 // starts, it holds blank placeholders for only what the path from start to game loads, in the
 // formats that the client's readers read (Cache, Archive.commitData, SpriteLoader.decodeArchive,
 // Font2.readMetrics, ImageDecoder.decodeImage, LandscapeDecoder.loadMapTile, MapLoader, and for the
-// title song MusicPlayer.readMidi, MusicPatch and SoundEffect).
+// title song MusicPlayer.readMidi, MusicPatch and SoundEffect). Groups go out gzip-compressed and
+// reference tables bzip2-compressed (commons-compress), format 6 with the cache's revision.
 package server;
 
 import java.awt.Color;
@@ -26,6 +27,8 @@ import java.util.zip.GZIPOutputStream;
 import javax.imageio.ImageIO;
 
 import org.apache.commons.compress.compressors.bzip2.BZip2CompressorOutputStream;
+
+import static unnamed.Interpreter.*;
 
 public final class PlaceholderCache {
 
@@ -314,12 +317,12 @@ public final class PlaceholderCache {
 	/**
 	 * A client script in the layout ScriptState.decode reads; it goes in archive 12 as group
 	 * `id`, file 0: cache.add(SCRIPTS, id, null, script.encode()). Instructions are added in
-	 * order with the interpreter's opcodes (Interpreter's constants: 0 push int, 3 push string,
-	 * 4 jump, 5-8 and 12-13 conditional jumps, 9 return, 14-17 locals, 29 switch, ...; 100 and up
-	 * the family ops). A jump names a label instead of an offset, and a switch table's cases name
-	 * labels too; encode works out the offsets (relative to the instruction after the jump):
-	 *   new Script(1, 0, 1, 0).op(14, 0).op(0, 5).jump(7, "small").string("big").op(9)
-	 *       .label("small").string("small").op(9).encode();
+	 * order with the interpreter's opcodes (Interpreter's constants, imported here: PUSH_INT,
+	 * JUMP, IF_EQ, RETURN, PUSH_INT_LOCAL, ...; 100 and up the family ops). A jump names a label
+	 * instead of an offset, and a switch table's cases name labels too; encode works out the
+	 * offsets (relative to the instruction after the jump):
+	 *   new Script(1, 0, 1, 0).op(PUSH_INT_LOCAL, 0).op(PUSH_INT, 5).jump(IF_LT, "small")
+	 *       .string("big").op(RETURN).label("small").string("small").op(RETURN).encode();
 	 */
 	static final class Script {
 		final int[] counts;
@@ -345,9 +348,9 @@ public final class PlaceholderCache {
 			return this;
 		}
 
-		/** Pushes a string (opcode 3). */
+		/** Pushes a string (PUSH_STRING). */
 		Script string(String text) {
-			opcodes.add(3);
+			opcodes.add(PUSH_STRING);
 			operands.add(new StringBuilder(text));
 			return this;
 		}
@@ -363,7 +366,7 @@ public final class PlaceholderCache {
 			return this;
 		}
 
-		/** A switch (opcode 29) on the popped int, over a new table of value, label pairs. */
+		/** A switch (SWITCH) on the popped int, over a new table of value, label pairs. */
 		Script switchTable(Object... valueLabelPairs) {
 			Map<Integer, String> table = new java.util.LinkedHashMap<>();
 			for (int i = 0; i < valueLabelPairs.length; i += 2) {
@@ -371,7 +374,7 @@ public final class PlaceholderCache {
 			}
 			switchAt.add(opcodes.size());
 			cases.add(table);
-			return op(29, cases.size() - 1);
+			return op(SWITCH, cases.size() - 1);
 		}
 
 		byte[] encode() throws IOException {
@@ -535,6 +538,7 @@ public final class PlaceholderCache {
 		actors(cache);
 		liveScene(cache);
 		hits(cache);
+		minimap(cache);
 		worldMap(cache);
 
 		socialPanels(cache);
@@ -731,31 +735,6 @@ public final class PlaceholderCache {
 			.op(POP_INT_LOCAL, 0).jump(JUMP, "row").label("end");
 	}
 
-	/** Script op numbers the game screen's scripts use (Interpreter's core ops, then family ops). */
-	static final int PUSH_INT = 0;
-	static final int GET_VARP = 1;
-	static final int SET_VARP = 2;
-	static final int JUMP = 4;
-	static final int IF_NE = 5;
-	static final int IF_EQ = 6;
-	static final int IF_LT = 7;
-	static final int RETURN = 9;
-	static final int IF_GE = 13;
-	static final int PUSH_INT_LOCAL = 14;
-	static final int POP_INT_LOCAL = 15;
-	static final int PUSH_STRING_LOCAL = 16;
-	static final int POP_STRING_LOCAL = 17;
-	static final int JOIN_STRING = 18;
-	static final int POP_INT_DISCARD = 19;
-	static final int POP_STRING_DISCARD = 20;
-	static final int GOSUB = 21;
-	static final int GET_VARC_INT = 22;
-	static final int SET_VARC_INT = 23;
-	static final int GET_VARC_STRING = 27;
-	static final int SET_VARC_STRING = 28;
-	/** The Interpreter's stand-ins for the key of a key event. */
-	static final int EVENT_KEY_CODE = Integer.MIN_VALUE + 4;
-	static final int EVENT_KEY_CHAR = Integer.MIN_VALUE + 5;
 	/** The history's lines: components 4 to 15 of group 0, 14 pixels apart, the newest last. */
 	static final int FIRST_LINE = 4;
 	static final int LAST_LINE = 15;
@@ -1121,8 +1100,62 @@ public final class PlaceholderCache {
 		}
 	}
 
-	/** Sprites of the game screen (sprite archive), by id: the hit splat's. */
+	/**
+	 * Sprites of the game screen (sprite archive), by id: the hit splat's, the compass, the map
+	 * markers, the map dots and the minimap's shape.
+	 */
 	static final int SPLAT_SPRITE = 1200;
+	static final int COMPASS_SPRITE = 1201;
+	static final int MAP_MARKER_SPRITES = 1202;
+	static final int MAP_DOT_SPRITES = 1203;
+	static final int MINIMAP_SPRITE = 1204;
+
+	/**
+	 * The minimap: the game screen's components 20, the map (client type 1338, its sprite a disc
+	 * that gives the map's shape) at 550, 4, 152 by 152, and 21, the compass (1339, its own sprite
+	 * its shape) at its top left; the graphics defaults (group 3 of the binary archive, opcode 2:
+	 * eleven sprite ids, here the compass first, the map markers seventh and the map dots ninth,
+	 * the others none) and those sprites: a compass half red (north) half white, the markers (a
+	 * red flag, an arrow), the dots (an npc's yellow, a player's white).
+	 */
+	static void minimap(PlaceholderCache cache) throws IOException {
+		cache.addFile(INTERFACES, 0, 20, new Component(5, 550, 4, 152, 152).clientType(1338).sprite(MINIMAP_SPRITE).encode());
+		cache.addFile(INTERFACES, 0, 21, new Component(5, 550, 4, 50, 50).clientType(1339).sprite(COMPASS_SPRITE).encode());
+		ByteArrayOutputStream defaults = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(defaults);
+		out.writeByte(2);
+		int[] sprites = {COMPASS_SPRITE, -1, -1, -1, -1, -1, MAP_MARKER_SPRITES, -1, MAP_DOT_SPRITES, -1, -1};
+		for (int sprite : sprites) {
+			out.writeInt(sprite);
+		}
+		out.writeByte(0);
+		cache.add(BINARY, 3, "graphics", defaults.toByteArray());
+
+		byte[] compass = new byte[50 * 50];
+		for (int i = 0; i < compass.length; ++i) {
+			compass[i] = (byte) (i < compass.length / 2 ? 1 : 2);
+		}
+		cache.add(SPRITES, COMPASS_SPRITE, "compass", sprite(new int[] {50}, new int[] {50}, new int[] {0xc00000, 0xe0e0e0}, new byte[][] {compass}));
+		byte[] flag = new byte[6 * 8];
+		byte[] arrow = new byte[30 * 30];
+		java.util.Arrays.fill(flag, (byte) 1);
+		java.util.Arrays.fill(arrow, (byte) 1);
+		cache.add(SPRITES, MAP_MARKER_SPRITES, "mapmarker", sprite(new int[] {6, 30}, new int[] {8, 30}, new int[] {0xff0000}, new byte[][] {flag, arrow}));
+		byte[] npcDot = new byte[4 * 4];
+		byte[] playerDot = new byte[4 * 4];
+		java.util.Arrays.fill(npcDot, (byte) 1);
+		java.util.Arrays.fill(playerDot, (byte) 2);
+		cache.add(SPRITES, MAP_DOT_SPRITES, "mapdots", sprite(new int[] {4, 4}, new int[] {4, 4}, new int[] {0xffff00, 0xffffff}, new byte[][] {npcDot, playerDot}));
+		byte[] disc = new byte[152 * 152];
+		for (int y = 0; y < 152; ++y) {
+			for (int x = 0; x < 152; ++x) {
+				if ((x - 75.5) * (x - 75.5) + (y - 75.5) * (y - 75.5) < 76 * 76) {
+					disc[y * 152 + x] = 1;
+				}
+			}
+		}
+		cache.add(SPRITES, MINIMAP_SPRITE, "minimap", sprite(new int[] {152}, new int[] {152}, new int[] {0x010101}, new byte[][] {disc}));
+	}
 
 	/**
 	 * Hit splat 0 (config group 32, HitSplatDefinition.decodeField): font 2 (opcode 1), white

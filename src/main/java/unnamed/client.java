@@ -1168,6 +1168,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				}
 			} else if (this.loadStep == 4) {
 				this.loadFonts();
+				loadGraphicsDefaults();
 				PacketHelper.setCodec(new HuffmanCodec(archives[10].getFile("huffman", "", 962943309)));
 				OfferKeys.objectTable = new ObjectTable(archives[3]);
 				ResourceHandle.localDefs = new FontCache(archives[8], archives[13]);
@@ -1361,6 +1362,20 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	}
 
 	/**
+	 * The graphics defaults (group 3 of the binary archive) and the sprites of theirs that the
+	 * minimap draws: the compass, the map markers (the destination's flag, then the marker at the
+	 * map's edge) and the map dots.
+	 */
+	static void loadGraphicsDefaults() {
+		GraphicsDefaultsConfig defaults = new GraphicsDefaultsConfig();
+		defaults.loadFromArchive(archives[10], -1155171178);
+		RenderContext.display = SpriteLoader.decodeSingleSprite(archives[8], defaults.compass * -398409035, 0);
+		PlayerState.mapMarkers = SpriteLoader.loadSpritesAt(archives[8], defaults.mapMarkers * 426105977, 0);
+		ChatLineUpdate.mapMarkerSprite = PlayerState.mapMarkers[1];
+		PlayerState.mapDots = SpriteLoader.loadSpritesAt(archives[8], defaults.mapDots * -1574535963, 0);
+	}
+
+	/**
 	 * The world map that the 6600 script ops work on and the components of types 1400 and 1401
 	 * draw (made again where a reset dropped it): the map element definitions (config group 35),
 	 * the map archive's areas, the map scene sprites and the label fonts by size.
@@ -1436,7 +1451,6 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			} else if (ch == '\n') {
 				// The login goes on only with a name that the name check passed.
 				if (MusicPatch2.handleLogin((byte) 0)) {
-					this.loginStep = 0;
 					CurveTrack.changeGameState(20, (byte) -4);
 				}
 			} else if (ch == '\b') {
@@ -1580,8 +1594,11 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		}
 	}
 
-	/** Login step: 0 connect, 1 send the login, 2 wait for the response. */
-	int loginStep;
+	/**
+	 * Login step: 0 connect, 1 send the login, 2 wait for the response, 3 read the index; each
+	 * login state (20, 40) starts at 0 (LoginScreen.setStage).
+	 */
+	static int loginStep;
 	long loginStart;
 
 	/**
@@ -1590,7 +1607,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	 */
 	void loginCycle() {
 		try {
-			if (this.loginStep == 0) {
+			if (loginStep == 0) {
 				ValueChild.setInfo("", MessageStrings.infoDetail, "", 1821606705);
 				// The login timer: the attempt is marked until its answer, and the connect timed.
 				ClientState2.session.mark();
@@ -1601,8 +1618,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				ClientState2.session.tick(1146534578);
 				accountKeys.set(socket);
 				this.loginStart = Clock.currentTime(0);
-				this.loginStep = 1;
-			} else if (this.loginStep == 1) {
+				loginStep = 1;
+			} else if (loginStep == 1) {
 				PacketBuffer login = this.loginPacket();
 				if (login == null) {
 					// A name that the login mode doesn't take goes no further.
@@ -1610,8 +1627,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 					return;
 				}
 				socket.write(login.array, 0, login.offset * -1309784879);
-				this.loginStep = 2;
-			} else if (this.loginStep == 2) {
+				loginStep = 2;
+			} else if (loginStep == 2) {
 				if (socket.isAvailable(1)) {
 					int response = socket.readIntTimed(0);
 					ClientState2.session.stop(-1722018122);
@@ -1622,7 +1639,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 						connection.setCipher(new PacketCipher(new int[] {0, 0, 0, 0}));
 						accountKeys.clear((byte) 0);
 						loginRetried = false;
-						this.loginStep = 3;
+						loginStep = 3;
 						return;
 					} else {
 						this.loginFailed(response);
@@ -1630,14 +1647,15 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				} else if (Clock.currentTime(0) - this.loginStart > 30000L) {
 					this.loginFailed(-3);
 				}
-			} else if (this.loginStep == 3 && socket.isAvailable(2)) {
+			} else if (loginStep == 3 && socket.isAvailable(2)) {
 				// the local player's index, then the game's packets
 				localIndex = (socket.readIntTimed(0) << 8 | socket.readIntTimed(0)) * -542451189;
 				connection.reset();
 				loginCountdown = 0;
+				this.reconnectTicks = 0;
 				// the camera starts at its lowest pitch
 				SettingOrderComparator.sortCounter = 128 * 403578067;
-				this.loginStep = 0;
+				loginStep = 0;
 				CurveTrack.changeGameState(30, (byte) -4);
 			}
 		} catch (java.io.IOException e) {
@@ -1688,7 +1706,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 
 	/**
 	 * A login that ends without logging in: the socket is dropped and the answer shows on the login
-	 * box. A reconnect that fails ends the session: with the countdown running, the lost-login
+	 * box. A reconnect that can't reach the server (-2, -3) is tried again for up to 30 seconds;
+	 * any other failed reconnect ends the session: with the countdown running, the lost-login
 	 * reset runs the session-end reset first.
 	 */
 	void loginFailed(int response) {
@@ -1697,16 +1716,29 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			socket = null;
 		}
 		accountKeys.clear((byte) 0);
-		this.loginStep = 0;
+		loginStep = 0;
 		if (gameState * -2113245209 == 40) {
+			if (response < 0 && this.reconnectTicks < 1500) {
+				return;
+			}
+			this.reconnectTicks = 0;
 			loginCountdown = 1 * 1617772805;
 			MessageCache.resetLoginState(1250012045);
 		}
 		HealthBarUpdates.handleLoginResponse(response, 559859122);
 	}
 
-	/** A lost connection logs in again as a reconnect, from state 40. */
+	/** Ticks since the connection was lost, while state 40 tries to log in again. */
+	int reconnectTicks;
+
+	/**
+	 * A lost connection logs in again as a reconnect, from state 40: at once, then a second (50
+	 * ticks) after each attempt that couldn't reach the server.
+	 */
 	void reconnectCycle() {
+		if (loginStep == 0 && this.reconnectTicks++ % 50 != 0) {
+			return;
+		}
 		this.loginCycle();
 	}
 
@@ -1747,6 +1779,10 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				PendingSpawn.updateMovement(npcs[npcIndices[i]], 0);
 				ParamDefinition.updateSoundEffectActor(npcs[npcIndices[i]], npcs[npcIndices[i]].getSize(0), 0);
 			}
+		}
+		// The destination's flag goes once the local player stands on it.
+		if (ClientState.localPlayer != null && destinationX * -1702495937 == ClientState.localPlayer.x * 1981894979 >> 7 && destinationY * -1962001337 == ClientState.localPlayer.y * -553869971 >> 7) {
+			destinationX = 0;
 		}
 		// The camera follows the local player's tile and looks at it.
 		if (ClientState.localPlayer != null) {
@@ -1986,7 +2022,6 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		}
 		CurveTrack.sortMenuOptions(0);
 		ChatLineUpdate.drawChatHistory(4, 15, 0);
-		VarpManager.sendVarpUpdates(0);
 		if (isMenuOpen) {
 			drawMenu();
 		}
@@ -2161,15 +2196,29 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		post(new ClientEvent("gameOptionChanged", varpId));
 	}
 
-	/** A click on the minimap walks to the clicked tile. */
+	/**
+	 * A left click on the unzoomed minimap walks to the clicked tile, as the zoomed one does (in
+	 * minimap state 0 or 3, with the menu closed, inside the map's shape): the click's offset from
+	 * the map's centre, turned by the map angle, at 4 pixels a tile from the local player gives
+	 * the tile, which goes in the walk packet and becomes the destination.
+	 */
 	static void minimapClicked(ScriptEvent component, int x, int y) {
-		int button = MouseHandler.lastButton;
-		if (button != 1) {
+		SpriteMask mask = component.getSpriteMask(OfferKeys.objectTable, false, 0);
+		int pressX = MouseHandler.lastPressedX - x;
+		int pressY = MouseHandler.lastPressedY - y;
+		if (MouseHandler.lastButton != 1 || minimapState != 0 && minimapState != 3 || isMenuOpen || mask == null || !mask.contains(pressX, pressY)) {
 			return;
 		}
-		int dx = MouseHandler.lastPressedX - x;
-		int dy = MouseHandler.lastPressedY - y;
-		post(new ClientEvent("minimapClicked", dx << 16 | dy & 0xffff));
+		int dx = pressX - mask.width * 1338249477 / 2;
+		int dy = pressY - mask.height * -1199529387 / 2;
+		int angle = CameraAngles.yaw * 377744389 & 2047;
+		int turnedX = Rasterizer3DFacade.cosTable[angle] * dx + Rasterizer3DFacade.sinTable[angle] * dy >> 16;
+		int turnedY = Rasterizer3DFacade.cosTable[angle] * dy - Rasterizer3DFacade.sinTable[angle] * dx >> 16;
+		int tileX = ClientState.localPlayer.x * 1981894979 + turnedX * 32 >> 7;
+		int tileY = ClientState.localPlayer.y * -553869971 - turnedY * 32 >> 7;
+		sendMinimapClickPacket(dx, dy, tileX, tileY);
+		destinationX = tileX * 1490581183;
+		destinationY = tileY * 1445637495;
 	}
 
 	/** Draws the model components of a widget group. */
@@ -2222,14 +2271,15 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			Extrapolation.applySlot(animation, actor.frame, x, y, actor, 146736324);
 		}
 	}
+
 	/**
 	 * The interface pass, once a tick before the queued listeners run. It walks the open
 	 * interfaces as they were laid out (the root group, and each sub-interface inside the
 	 * component it was opened into) and queues what the tick fires (see ScriptEvent): mouse over
 	 * and leave, timers, the varp and chat transmit lists, and while no text field has the focus
 	 * the keys, on every shown component; a click, then hold, drag and release, on the topmost
-	 * component under the press that listens for one of them. The scroll bars of plain layers
-	 * take their clicks, drags and the wheel.
+	 * component under a press (not one on the open menu) that listens for one of them. The
+	 * scroll bars of plain layers take their clicks, drags and the wheel.
 	 */
 	void interfaceEvents() {
 		List<int[]> keys = new ArrayList<>();
@@ -2248,7 +2298,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		activeCount = 0;
 		int mouseX = MouseHandler.currentX * 262655381;
 		int mouseY = MouseHandler.currentY * -1563162299;
-		if (MouseHandler.lastButton == 1) {
+		if (MouseHandler.lastButton == 1 && !isMenuOpen) {
 			// a press away from the text fields takes the focus from them
 			if (hoveredField == null) {
 				focusTracker.bindSession(null, (byte) 1);
@@ -2296,6 +2346,9 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				pressTarget = component;
 			}
 			queueListener(component, component.argsOp1408, -1, 0);
+			if (component.specialType * -1882858409 == 1338) {
+				ModeConstant.handleMinimapClick(component, x, y, 0);
+			}
 			if (component.argsOp1407 != null && activeCount * -409423185 > 0) {
 				boolean changed = component.intArgs1407 == null;
 				for (int i = 0; !changed && i < component.intArgs1407.length; ++i) {
