@@ -841,7 +841,7 @@ public final class PlaceholderCache {
 	static final int OPEN_DOOR_LOC = 2;
 	static final int FOUNTAIN_LOC = 3;
 	static final int GROUND_ITEM = 1;
-	static final int[] DOOR = {5, 1};
+	static final int[] DOOR = {3, 0};
 	static final int[] FOUNTAIN = {0, 5};
 	static final int[] ITEM_TILE = {1, 2};
 
@@ -881,7 +881,7 @@ public final class PlaceholderCache {
 		cache.add(MODELS, 10, null, box(32, 16, 32, 8 << 10 | 7 << 7 | 70));
 		cache.add(MODELS, 11, null, box(128, 160, 16, 6 << 10 | 4 << 7 | 40));
 		cache.add(MODELS, 12, null, box(16, 160, 128, 6 << 10 | 4 << 7 | 40));
-		cache.add(MODELS, 13, null, box(96, 64, 96, 42 << 10 | 6 << 7 | 60));
+		cache.add(MODELS, 13, null, box(96, 64, 96, 42 << 10 | 7 << 7 | 110));
 		// Spot animations (config group 13): 0 the npc's cast, model 14 run through the idle
 		// sequence (SpotAnimation: opcode 1 the model, 2 the sequence); 1 its projectile, no sequence.
 		cache.add(MODELS, 14, null, box(24, 24, 24, 0 << 10 | 7 << 7 | 50));

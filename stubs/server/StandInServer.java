@@ -1207,6 +1207,7 @@ public final class StandInServer {
 			return;
 		}
 		this.doorOpen = !this.doorOpen;
+		System.out.println("door " + (this.doorOpen ? "opened" : "closed") + " by " + session.name);
 		for (Session other : this.sessions) {
 			if (other.world != INSTANCE_WORLD) {
 				this.tell(other, LOCATION_CHANGE, this.door(other));
@@ -1224,6 +1225,7 @@ public final class StandInServer {
 			return;
 		}
 		this.itemOnGround = false;
+		System.out.println("item " + item + " taken by " + session.name);
 		for (Session other : this.sessions) {
 			if (other.world != INSTANCE_WORLD) {
 				this.tell(other, ZONE_UPDATE, zone(other, ITEM_X, ITEM_Y, 5, 0, 0, 0, item, POSITION, 1));
@@ -1256,7 +1258,7 @@ public final class StandInServer {
 				continue;
 			}
 			int target = -(session.index + 1);
-			this.tell(session, ZONE_UPDATE, zone(session, npc.x, npc.y, 2, 0, 0, 20, POSITION, 0));
+			this.tell(session, ZONE_UPDATE, zone(session, npc.x, npc.y, 2, 0, 0, 220, POSITION, 0));
 			this.tell(session, ZONE_UPDATE, zone(session, npc.x, npc.y, 9, 0, POSITION, 8 << 4 | 1, 0, 0));
 			this.tell(session, ZONE_UPDATE, zone(session, npc.x, npc.y, 10, 0, entry.getKey() + 1, 0, 1, 16,
 				session.player.x - npc.x, 0, 0, 0, 70, 0, 0, 0, 30, 0, 64, session.player.y - npc.y, 25, 25, target >> 8 & 255, target & 255, POSITION));
