@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -14,7 +15,7 @@ import org.junit.jupiter.api.Test;
  * (rebuildSamples, valueAt) and evaluated between and past their points (TextEffect.evaluateCurve,
  * Extrapolation.sampleCurve, the cubic root solve); tweens with their easing (ScaledRange, ArcPath,
  * EasingFunctions); an actor's sequence stepped each client cycle, playing its frame sounds, and
- * its model posed by the frame shown.
+ * its model posed by the frame shown; a spot animation's graphic stepped through its sequence.
  */
 class CurveAnimationTest {
 
@@ -41,8 +42,7 @@ class CurveAnimationTest {
 	 * heard within a tile); frame 0 moves label 1 of base 0 10 along x. Npc type 0 is a triangle
 	 * (model 9) whose last two corners carry label 1.
 	 */
-	@Test
-	void sequenceStepsPlaysFrameSoundsAndPosesTheModel() {
+	static FrameArchive sequenceArchives() {
 		FrameArchive frames = new FrameArchive();
 		frames.put(0, 0, 0, 0, 2, 0, 1, 64 + 10).put(0, 1, 0, 0, 2, 0, 0);
 		Caches.archiveStore = frames;
@@ -53,6 +53,12 @@ class CurveAnimationTest {
 		StartSongTask.cacheHandle = config;
 		GlobalsB.secondArchive = new FrameArchive().put(9, 0, 0, 3, 0, 1, 8, 0, 0, 0, 0, 0, 0, 0, 64, 0, 0, 0, 0, 0, 0,
 			255, 192, 0, 0, 0, 0, 0, 1, 0, 2, 0, 100, 0, 1, 1);
+		return config;
+	}
+
+	@Test
+	void sequenceStepsPlaysFrameSoundsAndPosesTheModel() {
+		sequenceArchives();
 		ScriptOpcodes.settings = new DialogManager();
 		Npc npc = new Npc();
 		npc.definition = NpcDefinition.get(0);
@@ -71,6 +77,25 @@ class CurveAnimationTest {
 		client.updateActorSequence(npc, 1);
 		client.updateActorSequence(npc, 1);
 		assertEquals(0, npc.poseFrame * -1588769625);
+	}
+
+	/**
+	 * Job 27: a graphic of spot animation 5 (config group 13: model 9, sequence 3, read as the
+	 * definition stores them) shows the sequence's frames for their lengths, posed by the frame
+	 * shown, and is finished after the last.
+	 */
+	@Test
+	void spotAnimationStepsThroughItsSequence() {
+		CurveMath.setArchives(sequenceArchives().put(13, 5, 1, 0, 9, 2, 0, 3, 0), null, 0);
+		Projectile graphic = new Projectile(5, 0, 0, 0, 0, 0, 0);
+		graphic.advance(1);
+		assertEquals(10, graphic.getModel().verticesX[2]);
+		graphic.advance(2);
+		assertEquals(1, graphic.frame);
+		assertEquals(0, graphic.getModel().verticesX[2]);
+		assertFalse(graphic.finished);
+		graphic.advance(2);
+		assertTrue(graphic.finished);
 	}
 
 	/** Two points (0, 0) and (10, 10); tangentX sets both handles, tangentY their rise. */

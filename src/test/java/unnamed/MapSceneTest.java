@@ -7,9 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 21: the ready check of a region's location file (MapLoader.isMapDataValid, as
- * Matrix4.loadMapRegions calls it) reads the same layout that LandscapeLoader places in the
- * scene: big-smart id deltas, smart position deltas (x above 6 bits, y below), one type byte.
+ * Job 21: an instance rebuild's chunk templates and a chunk copied from its region's terrain; the
+ * ready check of a region's location file (MapLoader.isMapDataValid, as Matrix4.loadMapRegions
+ * calls it) reads the same layout that LandscapeLoader places in the scene: big-smart id deltas,
+ * smart position deltas (x above 6 bits, y below), one type byte.
  */
 class MapSceneTest {
 
@@ -53,6 +54,71 @@ class MapSceneTest {
 		LandscapeDecoder.loadMapTile(buffer, 2, 3, 4, 0, 0, 0, -1503310222);
 		assertEquals(-360, LandscapeLoader.tileHeights[2][3][4]);
 		assertEquals(0, LandscapeLoader.tileSettings[2][3][4]);
+	}
+
+	/**
+	 * Job 21: an instance chunk's terrain copied from its region's file (ValueChild.decodeRegion, as
+	 * Matrix4.loadMapRegions builds an instance): the chunk at (8, 0), a quarter turn, lands at
+	 * (16, 8), each tile (x, y) of it at (16 + y, 15 - x); the rest of the file is read past.
+	 */
+	@Test
+	void instanceChunkCopiedTurned() {
+		SceneHelper.allocateSceneArrays(1823738301);
+		java.io.ByteArrayOutputStream file = new java.io.ByteArrayOutputStream();
+		for (int tile = 0; tile < 4 * 64 * 64; ++tile) {
+			int x = tile / 64 % 64;
+			if (tile < 64 * 64 && x >= 8 && x < 16 && tile % 64 < 8) {
+				// underlay 1 + the tile's x in the chunk
+				file.writeBytes(SpriteDrawingTest.bytes(0, 82 + x - 8));
+			}
+			file.writeBytes(SpriteDrawingTest.bytes(0, 1, 0));
+		}
+		CollisionMap[] maps = {new CollisionMap(104, 104), new CollisionMap(104, 104), new CollisionMap(104, 104), new CollisionMap(104, 104)};
+		ValueChild.decodeRegion(file.toByteArray(), 0, 16, 8, 0, 8, 0, 1, 0, 0, maps, -1564534428);
+		assertEquals(3, LandscapeLoader.underlayIds[0][16 + 5][15 - 2]);
+		assertEquals(1, LandscapeLoader.underlayIds[0][16][15]);
+		assertEquals(8, LandscapeLoader.underlayIds[0][23][8]);
+		assertEquals(0, LandscapeLoader.underlayIds[0][15][15]);
+	}
+
+	/**
+	 * An instance rebuild (Transform.loadMapRegions for an instance) keeps its chunk templates where
+	 * the build reads them (client.instanceTemplates) and lists each source region once: here the
+	 * scene's chunk (6, 6) copies chunk (400, 401) turned once, the rest is empty. The scene's
+	 * chunk, 800 both ways, is already the base, so nothing is moved.
+	 */
+	@Test
+	void instanceTemplatesKeptForTheBuild() throws Exception {
+		java.lang.reflect.Field unsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+		unsafe.setAccessible(true);
+		ImageDecoder.pendingRequest = (Cache) ((sun.misc.Unsafe) unsafe.get(null)).allocateInstance(Cache.class);
+		SceneCenterX.chunkX = 800 * 1015613529;
+		SceneCenterY.scriptCounter = 800 * -474337819;
+		int template = 400 << 14 | 401 << 3 | 1 << 1;
+		java.util.BitSet bits = new java.util.BitSet();
+		int bit = 0;
+		for (int chunk = 0; chunk < 4 * 13 * 13; ++chunk) {
+			if (chunk == 6 * 13 + 6) {
+				bits.set(bit);
+				for (int i = 25; i >= 0; --i) {
+					bits.set(bit + 26 - i, (template >> i & 1) != 0);
+				}
+				bit += 26;
+			}
+			++bit;
+		}
+		byte[] packed = new byte[(bit + 7) / 8];
+		for (int i = 0; i < bit; ++i) {
+			packed[i / 8] |= bits.get(i) ? 128 >> i % 8 : 0;
+		}
+		PacketBuffer2 buffer = new PacketBuffer2(7 + packed.length + 16);
+		System.arraycopy(SpriteDrawingTest.bytes(3, 32, 0, 3, 32, 0, 1), 0, buffer.array, 0, 7);
+		System.arraycopy(packed, 0, buffer.array, 7, packed.length);
+		Transform.loadMapRegions(true, buffer, (byte) 0);
+		assertEquals(template, client.instanceTemplates[0][6][6]);
+		assertEquals(-1, client.instanceTemplates[0][6][7]);
+		assertEquals(-1, client.instanceTemplates[3][12][12]);
+		assertEquals(50 << 8 | 50, OpDispatch.scratchBuffer[0]);
 	}
 
 	@Test
