@@ -631,6 +631,12 @@ public final class PlaceholderCache {
 			.op(4100)
 			.string(" - rank ").op(PUSH_INT_LOCAL, 0).op(3857).op(4100).op(JOIN_STRING, 3);
 		cache.add(SCRIPTS, 106, null, endRows(clan, CLAN).label("none").op(RETURN).encode());
+		// Under the rows, the clan's name as its settings hold it (3800 picks them, 3802 their name).
+		cache.addFile(INTERFACES, CLAN, 9, new Component(4, 8, 156, 230, 16).text("", 0xffff00)
+			.listener(1408, 116).encode());
+		cache.add(SCRIPTS, 116, null, new Script(0, 0, 0, 0).op(3800).op(PUSH_INT, 0).jump(IF_EQ, "none")
+			.string("Clan settings: ").op(3802).op(JOIN_STRING, 2).op(PUSH_INT, CLAN << 16 | 9).op(2112)
+			.label("none").op(RETURN).encode());
 
 		// The exchange: a row an offer slot (3903 sell, 3904 item, 3905 price, 3906 amount, 3907
 		// done, 3910 empty, 3912 complete), the history sorted by price (3915) and four rows of it

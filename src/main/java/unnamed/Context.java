@@ -1,39 +1,29 @@
 package unnamed;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
- * A clan's settings as the server's updates build them up: the clan's key and update count,
- * its members (name hash, name, rank, note) and its setting values by id. Each update kind
- * (SettingBase) checks the key and count and then writes itself through one of the write methods.
- * The class also holds the mixer that area sounds play through.
+ * A clan's settings (the SortContext that the 3800 script ops read) as the server's updates build
+ * them up: the clan's key and update count, its member notes and its setting values by id. Each
+ * update kind (SettingBase) checks the key and count and then writes itself through one of the
+ * write methods. The class also holds the mixer that area sounds play through.
  */
-public class Context {
+public class Context extends SortContext {
 
 	static PcmMixer soundMixer;
 	/** Clan settings already built, by clan key; dropped with the other caches. */
 	static final Map<Long, Context> cache = new HashMap<>();
-	static Context current;
 
 	/** Read as regionKey * 8091016028006281131L. */
 	long regionKey;
 	/** Read as regionVersion * -200655277; one more after each applied update. */
 	int regionVersion;
-	final List<Long> memberKeys = new ArrayList<>();
-	final List<String> memberNames = new ArrayList<>();
-	final List<Integer> memberRanks = new ArrayList<>();
 	final Map<Long, String> memberNotes = new HashMap<>();
-	final Map<Integer, Object> values = new HashMap<>();
+	final Map<Integer, Object> settingValues = new HashMap<>();
 	final Map<Integer, Byte> byteValues = new HashMap<>();
 	final Map<Integer, Long> longValues = new HashMap<>();
-	/** The clan's name. */
-	String value;
 	int[] rect;
-	int intValue;
-	int indexedValue;
 	int amount;
 
 	/**
@@ -51,7 +41,7 @@ public class Context {
 	}
 
 	static void resetState(int guard) {
-		current = null;
+		PlayerState.target = null;
 	}
 
 	static void clearCache(short guard) {
@@ -59,47 +49,28 @@ public class Context {
 	}
 
 	void writeToggle(int id, boolean enabled, byte guard) {
-		this.values.put(id, enabled);
+		this.settingValues.put(id, enabled);
 	}
 
 	void writeTextValue(int id, String text, int guard) {
-		this.values.put(id, text);
+		this.settingValues.put(id, text);
 	}
 
 	void writeRectValues(int left, int top, int right, int bottom, byte guard) {
 		this.rect = new int[] {left, top, right, bottom};
 	}
 
-	void writeInt(int value, int guard) {
-		this.intValue = value;
-	}
-
-	void writeIndexed(int value, int guard) {
-		this.indexedValue = value;
-	}
-
 	void applyValue(int amount, int guard) {
 		this.amount = amount;
 	}
 
-	/** Adds a member, or updates the one with this key. */
-	void write(long key, String name, int rank, int guard) {
-		int index = this.memberKeys.indexOf(key);
-		if (index < 0) {
-			this.memberKeys.add(key);
-			this.memberNames.add(name);
-			this.memberRanks.add(rank);
-		} else {
-			this.memberNames.set(index, name);
-			this.memberRanks.set(index, rank);
-		}
-	}
-
 	/** Renames the member with this key. */
 	void putName(long key, String name, int guard) {
-		int index = this.memberKeys.indexOf(key);
-		if (index >= 0) {
-			this.memberNames.set(index, name);
+		for (int i = 0; i < -2064719799 * this.count; ++i) {
+			if (this.hashes[i] == key) {
+				this.names[i] = name;
+				this.sortedIndexes = null;
+			}
 		}
 	}
 

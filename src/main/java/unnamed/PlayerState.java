@@ -19,8 +19,8 @@ public class PlayerState extends UrlResourceLoader implements Runnable {
 	/** Read as plane * 2003804321; the local player's plane. */
 	static int plane;
 	static Archive spriteArchive;
-	static SortContext target;
-	static Region currentClanSettings;
+	/** The clan's settings (packet 9), which script op 3800 picks. */
+	static Context target;
 	static byte[] playerData;
 
 	final ArrayDeque<UrlRequest> queue = new ArrayDeque<>();

@@ -131,7 +131,7 @@ public class SaveState extends SettingBase {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = SortContextHolder.sortContext.name;
+				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = SortContextHolder.sortContext.value;
 				return 1;
 			}
 			if (3803 == n) {

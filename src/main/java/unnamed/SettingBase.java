@@ -2,9 +2,9 @@ package unnamed;
 
 /**
  * Base of the clan setting and record updates that a Region reads and applies. Each kind reads
- * its own wire format and applies itself to its own target (a clan Context or a SortContext) by
- * overriding the methods of that format; the methods of the formats a kind does not use do
- * nothing. readHeader and applyTo, which Region calls, run the read and apply method of every
+ * its own wire format and applies itself to the clan's settings (a Context, which is the
+ * SortContext that some kinds write) by overriding the methods of that format; the methods of the
+ * formats a kind does not use do nothing. readHeader and applyTo, which Region calls, run the read and apply method of every
  * format, so each kind's own pair runs once.
  */
 public abstract class SettingBase extends LinkableNode {
@@ -29,6 +29,7 @@ public abstract class SettingBase extends LinkableNode {
 		this.writeSetting(context);
 		this.commitAdd(context);
 		this.writeTo(context);
+		this.writeValueIndexed(context, guard);
 	}
 
 	void commitAdd(Context arg0) {

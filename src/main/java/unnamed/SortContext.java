@@ -12,7 +12,8 @@ import java.util.Comparator;
  */
 public class SortContext {
 
-	String name;
+	/** The clan's name. */
+	String value;
 
 	boolean enabled;
 

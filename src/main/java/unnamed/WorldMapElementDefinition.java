@@ -1080,11 +1080,11 @@ public class WorldMapElementDefinition extends LinkedDualNode implements RSWorld
 				DateFormatter.reset(-1706239857);
 				DialogManager.clanMemberManager = null;
 				client.clanMemberManagerChanged(-1);
-				PlayerState.currentClanSettings = null;
+				PlayerState.target = null;
 				Arrays.fill(client.clanChannels, null);
 				RankComparator.pendingTasks = null;
 				client.onGuestClanChannelChanged(-1);
-				Arrays.fill(client.clanSettingsList, null);
+				Arrays.fill(client.targetItems, null);
 				
 				i = 0;
 				for (; i < 8; i++) {

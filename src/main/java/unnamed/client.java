@@ -315,7 +315,6 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static final PacketSink[] entryGroups = new PacketSink[8];
 	static final PacketSink[] clanChannels = entryGroups;
 	static final PacketSink[] friendLists = entryGroups;
-	static final Region[] clanSettingsList = new Region[8];
 	static final GrandExchangeOffer[] tradeOffers = new GrandExchangeOffer[8];
 	static final GrandExchangeOffer[] grandExchangeOffers = tradeOffers;
 	static final OfferComparator customComparator = new OfferComparator();
@@ -1868,7 +1867,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	 * 6 location change: plane, layer, x, y, id (short, -1 removes), orientation, type, animation (short);
 	 * 7 friend list: records to the end;
 	 * 8 ignore list: records to the end;
-	 * 9 clan settings: 0 and the full settings (Context.current), or 1 and an update (Region) to them;
+	 * 9 clan settings: 0 and the full settings (PlayerState.target), or 1 and an update (Region) to them;
 	 * 10 clan channel: slot, then 0 and the full channel, 1 a member joins (TextEffect) or 2 a member
 	 *   changes (ChatLineUpdate);
 	 * 11 Grand Exchange offer: slot, then the offer;
@@ -1936,9 +1935,9 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 					TextCodec.cacheHandle.ignores.readUpdatesChecked(buffer, length, (byte) 1);
 				} else if (opcode == 9) {
 					if (buffer.readUnsignedByte(0) == 0) {
-						Context.current = new Context(buffer);
+						PlayerState.target = new Context(buffer);
 					} else {
-						new Region(buffer).update(Context.current, (short) 255);
+						new Region(buffer).update(PlayerState.target, (short) 255);
 					}
 				} else if (opcode == 10) {
 					int slot = buffer.readUnsignedByte(0);

@@ -22,15 +22,20 @@ import org.junit.jupiter.api.io.TempDir;
 class ClanSettingsTest {
 
 	/**
-	 * Job 19 from the start: logged in to the stand-in server, alice has the clan's settings and is
-	 * in its channel; bob logs in (world 2) and joins the channel, and leaves it when he logs out.
+	 * Job 19 from the start: logged in to the stand-in server, alice has the clan's settings, which
+	 * the 3800 ops read, and is in its channel; bob logs in (world 2) and joins the channel, and
+	 * leaves it when he logs out.
 	 */
 	@Test
 	void clanSettingsAndChannelFromTheServer(@TempDir File home) throws Exception {
 		ServerSocket listener = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
 		client c = LoginStateTest.logIn(listener, home, "alice");
-		assertEquals("Stand-in", Context.current.value);
-		assertEquals("alice", Context.current.memberNames.get(0));
+		// the settings ops see them: 3800 picks them, 3802 gives their name, 3810 member 0's name
+		ClientScriptTest.script(90051, 0, 0, new int[] {3800, 3802, 0, 3810, 9}, new int[5]);
+		Interpreter.runScript(ClientScriptTest.request(90051), 1000, 500);
+		assertEquals(1, ScriptStack.intStack[0]);
+		assertEquals("Stand-in", ScriptStack.stringStack[0]);
+		assertEquals("alice", ScriptStack.stringStack[1]);
 		PacketSink channel = client.clanChannels[0];
 		assertEquals("alice", channel.entries.get(0).username.getName());
 		Socket bob = LoginStateTest.otherPlayer(listener, "bob");
@@ -77,7 +82,10 @@ class ClanSettingsTest {
 		assertEquals(6, context.regionVersion * -200655277);
 	}
 
-	/** A full settings packet's member gets a note from an update of type 8 (UnderlayLoader), found by the member's key. */
+	/**
+	 * A full settings packet's member gets a note from an update of type 8 (UnderlayLoader), found
+	 * by the member's key; the same update's type 13 (ValueRecord) adds a member with its rank.
+	 */
 	@Test
 	void fullSettingsThenMemberNote() throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -93,7 +101,7 @@ class ClanSettingsTest {
 		out.writeByte(3);
 		Context context = new Context(new PacketBuffer(bytes.toByteArray()));
 		assertEquals("Knights", context.value);
-		assertEquals(3, context.memberRanks.get(0));
+		assertEquals(3, context.values[0]);
 
 		bytes.reset();
 		out.writeLong(77L);
@@ -102,9 +110,16 @@ class ClanSettingsTest {
 		out.writeLong(5L);
 		out.write("leader".getBytes("ISO-8859-1"));
 		out.writeByte(0);
+		out.writeByte(13);
+		out.writeLong(6L);
+		out.write("bob".getBytes("ISO-8859-1"));
+		out.writeByte(0);
+		out.writeShort(2);
 		out.writeByte(0);
 		new Region(new PacketBuffer(bytes.toByteArray())).update(context, (short) 255);
 		assertEquals("leader", context.memberNotes.get(5L));
+		assertEquals("bob", context.names[1]);
+		assertEquals(2, context.values[1]);
 		assertEquals(5, context.regionVersion * -200655277);
 	}
 
