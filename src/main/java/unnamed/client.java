@@ -1273,16 +1273,34 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		if (socket != null) {
 			worker.setStream(socket, this.isEnabled(0), (byte) -1);
 		}
-		this.retryTicks = 50 * Math.min(Math.max(failures, 1), 5);
+		// The wait starts once the attempt has ended, not while the socket is still opening.
+		if (this.updateServerTask == null) {
+			this.retryTicks = 50 * Math.min(Math.max(failures, 1), 5);
+		}
 	}
+
+	/** The update server's socket while the task handler opens it; null between attempts. */
+	Task updateServerTask;
 
 	/**
 	 * A socket to the update server on the game port after its handshake (15 and the build,
-	 * answered by 0); null when it is refused or offline.
+	 * answered by 0); null while the task handler is still opening it, or when it is refused or
+	 * offline.
 	 */
 	BufferedSocket openUpdateServer() {
 		try {
-			java.net.Socket socket = new java.net.Socket(SocketCallbackHolder.host, ScriptHandler.counterB * -468262039);
+			if (this.updateServerTask == null) {
+				this.updateServerTask = taskHandler.requestSocket(SocketCallbackHolder.host, ScriptHandler.counterB * -468262039, 0);
+			}
+			Task task = this.updateServerTask;
+			if (task.state == 0) {
+				return null;
+			}
+			this.updateServerTask = null;
+			if (task.state != 1) {
+				throw new java.io.IOException();
+			}
+			java.net.Socket socket = (java.net.Socket) task.result;
 			socket.setSoTimeout(10000);
 			PacketBuffer hello = new PacketBuffer(5);
 			hello.writeByte(15, -202644955);
@@ -1607,11 +1625,23 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	void loginCycle() {
 		try {
 			if (loginStep == 0) {
-				ValueChild.setInfo("", MessageStrings.infoDetail, "", 1821606705);
-				// The login timer: the attempt is marked until its answer, and the connect timed.
-				ClientState2.session.mark();
-				ClientState2.session.begin(0);
-				java.net.Socket raw = new java.net.Socket(SocketCallbackHolder.host, ScriptHandler.counterB * -468262039);
+				// The socket is opened by the task handler, and polled here on the ticks after.
+				if (ItemKind.registry == null) {
+					ValueChild.setInfo("", MessageStrings.infoDetail, "", 1821606705);
+					// The login timer: the attempt is marked until its answer, and the connect timed.
+					ClientState2.session.mark();
+					ClientState2.session.begin(0);
+					ItemKind.registry = taskHandler.requestSocket(SocketCallbackHolder.host, ScriptHandler.counterB * -468262039, 0);
+				}
+				Task task = ItemKind.registry;
+				if (task.state == 0) {
+					return;
+				}
+				ItemKind.registry = null;
+				if (task.state != 1) {
+					throw new java.io.IOException();
+				}
+				java.net.Socket raw = (java.net.Socket) task.result;
 				raw.setSoTimeout(10000);
 				socket = BufferedSocket.wrapSocket(raw, 40000, 5000);
 				ClientState2.session.tick(1146534578);
@@ -1735,7 +1765,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	 * ticks) after each attempt that couldn't reach the server.
 	 */
 	void reconnectCycle() {
-		if (loginStep == 0 && this.reconnectTicks++ % 50 != 0) {
+		if (loginStep == 0 && this.reconnectTicks++ % 50 != 0 && ItemKind.registry == null) {
 			return;
 		}
 		this.loginCycle();

@@ -361,7 +361,8 @@ class ArchiveDownloadTest {
 	/**
 	 * Job 6: the game loop notices when the file server link fails, a group failing its checksum
 	 * and then a server silent for 30 seconds, and opens a new link through the handshake, on
-	 * which the worker sends the waiting request again.
+	 * which the worker sends the waiting request again; each link's socket is opened by the task
+	 * handler and polled on the ticks after.
 	 */
 	@Test
 	void gameLoopOpensANewLinkWhenTheOldFails() throws Exception {
@@ -376,7 +377,8 @@ class ArchiveDownloadTest {
 		workers.add(worker);
 		// a state with no cycle of its own: only the loop's common part runs
 		client.gameState = 1 * -110677033;
-		assertTrue(c.connectUpdateServer());
+		client.taskHandler = new AsyncTaskHandler();
+		loop(c, c::connectUpdateServer);
 		Cache cache = new Cache(null, null, worker, 0, false, true, true, true, false);
 		loop(c, () -> cache.getLoadPercent(2130150837) >= 100);
 
@@ -394,6 +396,7 @@ class ArchiveDownloadTest {
 		assertArrayEquals(text(800), got[0]);
 		assertEquals(List.of(219, 219, 219), server.handshakes);
 		assertEquals(List.of(255 << 16 | 255, 255 << 16, 0, 0, 1, 1), server.requests);
+		client.taskHandler.shutdown(-1539370820);
 	}
 
 	/** Runs the client's cycle until done (at most 5 s). */
