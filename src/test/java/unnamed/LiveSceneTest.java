@@ -13,8 +13,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Job 22: zone updates (SceneTileObject.applyServerObjectOp) read from the connection's buffer at
- * a tile of the current zone: a graphic joins the projectiles from its start cycle, a location
- * change waits among the pending spawns. And the game packets' dispatch (client.readPackets) from
+ * a tile of the current zone: a graphic joins the graphics from its start cycle, a location
+ * change waits among the pending spawns, a ground item comes and goes, a projectile flies. And the game packets' dispatch (client.readPackets) from
  * the socket: a zone update and the stand-in server's empty NPC update, which drops a known NPC.
  */
 class LiveSceneTest {
@@ -61,6 +61,39 @@ class LiveSceneTest {
 		assertEquals(2, spawn.tileY * -309329667);
 		assertEquals(1276, spawn.cycle * 91823357);
 		assertEquals(8, client.connection.buffer.offset * -1309784879);
+	}
+
+	/**
+	 * A ground item laid down and taken up again by zone updates (kinds 3 and 5); a projectile
+	 * (kind 10) of spot animation 4 from the tile two tiles east, with no actor at either end,
+	 * flying from cycle 2 to cycle 12: kept in client.projectiles, moved a cycle at each pass, on
+	 * its target at its last cycle and dropped after it.
+	 */
+	@Test
+	void groundItemAndProjectile() {
+		OfferWorldComparator.cachedCompareState = new SceneBuilder(4, 104, 104, LandscapeLoader.tileHeights);
+		ItemDef.archive = new ConfigDefinitionsTest.MemoryArchive();
+		zone(0, 1, 0, 0, 1, 0, 0, 7, 0x35, 0, 0);
+		SceneTileObject.applyServerObjectOp(Size.XLARGE, 0);
+		assertEquals(7, ((ItemEntry) client.groundItems[0][19][29].first()).id * -1587968895);
+		zone(0, 0, 0, 7, 0x35, 1);
+		SceneTileObject.applyServerObjectOp(Size.SMALL_MEDIUM, 0);
+		assertNull(client.groundItems[0][19][29]);
+
+		zone(0, 0, 0, 4, 16, 2, 0, 0, 0, 12, 0, 0, 0, 2, 0, 64, 0, 10, 10, 0, 0, 0x35);
+		SceneTileObject.applyServerObjectOp(Size.LARGE, 0);
+		FriendNotifierB projectile = (FriendNotifierB) client.projectiles.first();
+		assertEquals(4, projectile.id);
+		client.keyMask = 404827511;
+		for (int cycle = 2; cycle <= 12; ++cycle) {
+			client.clientTime = cycle * -952321227;
+			EventNameComparator.processPendingEntries((byte) 0);
+		}
+		assertEquals(21 * 128 + 64, (int) Math.round(projectile.endX));
+		assertEquals(29 * 128 + 64, (int) Math.round(projectile.endY));
+		client.clientTime = 13 * -952321227;
+		EventNameComparator.processPendingEntries((byte) 0);
+		assertNull(client.projectiles.first());
 	}
 
 	@Test
