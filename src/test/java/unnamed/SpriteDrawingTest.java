@@ -13,7 +13,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Job 28: images decoded by ImageDecoder.decodeImage, sprites decoded from the cache's sprite
- * format (SpriteLoader.decodeSingleSprite) and drawn into the pixel buffer.
+ * format (SpriteLoader.decodeSingleSprite) and drawn into the pixel buffer; a texture's pixels
+ * loaded, animated and drawn.
  */
 class SpriteDrawingTest {
 
@@ -101,5 +102,47 @@ class SpriteDrawingTest {
 		target[19] = 0x0000ff;
 		sprite.drawAlpha(2, 1, 128);
 		assertEquals(0x7f007f, target[19]);
+	}
+
+	/**
+	 * Texture 0 (its definition in group 0 of the texture archive: one frame, sprite 7, scrolling
+	 * sideways at speed 1), whose 64 x 64 frame is dark blue on the left half and blue on the right:
+	 * its pixels load from the sprite when first asked for (TextureLoader.getTexturePixels), move a
+	 * column each cycle (TextureLoader.animate), and a textured face is filled in their average
+	 * colour.
+	 */
+	@Test
+	void textureLoadedAnimatedAndFilledInItsAverageColour() throws Exception {
+		ByteArrayOutputStream frame = new ByteArrayOutputStream();
+		frame.write(0);
+		for (int i = 0; i < 64 * 64; ++i) {
+			frame.write(i % 64 < 32 ? 1 : 2);
+		}
+		frame.write(bytes(0, 0, 0x80, 0, 0, 0xff, 0, 64, 0, 64, 2, 0, 0, 0, 0, 0, 64, 0, 64, 0, 1));
+		ConfigDefinitionsTest.MemoryArchive sprites = new ConfigDefinitionsTest.MemoryArchive() {
+			@Override
+			public byte[] getFile(int id, int guard) {
+				return takeFile(id, 0, null);
+			}
+		};
+		sprites.files.put(7L << 32, frame.toByteArray());
+		CurveAnimationTest.FrameArchive textures = new CurveAnimationTest.FrameArchive();
+		textures.put(0, 0, 0, 0, 0, 1, 0, 7, 0, 0, 0, 0, 2, 1);
+		TextureLoader loader = new TextureLoader(textures, sprites, 1.0, 64);
+		Rasterizer3DFacade.setRenderCallback(loader);
+		ClientHolder.instance = LoginStateTest.bareClient();
+		int[] pixels = loader.getTexturePixels(0);
+		assertEquals(0x000080, pixels[31]);
+		assertEquals(0x0000ff, pixels[32]);
+		loader.animate(1);
+		pixels = loader.getTexturePixels(0);
+		assertEquals(0x000080, pixels[32]);
+		assertEquals(0x0000ff, pixels[0]);
+
+		int[] target = new int[20 * 20];
+		AbstractRasterizer.replace(target, 20, 20, null);
+		Rasterizer3DFacade.setViewport(0, 0, 20, 20);
+		Rasterizer3DFacade.drawPolygon(0, 0, 19, 0, 19, 0, 50, 50, 50, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+		assertEquals(0x0000bf, target[5 * 20 + 5]);
 	}
 }
