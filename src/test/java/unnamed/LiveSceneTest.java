@@ -96,35 +96,25 @@ class LiveSceneTest {
 		assertNull(client.projectiles.first());
 	}
 
-	@Test
-	void packetsDispatchedFromTheSocket() throws Exception {
+	/**
+	 * Hands the packets to a bare client's packet reader over a socket, as the server sends them,
+	 * and checks that they were all read.
+	 */
+	static void readPackets(byte[] packets) throws Exception {
 		ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
 		Socket server = null;
 		try {
 			client.socket = BufferedSocket.wrapSocket(new Socket(InetAddress.getLoopbackAddress(), listener.getLocalPort()), 40000, 5000);
 			server = listener.accept();
-			// the zone's corner comes with the packet
-			zone();
-			HitSplatApplicator.zoneBaseX = 0;
-			WorldMapUtils.zoneBaseY = 0;
-			// an NPC known from before, left out of the update
-			client.npcs[5] = new Npc();
-			client.npcs[5].lastUpdateCycle = 1;
-			client.npcIndices[0] = 5;
-			client.npcCount = -203749707;
 			OutputStream out = server.getOutputStream();
-			// opcode 5: zone (16, 24), kind 2 (Size.MEDIUM), the graphic; opcode 4: no NPCs kept or added
-			out.write(SpriteDrawingTest.bytes(5, 0, 8, 16, 24, 2, 1, 44, 10, 0x35, 7, 4, 0, 1, 0));
+			out.write(packets);
 			out.flush();
 			long end = System.currentTimeMillis() + 3000;
-			while (!client.socket.isAvailable(15) && System.currentTimeMillis() < end) {
+			while (!client.socket.isAvailable(packets.length) && System.currentTimeMillis() < end) {
 				Thread.sleep(5);
 			}
 			client.gameState = 30 * -110677033;
 			LoginStateTest.bareClient().readPackets();
-			assertGraphic((Projectile) client.graphicsObjects.pollLast());
-			assertEquals(0, client.npcCount);
-			assertNull(client.npcs[5]);
 			assertNull(client.connection.serverPacket);
 			assertFalse(client.socket.isAvailable(1));
 		} finally {
@@ -138,5 +128,23 @@ class LiveSceneTest {
 			}
 			listener.close();
 		}
+	}
+
+	@Test
+	void packetsDispatchedFromTheSocket() throws Exception {
+		// the zone's corner comes with the packet
+		zone();
+		HitSplatApplicator.zoneBaseX = 0;
+		WorldMapUtils.zoneBaseY = 0;
+		// an NPC known from before, left out of the update
+		client.npcs[5] = new Npc();
+		client.npcs[5].lastUpdateCycle = 1;
+		client.npcIndices[0] = 5;
+		client.npcCount = -203749707;
+		// opcode 5: zone (16, 24), kind 2 (Size.MEDIUM), the graphic; opcode 4: no NPCs kept or added
+		readPackets(SpriteDrawingTest.bytes(5, 0, 8, 16, 24, 2, 1, 44, 10, 0x35, 7, 4, 0, 1, 0));
+		assertGraphic((Projectile) client.graphicsObjects.pollLast());
+		assertEquals(0, client.npcCount);
+		assertNull(client.npcs[5]);
 	}
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -11,7 +12,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Job 29: a sound effect record synthesised to 8-bit samples (SoundEffect, its tracks, envelopes
- * and IirFilter) and resampled to the mixer's rate (RawSound.resample, Resampler).
+ * and IirFilter) and resampled to the mixer's rate (RawSound.resample, Resampler); effects queued
+ * from the server and played; a loc's ambient sound following the player.
  */
 class SoundEffectTest {
 
@@ -52,6 +54,10 @@ class SoundEffectTest {
 	}
 
 	static SoundEffect effect(int[][] tracks, int loopStart, int loopEnd) throws IOException {
+		return new SoundEffect(new PacketBuffer(effectBytes(tracks, loopStart, loopEnd)));
+	}
+
+	static byte[] effectBytes(int[][] tracks, int loopStart, int loopEnd) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
 		for (int i = 0; i < 10; ++i) {
@@ -63,7 +69,50 @@ class SoundEffectTest {
 		}
 		out.writeShort(loopStart);
 		out.writeShort(loopEnd);
-		return new SoundEffect(new PacketBuffer(bytes.toByteArray()));
+		return bytes.toByteArray();
+	}
+
+	/** Sound effect 0, a 100 ms square wave, as the sound effect archive (MimeType.cachedHeader) serves it; a mixer to play it into. */
+	static void soundSystem() throws Exception {
+		java.lang.reflect.Field unsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+		unsafe.setAccessible(true);
+		Cache sounds = (Cache) ((sun.misc.Unsafe) unsafe.get(null)).allocateInstance(Cache.class);
+		sounds.extras = new Object[][] {{effectBytes(new int[][] {{100, 0}}, 0, 0)}};
+		MimeType.cachedHeader = sounds;
+		Context.soundMixer = new PcmMixer();
+		UrlRequest.sharedPool = new Resampler(22050, 22050);
+		ScriptOpcodes.settings = new DialogManager();
+	}
+
+	static int playing() {
+		int count = 0;
+		for (LinkableNode node = Context.soundMixer.streams.first(); node != null; node = Context.soundMixer.streams.next()) {
+			++count;
+		}
+		return count;
+	}
+
+	/**
+	 * The sound effect packet (61: sound 0, once, no delay) and an area sound in a zone update
+	 * (kind 9: sound 0 at the zone's tile (3, 5), heard 8 tiles around, once) queue their effects
+	 * (ClientUtils.queueSoundEffect, the area's at its tile), and the queue's pass
+	 * (BitUtils2.updateSoundQueue) plays both.
+	 */
+	@Test
+	void effectAndAreaSoundQueuedAndPlayed() throws Exception {
+		soundSystem();
+		ClientState.localPlayer = new Player();
+		ClientState.localPlayer.pathX[0] = 20;
+		ClientState.localPlayer.pathY[0] = 30;
+		ClientState.localPlayer.x = (20 * 128 + 64) * -1362115733;
+		ClientState.localPlayer.y = (30 * 128 + 64) * -449645467;
+		client.soundEffectCount = 0;
+		LiveSceneTest.readPackets(SpriteDrawingTest.bytes(61, 0, 5, 0, 0, 1, 0, 0, 5, 0, 8, 16, 24, 9, 0, 0x35, 8 << 4 | 1, 0, 0));
+		assertEquals(2, client.soundEffectCount * 1143136131);
+		assertEquals(0, client.soundEffectLocations[0]);
+		assertEquals(19 << 16 | 29 << 8 | 8, client.soundEffectLocations[1]);
+		BitUtils2.updateSoundQueue((byte) 0);
+		assertEquals(2, playing());
 	}
 
 	@Test
@@ -86,6 +135,30 @@ class SoundEffectTest {
 		sound.resample(new Resampler(22050, 44100));
 		assertEquals(44100, sound.sampleRate);
 		assertEquals(14 + 4410, sound.samples.length);
+	}
+
+	/**
+	 * A loc's ambient sound (BitFlags opcode 78: sound 0, heard 4 tiles around), registered as the
+	 * scene build registers it (BackgroundTask.schedule), loops while the local player is within
+	 * its range on its plane, quieter further off, and stops when the player is elsewhere
+	 * (KitDefinition.updateSpotAnimations, each game tick).
+	 */
+	@Test
+	void ambientSoundFollowsThePlayer() throws Exception {
+		soundSystem();
+		BitFlags fountain = new BitFlags();
+		fountain.decode(new PacketBuffer(SpriteDrawingTest.bytes(78, 0, 0, 4, 0, 0, 0, 0, 0)), 0);
+		CacheNode.list.clear();
+		BackgroundTask.schedule(0, 10, 10, fountain, 0, 39692128);
+		CacheNode node = (CacheNode) CacheNode.list.first();
+		KitDefinition.updateSpotAnimations(0, 10 * 128 + 64, 12 * 128 + 64, 1, 493796599);
+		int near = node.mainSound.getVolume();
+		KitDefinition.updateSpotAnimations(0, 10 * 128 + 64, 14 * 128 + 64, 1, 493796599);
+		assertTrue(node.mainSound.getVolume() < near, node.mainSound.getVolume() + " " + near);
+		assertEquals(1, playing());
+		KitDefinition.updateSpotAnimations(1, 10 * 128 + 64, 14 * 128 + 64, 1, 493796599);
+		assertNull(node.mainSound);
+		assertEquals(0, playing());
 	}
 
 	@Test
