@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Job 31 (song task queue, no device): delays count their ticks, and a concurrent task runs its
- * children side by side and goes on with each child's follow-up task.
+ * children side by side and goes on with each child's follow-up task; songs and jingles in the game.
  */
 class MusicTasksTest {
 
@@ -47,6 +47,38 @@ class MusicTasksTest {
 			ResourceCache song = (ResourceCache) SelectionManager.selectedNodes.get(0);
 			assertTrue(SelectionManager.pendingSelection.contains(song.stream));
 		} finally {
+			SelectionManager.pendingCommands.clear();
+			SelectionManager.selectedNodes.clear();
+			SelectionManager.hoveredNodes.clear();
+		}
+	}
+
+	/**
+	 * Job 31 in the game: the song packet (62: song 0) queues the song tasks (PackedCoord.addMenuOption),
+	 * which hand the song to a music player; the jingle op (3202: jingle 0) puts the jingle in its
+	 * place through the same tasks and marks the songs to come back after it (client.immediateSwap).
+	 */
+	@Test
+	void songPacketAndJingleOp() throws Exception {
+		SelectionManager.createMusicPlayers();
+		ScriptOpcodes.settings = new DialogManager();
+		try {
+			LiveSceneTest.readPackets(SpriteDrawingTest.bytes(62, 0, 2, 0, 0));
+			SelectionManager.runPendingCommands();
+			assertEquals(1, SelectionManager.selectedNodes.size());
+			ResourceCache song = (ResourceCache) SelectionManager.selectedNodes.get(0);
+			assertEquals(0, song.idHash * 1618502737);
+			assertTrue(SelectionManager.pendingSelection.contains(song.stream));
+
+			ScriptStack.intStack[0] = 0;
+			ScriptStack.intStack[1] = 0;
+			ScriptStack2.pointer = 2 * -1734459633;
+			assertEquals(1, SettingOrderComparator.runSettingOp(3202, null, false, 0));
+			assertTrue(client.immediateSwap);
+			SelectionManager.runPendingCommands();
+			assertTrue(SelectionManager.selectedNodes.get(0) != song);
+		} finally {
+			client.immediateSwap = false;
 			SelectionManager.pendingCommands.clear();
 			SelectionManager.selectedNodes.clear();
 			SelectionManager.hoveredNodes.clear();

@@ -8,7 +8,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Job 34: a world map area read from its details file (WorldMapArea.read, as World.loadAreas
- * calls it) and the 6600s script ops that turn game tiles into map tiles and back.
+ * calls it) and the 6600s script ops that turn game tiles into map tiles and back; the area
+ * loaded and drawn with its tiles and label, and moved by the ops.
  */
 class WorldMapTest {
 
@@ -70,5 +71,95 @@ class WorldMapTest {
 		assertEquals(-1, ScriptStack.intStack[0]);
 		assertNull(world.findAreaAt(0, 3205, 3100, 0));
 		assertEquals(area, world.findAreaAt(0, 3205, 3207, 0));
+	}
+
+	/**
+	 * The map archive as the world map reads it: group "details" holds the area, "compositemap"
+	 * its region list and labels, both as the area's file "main" (0); there is no composite
+	 * texture.
+	 */
+	static class MapArchive extends ConfigDefinitionsTest.MemoryArchive {
+		@Override
+		public int getGroupId(String name, byte guard) {
+			return name.equals("details") ? 0 : name.equals("compositemap") ? 1 : -1;
+		}
+
+		@Override
+		public int getFileId(int group, String name, int guard) {
+			return name.equals("main") ? 0 : -1;
+		}
+
+		@Override
+		boolean loadGroup(int group) {
+			return true;
+		}
+
+		@Override
+		public int getGroupFileCount(int group, int guard) {
+			return 1;
+		}
+
+		@Override
+		public byte[] getFileData(String group, String file, int guard) {
+			return takeFile(getGroupId(group, (byte) 0), getFileId(0, file, 0), null);
+		}
+
+		@Override
+		public void flush(int guard) {
+		}
+
+		@Override
+		public void release(byte guard) {
+		}
+	}
+
+	/**
+	 * Job 34: the world map loaded from the map archive at start (World.loadAreas) and drawn into a
+	 * 64 x 64 component of type 1400 through the component's sort config, 4 pixels a tile at zoom
+	 * 100: area "main" shows region 50, 50 where it is in the game, its origin (3200, 3200) in the
+	 * view's centre; the region's tiles are grass (underlay 0) but tile (1, 1), red (overlay 0);
+	 * its label (element 0) at (3202, 3203). Then op 6607 moves the view 4 tiles east.
+	 */
+	@Test
+	void areaLoadedAndDrawn() throws Exception {
+		MapArchive map = new MapArchive();
+		map.put(0, 0, 'm', 'a', 'i', 'n', 0, 0, 0x03, 0x20, 0x0c, 0x80, 0, 0, 200, 200, 0, 0, 0, 0, 0, 1, 100, 1,
+				1, 0, 1, 0, 50, 0, 50, 0, 50, 0, 50);
+		map.put(1, 0, 0, 1, 0, 0, 1, 0, 50, 0, 50, 0, 50, 0, 50, 0, 0, 0, 0, 0, 0, 0, 0,
+				0, 0, 0, 1, 0, 0, 0, 0, 0x03, 0x20, 0x8c, 0x83, 0);
+		ConfigDefinitionsTest.MemoryArchive tiles = new ConfigDefinitionsTest.MemoryArchive();
+		java.io.ByteArrayOutputStream geography = new java.io.ByteArrayOutputStream();
+		geography.writeBytes(SpriteDrawingTest.bytes(0, 50, 50));
+		for (int tile = 0; tile < 64 * 64; ++tile) {
+			geography.writeBytes(tile == 65 ? SpriteDrawingTest.bytes(3, 0, 1, 0, 1) : SpriteDrawingTest.bytes(1, 0, 1));
+		}
+		tiles.files.put(0L, geography.toByteArray());
+		ConfigDefinitionsTest.MemoryArchive config = new ConfigDefinitionsTest.MemoryArchive().put(1, 0, 1, 0, 0x80, 0, 0).put(4, 0, 1, 0xff, 0, 0, 0);
+		FloorUnderlay.setArchive(config);
+		StartSongTask.cacheHandle = config;
+		WorldMapElementDefinition.definitions = new WorldMapElementDefinition[] {new WorldMapElementDefinition(0)};
+		WorldMapElementDefinition.definitions[0].name = "Here";
+		World world = new World(map, tiles, null, null, new java.util.HashMap());
+		assertTrue(world.loadAreas(map));
+		OfferPriceComparator.sortConfig = world;
+		ClientHolder.instance = LoginStateTest.bareClient();
+		world.setCurrentArea(0, 0);
+
+		int[] target = new int[64 * 64];
+		AbstractRasterizer.replace(target, 64, 64, null);
+		OfferPriceComparator.sortConfig.setBoundsAndScroll(0, 0, 64, 64, 0, (byte) 0);
+		// tile (0, 0) of the region at 32..35 across, 28..31 down; tile (1, 1) 4 up and right
+		assertEquals(0x008000, target[29 * 64 + 33]);
+		assertEquals(0xff0000, target[25 * 64 + 37]);
+		assertEquals(0xc8c8, target[29 * 64 + 30]);
+		WorldMapIcon label = (WorldMapIcon) world.renderer.regions[0][0].icons.get(0);
+		assertEquals(32 + 2 * 4 + 2, label.worldX * -467415279);
+		assertEquals(64 - 12 * 4 + 2, label.worldY * -951749349);
+
+		run(6607, pack(0, 3204, 3200));
+		AbstractRasterizer.replace(target, 64, 64, null);
+		OfferPriceComparator.sortConfig.setBoundsAndScroll(0, 0, 64, 64, 0, (byte) 0);
+		assertEquals(0xff0000, target[25 * 64 + 37 - 16]);
+		assertEquals(0x008000, target[29 * 64 + 30]);
 	}
 }
