@@ -37,7 +37,8 @@
 //   Every 10 ticks the npc casts at each player near it: a spot animation on its tile (5, kind 2),
 //   an area sound there (5, kind 9) and a projectile to the player (5, kind 10). The world map
 //   button (component 0:30, packet 28) opens the world map (13: interface group 20 in 0:31).
-//   The opcodes client.readPackets knows (this server sends 1 to 4, 7 to 10 and 14 to 16):
+//   A login to world 2 (INSTANCE_WORLD) gets an instance rebuild (60) instead of the region's.
+//   The opcodes client.readPackets knows (this server sends 1 to 10, 13 to 16 and 60 to 62):
 //   1 region rebuild; 2 player info; 3 top-level interface; 4 NPC update;
 //   5 zone update (SceneTileObject.applyServerObjectOp): zone x, zone y, kind, its fields;
 //   6 location change (ObjectType.addLocation); 7 friend list (FriendSystem.applyFriendsDataSet);
@@ -45,7 +46,9 @@
 //   10 clan channel member (slot, 1 TextEffect else ChatLineUpdate); 11 Grand Exchange offer
 //   (slot, GrandExchangeOffer); 12 Grand Exchange history (GrandExchangeEventList);
 //   13 sub-interface (TextEffect.openMapRegion); 14 random.dat (VarcStore.processRandomDat);
-//   15 varp (id short, value int); 16 reflection check (ReflectionChecks.read).
+//   15 varp (id short, value int); 16 reflection check (ReflectionChecks.read); 60 instance
+//   rebuild (Transform.loadMapRegions with the chunk templates); 61 sound effect (id, loops, delay);
+//   62 song (id).
 // Usage: java server.StandInServer [game port] [alternate port] [HTTP port]   (default 43594 43595
 // 8080); the HTTP port serves WebServer.
 package server;
