@@ -38,7 +38,7 @@
 //   an area sound there (5, kind 9) and a projectile to the player (5, kind 10). The world map
 //   button (component 0:30, packet 28) opens the world map (13: interface group 20 in 0:31).
 //   A login to world 2 (INSTANCE_WORLD) gets an instance rebuild (60) instead of the region's.
-//   The opcodes client.readPackets knows (this server sends 1 to 10, 13 to 16 and 60 to 62):
+//   The opcodes client.readPackets knows (this server sends 1 to 16 and 60 to 62):
 //   1 region rebuild; 2 player info; 3 top-level interface; 4 NPC update;
 //   5 zone update (SceneTileObject.applyServerObjectOp): zone x, zone y, kind, its fields;
 //   6 location change (ObjectType.addLocation); 7 friend list (FriendSystem.applyFriendsDataSet);
