@@ -847,10 +847,11 @@ public final class PlaceholderCache {
 
 	/**
 	 * The things of the spawn's region (maps m50_50 and l50_50) that change while one plays: a
-	 * 3 x 3 patch of overlay 0 north-east of the spawn, textured with texture 0 (the only file of
-	 * the texture archive's group 0, in AnimatedTexture's layout: average colour as packed hsl,
-	 * not wrapped, one frame from sprite 300, no tint, scrolling sideways at speed 1), whose frame
-	 * is 64 x 64 stripes of two blues; a door (loc 1, a wall, "Open", and loc 2 the open door,
+	 * 3 x 3 patch of overlay 0 north-east of the spawn (a sloped tile, shape 1, east of it),
+	 * textured with texture 0 (the only file of the texture archive's group 0, in
+	 * AnimatedTexture's layout: average colour as packed hsl, not wrapped, one frame from sprite
+	 * 300, no tint, scrolling sideways at speed 1), whose frame is 64 x 64 stripes of two blues; a
+	 * door (loc 1, a wall, "Open", and loc 2 the open door,
 	 * "Close"), a fountain (loc 3, whose ambient sound 0 is heard 4 tiles around, with map scene 0
 	 * and map element 1), each a one-colour box model (models 11 to 13); item 1 (config group 10,
 	 * model 10), which the stand-in server puts on the ground.
@@ -871,6 +872,9 @@ public final class PlaceholderCache {
 				int y = tile % 64;
 				if (x >= 2 && x <= 4 && y >= 2 && y <= 4) {
 					terrain.writeBytes(new byte[] {0, 2, 0, 1});
+				} else if (x == 5 && y == 2) {
+					// shape 1 (opcode 2 + 4 per shape), the patch's sloped edge
+					terrain.writeBytes(new byte[] {0, 6, 0, 1});
 				}
 			}
 			terrain.writeBytes(new byte[] {0, 1, 0});
@@ -937,9 +941,9 @@ public final class PlaceholderCache {
 	 * where it is in the game, in the map archive as World.loadAreas and the renderer read it (the
 	 * area in details, its region list and labels in compositemap, its overview image in
 	 * compositetexture); the region's tiles in the tile data archive (MapObject.readBody: grass
-	 * underlay, the textured patch as overlay 1, the fountain loc); map element 0 (config group
-	 * 35), the label "Stand-in", and element 1 the fountain's icon (sprite 301); the map scene
-	 * sprites ("mapscene", the fountain's is scene 0).
+	 * underlay, the textured patch as overlay 1 with its sloped edge, the fountain loc); map
+	 * element 0 (config group 35), the label "Stand-in", and element 1 the fountain's icon (sprite
+	 * 301); the map scene sprites ("mapscene", the fountain's is scene 0).
 	 */
 	static void worldMap(PlaceholderCache cache) throws IOException {
 		int region = StandInServer.REGION;
@@ -998,6 +1002,8 @@ public final class PlaceholderCache {
 					out.writeByte(10 << 2);
 				} else if (x >= 2 && x <= 4 && y >= 2 && y <= 4) {
 					out.write(new byte[] {3, 0, 1, 0, 1});
+				} else if (x == 5 && y == 2) {
+					out.write(new byte[] {2, 0, 1, 1, 0, 1, 1 << 2});
 				} else {
 					out.write(new byte[] {1, 0, 1});
 				}

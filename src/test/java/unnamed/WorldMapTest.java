@@ -117,8 +117,9 @@ class WorldMapTest {
 	 * Job 34: the world map loaded from the map archive at start (World.loadAreas) and drawn into a
 	 * 64 x 64 component of type 1400 through the component's sort config, 4 pixels a tile at zoom
 	 * 100: area "main" shows region 50, 50 where it is in the game, its origin (3200, 3200) in the
-	 * view's centre; the region's tiles are grass (underlay 0) but tile (1, 1), red (overlay 0);
-	 * its label (element 0) at (3202, 3203). Then op 6607 moves the view 4 tiles east.
+	 * view's centre; the region's tiles are grass (underlay 0) but tile (1, 1), red (overlay 0),
+	 * and tile (2, 1), red in shape 1; its label (element 0) at (3202, 3203). Then op 6607 moves
+	 * the view 4 tiles east.
 	 */
 	@Test
 	void areaLoadedAndDrawn() throws Exception {
@@ -131,7 +132,8 @@ class WorldMapTest {
 		java.io.ByteArrayOutputStream geography = new java.io.ByteArrayOutputStream();
 		geography.writeBytes(SpriteDrawingTest.bytes(0, 50, 50));
 		for (int tile = 0; tile < 64 * 64; ++tile) {
-			geography.writeBytes(tile == 65 ? SpriteDrawingTest.bytes(3, 0, 1, 0, 1) : SpriteDrawingTest.bytes(1, 0, 1));
+			geography.writeBytes(tile == 65 ? SpriteDrawingTest.bytes(3, 0, 1, 0, 1)
+					: tile == 129 ? SpriteDrawingTest.bytes(2, 0, 1, 1, 0, 1, 1 << 2) : SpriteDrawingTest.bytes(1, 0, 1));
 		}
 		tiles.files.put(0L, geography.toByteArray());
 		ConfigDefinitionsTest.MemoryArchive config = new ConfigDefinitionsTest.MemoryArchive().put(1, 0, 1, 0, 0x80, 0, 0).put(4, 0, 1, 0xff, 0, 0, 0);
@@ -152,6 +154,14 @@ class WorldMapTest {
 		assertEquals(0x008000, target[29 * 64 + 33]);
 		assertEquals(0xff0000, target[25 * 64 + 37]);
 		assertEquals(0xc8c8, target[29 * 64 + 30]);
+		// tile (2, 1), red in shape 1 (the tile masks' first shape) on the green
+		java.util.Set<Integer> sloped = new java.util.HashSet<>();
+		for (int y = 24; y < 28; ++y) {
+			for (int x = 40; x < 44; ++x) {
+				sloped.add(target[y * 64 + x]);
+			}
+		}
+		assertEquals(java.util.Set.of(0xff0000, 0x008000), sloped);
 		WorldMapIcon label = (WorldMapIcon) world.renderer.regions[0][0].icons.get(0);
 		assertEquals(32 + 2 * 4 + 2, label.worldX * -467415279);
 		assertEquals(64 - 12 * 4 + 2, label.worldY * -951749349);
