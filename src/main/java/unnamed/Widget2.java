@@ -10,7 +10,7 @@ public class Widget2 extends ScriptEvent implements Widget {
 	Widget2 parent;
 	int buttonType;
 	String buttonText;
-	/** The target shown after a menu action of the component; nothing in this layout names one. */
+	/** What the component's menu options name after the option ("" for nothing), as the menu and its mouse-over line show it. */
 	String targetText = "";
 	String spellName;
 	boolean menuPriority;

@@ -211,7 +211,7 @@ class LoginStateTest {
 		java.lang.reflect.Field field = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
 		field.setAccessible(true);
 		client c = (client)((sun.misc.Unsafe)field.get(null)).allocateInstance(client.class);
-		// the shell's mouse handler, which the host asks for (the minimap reads its button)
+		// the mouse handler every client is made with, which the minimap's click check asks
 		java.lang.reflect.Field mouse = AbstractAppletTemplate.class.getDeclaredField("mouseHandler");
 		mouse.setAccessible(true);
 		mouse.set(c, new MouseHandler());
@@ -410,11 +410,7 @@ class LoginStateTest {
 			assertNotEquals(24, Arrays.stream(new int[24]).filter(i -> kept[i] == -1).count(), "new bytes, not the none-yet 0xff");
 			bob.close();
 		} finally {
-			System.setProperty("user.home", oldHome);
-			ClientHolder.instance = null;
-			UrlResourceLoader.worker.close();
-			client.taskHandler.shutdown(-1539370820);
-			listener.close();
+			stop(listener, oldHome);
 		}
 	}
 
@@ -455,11 +451,7 @@ class LoginStateTest {
 				assertTrue(!client.loginRetried);
 			}
 		} finally {
-			System.setProperty("user.home", oldHome);
-			ClientHolder.instance = null;
-			UrlResourceLoader.worker.close();
-			client.taskHandler.shutdown(-1539370820);
-			listener.close();
+			stop(listener, oldHome);
 		}
 	}
 
@@ -524,6 +516,15 @@ class LoginStateTest {
 		assertEquals((int)crc.getValue(), in.readInt());
 		assertEquals(20, answer.offset * -1309784879);
 		assertNull(PatchCache.reflectStore.headNode());
+	}
+
+	/** Undoes a test's client start: the home folder, the client, its workers and the server. */
+	static void stop(ServerSocket listener, String oldHome) throws Exception {
+		System.setProperty("user.home", oldHome);
+		ClientHolder.instance = null;
+		UrlResourceLoader.worker.close();
+		client.taskHandler.shutdown(-1539370820);
+		listener.close();
 	}
 
 	/** Another player, logged in to the stand-in server on the listener under the name. */
@@ -593,11 +594,7 @@ class LoginStateTest {
 			assertNull(StructDefinition.cache.get(0));
 		} finally {
 			client.usernameRemembered = false;
-			System.setProperty("user.home", oldHome);
-			ClientHolder.instance = null;
-			UrlResourceLoader.worker.close();
-			client.taskHandler.shutdown(-1539370820);
-			listener.close();
+			stop(listener, oldHome);
 		}
 	}
 }
