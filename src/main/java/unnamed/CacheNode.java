@@ -52,9 +52,10 @@ public class CacheNode extends LinkableNode {
 	}
 
 	/**
-	 * Adds a menu option, with the item it concerns (-1 for none).
+	 * Adds a menu option as HuffmanCodec.addMenuOption does, its values in the same order (a
+	 * component's option: the option's number, the child index, the component, the item).
 	 */
-	static void insertMenuItem(String option, String target, int opcode, int identifier, int param0, int param1, int itemId, int guard) {
-		HuffmanCodec.addMenuOption(option, target, opcode, param0, param1, itemId, identifier, false, -1263691568);
+	static void insertMenuItem(String option, String target, int opcode, int param0, int param1, int type, int identifier, int guard) {
+		HuffmanCodec.addMenuOption(option, target, opcode, param0, param1, type, identifier, false, -1263691568);
 	}
 }

@@ -37,7 +37,7 @@ class MenuTest {
 		assertEquals(3, count());
 		assertEquals("Ok", client.menuOption[1]);
 		assertEquals(24, client.menuOpcodes[1]);
-		assertEquals(77, client.menuActionB[1]);
+		assertEquals(77, client.menuIdentifierB[1]);
 		assertEquals("Close", client.menuOption[2]);
 		assertEquals(26, client.menuOpcodes[2]);
 		assertEquals(78, client.menuActionB[2]);
@@ -77,14 +77,14 @@ class MenuTest {
 		// the fields travel with their option
 		assertEquals("tc", client.menuTarget[4]);
 		assertEquals(30, client.menuPriority[4]);
-		assertEquals(3, client.menuIdentifierA[4]);
-		assertEquals(13, client.menuActionA[4]);
-		assertEquals(103, client.menuActionB[4]);
-		assertEquals(1003, client.menuIdentifierB[4]);
+		assertEquals(3, client.menuActionA[4]);
+		assertEquals(13, client.menuActionB[4]);
+		assertEquals(103, client.menuIdentifierB[4]);
+		assertEquals(1003, client.menuIdentifierA[4]);
 		assertTrue(client.menuFlag[4]);
 		assertFalse(client.menuFlag[2]);
 		assertEquals("td", client.menuTarget[2]);
-		assertEquals(104, client.menuActionB[2]);
+		assertEquals(104, client.menuIdentifierB[2]);
 	}
 
 	@Test
