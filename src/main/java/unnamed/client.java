@@ -2249,9 +2249,15 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	 * delay is over, the animation move on a frame when the one shown has lasted its length, and
 	 * each frame reached plays its sound (Extrapolation.applySlot). The pose loops; the
 	 * animation goes back by its frame step at its end, or ends there when it has none or its
-	 * loops are done.
+	 * loops are done. The overhead text's time counts down too, and the text goes when it ends.
 	 */
 	static void updateActorSequence(HintRenderer actor, int size) {
+		if (actor.textDelay * 922797311 > 0) {
+			actor.textDelay -= 1952856831;
+			if (actor.textDelay * 922797311 == 0) {
+				actor.overheadText = null;
+			}
+		}
 		int x = actor.x * 1981894979;
 		int y = actor.y * -553869971;
 		Caches pose = Actor2.sequence(actor.poseSequence * 431142937);

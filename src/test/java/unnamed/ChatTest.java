@@ -162,7 +162,7 @@ class ChatTest {
 	 * Jobs 13 and 12: a line typed in the game goes through the chat box's key script as public
 	 * chat, compressed with the cache's Huffman table; the stand-in server sends it back in the
 	 * player's chat block, which shows over the head and, through the history script, in the
-	 * chat box. An empty line sends nothing.
+	 * chat box, and leaves the head when its time is over. An empty line sends nothing.
 	 */
 	@Test
 	void typedLineComesBackOverTheHeadAndInTheHistory(@TempDir File home) throws Exception {
@@ -177,6 +177,8 @@ class ChatTest {
 		assertEquals("Hi there", ClientState.localPlayer.overheadText);
 		assertEquals(1, OfferWorldComparator.getCachedValue(2, -1486275010));
 		assertEquals("bob: *", text(16));
+		// the text goes from over the head once its time is over
+		LoginStateTest.cycleUntil(c, () -> ClientState.localPlayer.overheadText == null);
 		listener.close();
 		// the other tests read packets as a client that hasn't logged in
 		client.connection.setCipher(null);
