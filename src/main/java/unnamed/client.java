@@ -1481,8 +1481,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	 * host's page in the browser; on the form the checkboxes toggle, the fields take the focus,
 	 * "login" logs in and "cancel" goes back; on the message boxes with two buttons one above the
 	 * other (3, 14, 33) the upper one goes back to the form, the lower one home; the notice box's
-	 * (32) "continue" goes to the form; the info box's (24) one button and the other boxes'
-	 * buttons go home.
+	 * (32) "continue" goes to the form; the info box's (24) one button, the name check box's (6)
+	 * centred "back" and the other boxes' buttons go home.
 	 */
 	void titleClick(int x, int y) {
 		if (this.titleButtonClick(x, y)) {
@@ -1529,7 +1529,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			HintRenderer.setState(0, 0);
 		} else if (box == 32 && left && y >= 301 && y < 341) {
 			OfferPriceComparator.refreshChatInput(false, 1191583068);
-		} else if ((left || right) && y >= 301 && y < 341) {
+		} else if ((left || right || box == 6 && x >= centre - 73 && x < centre + 73) && y >= 301 && y < 341) {
 			HintRenderer.setState(0, 0);
 		}
 	}

@@ -157,7 +157,7 @@ class LoginStateTest {
 		try {
 			ScriptOpcodes.settings = new DialogManager();
 			ClientState.loginBoxX = 0;
-			int[][] clicks = {{14, 180, 270, 2}, {33, 180, 320, 0}, {24, 180, 300, 0}, {32, 100, 320, 2}, {32, 260, 320, 0}};
+			int[][] clicks = {{14, 180, 270, 2}, {33, 180, 320, 0}, {24, 180, 300, 0}, {6, 180, 320, 0}, {32, 100, 320, 2}, {32, 260, 320, 0}};
 			for (int[] click : clicks) {
 				HintRenderer.setState(click[0], 0);
 				ClientHolder.instance.titleClick(click[1], click[2]);
