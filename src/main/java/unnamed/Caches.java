@@ -38,7 +38,7 @@ public class Caches extends LinkedDualNode implements RSSequenceDefinition {
 	int weaponOverride = -1 * -478672997;
 	int maxLoops = 99;
 	int precedenceAnimating = -1;
-	int priority = -1;
+	int priority = -1 * 1205832127;
 	int type = 2 * 1907600635;
 	int cachedModelId = -1;
 
@@ -116,7 +116,7 @@ public class Caches extends LinkedDualNode implements RSSequenceDefinition {
 		} else if (opcode == 9) {
 			precedenceAnimating = buffer.readUnsignedByte(1690585026);
 		} else if (opcode == 10) {
-			priority = buffer.readUnsignedByte(1690585026);
+			priority = buffer.readUnsignedByte(1690585026) * 1205832127;
 		} else if (opcode == 11) {
 			type = buffer.readUnsignedByte(1690585026) * 1907600635;
 		} else if (opcode == 12) {
@@ -146,8 +146,8 @@ public class Caches extends LinkedDualNode implements RSSequenceDefinition {
 		if (precedenceAnimating == -1) {
 			precedenceAnimating = interleaveLeave != null ? 2 : 0;
 		}
-		if (priority == -1) {
-			priority = interleaveLeave != null ? 2 : 0;
+		if (priority * 1235576383 == -1) {
+			priority = (interleaveLeave != null ? 2 : 0) * 1205832127;
 		}
 	}
 

@@ -15,7 +15,8 @@ import org.junit.jupiter.api.Test;
  * (rebuildSamples, valueAt) and evaluated between and past their points (TextEffect.evaluateCurve,
  * Extrapolation.sampleCurve, the cubic root solve); tweens with their easing (ScaledRange, ArcPath,
  * EasingFunctions); an actor's sequence stepped each client cycle, playing its frame sounds, and
- * its model posed by the frame shown; a spot animation's graphic stepped through its sequence.
+ * its model posed by the frame shown; an animation taking over by priority; a spot animation's
+ * graphic stepped through its sequence.
  */
 class CurveAnimationTest {
 
@@ -77,6 +78,21 @@ class CurveAnimationTest {
 		client.updateActorSequence(npc, 1);
 		client.updateActorSequence(npc, 1);
 		assertEquals(0, npc.poseFrame * -1588769625);
+	}
+
+	/**
+	 * Job 27: an animation of higher priority (sequence opcode 10) takes the place of the one an
+	 * actor plays, and one of lower priority leaves it.
+	 */
+	@Test
+	void animationTakesOverByPriority() {
+		sequenceArchives().put(12, 4, 1, 0, 1, 0, 2, 0, 0, 0, 0, 10, 2, 0).put(12, 6, 1, 0, 1, 0, 2, 0, 0, 0, 0, 10, 1, 0);
+		Npc npc = new Npc();
+		ScriptOps2.applyAnimation(npc, 6, 0, 0);
+		ScriptOps2.applyAnimation(npc, 4, 0, 0);
+		assertEquals(4, npc.animationId * -70627403);
+		ScriptOps2.applyAnimation(npc, 6, 0, 0);
+		assertEquals(4, npc.animationId * -70627403);
 	}
 
 	/**
