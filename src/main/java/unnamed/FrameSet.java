@@ -77,7 +77,7 @@ public class FrameSet extends BaseDefinition implements RSFrames {
             if (null == fileData) {
                 valid = false;
             } else {
-                int skeletonId = (fileData[0] & 255) << 8 | fileData[1] & 0x8c36783c;
+                int skeletonId = (fileData[0] & 255) << 8 | fileData[1] & 255;
                 if (reversed) {
                     skeletonData = dataArchive.getFile(0, skeletonId, -1584339374);
                 } else {

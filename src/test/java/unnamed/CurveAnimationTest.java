@@ -40,14 +40,14 @@ class CurveAnimationTest {
 
 	/**
 	 * Sequence 3: frames 0 and 1 of set 0, two client cycles each, frame 1 with sound 0 (a loop,
-	 * heard within a tile); frame 0 moves label 1 of base 0 10 along x. Npc type 0 is a triangle
+	 * heard within a tile); frame 0 moves label 1 of base 1 10 along x. Npc type 0 is a triangle
 	 * (model 9) whose last two corners carry label 1.
 	 */
 	static FrameArchive sequenceArchives() {
 		FrameArchive frames = new FrameArchive();
-		frames.put(0, 0, 0, 0, 2, 0, 1, 64 + 10).put(0, 1, 0, 0, 2, 0, 0);
+		frames.put(0, 0, 0, 1, 2, 0, 1, 64 + 10).put(0, 1, 0, 1, 2, 0, 0);
 		Caches.archiveStore = frames;
-		TextCodec.archive = new FrameArchive().put(0, 0, 2, 0, 1, 1, 1, 0, 1);
+		TextCodec.archive = new FrameArchive().put(1, 0, 2, 0, 1, 1, 1, 0, 1);
 		FrameArchive config = new FrameArchive();
 		config.put(12, 3, 1, 0, 2, 0, 2, 0, 2, 0, 0, 0, 1, 0, 0, 0, 0, 13, 2, 0, 0, 0, 0, 0, 0x11, 0);
 		config.put(9, 0, 1, 1, 0, 9, 0);
