@@ -82,7 +82,7 @@ public class ResourceHandle {
                     }
 
                     // Masked to 0..2047 so it can index the sin and cos tables directly.
-                    int direction = client.cameraYaw * -174233219 & 2047;
+                    int direction = client.cameraPitch * -174233219 & 2047;
                     int sin = Rasterizer3DFacade.sinTable[direction];
                     int cos = Rasterizer3DFacade.cosTable[direction];
                     // Rotates the offset by the camera yaw; the shift by 16 drops the fixed-point
