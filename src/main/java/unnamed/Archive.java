@@ -224,10 +224,8 @@ public abstract class Archive {
 	}
 
 	/**
-	 * Fills the group's file slots from its bytes, deciphering them first with a non-zero key.
-	 * False while the bytes are not here yet. Cache keeps a group as its container opens
-	 * (Decompressor.decompress when it is stored or read from disk), so only a group stored
-	 * uncompressed can be deciphered here.
+	 * Fills the group's file slots from its container as Cache keeps it, deciphered first with a
+	 * non-zero key, then opened. False while the container is not here yet.
 	 */
 	boolean unpackGroup(int group, int[] key) {
 		int[] fileIds = children[group];
@@ -245,10 +243,23 @@ public abstract class Archive {
 		if (!loadGroup(group)) {
 			return false;
 		}
-		boolean keyed = key != null && (key[0] != 0 || key[1] != 0 || key[2] != 0 || key[3] != 0);
-		byte[] data = ByteArrayWrapper.unwrapBytes(cache[group], keyed);
-		if (keyed) {
-			decipher(data, 0, data.length, key);
+		byte[] packed;
+		if (key == null || (key[0] == 0 && key[1] == 0 && key[2] == 0 && key[3] == 0)) {
+			packed = ByteArrayWrapper.unwrapBytes(cache[group], false);
+		} else {
+			packed = ByteArrayWrapper.unwrapBytes(cache[group], true);
+			int length = ((packed[1] & 255) << 24) + ((packed[2] & 255) << 16) + ((packed[3] & 255) << 8) + (packed[4] & 255);
+			decipher(packed, 5, 5 + length + (packed[0] == 0 ? 0 : 4), key);
+		}
+		byte[] data;
+		try {
+			data = IntStackPointer.unwrap(packed, 1306902939);
+		} catch (RuntimeException e) {
+			// A wrong key leaves garbage that does not decompress.
+			if (key == null) {
+				throw e;
+			}
+			return false;
 		}
 		if (releaseGroups) {
 			cache[group] = null;

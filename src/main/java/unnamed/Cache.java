@@ -763,9 +763,9 @@ public class Cache extends Archive2 implements RSArchive
                         throw new IllegalStateException();
                     }
 
-                    // Decompression reads the payload after the footer has been stamped, which
-                    // matches how the record is read back later.
-                    cache[index] = Decompressor.decompress(payload, false, (byte) 70);
+                    // The group is kept as its container, footer stamped as the record is read
+                    // back later; its files are deciphered and opened when they are taken.
+                    cache[index] = ByteArrayWrapper.wrapOrCopyMedium(payload, false);
                 }
             }
         } catch (RuntimeException e) {
@@ -819,7 +819,7 @@ public class Cache extends Archive2 implements RSArchive
             }
 
             if (cacheData) {
-                cache[index] = Decompressor.decompress(payload, false, (byte) -8);
+                cache[index] = ByteArrayWrapper.wrapOrCopyMedium(payload, false);
             }
         }
     }
@@ -867,7 +867,7 @@ public class Cache extends Archive2 implements RSArchive
             }
 
             if (cacheData) {
-                cache[index] = Decompressor.decompress(payload, false, (byte) -39);
+                cache[index] = ByteArrayWrapper.wrapOrCopyMedium(payload, false);
             }
         }
     }
@@ -995,7 +995,7 @@ public class Cache extends Archive2 implements RSArchive
                                         return;
                                     }
 
-                                    cache[index] = Decompressor.decompress(bytes, false, (byte) 15);
+                                    cache[index] = ByteArrayWrapper.wrapOrCopyMedium(bytes, false);
                                 }
 
                                 return;
@@ -1136,7 +1136,7 @@ public class Cache extends Archive2 implements RSArchive
 
             loaded[index] = true;
             if (cacheData) {
-                cache[index] = Decompressor.decompress(bytes, false, (byte) -72);
+                cache[index] = ByteArrayWrapper.wrapOrCopyMedium(bytes, false);
             }
         }
 
@@ -1213,7 +1213,7 @@ public class Cache extends Archive2 implements RSArchive
 
             loaded[index] = true;
             if (cacheData) {
-                cache[index] = Decompressor.decompress(bytes, false, (byte) -59);
+                cache[index] = ByteArrayWrapper.wrapOrCopyMedium(bytes, false);
             }
         }
 
@@ -1288,7 +1288,7 @@ public class Cache extends Archive2 implements RSArchive
 
             loaded[index] = true;
             if (cacheData) {
-                cache[index] = Decompressor.decompress(bytes, false, (byte) 17);
+                cache[index] = ByteArrayWrapper.wrapOrCopyMedium(bytes, false);
             }
         }
 
@@ -1363,7 +1363,7 @@ public class Cache extends Archive2 implements RSArchive
 
             loaded[index] = true;
             if (cacheData) {
-                cache[index] = Decompressor.decompress(bytes, false, (byte) 27);
+                cache[index] = ByteArrayWrapper.wrapOrCopyMedium(bytes, false);
             }
         }
 

@@ -174,6 +174,26 @@ class ArchiveDownloadTest {
 		return b.toByteArray();
 	}
 
+	/**
+	 * The container enciphered with the key as the map's location files are kept: XTEA over the
+	 * whole 8-byte blocks from the plain length to the data's end.
+	 */
+	static byte[] encipher(byte[] container, int[] key) {
+		java.nio.ByteBuffer buffer = java.nio.ByteBuffer.wrap(container);
+		for (int pos = 5; pos + 8 <= container.length; pos += 8) {
+			int v0 = buffer.getInt(pos);
+			int v1 = buffer.getInt(pos + 4);
+			int sum = 0;
+			for (int round = 0; round < 32; ++round) {
+				v0 += (v1 << 4 ^ v1 >>> 5) + v1 ^ sum + key[sum & 3];
+				sum += 0x9E3779B9;
+				v1 += (v0 << 4 ^ v0 >>> 5) + v0 ^ sum + key[sum >>> 11 & 3];
+			}
+			buffer.putInt(pos, v0).putInt(pos + 4, v1);
+		}
+		return container;
+	}
+
 	/** A format-6 reference table: groups 0..n-1, one file (id 0, named "") each. */
 	static byte[] table(int version, String[] names, byte[]... groups) throws IOException {
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
@@ -262,26 +282,32 @@ class ArchiveDownloadTest {
 	@Test
 	void groupsAreDownloadedAndUnpacked() throws Exception {
 		byte[] big = text(1500);
-		serve(3, new String[] {"big", "title.jpg", "bz"}, container(0, big), container(2, "hello gzip".getBytes()), container(1, new byte[35]));
+		int[] key = {1, 2, 3, 4};
+		serve(3, new String[] {"big", "title.jpg", "bz", "l50_50"}, container(0, big), container(2, "hello gzip".getBytes()), container(1, new byte[35]),
+				encipher(container(2, "hello key".getBytes()), key));
 		JagNetWorker worker = connect();
 		// As client.createArchives, without disks.
 		Cache cache = new Cache(null, null, worker, 0, false, true, true, true, false);
 		// An optional archive that the server's index doesn't list counts as loaded and empty.
 		Cache absent = new Cache(null, null, worker, 1, false, true, true, true, false);
 		cycle(worker, () -> cache.getLoadPercent(2130150837) >= 100);
-		assertEquals(3, cache.getGroupCount(0));
+		assertEquals(4, cache.getGroupCount(0));
 		assertEquals(100, absent.getLoadPercent(2130150837));
 		assertEquals(0, absent.getGroupCount(0));
 
 		assertArrayEquals(big, file(cache, worker, 0));
 		assertEquals("hello gzip", new String(file(cache, worker, 1)));
 		assertEquals("hello bzip2 hello bzip2 hello bzip2", new String(file(cache, worker, 2)));
+		// A group enciphered with a key, as the map's location files are, opens with its key.
+		byte[][] keyed = new byte[1][];
+		cycle(worker, () -> (keyed[0] = cache.getEncryptedFile(3, 0, key, 0)) != null);
+		assertEquals("hello key", new String(keyed[0]));
 		// Groups and files by name, as the title screen asks for "title.jpg".
 		assertEquals(1, cache.getGroupId("Title.jpg", (byte) 0));
 		assertEquals(-1, cache.getGroupId("title.png", (byte) 0));
 		cache.clearFiles((byte) 0);
 		assertEquals("hello gzip", new String(cache.getFile("title.jpg", "", 962943309)));
-		assertEquals(List.of(255 << 16 | 255, 255 << 16, 0, 1, 2), server.requests);
+		assertEquals(List.of(255 << 16 | 255, 255 << 16, 0, 1, 2, 3), server.requests);
 	}
 
 	@Test
@@ -334,11 +360,11 @@ class ArchiveDownloadTest {
 	/**
 	 * Job 5: the stand-in's cache as it serves it (reference tables bzip2-compressed without their
 	 * stream header, groups gzip-compressed, format 6 with the revision the master index gives)
-	 * loads, and a group is kept opened from its container, as Decompressor.decompress gives it.
+	 * loads.
 	 */
 	@Test
 	@SuppressWarnings("unchecked")
-	void standInCacheLoadsWithItsGroupsKeptOpened() throws Exception {
+	void standInCacheLoads() throws Exception {
 		server = new FileServer();
 		java.lang.reflect.Method build = Class.forName("server.PlaceholderCache").getDeclaredMethod("build");
 		build.setAccessible(true);
@@ -349,13 +375,11 @@ class ArchiveDownloadTest {
 		JagNetWorker worker = connect();
 		Cache binary = new Cache(null, null, worker, 10, false, true, true, true, false);
 		cycle(worker, () -> binary.getLoadPercent(2130150837) >= 100);
-		int group = binary.getGroupId("huffman", (byte) 0);
 		byte[][] got = new byte[1][];
 		cycle(worker, () -> (got[0] = binary.getFile("huffman", "", 962943309)) != null);
 		byte[] lengths = new byte[256];
 		java.util.Arrays.fill(lengths, (byte) 8);
 		assertArrayEquals(lengths, got[0]);
-		assertArrayEquals(lengths, ByteArrayWrapper.unwrapBytes(binary.cache[group], false));
 	}
 
 	/**
