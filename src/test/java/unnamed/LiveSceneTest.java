@@ -13,8 +13,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Job 22: zone updates (SceneTileObject.applyServerObjectOp) read from the connection's buffer at
- * a tile of the current zone: a graphic joins the projectiles from its start cycle, a location
- * change waits among the pending spawns. And the game packets' dispatch (client.readPackets) from
+ * a tile of the current zone: a graphic joins the graphics from its start cycle, a location
+ * change waits among the pending spawns, a ground item comes and goes, a projectile flies. And the game packets' dispatch (client.readPackets) from
  * the socket: a zone update and the stand-in server's empty NPC update, which drops a known NPC.
  */
 class LiveSceneTest {
@@ -63,35 +63,58 @@ class LiveSceneTest {
 		assertEquals(8, client.connection.buffer.offset * -1309784879);
 	}
 
+	/**
+	 * A ground item laid down and taken up again by zone updates (kinds 3 and 5); a projectile
+	 * (kind 10) of spot animation 4 from the tile two tiles east, with no actor at either end,
+	 * flying from cycle 2 to cycle 12: kept in client.projectiles, moved a cycle at each pass, on
+	 * its target at its last cycle and dropped after it.
+	 */
 	@Test
-	void packetsDispatchedFromTheSocket() throws Exception {
+	void groundItemAndProjectile() {
+		OfferWorldComparator.cachedCompareState = new SceneBuilder(4, 104, 104, LandscapeLoader.tileHeights);
+		ItemDef.archive = new ConfigDefinitionsTest.MemoryArchive();
+		zone(0, 1, 0, 0, 1, 0, 0, 7, 0x35, 0, 0);
+		SceneTileObject.applyServerObjectOp(Size.XLARGE, 0);
+		assertEquals(7, ((ItemEntry) client.groundItems[0][19][29].first()).id * -1587968895);
+		zone(0, 0, 0, 7, 0x35, 1);
+		SceneTileObject.applyServerObjectOp(Size.SMALL_MEDIUM, 0);
+		assertNull(client.groundItems[0][19][29]);
+
+		zone(0, 0, 0, 4, 16, 2, 0, 0, 0, 12, 0, 0, 0, 2, 0, 64, 0, 10, 10, 0, 0, 0x35);
+		SceneTileObject.applyServerObjectOp(Size.LARGE, 0);
+		FriendNotifierB projectile = (FriendNotifierB) client.projectiles.first();
+		assertEquals(4, projectile.id);
+		client.keyMask = 404827511;
+		for (int cycle = 2; cycle <= 12; ++cycle) {
+			client.clientTime = cycle * -952321227;
+			EventNameComparator.processPendingEntries((byte) 0);
+		}
+		assertEquals(21 * 128 + 64, (int) Math.round(projectile.endX));
+		assertEquals(29 * 128 + 64, (int) Math.round(projectile.endY));
+		client.clientTime = 13 * -952321227;
+		EventNameComparator.processPendingEntries((byte) 0);
+		assertNull(client.projectiles.first());
+	}
+
+	/**
+	 * Hands the packets to a bare client's packet reader over a socket, as the server sends them,
+	 * and checks that they were all read.
+	 */
+	static void readPackets(byte[] packets) throws Exception {
 		ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
 		Socket server = null;
 		try {
 			client.socket = BufferedSocket.wrapSocket(new Socket(InetAddress.getLoopbackAddress(), listener.getLocalPort()), 40000, 5000);
 			server = listener.accept();
-			// the zone's corner comes with the packet
-			zone();
-			HitSplatApplicator.zoneBaseX = 0;
-			WorldMapUtils.zoneBaseY = 0;
-			// an NPC known from before, left out of the update
-			client.npcs[5] = new Npc();
-			client.npcs[5].lastUpdateCycle = 1;
-			client.npcIndices[0] = 5;
-			client.npcCount = -203749707;
 			OutputStream out = server.getOutputStream();
-			// opcode 5: zone (16, 24), kind 2 (Size.MEDIUM), the graphic; opcode 4: no NPCs kept or added
-			out.write(SpriteDrawingTest.bytes(5, 0, 8, 16, 24, 2, 1, 44, 10, 0x35, 7, 4, 0, 1, 0));
+			out.write(packets);
 			out.flush();
 			long end = System.currentTimeMillis() + 3000;
-			while (!client.socket.isAvailable(15) && System.currentTimeMillis() < end) {
+			while (!client.socket.isAvailable(packets.length) && System.currentTimeMillis() < end) {
 				Thread.sleep(5);
 			}
 			client.gameState = 30 * -110677033;
 			LoginStateTest.bareClient().readPackets();
-			assertGraphic((Projectile) client.graphicsObjects.pollLast());
-			assertEquals(0, client.npcCount);
-			assertNull(client.npcs[5]);
 			assertNull(client.connection.serverPacket);
 			assertFalse(client.socket.isAvailable(1));
 		} finally {
@@ -105,5 +128,23 @@ class LiveSceneTest {
 			}
 			listener.close();
 		}
+	}
+
+	@Test
+	void packetsDispatchedFromTheSocket() throws Exception {
+		// the zone's corner comes with the packet
+		zone();
+		HitSplatApplicator.zoneBaseX = 0;
+		WorldMapUtils.zoneBaseY = 0;
+		// an NPC known from before, left out of the update
+		client.npcs[5] = new Npc();
+		client.npcs[5].lastUpdateCycle = 1;
+		client.npcIndices[0] = 5;
+		client.npcCount = -203749707;
+		// opcode 5: zone (16, 24), kind 2 (Size.MEDIUM), the graphic; opcode 4: no NPCs kept or added
+		readPackets(SpriteDrawingTest.bytes(5, 0, 8, 16, 24, 2, 1, 44, 10, 0x35, 7, 4, 0, 1, 0));
+		assertGraphic((Projectile) client.graphicsObjects.pollLast());
+		assertEquals(0, client.npcCount);
+		assertNull(client.npcs[5]);
 	}
 }
