@@ -5,7 +5,7 @@
 //   each answered by archive (1 byte), group (2 bytes) and the container, cut into blocks of 512
 //   bytes with a 255 byte in front of every block after the first. It serves PlaceholderCache.
 // - 16 or 18 (a reconnect), a login (client.loginPacket, read by Login): build int, world short,
-//   name and password each as a length byte then the bytes, random.dat's 24 bytes, the login
+//   the name's and the password's length bytes, then their bytes, random.dat's 24 bytes, the login
 //   timer's 7 shorts, each archive's reference table CRC, the platform report. Answer (answer()):
 //   3 for an empty name or password, 68 when the CRCs aren't this cache's, 5 for a name logged in
 //   (a reconnect takes that session over instead), else 2. After 2 come the player's index (a
@@ -16,10 +16,13 @@
 //   id: PlaceholderCache's game screen), random.dat (14: what the login sent, or new bytes when it
 //   had none), a reflection check naming client.localIndex (16; the answer, client packet 44, is
 //   checked and logged), then every 600 ms (a game tick) while the connection
-//   lasts the local player's info (PlayerInfoDecoder.readPlayerInfo) and an empty NPC update
-//   (PacketHelper.readNpcUpdate: one zero byte). What the client sends is read packet by packet
+//   lasts the player info (PlayerInfoDecoder.readPlayerInfo: the player's steps and the other
+//   players in sight with their looks, chat and hits) and the NPC update (PacketHelper.readNpcUpdate:
+//   the wandering npc while in sight). What the client sends is read packet by packet
 //   (the opcode masked by the cipher both ends seed with zeros, then the payload, whose length the
 //   client's PacketConstants gives) and handed to handle(); the packets it doesn't know are dropped.
+//   The walk packet (13) sets the tile the player steps to, a tile a tick; the npc's Attack (43)
+//   brings a hit from it, which the next player info carries.
 //   Friends, ignores and the clan: the server keeps each name's friend list (with ranks) and ignore
 //   list while it runs, and one clan whose members are the names that have logged in. At login it
 //   sends the player's lists, the clan's settings and its channel (everyone logged in); the players

@@ -1619,8 +1619,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	long loginStart;
 
 	/**
-	 * Logs in on the game port: sends the login (username and password, world, build), reads one
-	 * response byte and hands it to the login response handling; 2 means logged in.
+	 * Logs in on the game port: sends the login (loginPacket) and reads one answer byte; 2 means
+	 * logged in, and the player's index follows; any other answer goes to loginFailed.
 	 */
 	void loginCycle() {
 		try {
@@ -1694,9 +1694,10 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 
 	/**
 	 * The login as the stand-in server reads it: the kind (16, or 18 for a reconnect in state 40),
-	 * build, world, the name and password each after its length, random.dat's 24 bytes, the login
-	 * timer's seven shorts, each archive's reference table checksum, and the platform report. Null
-	 * when the name has no clean form under the login mode (too long, or nothing left once cleaned).
+	 * build, world, the name's and the password's lengths, then their bytes, random.dat's 24
+	 * bytes, the login timer's seven shorts, each archive's reference table checksum, and the
+	 * platform report. Null when the name has no clean form under the login mode (too long, or
+	 * nothing left once cleaned).
 	 */
 	PacketBuffer loginPacket() {
 		Username name = new Username(Config.username, ClientSettings.loginType);
