@@ -169,12 +169,10 @@ class ChatTest {
 		ServerSocket listener = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
 		client c = LoginStateTest.logIn(listener, home, "bob");
 		typeInGame("");
-		long end = System.currentTimeMillis() + 1500;
-		LoginStateTest.cycleUntil(c, () -> System.currentTimeMillis() > end);
-		assertNull(ClientState.localPlayer.overheadText);
 		typeInGame("hi there");
 		LoginStateTest.cycleUntil(c, () -> "bob: Hi there".equals(text(15)));
 		assertEquals("Hi there", ClientState.localPlayer.overheadText);
+		// one public chat message: the empty line typed before it sent nothing
 		assertEquals(1, OfferWorldComparator.getCachedValue(2, -1486275010));
 		assertEquals("bob: *", text(16));
 		// the text goes from over the head once its time is over

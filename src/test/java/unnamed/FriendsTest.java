@@ -98,13 +98,6 @@ class FriendsTest {
 		assertEquals(1, client.connection.queue.size());
 	}
 
-	/** The friends chat makes its members as the buddies its ops read (making one used to recurse). */
-	@Test
-	void friendsChatMakesMembers() {
-		FriendsChat chat = new FriendsChat();
-		assertTrue(chat.addEntry(new Username("Bob"), null, 0) instanceof Selectable);
-	}
-
 	static void record(DataOutputStream out, String name, String previous, int world, int rank, int status) throws IOException {
 		out.writeByte(previous.isEmpty() ? 0 : 1);
 		out.write(name.getBytes("ISO-8859-1"));

@@ -9,32 +9,8 @@ import java.util.Map;
 import org.json.JSONObject;
 import org.junit.jupiter.api.Test;
 
-/** Job 7: a fetch over HTTP through UrlRequest, and the HTTP/REST pieces that work offline. */
+/** Job 7: the HTTP/REST pieces that work offline (the fetch over HTTP: WorldListTest). */
 class HttpPiecesTest {
-
-	/**
-	 * The client's fetcher reads what the stand-in's web server serves into the request, as the
-	 * world list's load polls it; an address the server doesn't serve ends with no response.
-	 */
-	@Test
-	void fetcherFillsTheRequestFromTheWebServer() throws Exception {
-		int port = WorldListTest.webServer();
-		PlayerState fetcher = new PlayerState(0, 219);
-		try {
-			UrlRequest list = fetcher.openRequest(new java.net.URL("http://127.0.0.1:" + port + "/worldlist.ws"), 0);
-			UrlRequest missing = fetcher.openRequest(new java.net.URL("http://127.0.0.1:" + port + "/none"), 0);
-			long end = System.currentTimeMillis() + 10000;
-			while (!(list.isDone((byte) 0) && missing.isDone((byte) 0)) && System.currentTimeMillis() < end) {
-				Thread.sleep(5);
-			}
-			byte[] body = list.getResponse(0);
-			assertEquals(body.length - 4, new PacketBuffer(body).readSignedInt((byte) 0), "the length in front");
-			assertTrue(missing.isDone((byte) 0));
-			assertNull(missing.getResponse(0));
-		} finally {
-			fetcher.logout(0);
-		}
-	}
 
 	@Test
 	void requestIsDescribedByHeadersAndBody() throws Exception {

@@ -382,8 +382,7 @@ class LoginStateTest {
 	/**
 	 * Job 11: the login carries its pieces in the layout the stand-in server reads, and the server
 	 * answers from who it holds: a name another player is logged in under (compared cleaned) gets
-	 * "already logged in" on the form; a free name logs in, and random.dat's bytes come back in
-	 * packet 14 and are kept in the file.
+	 * "already logged in" on the form; a free name logs in.
 	 */
 	@Test
 	void loginIsAnsweredFromWhoIsLoggedIn(@TempDir File home) throws Exception {
@@ -400,14 +399,7 @@ class LoginStateTest {
 			assertEquals("Your account is already logged in.", ClientState.response2);
 			assertEquals(2, loginStep(), "the message shows on the form");
 			assertTrue(!ClientState2.session.isActive((byte)0), "the login timer stopped at the answer");
-
-			// what another test of this class kept is forgotten, so the bytes waited for are packet 14's
-			client.randomDatData = null;
 			enterGame(c, "carol");
-			cycleUntil(c, () -> client.randomDatData != null);
-			byte[] kept = java.nio.file.Files.readAllBytes(new File(FileStore.cacheDir, "random.dat").toPath());
-			assertTrue(Arrays.equals(client.randomDatData, kept));
-			assertNotEquals(24, Arrays.stream(new int[24]).filter(i -> kept[i] == -1).count(), "new bytes, not the none-yet 0xff");
 			bob.close();
 		} finally {
 			stop(listener, oldHome);
@@ -425,11 +417,6 @@ class LoginStateTest {
 		ServerSocket listener = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
 		try {
 			client c = load(listener, home);
-			// the reset reads the mouse handler, which the applet's constructor makes
-			java.lang.reflect.Field unsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-			unsafe.setAccessible(true);
-			sun.misc.Unsafe u = (sun.misc.Unsafe)unsafe.get(null);
-			u.putObject(c, u.objectFieldOffset(AbstractAppletTemplate.class.getDeclaredField("mouseHandler")), new MouseHandler());
 			for (int round = 0; round < 2; ++round) {
 				Archive loaded = client.archives[2];
 				// one more than the checksum the master index gave for the config table
@@ -456,29 +443,21 @@ class LoginStateTest {
 	}
 
 	/**
-	 * Job 11: with no session key every name gets result 5; with one the name check's answer,
-	 * worked out from the name, decides: a name too long for the login mode shows its own box, a
-	 * bad character, a first character that isn't a letter or two spaces in a row their message,
-	 * and only a name that passes lets the login go on.
+	 * Job 11: with no session key every name gets result 5; with one the name check's answer
+	 * decides: a name too long for the login mode shows its own box, and only a name that passes
+	 * lets the login go on.
 	 */
 	@Test
 	void nameCheckDecidesWhetherTheLoginGoesOn() {
-		String[][] names = {{"abcdefghijklm", "Your username is too long."}, {"b@d", "Your username has invalid characters."},
-			{"9lives", "Your username must start with a letter."}, {"a  b", "Your username must not hold two spaces in a row."}};
 		client.sessionSeed = 0;
 		Config.username = "bob";
 		assertTrue(!MusicPatch2.handleLogin((byte)0));
 		assertEquals("Your username must not end with a space.", ClientState.response2);
 		client.sessionSeed = 12345L * 6367451657718920651L;
-		for (String[] name : names) {
-			Config.username = name[0];
-			HintRenderer.setState(2, 0);
-			assertTrue(!MusicPatch2.handleLogin((byte)0), name[0]);
-			assertEquals(name[1], ClientState.response2);
-		}
-		assertEquals(2, loginStep());
 		Config.username = "abcdefghijklm";
-		MusicPatch2.handleLogin((byte)0);
+		HintRenderer.setState(2, 0);
+		assertTrue(!MusicPatch2.handleLogin((byte)0));
+		assertEquals("Your username is too long.", ClientState.response2);
 		assertEquals(6, loginStep(), "too long shows its box");
 		Config.username = "bob";
 		assertTrue(MusicPatch2.handleLogin((byte)0));

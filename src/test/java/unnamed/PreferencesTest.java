@@ -109,6 +109,8 @@ class PreferencesTest {
 		File folder = new File(dir, "vendorcache" + File.separator + BuildInfo.current.name + File.separator + "live");
 		folder.mkdirs();
 		Files.write(new File(folder, "random.dat").toPath(), kept);
+		// what another test of this class kept is forgotten, so the login reads the file
+		client.randomDatData = null;
 		try {
 			client c = LoginStateTest.logIn(listener, dir, "dan");
 			LoginStateTest.cycleUntil(c, () -> client.randomDatData != null);
