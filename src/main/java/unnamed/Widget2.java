@@ -81,16 +81,6 @@ public class Widget2 extends ScriptEvent implements Widget {
 	}
 
 	@Override
-	public int getWidth() {
-		return this.width * -933572881;
-	}
-
-	@Override
-	public int getHeight() {
-		return this.height * 243026823;
-	}
-
-	@Override
 	public void setRelativeX(int x) {
 		this.relativeX = x * -1685788645;
 	}
