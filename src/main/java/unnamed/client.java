@@ -1498,8 +1498,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	 * host's page in the browser; on the form the checkboxes toggle, the fields take the focus,
 	 * "login" logs in and "cancel" goes back; on the message boxes with two buttons one above the
 	 * other (3, 14, 33) the upper one goes back to the form, the lower one home; the notice box's
-	 * (32) "continue" goes to the form; the info box's (24) one button and the other boxes'
-	 * buttons go home.
+	 * (32) "continue" goes to the form; the info box's (24) one button, the name check box's (6)
+	 * centred "back" and the other boxes' buttons go home.
 	 */
 	void titleClick(int x, int y) {
 		if (this.titleButtonClick(x, y)) {
@@ -1546,7 +1546,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			HintRenderer.setState(0, 0);
 		} else if (box == 32 && left && y >= 301 && y < 341) {
 			OfferPriceComparator.refreshChatInput(false, 1191583068);
-		} else if ((left || right) && y >= 301 && y < 341) {
+		} else if ((left || right || box == 6 && x >= centre - 73 && x < centre + 73) && y >= 301 && y < 341) {
 			HintRenderer.setState(0, 0);
 		}
 	}
@@ -1619,8 +1619,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	long loginStart;
 
 	/**
-	 * Logs in on the game port: sends the login (username and password, world, build), reads one
-	 * response byte and hands it to the login response handling; 2 means logged in.
+	 * Logs in on the game port: sends the login (loginPacket) and reads one answer byte; 2 means
+	 * logged in, and the player's index follows; any other answer goes to loginFailed.
 	 */
 	void loginCycle() {
 		try {
@@ -1694,9 +1694,10 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 
 	/**
 	 * The login as the stand-in server reads it: the kind (16, or 18 for a reconnect in state 40),
-	 * build, world, the name and password each after its length, random.dat's 24 bytes, the login
-	 * timer's seven shorts, each archive's reference table checksum, and the platform report. Null
-	 * when the name has no clean form under the login mode (too long, or nothing left once cleaned).
+	 * build, world, the name's and the password's lengths, then their bytes, random.dat's 24
+	 * bytes, the login timer's seven shorts, each archive's reference table checksum, and the
+	 * platform report. Null when the name has no clean form under the login mode (too long, or
+	 * nothing left once cleaned).
 	 */
 	PacketBuffer loginPacket() {
 		Username name = new Username(Config.username, ClientSettings.loginType);
@@ -2278,9 +2279,15 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	 * delay is over, the animation move on a frame when the one shown has lasted its length, and
 	 * each frame reached plays its sound (Extrapolation.applySlot). The pose loops; the
 	 * animation goes back by its frame step at its end, or ends there when it has none or its
-	 * loops are done.
+	 * loops are done. The overhead text's time counts down too, and the text goes when it ends.
 	 */
 	static void updateActorSequence(HintRenderer actor, int size) {
+		if (actor.textDelay * 922797311 > 0) {
+			actor.textDelay -= 1952856831;
+			if (actor.textDelay * 922797311 == 0) {
+				actor.overheadText = null;
+			}
+		}
 		int x = actor.x * 1981894979;
 		int y = actor.y * -553869971;
 		Caches pose = Actor2.sequence(actor.poseSequence * 431142937);

@@ -162,21 +162,21 @@ class ChatTest {
 	 * Jobs 13 and 12: a line typed in the game goes through the chat box's key script as public
 	 * chat, compressed with the cache's Huffman table; the stand-in server sends it back in the
 	 * player's chat block, which shows over the head and, through the history script, in the
-	 * chat box. An empty line sends nothing.
+	 * chat box, and leaves the head when its time is over. An empty line sends nothing.
 	 */
 	@Test
 	void typedLineComesBackOverTheHeadAndInTheHistory(@TempDir File home) throws Exception {
 		ServerSocket listener = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
 		client c = LoginStateTest.logIn(listener, home, "bob");
 		typeInGame("");
-		long end = System.currentTimeMillis() + 1500;
-		LoginStateTest.cycleUntil(c, () -> System.currentTimeMillis() > end);
-		assertNull(ClientState.localPlayer.overheadText);
 		typeInGame("hi there");
 		LoginStateTest.cycleUntil(c, () -> "bob: Hi there".equals(text(15)));
 		assertEquals("Hi there", ClientState.localPlayer.overheadText);
+		// one public chat message: the empty line typed before it sent nothing
 		assertEquals(1, OfferWorldComparator.getCachedValue(2, -1486275010));
 		assertEquals("bob: *", text(16));
+		// the text goes from over the head once its time is over
+		LoginStateTest.cycleUntil(c, () -> ClientState.localPlayer.overheadText == null);
 		listener.close();
 		// the other tests read packets as a client that hasn't logged in
 		client.connection.setCipher(null);

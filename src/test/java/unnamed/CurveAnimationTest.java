@@ -15,7 +15,8 @@ import org.junit.jupiter.api.Test;
  * (rebuildSamples, valueAt) and evaluated between and past their points (TextEffect.evaluateCurve,
  * Extrapolation.sampleCurve, the cubic root solve); tweens with their easing (ScaledRange, ArcPath,
  * EasingFunctions); an actor's sequence stepped each client cycle, playing its frame sounds, and
- * its model posed by the frame shown; a spot animation's graphic stepped through its sequence.
+ * its model posed by the frame shown; an animation taking over by priority; a spot animation's
+ * graphic stepped through its sequence.
  */
 class CurveAnimationTest {
 
@@ -39,14 +40,14 @@ class CurveAnimationTest {
 
 	/**
 	 * Sequence 3: frames 0 and 1 of set 0, two client cycles each, frame 1 with sound 0 (a loop,
-	 * heard within a tile); frame 0 moves label 1 of base 0 10 along x. Npc type 0 is a triangle
+	 * heard within a tile); frame 0 moves label 1 of base 1 10 along x. Npc type 0 is a triangle
 	 * (model 9) whose last two corners carry label 1.
 	 */
 	static FrameArchive sequenceArchives() {
 		FrameArchive frames = new FrameArchive();
-		frames.put(0, 0, 0, 0, 2, 0, 1, 64 + 10).put(0, 1, 0, 0, 2, 0, 0);
+		frames.put(0, 0, 0, 1, 2, 0, 1, 64 + 10).put(0, 1, 0, 1, 2, 0, 0);
 		Caches.archiveStore = frames;
-		TextCodec.archive = new FrameArchive().put(0, 0, 2, 0, 1, 1, 1, 0, 1);
+		TextCodec.archive = new FrameArchive().put(1, 0, 2, 0, 1, 1, 1, 0, 1);
 		FrameArchive config = new FrameArchive();
 		config.put(12, 3, 1, 0, 2, 0, 2, 0, 2, 0, 0, 0, 1, 0, 0, 0, 0, 13, 2, 0, 0, 0, 0, 0, 0x11, 0);
 		config.put(9, 0, 1, 1, 0, 9, 0);
@@ -77,6 +78,21 @@ class CurveAnimationTest {
 		client.updateActorSequence(npc, 1);
 		client.updateActorSequence(npc, 1);
 		assertEquals(0, npc.poseFrame * -1588769625);
+	}
+
+	/**
+	 * Job 27: an animation of higher priority (sequence opcode 10) takes the place of the one an
+	 * actor plays, and one of lower priority leaves it.
+	 */
+	@Test
+	void animationTakesOverByPriority() {
+		sequenceArchives().put(12, 4, 1, 0, 1, 0, 2, 0, 0, 0, 0, 10, 2, 0).put(12, 6, 1, 0, 1, 0, 2, 0, 0, 0, 0, 10, 1, 0);
+		Npc npc = new Npc();
+		ScriptOps2.applyAnimation(npc, 6, 0, 0);
+		ScriptOps2.applyAnimation(npc, 4, 0, 0);
+		assertEquals(4, npc.animationId * -70627403);
+		ScriptOps2.applyAnimation(npc, 6, 0, 0);
+		assertEquals(4, npc.animationId * -70627403);
 	}
 
 	/**
