@@ -21,7 +21,9 @@ public class NpcMaskReader {
 			}
 			if ((mask & 0x1) != 0) {
 				npc.overheadText = buffer.readString(0);
-				npc.textCycleEnd = 100 * -169297051;
+				// no text effect, and the time it stays, as a player's overhead text has
+				npc.textCycleEnd = 0;
+				npc.textDelay = 870748522;
 				npc.overheadTextChanged(-1);
 			}
 			if ((mask & 0x2) != 0) {
