@@ -1069,7 +1069,8 @@ public final class PlaceholderCache {
 	 * "World Map" plays sound effect 0 (script 300, op 3200) and sends its action, on which the
 	 * stand-in opens group 20 in the slot over the game view (31); a song button (33, script 306:
 	 * op 3201 plays song 0) and a jingle button (34, script 307: op 3202 plays jingle 0). Group 20:
-	 * a layer whose load listener (script 301) shows the local player's tile (op 6600), the map
+	 * a layer whose load listener (script 301) lets no click through it to the game view (op 1005)
+	 * and shows the local player's tile (op 6600), the map
 	 * (client draw type 1400), which a press (script 302) and a drag (script 303) move: the view
 	 * goes by the mouse's move at the zoom's 4 pixels a tile at 100 (ops 6603, 6610, 6607);
 	 * buttons that zoom in and out (scripts 304 and 305: op 6603, the next step, op 6604); the
@@ -1100,7 +1101,7 @@ public final class PlaceholderCache {
 		cache.addFile(INTERFACES, 20, 4, new Component(0, 432, 254, 80, 80).clientType(1401).parent(0).encode());
 		cache.addFile(CONFIG, 19, DRAG_X, new byte[] {0});
 		cache.addFile(CONFIG, 19, DRAG_Y, new byte[] {0});
-		cache.add(SCRIPTS, 301, null, new Script(0, 0, 0, 0).op(6600).op(RETURN).encode());
+		cache.add(SCRIPTS, 301, null, new Script(0, 0, 0, 0).op(PUSH_INT, 1).op(1005).op(6600).op(RETURN).encode());
 		cache.add(SCRIPTS, 302, null, new Script(2, 0, 2, 0).op(PUSH_INT_LOCAL, 0).op(SET_VARC_INT, DRAG_X)
 			.op(PUSH_INT_LOCAL, 1).op(SET_VARC_INT, DRAG_Y).op(RETURN).encode());
 		// 303: locals mouse x, mouse y, zoom, view x, view y; the view goes to (x - dx * 25 / zoom,

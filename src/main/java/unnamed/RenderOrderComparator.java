@@ -462,6 +462,12 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                     int mouseY = MouseHandler.currentY * -1563162299;
                     boolean hovered = mouseX >= left && mouseX < right && mouseY >= top && mouseY < bottom;
                     if (hovered) {
+                        // A layer that lets no click through (op 1005) drops the options of what
+                        // lies under it, the game view's too.
+                        if (widget.noClickThrough && !client.isMenuOpen) {
+                            ClientUtils.resetPlayerOptions((byte) 0);
+                        }
+
                         SceneTileFlags.addMenuOptions((Widget2) widget, 2000000000);
                     }
 

@@ -113,6 +113,31 @@ class MenuTest {
 		}
 	}
 
+	/**
+	 * A layer that lets no click through (op 1005), drawn over a button under the mouse, drops
+	 * the button's option as it drops the game view's Walk here (the world map over the view).
+	 */
+	@Test
+	void layerLettingNoClickThroughDropsTheOptionsUnderIt() {
+		Widget2 under = button(1, "Ok", 77);
+		Widget2 layer = button(0, null, 78);
+		layer.noClickThrough = true;
+		for (Widget2 w : new Widget2[] {under, layer}) {
+			w.parentId = -1 * 800920907;
+			w.width = 50 * -1540349937;
+			w.height = 50 * 231991;
+		}
+		AbstractRasterizer.replace(new int[100 * 100], 100, 100, null);
+		MouseHandler.currentX = 10 * 675288509;
+		MouseHandler.currentY = 10 * 1942036877;
+		client.isMenuOpen = false;
+		ClientUtils.resetPlayerOptions((byte) 0);
+		client.slotCount = 0;
+		RenderOrderComparator.renderWidgetChildren(new ScriptEvent[] {under, layer}, -1, 0, 0, 100, 100, 0, 0, -1, 945228718);
+		assertEquals(1, count());
+		assertEquals(1006, client.menuOpcodes[0]);
+	}
+
 	@Test
 	void rightClickOpensAndAClickOnARowRunsIt() throws Exception {
 		client c = LoginStateTest.bareClient();
