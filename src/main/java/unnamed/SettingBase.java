@@ -25,7 +25,7 @@ public abstract class SettingBase extends LinkableNode {
 	}
 
 	void applyTo(Context context, int guard) {
-		this.writeSettingFast(context);
+		this.writeSetting(context, guard);
 		this.writeSetting(context);
 		this.commitAdd(context);
 		this.writeTo(context);

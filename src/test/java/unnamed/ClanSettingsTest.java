@@ -71,23 +71,14 @@ class ClanSettingsTest {
 		return new Context(new PacketBuffer(bytes.toByteArray()));
 	}
 
-	@Test
-	void updateRenamesClanAndBumpsVersion() throws IOException {
-		Context context = clan(77L, 4);
-		update(77L, 4, "Knights").update(context, (short) 255);
-		assertEquals("Knights", context.value);
-		assertEquals(5, context.regionVersion * -200655277);
-		update(77L, 5, "Squires").update(context, (short) 255);
-		assertEquals("Squires", context.value);
-		assertEquals(6, context.regionVersion * -200655277);
-	}
-
 	/**
-	 * A full settings packet's member gets a note from an update of type 8 (UnderlayLoader), found
-	 * by the member's key; the same update's type 13 (ValueRecord) adds a member with its rank.
+	 * A full settings packet's clan and members, then an update to them: type 1 (StringSetting)
+	 * renames the clan, type 8 (UnderlayLoader) gives the member found by its key a note, type 13
+	 * (ValueRecord) adds a member with its rank, type 14 (ToggleSetting) sets a setting by its id;
+	 * the update count goes up by one.
 	 */
 	@Test
-	void fullSettingsThenMemberNote() throws IOException {
+	void fullSettingsThenUpdate() throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
 		out.writeLong(77L);
@@ -106,6 +97,9 @@ class ClanSettingsTest {
 		bytes.reset();
 		out.writeLong(77L);
 		out.writeInt(4);
+		out.writeByte(1);
+		out.write("Squires".getBytes("ISO-8859-1"));
+		out.writeByte(0);
 		out.writeByte(8);
 		out.writeLong(5L);
 		out.write("leader".getBytes("ISO-8859-1"));
@@ -115,11 +109,16 @@ class ClanSettingsTest {
 		out.write("bob".getBytes("ISO-8859-1"));
 		out.writeByte(0);
 		out.writeShort(2);
+		out.writeByte(14);
+		out.writeInt(9);
+		out.writeByte(1);
 		out.writeByte(0);
 		new Region(new PacketBuffer(bytes.toByteArray())).update(context, (short) 255);
+		assertEquals("Squires", context.value);
 		assertEquals("leader", context.memberNotes.get(5L));
 		assertEquals("bob", context.names[1]);
 		assertEquals(2, context.values[1]);
+		assertEquals(true, context.settingValues.get(9));
 		assertEquals(5, context.regionVersion * -200655277);
 	}
 
