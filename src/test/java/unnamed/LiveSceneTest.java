@@ -12,10 +12,11 @@ import java.net.Socket;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 22: zone updates (SceneTileObject.applyServerObjectOp) read from the connection's buffer at
- * a tile of the current zone: a graphic joins the graphics from its start cycle, a location
- * change waits among the pending spawns, a ground item comes and goes, a projectile flies. And the game packets' dispatch (client.readPackets) from
- * the socket: a zone update and the stand-in server's empty NPC update, which drops a known NPC.
+ * Job 22: the game packets' dispatch (client.readPackets) from the socket: a zone update whose
+ * graphic joins the graphics from its start cycle, and an NPC update that keeps none of the NPCs
+ * known, which drops them. Zone updates (SceneTileObject.applyServerObjectOp) read from the
+ * connection's buffer at a tile of the current zone: a location change waits among the pending
+ * spawns, a ground item comes and goes, a projectile flies.
  */
 class LiveSceneTest {
 
@@ -45,13 +46,15 @@ class LiveSceneTest {
 		assertEquals(7, graphic.startCycle);
 	}
 
+	/**
+	 * A location change (kind 0) waiting among the pending spawns; a ground item laid down and
+	 * taken up again (kinds 3 and 5); a projectile (kind 10) of spot animation 4 from the tile two
+	 * tiles east, with no actor at either end, flying from cycle 2 to cycle 12: kept in
+	 * client.projectiles, moved a cycle at each pass, on its target at its last cycle and dropped
+	 * after it.
+	 */
 	@Test
-	void zoneUpdatesQueueGraphicAndLocation() {
-		// graphic 300, 10 above the ground, delay 7
-		zone(1, 44, 10, 0x35, 7);
-		SceneTileObject.applyServerObjectOp(Size.MEDIUM, 0);
-		assertGraphic((Projectile) client.graphicsObjects.pollLast());
-
+	void locationGroundItemAndProjectile() {
 		// flags 31, type 10 with rotation 2, location 1276
 		zone(0, 31, 42, 0x35, 0, 0, 4, 252);
 		SceneTileObject.applyServerObjectOp(Size.DEFAULT, 0);
@@ -61,16 +64,7 @@ class LiveSceneTest {
 		assertEquals(2, spawn.tileY * -309329667);
 		assertEquals(1276, spawn.cycle * 91823357);
 		assertEquals(8, client.connection.buffer.offset * -1309784879);
-	}
 
-	/**
-	 * A ground item laid down and taken up again by zone updates (kinds 3 and 5); a projectile
-	 * (kind 10) of spot animation 4 from the tile two tiles east, with no actor at either end,
-	 * flying from cycle 2 to cycle 12: kept in client.projectiles, moved a cycle at each pass, on
-	 * its target at its last cycle and dropped after it.
-	 */
-	@Test
-	void groundItemAndProjectile() {
 		OfferWorldComparator.cachedCompareState = new SceneBuilder(4, 104, 104, LandscapeLoader.tileHeights);
 		ItemDef.archive = new ConfigDefinitionsTest.MemoryArchive();
 		zone(0, 1, 0, 0, 1, 0, 0, 7, 0x35, 0, 0);
