@@ -543,6 +543,7 @@ public final class PlaceholderCache {
 		worldMapScreen(cache);
 
 		socialPanels(cache);
+		inventory(cache);
 
 		cache.encode();
 		return cache;
@@ -566,8 +567,8 @@ public final class PlaceholderCache {
 
 	/**
 	 * The side panel (x 519, y 168, 246 by 335): in group 0 a backing box, four tab buttons along
-	 * its top (a click shows that tab's holder and hides the others: script 100) and the four
-	 * holders below them, which the stand-in server opens groups 10 to 13 into. Each panel lists
+	 * its top (a click shows that tab's holder and hides the others, the inventory's too: script
+	 * 100) and the four holders below them, which the stand-in server opens groups 10 to 13 into. Each panel lists
 	 * what its ops read on every tick (a timer listener); its rows' menu options and its text
 	 * fields (Enter submits) act through the ops of the friend system, the clan channel and the
 	 * exchange.
@@ -576,17 +577,17 @@ public final class PlaceholderCache {
 		cache.addFile(INTERFACES, 0, 40, new Component(3, 519, 168, 246, 335).box(0x3e3529, true).encode());
 		String[] tabs = {"Friends", "Ignores", "Clan", "Exchange"};
 		for (int i = 0; i < 4; ++i) {
-			cache.addFile(INTERFACES, 0, FIRST_TAB + i, new Component(4, 523 + 61 * i, 176, 57, 16)
+			cache.addFile(INTERFACES, 0, FIRST_TAB + i, new Component(4, 523 + 61 * i, 168, 57, 16)
 				.text(tabs[i], 0xff981f)
 				.listener(1400, 100, i).encode());
 			Component holder = new Component(0, 519, 200, 246, 303);
 			cache.addFile(INTERFACES, 0, FIRST_HOLDER + i, (i == 0 ? holder : holder.hidden()).encode());
 		}
 		Script tab = new Script(1, 0, 1, 0);
-		for (int i = 0; i < 4; ++i) {
+		for (int i = 0; i < 5; ++i) {
 			tab.op(PUSH_INT_LOCAL, 0).op(PUSH_INT, i).jump(IF_EQ, "show" + i).op(PUSH_INT, 1).jump(JUMP, "set" + i)
 				.label("show" + i).op(PUSH_INT, 0)
-				.label("set" + i).op(PUSH_INT, FIRST_HOLDER + i).op(2003);
+				.label("set" + i).op(PUSH_INT, i < 4 ? FIRST_HOLDER + i : INVENTORY_HOLDER).op(2003);
 		}
 		cache.add(SCRIPTS, 100, null, tab.op(RETURN).encode());
 		// A text field's setup (its load listener): white text, and Enter runs the script given.
@@ -693,6 +694,38 @@ public final class PlaceholderCache {
 			.op(PUSH_INT, 1).op(4000).op(POP_INT_LOCAL, 0).jump(JUMP, "history")
 			.label("done");
 		cache.add(SCRIPTS, 107, null, slots.op(RETURN).encode());
+	}
+
+	/** The player's inventory; in group 0 its tab, its holder and the holder's slots. */
+	static final int INVENTORY = 0;
+	static final int INVENTORY_TAB = 60;
+	static final int INVENTORY_HOLDER = 61;
+	static final int FIRST_SLOT = 62;
+	static final int SLOTS = 8;
+
+	/**
+	 * The inventory: a fifth tab "Inventory" under the side panel's four (script 100 shows its
+	 * holder), whose load listener (script 500) sets its inventory transmit (op 1414) on the
+	 * player's inventory to script 501 and runs that: each slot of the grid (a sprite component
+	 * in the holder, 4 x 2) gets the item and quantity of its inventory slot (ops 3301, 3302 and
+	 * 2200), and draws the item's picture.
+	 */
+	static void inventory(PlaceholderCache cache) throws IOException {
+		cache.addFile(INTERFACES, 0, INVENTORY_TAB, new Component(4, 523, 184, 57, 16).text("Inventory", 0xff981f)
+			.listener(1400, 100, 4).listener(Component.LOAD, 500).encode());
+		cache.addFile(INTERFACES, 0, INVENTORY_HOLDER, new Component(0, 519, 200, 246, 303).hidden().encode());
+		for (int slot = 0; slot < SLOTS; ++slot) {
+			cache.addFile(INTERFACES, 0, FIRST_SLOT + slot, new Component(5, 16 + 42 * (slot % 4), 12 + 36 * (slot / 4), 36, 32)
+				.parent(INVENTORY_HOLDER).encode());
+		}
+		cache.add(SCRIPTS, 500, null, new Script(0, 0, 0, 0)
+			.op(PUSH_INT, 501).op(PUSH_INT, INVENTORY).op(PUSH_INT, 1).string("Y").op(1414).op(GOSUB, 501).op(RETURN).encode());
+		cache.add(SCRIPTS, 501, null, new Script(1, 0, 0, 0).op(PUSH_INT, 0).op(POP_INT_LOCAL, 0)
+			.label("slot").op(PUSH_INT_LOCAL, 0).op(PUSH_INT, SLOTS).jump(IF_GE, "end")
+			.op(PUSH_INT, INVENTORY).op(PUSH_INT_LOCAL, 0).op(3301).op(PUSH_INT, INVENTORY).op(PUSH_INT_LOCAL, 0).op(3302)
+			.op(PUSH_INT, FIRST_SLOT).op(PUSH_INT_LOCAL, 0).op(4000).op(2200)
+			.op(PUSH_INT_LOCAL, 0).op(PUSH_INT, 1).op(4000).op(POP_INT_LOCAL, 0).jump(JUMP, "slot")
+			.label("end").op(RETURN).encode());
 	}
 
 	/**
@@ -926,7 +959,8 @@ public final class PlaceholderCache {
 		cache.addFile(CONFIG, 6, FOUNTAIN_LOC, loc(new byte[] {5, 1, 0, 13}, "Fountain", null, new byte[] {78, 0, 0, 4, 0, 0, 0, 0, 68, 0, 0, 82, 0, 1}));
 		ByteArrayOutputStream item = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(item);
-		out.write(new byte[] {1, 0, 10, 2});
+		// its picture in an inventory slot drawn at zoom 600 (opcode 4), so that the box fills it
+		out.write(new byte[] {1, 0, 10, 4, 600 >> 8, (byte) 600, 2});
 		writeString(out, "Placeholder item");
 		out.writeByte(0);
 		cache.addFile(CONFIG, 10, GROUND_ITEM, item.toByteArray());

@@ -40,12 +40,14 @@
 //   the item lies on the ground, for everyone. At login it sends the song (62), the door where it
 //   is open (6) and the item where it lies (5, kind 3). A loc option (client packet 21: a flag, the
 //   loc's id, y and x) on the door turns it (6 to everyone, the door's sound (61) to the one who
-//   did it); the ground item option (45: id, x, y, option) takes the item (5, kind 5, to everyone).
+//   did it); the ground item option (45: id, x, y, option) takes the item (5, kind 5, to everyone)
+//   into the taker's inventory, which the server keeps for each name (17, the slot it went to; every
+//   slot at login).
 //   Every 10 ticks the npc casts at each player near it: a spot animation on its tile (5, kind 2),
 //   an area sound there (5, kind 9) and a projectile to the player (5, kind 10). The world map
 //   button (component 0:30, packet 28) opens the world map (13: interface group 20 in 0:31).
 //   A login to world 2 (INSTANCE_WORLD) gets an instance rebuild (60) instead of the region's.
-//   The opcodes client.readPackets knows (this server sends 1 to 16 and 60 to 62):
+//   The opcodes client.readPackets knows (this server sends 1 to 17 and 60 to 62):
 //   1 region rebuild; 2 player info; 3 top-level interface; 4 NPC update;
 //   5 zone update (SceneTileObject.applyServerObjectOp): zone x, zone y, kind, its fields;
 //   6 location change (ObjectType.addLocation); 7 friend list (FriendSystem.applyFriendsDataSet);
@@ -53,7 +55,8 @@
 //   10 clan channel (slot, 0 full, 1 TextEffect else ChatLineUpdate); 11 Grand Exchange offer
 //   (slot, GrandExchangeOffer); 12 Grand Exchange history (GrandExchangeEventList);
 //   13 sub-interface (TextEffect.openMapRegion); 14 random.dat (VarcStore.processRandomDat);
-//   15 varp (id short, value int); 16 reflection check (ReflectionChecks.read); 60 instance
+//   15 varp (id short, value int); 16 reflection check (ReflectionChecks.read); 17 inventory
+//   slot (GameStateUtil.setContainerSlot: inventory id, slot, item, quantity); 60 instance
 //   rebuild (Transform.loadMapRegions with the chunk templates); 61 sound effect (id, loops, delay);
 //   62 song (id).
 // Usage: java server.StandInServer [game port] [alternate port] [HTTP port]   (default 43594 43595
@@ -409,6 +412,7 @@ public final class StandInServer {
 		this.sessions.add(session);
 		this.loggedIn(session);
 		this.enterScene(session);
+		this.sendInventory(session);
 		Thread reader = new Thread(() -> this.readClientPackets(in, session), "client packets");
 		reader.start();
 		try {
@@ -1241,6 +1245,56 @@ public final class StandInServer {
 				this.tell(other, ZONE_UPDATE, zone(other, ITEM_X, ITEM_Y, 5, 0, 0, 0, item, POSITION, 1));
 			}
 		}
+		this.putInInventory(session, item, 1);
+	}
+
+	/** Opcode of an inventory slot (client.readPackets 17). */
+	static final int INVENTORY_SLOT = 17;
+	/**
+	 * Each name's inventory (PlaceholderCache.INVENTORY), kept while the server runs: the item in
+	 * each slot (-1 none), then each slot's quantity.
+	 */
+	final Map<String, int[][]> inventories = new ConcurrentHashMap<>();
+
+	int[][] inventory(Session session) {
+		return this.inventories.computeIfAbsent(key(session.name), k -> {
+			int[][] slots = new int[2][PlaceholderCache.SLOTS];
+			java.util.Arrays.fill(slots[0], -1);
+			return slots;
+		});
+	}
+
+	/** A slot's packet: inventory id and slot (shorts), the item (a short, -1 none) and its quantity (an int). */
+	byte[] inventorySlot(Session session, int slot) {
+		int[][] inventory = this.inventory(session);
+		int item = inventory[0][slot];
+		int quantity = inventory[1][slot];
+		return new byte[] {0, PlaceholderCache.INVENTORY, 0, (byte) slot, (byte) (item >> 8), (byte) item,
+			(byte) (quantity >> 24), (byte) (quantity >> 16), (byte) (quantity >> 8), (byte) quantity};
+	}
+
+	/** At login every slot of the player's inventory. */
+	void sendInventory(Session session) throws IOException {
+		for (int slot = 0; slot < PlaceholderCache.SLOTS; ++slot) {
+			session.send(INVENTORY_SLOT, this.inventorySlot(session, slot));
+		}
+	}
+
+	/** The item goes into the first free slot (none: it is lost), which goes to the player. */
+	void putInInventory(Session session, int item, int quantity) throws IOException {
+		int[][] inventory = this.inventory(session);
+		int slot = 0;
+		synchronized (inventory) {
+			while (slot < PlaceholderCache.SLOTS && inventory[0][slot] != -1) {
+				++slot;
+			}
+			if (slot == PlaceholderCache.SLOTS) {
+				return;
+			}
+			inventory[0][slot] = item;
+			inventory[1][slot] = quantity;
+		}
+		session.send(INVENTORY_SLOT, this.inventorySlot(session, slot));
 	}
 
 	/** The world map button (WIDGET_ACTION_1 on component 0:30) opens the world map's interface in its slot. */

@@ -297,6 +297,9 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static int redrawMode;
 	static int activeCount;
 	static final int[] activeIds = new int[32];
+	/** The inventories changed since the last interface pass, for its inventory transmit lists. */
+	static int changedInventoryCount;
+	static final int[] changedInventories = new int[32];
 	static int selectedTab;
 	static boolean promptOpen;
 	static int scriptValue;
@@ -731,6 +734,13 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			activeIds[(activeCount += -2041322417) * -409423185 - 1] = index;
 		}
 		post(new ClientEvent("varbitChanged", index));
+	}
+
+	/** An inventory changed: the interface pass's inventory transmit list takes it (up to 32 a tick). */
+	static void inventoryChanged(int inventoryId) {
+		if (changedInventoryCount < changedInventories.length) {
+			changedInventories[changedInventoryCount++] = inventoryId;
+		}
 	}
 
 	static void worldSelectionScreenToggled(int index) {
@@ -1908,6 +1918,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	 * 14 random.dat: its 24 bytes;
 	 * 15 varp: id (short), value (int);
 	 * 16 reflection check (ReflectionChecks.read), answered in the next tick;
+	 * 17 inventory slot: inventory id (short), slot (short), item (short, -1 for none), quantity (int);
 	 * 60 instance rebuild: as 1, then the scene's chunk x, a flag, chunk y, the region count, the
 	 * 4 x 13 x 13 chunk templates (a bit, then 26 bits where it is set) and the regions' keys;
 	 * 61 sound effect: id, loop count (a byte), delay (a short);
@@ -1995,6 +2006,10 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 					LandscapeDecoder.changeGameOptions(varpId, 0);
 				} else if (opcode == 16) {
 					ReflectionChecks.read(buffer);
+				} else if (opcode == 17) {
+					int inventoryId = buffer.readUnsignedShort(0);
+					GameStateUtil.setContainerSlot(inventoryId, buffer.readUnsignedShort(0), buffer.readShort(0), buffer.readInt(0), (byte) -1);
+					inventoryChanged(inventoryId);
 				} else if (opcode == 61) {
 					ClientUtils.queueSoundEffect(buffer.readUnsignedShort(0), buffer.readUnsignedByte(0), buffer.readUnsignedShort(0), 901895882);
 				} else if (opcode == 62) {
@@ -2329,7 +2344,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	 * The interface pass, once a tick before the queued listeners run. It walks the open
 	 * interfaces as they were laid out (the root group, and each sub-interface inside the
 	 * component it was opened into) and queues what the tick fires (see ScriptEvent): mouse over
-	 * and leave, timers, the varp and chat transmit lists, and while no text field has the focus
+	 * and leave, timers, the varp, inventory and chat transmit lists, and while no text field has the focus
 	 * the keys, on every shown component; a click, then hold, drag and release, on the topmost
 	 * component under a press (not one on the open menu) that listens for one of them. The
 	 * scroll bars of plain layers take their clicks, drags and the wheel.
@@ -2349,6 +2364,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			interfaceEvents(WidgetManager.objectTable.entries[root], -1, 0, 0, this.canvasWidth, this.canvasHeight, 0, 0, keys, chatChanged);
 		}
 		activeCount = 0;
+		changedInventoryCount = 0;
 		int mouseX = MouseHandler.currentX * 262655381;
 		int mouseY = MouseHandler.currentY * -1563162299;
 		if (MouseHandler.lastButton == 1 && !isMenuOpen) {
@@ -2409,6 +2425,17 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				}
 				if (changed) {
 					queueListener(component, component.argsOp1407, -1, 0);
+				}
+			}
+			if (component.argsOp1414 != null && changedInventoryCount > 0) {
+				boolean changed = component.intArgs1414 == null;
+				for (int i = 0; !changed && i < component.intArgs1414.length; ++i) {
+					for (int j = 0; !changed && j < changedInventoryCount; ++j) {
+						changed = changedInventories[j] == component.intArgs1414[i];
+					}
+				}
+				if (changed) {
+					queueListener(component, component.argsOp1414, -1, 0);
 				}
 			}
 			if (chatChanged) {

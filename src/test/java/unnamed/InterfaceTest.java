@@ -2,7 +2,12 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** Job 14: interface layout, scrollbars and the listeners the interface pass fires. */
 class InterfaceTest {
@@ -150,6 +155,8 @@ class InterfaceTest {
 		outside.argsOp1403 = new Object[] {8};
 		outside.argsOp1407 = new Object[] {9};
 		outside.intArgs1407 = new int[] {5};
+		outside.argsOp1414 = new Object[] {12};
+		outside.intArgs1414 = new int[] {3};
 		hidden.argsOp1400 = hidden.argsOp1403 = hidden.argsOp1408 = new Object[] {10};
 		layer.argsOp1408 = new Object[] {11};
 		OfferKeys.objectTable = new ObjectTable(new SpriteDrawingTest.OneFileArchive(null) {
@@ -178,8 +185,32 @@ class InterfaceTest {
 		assertEquals(java.util.List.of(11, 7084), pass(c, 0, 0, 0, 0));
 		client.settingsChanged(5);
 		assertEquals(java.util.List.of(11, 9), pass(c, 0, 0, 0, 0));
+		// and an inventory change to the inventory transmit list's inventory 3, not another one
+		client.inventoryChanged(4);
+		assertEquals(java.util.List.of(11), pass(c, 0, 0, 0, 0));
+		client.inventoryChanged(3);
+		assertEquals(java.util.List.of(11, 12), pass(c, 0, 0, 0, 0));
 		client.rootInterface = -1 * 2136364249;
 	}
+	/**
+	 * The ground item's "Take" has the stand-in server put the item into the player's inventory
+	 * and send its slot: the client's container holds it, and the inventory tab's transmit
+	 * listener gives the grid's first slot the item to draw.
+	 */
+	@Test
+	void takenItemReachesTheInventoryGrid(@TempDir File home) throws Exception {
+		ServerSocket listener = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		client c = LoginStateTest.logIn(listener, home, "bob");
+		CacheNode.insertMenuItem("Take", "", 20, 49, 50, 0, 1, 1299463967);
+		client.runMenuOption(MenuTest.count() - 1);
+		ScriptEvent slot = WidgetManager.objectTable.lookup(62, (byte) 0);
+		LoginStateTest.cycleUntil(c, () -> slot.itemId * -473617411 == 1);
+		assertEquals(1, BuddyEntry.lookupValue(0, 0, 0));
+		assertEquals(1, NumericOps2.lookupQuantity(0, 0, 0));
+		assertEquals(1, slot.itemQuantity * 44818035);
+		listener.close();
+	}
+
 	/** Op 2120 sets the scroll size of the component given, not its size. */
 	@Test
 	void scrollSizeOpSetsTheScrollArea() {
