@@ -706,24 +706,25 @@ public final class PlaceholderCache {
 	/**
 	 * The inventory: a fifth tab "Inventory" under the side panel's four (script 100 shows its
 	 * holder), whose load listener (script 500) sets its inventory transmit (op 1414) on the
-	 * player's inventory to script 501 and runs that: each slot of the grid (a sprite component
-	 * in the holder, 4 x 2) gets the item and quantity of its inventory slot (ops 3301, 3302 and
-	 * 2200), and draws the item's picture.
+	 * player's inventory to script 501 and runs that: each row of the holder (a text component)
+	 * shows the name of the item in its inventory slot (ops 3301 and 4200, then 2112), or nothing.
 	 */
 	static void inventory(PlaceholderCache cache) throws IOException {
 		cache.addFile(INTERFACES, 0, INVENTORY_TAB, new Component(4, 523, 184, 57, 16).text("Inventory", 0xff981f)
 			.listener(1400, 100, 4).listener(Component.LOAD, 500).encode());
 		cache.addFile(INTERFACES, 0, INVENTORY_HOLDER, new Component(0, 519, 200, 246, 303).hidden().encode());
 		for (int slot = 0; slot < SLOTS; ++slot) {
-			cache.addFile(INTERFACES, 0, FIRST_SLOT + slot, new Component(5, 16 + 42 * (slot % 4), 12 + 36 * (slot / 4), 36, 32)
+			cache.addFile(INTERFACES, 0, FIRST_SLOT + slot, new Component(4, 8, 12 + 16 * slot, 230, 16).text("", 0xffffff)
 				.parent(INVENTORY_HOLDER).encode());
 		}
 		cache.add(SCRIPTS, 500, null, new Script(0, 0, 0, 0)
 			.op(PUSH_INT, 501).op(PUSH_INT, INVENTORY).op(PUSH_INT, 1).string("Y").op(1414).op(GOSUB, 501).op(RETURN).encode());
-		cache.add(SCRIPTS, 501, null, new Script(1, 0, 0, 0).op(PUSH_INT, 0).op(POP_INT_LOCAL, 0)
+		cache.add(SCRIPTS, 501, null, new Script(2, 0, 0, 0).op(PUSH_INT, 0).op(POP_INT_LOCAL, 0)
 			.label("slot").op(PUSH_INT_LOCAL, 0).op(PUSH_INT, SLOTS).jump(IF_GE, "end")
-			.op(PUSH_INT, INVENTORY).op(PUSH_INT_LOCAL, 0).op(3301).op(PUSH_INT, INVENTORY).op(PUSH_INT_LOCAL, 0).op(3302)
-			.op(PUSH_INT, FIRST_SLOT).op(PUSH_INT_LOCAL, 0).op(4000).op(2200)
+			.op(PUSH_INT, INVENTORY).op(PUSH_INT_LOCAL, 0).op(3301).op(POP_INT_LOCAL, 1)
+			.string("").op(PUSH_INT_LOCAL, 1).op(PUSH_INT, -1).jump(IF_EQ, "set")
+			.op(POP_STRING_DISCARD).op(PUSH_INT_LOCAL, 1).op(4200)
+			.label("set").op(PUSH_INT, FIRST_SLOT).op(PUSH_INT_LOCAL, 0).op(4000).op(2112)
 			.op(PUSH_INT_LOCAL, 0).op(PUSH_INT, 1).op(4000).op(POP_INT_LOCAL, 0).jump(JUMP, "slot")
 			.label("end").op(RETURN).encode());
 	}
@@ -959,8 +960,7 @@ public final class PlaceholderCache {
 		cache.addFile(CONFIG, 6, FOUNTAIN_LOC, loc(new byte[] {5, 1, 0, 13}, "Fountain", null, new byte[] {78, 0, 0, 4, 0, 0, 0, 0, 68, 0, 0, 82, 0, 1}));
 		ByteArrayOutputStream item = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(item);
-		// its picture in an inventory slot drawn at zoom 600 (opcode 4), so that the box fills it
-		out.write(new byte[] {1, 0, 10, 4, 600 >> 8, (byte) 600, 2});
+		out.write(new byte[] {1, 0, 10, 2});
 		writeString(out, "Placeholder item");
 		out.writeByte(0);
 		cache.addFile(CONFIG, 10, GROUND_ITEM, item.toByteArray());

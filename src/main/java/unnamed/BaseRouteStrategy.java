@@ -60,7 +60,7 @@ public abstract class BaseRouteStrategy implements RSRouteStrategy {
             if (check == 1) {
                throw new IllegalStateException();
             }
-            return ScriptOps1200.runOpcode1200(opcode, context, isPrimary, -1527847870);
+            return CallableTask.getTwo(opcode, context, isPrimary, -1527847870);
          }
          if (opcode < 1400) {
             if (check == 1) {
@@ -121,7 +121,7 @@ public abstract class BaseRouteStrategy implements RSRouteStrategy {
             if (check == 1) {
                throw new IllegalStateException();
             }
-            return ScriptOps1200.runOpcode1200(opcode, context, isPrimary, -1527847870);
+            return CallableTask.getTwo(opcode, context, isPrimary, -1527847870);
          }
          if (opcode < 2400) {
             if (check == 1) {

@@ -195,19 +195,19 @@ class InterfaceTest {
 	/**
 	 * The ground item's "Take" has the stand-in server put the item into the player's inventory
 	 * and send its slot: the client's container holds it, and the inventory tab's transmit
-	 * listener gives the grid's first slot the item to draw.
+	 * listener shows the item's name in the list's first slot.
 	 */
 	@Test
-	void takenItemReachesTheInventoryGrid(@TempDir File home) throws Exception {
+	void takenItemReachesTheInventoryList(@TempDir File home) throws Exception {
 		ServerSocket listener = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
 		client c = LoginStateTest.logIn(listener, home, "bob");
 		CacheNode.insertMenuItem("Take", "", 20, 49, 50, 0, 1, 1299463967);
 		client.runMenuOption(MenuTest.count() - 1);
 		ScriptEvent slot = WidgetManager.objectTable.lookup(62, (byte) 0);
-		LoginStateTest.cycleUntil(c, () -> slot.itemId * -473617411 == 1);
+		LoginStateTest.cycleUntil(c, () -> "Placeholder item".equals(slot.text));
 		assertEquals(1, BuddyEntry.lookupValue(0, 0, 0));
 		assertEquals(1, NumericOps2.lookupQuantity(0, 0, 0));
-		assertEquals(1, slot.itemQuantity * 44818035);
+		assertEquals("", WidgetManager.objectTable.lookup(63, (byte) 0).text);
 		listener.close();
 	}
 
