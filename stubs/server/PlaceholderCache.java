@@ -994,7 +994,7 @@ public final class PlaceholderCache {
 		return bytes.toByteArray();
 	}
 
-	/** The map archive (groups named details, compositemap, compositetexture) and its tile data. */
+	/** The map archive (groups named details, compositemap, compositetexture, the area's labels) and its tile data. */
 	static final int WORLD_MAP = 19;
 	static final int WORLD_MAP_GEOGRAPHY = 18;
 	/** The area's name: the file of each of the map archive's groups that holds its part. */
@@ -1054,6 +1054,10 @@ public final class PlaceholderCache {
 		for (int group = 0; group < 3; ++group) {
 			cache.archives.get(WORLD_MAP).get(group).fileNames.put(0, AREA);
 		}
+		// the area's labels (a group under the area's name, its file "labels"), which ArchiveLoader
+		// waits for before the map is drawn
+		cache.add(WORLD_MAP, 3, AREA, new byte[0]);
+		cache.archives.get(WORLD_MAP).get(3).fileNames.put(0, "labels");
 
 		ByteArrayOutputStream tiles = new ByteArrayOutputStream();
 		out = new DataOutputStream(tiles);

@@ -43,9 +43,12 @@ public class World extends SortConfig implements RSWorldMap {
 	/** The renderer of the shown area, made and loaded when the area is first drawn. */
 	WorldMapRendererImpl renderer;
 	WorldMapArea rendererArea;
+	/** Polls the shown area's composite map, composite texture and labels until they have come. */
+	final ArchiveLoader archiveLoader;
 
 	World(Archive archive, Archive geography, Archive ground, IndexedSprite[] mapScenes, HashMap fonts) {
 		this.archive = archive;
+		this.archiveLoader = new ArchiveLoader(archive);
 		this.geography = geography;
 		this.ground = ground;
 		this.mapScenes = mapScenes;
@@ -85,11 +88,20 @@ public class World extends SortConfig implements RSWorldMap {
 
 	/**
 	 * Makes the renderer of the shown area when the area changed, loading its composite map and
-	 * texture. False while there is no area to show or its data didn't load.
+	 * texture, once the archive loader has them (and the labels). False while there is no area to
+	 * show or its data hasn't come.
 	 */
 	boolean prepareRenderer() {
 		if (this.currentArea == null) {
 			return false;
+		}
+
+		this.archiveLoader.assignName(this.currentArea.getName((byte)0));
+		if (!this.archiveLoader.isDone()) {
+			this.archiveLoader.stepState((byte)3);
+			if (!this.archiveLoader.isDone()) {
+				return false;
+			}
 		}
 
 		if (this.rendererArea != this.currentArea) {

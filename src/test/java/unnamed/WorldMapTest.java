@@ -76,17 +76,23 @@ class WorldMapTest {
 	/**
 	 * The map archive as the world map reads it: group "details" holds the area, "compositemap"
 	 * its region list and labels, both as the area's file "main" (0); there is no composite
-	 * texture.
+	 * texture; the group under the area's name holds its "labels" file, which ArchiveLoader waits
+	 * for. Every file is here at once.
 	 */
 	static class MapArchive extends ConfigDefinitionsTest.MemoryArchive {
 		@Override
 		public int getGroupId(String name, byte guard) {
-			return name.equals("details") ? 0 : name.equals("compositemap") ? 1 : -1;
+			return name.equals("details") ? 0 : name.equals("compositemap") ? 1 : name.equals("main") ? 2 : -1;
 		}
 
 		@Override
 		public int getFileId(int group, String name, int guard) {
-			return name.equals("main") ? 0 : -1;
+			return name.equals(group == 2 ? "labels" : "main") ? 0 : -1;
+		}
+
+		@Override
+		public boolean isFileReady(String group, String file, int guard) {
+			return containsFile(group, file, guard);
 		}
 
 		@Override
