@@ -1112,7 +1112,8 @@ public final class PlaceholderCache {
 	 * (client draw type 1400), which a press (script 302) and a drag (script 303) move: the view
 	 * goes by the mouse's move at the zoom's 4 pixels a tile at 100 (ops 6603, 6610, 6607);
 	 * buttons that zoom in and out (scripts 304 and 305: op 6603, the next step, op 6604); the
-	 * overview (type 1401) in a corner. Jingle 0 is the title song's one note.
+	 * overview (type 1401) in a corner; a close button (5) whose "Close" sends its action, on
+	 * which the stand-in closes the map. Jingle 0 is the title song's one note.
 	 */
 	static void worldMapScreen(PlaceholderCache cache) throws IOException {
 		cache.addFile(INTERFACES, 0, 30, new Component(3, 715, 130, 40, 30).box(0x5a4a3a, true).actions("World Map").clickMask(2)
@@ -1137,6 +1138,7 @@ public final class PlaceholderCache {
 		cache.addFile(INTERFACES, 20, 3, new Component(4, 8, 28, 20, 16).parent(0).text("-", 0xffffff).actions("Zoom out").clickMask(2)
 			.listener(1409, 305).encode());
 		cache.addFile(INTERFACES, 20, 4, new Component(0, 432, 254, 80, 80).clientType(1401).parent(0).encode());
+		cache.addFile(INTERFACES, 20, 5, new Component(4, 484, 8, 20, 16).parent(0).text("X", 0xffffff).actions("Close").clickMask(2).encode());
 		cache.addFile(CONFIG, 19, DRAG_X, new byte[] {0});
 		cache.addFile(CONFIG, 19, DRAG_Y, new byte[] {0});
 		cache.add(SCRIPTS, 301, null, new Script(0, 0, 0, 0).op(PUSH_INT, 1).op(1005).op(6600).op(RETURN).encode());

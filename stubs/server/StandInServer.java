@@ -45,9 +45,10 @@
 //   slot at login).
 //   Every 10 ticks the npc casts at each player near it: a spot animation on its tile (5, kind 2),
 //   an area sound there (5, kind 9) and a projectile to the player (5, kind 10). The world map
-//   button (component 0:30, packet 28) opens the world map (13: interface group 20 in 0:31).
+//   button (component 0:30, packet 28) opens the world map (13: interface group 20 in 0:31), and
+//   the map's close button (20:5, packet 28) closes it (18: the slot it was opened in).
 //   A login to world 2 (INSTANCE_WORLD) gets an instance rebuild (60) instead of the region's.
-//   The opcodes client.readPackets knows (this server sends 1 to 17 and 60 to 62):
+//   The opcodes client.readPackets knows (this server sends 1 to 18 and 60 to 62):
 //   1 region rebuild; 2 player info; 3 top-level interface; 4 NPC update;
 //   5 zone update (SceneTileObject.applyServerObjectOp): zone x, zone y, kind, its fields;
 //   6 location change (ObjectType.addLocation); 7 friend list (FriendSystem.applyFriendsDataSet);
@@ -56,7 +57,8 @@
 //   (slot, GrandExchangeOffer); 12 Grand Exchange history (GrandExchangeEventList);
 //   13 sub-interface (TextEffect.openMapRegion); 14 random.dat (VarcStore.processRandomDat);
 //   15 varp (id short, value int); 16 reflection check (ReflectionChecks.read); 17 inventory
-//   slot (GameStateUtil.setContainerSlot: inventory id, slot, item, quantity); 60 instance
+//   slot (GameStateUtil.setContainerSlot: inventory id, slot, item, quantity); 18 close
+//   sub-interface (MapUtils.closeInterfaceState: the parent component); 60 instance
 //   rebuild (Transform.loadMapRegions with the chunk templates); 61 sound effect (id, loops, delay);
 //   62 song (id).
 // Usage: java server.StandInServer [game port] [alternate port] [HTTP port]   (default 43594 43595
@@ -217,6 +219,8 @@ public final class StandInServer {
 		/** The chat block of what the player said last, and how many times it has spoken. */
 		volatile byte[] chat;
 		volatile int chatCount;
+		/** The interface groups this server opened in the game screen's slots, by slot. */
+		final Map<Integer, Integer> opened = new ConcurrentHashMap<>();
 
 		Session(String name, OutputStream out) {
 			this.name = name;
@@ -592,6 +596,7 @@ public final class StandInServer {
 			case 28:
 				this.handleExchangeButton(session, payload);
 				this.handleMapButton(session, payload);
+				this.handleMapClose(session, payload);
 				break;
 			case 21:
 				this.handleLocOption(session, payload);
@@ -1153,6 +1158,7 @@ public final class StandInServer {
 	static final int SOUND_EFFECT = 61;
 	static final int SONG = 62;
 	static final int SUB_INTERFACE = 13;
+	static final int CLOSE_SUB_INTERFACE = 18;
 	/** The door's, the item's and the npc's tiles (absolute, plane 0). */
 	static final int DOOR_X = SPAWN + PlaceholderCache.DOOR[0];
 	static final int DOOR_Y = SPAWN + PlaceholderCache.DOOR[1];
@@ -1162,6 +1168,7 @@ public final class StandInServer {
 	static final int WORLD_MAP_GROUP = 20;
 	static final int WORLD_MAP_BUTTON = 30;
 	static final int WORLD_MAP_SLOT = 31;
+	static final int WORLD_MAP_CLOSE = 5;
 
 	/** The scene's state, the same for everyone in the world: the door open, the item on the ground. */
 	volatile boolean doorOpen;
@@ -1303,7 +1310,24 @@ public final class StandInServer {
 		if (component != WORLD_MAP_BUTTON) {
 			return;
 		}
+		session.opened.put(WORLD_MAP_SLOT, WORLD_MAP_GROUP);
 		session.send(SUB_INTERFACE, new byte[] {0, 0, 0, WORLD_MAP_SLOT, 0, WORLD_MAP_GROUP, 0});
+	}
+
+	/** The world map's close button (WIDGET_ACTION_1 on component 20:5) closes the slot its group was opened in. */
+	void handleMapClose(Session session, byte[] payload) throws IOException {
+		int component = (payload[0] & 255) << 24 | (payload[1] & 255) << 16 | (payload[2] & 255) << 8 | payload[3] & 255;
+		if (component != (WORLD_MAP_GROUP << 16 | WORLD_MAP_CLOSE)) {
+			return;
+		}
+		for (Map.Entry<Integer, Integer> open : session.opened.entrySet()) {
+			if (open.getValue() == component >>> 16) {
+				session.opened.remove(open.getKey());
+				ByteArrayOutputStream close = new ByteArrayOutputStream();
+				integer(close, open.getKey());
+				session.send(CLOSE_SUB_INTERFACE, close.toByteArray());
+			}
+		}
 	}
 
 	/**

@@ -1919,6 +1919,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	 * 15 varp: id (short), value (int);
 	 * 16 reflection check (ReflectionChecks.read), answered in the next tick;
 	 * 17 inventory slot: inventory id (short), slot (short), item (short, -1 for none), quantity (int);
+	 * 18 close sub-interface: the parent component whose sub-interface closes;
 	 * 60 instance rebuild: as 1, then the scene's chunk x, a flag, chunk y, the region count, the
 	 * 4 x 13 x 13 chunk templates (a bit, then 26 bits where it is set) and the regions' keys;
 	 * 61 sound effect: id, loop count (a byte), delay (a short);
@@ -2010,6 +2011,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 					int inventoryId = buffer.readUnsignedShort(0);
 					GameStateUtil.setContainerSlot(inventoryId, buffer.readUnsignedShort(0), buffer.readShort(0), buffer.readInt(0), (byte) -1);
 					inventoryChanged(inventoryId);
+				} else if (opcode == 18) {
+					MapUtils.closeInterfaceState((WidgetParent) interfaceParents.get(buffer.readInt(0)), true, 0);
 				} else if (opcode == 61) {
 					ClientUtils.queueSoundEffect(buffer.readUnsignedShort(0), buffer.readUnsignedByte(0), buffer.readUnsignedShort(0), 901895882);
 				} else if (opcode == 62) {

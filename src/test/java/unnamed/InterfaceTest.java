@@ -211,6 +211,25 @@ class InterfaceTest {
 		listener.close();
 	}
 
+	/**
+	 * "World Map" has the stand-in server open the map's group in the slot over the game view
+	 * (component 0:31), and the map's "Close" has it close that slot again: the slot holds no
+	 * sub-interface, so the layer that lets no click through is gone from the view.
+	 */
+	@Test
+	void worldMapOpensAndItsCloseButtonClosesIt(@TempDir File home) throws Exception {
+		ServerSocket listener = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		client c = LoginStateTest.logIn(listener, home, "carol");
+		CacheNode.insertMenuItem("World Map", "", 57, 1, -1, 30, -1, 1299463967);
+		client.runMenuOption(MenuTest.count() - 1);
+		LoginStateTest.cycleUntil(c, () -> client.interfaceParents.get(31) != null);
+		assertEquals(20, ((WidgetParent) client.interfaceParents.get(31)).getId());
+		CacheNode.insertMenuItem("Close", "", 57, 1, -1, 20 << 16 | 5, -1, 1299463967);
+		client.runMenuOption(MenuTest.count() - 1);
+		LoginStateTest.cycleUntil(c, () -> client.interfaceParents.get(31) == null);
+		listener.close();
+	}
+
 	/** Op 2120 sets the scroll size of the component given, not its size. */
 	@Test
 	void scrollSizeOpSetsTheScrollArea() {
