@@ -116,7 +116,7 @@ public final class PlaceholderCache {
 	 *   cache.addFile(INTERFACES, 0, 3, new Component(4, 10, 340, 200, 15).parent(1)
 	 *       .text("Hello", 0xffff00).listener(1400, 5, 7, "x").encode());
 	 * The type's own fields: 0 layer (scroll), 3 box (box), 4 text (text), 5 sprite (sprite),
-	 * 6 model (model), 9 line (line); a 12 text field and the other types have none.
+	 * 6 model (model, sequence), 9 line (line); a 12 text field and the other types have none.
 	 * listener(op, script, args...) fills the slot that script op `op` (1400 to 1435) sets, or
 	 * the load listener for op LOAD: the script id, then Integer or String arguments (see
 	 * ScriptEvent for what fires each). scrollBar() makes a layer whose scroll bar the client
@@ -148,6 +148,7 @@ public final class PlaceholderCache {
 		int modelType;
 		int model = 65535;
 		int scale;
+		int sequence = 65535;
 		int lineStyle;
 		int clickMask;
 		String[] actions = new String[0];
@@ -220,6 +221,12 @@ public final class PlaceholderCache {
 			return this;
 		}
 
+		/** The sequence that a model component's model plays. */
+		Component sequence(int sequence) {
+			this.sequence = sequence;
+			return this;
+		}
+
 		Component line(int lineStyle, int colour) {
 			this.lineStyle = lineStyle;
 			this.colour = colour;
@@ -288,6 +295,7 @@ public final class PlaceholderCache {
 				out.writeByte(modelType);
 				out.writeShort(model);
 				out.writeShort(scale);
+				out.writeShort(sequence);
 			} else if (type == 9) {
 				out.writeByte(lineStyle);
 				out.writeInt(colour);
@@ -1182,7 +1190,8 @@ public final class PlaceholderCache {
 	 * the two sequences with their frames (archive 0, group 0: files 0 and 1 the idle, 2 and 3 the
 	 * walk, which moves the top sideways) on base 0 (archive 1: group 0 a plain origin, group 1 a
 	 * move, each over its one label). The walk's first frame plays sound effect 0 for the local
-	 * player (frame sound 0 << 8 | one loop << 4 | no distance).
+	 * player (frame sound 0 << 8 | one loop << 4 | no distance). In group 0, bottom right of the
+	 * side panel, a model component shows model 0 playing the idle sequence.
 	 */
 	static void actors(PlaceholderCache cache) throws IOException {
 		cache.add(MODELS, 0, null, box(64, 192, 64, BOX_COLOUR));
@@ -1212,6 +1221,7 @@ public final class PlaceholderCache {
 
 		cache.addFile(CONFIG, 12, IDLE_SEQUENCE, sequence(new int[] {0, 1}, 25, null));
 		cache.addFile(CONFIG, 12, WALK_SEQUENCE, sequence(new int[] {2, 3}, 15, new int[] {0 << 8 | 1 << 4, 0}));
+		cache.addFile(INTERFACES, 0, 49, new Component(6, 700, 400, 60, 100).model(1, 0, 1000).sequence(IDLE_SEQUENCE).encode());
 		cache.add(BASES, 0, null, new byte[] {2, 0, 1, 1, 1, 0, 1});
 		int[][] moves = {{0, 0}, {0, -6}, {12, 0}, {-12, 0}};
 		for (int file = 0; file < moves.length; ++file) {

@@ -62,11 +62,9 @@ public class ScriptEvent extends LinkableNode implements RSWidget {
    int seqA;                  // * 1143616739
    int seqB;                  // * -2033889893
    int frameIndex;            // * 1833868437
-   /** The cycles spent in the current animation frame, and that frame (see onCycle). */
+   /** The cycles spent in the current animation frame, and that frame (see client.drawModelComponents). */
    int frameTick;
    int frameStep;
-   /** The client cycle up to which the animation was advanced. */
-   int animatedCycle;
    int scale;                 // * 885887091
    int rotation;              // * 889711111
    int offsetY;               // * -539924403
@@ -308,48 +306,10 @@ public class ScriptEvent extends LinkableNode implements RSWidget {
    }
 
    /**
-    * Advances the animation of a model component (type 6) by the client cycles since the last
-    * call. frameStep is the frame and frameTick the cycles spent in it; past the last frame the
-    * sequence steps back by its loop offset, or to the start. The frame is kept in frameIndex for
-    * drawing.
+    * The interface pass calls this for each component it visits, once its slot and render cycle
+    * are stamped. A model component's animation steps in client.drawModelComponents instead.
     */
    void onCycle(int guard) {
-      int now = this.lastRenderCycle * -1793120741;
-      int elapsed = now - this.animatedCycle;
-      boolean first = this.animatedCycle == 0;
-      this.animatedCycle = now;
-      if (first || elapsed <= 0 || this.contentType * -688476977 != 6) {
-         return;
-      }
-
-      int sequenceId = WidgetLayoutUtils.usesAltLayout(this, (byte) 75) ? this.seqA * 1143616739 : this.seqB * -2033889893;
-      if (sequenceId == -1) {
-         return;
-      }
-
-      Caches sequence = HttpMethod.getSequence(sequenceId, (byte) 15);
-      if (sequence == null || sequence.frameIDs == null || sequence.frameIDs.length == 0) {
-         return;
-      }
-
-      int count = sequence.frameIDs.length;
-      if (this.frameStep < 0 || this.frameStep >= count) {
-         this.frameStep = 0;
-      }
-
-      this.frameTick += elapsed;
-      while (this.frameTick > Math.max(1, sequence.frameLengths[this.frameStep])) {
-         this.frameTick -= Math.max(1, sequence.frameLengths[this.frameStep]);
-         ++this.frameStep;
-         if (this.frameStep >= count) {
-            this.frameStep -= sequence.frameStep;
-            if (sequence.frameStep == -1 || this.frameStep < 0 || this.frameStep >= count) {
-               this.frameStep = 0;
-            }
-         }
-      }
-
-      this.frameIndex = this.frameStep * -1292022083;
    }
 
    /**

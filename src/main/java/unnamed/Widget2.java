@@ -175,6 +175,8 @@ public class Widget2 extends ScriptEvent implements Widget {
 			int model = buffer.readUnsignedShort(0);
 			this.modelIndex = (model == 65535 ? -1 : model) * -767231249;
 			this.scale = buffer.readUnsignedShort(0) * -199781189;
+			int sequence = buffer.readUnsignedShort(0);
+			this.seqB = (sequence == 65535 ? -1 : sequence) * -1633922925;
 		} else if (type == 9) {
 			this.lineStyle = buffer.readUnsignedByte(0) * 1609624203;
 			this.color = buffer.readInt(0) * 1150176693;

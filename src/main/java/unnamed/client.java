@@ -50,6 +50,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static boolean dateOfBirthSkipped;
 	static boolean showDefaultForCode6;
 	static long sessionSeed;
+	/** The secure random made in the background from the start, until the login takes it. */
+	static SecureRandomProvider secureRandomProvider;
 	static boolean connectionReady;
 	static byte[] randomDatData;
 	static boolean ready;
@@ -566,8 +568,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		PlayerState.current = new PlayerState(this.playerId, 219);
 		token = Token.defaultToken;
 		TextCodec.cacheHandle = new FriendSystem(ClientSettings.loginType);
-		// The session key the name check is asked with (read as sessionSeed * -377412463607773213L).
-		sessionSeed = new java.security.SecureRandom().nextLong() * 6367451657718920651L;
+		secureRandomProvider = new SecureRandomProvider();
 		// The output sample rate the mixer, music and players run at.
 		ClientUtil.frameCounter = 22050 * -1492620269;
 		// Sound effects and area sounds are mixed here, resampled from their rate to the output's.
@@ -1466,6 +1467,17 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		if (MouseHandler.lastButton == 1) {
 			this.titleClick(MouseHandler.lastPressedX, MouseHandler.lastPressedY);
 		}
+		// What is typed waits until the secure random that the start made is ready; the session
+		// key that the name check is asked with (read as sessionSeed * -377412463607773213L)
+		// comes from it.
+		if (secureRandomProvider != null) {
+			if (!secureRandomProvider.isSeedReady(0)) {
+				return;
+			}
+			sessionSeed = secureRandomProvider.getSecureRandom(0).nextLong() * 6367451657718920651L;
+			secureRandomProvider.closeExecutor(0);
+			secureRandomProvider = null;
+		}
 		char ch;
 		while ((ch = this.nextTypedChar()) != 0) {
 			// The first key on the welcome box opens the login form (box 2).
@@ -1837,6 +1849,10 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		// The ambient sounds of the locs around the local player start, follow its distance and stop.
 		if (ClientState.localPlayer != null) {
 			KitDefinition.updateSpotAnimations(PlayerState.plane * 2003804321, ClientState.localPlayer.x * 1981894979, ClientState.localPlayer.y * -553869971, 1, 493796599);
+		}
+		// The model components of the open interfaces move on a frame.
+		if (rootInterface * 315943785 != -1) {
+			Base64Codec.dispatchWidgetAction(rootInterface * 315943785, (byte) 10);
 		}
 		this.interfaceEvents();
 		ActionRequest request;
@@ -2283,9 +2299,58 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		destinationY = tileY * 1445637495;
 	}
 
-	/** Draws the model components of a widget group. */
+	/**
+	 * One client cycle of the animations of a group's model components (type 6) under the parent
+	 * component (-1 for the group's top), and of those in its layers and the interfaces opened in
+	 * them. frameStep is the frame and frameTick the cycles spent in it; past the last frame the
+	 * sequence steps back by its loop offset, or to the start. The frame is kept in frameIndex for
+	 * drawing.
+	 */
 	static void drawModelComponents(Widget2[] components, int component) {
-		post(new ClientEvent("drawModelComponents", component));
+		for (Widget2 widget : components) {
+			if (widget == null || widget.parentId * 438029411 != component) {
+				continue;
+			}
+			if (widget.contentType * -688476977 == 0) {
+				drawModelComponents(components, widget.id * -581424645);
+				WidgetParent opened = (WidgetParent) interfaceParents.get(widget.id * -581424645);
+				if (opened != null) {
+					Base64Codec.dispatchWidgetAction(opened.id * 741933083, (byte) 10);
+				}
+				continue;
+			}
+			if (widget.contentType * -688476977 != 6) {
+				continue;
+			}
+			int sequenceId = WidgetLayoutUtils.usesAltLayout(widget, (byte) 75) ? widget.seqA * 1143616739 : widget.seqB * -2033889893;
+			if (sequenceId == -1) {
+				continue;
+			}
+
+			Caches sequence = HttpMethod.getSequence(sequenceId, (byte) 15);
+			if (sequence == null || sequence.frameIDs == null || sequence.frameIDs.length == 0) {
+				continue;
+			}
+
+			int count = sequence.frameIDs.length;
+			if (widget.frameStep < 0 || widget.frameStep >= count) {
+				widget.frameStep = 0;
+			}
+
+			++widget.frameTick;
+			while (widget.frameTick > Math.max(1, sequence.frameLengths[widget.frameStep])) {
+				widget.frameTick -= Math.max(1, sequence.frameLengths[widget.frameStep]);
+				++widget.frameStep;
+				if (widget.frameStep >= count) {
+					widget.frameStep -= sequence.frameStep;
+					if (sequence.frameStep == -1 || widget.frameStep < 0 || widget.frameStep >= count) {
+						widget.frameStep = 0;
+					}
+				}
+			}
+
+			widget.frameIndex = widget.frameStep * -1292022083;
+		}
 	}
 
 	/**

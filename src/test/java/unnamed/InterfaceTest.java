@@ -211,6 +211,20 @@ class InterfaceTest {
 		listener.close();
 	}
 
+	/**
+	 * Job 27: the root interface's model component plays its sequence, a frame on after the
+	 * frame's length in game cycles, and back to the first after the last.
+	 */
+	@Test
+	void modelComponentPlaysItsSequence(@TempDir File home) throws Exception {
+		ServerSocket listener = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		client c = LoginStateTest.logIn(listener, home, "bob");
+		ScriptEvent model = WidgetManager.objectTable.lookup(49, (byte) 0);
+		LoginStateTest.cycleUntil(c, () -> model.frameIndex * 1833868437 == 1);
+		LoginStateTest.cycleUntil(c, () -> model.frameIndex * 1833868437 == 0);
+		listener.close();
+	}
+
 	/** Op 2120 sets the scroll size of the component given, not its size. */
 	@Test
 	void scrollSizeOpSetsTheScrollArea() {

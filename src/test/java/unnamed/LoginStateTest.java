@@ -382,7 +382,8 @@ class LoginStateTest {
 	/**
 	 * Job 11: the login carries its pieces in the layout the stand-in server reads, and the server
 	 * answers from who it holds: a name another player is logged in under (compared cleaned) gets
-	 * "already logged in" on the form; a free name logs in.
+	 * "already logged in" on the form; a free name, entered on the form, logs in once the name
+	 * check is asked with the session key taken from the secure random that the start made.
 	 */
 	@Test
 	void loginIsAnsweredFromWhoIsLoggedIn(@TempDir File home) throws Exception {
@@ -399,7 +400,15 @@ class LoginStateTest {
 			assertEquals("Your account is already logged in.", ClientState.response2);
 			assertEquals(2, loginStep(), "the message shows on the form");
 			assertTrue(!ClientState2.session.isActive((byte)0), "the login timer stopped at the answer");
-			enterGame(c, "carol");
+			client.sessionSeed = 0;
+			client.secureRandomProvider = new SecureRandomProvider();
+			Config.username = "carol";
+			java.lang.reflect.Field typed = client.class.getDeclaredField("typedChars");
+			typed.setAccessible(true);
+			typed.set(c, new java.util.concurrent.ConcurrentLinkedQueue<Character>(List.of('\n')));
+			cycleUntil(c, 30);
+			assertNotEquals(0L, client.sessionSeed);
+			assertNull(client.secureRandomProvider);
 			bob.close();
 		} finally {
 			stop(listener, oldHome);
