@@ -2,7 +2,7 @@
 // starts, it holds blank placeholders for only what the path from start to game loads, in the
 // formats that the client's readers read (Cache, Archive.commitData, SpriteLoader.decodeArchive,
 // Font2.readMetrics, ImageDecoder.decodeImage, LandscapeDecoder.loadMapTile, MapLoader, and for the
-// title song MusicPlayer.readMidi, MusicPatch and SoundEffect). Groups go out gzip-compressed and
+// songs MusicPlayer.readMidi, MusicPatch and SoundEffect). Groups go out gzip-compressed and
 // reference tables bzip2-compressed (commons-compress), format 6 with the cache's revision.
 package server;
 
@@ -41,6 +41,8 @@ public final class PlaceholderCache {
 	static final int SOUND_EFFECTS = 4;
 	static final int MAPS = 5;
 	static final int MUSIC = 6;
+	/** The song of the region around the spawn (a group of MUSIC). */
+	static final int REGION_SONG = 1;
 	static final int MODELS = 7;
 	static final int SPRITES = 8;
 	static final int BINARY = 10;
@@ -514,6 +516,11 @@ public final class PlaceholderCache {
 		// The title song "scape main": a MIDI file of one track, a half-second middle C.
 		cache.add(MUSIC, 0, "scape main", new byte[] {'M', 'T', 'h', 'd', 0, 0, 0, 6, 0, 0, 0, 1, 0, 96,
 			'M', 'T', 'r', 'k', 0, 0, 0, 12, 0, (byte) 0x90, 60, 100, 96, (byte) 0x80, 60, 0, 0, -1, 47, 0});
+		// The region's song, which the server plays at login: the same with an E (64). Nothing
+		// stops the title song when the game starts, and a song asked for while it is the one
+		// asked for last is taken as playing, so the region's is another song.
+		cache.add(MUSIC, REGION_SONG, null, new byte[] {'M', 'T', 'h', 'd', 0, 0, 0, 6, 0, 0, 0, 1, 0, 96,
+			'M', 'T', 'r', 'k', 0, 0, 0, 12, 0, (byte) 0x90, 64, 100, 96, (byte) 0x80, 64, 0, 0, -1, 47, 0});
 		// Patch 0, the song's program, in MusicPatch's layout: no runs, so one value covers every
 		// key: key index 0 (played once), pan 64, one plain region, root key 60, sound id 1 (sound
 		// effect 0), volume 127.
@@ -779,6 +786,8 @@ public final class PlaceholderCache {
 	/** The history's lines: components 4 to 15 of group 0, 14 pixels apart, the newest last. */
 	static final int FIRST_LINE = 4;
 	static final int LAST_LINE = 15;
+	/** Every message type the client posts to the history is below this (the highest is 99). */
+	static final int MESSAGE_TYPES = 100;
 
 	/**
 	 * Group 0, the game screen (the canvas is 765 x 503): the game view (client draw type 1337)
@@ -838,15 +847,19 @@ public final class PlaceholderCache {
 			.label("clear").string("").op(SET_VARC_STRING, 0)
 			.label("show").op(GOSUB, 3).op(RETURN).encode());
 
-		// 2, the history: from the newest message (found from the newest public chat or game
-		// message), each line upwards gets the next older one as "name: text"; then the layer is
-		// scrolled to its end.
+		// 2, the history: from the newest message of any type (5019 walks on to it from the newest
+		// public chat, or else from the newest message of the first type, 0 up, that has one),
+		// each line upwards gets the next older one as "name: text"; then the layer is scrolled
+		// to its end.
 		cache.add(SCRIPTS, 2, null, new Script(3, 2, 0, 0)
 			.op(PUSH_INT, 2).op(PUSH_INT, 0).op(5003).op(POP_INT_DISCARD).op(POP_INT_DISCARD).op(POP_INT_LOCAL, 0)
 			.op(POP_STRING_DISCARD).op(POP_STRING_DISCARD).op(POP_STRING_DISCARD)
-			.op(PUSH_INT_LOCAL, 0).op(PUSH_INT, -1).jump(IF_NE, "newest")
-			.op(PUSH_INT, 0).op(PUSH_INT, 0).op(5030).op(POP_INT_DISCARD).op(POP_STRING_DISCARD).op(POP_INT_DISCARD)
+			.op(PUSH_INT, 0).op(POP_INT_LOCAL, 2)
+			.label("type").op(PUSH_INT_LOCAL, 0).op(PUSH_INT, -1).jump(IF_NE, "newest")
+			.op(PUSH_INT_LOCAL, 2).op(PUSH_INT, MESSAGE_TYPES).jump(IF_GE, "newest")
+			.op(PUSH_INT_LOCAL, 2).op(PUSH_INT, 0).op(5030).op(POP_INT_DISCARD).op(POP_STRING_DISCARD).op(POP_INT_DISCARD)
 			.op(POP_INT_DISCARD).op(POP_INT_LOCAL, 0).op(POP_STRING_DISCARD).op(POP_STRING_DISCARD).op(POP_STRING_DISCARD)
+			.op(PUSH_INT_LOCAL, 2).op(PUSH_INT, 1).op(4000).op(POP_INT_LOCAL, 2).jump(JUMP, "type")
 			.label("newest").op(PUSH_INT_LOCAL, 0).op(5019).op(POP_INT_LOCAL, 1)
 			.op(PUSH_INT_LOCAL, 1).op(PUSH_INT, -1).jump(IF_EQ, "fill")
 			.op(PUSH_INT_LOCAL, 1).op(POP_INT_LOCAL, 0).jump(JUMP, "newest")

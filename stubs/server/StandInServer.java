@@ -37,7 +37,7 @@
 //   Chat: a player's public chat (client packet 38) goes to every client that sees the player, in
 //   the player's chat block; a "::" command (39) "varp id value" sets that varp (packet 15).
 //   The scene (PlaceholderCache.liveScene): the server keeps whether the door is open and whether
-//   the item lies on the ground, for everyone. At login it sends the song (62), the door where it
+//   the item lies on the ground, for everyone. At login it sends the region's song (62), the door where it
 //   is open (6) and the item where it lies (5, kind 3). A loc option (client packet 21: a flag, the
 //   loc's id, y and x) on the door turns it (6 to everyone, the door's sound (61) to the one who
 //   did it); the ground item option (45: id, x, y, option) takes the item (5, kind 5, to everyone)
@@ -1173,7 +1173,7 @@ public final class StandInServer {
 	 * the world, not the instance) the door where it is open and the item where it lies.
 	 */
 	void enterScene(Session session) throws IOException {
-		session.send(SONG, new byte[] {0, 0});
+		session.send(SONG, new byte[] {0, PlaceholderCache.REGION_SONG});
 		if (session.world == INSTANCE_WORLD) {
 			return;
 		}

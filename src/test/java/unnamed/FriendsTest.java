@@ -25,9 +25,11 @@ import org.junit.jupiter.api.io.TempDir;
 class FriendsTest {
 
 	/**
-	 * Job 18 from the start: logged in to the stand-in server, alice adds bob, who plays on world 2,
-	 * through FriendSystem; the server's answer lists him on his world. He logs out: his world goes
-	 * to 0 and, five seconds on, the tick shows the notice.
+	 * Job 18 from the start: logged in to the stand-in server, with no chat typed, alice adds
+	 * herself, which the chat box answers (jobs 13, 18: the history script starts from the newest
+	 * message of any type); she adds bob, who plays on world 2, through FriendSystem; the server's
+	 * answer lists him on his world. He logs out: his world goes to 0 and, five seconds on, the
+	 * tick shows the notice, in the chat box too.
 	 */
 	@Test
 	void friendAddedThroughTheServerAndLogoutNoticed(@TempDir File home) throws Exception {
@@ -35,6 +37,8 @@ class FriendsTest {
 		client c = LoginStateTest.logIn(listener, home, "alice");
 		Socket bob = LoginStateTest.otherPlayer(listener, "bob");
 		FriendSystem social = TextCodec.cacheHandle;
+		social.addFriend("alice");
+		LoginStateTest.cycleUntil(c, () -> ClientState.selfText.equals(ChatTest.text(15)));
 		social.addFriend("bob");
 		LoginStateTest.cycleUntil(c, () -> friend(social, "bob") != null);
 		assertEquals(2, friend(social, "bob").worldId * 250013891);
@@ -46,6 +50,7 @@ class FriendsTest {
 		c.doCycle();
 		assertEquals("bob" + MessageStrings.offlineNoticeSuffix, MessageCache.getMessageNode(5, 0).text);
 		assertNull(social.friends.pendingLogins.first());
+		LoginStateTest.cycleUntil(c, () -> ("bob" + MessageStrings.offlineNoticeSuffix).equals(ChatTest.text(15)));
 		listener.close();
 	}
 

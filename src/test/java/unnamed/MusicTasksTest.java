@@ -2,11 +2,16 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Job 31 (song task queue, no device): delays count their ticks, and a concurrent task runs its
@@ -47,6 +52,53 @@ class MusicTasksTest {
 			ResourceCache song = (ResourceCache) SelectionManager.selectedNodes.get(0);
 			assertTrue(SelectionManager.pendingSelection.contains(song.stream));
 		} finally {
+			SelectionManager.pendingCommands.clear();
+			SelectionManager.selectedNodes.clear();
+			SelectionManager.hoveredNodes.clear();
+		}
+	}
+
+	/** The song a music player was given last and is not fading out, or null. */
+	static ResourceCache playing() {
+		for (Object node : SelectionManager.selectedNodes) {
+			ResourceCache song = (ResourceCache) node;
+			if (song != null && song.loaded && !song.closed) {
+				return song;
+			}
+		}
+		return null;
+	}
+
+	/** Mixing the song's player starts a voice stream of the song's first note. */
+	static void assertStarts(ResourceCache song) {
+		song.stream.skipSamples(1);
+		assertNotNull(song.stream.patchStream.channels.first());
+	}
+
+	/**
+	 * Job 31 from the start, the title music on: the title song is still the one asked for last
+	 * when the game starts; the song that the stand-in server plays at login takes its place in a
+	 * music player and starts, and so does the Song button's (its script's op 3201).
+	 */
+	@Test
+	void loginSongAndSongButtonStartAfterTheTitleSong(@TempDir File home) throws Exception {
+		ServerSocket listener = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		try {
+			client c = LoginStateTest.load(listener, home);
+			assertFalse(ScriptOpcodes.settings.isHidden((byte) 0));
+			ResourceCache title = (ResourceCache) SelectionManager.hoveredNodes.get(0);
+			LoginStateTest.enterGame(c, "alice");
+			LoginStateTest.cycleUntil(c, () -> playing() != null && playing() != title);
+			ResourceCache login = playing();
+			assertStarts(login);
+
+			CacheNode.insertMenuItem("Play song", "", 57, 1, -1, 33, -1, 1299463967);
+			client.runMenuOption(MenuTest.count() - 1);
+			LoginStateTest.cycleUntil(c, () -> playing() != null && playing() != login);
+			assertStarts(playing());
+		} finally {
+			listener.close();
+			client.connection.setCipher(null);
 			SelectionManager.pendingCommands.clear();
 			SelectionManager.selectedNodes.clear();
 			SelectionManager.hoveredNodes.clear();
