@@ -562,7 +562,8 @@ public final class StandInServer {
 				int opcode = in.readUnsignedByte() - session.cipher.nextInt() & 255;
 				int size = opcode < CLIENT_PACKET_SIZES.length ? CLIENT_PACKET_SIZES[opcode] : 0;
 				if (size == -1) {
-					size = in.readUnsignedByte();
+					// the friend rank's size byte counts its rank as one byte, but the rank comes as an int
+					size = in.readUnsignedByte() + (opcode == 23 ? 3 : 0);
 				} else if (size == -2) {
 					size = in.readUnsignedShort();
 				}
@@ -852,14 +853,14 @@ public final class StandInServer {
 	}
 
 	/**
-	 * Adds or removes a friend or an ignored name (a name as the payload), or sets a friend's rank (a
-	 * rank byte and the name), and answers with the changed list: every friend with its world now,
+	 * Adds or removes a friend or an ignored name (a name as the payload), or sets a friend's rank (the
+	 * rank as an int and the name), and answers with the changed list: every friend with its world now,
 	 * or the ignored name added (0) or removed (4).
 	 */
 	void handleSocial(Session session, int opcode, byte[] payload) throws IOException {
 		String self = key(session.name);
-		int rank = opcode == 23 ? payload[0] & 255 : 0;
-		String name = new String(payload, opcode == 23 ? 1 : 0, payload.length - (opcode == 23 ? 2 : 1), StandardCharsets.ISO_8859_1);
+		int rank = opcode == 23 ? java.nio.ByteBuffer.wrap(payload).getInt() : 0;
+		String name = new String(payload, opcode == 23 ? 4 : 0, payload.length - (opcode == 23 ? 5 : 1), StandardCharsets.ISO_8859_1);
 		ByteArrayOutputStream records = new ByteArrayOutputStream();
 		synchronized (this.friends) {
 			Map<String, Friend> friendList = this.friends.computeIfAbsent(self, k -> new LinkedHashMap<>());

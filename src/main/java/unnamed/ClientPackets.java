@@ -1,6 +1,8 @@
 package unnamed;
 
 public class ClientPackets extends PacketConstants {
+	static final PacketConstants command = PacketConstants.SET_FRIEND_RANK;
+
 	ClientPackets() {
 		super(0, 0);
 	}

@@ -1570,15 +1570,11 @@ public class FriendSystem implements RSFriendSystem
         VarpManager.flushVarps(-1652103201);
     }
 
-    /**
-     * The size byte covers the rank and the name, so the rank goes as one byte (the friend list
-     * reads ranks as bytes too).
-     */
     static final void sendFriendRank(String name, int value)
     {
         OutgoingPacket packet = PacketFactory.createOutgoingPacket(PacketConstants.SET_FRIEND_RANK, client.connection.isaac, (byte) 32);
         packet.buffer.writeByte(CollisionMap.measureText(name, -1859789003) + 1, -202644955);
-        packet.buffer.writeByte(value, -202644955);
+        packet.buffer.writeInt(value, (byte) 1);
         packet.buffer.writeString(name, 343492463);
         client.connection.send(packet, 1691512365);
     }

@@ -26,8 +26,9 @@ class FriendsTest {
 
 	/**
 	 * Job 18 from the start: logged in to the stand-in server, alice adds bob, who plays on world 2,
-	 * through FriendSystem; the server's answer lists him on his world. He logs out: his world goes
-	 * to 0 and, five seconds on, the tick shows the notice.
+	 * through FriendSystem; the server's answer lists him on his world. His row's rank option raises
+	 * his rank in the server's next list. He logs out: his world goes to 0 and, five seconds on, the
+	 * tick shows the notice.
 	 */
 	@Test
 	void friendAddedThroughTheServerAndLogoutNoticed(@TempDir File home) throws Exception {
@@ -38,6 +39,10 @@ class FriendsTest {
 		social.addFriend("bob");
 		LoginStateTest.cycleUntil(c, () -> friend(social, "bob") != null);
 		assertEquals(2, friend(social, "bob").worldId * 250013891);
+		// his row's first option (Rank up) in the Friends panel sends the next rank through op 3604
+		CacheNode.insertMenuItem("Rank up", "", 57, 1, -1, 10 << 16 | 1, -1, 1299463967);
+		client.runMenuOption(MenuTest.count() - 1);
+		LoginStateTest.cycleUntil(c, () -> friend(social, "bob").rsRank * -543157203 == 1);
 		bob.close();
 		LoginStateTest.cycleUntil(c, () -> friend(social, "bob").worldId == 0);
 		FriendLoginUpdate logout = (FriendLoginUpdate) social.friends.pendingLogins.first();
