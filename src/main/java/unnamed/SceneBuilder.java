@@ -20,7 +20,7 @@ public class SceneBuilder {
 	static byte[][] extraLargeBuffers = new byte[10][];
 
 	static final int[] occluderCounts = new int[4];
-	static final Occluder[][] occluders = new Occluder[4][500];
+	static final ScriptCommands[][] occluders = new ScriptCommands[4][500];
 
 	static final int VIEW_RADIUS = 25;
 	static Font2 overheadFont;
@@ -328,9 +328,13 @@ public class SceneBuilder {
 		this.lightZ = lightZ;
 	}
 
+	/**
+	 * Keeps a wall or floor face that hides what lies behind it; its type, kept in flags, is 1 for
+	 * one along y, 2 along x and 4 for a horizontal face.
+	 */
 	static void addOccluder(int plane, int type, int minX, int maxX, int minY, int maxY, int minZ, int maxZ) {
-		Occluder occluder = new Occluder();
-		occluder.type = type;
+		ScriptCommands occluder = new ScriptCommands();
+		occluder.flags = type;
 		occluder.minX = minX;
 		occluder.maxX = maxX;
 		occluder.minY = minY;
@@ -635,7 +639,8 @@ public class SceneBuilder {
 	 */
 	void draw(int cameraX, int cameraY, int cameraZ, int pitch, int yaw, int plane) {
 		drawCycle++;
-		this.lastCamera = new int[] {cameraX, cameraY, cameraZ, pitch, yaw, plane};
+		RasterState3D state = Rasterizer3DFacade.rasterState;
+		this.lastCamera = new int[] {cameraX, cameraY, cameraZ, pitch, yaw, plane, state.centerX, state.centerY, state.spanLength};
 		MouseEventQueue.queueIndex = 0;
 		CompareState.pitchSine = Rasterizer3DFacade.sinTable[pitch & 2047];
 		CompareState.pitchCosine = Rasterizer3DFacade.cosTable[pitch & 2047];
@@ -674,7 +679,10 @@ public class SceneBuilder {
 		clearTemporaryObjects();
 	}
 
-	/** The camera of the last draw: x, height, z, pitch, yaw and the level drawn up to. */
+	/**
+	 * The camera of the last draw: x, height, z, pitch, yaw and the level drawn up to, then the
+	 * view's projection centre and zoom, which the interface pass changes after the draw.
+	 */
 	int[] lastCamera;
 
 	/**
@@ -835,13 +843,13 @@ public class SceneBuilder {
 		return new int[] {rx, ey, ez};
 	}
 
-	private static int[] project(int x, int height, int y, int cameraX, int cameraY, int cameraZ, int pitch, int yaw) {
+	private int[] project(int x, int height, int y, int cameraX, int cameraY, int cameraZ, int pitch, int yaw) {
 		int[] eye = toEye(x, height, y, cameraX, cameraY, cameraZ, pitch, yaw);
 		if (eye[2] < 50) {
 			return null;
 		}
-		RasterState3D state = Rasterizer3DFacade.rasterState;
-		int zoom = state.spanLength;
-		return new int[] {state.centerX + eye[0] * zoom / eye[2], state.centerY + eye[1] * zoom / eye[2], eye[2]};
+		int[] view = lastCamera;
+		int zoom = view[8];
+		return new int[] {view[6] + eye[0] * zoom / eye[2], view[7] + eye[1] * zoom / eye[2], eye[2]};
 	}
 }

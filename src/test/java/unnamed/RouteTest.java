@@ -8,7 +8,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Job 23: walls and solid objects marked on a CollisionMap the way the scene loader marks them,
- * routes found over it by PathFinder.findRoute with a to-tile strategy, and a walk sent.
+ * routes found over it by PathFinder.findRoute with a to-tile strategy, and a walk sent to the
+ * tile under a click in the game view.
  */
 class RouteTest {
 
@@ -100,9 +101,11 @@ class RouteTest {
 	}
 
 	/**
-	 * A walk (client.walkTo, as Walk here runs it) to a walled-in tile ends next to it; the walk
-	 * packet carries that end (a length byte counting what follows, the tile, the click offset)
-	 * and it becomes the destination.
+	 * Walk here, run on the middle of the game view drawn looking straight down on a walled-in
+	 * tile, walks (client.walkTo) to that tile though the interface pass has since set the whole
+	 * canvas's projection centre: the route ends next to it; the walk packet carries that end (a
+	 * length byte counting what follows, the tile, the click offset) and it becomes the
+	 * destination.
 	 */
 	@Test
 	void walkSendsTheRouteEndInTheWalkPacket() {
@@ -113,7 +116,24 @@ class RouteTest {
 		PlayerState.plane = 0;
 		ClientState.localPlayer = new Player();
 		ClientState.localPlayer.resetPath(55, 60, (byte) 0);
-		client.walkTo(60, 60);
+		SceneBuilder scene = new SceneBuilder(4, 104, 104, new int[4][105][105]);
+		for (int x = 50; x <= 70; ++x) {
+			for (int y = 50; y <= 70; ++y) {
+				scene.tile(0, x, y);
+			}
+		}
+		OfferWorldComparator.cachedCompareState = scene;
+		// the view, 512 by 334 at 4, 4 on the canvas, as CameraOffsetX draws it
+		AbstractRasterizer.replace(new int[765 * 503], 765, 503, null);
+		Rasterizer3DFacade.setViewport(4, 4, 516, 338);
+		Rasterizer3DFacade.rasterState.setOrigin(260, 4, 171, 4);
+		scene.draw(60 * 128 + 64, -1000, 60 * 128 + 64, 512, 0, 0);
+		AbstractRasterizer.setClipRect(0, 0, 765, 503);
+		Rasterizer3DFacade.refreshViewport();
+		client.isMenuOpen = false;
+		ClientUtils.resetPlayerOptions((byte) 0);
+		CacheNode.insertMenuItem("Walk here", "", 23, 256, 167, 0, 0, 1299463967);
+		client.runMenuOption(1);
 		OutgoingPacket packet = client.connection.queue.poll();
 		byte[] sent = java.util.Arrays.copyOf(packet.buffer.array, packet.buffer.offset * -1309784879);
 		assertArrayEquals(SpriteDrawingTest.bytes(13, 6, 0, 59, 0, 60, 0, 0), sent);
