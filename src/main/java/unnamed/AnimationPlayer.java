@@ -167,6 +167,10 @@ public class AnimationPlayer extends PcmStreamBase {
 			this.stepRamp();
 			this.advance(step);
 		}
+		// A finished stream unlinks itself, so it drops out of the mixer that holds it.
+		if (this.finished) {
+			this.unlinkNode();
+		}
 	}
 
 	@Override
@@ -180,6 +184,9 @@ public class AnimationPlayer extends PcmStreamBase {
 		for (int i = 0; i < length && !this.finished; ++i) {
 			this.stepRamp();
 			this.advance(step);
+		}
+		if (this.finished) {
+			this.unlinkNode();
 		}
 	}
 

@@ -33,8 +33,8 @@ public class CameraAngles extends LinkableNode {
 		return action == null || action.trim().isEmpty() ? null : action;
 	}
 
-	/** Opens the cache folder and its files again, as the client's start does. */
+	/** Opens the cache folder and its files again, as the client's start does, from the same values. */
 	static void load(String game, String cacheName, int environment, int first, int count, int guard) throws java.io.IOException {
-		client.openCache();
+		client.openCache(game, cacheName, environment, first, count);
 	}
 }

@@ -7,11 +7,11 @@ package unnamed;
 public class PcmMixer extends PcmStreamBase {
    final NodeDeque streams = new NodeDeque();
 
-   final void addStream(PcmStreamBase stream) {
+   final synchronized void addStream(PcmStreamBase stream) {
       this.streams.linkLast(stream);
    }
 
-   final void removeStream(PcmStreamBase stream) {
+   final synchronized void removeStream(PcmStreamBase stream) {
       stream.unlinkNode();
    }
 
@@ -51,7 +51,7 @@ public class PcmMixer extends PcmStreamBase {
    }
 
    @Override
-   protected void writeMixed(int[] samples, int offset, int length) {
+   protected synchronized void writeMixed(int[] samples, int offset, int length) {
       for(PcmStreamBase stream = this.getParent(); stream != null; stream = this.getLinked()) {
          stream.process(samples, offset, length);
       }
@@ -64,7 +64,7 @@ public class PcmMixer extends PcmStreamBase {
    }
 
    @Override
-   protected void skipSamples(int length) {
+   protected synchronized void skipSamples(int length) {
       for(PcmStreamBase stream = this.getParent(); stream != null; stream = this.getLinked()) {
          stream.skipSamples(length);
       }

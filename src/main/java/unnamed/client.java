@@ -185,6 +185,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static int mapX;
 	static int mapY;
 	static final Archive[] archives = new Archive[21];
+	/** The archives' index files, by archive id (openCache). */
+	static BufferedFile[] indexFiles;
 	static final Map spriteOverrides = new HashMap();
 
 	// Camera and viewport.
@@ -506,9 +508,12 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		}
 	}
 
-	/** Rebuilds the client's own services after a full reset; loading starts over. */
+	/**
+	 * Rebuilds the client's own services after a full reset; loading starts over from the update
+	 * server, the reset having opened the cache again (CameraAngles.load).
+	 */
 	void init(int guard) {
-		this.loadStep = 0;
+		this.loadStep = 1;
 		this.loadPercent = 0;
 		this.loadText = "";
 	}
@@ -564,6 +569,9 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		taskHandler = new AsyncTaskHandler();
 		UrlResourceLoader.worker = new JagNetWorker();
 		PlayerState.current = new PlayerState(this.playerId, 219);
+		// The cache name the cache folder is opened under, until a world pick names another
+		// (Quaternion.applyWorldInfo).
+		WorldMapCacheName.lastName = "live";
 		token = Token.defaultToken;
 		TextCodec.cacheHandle = new FriendSystem(ClientSettings.loginType);
 		// The session key the name check is asked with (read as sessionSeed * -377412463607773213L).
@@ -1145,7 +1153,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		try {
 			if (this.loadStep == 0) {
 				ScriptOps.scriptName = System.getProperty("os.name").toLowerCase();
-				this.openCache();
+				// The same values the full reset opens it with (GameStateUtil.resetGameState).
+				openCache(BuildInfo.current.name, WorldMapCacheName.lastName, CameraOffsetZ.offset.value, 0, 23);
 				this.loadText = "Connecting to update server";
 				this.loadPercent = 5;
 				this.loadStep = 1;
@@ -1203,19 +1212,26 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		}
 	}
 
-	/** Finds the cache folder and opens the data file, the master index and the random.dat file. */
-	static void openCache() throws java.io.IOException {
+	/**
+	 * Finds the game's cache folder for the cache name and environment and opens the data file, the
+	 * master index, the index files of archives first to first + count - 1 and the random.dat file.
+	 */
+	static void openCache(String game, String cacheName, int environment, int first, int count) throws java.io.IOException {
 		String home = System.getProperty("user.home");
 		BaseRouteStrategy.statusText = home;
 		SettingOrderComparator.settingNames = new String[] {".unnamed_cache"};
 		OfferWorldComparator.cachedStringArray = new String[] {home + File.separator};
-		File dir = ResourceCache.resolveCacheFile(BuildInfo.current.name, "live", 0, (byte) 122);
+		File dir = ResourceCache.resolveCacheFile(game, cacheName, environment, (byte) 122);
 		dir.mkdirs();
 		FileStore.setCacheDir(dir);
 		ClientDirectories.preferencesDirectory = dir;
 		MapState.mapArchive = new BufferedFile(new AccessFile(FileCache.getCacheFile("main_file_cache.dat2", (byte) 0), "rw", 1L << 40), 5200, 0);
 		MapState.mapIndex = new BufferedFile(new AccessFile(FileCache.getCacheFile("main_file_cache.idx255", (byte) 0), "rw", 1048576L), 6000, 0);
 		GameConstants.cache = new SectorArchive(255, MapState.mapArchive, MapState.mapIndex, 500000);
+		indexFiles = new BufferedFile[first + count];
+		for (int id = first; id < first + count; ++id) {
+			indexFiles[id] = new BufferedFile(new AccessFile(FileCache.getCacheFile("main_file_cache.idx" + id, (byte) 0), "rw", 1048576L), 6000, 0);
+		}
 		RandomDatHolder.file = new BufferedFile(new AccessFile(FileCache.getCacheFile("random.dat", (byte) 0), "rw", 25L), 24, 0);
 		loadPreferences();
 	}
@@ -1336,8 +1352,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	/** One archive per id, each with its own index file, loaded through the update server. */
 	void createArchives() throws java.io.IOException {
 		for (int id = 0; id < archives.length; ++id) {
-			BufferedFile index = new BufferedFile(new AccessFile(FileCache.getCacheFile("main_file_cache.idx" + id, (byte) 0), "rw", 1048576L), 6000, 0);
-			new Cache(new SectorArchive(id, MapState.mapArchive, index, 1000000), GameConstants.cache, UrlResourceLoader.worker, id, false, true, true, true, false);
+			new Cache(new SectorArchive(id, MapState.mapArchive, indexFiles[id], 1000000), GameConstants.cache, UrlResourceLoader.worker, id, false, true, true, true, false);
 		}
 		ClientUtil.primaryBuffer = (Archive2) archives[10];
 		RestQueryCallable.cache = (Cache) archives[8];

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 30: the player mixes its stream tree into a buffer, no audio device needed. */
+/** Job 30: the player mixes its stream tree into a buffer, no audio device needed; a finished stream leaves the mixer. */
 class AudioMixTest {
 
 	/** A stream that adds a constant to every sample and counts what it skipped. */
@@ -99,7 +99,10 @@ class AudioMixTest {
 		PcmMixer mixer = new PcmMixer();
 		Tone low = new Tone(100, 0);
 		Tone high = new Tone(23, 0);
+		// a silent sound played once, ten samples long
+		AnimationPlayer once = AnimationPlayer.create(new RawSound(22050, new byte[10], 0, 0), 100, 256);
 		mixer.addStream(low);
+		mixer.addStream(once);
 		mixer.addStream(high);
 		player.setStream(mixer);
 		int[] buffer = new int[256];
@@ -108,6 +111,7 @@ class AudioMixTest {
 		assertEquals(123, buffer[0]);
 		assertEquals(123, buffer[5], "the buffer is cleared before mixing");
 		assertEquals(123, buffer[255]);
+		assertEquals(2, mixer.streams.size(), "the finished sound unlinked itself from the mixer");
 	}
 
 	/** Once the pass's sample limit is reached, streams not yet visited skip instead of mixing. */

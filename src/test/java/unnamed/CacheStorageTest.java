@@ -33,10 +33,10 @@ class CacheStorageTest {
 		System.setProperty("user.home", home.getPath());
 		try {
 			String name = BuildInfo.current.name;
-			client.openCache();
+			client.openCache(name, "live", 0, 0, 23);
 			File dir = new File(home, "vendorcache" + File.separator + name + File.separator + "live");
 			assertEquals(dir, FileStore.cacheDir);
-			for (String file : new String[] {"main_file_cache.dat2", "main_file_cache.idx255", "random.dat"}) {
+			for (String file : new String[] {"main_file_cache.dat2", "main_file_cache.idx255", "main_file_cache.idx0", "main_file_cache.idx22", "random.dat"}) {
 				assertTrue(new File(dir, file).exists(), file);
 			}
 			// The choice is saved as a version-3 record: byte 3, no second path, the path itself.
@@ -50,7 +50,7 @@ class CacheStorageTest {
 			// new choice is not looked at.
 			new File(home, ".unnamed_cache" + File.separator + name).mkdirs();
 			FileStore.fileCache.clear();
-			client.openCache();
+			client.openCache(name, "live", 0, 0, 23);
 			assertEquals(dir, FileStore.cacheDir);
 		} finally {
 			System.setProperty("user.home", oldHome);

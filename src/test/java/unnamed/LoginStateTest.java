@@ -354,6 +354,7 @@ class LoginStateTest {
 		ArchiveDiskWorker.startWorkerThread();
 		client.taskHandler = new AsyncTaskHandler();
 		UrlResourceLoader.worker = new JagNetWorker();
+		WorldMapCacheName.lastName = "live";
 		TextCodec.cacheHandle = new FriendSystem(ClientSettings.loginType);
 		SelectionManager.createMusicPlayers();
 		Context.soundMixer = new PcmMixer();
@@ -408,8 +409,9 @@ class LoginStateTest {
 
 	/**
 	 * Job 2: a login that the server answers with 68 (the client's archive checksums aren't its
-	 * cache's) runs the full reset, which loads again from state 0; after a good login a second 68
-	 * runs it again, though the first reset stopped and dropped the mouse recorder.
+	 * cache's) runs the full reset, which opens the cache again under the cache name it is handed
+	 * (a world pick's) and loads again from state 0; after a good login a second 68 runs it again,
+	 * though the first reset stopped and dropped the mouse recorder.
 	 */
 	@Test
 	void otherCacheRunsTheFullResetEachTime(@TempDir File home) throws Exception {
@@ -421,6 +423,8 @@ class LoginStateTest {
 				Archive loaded = client.archives[2];
 				// one more than the checksum the master index gave for the config table
 				((Cache) loaded).crc += 1222334825;
+				// as a world pick (Quaternion.applyWorldInfo) names the cache
+				WorldMapCacheName.lastName = "world" + round;
 				if (round == 0) {
 					Config.username = "eve";
 					Config.password = "secret";
@@ -433,6 +437,7 @@ class LoginStateTest {
 				assertTrue(client.loginRetried);
 				cycleUntil(c, 10);
 				assertNotEquals(loaded, client.archives[2], "the archives were made again");
+				assertEquals(new File(home, "vendorcache" + File.separator + BuildInfo.current.name + File.separator + "world" + round), FileStore.cacheDir);
 				assertTrue(GameCanvas.sharedCache != null && GameCanvas.sharedCache.running, "a mouse recorder");
 				enterGame(c, "eve" + round);
 				assertTrue(!client.loginRetried);
