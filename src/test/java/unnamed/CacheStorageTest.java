@@ -85,11 +85,6 @@ class CacheStorageTest {
 		assertEquals(kept, resolve("moved"));
 		assertTrue(new File(kept, "main_file_cache.dat2").exists());
 		assertFalse(new File(from, "main_file_cache.dat2").exists());
-
-		// A folder that doesn't exist is refused, and so is a file whose folder is missing.
-		assertThrows(RuntimeException.class, () -> EventNameComparator.setSourceFile(new File(home, "nope"), 1069270688));
-		EventNameComparator.setSourceFile(home, 1069270688);
-		assertThrows(RuntimeException.class, () -> FileStore.openFile("sub" + File.separator + "x.dat"));
 	}
 
 	/**

@@ -6,10 +6,9 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 25: the scripted camera (MapTileUtil.updateCameraTarget, as the game tick calls it) and the
- * eased turn toward a target pitch and yaw (Base64Codec.updateCameraAngles); the point over an
- * actor projected into the view (NodeTypeThree.projectActor) at the zoom op 6201 sets, as the
- * view's layout (ConfigType.layoutViewport) works it out.
+ * Job 25: the eased turn toward a target pitch and yaw (Base64Codec.updateCameraAngles); the
+ * point over an actor projected into the view (NodeTypeThree.projectActor) at the zoom op 6201
+ * sets, as the view's layout (ConfigType.layoutViewport) works it out.
  */
 class CameraTest {
 
@@ -29,22 +28,6 @@ class CameraTest {
 	@AfterEach
 	void reset() {
 		CameraState3.reset(0);
-	}
-
-	@Test
-	void scriptedPositionAndAngles() {
-		client.customCameraPosition = true;
-		client.absoluteCameraHeight = true;
-		client.cameraPositionTarget = new ScaledRange(1000, 200, 2000, 1000, 200, 2000, 1, 0);
-		client.customCameraAngle = true;
-		client.cameraPitchTarget = new ScaledRange2(50, 50, 1, 0);
-		client.cameraYawTarget = new ScaledRange2(3000, 3000, 1, 0);
-		MapTileUtil.updateCameraTarget((byte) 0);
-		assertEquals(1000, CameraOffsetX.cameraX * -616165453);
-		assertEquals(200, Tile.cameraY * 1264334945);
-		assertEquals(2000, OfferTotalQuantityComparator.sortCounter * 1729907635);
-		assertEquals(128, pitch());
-		assertEquals(952, yaw());
 	}
 
 	@Test

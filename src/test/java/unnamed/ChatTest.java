@@ -121,14 +121,14 @@ class ChatTest {
 		assertEquals(1, a[3]);
 		assertEquals(1, a[4]);
 		PacketBuffer in = new PacketBuffer(Arrays.copyOfRange(a, 5, end));
-		assertEquals("beef cafe", PacketHelper.readString(in));
+		assertEquals("beef cafe", HuffmanCodec.readString(in, 1834780919));
 
 		// text with no effect prefixes; a "pattern" prefix with no valid digits stays in the text
 		run(new int[] {0, 3, 5008, 9}, new int[] {0, 0, 0, 0}, new String[] {null, "patternzz hi", null, null});
 		a = client.connection.queue.pollLast().buffer.array;
 		assertEquals(0, a[3]);
 		assertEquals(0, a[4]);
-		assertEquals("patternzz hi", PacketHelper.readString(new PacketBuffer(Arrays.copyOfRange(a, 5, 60))));
+		assertEquals("patternzz hi", HuffmanCodec.readString(new PacketBuffer(Arrays.copyOfRange(a, 5, 60)), 1834780919));
 	}
 
 	@Test

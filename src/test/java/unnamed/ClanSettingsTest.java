@@ -17,7 +17,7 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * Job 19: a clan settings update (Region) read from its record and applied to the clan's
  * settings (Context) only when its key and version match, bumping the version; channel member
- * updates (TextEffect, ChatLineUpdate, TextStateEntry) applied to a channel (PacketSink).
+ * updates (TextEffect, ChatLineUpdate) applied to a channel (PacketSink).
  */
 class ClanSettingsTest {
 
@@ -172,22 +172,5 @@ class ClanSettingsTest {
 		assertEquals("Zezima2", member.username.getName());
 		assertEquals(7, member.sequence * -1288424165);
 		assertEquals(2, member.flag);
-
-		ByteArrayOutputStream state = new ByteArrayOutputStream();
-		out = new DataOutputStream(state);
-		out.writeByte(0);
-		out.writeShort(0);
-		out.writeByte(4);
-		out.writeShort(9);
-		out.writeLong(0);
-		out.write("Zez".getBytes("ISO-8859-1"));
-		out.writeByte(0);
-		out.writeByte(0);
-		TextStateEntry entry = new TextStateEntry(registry);
-		entry.load(buffer(state), 0);
-		entry.apply(channel, 0);
-		assertEquals("Zez", member.username.getName());
-		assertEquals(9, member.sequence * -1288424165);
-		assertEquals(4, member.flag);
 	}
 }

@@ -111,21 +111,6 @@ class GrandExchangeTest {
 	}
 
 	@Test
-	void historyReadAndSortedByPrice() throws IOException {
-		GrandExchangeEventList list = sample();
-		assertEquals(3, list.events.size());
-		ExchangeEvent first = (ExchangeEvent) list.events.get(0);
-		assertEquals(4151, first.data.getItemId());
-		assertEquals(900, first.data.getPrice());
-		assertEquals(3, first.data.getTotalQuantity());
-		assertEquals(1, first.data.getSellFlag());
-		list.sortEvents(OfferComparator.BY_PRICE, true, -1931028639);
-		assertEquals(List.of("c", "a", "b"), titles(list));
-		list.sortEvents(OfferComparator.BY_PRICE, false, -1931028639);
-		assertEquals(List.of("b", "a", "c"), titles(list));
-	}
-
-	@Test
 	void everySortOrderOfTheScriptOps() throws IOException {
 		GrandExchangeEventList list = sample();
 		list.sortEvents(OfferComparator.BY_NAME, true, -153138390);

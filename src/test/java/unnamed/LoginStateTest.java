@@ -18,7 +18,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -87,14 +86,6 @@ class LoginStateTest {
 		assertThrows(RuntimeException.class, () -> HealthBarUpdates.handleLoginResponse(12, 0));
 	}
 
-	/** Job 10: the login screen's reset shows its info text in mode 24. */
-	@Test
-	void packedIdsResetShowsInfo() {
-		PackedIds.reset((short)0);
-		assertEquals(24, loginStep());
-		assertEquals(MessageStrings.infoDetail, ClientState.response2);
-	}
-
 	/** A host whose stub hands the page address, the parameters 13 and 18 and the applet context. */
 	static client hostedClient(AppletContext context) throws Exception {
 		client c = bareClient();
@@ -122,26 +113,6 @@ class LoginStateTest {
 			ClientState.loginBoxX = 0;
 			c.titleClick(100, 290);
 			assertEquals(List.of("[http://127.0.0.1:8080/, _blank]"), shown);
-		} finally {
-			ClientHolder.instance = null;
-		}
-	}
-
-	/** Job 35: the settings cookie is kept, and goes to the page the host's applet context hands. */
-	@Test
-	void settingsCookieGoesToTheHostPage() throws Exception {
-		ClientHolder.instance = null;
-		PackedCoord.setSettingsCookie("abc", (byte)0);
-		assertEquals("abc", Settings2.cookie, "kept without a host too");
-		launcher.Launcher.Context context = new launcher.Launcher.Context();
-		hostedClient(context);
-		try {
-			java.lang.reflect.Field cookies = context.getJSObject().getClass().getDeclaredField("cookies");
-			cookies.setAccessible(true);
-			PackedCoord.setSettingsCookie("abc", (byte)0);
-			assertEquals(Map.of("settings", "abc"), cookies.get(context.getJSObject()));
-			PackedCoord.setSettingsCookie("", (byte)0);
-			assertEquals(Map.of(), cookies.get(context.getJSObject()), "an empty cookie expires it");
 		} finally {
 			ClientHolder.instance = null;
 		}

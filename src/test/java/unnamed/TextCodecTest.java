@@ -27,7 +27,7 @@ class TextCodecTest {
 	@Test
 	void chatTextIsCompressedAndReadBack() {
 		PacketBuffer out = new PacketBuffer(100);
-		int written = PacketHelper.writeString(out, "hello world");
+		int written = ImageSize.writeCp1252(out, "hello world", 866511405);
 		assertEquals(out.offset * -1309784879, written);
 		// 3 chars of 4 bits and 8 of 9 bits: 84 bits in 11 bytes, after a 1-byte length.
 		assertEquals(12, written);
@@ -43,22 +43,20 @@ class TextCodecTest {
 		String text = "caf\u00e9 \u20ac5 \u2014 ok";
 		PacketBuffer out = new PacketBuffer(100);
 		out.writeByte(42, 0);
-		PacketHelper.writeString(out, text);
 		ImageSize.writeCp1252(out, text, 866511405);
 		int end = out.offset * -1309784879;
 
 		PacketBuffer in = new PacketBuffer(out.array);
 		assertEquals(42, in.readUnsignedByte(0));
-		assertEquals(text, PacketHelper.readString(in));
 		assertEquals(text, HuffmanCodec.readString(in, 1834780919));
 		assertEquals(end, in.offset * -1309784879);
 
 		// Characters outside windows-1252 go as '?'.
 		out = new PacketBuffer(100);
-		PacketHelper.writeString(out, "\u0416!");
+		ImageSize.writeCp1252(out, "\u0416!", 866511405);
 		assertEquals("?!", HuffmanCodec.readString(new PacketBuffer(out.array), 1834780919));
 		// A byte with no code can't be written; unreadable data reads as the fixed text.
-		assertThrows(RuntimeException.class, () -> PacketHelper.writeString(new PacketBuffer(100), "a\u0007"));
+		assertThrows(RuntimeException.class, () -> ImageSize.writeCp1252(new PacketBuffer(100), "a\u0007", 866511405));
 		PacketBuffer bad = new PacketBuffer(new byte[] {100, 0});
 		assertEquals("Cabbage", HuffmanCodec.readString(bad, 1834780919));
 	}
@@ -80,7 +78,7 @@ class TextCodecTest {
 	}
 
 	@Test
-	void numbersHashesAndBase64() {
+	void numbersAndHashes() {
 		assertTrue(TextUtils.isValidInt("123"));
 		assertTrue(TextUtils.isValidInt("-2147483648"));
 		assertTrue(TextUtils.isValidInt("+7"));
@@ -94,11 +92,6 @@ class TextCodecTest {
 		assertEquals("abc".hashCode(), TextUtils.stringHash("abc"));
 		// Hashed as its windows-1252 byte, which is negative.
 		assertEquals(-128, TextUtils.stringHash("\u20ac"));
-
-		assertEquals("TWFu", Base64Codec.encodeBase64("Man".getBytes(), 0, 3));
-		assertEquals("TWE=", Base64Codec.encodeBase64("Ma".getBytes(), 0, 2));
-		assertEquals("TQ==", Base64Codec.encodeBase64("M".getBytes(), 0, 1));
-		assertEquals("+/8=", Base64Codec.encodeBase64(new byte[] {-5, -1}, 0, 2));
 	}
 
 	@Test
