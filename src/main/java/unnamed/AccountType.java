@@ -86,7 +86,7 @@ public class AccountType implements IndexedValue, RSPlayerType {
 
 	@Override
 	public int getId() {
-		return this.id * 945994831;
+		return this.id * 126682447;
 	}
 
 	@Override
