@@ -18,7 +18,7 @@ public class ArcPath extends BaseScale {
    @Override
    public int valueI() {
       double f = this.getValue(1212634211);
-      return (int)Math.round(f * (double)(this.endOffset * 2022697449 - -1101332733 * this.startOffset) + (double)(465008033 * this.startOffset));
+      return (int)Math.round(f * (double)(this.endOffset * 2022697449 - 465008033 * this.startOffset) + (double)(465008033 * this.startOffset));
    }
 
    @Override
@@ -146,9 +146,10 @@ public class ArcPath extends BaseScale {
          double m1 = -1.0D * (double)(width - x1) / (double)(height - y1);
          double m3 = -1.0D * (double)(y2 - width) / (double)(x3 - height);
          // Solves m1(x − a) + b = m3(x − c) + d for x, where (a, b) and (c, d) are the chord
-         // midpoints.
-         this.centerX = (m1 * a - m3 * c + d - b) / (m1 - m3);
-         this.centerY = m1 * (this.centerX - a) + b;
+         // midpoints. A chord with equal y values has a vertical bisector, so its midpoint x is
+         // used directly and the other bisector gives y.
+         this.centerX = height == y1 ? a : (x3 == height ? c : (m1 * a - m3 * c + d - b) / (m1 - m3));
+         this.centerY = height == y1 ? m3 * (this.centerX - c) + d : m1 * (this.centerX - a) + b;
          // The radius is the distance from the centre to the first point.
          this.radius = Math.sqrt(Math.pow(this.centerX - (double)x1, 2.0D) + Math.pow(this.centerY - (double)y1, 2.0D));
          this.startAngle = Math.atan2((double)y1 - this.centerY, (double)x1 - this.centerX);
