@@ -92,22 +92,22 @@ RSWorldMapArchiveLoader
 			
 	int resolveState() {
 		if (null == this.archiveName) {
-			this.state = 464886294;
+			this.state = -670180628;
 			this.finished = true;
 		} else {
 			// Process map
-			if (this.state * 1749759555 < 1903906255) {
+			if (this.state * 1963735355 < STATE_READY) {
 				if (!this.archive.isFileReady(WorldMapCacheName.COMPOSITE_MAP.name, this.archiveName, -1959421827)) {
-					return this.state * 1952646067;
+					return this.state * 1963735355;
 				}
-				this.state = -1000812985;
+				this.state = -478857645;
 			}
 			
 			// Process textures
-			if (this.state * 1963735355 == 124483330) {
+			if (this.state * 1963735355 == STATE_READY) {
 				if (!this.archive.containsFile(WorldMapCacheName.COMPOSITE_TEXTURE.name, this.archiveName, 1660254005)
 						|| this.archive.isFileReady(WorldMapCacheName.COMPOSITE_TEXTURE.name, this.archiveName, -1970533968)) {
-					this.state = 880789059;
+					this.state = -957715290;
 				} else  {
 					return this.state * 1963735355;
 				}
@@ -119,12 +119,12 @@ RSWorldMapArchiveLoader
 				if (!this.archive.isFileReady(this.archiveName, WorldMapCacheName.LABELS.name, -1898321804)) {
 					return this.state * 1963735355;
 				}
-				this.state = -1501374724;
+				this.state = -670180628;
 				this.finished = true;
 			}
 		}
 
-		return this.state * -149933726;
+		return this.state * 1963735355;
 	}
 	
 	int advanceState() {
@@ -136,7 +136,7 @@ RSWorldMapArchiveLoader
 			this.finished = true;
 		} else {
 			// Processes map chunks until STATE_READY
-			if (this.state * 808803449 < STATE_READY) {
+			if (this.state * 1963735355 < STATE_READY) {
 				if (!this.archive.isFileReady(WorldMapCacheName.COMPOSITE_MAP.name, this.archiveName, -2062207917)) {
 					return this.state * 1963735355;
 				}
@@ -146,12 +146,12 @@ RSWorldMapArchiveLoader
 			// Processes Textures
 			if (this.state * 1963735355 == STATE_READY) {
 				if (this.archive.containsFile(WorldMapCacheName.COMPOSITE_TEXTURE.name, this.archiveName, 1867122623) && !this.archive.isFileReady(WorldMapCacheName.COMPOSITE_TEXTURE.name, this.archiveName, -2015596131)) {
-					return this.state * -846056406;
+					return this.state * 1963735355;
 				}
 				this.state = -957715290; 
 			}
 
-			if (this.state * -49037911 == 1945578373) {
+			if (this.state * 1963735355 == STATE_LOADING) {
 				if (!this.archive.isFileReady(this.archiveName, WorldMapCacheName.LABELS.name, -1814599775)) {
 					return this.state * 1963735355;
 				}
