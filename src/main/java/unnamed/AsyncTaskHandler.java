@@ -63,7 +63,7 @@ public class AsyncTaskHandler implements Runnable, RSTaskHandler
 			// The task runs outside the monitor, so a slow name lookup or connect doesn't hold up
 			// threads enqueuing work.
 			try {
-				int type = task.type * -421613959;
+				int type = task.type * -1525290079;
 				if (1 == type) {
 					task.result = new Socket(InetAddress.getByName((String) task.objArg), task.intArg);
 				} else if (2 == type) {
@@ -263,7 +263,7 @@ public class AsyncTaskHandler implements Runnable, RSTaskHandler
 			}
 
 			try {
-				int typeCode = task.type * -337947068;
+				int typeCode = task.type * -1525290079;
 				if (1 == typeCode) {
 					task.result = new Socket(InetAddress.getByName((String) task.objArg), task.intArg);
 				} else if (2 == typeCode) {
