@@ -110,11 +110,11 @@ public class Base64Codec
             builder.append(standardEncodeTable[first >>> 2]);
             // A second byte exists, so its high four bits are joined to the first byte's low two
             // bits.
-            if (pos < length - 1)
+            if (pos < offset + length - 1)
             {
                 int second = bytes[pos + 1] & 255;
                 builder.append(standardEncodeTable[(first & 3) << 4 | second >>> 4]);
-                if (pos < length - 2)
+                if (pos < offset + length - 2)
                 {
                     int third = bytes[2 + pos] & 255;
                     builder.append(standardEncodeTable[(second & 15) << 2 | third >>> 6]).append(standardEncodeTable[third & 63]);
@@ -265,14 +265,14 @@ public class Base64Codec
         {
             int first = bytes[pos] & 255;
             builder.append(standardEncodeTable[first >>> 2]);
-            if (pos < length - 1)
+            if (pos < offset + length - 1)
             {
                 int second = bytes[pos + 1] & 255;
                 builder.append(standardEncodeTable[(first & 3) << 4 | second >>> 4]);
-                if (pos < length - 2)
+                if (pos < offset + length - 2)
                 {
-                    int third = bytes[2 + pos] & 0x16b43a85;
-                    builder.append(standardEncodeTable[(second & 15) << 2 | third >>> 6]).append(standardEncodeTable[third & 0xc0966037]);
+                    int third = bytes[2 + pos] & 255;
+                    builder.append(standardEncodeTable[(second & 15) << 2 | third >>> 6]).append(standardEncodeTable[third & 63]);
                 } else
                 {
                     builder.append(standardEncodeTable[(second & 15) << 2]).append("=");
@@ -290,15 +290,15 @@ public class Base64Codec
         StringBuilder builder = new StringBuilder();
         for (int pos = offset; pos < offset + length; pos += 3)
         {
-            int first = bytes[pos] & 0x7e682b4c;
+            int first = bytes[pos] & 255;
             builder.append(standardEncodeTable[first >>> 2]);
-            if (pos < length - 1)
+            if (pos < offset + length - 1)
             {
                 int second = bytes[pos + 1] & 255;
                 builder.append(standardEncodeTable[(first & 3) << 4 | second >>> 4]);
-                if (pos < length - 2)
+                if (pos < offset + length - 2)
                 {
-                    int third = bytes[2 + pos] & 0xe9f80d81;
+                    int third = bytes[2 + pos] & 255;
                     builder.append(standardEncodeTable[(second & 15) << 2 | third >>> 6]).append(standardEncodeTable[third & 63]);
                 } else
                 {
@@ -319,14 +319,14 @@ public class Base64Codec
         {
             int first = bytes[pos] & 255;
             builder.append(standardEncodeTable[first >>> 2]);
-            if (pos < length - 1)
+            if (pos < offset + length - 1)
             {
-                int second = bytes[pos + 1] & 0xeeb4f2bf;
+                int second = bytes[pos + 1] & 255;
                 builder.append(standardEncodeTable[(first & 3) << 4 | second >>> 4]);
-                if (pos < length - 2)
+                if (pos < offset + length - 2)
                 {
-                    int third = bytes[2 + pos] & 0x80810dfa;
-                    builder.append(standardEncodeTable[(second & 15) << 2 | third >>> 6]).append(standardEncodeTable[third & 0xaf703fcf]);
+                    int third = bytes[2 + pos] & 255;
+                    builder.append(standardEncodeTable[(second & 15) << 2 | third >>> 6]).append(standardEncodeTable[third & 63]);
                 } else
                 {
                     builder.append(standardEncodeTable[(second & 15) << 2]).append("=");
