@@ -285,7 +285,8 @@ public class BitFlags extends LinkedDualNode {
 		if (modelId == -1) {
 			return null;
 		}
-		long key = ((long) modelId << 2) + orientation;
+		long key = ((long) modelId << 2) + orientation
+				+ (recolorFrom == null ? 0L : ((long) (id * 1281485439) + 1) << 18);
 		Model2 data = (Model2) tertiary.get(key);
 		if (data != null) {
 			return data;
