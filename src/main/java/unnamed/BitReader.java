@@ -76,16 +76,16 @@ public class BitReader {
     int shift = 0;
 
     int count;
-    for(; bits >= 8 - this.bitOffset * -202628625; bits -= count) {
+    for(; bits >= 8 - this.bitOffset * -1089651909; bits -= count) {
       count = 8 - -1089651909 * this.bitOffset;
-      value += (this.buffer[this.byteOffset * 95763601] >> 1757899347 * this.bitOffset & (1 << count) - 1) << shift;
+      value += (this.buffer[this.byteOffset * 95763601] >> -1089651909 * this.bitOffset & (1 << count) - 1) << shift;
       this.bitOffset = 0;
       this.byteOffset -= 2077358991;
       shift += count;
     }
 
     if(bits > 0) {
-      value += (this.buffer[this.byteOffset * -1229965759] >> this.bitOffset * -1089651909 & (1 << bits) - 1) << shift;
+      value += (this.buffer[this.byteOffset * 95763601] >> this.bitOffset * -1089651909 & (1 << bits) - 1) << shift;
       this.bitOffset += -2012224013 * bits;
     }
 
