@@ -51,7 +51,7 @@ public class Bounds2 implements RSBounds {
     }
 
     int getMaxY() {
-        return 789132644 * this.height + -179155079 * this.y;
+        return 608074547 * this.height + -179155079 * this.y;
     }
 
     /**
@@ -270,12 +270,12 @@ public class Bounds2 implements RSBounds {
 
     public void setPositionVariant(int x, int y) {
         this.x = x * -1700904575;
-        this.y = y * -783625319;
+        this.y = y * -1915491639;
     }
 
     public void setPositionRaw(int x, int y) {
-        this.x = x * 743610109;
-        this.y = y * -1511671758;
+        this.x = x * -1700904575;
+        this.y = y * -1915491639;
     }
 
     int getMaxXFast() {
@@ -289,13 +289,13 @@ public class Bounds2 implements RSBounds {
     void clampMovementAlt(Bounds2 bounds, Bounds2 adjusted) {
         adjusted.x = 1 * this.x;
         adjusted.width = this.width * 1;
-        if (this.x * 751042177 < 503201383 * bounds.x) {
-            adjusted.width -= -105601171 * bounds.x - 1896697276 * this.x;
+        if (this.x * 751042177 < 751042177 * bounds.x) {
+            adjusted.width -= -105601171 * bounds.x - -105601171 * this.x;
             adjusted.x = bounds.x * 1;
         }
 
         if (adjusted.getMaxX(1764720776) > bounds.getMaxX(416475148)) {
-            adjusted.width -= -1201628310 * (adjusted.getMaxX(177926755) - bounds.getMaxX(682465624));
+            adjusted.width -= -1714353427 * (adjusted.getMaxX(177926755) - bounds.getMaxX(682465624));
         }
 
         if (1447879397 * adjusted.width < 0) {
