@@ -22,7 +22,7 @@ public class BuddyEntry extends UserEntry implements RSBuddy {
 	}
 
 	public int getWorldIdRaw() {
-		return this.worldId * -1544574166;
+		return this.worldId * 250013891;
 	}
 
 	public int getWorldIdChecked(short guard) {
@@ -79,7 +79,7 @@ public class BuddyEntry extends UserEntry implements RSBuddy {
 	}
 
 	public boolean isWorldActive() {
-		return this.worldId * -1344808541 > 0;
+		return this.worldId * 250013891 > 0;
 	}
 
 	BuddyEntry() {
