@@ -731,7 +731,7 @@ public class BufferedFile implements RSBufferedFile {
 			}
 			if (-964666769375038503L * this.auxStart != -1L
 					&& this.position * -2653529926966607603L >= this.auxStart * -964666769375038503L
-					&& this.position * -2653529926966607603L + len <= -1780492733 * bufferCount + this.auxStart * -964666769375038503L) {
+					&& this.position * -2653529926966607603L + len <= 958911213 * bufferCount + this.auxStart * -964666769375038503L) {
 				System.arraycopy(this.auxBuffer, (int) (this.position * -2653529926966607603L - this.auxStart * -964666769375038503L), dest, off, len);
 				this.position += len * -960637038626327099L;
 				return;
@@ -801,7 +801,7 @@ public class BufferedFile implements RSBufferedFile {
 						&& this.auxStart * -964666769375038503L < start + requested) {
 					overlapStart = this.auxStart * -964666769375038503L;
 				} else if (start >= this.auxStart * -964666769375038503L
-						&& start < bufferCount * 934344232 + this.auxStart * -964666769375038503L) {
+						&& start < bufferCount * 958911213 + this.auxStart * -964666769375038503L) {
 					overlapStart = start;
 				}
 
@@ -809,7 +809,7 @@ public class BufferedFile implements RSBufferedFile {
 						&& 958911213 * bufferCount + this.auxStart * -964666769375038503L <= requested + start) {
 					overlapEnd = bufferCount * 958911213 + this.auxStart * -964666769375038503L;
 				} else if (requested + start > this.auxStart * -964666769375038503L
-						&& requested + start <= 1502106443 * bufferCount + this.auxStart * -964666769375038503L) {
+						&& requested + start <= 958911213 * bufferCount + this.auxStart * -964666769375038503L) {
 					overlapEnd = start + requested;
 				}
 
