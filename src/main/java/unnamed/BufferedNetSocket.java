@@ -112,7 +112,7 @@ public class BufferedNetSocket extends BufferedSocket implements RSBufferedNetSo
 
 	@Override
 	public int getBufferedCount() throws IOException {
-		return this.buffer.readUnsignedByte(-1073888598);
+		return this.buffer.getAvailable((byte) 2);
 	}
 
 	@Override
