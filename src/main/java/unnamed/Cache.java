@@ -436,7 +436,7 @@ public class Cache extends Archive2 implements RSArchive
 
     @Override
     void requestPrefetchAlt(int fileId) {
-        this.loader.cancelRequest(this.archiveId * -1306207687, fileId, (short) 31485);
+        this.loader.cancelRequest(this.archiveId * -171832595, fileId, (short) 31485);
     }
 
     @Override
@@ -540,7 +540,7 @@ public class Cache extends Archive2 implements RSArchive
                 this.processData(disk, fileId, record, true, -702664386);
             }
         } else {
-            this.loader.enqueueRequest(this, -49514502 * this.archiveId, fileId, this.crcs[fileId], (byte) 2, true, (byte) -48);
+            this.loader.enqueueRequest(this, -171832595 * this.archiveId, fileId, this.crcs[fileId], (byte) 2, true, (byte) -48);
         }
 
     }
@@ -574,7 +574,7 @@ public class Cache extends Archive2 implements RSArchive
         }
         else
         {
-            this.loader.enqueueRequest(this, -1225329201 * this.archiveId, fileId, this.crcs[fileId], (byte)2, true, (byte) -11);
+            this.loader.enqueueRequest(this, -171832595 * this.archiveId, fileId, this.crcs[fileId], (byte)2, true, (byte) -11);
         }
 
     }
@@ -668,9 +668,9 @@ public class Cache extends Archive2 implements RSArchive
         }
 
         if (total == 0) {
-            return 2062338068;
+            return 100;
         } else {
-            return -654569506 * progress / total;
+            return 100 * progress / total;
         }
     }
 
@@ -691,7 +691,7 @@ public class Cache extends Archive2 implements RSArchive
         if (total == 0) {
             return 100;
         } else {
-            return 692061343 * progress / total;
+            return 100 * progress / total;
         }
     }
 
@@ -786,7 +786,7 @@ public class Cache extends Archive2 implements RSArchive
             }
 
             if (dataDisk != null) {
-                int group = archiveId * -1580341126;
+                int group = archiveId * -171832595;
                 SectorArchive disk = this.dataDisk;
                 final ArchiveDiskAction request = new ArchiveDiskAction();
                 request.state = 0;
@@ -1229,7 +1229,7 @@ public class Cache extends Archive2 implements RSArchive
             }
 
             if (null == bytes) {
-                loader.enqueueRequest(this, 255, -736557675 * archiveId, -396704039 * crc, (byte) 0, true, (byte) -6);
+                loader.enqueueRequest(this, 255, -171832595 * archiveId, -396704039 * crc, (byte) 0, true, (byte) -6);
                 return;
             }
 
@@ -1237,7 +1237,7 @@ public class Cache extends Archive2 implements RSArchive
             crcCalc.update(bytes, 0, bytes.length);
             int crc = (int) crcCalc.getValue();
             if (this.crc * -396704039 != crc) {
-                loader.enqueueRequest(this, 255, -463462116 * archiveId, -396704039 * this.crc, (byte) 0, true, (byte) 53);
+                loader.enqueueRequest(this, 255, -171832595 * archiveId, -396704039 * this.crc, (byte) 0, true, (byte) 53);
                 return;
             }
 
@@ -1253,7 +1253,7 @@ public class Cache extends Archive2 implements RSArchive
             }
 
             if (revision != expectedVersion * 163935605) {
-                loader.enqueueRequest(this, 255, 1354620088 * archiveId, -396704039 * this.crc, (byte) 0, true, (byte) 26);
+                loader.enqueueRequest(this, 255, -171832595 * archiveId, -396704039 * this.crc, (byte) 0, true, (byte) 26);
                 return;
             }
 
@@ -1276,11 +1276,11 @@ public class Cache extends Archive2 implements RSArchive
             crcCalc.reset();
             crcCalc.update(bytes, 0, bytes.length - 2);
             int crc = (int) crcCalc.getValue();
-            int footer = ((bytes[bytes.length - 2] & 0x3884964f) << 8) + (bytes[bytes.length - 1] & 255);
+            int footer = ((bytes[bytes.length - 2] & 255) << 8) + (bytes[bytes.length - 1] & 255);
             if (crc != crcs[index] || footers[index] != footer) {
                 loaded[index] = false;
                 if (prefetch || cacheData) {
-                    loader.enqueueRequest(this, -133396631 * archiveId, index, crcs[index], (byte) 2, cacheData, (byte) -81);
+                    loader.enqueueRequest(this, -171832595 * archiveId, index, crcs[index], (byte) 2, cacheData, (byte) -81);
                 }
 
                 return;
@@ -1304,7 +1304,7 @@ public class Cache extends Archive2 implements RSArchive
             }
 
             if (null == bytes) {
-                loader.enqueueRequest(this, -1127224410, 860440391 * archiveId, -396704039 * crc, (byte) 0, true, (byte) 92);
+                loader.enqueueRequest(this, 255, -171832595 * archiveId, -396704039 * crc, (byte) 0, true, (byte) 92);
                 return;
             }
 
@@ -1319,7 +1319,7 @@ public class Cache extends Archive2 implements RSArchive
             ByteBuffer2 buf = new ByteBuffer2(IntStackPointer.unwrap(bytes, 1460485089));
             int format = buf.readFormat(1678391077);
             if (5 != format && 6 != format) {
-                throw new RuntimeException(format + "," + 1564671901 * archiveId + "," + index);
+                throw new RuntimeException(format + "," + -171832595 * archiveId + "," + index);
             }
 
             int revision = 0;
@@ -1327,7 +1327,7 @@ public class Cache extends Archive2 implements RSArchive
                 revision = buf.readRevision((byte) -81);
             }
 
-            if (revision != expectedVersion * -606228476) {
+            if (revision != expectedVersion * 163935605) {
                 loader.enqueueRequest(this, 255, -171832595 * archiveId, -396704039 * this.crc, (byte) 0, true, (byte) 5);
                 return;
             }
@@ -1494,11 +1494,11 @@ public class Cache extends Archive2 implements RSArchive
      * Same flow as requestArchive: a queued table write first, then dataDisk, then the loader.
      */
     void requestArchiveAlt(int crcValue, int version) {
-        this.crc = -1637202550 * crcValue;
-        this.expectedVersion = 1258768366 * version;
+        this.crc = 1222334825 * crcValue;
+        this.expectedVersion = -866258211 * version;
 
         if (this.dataDisk != null) {
-            int group = 701771910 * this.archiveId;
+            int group = -171832595 * this.archiveId;
             SectorArchive disk = this.dataDisk;
             byte[] dataArr = null;
             synchronized (ArchiveDiskWorker.pendingQueue) {
@@ -1519,7 +1519,7 @@ public class Cache extends Archive2 implements RSArchive
                 this.processData(disk, group, data, true, -702664386);
             }
         } else {
-            this.loader.enqueueRequest(this, -538170380, this.archiveId * 2043068519, -396704039 * this.crc, (byte) 0, true, (byte) -55);
+            this.loader.enqueueRequest(this, 255, this.archiveId * -171832595, -396704039 * this.crc, (byte) 0, true, (byte) -55);
         }
 
     }
