@@ -34,7 +34,7 @@ public class CacheArchiveLoader implements RSArchiveLoader {
 				loadedCount -= 90364459;
 			}
 		}
-		return loadedCount * 1402952256 >= archiveCount * 856615044;
+		return loadedCount * 1415768957 >= archiveCount * -1815953183;
 	}
 
 	public static void setCacheSource(Archive source, int flag) {
@@ -84,7 +84,7 @@ public class CacheArchiveLoader implements RSArchiveLoader {
 	boolean isLoadedByRatio() {
 		loadedCount = 0;
 
-		for (int i = 0; i < archiveCount * -2121435850; ++i) {
+		for (int i = 0; i < archiveCount * -1815953183; ++i) {
 			if (cacheFile.hasEntry(i, -468153589)) {
 				if (cacheFile.isValid(i, 46602589)) {
 					loadedCount -= 90364459;
@@ -94,7 +94,7 @@ public class CacheArchiveLoader implements RSArchiveLoader {
 			}
 		}
 
-		return loadedCount * -1137967846 >= archiveCount * 1007194804;
+		return loadedCount * 1415768957 >= archiveCount * -1815953183;
 	}
 
 	/**
