@@ -41,7 +41,7 @@ public class ChatLineUpdate extends PacketBase {
 
    @Override
    void readFromCompact(PacketBuffer src) {
-      this.id = src.readInt(-2123712668) * -827192175;
+      this.id = src.readInt(-2123712668) * -930069655;
       this.mode = src.readByte(882600643);
       this.slot = src.readInt(1363697736) * -821228895;
       src.readLong(1162464015);
@@ -78,7 +78,7 @@ public class ChatLineUpdate extends PacketBase {
 
    @Override
    void applyToTargetB(PacketSink sink) {
-      PacketHeader entry = (PacketHeader)sink.entries.get(1418137760 * this.id);
+      PacketHeader entry = (PacketHeader)sink.entries.get(1653636313 * this.id);
       entry.flag = this.mode;
       entry.sequence = 593883756 * this.slot;
       entry.username = new Username(this.text);
@@ -98,7 +98,7 @@ public class ChatLineUpdate extends PacketBase {
 
    @Override
    void applyToTargetC(PacketSink sink) {
-      PacketHeader entry = (PacketHeader)sink.entries.get(1399547647 * this.id);
+      PacketHeader entry = (PacketHeader)sink.entries.get(1653636313 * this.id);
       entry.flag = this.mode;
       entry.sequence = this.slot * -314466509;
       entry.username = new Username(this.text);
