@@ -94,9 +94,9 @@ public class CollisionMap implements RSCollisionMap {
 	 */
 	public void resetDefaults() {
 		for (int x = 0; x < regionWidth * 961659383; x++) {
-			for (int y = 0; y < regionHeight * 1104107576; y++) {
-				if (0 == x || 0 == y || x >= regionWidth * -1534927618 - 5 || y >= regionHeight * -486311714 - 5)
-					flags[x][y] = 290564814;
+			for (int y = 0; y < regionHeight * -1096635323; y++) {
+				if (0 == x || 0 == y || x >= regionWidth * 961659383 - 5 || y >= regionHeight * -1096635323 - 5)
+					flags[x][y] = 16777215;
 				else
 					flags[x][y] = 16777216;
 			}
@@ -111,9 +111,9 @@ public class CollisionMap implements RSCollisionMap {
 	{
 		for (int x = 0; x < 961659383 * regionWidth; x++)
 		{
-			for (int y = 0; y < -959204383 * regionHeight; y++)
+			for (int y = 0; y < -1096635323 * regionHeight; y++)
 			{
-				if (0 == x || 0 == y || x >= regionWidth * 961659383 - 5 || y >= regionHeight * -291034856 - 5)
+				if (0 == x || 0 == y || x >= regionWidth * 961659383 - 5 || y >= regionHeight * -1096635323 - 5)
 					flags[x][y] = -1729603311;
 				else
 					flags[x][y] = 563974004;
@@ -811,7 +811,7 @@ public class CollisionMap implements RSCollisionMap {
 		{
 			if (dir == 0)
 			{
-				this.clearTileFlags(x, y, 229900766, -1882786826);
+				this.clearTileFlags(x, y, WALL_EAST, -1882786826);
 				this.clearTileFlags(x - 1, y, WALL_WEST, -1689695474);
 			}
 
@@ -824,7 +824,7 @@ public class CollisionMap implements RSCollisionMap {
 			if (dir == 2)
 			{
 				this.clearTileFlags(x, y, WALL_WEST, 1252455042);
-				this.clearTileFlags(x + 1, y, -1049118781, 147739691);
+				this.clearTileFlags(x + 1, y, WALL_EAST, 147739691);
 			}
 
 			if (dir == 3)
@@ -845,7 +845,7 @@ public class CollisionMap implements RSCollisionMap {
 			if (dir == 1)
 			{
 				this.clearTileFlags(x, y, CORNER_SOUTH_WEST, -1623355631);
-				this.clearTileFlags(1 + x, y + 1, 469622178, 1870136974);
+				this.clearTileFlags(1 + x, y + 1, CORNER_NORTH_EAST, 1870136974);
 			}
 
 			if (2 == dir)
@@ -856,7 +856,7 @@ public class CollisionMap implements RSCollisionMap {
 
 			if (3 == dir)
 			{
-				this.clearTileFlags(x, y, -1823892639, 46904781);
+				this.clearTileFlags(x, y, CORNER_NORTH_EAST, 46904781);
 				this.clearTileFlags(x - 1, y - 1, CORNER_SOUTH_WEST, -127248851);
 			}
 		}
@@ -874,12 +874,12 @@ public class CollisionMap implements RSCollisionMap {
 			{
 				this.clearTileFlags(x, y, WALL_NORTH | WALL_WEST, -1475866559);
 				this.clearTileFlags(x, y + 1, WALL_SOUTH, -332009576);
-				this.clearTileFlags(x + 1, y, -1506196578, -1139004908);
+				this.clearTileFlags(x + 1, y, WALL_EAST, -1139004908);
 			}
 
 			if (2 == dir)
 			{
-				this.clearTileFlags(x, y, -1073826325, 189751973);
+				this.clearTileFlags(x, y, WALL_WEST | WALL_SOUTH, 189751973);
 				this.clearTileFlags(1 + x, y, WALL_EAST, -1277989335);
 				this.clearTileFlags(x, y - 1, WALL_NORTH, 1819357126);
 			}
@@ -898,14 +898,14 @@ public class CollisionMap implements RSCollisionMap {
 			{
 				if (dir == 0)
 				{
-					this.clearTileFlags(x, y, 416713784, -294597712);
-					this.clearTileFlags(x - 1, y, -1082897305, -1270531209);
+					this.clearTileFlags(x, y, 65536, -294597712);
+					this.clearTileFlags(x - 1, y, 4096, -1270531209);
 				}
 
 				if (1 == dir)
 				{
-					this.clearTileFlags(x, y, 741258035, 515014053);
-					this.clearTileFlags(x, 1 + y, -434265179, -34478486);
+					this.clearTileFlags(x, y, 1024, 515014053);
+					this.clearTileFlags(x, 1 + y, 16384, -34478486);
 				}
 
 				if (2 == dir)
@@ -917,7 +917,7 @@ public class CollisionMap implements RSCollisionMap {
 				if (dir == 3)
 				{
 					this.clearTileFlags(x, y, 16384, -757093730);
-					this.clearTileFlags(x, y - 1, 567576594, 20467659);
+					this.clearTileFlags(x, y - 1, 1024, 20467659);
 				}
 			}
 
@@ -926,19 +926,19 @@ public class CollisionMap implements RSCollisionMap {
 				if (dir == 0)
 				{
 					this.clearTileFlags(x, y, CORNER_EXTRA, -768458515);
-					this.clearTileFlags(x - 1, y + 1, 2145163265, -16848192);
+					this.clearTileFlags(x - 1, y + 1, 8192, -16848192);
 				}
 
 				if (dir == 1)
 				{
 					this.clearTileFlags(x, y, 2048, -1729869401);
-					this.clearTileFlags(1 + x, 1 + y, -566976264, 620551991);
+					this.clearTileFlags(1 + x, 1 + y, 32768, 620551991);
 				}
 
 				if (2 == dir)
 				{
-					this.clearTileFlags(x, y, 671082923, 613138771);
-					this.clearTileFlags(x + 1, y - 1, 1041017845, 2039324429);
+					this.clearTileFlags(x, y, 8192, 613138771);
+					this.clearTileFlags(x + 1, y - 1, CORNER_EXTRA, 2039324429);
 				}
 
 				if (3 == dir)
@@ -954,12 +954,12 @@ public class CollisionMap implements RSCollisionMap {
 				{
 					this.clearTileFlags(x, y, 66560, 392552671);
 					this.clearTileFlags(x - 1, y, 4096, -1817558139);
-					this.clearTileFlags(x, y + 1, 477872965, -1051223685);
+					this.clearTileFlags(x, y + 1, 16384, -1051223685);
 				}
 
 				if (1 == dir)
 				{
-					this.clearTileFlags(x, y, -1995376644, -331274664);
+					this.clearTileFlags(x, y, 5120, -331274664);
 					this.clearTileFlags(x, 1 + y, 16384, 1311997858);
 					this.clearTileFlags(1 + x, y, 65536, 1377102079);
 				}
@@ -967,15 +967,15 @@ public class CollisionMap implements RSCollisionMap {
 				if (dir == 2)
 				{
 					this.clearTileFlags(x, y, 20480, 2092135083);
-					this.clearTileFlags(x + 1, y, -79348455, 757046612);
+					this.clearTileFlags(x + 1, y, 65536, 757046612);
 					this.clearTileFlags(x, y - 1, 1024, 2117952461);
 				}
 
 				if (3 == dir)
 				{
-					this.clearTileFlags(x, y, 774791116, -1586344611);
-					this.clearTileFlags(x, y - 1, -488236159, 93782333);
-					this.clearTileFlags(x - 1, y, -195874210, -184122799);
+					this.clearTileFlags(x, y, 81920, -1586344611);
+					this.clearTileFlags(x, y - 1, 1024, 93782333);
+					this.clearTileFlags(x - 1, y, 4096, -184122799);
 				}
 			}
 		}
@@ -1534,7 +1534,7 @@ public class CollisionMap implements RSCollisionMap {
 		int startY = localY - originY * -2000616941;
 
 		for(int x = startX; x < startX + sizeX; ++x) {
-			if(x >= 0 && x < regionWidth * -1711587725) {
+			if(x >= 0 && x < regionWidth * 961659383) {
 				for(int y = startY; y < startY + sizeY; ++y) {
 					if(y >= 0 && y < regionHeight * -1096635323) {
 						if(blockProjectile) {
@@ -1585,7 +1585,7 @@ public class CollisionMap implements RSCollisionMap {
 
 			if (dir == 1) {
 				this.addTileFlags(x, y, CORNER_SOUTH_WEST, (byte) 7);
-				this.addTileFlags(x + 1, y + 1, -2011532250, (byte) 7);
+				this.addTileFlags(x + 1, y + 1, CORNER_NORTH_EAST, (byte) 7);
 			}
 
 			if (2 == dir) {
@@ -1613,8 +1613,8 @@ public class CollisionMap implements RSCollisionMap {
 			}
 
 			if (2 == dir) {
-				this.addTileFlags(x, y, 539126733, (byte) 7);
-				this.addTileFlags(x + 1, y, -1056366311, (byte) 7);
+				this.addTileFlags(x, y, WALL_WEST | WALL_SOUTH, (byte) 7);
+				this.addTileFlags(x + 1, y, WALL_EAST, (byte) 7);
 				this.addTileFlags(x, y - 1, WALL_NORTH, (byte) 7);
 			}
 
@@ -1628,44 +1628,44 @@ public class CollisionMap implements RSCollisionMap {
 		if (blockProjectile) {
 			if (0 == type) {
 				if (dir == 0) {
-					this.addTileFlags(x, y, 1945774461, (byte) 7);
-					this.addTileFlags(x - 1, y, -959828597, (byte) 7);
+					this.addTileFlags(x, y, 65536, (byte) 7);
+					this.addTileFlags(x - 1, y, 4096, (byte) 7);
 				}
 
 				if (1 == dir) {
-					this.addTileFlags(x, y, -1967268375, (byte) 7);
-					this.addTileFlags(x, y + 1, -1722425965, (byte) 7);
+					this.addTileFlags(x, y, 1024, (byte) 7);
+					this.addTileFlags(x, y + 1, 16384, (byte) 7);
 				}
 
 				if (2 == dir) {
-					this.addTileFlags(x, y, 1144727815, (byte) 7);
-					this.addTileFlags(x + 1, y, -960717458, (byte) 7);
+					this.addTileFlags(x, y, 4096, (byte) 7);
+					this.addTileFlags(x + 1, y, 65536, (byte) 7);
 				}
 
 				if (dir == 3) {
-					this.addTileFlags(x, y, 1973453371, (byte) 7);
+					this.addTileFlags(x, y, 16384, (byte) 7);
 					this.addTileFlags(x, y - 1, 1024, (byte) 7);
 				}
 			}
 
 			if (type == 1 || 3 == type) {
 				if (dir == 0) {
-					this.addTileFlags(x, y, -1856224220, (byte) 7);
-					this.addTileFlags(x - 1, y + 1, -1759489222, (byte) 7);
+					this.addTileFlags(x, y, CORNER_EXTRA, (byte) 7);
+					this.addTileFlags(x - 1, y + 1, 8192, (byte) 7);
 				}
 
 				if (dir == 1) {
-					this.addTileFlags(x, y, -1692351112, (byte) 7);
-					this.addTileFlags(x + 1, y + 1, 300187289, (byte) 7);
+					this.addTileFlags(x, y, 2048, (byte) 7);
+					this.addTileFlags(x + 1, y + 1, 32768, (byte) 7);
 				}
 
 				if (2 == dir) {
 					this.addTileFlags(x, y, 8192, (byte) 7);
-					this.addTileFlags(x + 1, y - 1, -1657503889, (byte) 7);
+					this.addTileFlags(x + 1, y - 1, CORNER_EXTRA, (byte) 7);
 				}
 
 				if (3 == dir) {
-					this.addTileFlags(x, y, -668292499, (byte) 7);
+					this.addTileFlags(x, y, 32768, (byte) 7);
 					this.addTileFlags(x - 1, y - 1, 2048, (byte) 7);
 				}
 			}
@@ -1673,14 +1673,14 @@ public class CollisionMap implements RSCollisionMap {
 			if (type == 2) {
 				if (0 == dir) {
 					this.addTileFlags(x, y, 66560, (byte) 7);
-					this.addTileFlags(x - 1, y, 315021036, (byte) 7);
+					this.addTileFlags(x - 1, y, 4096, (byte) 7);
 					this.addTileFlags(x, y + 1, 16384, (byte) 7);
 				}
 
 				if (1 == dir) {
-					this.addTileFlags(x, y, 1897202237, (byte) 7);
-					this.addTileFlags(x, y + 1, 2081373486, (byte) 7);
-					this.addTileFlags(x + 1, y, 1834475525, (byte) 7);
+					this.addTileFlags(x, y, 5120, (byte) 7);
+					this.addTileFlags(x, y + 1, 16384, (byte) 7);
+					this.addTileFlags(x + 1, y, 65536, (byte) 7);
 				}
 
 				if (dir == 2) {
@@ -1691,8 +1691,8 @@ public class CollisionMap implements RSCollisionMap {
 
 				if (3 == dir) {
 					this.addTileFlags(x, y, 81920, (byte) 7);
-					this.addTileFlags(x, y - 1, 1007086456, (byte) 7);
-					this.addTileFlags(x - 1, y, 704812769, (byte) 7);
+					this.addTileFlags(x, y - 1, 1024, (byte) 7);
+					this.addTileFlags(x - 1, y, 4096, (byte) 7);
 				}
 			}
 		}
