@@ -600,11 +600,11 @@ public class ConfigLoader {
 
 			if(!this.data.load(object, this.version * 228744253, loader, 981839546)) {
 				this.state = -2097713030;
+			} else {
+				// The primary items decide the next state. A non-empty list gives 1, so advance() then
+				// waits on their requests; an empty list gives 2 directly.
+				this.state = (this.data.primaryItems.size() > 0?1:2) * 1082036927;
 			}
-
-			// The primary items decide the next state. A non-empty list gives 1, so advance() then
-			// waits on their requests; an empty list gives 2 directly.
-			this.state = (this.data.primaryItems.size() > 0?1:2) * 1082036927;
 		} catch (UnsupportedEncodingException e) {
 			this.state = -2097713030;
 		}
