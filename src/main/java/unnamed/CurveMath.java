@@ -245,7 +245,7 @@ public class CurveMath {
 						t[1] = t[1] > 1.0f ? 1.0f : t[1];
 						if (t[0] > 1.0f) {
 							AttackOption.clampAndInvert(t, (byte) -2);
-						} else if (t[1] < -1.0f) {
+						} else if (t[1] < 0.0f) {
 							AttackOption.clampAndInvert(t, (byte) -2);
 						}
 
@@ -413,7 +413,7 @@ public class CurveMath {
 			return 0.0f;
 		}
 
-		if (time < track.points[0].flags * -1106952005) {
+		if (time < track.points[0].flags * -1051106761) {
 			return CurveMode.NONE == track.leftCurve ? track.points[0].minY : Extrapolation.sampleCurve(track, time, true,
 					(byte) 82);
 		}
@@ -446,7 +446,7 @@ public class CurveMath {
 		} else {
 			if (track.indexDirty) {
 				// start key point [time, value]
-				float[] p0 = { 1074344513 * p1.flags, p1.minY };
+				float[] p0 = { -1051106761 * p1.flags, p1.minY };
 
 				// outgoing handle of the start point, a third of its tangent away
 				float[] p1Tangent = { p0[0] + 0.33333334F * p1.minZ, p0[1] + 0.33333334F * p1.maxZ };
@@ -481,7 +481,7 @@ public class CurveMath {
 						t[1] = t[1] > 1.0f ? 1.0f : t[1];
 						if (t[0] > 1.0f) {
 							AttackOption.clampAndInvert(t, (byte) 8);
-						} else if (t[1] < -1.0f) {
+						} else if (t[1] < 0.0f) {
 							AttackOption.clampAndInvert(t, (byte) 8);
 						}
 
@@ -555,7 +555,7 @@ public class CurveMath {
 		}
 		if (isStatic) {
 			// static/do not interpolate
-			if (p1.flags * -1353016356 != time && null != p1.next) {
+			if (p1.flags * -1051106761 != time && null != p1.next) {
 				return p1.next.minY;
 			}
 			return p1.minY;
@@ -696,7 +696,7 @@ public class CurveMath {
 			return 0.0f;
 		}
 
-		if (time < track.points[0].flags * -1901335267) {
+		if (time < track.points[0].flags * -1051106761) {
 			return CurveMode.NONE == track.leftCurve ? track.points[0].minY : Extrapolation.sampleCurve(track, time, true,
 					(byte) -55);
 		}
@@ -729,7 +729,7 @@ public class CurveMath {
 		} else {
 			if (track.indexDirty) {
 				// start key point [time, value]
-				float[] p0 = { 1270225151 * p1.flags, p1.minY };
+				float[] p0 = { -1051106761 * p1.flags, p1.minY };
 
 				// outgoing handle of the start point, a third of its tangent away
 				float[] p1Tangent = { p0[0] + 0.33333334F * p1.minZ, p0[1] + 0.33333334F * p1.maxZ };
@@ -764,7 +764,7 @@ public class CurveMath {
 						t[1] = t[1] > 1.0f ? 1.0f : t[1];
 						if (t[0] > 1.0f) {
 							AttackOption.clampAndInvert(t, (byte) -25);
-						} else if (t[1] < -1.0f) {
+						} else if (t[1] < 0.0f) {
 							AttackOption.clampAndInvert(t, (byte) -25);
 						}
 
