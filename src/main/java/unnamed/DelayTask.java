@@ -154,7 +154,7 @@ public class DelayTask extends BaseTask {
 
    @Override
    public boolean isFadeOutFinished() {
-      if(3327618616147297289L * this.elapsedTicks < this.durationFrames * -1059604493) {
+      if(3327618616147297289L * this.elapsedTicks < this.durationFrames * 535328311) {
          this.elapsedTicks += -4579528428406109639L;
          return false;
       }
