@@ -233,6 +233,7 @@ public class DialogManager {
 
 	void setSoundEffectVolume(int volume) {
 		this.soundEffectVolume = volume;
+		IndexedPriorityQueue.saveState((byte) 0);
 	}
 
 	int getSoundEffectVolume(int guard) {
