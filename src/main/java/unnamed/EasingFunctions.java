@@ -126,7 +126,7 @@ public class EasingFunctions {
 								throw new IllegalStateException();
 							}
 
-							result = x * (x * (x * (x * 8.0D) * x));
+							result = x * (x * (x * (x * 16.0D) * x));
 						} else {
 							result = 1.0D - Math.pow(-2.0D * x + 2.0D, 5.0D) / 2.0D;
 						}
