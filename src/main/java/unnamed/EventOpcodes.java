@@ -83,7 +83,7 @@ public class EventOpcodes extends SettingBase {
 
 	 @Override
 	 void commitReverse(Context ctx) {
-	  ctx.putEntry(2067683058 * this.index, -5933219131196010131L * this.value);
+	  ctx.putEntry(-1928445647 * this.index, -5933219131196010131L * this.value);
 	 }
 
 	 /**
