@@ -345,8 +345,8 @@ public final class ExpiringCache {
                 return oldValue;
             }
 
-            // This size check uses a different multiplier from the other insert paths.
-            if (this.hasSizeLimit(1961221594) && this.map.size() == this.maxSize * -1664910239) {
+            // This size check uses the same multiplier as the other insert paths.
+            if (this.hasSizeLimit(1961221594) && this.map.size() == this.maxSize * -1679721967) {
                 KeyedEntry evicted = (KeyedEntry)this.frequencyOrder.remove();
                 this.map.remove(evicted.key);
                 this.writeOrder.remove(evicted);
