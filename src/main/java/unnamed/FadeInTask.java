@@ -189,10 +189,10 @@ public class FadeInTask extends BaseTask {
 
          try {
             if(target.scale < -1010038427 * target.flags && target.stream.isReady(-1655784663)) {
-               float increment = stepCount * 440862152 == 0?stepCount * 687267519:(float)(570011883 * target.flags) / (float)(stepCount * 790629697);
+               float increment = stepCount * 790629697 == 0?stepCount * 790629697:(float)(-1010038427 * target.flags) / (float)(stepCount * 790629697);
                target.scale += 0.0F == increment?-1010038427 * target.flags:increment;
                if(target.scale > (float)(-1010038427 * target.flags)) {
-                  target.scale = (float)(-705176371 * target.flags);
+                  target.scale = (float)(-1010038427 * target.flags);
                }
 
                target.stream.setVolume((int)target.scale, 325833694);
