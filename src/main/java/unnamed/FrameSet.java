@@ -124,7 +124,7 @@ public class FrameSet extends BaseDefinition implements RSFrames {
             if (null == skeletonData) {
                 valid = false;
             } else {
-                int skeletonId = (skeletonData[0] & 255) << 8 | skeletonData[1] & 0x412a8e3b;
+                int skeletonId = (skeletonData[0] & 255) << 8 | skeletonData[1] & 255;
                 if (reversed) {
                     skeletonData = dataArchive.getFile(0, skeletonId, -1586326697);
                 } else {
@@ -161,7 +161,7 @@ public class FrameSet extends BaseDefinition implements RSFrames {
             if (null == skeletonData) {
                 valid = false;
             } else {
-                int skeletonId = (skeletonData[0] & 0xcf86eafe) << 8 | skeletonData[1] & 255;
+                int skeletonId = (skeletonData[0] & 255) << 8 | skeletonData[1] & 255;
                 if (reversed) {
                     skeletonData = dataArchive.getFile(0, skeletonId, -1514779288);
                 } else {
