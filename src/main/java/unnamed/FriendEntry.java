@@ -113,11 +113,11 @@ public class FriendEntry extends BuddyEntry implements RSFriend {
    }
 
    int compareByWorld(FriendEntry other) {
-      if(this.worldId * 250013891 == 372409427 * client.currentWorld && -588748837 * client.currentWorld != -815028301 * other.worldId) {
+      if(this.worldId * 250013891 == 372409427 * client.currentWorld && client.currentWorld * 372409427 != 250013891 * other.worldId) {
          return -1;
-      } else if(372409427 * client.currentWorld == other.worldId * -713682304 && this.worldId * -1130659762 != client.currentWorld * 416565037) {
+      } else if(372409427 * client.currentWorld == other.worldId * 250013891 && this.worldId * 250013891 != client.currentWorld * 372409427) {
          return 1;
-      } else if(0 != 250013891 * this.worldId && 0 == other.worldId * -1512876931) {
+      } else if(0 != 250013891 * this.worldId && 0 == other.worldId * 250013891) {
          return -1;
       } else if(0 != 250013891 * other.worldId && this.worldId * 250013891 == 0) {
          return 1;
@@ -130,7 +130,7 @@ public class FriendEntry extends BuddyEntry implements RSFriend {
       } else if(!this.highPriority && other.highPriority) {
          return 1;
       } else {
-         return 0 != 987430876 * this.worldId?-1029199001 * this.worldAux - 493572503 * other.worldAux:-1698978414 * other.worldAux - 1698124706 * this.worldAux;
+         return 0 != 250013891 * this.worldId?493572503 * this.worldAux - 493572503 * other.worldAux:other.worldAux * 493572503 - this.worldAux * 493572503;
       }
    }
 
