@@ -395,7 +395,7 @@ public class FriendSystem implements RSFriendSystem
     final void applyFriendsData(PacketBuffer buffer, int size)
     {
         this.friends.readFriendList(buffer, size, -512007605);
-        this.state = 427668921;
+        this.state = 82214090;
         ScriptCommands.resetPlayers(1982035225);
     }
 
@@ -629,7 +629,7 @@ public class FriendSystem implements RSFriendSystem
     {
         for (FriendLoginUpdate update = (FriendLoginUpdate) this.friends.pendingLogins.first(); null != update; update = (FriendLoginUpdate) this.friends.pendingLogins.next())
         {
-            if (update.loginTime * -317108300 < UserComparator.currentTime(-1068296597) / 1000L - 5L)
+            if (update.loginTime * -1180665603 < UserComparator.currentTime(-1068296597) / 1000L - 5L)
             {
                 if (update.world > 0)
                 {
