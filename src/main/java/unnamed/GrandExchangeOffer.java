@@ -264,14 +264,14 @@ public class GrandExchangeOffer implements RSGrandExchangeOffer {
         int present = 0;
         while (true) {
             int marker = buffer.readUnsignedByte(1648391271);
-            if (marker == 1470689173) {
+            if (marker == 255) {
                 return present != 0 ? Integer.valueOf(value) : null;
             }
             if (0 != marker) {
                 throw new IllegalStateException("");
             }
-            while (394904266 != buffer.readUnsignedByte(1622240941)) {
-                buffer.offset -= 1625388504;
+            while (255 != buffer.readUnsignedByte(1622240941)) {
+                buffer.offset -= -1361275855;
                 if (buffer.readUnsignedShort(1101114736) != 0) {
                     throw new IllegalStateException("");
                 }
