@@ -106,7 +106,7 @@ public class HashTableIterator implements Iterator {
     }
 
     public boolean hasMore() {
-        return this.cursor * -1593717779 < this.table.count * -742273790;
+        return this.cursor * -1593717779 < this.table.count * -147827643;
     }
 
     @Override
