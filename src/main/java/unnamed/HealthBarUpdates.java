@@ -453,7 +453,7 @@ public class HealthBarUpdates extends LinkableNode implements RSHealthBar {
                 return;
             }
 
-            if(update.cycle * -1035254813 <= cycle) {
+            if(update.cycle * 117482167 <= cycle) {
                 previous = update;
             }
         }
@@ -594,12 +594,12 @@ public class HealthBarUpdates extends LinkableNode implements RSHealthBar {
     CameraAngles find(int cycle) {
         CameraAngles current = (CameraAngles)this.updates.firstNode();
         if(current != null && 117482167 * current.cycle <= cycle) {
-            for(CameraAngles next = (CameraAngles)this.updates.takeCursor(); null != next && -802684515 * next.cycle <= cycle; next = (CameraAngles)this.updates.takeCursor()) {
+            for(CameraAngles next = (CameraAngles)this.updates.takeCursor(); null != next && 117482167 * next.cycle <= cycle; next = (CameraAngles)this.updates.takeCursor()) {
                 current.unlinkNode();
                 current = next;
             }
 
-            if(this.definition.duration * -2059715158 + (current.cycleOffset * -2115394387 + 117482167 * current.cycle) > cycle) {
+            if(this.definition.duration * -784941667 + (current.cycleOffset * 1959792261 + 117482167 * current.cycle) > cycle) {
                 return current;
             }
             current.unlinkNode();
