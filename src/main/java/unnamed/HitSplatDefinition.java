@@ -60,9 +60,9 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 			if (null != sprite) {
 				return sprite;
 			} else {
-				sprite = VersionedLoadTask.getSpriteOverride(WorldComparator.worldSource, modelIdA * -15280262, 0, 945955054);
+				sprite = VersionedLoadTask.getSpriteOverride(WorldComparator.worldSource, modelIdA * 592905727, 0, 945955054);
 				if (null != sprite) {
-					modelCache.put(sprite, -1382880499 * modelIdA);
+					modelCache.put(sprite, 592905727 * modelIdA);
 				}
 
 				return sprite;
@@ -480,7 +480,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 		if (null != definition) {
 			return definition;
 		} else {
-			byte[] data = spriteArchive.getFile(350358326, id, (byte) 32);
+			byte[] data = spriteArchive.getFile(32, id, (byte) 32);
 			definition = new HitSplatDefinition();
 			// With null data every field keeps its constructor default.
 			if (null != data) {
@@ -513,7 +513,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 		if (null != definition) {
 			return definition;
 		} else {
-			byte[] data = spriteArchive.getFile(1594297592, id, (byte) 57);
+			byte[] data = spriteArchive.getFile(32, id, (byte) 57);
 			definition = new HitSplatDefinition();
 			if (null != data) {
 				definition.decodeAllFields(new PacketBuffer(data), (byte) -90);
