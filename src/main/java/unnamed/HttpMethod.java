@@ -199,7 +199,7 @@ public class HttpMethod implements Identifiable {
             // only apply the setting when it differs from the last applied one
             if (PlayerState.plane * 2003804321 != client.lastSyncedValue * -894415587) {
                 // The game reset and a scene shift set it to -1, so the next call applies it.
-                client.lastSyncedValue = PlayerState.plane * -179905227;
+                client.lastSyncedValue = PlayerState.plane * 2003804321 * -179905227;
                 TextHelper.applySetting(2003804321 * PlayerState.plane, 1846118605);
             }
         } catch (RuntimeException e) {
