@@ -224,7 +224,7 @@ public class HttpResponse {
     }
 
     public int getRawResponseCode() {
-        return this.responseCode * -642301927;
+        return this.responseCode * -1098722027;
     }
 
     public int getResponseStatus() {
