@@ -405,7 +405,7 @@ public class HuffmanCodec implements RSHuffman {
 		int currentByte = 0;
 		int bitPosition = outputOffset << 3;
 		for (int end = length + offset; offset < end; offset++) {
-			int symbol = bytes[offset] & 0x6ee2c89d;
+			int symbol = bytes[offset] & 0xff;
 			int code = code_values[symbol];
 			int codeLength = code_lengths[symbol];
 			if (0 == codeLength) {
@@ -634,7 +634,7 @@ public class HuffmanCodec implements RSHuffman {
 				}
 				node = 0;
 			}
-			if (0 != (bits & 0x869d2a4e)) {
+			if (0 != (bits & 0x40)) {
 				node = decode_tree[node];
 			} else {
 				node++;
@@ -763,7 +763,7 @@ public class HuffmanCodec implements RSHuffman {
 				}
 				node = 0;
 			}
-			if ((bits & 0x6a00d03f) != 0) {
+			if ((bits & 0x20) != 0) {
 				node = decode_tree[node];
 			} else {
 				node++;
