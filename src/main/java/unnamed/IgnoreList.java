@@ -254,7 +254,7 @@ public class IgnoreList extends EntryCache implements RSIgnoreList {
     * Same record format, merge rules and 400-entry limit as readUpdates.
     */
    public void readEntries(PacketBuffer buffer, int end) {
-      while(616537923 * buffer.offset < end) {
+      while(-1309784879 * buffer.offset < end) {
          int opcode = buffer.readUnsignedByte(1769894017);
          if(4 == opcode) {
             Username username = new Username(buffer.readString(-1273906868), this.loader);
@@ -290,7 +290,7 @@ public class IgnoreList extends EntryCache implements RSIgnoreList {
             } else if(this.getSize((byte)-112) < '\u0190') {
                int size = this.getSize((byte)-99);
                otherNode = (KeyedNode)this.createEntry(name, previousName, 1762307601);
-               otherNode.key = size * 563273787;
+               otherNode.key = size * 200995321;
             }
          }
       }
