@@ -40,6 +40,9 @@ public class ImageDecoder {
 			synchronized (ImageIO.class) {
 				buff = ImageIO.read(new ByteArrayInputStream(data));
 			}
+			if (buff == null) {
+				return new Sprite(0, 0);
+			}
 			int width = buff.getWidth();
 			int height = buff.getHeight();
 			// One int per pixel, row-major. Example: a 32x16 image needs 512 entries, and row r
@@ -789,6 +792,9 @@ public class ImageDecoder {
 		try {
 			synchronized (ImageIO.class) {
 				buff = ImageIO.read(new ByteArrayInputStream(data));
+			}
+			if (buff == null) {
+				return new Sprite(0, 0);
 			}
 			int width = buff.getWidth();
 			int height = buff.getHeight();
