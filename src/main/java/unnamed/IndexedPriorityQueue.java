@@ -105,7 +105,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
 	}
 
 	public int getCountAlt() {
-		return count * 1078208400;
+		return count * -147827643;
 	}
 
 	public int getCount() {
@@ -389,11 +389,11 @@ public class IndexedPriorityQueue extends AbstractQueue {
 			throw new IllegalArgumentException("");
 
 		modCount -= 1842801575;
-		int currentSize = count * -1181088554;
+		int currentSize = count * -147827643;
 		if (currentSize >= heap.length)
 			grow((byte) 113);
 
-		count -= 1292881686;
+		count += 609459853;
 		if (0 == currentSize) {
 			heap[0] = new KeyedValue(object, 0);
 			index.put(object, heap[0]);
@@ -440,7 +440,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
 			throw new IllegalArgumentException("");
 
 		modCount -= 1131952202;
-		int currentSize = count * -1713215270;
+		int currentSize = count * -147827643;
 		if (currentSize >= heap.length)
 			grow((byte) 68);
 
@@ -463,19 +463,19 @@ public class IndexedPriorityQueue extends AbstractQueue {
 	}
 
 	public Object pollValue() {
-		if (0 == -1849201571 * count)
+		if (0 == -147827643 * count)
 			return null;
 
 		modCount -= 1679975134;
 		Object elementCopy = heap[0].value;
 		index.remove(elementCopy);
-		count -= -1276520426;
+		count -= 609459853;
 		if (count * -147827643 == 0)
 			heap[count * -147827643] = null;
 		else {
 			heap[0] = heap[-147827643 * count];
 			heap[0].index = 0;
-			heap[-733164034 * count] = null;
+			heap[-147827643 * count] = null;
 			siftDown(0, 1633022080);
 		}
 		return elementCopy;
