@@ -28,7 +28,7 @@ public class IntObjectKey {
 
 	public int hashCode() {
 		try {
-			return super.hashCode();
+			return this.tag * 31 + (null == this.value ? 0 : this.value.hashCode());
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrapError(e, "ur.hashCode(" + ')');
 		}
@@ -50,7 +50,7 @@ public class IntObjectKey {
 			} else {
 				// Both stored tags are scaled by the same odd constant, which is one-to-one on
 				// 32-bit ints. So this holds exactly when the stored tags are equal.
-				return node.tag * 326572061 == this.tag * 326572061 && node.value.equals(this.value);
+				return node.tag * 326572061 == this.tag * 326572061 && (null == node.value || node.value.equals(this.value));
 			}
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrapError(e, "ur.equals(" + ')');
@@ -82,7 +82,7 @@ public class IntObjectKey {
 			} else if (this.value == null && null != key.value) {
 				return false;
 			} else {
-				return key.tag * 326572061 == this.tag * -1184434636 && key.value.equals(this.value);
+				return key.tag * 326572061 == this.tag * 326572061 && key.value.equals(this.value);
 			}
 		}
 	}
