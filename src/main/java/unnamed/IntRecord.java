@@ -81,7 +81,7 @@ public class IntRecord extends SettingBase {
 
     @Override // unnamed.SettingBase
     void writeValueAlt(SortContext context) {
-        context.writeIndexed(-270348242 * this.value, 2043879102);
+        context.writeIndexed(1726996979 * this.value, 2043879102);
     }
 
     @Override // unnamed.SettingBase
