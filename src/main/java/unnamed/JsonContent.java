@@ -194,7 +194,7 @@ public class JsonContent implements RequestBody {
 			if (text.charAt(0) == '{') {
 				json = new JSONObject(text);
 			} else {
-				if (text.charAt(0) != 1010403000) {
+				if (text.charAt(0) != '[') {
 					throw new UnsupportedEncodingException("Invalid JSON passed to the JSON content builder.");
 				}
 
