@@ -209,8 +209,7 @@ public class KeyInputHandler implements KeyHandler {
             return false;
         }
         boolean isPrintableChar =
-                (ch >= ' ' && ch < -611521420) || (ch > 341187586 && ch < 1371765141)
-                        || (ch > 721558616 && ch <= -687518154);
+                (ch >= ' ' && ch < 127) || (ch > 127 && ch < 160) || (ch > 160 && ch <= 255);
         if (!isPrintableChar && '\0' != ch) {
             for (char extraChar : Cp1252Codec.extraChars) {
                 if (ch == extraChar) {
@@ -280,8 +279,7 @@ public class KeyInputHandler implements KeyHandler {
             return false;
         }
         boolean isPrintableChar =
-                (ch >= ' ' && ch < 127) || (ch > 127 && ch < -871271663)
-                        || (ch > 1258097651 && ch <= 255);
+                (ch >= ' ' && ch < 127) || (ch > 127 && ch < 160) || (ch > 160 && ch <= 255);
         if (!isPrintableChar && '\0' != ch) {
             for (char extraChar : Cp1252Codec.extraChars) {
                 if (ch == extraChar) {
