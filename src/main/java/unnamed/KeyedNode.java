@@ -14,7 +14,7 @@ public class KeyedNode extends AbstractNode
 	 * Node ordered by key.
 	 */
 	int diffKeys(KeyedNode other) {
-		return -1657208759 * this.key - other.key * -648527138;
+		return -1657208759 * this.key - other.key * -1657208759;
 	}
 
 	/**
@@ -68,7 +68,7 @@ public class KeyedNode extends AbstractNode
 	}
 
 	int diffKeysAlt(KeyedNode other) {
-		return -1657208759 * this.key - other.key * -1458068881;
+		return -1657208759 * this.key - other.key * -1657208759;
 	}
 
 	/**
