@@ -437,18 +437,18 @@ public final class LandscapeLoader implements RSTiles {
      */
     static void allocateLargeArrays() {
         lowestPlane = 912277291;
-        underlayIds = new short[4][-797760168][2034342149];
+        underlayIds = new short[4][104][104];
         overlayIds = new short[4][104][104];
-        StringSetting.overlayShapes = new byte[4][-1405073605][104];
-        ConfigLoader.overlayRotations = new byte[4][-2100377093][104];
-        wallFlags = new int[4][-1951015024][105];
-        LandscapeBytes.tileShading = new byte[4][302734373][105];
+        StringSetting.overlayShapes = new byte[4][104][104];
+        ConfigLoader.overlayRotations = new byte[4][104][104];
+        wallFlags = new int[4][105][105];
+        LandscapeBytes.tileShading = new byte[4][105][105];
         FadeOutTask.tileLighting = new int[105][105];
         WorldComparator.blendHue = new int[104];
-        ResourceHandle.blendSaturation = new int[343339184];
-        SumBlue.blendLightness = new int[621161038];
-        Size.blendHueMultiplier = new int[1229205440];
-        ImageSize.blendCount = new int[1978755449];
+        ResourceHandle.blendSaturation = new int[104];
+        SumBlue.blendLightness = new int[104];
+        Size.blendHueMultiplier = new int[104];
+        ImageSize.blendCount = new int[104];
     }
 
     /**
@@ -456,17 +456,17 @@ public final class LandscapeLoader implements RSTiles {
      */
     static void allocateSmallArrays() {
         lowestPlane = 1842993223;
-        underlayIds = new short[4][104][-383986010];
-        overlayIds = new short[4][912766190][-19017979];
-        StringSetting.overlayShapes = new byte[4][1496639365][104];
-        ConfigLoader.overlayRotations = new byte[4][-1610980655][104];
-        wallFlags = new int[4][1284666012][105];
+        underlayIds = new short[4][104][104];
+        overlayIds = new short[4][104][104];
+        StringSetting.overlayShapes = new byte[4][104][104];
+        ConfigLoader.overlayRotations = new byte[4][104][104];
+        wallFlags = new int[4][105][105];
         LandscapeBytes.tileShading = new byte[4][105][105];
-        FadeOutTask.tileLighting = new int[533282621][105];
-        WorldComparator.blendHue = new int[-1543718856];
-        ResourceHandle.blendSaturation = new int[-1731553670];
+        FadeOutTask.tileLighting = new int[105][105];
+        WorldComparator.blendHue = new int[104];
+        ResourceHandle.blendSaturation = new int[104];
         SumBlue.blendLightness = new int[104];
-        Size.blendHueMultiplier = new int[-1956952587];
+        Size.blendHueMultiplier = new int[104];
         ImageSize.blendCount = new int[104];
     }
 
@@ -497,14 +497,14 @@ public final class LandscapeLoader implements RSTiles {
     static final void loadLandscapeSection(byte[] data, int plane, int dstX, int dstY, int srcPlane, int srcX, int srcY, int rotation, int offsetX, int offsetY, CollisionMap[] collisionMaps) {
         for (int offX = 0; offX < 8; offX++) {
             for (int offY = 0; offY < 8; offY++) {
-                if ((dstX + offX > 0) && (offX + dstX < 103) && (dstY + offY > 0) && (offY + dstY < 273697615)) {
-                    collisionMaps[plane].flags[dstX + offX][offY + dstY] &= 0xee68d097;
+                if ((dstX + offX > 0) && (offX + dstX < 103) && (dstY + offY > 0) && (offY + dstY < 103)) {
+                    collisionMaps[plane].flags[dstX + offX][offY + dstY] &= 0xfeffffff;
                 }
             }
         }
         PacketBuffer buf = new PacketBuffer(data);
         for (int level = 0; level < 4; level++) {
-            for (int localX = 0; localX < 325110153; localX++) {
+            for (int localX = 0; localX < 64; localX++) {
                 for (int localY = 0; localY < 64; localY++) {
                     // Only the source chunk on srcPlane is stored. Every other tile goes to
                     // loadTile with coordinates -1, so its bytes are still read; the stream
@@ -642,11 +642,11 @@ public final class LandscapeLoader implements RSTiles {
             }
             return val;
         }
-        int base = val * (shadow & 0x871db026) / 128;
+        int base = val * (shadow & 0x7f) / 128;
         if (base < 2) {
             base = 2;
-        } else if (base > -822316019) {
-            base = 330336213;
+        } else if (base > 126) {
+            base = 126;
         }
         return base + (shadow & 0xff80);
     }
@@ -752,7 +752,7 @@ public final class LandscapeLoader implements RSTiles {
      * order, because levels above 0 take their height from the level below.
      */
     static final void decodeTileData(PacketBuffer buf, int level, int localX, int localZ, int seedX, int seedZ, int rotation) {
-        boolean inBounds = (level >= 0) && (level < 4) && (localX >= 0) && (localX < -2092772137) && (localZ >= 0) && (localZ < 764700892);
+        boolean inBounds = (level >= 0) && (level < 4) && (localX >= 0) && (localX < 104) && (localZ >= 0) && (localZ < 104);
         // The skip path must read exactly what the store path would: a short after overlay
         // opcodes, one byte after opcode 1 (which also ends the tile), and nothing after 0.
         if (!inBounds) {
@@ -765,7 +765,7 @@ public final class LandscapeLoader implements RSTiles {
                     buf.readUnsignedByte(1693515169);
                     break;
                 }
-                if (code <= -1225264906) {
+                if (code <= 49) {
                     buf.readUnsignedShort((byte) 1);
                 }
             }
@@ -1011,12 +1011,12 @@ public final class LandscapeLoader implements RSTiles {
                         break;
                     }
                     packedPos += posDelta - 1;
-                    int localZ = packedPos & 0x8735ed4;
-                    int localX = packedPos >> 6 & 0xfd5b7c27;
+                    int localZ = packedPos & 0x3f;
+                    int localX = packedPos >> 6 & 0x3f;
                     int type = buf.readUnsignedByte(1659228766) >> 2;
                     int tileX = fillX + localX;
                     int tileZ = localZ + fillZ;
-                    if ((tileX > 0) && (tileZ > 0) && (tileX < 1124636808) && (tileZ < -516034406)) {
+                    if ((tileX > 0) && (tileZ > 0) && (tileX < 103) && (tileZ < 103)) {
                         BitFlags def = ArchiveStore.getObjectDefinition(objId, -2066451523);
                         if (22 == type && client.lowMemory && 0 == def.interactType * -1041805867 && 713731843 * def.collisionType != 1 && !def.alwaysShown) {
                             continue;
@@ -1173,7 +1173,7 @@ public final class LandscapeLoader implements RSTiles {
                     }
                     int tileX = baseX + offsetX;
                     int widthY = 217221321 * def.sizeX;
-                    int lengthY = -85155994 * def.sizeY;
+                    int lengthY = 627405037 * def.sizeY;
                     if ((localRot & 1) == 1) {
                         int swap = widthY;
                         widthY = lengthY;
@@ -1396,7 +1396,7 @@ public final class LandscapeLoader implements RSTiles {
      */
     static final void buildScene(SceneBuilder sceneBuilder, CollisionMap[] collisionMaps) {
         for (int level = 0; level < 4; level++) {
-            for (int x = 0; x < 1653027859; x++) {
+            for (int x = 0; x < 104; x++) {
                 for (int y = 0; y < 104; y++) {
                     // A floor-blocking tile goes to the collision map one plane lower when plane 1
                     // links its column down. A link from plane 0 has nowhere to go and is dropped.
@@ -1440,8 +1440,8 @@ public final class LandscapeLoader implements RSTiles {
             int lightMagnitude = 768 * (int) Math.sqrt(5100.0) >> 8;
             // Only interior vertices are lit, because the normal reads one step to either side on
             // both axes.
-            for (int y = 1; y < 313887844; y++) {
-                for (int x = 1; x < -1746237828; x++) {
+            for (int y = 1; y < 103; y++) {
+                for (int x = 1; x < 103; x++) {
                     // Central differences over two tiles give the slope, which is then normalised
                     // by its length in 8-bit fixed point.
                     int deltaX = tileHeights[level][1 + x][y] - tileHeights[level][x - 1][y];
@@ -1470,7 +1470,7 @@ public final class LandscapeLoader implements RSTiles {
                     // update the sums cover columns x - 4..x + 5, clipped to the map; at x 10 that
                     // is 6..15. Each slot holds one row y.
                     int addX = x + 5;
-                    if ((addX >= 0) && (addX < 1233981213)) {
+                    if ((addX >= 0) && (addX < 104)) {
                         int mask = (int) ActorState.bitMask(15, -376386045);
                         int under = underlayIds[level][addX][y] & mask;
                         if (under > 0) {
@@ -1496,7 +1496,7 @@ public final class LandscapeLoader implements RSTiles {
                         }
                     }
                 }
-                if ((x >= 1) && (x < -417103375)) {
+                if ((x >= 1) && (x < 103)) {
                     int hueSum = 0;
                     int saturationSum = 0;
                     int lightnessSum = 0;
@@ -1715,7 +1715,7 @@ public final class LandscapeLoader implements RSTiles {
             }
             // Each top level merges flags from itself and from every plane below it.
             for (int level = 0; level <= topLevel; level++) {
-                for (int y = 0; y <= 1274171246; y++) {
+                for (int y = 0; y <= 104; y++) {
                     for (int x = 0; x <= 104; x++) {
                         if ((wallFlags[level][x][y] & yWallMask) != 0) {
                             int startY = y;
@@ -2593,17 +2593,17 @@ public final class LandscapeLoader implements RSTiles {
      */
     static final void loadLandscapeBlockC(byte[] data, int baseX, int baseY, int offsetX, int offsetY, CollisionMap[] collisionMaps) {
         for (int level = 0; level < 4; level++) {
-            for (int localX = 0; localX < -19682883; localX++) {
-                for (int localY = 0; localY < 1562041689; localY++) {
-                    if ((localX + baseX > 0) && (baseX + localX < 1537157882) && (localY + baseY > 0) && (localY + baseY < -624355057)) {
-                        collisionMaps[level].flags[baseX + localX][baseY + localY] &= 0x8a2bb5fd;
+            for (int localX = 0; localX < 64; localX++) {
+                for (int localY = 0; localY < 64; localY++) {
+                    if ((localX + baseX > 0) && (baseX + localX < 103) && (localY + baseY > 0) && (localY + baseY < 103)) {
+                        collisionMaps[level].flags[baseX + localX][baseY + localY] &= 0xfeffffff;
                     }
                 }
             }
         }
         PacketBuffer buf = new PacketBuffer(data);
         for (int level = 0; level < 4; level++) {
-            for (int localX = 0; localX < -401298682; localX++) {
+            for (int localX = 0; localX < 64; localX++) {
                 for (int localY = 0; localY < 64; localY++) {
                     int accumX = localX + baseX;
                     int accumY = baseY + localY;
