@@ -855,8 +855,8 @@ public final class Matrix4 {
             // Lowering the counter and reading the slot happen under the same lock, so two threads
             // cannot pop the same matrix. The slot is not cleared, so the array keeps referring to
             // the handed-out matrix until a later release overwrites it.
-            pool[(PoolState.matrixCount -= -1478978341) * -2118328581].setIdentity(-1976195224);
-            return pool[PoolState.matrixCount * -1865883477];
+            pool[(PoolState.matrixCount -= -1413841869) * -2118328581].setIdentity(-1976195224);
+            return pool[PoolState.matrixCount * -2118328581];
          }
       }
    }
@@ -943,7 +943,7 @@ public final class Matrix4 {
    }
 
    static void preparePool(int size) {
-      poolSize = size * -970352670;
+      poolSize = size * 60989033;
       pool = new Matrix4[size];
       PoolState.matrixCount = 0;
    }
