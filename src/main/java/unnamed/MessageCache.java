@@ -31,7 +31,7 @@ public class MessageCache implements RSMessages {
 		} else if(sentinel.head == node.previous2) {
 			return -1;
 		} else {
-			return ((MessageNode)node.previous2).messageId * 816750791;
+			return ((MessageNode)node.previous2).messageId * 1577703559;
 		}
 	}
 
@@ -220,7 +220,7 @@ public class MessageCache implements RSMessages {
 		} else if(sentinel.head == node.previous2) {
 			return -1;
 		} else {
-			return ((MessageNode)node.previous2).messageId * 392217976;
+			return ((MessageNode)node.previous2).messageId * 1577703559;
 		}
 
 	}
