@@ -53,7 +53,7 @@ public class MouseEventQueue implements RSViewportMouse {
   }
 
   static final void rewindEvent(long event) {
-    MouseEventQueue.eventQueue[(MouseEventQueue.queueIndex -= 475330423) * 820316710 - 1] = event;
+    MouseEventQueue.eventQueue[(MouseEventQueue.queueIndex -= 1201847655) * 1748635223 - 1] = event;
   }
 
   public static int getQueueSize() {
@@ -171,7 +171,7 @@ public class MouseEventQueue implements RSViewportMouse {
     // nearX 9 and farX 683 after integer division. A span length of 0 throws ArithmeticException.
     int near = 50;
     int far = 3500;
-    int nearX = (MouseEventQueue.originX * 1301499208 - Rasterizer3DFacade.getSpanStart()) * near / Rasterizer3DFacade.getSpanLength();
+    int nearX = (MouseEventQueue.originX * -2060820501 - Rasterizer3DFacade.getSpanStart()) * near / Rasterizer3DFacade.getSpanLength();
     int nearY = (MouseEventQueue.originY * -1618414729 - Rasterizer3DFacade.getMaxX()) * near / Rasterizer3DFacade.getSpanLength();
     int farX = (MouseEventQueue.originX * -2060820501 - Rasterizer3DFacade.getSpanStart()) * far / Rasterizer3DFacade.getSpanLength();
     int farY = (MouseEventQueue.originY * -1618414729 - Rasterizer3DFacade.getMaxX()) * far / Rasterizer3DFacade.getSpanLength();
@@ -193,16 +193,16 @@ public class MouseEventQueue implements RSViewportMouse {
     int farSceneX = (farRotatedX);
     // Midpoints are (near+far)/2 and half extents (far-near)/2. For near 10 and far 690 that gives
     // 350 and 340.
-    AnimInstructions.cachedIndex = ((nearSceneX + farSceneX) / 2 * 922627548);
+    AnimInstructions.cachedIndex = ((nearSceneX + farSceneX) / 2 * 158873539);
     MouseEventQueue.lastY = ((nearSceneY + farSceneY) / 2 * -1870837671);
-    MouseEventQueue.sceneY = ((nearZ + farZ) / 2 * 484599284);
+    MouseEventQueue.sceneY = ((nearZ + farZ) / 2 * 529645511);
     MouseEventQueue.extentX = ((farSceneX - nearSceneX) / 2 * -1236908123);
     SkeletonState.lastDate = ((farSceneY - nearSceneY) / 2 * -524989505);
     FrameMapState.counter = 1477543233 * ((farZ - nearZ) / 2);
     // The absolute values keep these extents non-negative whichever point projects further.
-    SaveState.sharedCounter = -1808157832 * Math.abs(1055824112 * MouseEventQueue.extentX);
-    KitType.instanceCount = -830552092 * Math.abs(405054527 * SkeletonState.lastDate);
-    AbstractAppletTemplate.absoluteExtent = 503903169 * Math.abs(2066420014 * FrameMapState.counter);
+    SaveState.sharedCounter = -1480647229 * Math.abs(1800620077 * MouseEventQueue.extentX);
+    KitType.instanceCount = -1244449697 * Math.abs(405054527 * SkeletonState.lastDate);
+    AbstractAppletTemplate.absoluteExtent = 503903169 * Math.abs(2014710465 * FrameMapState.counter);
   }
 
   static final boolean isActive() {
@@ -241,7 +241,7 @@ public class MouseEventQueue implements RSViewportMouse {
     // Unlike packEvent, the x, y and mode terms are int expressions widened to long only when
     // combined. A negative term therefore sign-extends into the upper bits, and y<<7 is computed
     // in 32 bits.
-    long packed = (x & 0xa2ff0b7c) << 0 | (y & 0xe6156ddd) << 7 | (mode & 3) << 14
+    long packed = (x & 0x7f) << 0 | (y & 0x7f) << 7 | (mode & 3) << 14
         | (time & 0xffffffffL) << 17;
     if (slop) packed |= 65536L;
     return packed;
