@@ -129,9 +129,9 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
     public void pollLoopBounded() {
         while (running) {
             synchronized (this.lock) {
-                if (this.index * -1242149476 < 1715879465) {
-                    this.xs[-1119532776 * index] = MouseHandler.currentX * 262655381;
-                    this.ys[1585811580 * index] = MouseHandler.currentY * 921419748;
+                if (this.index * 849276385 < 500) {
+                    this.xs[849276385 * index] = MouseHandler.currentX * 262655381;
+                    this.ys[849276385 * index] = MouseHandler.currentY * -1563162299;
                     this.millis[(849276385 * index)] = MouseHandler.currentMillis * 8531755066699663123L;
                     this.index += 2136086049;
                 }
@@ -146,8 +146,8 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
         while (running) {
             synchronized (this.lock) {
                 if (this.index * 849276385 < 500) {
-                    this.xs[(-1753572477 * index)] = MouseHandler.currentX * 1282460897;
-                    this.ys[(-6190351 * index)] = MouseHandler.currentY * -877901861;
+                    this.xs[(849276385 * index)] = MouseHandler.currentX * 262655381;
+                    this.ys[(849276385 * index)] = MouseHandler.currentY * -1563162299;
                     this.millis[(849276385 * index)] = MouseHandler.currentMillis * 8531755066699663123L;
                     this.index += 2136086049;
                 }
