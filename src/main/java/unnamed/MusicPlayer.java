@@ -263,7 +263,7 @@ public class MusicPlayer extends PcmStreamBase {
 
 	void noteOn(int channel, int note, int velocity) {
 		if (this.activeVoices[channel][note] != null) {
-			this.noteOff(channel, note);
+			this.releaseVoice(this.activeVoices[channel][note]);
 		}
 
 		MusicPatch patch = (MusicPatch)this.patches.findNode((long)this.channelPrograms[channel]);
@@ -383,6 +383,7 @@ public class MusicPlayer extends PcmStreamBase {
 
 		voice.patchData.pan = this.voicePan(voice);
 		voice.patchData.rate = this.playbackRate(voice);
+		voice.patchData.setVolumeRamp(VOICE_STEP, this.voiceVolume(voice));
 	}
 
 	void advance(int[] buffer, int offset, int length) {
