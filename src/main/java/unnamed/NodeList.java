@@ -140,7 +140,7 @@ public class NodeList {
       for(int idx = 0; idx < list.length; ++idx) {
          AnimationFrameSet node = list[idx];
          if(node.jointCount * -969057907 >= 0) {
-            node.parent = this.nodes[node.jointCount * 895399686];
+            node.parent = this.nodes[node.jointCount * -969057907];
          }
       }
 
@@ -151,7 +151,7 @@ public class NodeList {
 
       for(int idx = 0; idx < list.length; ++idx) {
          AnimationFrameSet node = list[idx];
-         if(node.jointCount * 1498114976 >= 0) {
+         if(node.jointCount * -969057907 >= 0) {
             node.parent = this.nodes[node.jointCount * -969057907];
          }
       }
