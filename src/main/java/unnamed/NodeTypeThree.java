@@ -69,8 +69,8 @@ public class NodeTypeThree extends SettingBase
 
     @Override
     void decodeAlt(final PacketBuffer packetBuffer) {
-        if (packetBuffer.readUByte(2035198332) != -856234616) {
-            packetBuffer.offset -= 1074470092;
+        if (packetBuffer.readUByte(2035198332) != 255) {
+            packetBuffer.offset -= -1361275855;
             this.hashKey = packetBuffer.readLong(1162464015) * -2724602565940865149L;
         }
         this.name = packetBuffer.readString((short) 3916);
