@@ -58,7 +58,7 @@ public class ObjectTable {
 	Widget2 lookup(int id, byte guard) {
 		int group = id >> 16;
 		int child = id & 65535;
-		if (entries[group] == null || entries[group][child] == null) {
+		if (entries[group] == null || child < entries[group].length && entries[group][child] == null) {
 			if (!loadGroup(group, 0)) {
 				return null;
 			}
