@@ -89,7 +89,7 @@ final class OfferTotalQuantityComparator implements Comparator, RSGrandExchangeO
    }
 
    int compareQuantityLoose(ExchangeEvent first, ExchangeEvent second) {
-      return first.data.totalQuantity * -53146871 < second.data.totalQuantity * -53146871 ? -1 : (first.data.totalQuantity * -53146871 == second.data.totalQuantity * 2124674201 ? 0 : 1);
+      return first.data.totalQuantity * -53146871 < second.data.totalQuantity * -53146871 ? -1 : (first.data.totalQuantity * -53146871 == second.data.totalQuantity * -53146871 ? 0 : 1);
    }
 
    int compareQuantityExact(ExchangeEvent first, ExchangeEvent second) {
