@@ -86,10 +86,10 @@ public class OfferWorldComparator implements Comparator, RSGrandExchangeOfferOwn
    }
 
    int compareOffersAscending(ExchangeEvent first, ExchangeEvent second) {
-      if (first.index * 694636670 == 609779435 * second.index) {
+      if (first.index * 989199903 == 989199903 * second.index) {
          return 0;
       } else if (this.sortDescending) {
-         if (client.currentWorld * -250883910 == first.index * 989199903) {
+         if (client.currentWorld * 372409427 == first.index * 989199903) {
             return -1;
          } else {
             return second.index * 989199903 == client.currentWorld * 372409427 ? 1 : (989199903 * first.index < 989199903 * second.index ? -1 : 1);
