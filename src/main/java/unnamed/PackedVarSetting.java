@@ -32,7 +32,7 @@ public class PackedVarSetting extends SettingBase {
 
     @Override
     void readSettingV1(ByteBuffer buffer) {
-        settingId = buffer.readUnsignedShort(1070061033) * 1288391330;
+        settingId = buffer.readUnsignedShort(1070061033) * -1164793055;
         valueByte = buffer.readByte(875160798);
     }
 
@@ -75,7 +75,7 @@ public class PackedVarSetting extends SettingBase {
 
     @Override
     void writeSettingAlt(Context context) {
-        context.setByteValue(-885246329 * settingId, valueByte, (byte) -62);
+        context.setByteValue(469539041 * settingId, valueByte, (byte) -62);
     }
 
     /**
