@@ -220,7 +220,7 @@ public class PacketHelper {
 				size = 32767;
 			}
 			final byte[] buffer = new byte[size];
-			packet.offset += PacketHelper.codec.decode(packet.array, -1309784879 * packet.offset, buffer, 0, size, (byte) 1) * -1668816952;
+			packet.offset += PacketHelper.codec.decode(packet.array, -1309784879 * packet.offset, buffer, 0, size, (byte) 1) * -1361275855;
 			return UrlRequest.decodeText(buffer, 0, size, 535906649);
 		} catch (Exception ignored) {
 		}
