@@ -109,13 +109,13 @@ public class ParamDefinition extends LinkedDualNode implements RSParamCompositio
 
     void decodeValue(final PacketBuffer buffer, final int opcode) {
         if (1 == opcode) {
-            int value = buffer.readByte(625968630) & 0x8abd1a8c;
+            int value = buffer.readByte(625968630) & 255;
             if (value == 0) {
                 throw new IllegalArgumentException("" + Integer.toString(value, 16));
             }
 
-            if (value >= 2060170849 && value < 160) {
-                char c = Cp1252Codec.extraChars[value - -797518446];
+            if (value >= 128 && value < 160) {
+                char c = Cp1252Codec.extraChars[value - 128];
                 if (c == 0) {
                     c = '?';
                 }
@@ -124,7 +124,7 @@ public class ParamDefinition extends LinkedDualNode implements RSParamCompositio
             }
             this.type = (char) value;
         } else if (2 == opcode) {
-            this.defaultInt = buffer.readInt((byte) -48) * 601609431;
+            this.defaultInt = buffer.readInt((byte) -48) * -1141393621;
         } else if (4 == opcode) {
             this.visible = false;
         } else if (opcode == 5) {
@@ -275,7 +275,7 @@ public class ParamDefinition extends LinkedDualNode implements RSParamCompositio
 
     void decodeValueAlt(PacketBuffer buffer, int opcode) {
         if (1 == opcode) {
-            int val = buffer.readByte(-2100164074) & 0x56ac48b8;
+            int val = buffer.readByte(-2100164074) & 255;
             if (val == 0) {
                 throw new IllegalArgumentException("" + Integer.toString(val, 16));
             }
@@ -288,7 +288,7 @@ public class ParamDefinition extends LinkedDualNode implements RSParamCompositio
             }
             this.type = (char) val;
         } else if (2 == opcode) {
-            this.defaultInt = buffer.readInt((byte) -67) * -1636156481;
+            this.defaultInt = buffer.readInt((byte) -67) * -1141393621;
         } else if (4 == opcode) {
             this.visible = false;
         } else if (opcode == 5) {
