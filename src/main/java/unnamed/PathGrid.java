@@ -50,7 +50,7 @@ public class PathGrid
 	 * The fields hold each argument multiplied by a constant, not the raw coordinate.
 	 */
 	void setPosition(int x, int y) {
-		this.posX = -24167333 * x;
+		this.posX = -469858765 * x;
 		this.posY = y * 1341479679;
 	}
 
@@ -136,7 +136,7 @@ public class PathGrid
 	}
 
 	int getPosXScaled() {
-		return -939319505 * this.posX;
+		return 593487099 * this.posX;
 	}
 
 	int getPosXValue() {
@@ -152,7 +152,7 @@ public class PathGrid
 	}
 
 	int getPosY() {
-		return this.posY * 467414593;
+		return this.posY * -1095654145;
 	}
 
 	int getPosYScaled() {
@@ -246,11 +246,11 @@ public class PathGrid
 	}
 
 	int getCapacityScaled() {
-		return this.capacity * 1499997164;
+		return this.capacity * 391128207;
 	}
 
 	int getCapacityAlt() {
-		return 1836659944 * this.capacity;
+		return 391128207 * this.capacity;
 	}
 
 	/**
