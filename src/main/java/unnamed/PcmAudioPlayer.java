@@ -74,7 +74,7 @@ public class PcmAudioPlayer extends PcmStreamPlayer implements RSDevicePcmPlayer
             this.line.start();
             // Set only after open and start succeed, so a failed open leaves the previous value in
             // place.
-            this.writeOffset2 = 1046835369 * var1;
+            this.writeOffset2 = -2059411391 * var1;
         }
         catch (LineUnavailableException var3) {
             // A failed open is retried through onBufferSizeChanged with the size from lookupSlot.
@@ -160,15 +160,15 @@ public class PcmAudioPlayer extends PcmStreamPlayer implements RSDevicePcmPlayer
     @Override
     protected void implPrepare()
     {
-        int var1 = -1458980513;
+        int var1 = 256;
         if (Gaussian.initialized) {
             var1 <<= 1;
         }
 
         for (int var2 = 0; var2 < var1; ++var2) {
             int var3 = sampleBuffer[var2];
-            if (0 != (-1547182778 + var3 & 0xd5c81746)) {
-                var3 = 8388607 ^ var3 >> -271013201;
+            if (0 != (8388608 + var3 & -16777216)) {
+                var3 = 8388607 ^ var3 >> 31;
             }
 
             this.buffer[var2 * 2] = (byte) (var3 >> 8);
@@ -341,8 +341,8 @@ public class PcmAudioPlayer extends PcmStreamPlayer implements RSDevicePcmPlayer
 
         for (int var2 = 0; var2 < var1; ++var2) {
             int var3 = sampleBuffer[var2];
-            if (0 != (8388608 + var3 & 0x65876566)) {
-                var3 = 8388607 ^ var3 >> -1746823660;
+            if (0 != (8388608 + var3 & -16777216)) {
+                var3 = 8388607 ^ var3 >> 31;
             }
 
             this.buffer[var2 * 2] = (byte) (var3 >> 8);
@@ -362,7 +362,7 @@ public class PcmAudioPlayer extends PcmStreamPlayer implements RSDevicePcmPlayer
 
         for (int var2 = 0; var2 < var1; ++var2) {
             int var3 = sampleBuffer[var2];
-            if (0 != (587234209 + var3 & ~0xFFFFFF)) {
+            if (0 != (8388608 + var3 & ~0xFFFFFF)) {
                 var3 = 8388607 ^ var3 >> 31;
             }
 
