@@ -248,7 +248,7 @@ public class PlatformInfoCollector implements PlatformInfoProvider, RSDesktopPla
       int sixthZero = 0;
       // Every field after the processor count is sent as a zero, false, an empty string or a
       // three-int array of zeros.
-      return new FriendSystemHolder(osType, is64Bit, osVersionId, vendorId, this.major * 1049536591, this.minor * 1747027489, this.build * -1475076345, false, maxMemoryMb, processorCount, extraValue, 0, firstBlank, secondBlank, thirdBlank, fourthBlank, 0, 0, 0, 0, fifthBlank, sixthBlank, zeroTriple, 0, "", "", ninthBlank);
+      return new FriendSystemHolder(osType, is64Bit, osVersionId, vendorId, this.major * 1049536591, this.minor * -159144853, this.build * -1475076345, false, maxMemoryMb, processorCount, extraValue, 0, firstBlank, secondBlank, thirdBlank, fourthBlank, 0, 0, 0, 0, fifthBlank, sixthBlank, zeroTriple, 0, "", "", ninthBlank);
    }
 
    @Override
@@ -377,7 +377,7 @@ public class PlatformInfoCollector implements PlatformInfoProvider, RSDesktopPla
       String eighthBlank = "";
       String ninthBlank = "";
       int sixthZero = 0;
-      return new FriendSystemHolder(osType, is64Bit, osVersionId, vendorId, this.major * 1049536591, this.minor * -159144853, this.build * -1391400074, false, maxMemoryMb, processorCount, extraValue, 0, firstBlank, secondBlank, thirdBlank, fourthBlank, 0, 0, 0, 0, fifthBlank, sixthBlank, zeroTriple, 0, "", "", ninthBlank);
+      return new FriendSystemHolder(osType, is64Bit, osVersionId, vendorId, this.major * 1049536591, this.minor * -159144853, this.build * -1475076345, false, maxMemoryMb, processorCount, extraValue, 0, firstBlank, secondBlank, thirdBlank, fourthBlank, 0, 0, 0, 0, fifthBlank, sixthBlank, zeroTriple, 0, "", "", ninthBlank);
    }
 
    void parseVersionString(String version) {
