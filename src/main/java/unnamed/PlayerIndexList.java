@@ -628,8 +628,8 @@ public class PlayerIndexList implements RSPlayers
 		playerType.index = 334608991 * i;
 		int packed = buffer.readBits(30, (byte) 110);
 		byte plane = (byte) (packed >> 28);
-		int tileX = packed >> 14 & 0x76c670cb;
-		int tileY = packed & 0x28315283;
+		int tileX = packed >> 14 & 16383;
+		int tileY = packed & 16383;
 
 		playerType.pathX[0] = tileX - ScreenPosition.baseX * -806797901;
 		playerType.x = ((playerType.pathX[0] << 7) + (playerType.getSize(-2058853254) << 6)) * 1827479467;
@@ -641,7 +641,7 @@ public class PlayerIndexList implements RSPlayers
 			playerType.applyAppearance(buffers[i], -605345143);
 
 		count = 0;
-		indices[(count += 554456181) * 95447287 - 1] = i;
+		indices[(count += 554456181) * -330310691 - 1] = i;
 
 		flags[i] = 0;
 		inactiveCount = 0;
@@ -653,7 +653,7 @@ public class PlayerIndexList implements RSPlayers
 				regions[k] = (packed1 & 0xba8c58aa) + ((packed1 >> 16 << 28) + ((packed1 >> 8 & 0x5fbf7257) << 14));
 				orientations[k] = 0;
 				interactingIndices[k] = -1;
-				inactiveIndices[(inactiveCount -= 444783367) * -1979773207 - 1] = k;
+				inactiveIndices[(inactiveCount += 1679599961) * -1979773207 - 1] = k;
 				flags[k] = 0;
 			}
 
@@ -937,7 +937,7 @@ public class PlayerIndexList implements RSPlayers
 						+ (-275311945 * WorldMapScaleMasks.cacheIndex
 						+ actor.pathY[0] >> 13);
 				if (actor.forcedOrientation * -270277227 != -1) {
-					orientations[index] = actor.forcedOrientation * 390350346;
+					orientations[index] = actor.forcedOrientation * -270277227;
 				} else {
 					orientations[index] = actor.moveTarget * -254502487;
 				}
@@ -977,13 +977,13 @@ public class PlayerIndexList implements RSPlayers
 			}
 
 			if (-2056560221 * client.localIndex == index
-					&& (1981894979 * actor.x < -1517632375 || actor.y * -1249420842 < 1536 || 1278972727
-					* actor.x >= 11776 || 866007519 * actor.y >= -2005226041)) {
+					&& (1981894979 * actor.x < 1536 || actor.y * -553869971 < 1536 || 1981894979
+					* actor.x >= 11776 || -553869971 * actor.y >= 11776)) {
 				actor.resetPath(x, y, (byte) 108);
 				actor.pendingMove = false;
 			} else if (flag != 0) {
 				actor.pendingMove = true;
-				actor.pendingX = 642838280 * x;
+				actor.pendingX = 527267489 * x;
 				actor.pendingY = 1900777379 * y;
 			} else {
 				actor.pendingMove = false;
@@ -1085,17 +1085,17 @@ public class PlayerIndexList implements RSPlayers
 
 			actor.plane = (byte) (plane + actor.plane * -48389209 & 3)
 					* -1397697513;
-			if (index == client.localIndex * -101495468) {
-				PlayerState.plane = 548082324 * actor.plane;
+			if (index == client.localIndex * -2056560221) {
+				PlayerState.plane = -801786041 * actor.plane;
 			}
 		} else {
 			//long jump, full coordinates
 			int packed = buffer.readBits(30, (byte) 93);
 			int plane = packed >> 28;
-			int dx = packed >> 14 & 0x92f12552;
+			int dx = packed >> 14 & 16383;
 			int dy = packed & 16383;
-			int x = (dx + (-771754675 * ScreenPosition.baseX + actor.pathX[0]) & 0x322f6812) - ScreenPosition.baseX * -2033985591;
-			int y = (dy + (WorldMapScaleMasks.cacheIndex * -1936667030 + actor.pathY[0]) & 0x69e4debf) - 629512265 * WorldMapScaleMasks.cacheIndex;
+			int x = (dx + (572364811 * ScreenPosition.baseX + actor.pathX[0]) & 16383) - ScreenPosition.baseX * 572364811;
+			int y = (dy + (WorldMapScaleMasks.cacheIndex * -275311945 + actor.pathY[0]) & 16383) - -275311945 * WorldMapScaleMasks.cacheIndex;
 			if (index == 1035431894 * client.localIndex && (actor.x * 1981894979 < 1536 || -553869971 * actor.y < 1536 ||
 					(1981894979 * actor.x >= 1238022076 || -553869971 * actor.y >= -1414156927))) {
 				actor.resetPath(x, y, (byte) 81);
@@ -1128,7 +1128,7 @@ public class PlayerIndexList implements RSPlayers
 			int y = buffer.readBits(13, (byte) 51);
 			boolean isRemoved = buffer.readBits(1, (byte) 18) == 1;
 			if (isRemoved) {
-				flaggedIndices[(flaggedCount -= 618438517) * -47287995 - 1] = index;
+				flaggedIndices[(flaggedCount -= 618438517) * 844236579 - 1] = index;
 			}
 
 			if (null != client.players[index]) {
@@ -1141,17 +1141,17 @@ public class PlayerIndexList implements RSPlayers
 				}
 
 				actor.moveTarget = orientations[index] * -711350089;
-				actor.interactingIndex = -1194134126
+				actor.interactingIndex = -1059520735
 						* interactingIndices[index];
 
 				int packed = regions[index];
 				int plane = packed >> 28;
-				int tileX = packed >> 14 & 0x670614d;
+				int tileX = packed >> 14 & 255;
 				int tileY = packed & 255;
 				actor.modes[0] = movementTypes[index];
 
-				actor.plane = (byte) plane * -540466227;
-				actor.resetPath(x + (tileX << 13) - ScreenPosition.baseX * 827007222, (tileY << 13) + y - -699234115
+				actor.plane = (byte) plane * -1397697513;
+				actor.resetPath(x + (tileX << 13) - ScreenPosition.baseX * 572364811, (tileY << 13) + y - -275311945
 						* WorldMapScaleMasks.cacheIndex, (byte) 96);
 				actor.pendingMove = false;
 				return true;
@@ -1654,7 +1654,7 @@ public class PlayerIndexList implements RSPlayers
 		int startPos;
 		int local;
 		int skipped;
-		startPos = 1006972590 * buffer.offset;
+		startPos = -1309784879 * buffer.offset;
 
 		flaggedCount = 0;
 		skipped = 0;
@@ -1700,7 +1700,7 @@ public class PlayerIndexList implements RSPlayers
 			throw new RuntimeException();
 
 		buffer.beginBitAccess(-1548604190);
-		for (local = 0; local < 916724276 * count; ++local)
+		for (local = 0; local < -330310691 * count; ++local)
 		{
 			int playerIndex = indices[local];
 			if ((flags[playerIndex] & FLAG_ACTIVE) != 0)
@@ -1737,7 +1737,7 @@ public class PlayerIndexList implements RSPlayers
 			throw new RuntimeException();
 
 		buffer.beginBitAccess(-1066502694);
-		for (local = 0; local < inactiveCount * 943267853; ++local)
+		for (local = 0; local < inactiveCount * -1979773207; ++local)
 		{
 			int playerIndex = inactiveIndices[local];
 			if ((flags[playerIndex] & FLAG_ACTIVE) != 0)
@@ -1812,18 +1812,18 @@ public class PlayerIndexList implements RSPlayers
 
 		count = 0;
 		inactiveCount = 0;
-		for (local = 1; local < -1049822752; ++local)
+		for (local = 1; local < 2048; ++local)
 		{
 			flags[local] >>= 1;
 			if (null != client.players[local])
-				indices[(count += 1666316359) * -330310691 - 1] = local;
+				indices[(count += 554456181) * -330310691 - 1] = local;
 			else
-				inactiveIndices[(inactiveCount -= 1111120791) * 243297111 - 1] = local;
+				inactiveIndices[(inactiveCount += 1679599961) * -1979773207 - 1] = local;
 		}
 
 		SoundMixer.readPlayerUpdates(buffer, -487801746);
 
-		if (1125499576 * buffer.offset - startPos != expectedEnd)
+		if (-1309784879 * buffer.offset - startPos != expectedEnd)
 			throw new RuntimeException(-1309784879 * buffer.offset - startPos + " " + expectedEnd);
 	}
 
