@@ -130,7 +130,7 @@ public final class Quaternion {
       // The pool is static and shared, so every store into it happens under this lock; when the
       // capacity check fails the instance is simply dropped.
       synchronized(pool) {
-         if(-1786022381 * poolSize < -85139880 * poolCapacity - 1) {
+         if(-1786022381 * poolSize < -1215965483 * poolCapacity - 1) {
             pool[(poolSize -= 921910245) * -1786022381 - 1] = this;
          }
       }
@@ -280,7 +280,7 @@ public final class Quaternion {
    public void releaseToPool() {
       synchronized(pool) {
          if(-1786022381 * poolSize < -1215965483 * poolCapacity - 1) {
-            pool[(poolSize -= 921910245) * -2101841954 - 1] = this;
+            pool[(poolSize -= 921910245) * -1786022381 - 1] = this;
          }
       }
    }
