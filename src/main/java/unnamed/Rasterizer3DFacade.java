@@ -507,7 +507,7 @@ public class Rasterizer3DFacade implements RSRasterizer3D
 			double hue = (double) (hueSaturation >> 3) / 64.0D + 0.0078125D;
 			double saturation = (double) (hueSaturation & 7) / 8.0D + 0.0625D;
 
-			for (int step = 0; step < -1206095; ++step)
+			for (int step = 0; step < 128; ++step)
 			{
 				double lightness = (double) step / 128.0D;
 				double red = lightness;
@@ -651,8 +651,8 @@ public class Rasterizer3DFacade implements RSRasterizer3D
 	static int gammaCorrectColorAlt3(int color, double gamma)
 	{
 		int r = color >> 16;
-		int g = color >> 8 & 0x2625911e;
-		int b = color & 0xf8f4994c;
+		int g = color >> 8 & 255;
+		int b = color & 255;
 		double divisor = 256.0D;
 		r = (int) (Math.pow((double) r / divisor, gamma) * divisor) << 16;
 		g = (int) (Math.pow((double) g / divisor, gamma) * divisor) << 8;
