@@ -66,8 +66,8 @@ public class RectSetting extends SettingBase {
 	@Override
 	void readSettingLegacy(PacketBuffer buffer) {
 		this.left = buffer.readInt(-244118172) * -1438843337;
-		this.top = buffer.readVariant((byte) -41) * 1120621307;
-		this.right = buffer.readUnsignedByte(1552876363) * 375504612;
+		this.top = buffer.readVariant((byte) -41) * -1934035717;
+		this.right = buffer.readUnsignedByte(1552876363) * -1604967093;
 		this.bottom = buffer.readUnsignedByte(1857188384) * 23365741;
 	}
 
