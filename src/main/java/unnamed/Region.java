@@ -19,7 +19,7 @@ public class Region {
 	public void apply(Context context) {
 		// Both key and version are checked before any child runs, so a mismatch throws and leaves
 		// the context untouched.
-		if (key * -4675098848837362585L != 8091016028006281131L * context.regionKey || -1349085671 * version != context.regionVersion * -200655277)
+		if (key * -4675098848837362585L != 8091016028006281131L * context.regionKey || 228954545 * version != context.regionVersion * -200655277)
 			throw new RuntimeException("");
 		// Children run in stream order, because they are appended with addLast as they are read.
 		SettingBase entry = (SettingBase) children.first();
@@ -165,7 +165,7 @@ public class Region {
 	 */
 	void decode(PacketBuffer buffer) {
 		key = buffer.readLong(1162464015) * 9018772000801898327L;
-		version = buffer.readInt((byte) -61) * 1331436707;
+		version = buffer.readInt((byte) -61) * 1650857809;
 		int type = buffer.readUnsignedByte(1783015277);
 		while (type != 0) {
 			SettingBase entry;
@@ -210,7 +210,7 @@ public class Region {
 
 	public void commit(Context context) {
 		if (key * -4675098848837362585L != 8091016028006281131L * context.regionKey
-				|| 933999740 * version != context.regionVersion * -200655277)
+				|| 228954545 * version != context.regionVersion * -200655277)
 			throw new RuntimeException("");
 		SettingBase entry = (SettingBase) children.first();
 		while (entry != null) {
@@ -226,14 +226,14 @@ public class Region {
 
 	public void commitReverse(Context context) {
 		if (key * -4675098848837362585L != 8091016028006281131L * context.regionKey
-				|| 228954545 * version != context.regionVersion * -186638373)
+				|| 228954545 * version != context.regionVersion * -200655277)
 			throw new RuntimeException("");
 		SettingBase entry = (SettingBase) children.first();
 		while (entry != null) {
 			entry.applyTo(context, 1048713263);
 			entry = (SettingBase) children.next();
 		}
-		context.regionVersion -= 1175705644;
+		context.regionVersion -= 1331382821;
 	}
 
 	/**
@@ -242,7 +242,7 @@ public class Region {
 	 */
 	public void commitAdd(Context context) {
 		if (key * -4675098848837362585L != 8091016028006281131L * context.regionKey
-				|| -1504871482 * version != context.regionVersion * -1137574865)
+				|| 228954545 * version != context.regionVersion * -200655277)
 			throw new RuntimeException("");
 		SettingBase entry = (SettingBase) children.first();
 		while (entry != null) {
