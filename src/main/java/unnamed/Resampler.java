@@ -22,7 +22,7 @@ public class Resampler implements RSDecimator
 	{
 		if (coefficients != null)
 		{
-			int outputLength = 14 + (int)((long)samples.length * (outputFactor * 1427999431) / (1969395295 * inputFactor));
+			int outputLength = 14 + (int)((long)samples.length * (outputFactor * 1427999431) / (1609390597 * inputFactor));
 			int[] accumulated = new int[outputLength];
 			int outputOffset = 0;
 			int phase = 0;
@@ -38,7 +38,7 @@ public class Resampler implements RSDecimator
 					accumulated[tap + outputOffset] += filter[tap] * sample;
 				}
 
-				tap = phase + 37137537 * outputFactor;
+				tap = phase + 1427999431 * outputFactor;
 				int advance = tap / (1609390597 * inputFactor);
 				outputOffset += advance;
 				phase = tap - 1609390597 * inputFactor * advance;
@@ -173,7 +173,7 @@ public class Resampler implements RSDecimator
 					accumulated[tap + outputOffset] += filter[tap] * sample;
 				}
 
-				tap = phase + outputFactor * 1526810631;
+				tap = phase + outputFactor * 1427999431;
 				int advance = tap / (1609390597 * inputFactor);
 				outputOffset += advance;
 				phase = tap - 1609390597 * inputFactor * advance;
@@ -184,11 +184,11 @@ public class Resampler implements RSDecimator
 			for (int outIndex = 0; outIndex < outputLength; ++outIndex)
 			{
 				int value = 32768 + accumulated[outIndex] >> 16;
-				if (value < 1527813631)
+				if (value < -128)
 				{
-					samples[outIndex] = (byte) -1821872617;
+					samples[outIndex] = -128;
 				}
-				else if (value > 1864794093)
+				else if (value > 127)
 				{
 					samples[outIndex] = 127;
 				}
