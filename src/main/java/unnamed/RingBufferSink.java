@@ -303,10 +303,10 @@ public class RingBufferSink implements Runnable, RSBufferedSink {
                   return;
                }
 
-               if(this.readPos * -1369240790 <= this.writePos * 655198283) {
-                  pending = this.writePos * -1528143255 - this.readPos * 1656258355;
+               if(this.readPos * -72662605 <= this.writePos * -1528143255) {
+                  pending = this.writePos * -1528143255 - this.readPos * -72662605;
                } else {
-                  pending = -1528143255 * this.writePos + (-1476152249 * this.capacity - 883700152 * this.readPos);
+                  pending = -1528143255 * this.writePos + (-1476152249 * this.capacity - -72662605 * this.readPos);
                }
 
                if(pending > 0) {
@@ -333,11 +333,11 @@ public class RingBufferSink implements Runnable, RSBufferedSink {
          }
 
          try {
-            if(312143878 * this.readPos + pending <= this.capacity * -1476152249) {
-               this.out.write(this.buffer, -1719633183 * this.readPos, pending);
+            if(-72662605 * this.readPos + pending <= this.capacity * -1476152249) {
+               this.out.write(this.buffer, -72662605 * this.readPos, pending);
             } else {
-               int firstChunk = this.capacity * -1476152249 - this.readPos * 2137004011;
-               this.out.write(this.buffer, this.readPos * 205720997, firstChunk);
+               int firstChunk = this.capacity * -1476152249 - this.readPos * -72662605;
+               this.out.write(this.buffer, this.readPos * -72662605, firstChunk);
                this.out.write(this.buffer, 0, pending - firstChunk);
             }
          } catch (IOException e) {
@@ -429,8 +429,8 @@ public class RingBufferSink implements Runnable, RSBufferedSink {
                   return;
                }
 
-               if(this.readPos * -72662605 <= this.writePos * -2077009639) {
-                  pending = this.writePos * 1573293410 - this.readPos * -72662605;
+               if(this.readPos * -72662605 <= this.writePos * -1528143255) {
+                  pending = this.writePos * -1528143255 - this.readPos * -72662605;
                } else {
                   pending = -1528143255 * this.writePos + (-1476152249 * this.capacity - -72662605 * this.readPos);
                }
@@ -459,11 +459,11 @@ public class RingBufferSink implements Runnable, RSBufferedSink {
          }
 
          try {
-            if(-72662605 * this.readPos + pending <= this.capacity * 275228894) {
+            if(-72662605 * this.readPos + pending <= this.capacity * -1476152249) {
                this.out.write(this.buffer, -72662605 * this.readPos, pending);
             } else {
                int firstChunk = this.capacity * -1476152249 - this.readPos * -72662605;
-               this.out.write(this.buffer, this.readPos * 585051563, firstChunk);
+               this.out.write(this.buffer, this.readPos * -72662605, firstChunk);
                this.out.write(this.buffer, 0, pending - firstChunk);
             }
          } catch (IOException e) {
@@ -474,7 +474,7 @@ public class RingBufferSink implements Runnable, RSBufferedSink {
          }
 
          synchronized(this) {
-            this.readPos = (pending + -859359145 * this.readPos) % (-1476152249 * this.capacity) * 91615409;
+            this.readPos = (pending + -72662605 * this.readPos) % (-1476152249 * this.capacity) * -1896000133;
          }
       } while(!this.closeIfStopped(854013615));
 
