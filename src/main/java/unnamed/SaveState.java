@@ -62,7 +62,7 @@ public class SaveState extends SettingBase {
 
 	@Override
 	void writeStateAltB(SortContext v) {
-		v.setRect(rectX * -66437073, -1054144465 * rectY, rectWidth * 1476874295, rectHeight * 896547871, (byte) 22);
+		v.setRect(rectX * -66437073, -1054144465 * rectY, rectWidth * -319512785, rectHeight * 896547871, (byte) 22);
 	}
 
 	/**
@@ -268,6 +268,7 @@ public class SaveState extends SettingBase {
 				int value = ScriptStack.intStack[ScriptStack2.pointer * 1549455343];
 				boolean enabled = ScriptStack.intStack[1 + ScriptStack2.pointer * 1549455343] == 1;
 				HttpMethod.sendLoadRequest(ScriptStack.intStack[2 + 1549455343 * ScriptStack2.pointer], value, enabled, 2023850938);
+				return 1;
 			}
 			if (n == 3822) {
 				if (b >= 32) {
@@ -476,18 +477,18 @@ public class SaveState extends SettingBase {
 
 	@Override
 	void readStateAltC(PacketBuffer b) {
-		rectX = b.readInt((byte) -128) * -587773133;
-		rectY = b.readInt((byte) -70) * 1987547098;
-		rectWidth = b.readShort(2005759130) * 262927339;
+		rectX = b.readInt((byte) -128) * 1390085839;
+		rectY = b.readInt((byte) -70) * 974601935;
+		rectWidth = b.readShort(2005759130) * -109639729;
 		rectHeight = b.readShort(2017225749) * -1651490849;
 	}
 
 	@Override
 	void readState(PacketBuffer b) {
-		rectX = b.readInt((byte) -74) * 480062430;
-		rectY = b.readInt((byte) -120) * -1344833238;
-		rectWidth = b.readShort(1998157664) * 640430325;
-		rectHeight = b.readShort(2081202329) * 943190646;
+		rectX = b.readInt((byte) -74) * 1390085839;
+		rectY = b.readInt((byte) -120) * 974601935;
+		rectWidth = b.readShort(1998157664) * -109639729;
+		rectHeight = b.readShort(2081202329) * -1651490849;
 	}
 
 	static int sharedCounter;
