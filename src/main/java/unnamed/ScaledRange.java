@@ -31,7 +31,7 @@ public class ScaledRange extends BaseScale {
 
 	@Override
 	public int valueF() {
-		return (int) Math.round(getValue(-207144212) * (-253271150 * baseValue - -332580816 * currentValue) + 336480751 * currentValue);
+		return (int) Math.round(getValue(-207144212) * (456857885 * baseValue - 336480751 * currentValue) + 336480751 * currentValue);
 	}
 
 	@Override
@@ -47,7 +47,7 @@ public class ScaledRange extends BaseScale {
 
 	@Override
 	public int valueD() {
-		return (int) Math.round(getValue(-793294887) * (456857885 * baseValue - 303465074 * currentValue) + 125746297 * currentValue);
+		return (int) Math.round(getValue(-793294887) * (456857885 * baseValue - 336480751 * currentValue) + 336480751 * currentValue);
 	}
 
 	@Override
@@ -88,17 +88,17 @@ public class ScaledRange extends BaseScale {
 
 	@Override
 	public int valueG() {
-		return (int) Math.round(getValue(640208122) * (-1272622989 * maxValue - -308468125 * minValue) + -1492348550 * minValue);
+		return (int) Math.round(getValue(640208122) * (-1272622989 * maxValue - -308468125 * minValue) + -308468125 * minValue);
 	}
 
 	@Override
 	public int valueH() {
-		return (int) Math.round(getValue(1215847410) * (-2089317910 * maxValue - -381517432 * minValue) + -386608343 * minValue);
+		return (int) Math.round(getValue(1215847410) * (-1272622989 * maxValue - -308468125 * minValue) + -308468125 * minValue);
 	}
 
 	@Override
 	public int valueB() {
-		return (int) Math.round(getValue(923081558) * (-1272622989 * maxValue - 2078759340 * minValue) + -308468125 * minValue);
+		return (int) Math.round(getValue(923081558) * (-1272622989 * maxValue - -308468125 * minValue) + -308468125 * minValue);
 	}
 
 	@Override
@@ -110,7 +110,7 @@ public class ScaledRange extends BaseScale {
 	@Override
 	public int valueI() {
 		double progress = getValue(-1276973770);
-		return (int) Math.round((202092948 * upperBound - 2009540892 * lowerBound) * progress + -477612356 * lowerBound);
+		return (int) Math.round((-2056643627 * upperBound - -740799699 * lowerBound) * progress + -740799699 * lowerBound);
 	}
 
 }
