@@ -24,7 +24,7 @@ public class ScaledRange2 extends Tween {
     }
 
     public int scaledValue() {
-        return (int)Math.round(this.getValue(999765157) * (this.low * -1050402841 - 431345485 * this.high) + this.high * -697654235);
+        return (int)Math.round(this.getValue(999765157) * (this.low * -1050402841 - 1828757051 * this.high) + 1828757051 * this.high);
     }
 	
     public int scaledHigh(byte b) {
