@@ -187,16 +187,18 @@ public class SceneBuilder {
 		minimap = null;
 	}
 
-	/** The minimap's picture of the scene, made on first use after a build. */
+	/** The minimap's picture of the scene, made on first use after a build or for another level. */
 	Sprite minimap;
+	int minimapPlane;
 
 	/**
 	 * The ground of a level as the minimap shows it: 4 pixels a tile, north up, each tile in its
-	 * minimap colour (its overlay's where it has one, else its underlay's); made once a build.
+	 * minimap colour (its overlay's where it has one, else its underlay's); made once a build per level asked.
 	 */
 	Sprite minimapImage(int plane) {
-		if (minimap == null) {
+		if (minimap == null || minimapPlane != plane) {
 			minimap = new Sprite(width * 4, length * 4);
+			minimapPlane = plane;
 			for (int x = 0; x < width; x++) {
 				for (int y = 0; y < length; y++) {
 					Tile tile = tiles[plane][x][y];
