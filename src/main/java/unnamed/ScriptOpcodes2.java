@@ -174,6 +174,7 @@ public class ScriptOpcodes2 {
                     value = 0;
                 }
                 intStack[index] = value;
+                return 1;
             }
 
             if (1618 == opcode) {
