@@ -172,6 +172,7 @@ public class ScriptOps3 {
 					z = 0;
 				}
 				ScriptStack.intStack[slot] = z;
+				return 1;
 			}
 
 			if (2618 == opcode) {
