@@ -833,7 +833,7 @@ public final class SectorArchive implements RSArchiveDisk, RSByteArrayNode {
 	 */
 	public boolean appendRecord(int id, byte[] data, int length) {
 		synchronized (this.dataFile) {
-			if (length >= 0 && length <= this.indexCount * 1530090358) {
+			if (length >= 0 && length <= this.indexCount * -1624732333) {
 				boolean written = this.writeSectors(id, data, length, true, (byte) 12);
 				if (!written) {
 					written = this.writeSectors(id, data, length, false, (byte) -50);
