@@ -714,11 +714,11 @@ public class SidebarSlot extends ContentSource {
 						ClipBounds.fillRectangle(
 								180 + (ClientState.loginBoxX * 1966354381) - 150,
 								bar_y + 2,
-								379336893 * ClientState.loadingPercent, 30, 9179409);
+								379336893 * ClientState.loadingPercent * 3, 30, 9179409);
 						ClipBounds.fillRectangle(
-								(379336893 * ClientState.loadingPercent)
+								(379336893 * ClientState.loadingPercent * 3)
 										+ (180 + (ClientState.loginBoxX * 1966354381) - 150),
-								bar_y + 2, 300 - ClientState.loadingPercent * 379336893,
+								bar_y + 2, 300 - ClientState.loadingPercent * 379336893 * 3,
 								30, 0);
 						boldFont.drawCentered(ClientState.loadingText, 180
 								+ ClientState.loginBoxX * 1966354381, 276 - loader_y,
