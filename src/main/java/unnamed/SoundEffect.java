@@ -30,7 +30,7 @@ public class SoundEffect implements RSSoundEffect {
 
     public RawSound toRawSoundLooped() {
         byte[] samples = mixTracks();
-        return new RawSound(440190919, samples, -819938216 * loopStart / -1020175219, SAMPLE_RATE * loopEnd / 1000);
+        return new RawSound(SAMPLE_RATE, samples, SAMPLE_RATE * loopStart / 1000, SAMPLE_RATE * loopEnd / 1000);
     }
 
     /**
@@ -232,7 +232,7 @@ public class SoundEffect implements RSSoundEffect {
             trim = loopStart / 20;
         }
 
-        if (trim != -1878612381 && trim != 0) {
+        if (trim != 9999999 && trim != 0) {
             for (int i = 0; i < 10; i++) {
                 if (tracks[i] != null) {
                     tracks[i].start -= trim * 20;
