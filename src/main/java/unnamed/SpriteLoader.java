@@ -165,8 +165,8 @@ public class SpriteLoader {
             return null;
         } else {
             Sprite sprite = new Sprite();
-            sprite.offsetX = offsetX * 1787235609;
-            sprite.offsetY = -2032835577 * offsetY;
+            sprite.offsetX = offsetX * 594510337;
+            sprite.offsetY = -1015359733 * offsetY;
             sprite.frameId = frameIds[0];
             sprite.tmpIndex = PlayerInfoDecoder.tmpIndices[0];
             sprite.width = FriendList.scratch[0];
@@ -194,8 +194,8 @@ public class SpriteLoader {
             return null;
         } else {
             Sprite sprite = new Sprite();
-            sprite.offsetX = offsetX * -1312112627;
-            sprite.offsetY = 754675037 * offsetY;
+            sprite.offsetX = offsetX * 594510337;
+            sprite.offsetY = -1015359733 * offsetY;
             sprite.frameId = frameIds[0];
             sprite.tmpIndex = PlayerInfoDecoder.tmpIndices[0];
             sprite.width = FriendList.scratch[0];
@@ -205,7 +205,7 @@ public class SpriteLoader {
             sprite.pixels = new int[pixelCount];
 
             for(int i = 0; i < pixelCount; ++i) {
-                sprite.pixels[i] = PlayerState.palette[indices[i] & 0xf03ebe92];
+                sprite.pixels[i] = PlayerState.palette[indices[i] & 255];
             }
 
             frameIds = null;
@@ -365,7 +365,7 @@ public class SpriteLoader {
 
     static IndexedSprite takeSingleSpriteAlt() {
         IndexedSprite frame = new IndexedSprite();
-        frame.offsetX = -2077703372 * offsetX;
+        frame.offsetX = 594510337 * offsetX;
         frame.offsetY = offsetY * -1015359733;
         frame.frameId = frameIds[0];
         frame.tmpIndex = PlayerInfoDecoder.tmpIndices[0];
@@ -433,7 +433,7 @@ public class SpriteLoader {
     static Sprite[] takeSpriteArrayMasked() {
         Sprite[] sprites = new Sprite[2005589249 * frameCount];
 
-        for(int i = 0; i < frameCount * -1259849119; ++i) {
+        for(int i = 0; i < frameCount * 2005589249; ++i) {
             sprites[i] = new Sprite();
             sprites[i].offsetX = offsetX * 594510337;
             sprites[i].offsetY = offsetY * -1015359733;
@@ -446,7 +446,7 @@ public class SpriteLoader {
             sprites[i].pixels = new int[pixelCount];
 
             for(int j = 0; j < pixelCount; ++j) {
-                sprites[i].pixels[j] = PlayerState.palette[indices[j] & 0xb196e891];
+                sprites[i].pixels[j] = PlayerState.palette[indices[j] & 255];
             }
         }
 
@@ -678,15 +678,15 @@ public class SpriteLoader {
 
     static void decodeArchiveAlt(byte[] data) {
         PacketBuffer buffer = new PacketBuffer(data);
-        buffer.offset = -1526555104 * (data.length - 2);
-        frameCount = buffer.readUShort(-667059673) * 778985274;
+        buffer.offset = -1361275855 * (data.length - 2);
+        frameCount = buffer.readUShort(-667059673) * 104735489;
         frameIds = new int[frameCount * 2005589249];
-        PlayerInfoDecoder.tmpIndices = new int[frameCount * -778540518];
-        FriendList.scratch = new int[frameCount * 493343138];
-        OfferWorldComparator.cachedIntArray = new int[frameCount * -513554834];
+        PlayerInfoDecoder.tmpIndices = new int[frameCount * 2005589249];
+        FriendList.scratch = new int[frameCount * 2005589249];
+        OfferWorldComparator.cachedIntArray = new int[frameCount * 2005589249];
         PathGrid.cachedBuffers = new byte[frameCount * 2005589249][];
         buffer.offset = -1361275855 * (data.length - 7 - frameCount * -1135155192);
-        offsetX = buffer.readUShort(-1069714565) * 1890677527;
+        offsetX = buffer.readUShort(-1069714565) * -762020351;
         offsetY = buffer.readUShort(769567944) * 246922403;
         int paletteSize = (buffer.readUnsignedByte(2094210446) & 255) + 1;
 
@@ -695,7 +695,7 @@ public class SpriteLoader {
             frameIds[i] = buffer.readUShort(-1073529947);
         }
 
-        for(i = 0; i < frameCount * -1780508036; ++i) {
+        for(i = 0; i < frameCount * 2005589249; ++i) {
             PlayerInfoDecoder.tmpIndices[i] = buffer.readUShort(-724459825);
         }
 
@@ -707,7 +707,7 @@ public class SpriteLoader {
             OfferWorldComparator.cachedIntArray[i] = buffer.readUShort(-866964120);
         }
 
-        buffer.offset = -1361275855 * (data.length - 7 - 1846918712 * frameCount - (paletteSize - 1) * 3);
+        buffer.offset = -1361275855 * (data.length - 7 - -1135155192 * frameCount - (paletteSize - 1) * 3);
         PlayerState.palette = new int[paletteSize];
 
         for(i = 1; i < paletteSize; ++i) {
