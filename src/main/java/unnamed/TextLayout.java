@@ -80,7 +80,7 @@ public class TextLayout
     }
     
     public int getWrapWidthB() {
-        return 1049377720 * wrapWidth;
+        return -1474112745 * wrapWidth;
     }
     
     public int getWrapWidthC() {
@@ -163,8 +163,8 @@ public class TextLayout
      * Re-runs layout only when the spacing differs from the stored value.
      */
     public void setLineSpacing(final int newLineSpacing) {
-        if (newLineSpacing != lineHeight * 689997273) {
-            lineHeight = newLineSpacing * -406607614;
+        if (newLineSpacing != lineHeight * 177575975) {
+            lineHeight = newLineSpacing * 1732401047;
             refresh(280490965);
         }
     }
@@ -174,7 +174,7 @@ public class TextLayout
             font = newFont;
             if (font != null) {
                 if (63356659 * lineHeight == 0) {
-                    lineHeight = font.height * -943580594;
+                    lineHeight = font.height * 1732401047;
                 }
                 if (!isEmpty(-480869176)) {
                     refresh(249994479);
@@ -184,8 +184,8 @@ public class TextLayout
     }
     
     public void setLineSpacingB(final int newLineSpacing) {
-        if (newLineSpacing != lineHeight * 1633420488) {
-            lineHeight = newLineSpacing * 1535990615;
+        if (newLineSpacing != lineHeight * 177575975) {
+            lineHeight = newLineSpacing * 1732401047;
             refresh(576306988);
         }
     }
@@ -608,7 +608,7 @@ public class TextLayout
             return 0;
         }
         if (!a && -1299057227 * paddingTop != 0) {
-            return font.charWidths[-90305504];
+            return font.charWidths[42];
         }
         final int w = font.charWidths[element.marker];
         if (0 == w) {
@@ -626,13 +626,13 @@ public class TextLayout
         if (element.marker == '\n') {
             return 0;
         }
-        if (!a && -228705206 * paddingTop != 0) {
+        if (!a && -1299057227 * paddingTop != 0) {
             return font.charWidths[42];
         }
         final int w = font.charWidths[element.marker];
         if (0 == w) {
             if (element.marker == '\t') {
-                return 3 * font.charWidths[-689808340];
+                return 3 * font.charWidths[32];
             }
             return font.charWidths[32];
         }
@@ -828,11 +828,11 @@ public class TextLayout
             ++idx;
         }
         relayout(limit, idx, 89981436);
-        if (maxLines * -282640834 != 0 && getVisibleLineCount(1734275604) > maxLines * -131222881) {
+        if (maxLines * 279928273 != 0 && getVisibleLineCount(1734275604) > maxLines * 279928273) {
             while (idx != limit) {
                 --idx;
                 this.removeCharAt(idx, -1986265624);
-                if (this.getVisibleLineCount(1239437588) <= 90280347 * maxLines) {
+                if (this.getVisibleLineCount(1239437588) <= 279928273 * maxLines) {
                     break;
                 }
             }
@@ -1454,8 +1454,8 @@ public class TextLayout
             for (int i = cells.size() - 1; i >= 0; --i) {
                 final MapTileUtil cell = (MapTileUtil)cells.get(i);
                 if (-1375073155 * cell.tileY != lastRowY) {
-                    maxX = Math.max(this.charAdvance(cell, false, (byte) -43) + cell.tileX * 1817538345, maxX);
-                    lastRowY = cell.tileY * 986575969;
+                    maxX = Math.max(this.charAdvance(cell, false, (byte) -43) + cell.tileX * 2146708003, maxX);
+                    lastRowY = cell.tileY * -1375073155;
                 }
             }
             return maxX;
@@ -1796,10 +1796,10 @@ public class TextLayout
     
     int findPrevLineBreakB(final int index, final boolean skipFirst) {
         if (index < cells.size()) {
-            int currentY = ((MapTileUtil)cells.get(index)).tileY * 295220562;
+            int currentY = ((MapTileUtil)cells.get(index)).tileY * -1375073155;
             boolean remaining = skipFirst;
             for (int i = index; i > 0; --i) {
-                if (((MapTileUtil)cells.get(i - 1)).tileY * -242413940 < currentY) {
+                if (((MapTileUtil)cells.get(i - 1)).tileY * -1375073155 < currentY) {
                     if (!remaining) {
                         return i;
                     }
@@ -1816,12 +1816,12 @@ public class TextLayout
             int currentY = ((MapTileUtil)cells.get(index)).tileY * -1375073155;
             boolean remaining = skipFirst;
             for (int i = index; i < cells.size() - 1; ++i) {
-                if (((MapTileUtil)cells.get(i + 1)).tileY * -192413178 > currentY) {
+                if (((MapTileUtil)cells.get(i + 1)).tileY * -1375073155 > currentY) {
                     if (!remaining) {
                         return i;
                     }
                     remaining = false;
-                    currentY = ((MapTileUtil)cells.get(i + 1)).tileY * -1883456464;
+                    currentY = ((MapTileUtil)cells.get(i + 1)).tileY * -1375073155;
                 }
             }
         }
@@ -2135,7 +2135,7 @@ public class TextLayout
     }
     
     public int getBottomEdge() {
-        return this.isEmpty(-990847656) ? 0 : (font.height + ((MapTileUtil)cells.get(cells.size() - 1)).tileY * 1605144191);
+        return this.isEmpty(-990847656) ? 0 : (font.height + ((MapTileUtil)cells.get(cells.size() - 1)).tileY * -1375073155);
     }
     
     public int getBottomEdgeB() {
