@@ -15,7 +15,7 @@ public class TextSetting extends SettingBase {
 
 	@Override
 	void writeSettingAlt(Context context) {
-		context.writeTextValue(code * -334581671, text, -1153329611);
+		context.writeTextValue(code * 1370249681, text, -1153329611);
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public class TextSetting extends SettingBase {
 
 	@Override
 	void writeSettingStream(Context context) {
-		context.writeTextValue(-944741844 * this.code, this.text, -1153329611);
+		context.writeTextValue(1370249681 * this.code, this.text, -1153329611);
 	}
 
 	@Override
