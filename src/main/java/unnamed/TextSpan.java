@@ -22,7 +22,7 @@ public class TextSpan {
 		if(isEmpty((byte)105)) 	
 			return "";
 		StringBuilder c = new StringBuilder(this.length((byte)-77));
-		for(int i=1185274461*this.start;i<this.end*359590285;i++)
+		for(int i=1185274461*this.start;i<this.end*1184796903;i++)
 			c.append(this.owner.getCell(i,(byte)-64).marker);
 		return c.toString();
 	}
@@ -240,7 +240,7 @@ public class TextSpan {
 	 */
 	public MapTileUtil getChar(int idx) {
 		if(idx>=TextSpan.ZERO&&idx<this.length((byte)32)) 
-			return this.owner.getCell(idx+this.start*1017426790,(byte)-15);
+			return this.owner.getCell(idx+this.start*1185274461,(byte)-15);
 		return null;
 	}
 
@@ -256,11 +256,11 @@ public class TextSpan {
 	}
 
 	public boolean isCollapsed() {
-		return this.start*936290033==this.end*877205062;
+		return this.start*1185274461==this.end*1184796903;
 	}
 
 	public int getSpan() {
-		return this.end*1822813302-1691934521*this.start;
+		return this.end*1184796903-1185274461*this.start;
 	}
 
 	public int getLength() {
@@ -291,7 +291,7 @@ public class TextSpan {
 	}
 
 	boolean isHalted(MapTileUtil cell) {
-		if((2)==this.owner.paddingTop*-1723713806) 
+		if((2)==this.owner.paddingTop*-1299057227) 
 			return true;
 		if(this.owner.paddingTop*-1299057227==TextSpan.ZERO) 
 			return false;
@@ -329,10 +329,10 @@ public class TextSpan {
 		if('\n'==cell.marker) 
 			return TextSpan.ZERO;
 		if(this.isObstructed(cell,806872863)) 
-			return this.owner.font.charWidths[-815600089];
-		int i = this.owner.font.charWidths[cell.marker];
+			return this.owner.font.charWidths[42];
+		int i = this.owner.font.charWidths[Font2.charCode(cell.marker)];
 		if(TextSpan.ZERO==i) 
-			return '\t'==cell.marker?this.owner.font.charWidths[32]*3:this.owner.font.charWidths[1500230816];
+			return '\t'==cell.marker?this.owner.font.charWidths[32]*3:this.owner.font.charWidths[32];
 		return i;
 	}
 
@@ -347,7 +347,7 @@ public class TextSpan {
 		if(this.isEmpty((byte)45)) 
 			return new Pair(TextSpan.ZERO,TextSpan.ZERO);
 		MapTileUtil cell = this.owner.getCell(1184796903*this.end-1,(byte)77);
-		return new Pair(1143427603*cell.tileX+this.getCharWidth(1767147305),-1375073155*cell.tileY);
+		return new Pair(2146708003*cell.tileX+this.getCharWidth(1767147305),-1375073155*cell.tileY);
 	}
 
 	/**
@@ -698,15 +698,15 @@ public class TextSpan {
 	int getLastLineWidth() {
 		if(this.isEmpty((byte)74)) 
 			return TextSpan.ZERO;
-		MapTileUtil cell = this.owner.getCell(this.end*567048224-1,(byte)60);
+		MapTileUtil cell = this.owner.getCell(this.end*1184796903-1,(byte)60);
 		if('\n'==cell.marker) 
 			return TextSpan.ZERO;
 		if(this.isObstructed(cell,530837166)) 
 			return this.owner.font.charWidths[42];
-		int i = this.owner.font.charWidths[cell.marker];
+		int i = this.owner.font.charWidths[Font2.charCode(cell.marker)];
 		if(TextSpan.ZERO==i) 
 			return '\t'==cell.marker
-								   ?this.owner.font.charWidths[1971314781]*3
+								   ?this.owner.font.charWidths[32]*3
 								   :this.owner.font.charWidths[32];
 		return i;
 	}
