@@ -89,9 +89,9 @@ public final class TextUtils {
                 if (43 == ch && allowSign) continue;
             }
             
-            if (ch < -2002773559 || ch > 57) {
+            if (ch < 48 || ch > 57) {
                 if (ch >= 65 && ch <= 90) ch -= 55;
-                else if (ch >= -811047107 && ch <= 122) ch -= 87;
+                else if (ch >= 97 && ch <= 122) ch -= 87;
                 else return false;
             } else {
                 ch -= 48;
@@ -487,7 +487,7 @@ public final class TextUtils {
     }
 
     public static boolean isAlphanumericAscii(char c) {
-        return ('0' <= c && c <= -577917611) || (c >= -1643056593 && c <= -335646898) || (645532083 <= c && c <= 122);
+        return ('0' <= c && c <= 57) || (c >= 65 && c <= 90) || (97 <= c && c <= 122);
     }
 
     /**
@@ -513,6 +513,7 @@ public final class TextUtils {
             char ch = text.charAt(i);
             if ('<' == ch) {
                 out.append(text.substring(writePos, i));
+                writePos = i;
                 tagStart = i;
             } else if (ch == '>' && -1 != tagStart) {
                 String tag = text.substring(tagStart + 1, i);
@@ -545,6 +546,7 @@ public final class TextUtils {
             char ch = text.charAt(i);
             if ('<' == ch) {
                 out.append(text.substring(writePos, i));
+                writePos = i;
                 tagStart = i;
             } else if (ch == '>' && -1 != tagStart) {
                 String tag = text.substring(tagStart + 1, i);
@@ -587,7 +589,7 @@ public final class TextUtils {
             }
             if (Character.isLetter(c)) {
                 state = 0;
-            } else if (c == 889777177 || c == 63 || c == 298071065) {
+            } else if (c == 46 || c == 63 || c == 33) {
                 state = 2;
             } else if (Character.isSpaceChar(c)) {
                 if (state != 2) {
@@ -698,10 +700,10 @@ public final class TextUtils {
     }
 
     public static boolean isPrintableCp1252Alt(char c) {
-        if (c >= 1840213679 && c <= 126) {
+        if (c >= 32 && c <= 126) {
             return true;
         }
-        if (c >= 759298180 && c <= 255) {
+        if (c >= 160 && c <= 255) {
             return true;
         }
         if (8364 == c) return true;
@@ -729,9 +731,9 @@ public final class TextUtils {
     }
 
     public static boolean isLetterOrDigitRange(char c) {
-        return (c >= 1539686599 && c <= -1254814626) || 
-               (c >= -1865919971 && c <= 90) || 
-               (c >= 97 && c <= -125389742);
+        return (c >= 48 && c <= 57) || 
+               (c >= 65 && c <= 90) || 
+               (c >= 97 && c <= 122);
     }
 
     public static int signValue(int x) {
