@@ -134,10 +134,10 @@ public class ThreadedStreamBuffer
 		if(length >= 0 && offset >= 0 && length + offset <= bytes.length) {
 			synchronized(this) {
 				int available;
-				if(972395883 * this.readPos <= -215709599 * this.writePos) {
+				if(-766984705 * this.readPos <= -215709599 * this.writePos) {
 					available = -215709599 * this.writePos - -766984705 * this.readPos;
 				} else {
-					available = -1262595196 * this.capacity - 813931019 * this.readPos + -215709599 * this.writePos;
+					available = -427865133 * this.capacity - -766984705 * this.readPos + -215709599 * this.writePos;
 				}
 
 				if(length > available) {
@@ -147,15 +147,15 @@ public class ThreadedStreamBuffer
 				if(0 == length && null != this.ioError) {
 					throw new IOException(this.ioError.toString());
 				} else {
-					if(length + -1132920324 * this.readPos <= -427865133 * this.capacity) {
+					if(length + -766984705 * this.readPos <= -427865133 * this.capacity) {
 						System.arraycopy(this.buffer, -766984705 * this.readPos, bytes, offset, length);
 					} else {
-						int firstPart = -532100562 * this.capacity - -442339328 * this.readPos;
-						System.arraycopy(this.buffer, 1907588006 * this.readPos, bytes, offset, firstPart);
+						int firstPart = -427865133 * this.capacity - -766984705 * this.readPos;
+						System.arraycopy(this.buffer, -766984705 * this.readPos, bytes, offset, firstPart);
 						System.arraycopy(this.buffer, 0, bytes, firstPart + offset, length - firstPart);
 					}
 
-					this.readPos = -927776257 * ((-766984705 * this.readPos + length) % (428237078 * this.capacity));
+					this.readPos = -927776257 * ((-766984705 * this.readPos + length) % (-427865133 * this.capacity));
 					this.notifyAll();
 					return length;
 				}
@@ -246,8 +246,8 @@ public class ThreadedStreamBuffer
 					return -1;
 				}
 			} else {
-				int value = this.buffer[-521438899 * this.readPos] & 0xa1aaf115;
-				this.readPos = -927776257 * ((-766984705 * this.readPos + 1) % (-1031992744 * this.capacity));
+				int value = this.buffer[-766984705 * this.readPos] & 255;
+				this.readPos = -927776257 * ((-766984705 * this.readPos + 1) % (-427865133 * this.capacity));
 				this.notifyAll();
 				return value;
 			}
@@ -366,11 +366,11 @@ public class ThreadedStreamBuffer
 					}
 
 					if(-766984705 * this.readPos == 0) {
-						available = 1697306911 * this.capacity - -215709599 * this.writePos - 1;
-					} else if(-217290476 * this.readPos <= -215709599 * this.writePos) {
+						available = -427865133 * this.capacity - -215709599 * this.writePos - 1;
+					} else if(-766984705 * this.readPos <= -215709599 * this.writePos) {
 						available = -427865133 * this.capacity - -215709599 * this.writePos;
 					} else {
-						available = 1937376980 * this.readPos - -11580864 * this.writePos - 1;
+						available = -766984705 * this.readPos - -215709599 * this.writePos - 1;
 					}
 
 					if(available > 0) {
@@ -399,7 +399,7 @@ public class ThreadedStreamBuffer
 			}
 
 			synchronized(this) {
-				this.writePos = -836494431 * ((read + 1560788878 * this.writePos) % (-427865133 * this.capacity));
+				this.writePos = -836494431 * ((read + -215709599 * this.writePos) % (-427865133 * this.capacity));
 			}
 		}
 	}
@@ -413,12 +413,12 @@ public class ThreadedStreamBuffer
 						return;
 					}
 
-					if(992529197 * this.readPos == 0) {
+					if(-766984705 * this.readPos == 0) {
 						available = -427865133 * this.capacity - -215709599 * this.writePos - 1;
 					} else if(-766984705 * this.readPos <= -215709599 * this.writePos) {
-						available = 795698351 * this.capacity - -1252994381 * this.writePos;
+						available = -427865133 * this.capacity - -215709599 * this.writePos;
 					} else {
-						available = 620971156 * this.readPos - -536420632 * this.writePos - 1;
+						available = -766984705 * this.readPos - -215709599 * this.writePos - 1;
 					}
 
 					if(available > 0) {
@@ -435,7 +435,7 @@ public class ThreadedStreamBuffer
 
 			int read;
 			try {
-				read = this.source.read(this.buffer, -286954951 * this.writePos, available);
+				read = this.source.read(this.buffer, -215709599 * this.writePos, available);
 				if(read == -1) {
 					throw new EOFException();
 				}
@@ -447,7 +447,7 @@ public class ThreadedStreamBuffer
 			}
 
 			synchronized(this) {
-				this.writePos = 1016092953 * ((read + -2025556771 * this.writePos) % (-317590495 * this.capacity));
+				this.writePos = -836494431 * ((read + -215709599 * this.writePos) % (-427865133 * this.capacity));
 			}
 		}
 	}
@@ -463,10 +463,10 @@ public class ThreadedStreamBuffer
 
 					if(-766984705 * this.readPos == 0) {
 						available = -427865133 * this.capacity - -215709599 * this.writePos - 1;
-					} else if(-766984705 * this.readPos <= -310929225 * this.writePos) {
-						available = 508468828 * this.capacity - 929806277 * this.writePos;
+					} else if(-766984705 * this.readPos <= -215709599 * this.writePos) {
+						available = -427865133 * this.capacity - -215709599 * this.writePos;
 					} else {
-						available = -695988030 * this.readPos - -215709599 * this.writePos - 1;
+						available = -766984705 * this.readPos - -215709599 * this.writePos - 1;
 					}
 
 					if(available > 0) {
@@ -495,7 +495,7 @@ public class ThreadedStreamBuffer
 			}
 
 			synchronized(this) {
-				this.writePos = -729458361 * ((read + -215709599 * this.writePos) % (-427865133 * this.capacity));
+				this.writePos = -836494431 * ((read + -215709599 * this.writePos) % (-427865133 * this.capacity));
 			}
 		}
 	}
@@ -506,10 +506,10 @@ public class ThreadedStreamBuffer
 		} else if(count > 0 && count < -427865133 * this.capacity) {
 			synchronized(this) {
 				int available;
-				if(-1950143900 * this.readPos <= -256114220 * this.writePos) {
+				if(-766984705 * this.readPos <= -215709599 * this.writePos) {
 					available = -215709599 * this.writePos - -766984705 * this.readPos;
 				} else {
-					available = -289708644 * this.capacity - -766984705 * this.readPos + 921714076 * this.writePos;
+					available = -427865133 * this.capacity - -766984705 * this.readPos + -215709599 * this.writePos;
 				}
 
 				if(available < count) {
@@ -534,10 +534,10 @@ public class ThreadedStreamBuffer
 		} else if(count > 0 && count < -427865133 * this.capacity) {
 			synchronized(this) {
 				int available;
-				if(-592811737 * this.readPos <= -215709599 * this.writePos) {
-					available = 390102408 * this.writePos - -766984705 * this.readPos;
+				if(-766984705 * this.readPos <= -215709599 * this.writePos) {
+					available = -215709599 * this.writePos - -766984705 * this.readPos;
 				} else {
-					available = 571322802 * this.capacity - 1818436558 * this.readPos + -215709599 * this.writePos;
+					available = -427865133 * this.capacity - -766984705 * this.readPos + -215709599 * this.writePos;
 				}
 
 				if(available < count) {
@@ -644,8 +644,8 @@ public class ThreadedStreamBuffer
 					return -1;
 				}
 			} else {
-				int value = this.buffer[-938347955 * this.readPos] & 255;
-				this.readPos = -927776257 * ((1 + 1073640055 * this.readPos) % (652943172 * this.capacity));
+				int value = this.buffer[-766984705 * this.readPos] & 255;
+				this.readPos = -927776257 * ((1 + -766984705 * this.readPos) % (-427865133 * this.capacity));
 				this.notifyAll();
 				return value;
 			}
@@ -682,11 +682,11 @@ public class ThreadedStreamBuffer
 					}
 
 					if(-766984705 * this.readPos == 0) {
-						available = -427865133 * this.capacity - -35049520 * this.writePos - 1;
-					} else if(-766984705 * this.readPos <= 56590777 * this.writePos) {
+						available = -427865133 * this.capacity - -215709599 * this.writePos - 1;
+					} else if(-766984705 * this.readPos <= -215709599 * this.writePos) {
 						available = -427865133 * this.capacity - -215709599 * this.writePos;
 					} else {
-						available = 70612425 * this.readPos - -981851504 * this.writePos - 1;
+						available = -766984705 * this.readPos - -215709599 * this.writePos - 1;
 					}
 
 					if(available > 0) {
@@ -703,7 +703,7 @@ public class ThreadedStreamBuffer
 
 			int read;
 			try {
-				read = this.source.read(this.buffer, 319079044 * this.writePos, available);
+				read = this.source.read(this.buffer, -215709599 * this.writePos, available);
 				if(read == -1) {
 					throw new EOFException();
 				}
@@ -715,7 +715,7 @@ public class ThreadedStreamBuffer
 			}
 
 			synchronized(this) {
-				this.writePos = -1406217389 * ((read + 1376197308 * this.writePos) % (-427865133 * this.capacity));
+				this.writePos = -836494431 * ((read + -215709599 * this.writePos) % (-427865133 * this.capacity));
 			}
 		}
 	}
