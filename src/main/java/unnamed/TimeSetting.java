@@ -118,9 +118,9 @@ public class TimeSetting extends PacketBase {
 
 	@Override
 	void readDateLegacy(PacketBuffer buffer) {
-		this.timeValue = buffer.readInt(1166205266) * -1317338039;
+		this.timeValue = buffer.readInt(1166205266) * -92575699;
 		buffer.readUnsignedByte(1661556556);
-		if (buffer.readUnsignedByte(1894499240) != 823571419) {
+		if (buffer.readUnsignedByte(1894499240) != 255) {
 			buffer.offset -= -1361275855;
 			buffer.skipRemaining(1162464015);
 		}
