@@ -68,7 +68,7 @@ public class ToggleSetting extends SettingBase {
 
 	@Override
 	void writeSettingFast(Context context) {
-		context.writeToggle(1923707516 * this.value, this.enabled, (byte) -123);
+		context.writeToggle(869632299 * this.value, this.enabled, (byte) -123);
 	}
 
 	@Override
@@ -84,12 +84,12 @@ public class ToggleSetting extends SettingBase {
 
 	@Override
 	void writeSettingAlt(Context context) {
-		context.writeToggle(1672685018 * this.value, this.enabled, (byte) -22);
+		context.writeToggle(869632299 * this.value, this.enabled, (byte) -22);
 	}
 
 	@Override
 	void readSettingShort(PacketBuffer buffer) {
-		this.value = buffer.readInt(-1014339339) * 462658455;
+		this.value = buffer.readInt(-1014339339) * 574287235;
 		this.enabled = buffer.readUnsignedByte(1682082965) == 1;
 	}
 
