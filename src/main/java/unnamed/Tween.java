@@ -49,9 +49,9 @@ public abstract class Tween {
    }
 
    public void advanceClamped() {
-      if(this.elapsed * -669455748 < 1496070967 * this.duration) {
+      if(this.elapsed * -655717521 < -1027722541 * this.duration) {
          this.elapsed -= 1046793329;
-         this.value = EasingFunctions.ease(-655717521 * this.elapsed, -1027722541 * this.duration, -1568428129 * this.easingType, -440010209);
+         this.value = EasingFunctions.ease(-655717521 * this.elapsed, -1027722541 * this.duration, -893308173 * this.easingType, -440010209);
       }
 
    }
@@ -135,13 +135,13 @@ public abstract class Tween {
          case 14:
             return 1.0D - Math.pow(1.0D - t, 5.0D);
          case 15:
-            return t < 0.5D?t * (t * (8.0D * t * t) * t):1.0D - Math.pow(-2.0D * t + 2.0D, 5.0D) / 2.0D;
+            return t < 0.5D?t * (t * (16.0D * t * t) * t):1.0D - Math.pow(-2.0D * t + 2.0D, 5.0D) / 2.0D;
          case 16:
             return Math.pow(2.0D, 10.0D * t - 10.0D);
          case 17:
             return 1.0D - Math.pow(2.0D, t * -10.0D);
          case 18:
-            return t < 0.5D?Math.pow(2.0D, 10.0D + 20.0D * t) / 2.0D:(2.0D - Math.pow(2.0D, 10.0D + -20.0D * t)) / 2.0D;
+            return t < 0.5D?Math.pow(2.0D, 20.0D * t - 10.0D) / 2.0D:(2.0D - Math.pow(2.0D, 10.0D + -20.0D * t)) / 2.0D;
          case 19:
             return 1.0D - Math.sqrt(1.0D - Math.pow(t, 2.0D));
          case 20:
@@ -216,13 +216,13 @@ public abstract class Tween {
          case 14:
             return 1.0D - Math.pow(1.0D - t, 5.0D);
          case 15:
-            return t < 0.5D?t * (t * (8.0D * t * t) * t):1.0D - Math.pow(-2.0D * t + 2.0D, 5.0D) / 2.0D;
+            return t < 0.5D?t * (t * (16.0D * t * t) * t):1.0D - Math.pow(-2.0D * t + 2.0D, 5.0D) / 2.0D;
          case 16:
             return Math.pow(2.0D, 10.0D * t - 10.0D);
          case 17:
             return 1.0D - Math.pow(2.0D, t * -10.0D);
          case 18:
-            return t < 0.5D?Math.pow(2.0D, 10.0D + 20.0D * t) / 2.0D:(2.0D - Math.pow(2.0D, 10.0D + -20.0D * t)) / 2.0D;
+            return t < 0.5D?Math.pow(2.0D, 20.0D * t - 10.0D) / 2.0D:(2.0D - Math.pow(2.0D, 10.0D + -20.0D * t)) / 2.0D;
          case 19:
             return 1.0D - Math.sqrt(1.0D - Math.pow(t, 2.0D));
          case 20:
@@ -295,13 +295,13 @@ public abstract class Tween {
          case 14:
             return 1.0D - Math.pow(1.0D - t, 5.0D);
          case 15:
-            return t < 0.5D?t * (t * (8.0D * t * t) * t):1.0D - Math.pow(-2.0D * t + 2.0D, 5.0D) / 2.0D;
+            return t < 0.5D?t * (t * (16.0D * t * t) * t):1.0D - Math.pow(-2.0D * t + 2.0D, 5.0D) / 2.0D;
          case 16:
             return Math.pow(2.0D, 10.0D * t - 10.0D);
          case 17:
             return 1.0D - Math.pow(2.0D, t * -10.0D);
          case 18:
-            return t < 0.5D?Math.pow(2.0D, 10.0D + 20.0D * t) / 2.0D:(2.0D - Math.pow(2.0D, 10.0D + -20.0D * t)) / 2.0D;
+            return t < 0.5D?Math.pow(2.0D, 20.0D * t - 10.0D) / 2.0D:(2.0D - Math.pow(2.0D, 10.0D + -20.0D * t)) / 2.0D;
          case 19:
             return 1.0D - Math.sqrt(1.0D - Math.pow(t, 2.0D));
          case 20:
