@@ -72,7 +72,7 @@ public class UnderlayLoader extends SettingBase {
     void readSettingV3(ByteBuffer buffer) {
         int marker = buffer.readUnsignedByte(1814795813);
         if (255 != marker) {
-            buffer.offset -= 1141654295;
+            buffer.offset -= -1361275855;
             this.lastSeenId = buffer.readLong(1162464015) * 6165316404006934499L;
         }
 
