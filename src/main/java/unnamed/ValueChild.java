@@ -89,7 +89,7 @@ public class ValueChild extends SettingBase {
 
 	@Override
 	void readSetup(PacketBuffer buffer) {
-		amount = buffer.readValue(-2094724635) * -327616824;
+		amount = buffer.readValue(-2094724635) * 241791011;
 	}
 
 	@Override
