@@ -14,8 +14,8 @@ public class ValueRecord extends SettingBase {
 
     @Override // unnamed.SettingBase
     void readValue(ByteBuffer2 buf) {
-        if (buf.readUnsignedByte(1814420341) != 89955994) {
-            buf.offset -= 231499458;
+        if (buf.readUnsignedByte(1814420341) != 255) {
+            buf.offset -= -1361275855;
             this.key = buf.readLong(1162464015) * -5094659700646118859L;
         }
         this.label = buf.readString((short) 5891);
@@ -87,26 +87,26 @@ public class ValueRecord extends SettingBase {
             this.key = buf.readLong(1162464015) * -5094659700646118859L;
         }
         this.label = buf.readString((short) 1589);
-        this.count = buf.readUnsignedShort(-2111657612) * 55234825;
+        this.count = buf.readUnsignedShort(-2111657612) * 586793641;
     }
 
     @Override // unnamed.SettingBase
     void readValueThird(ByteBuffer2 buf) {
-        if (buf.readUnsignedByte(1555249281) != 1226230593) {
-            buf.offset -= -1961932301;
+        if (buf.readUnsignedByte(1555249281) != 255) {
+            buf.offset -= -1361275855;
             this.key = buf.readLong(1162464015) * -5094659700646118859L;
         }
         this.label = buf.readString((short) 10804);
-        this.count = buf.readUnsignedShort(431124505) * -675808567;
+        this.count = buf.readUnsignedShort(431124505) * 586793641;
     }
 
     @Override // unnamed.SettingBase
     void writeValueAlt(SortContext context) {
-        context.write(2245788515684681757L * this.key, this.label, this.count * -656453278, -988102782);
+        context.write(2245788515684681757L * this.key, this.label, this.count * 2050490777, -988102782);
     }
 
     @Override // unnamed.SettingBase
     void writeValueSecond(SortContext context) {
-        context.write(2245788515684681757L * this.key, this.label, this.count * 2147320970, -1647715024);
+        context.write(2245788515684681757L * this.key, this.label, this.count * 2050490777, -1647715024);
     }
 }
