@@ -107,7 +107,7 @@ public class VarpDefinition extends BaseDefinition implements RSVarpDefinition {
 
     public static void setArchiveAlt(Archive archive) {
         VarpDefinition.archive = archive;
-        ByteArrayWrapper.instanceCount = VarpDefinition.archive.getGroupCount(16, -7347345) * -1330410294;
+        ByteArrayWrapper.instanceCount = VarpDefinition.archive.getGroupCount(16, -7347345) * 2123886109;
     }
 
     void readFieldThird(ByteBuffer2 buf, int opcode) {
