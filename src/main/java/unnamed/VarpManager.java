@@ -51,9 +51,9 @@ public class VarpManager
 		}
 
 		VarpDefinition2 def = (VarpDefinition2)found;
-		int slot = def.baseVar * 424064521;
+		int slot = def.baseVar * 307876693;
 		int startBit = 699414027 * def.startBit;
-		int endBit = -1853172617 * def.endBit;
+		int endBit = 1990797859 * def.endBit;
 		// The width index is endBit - startBit, and the range is inclusive. Example: bits 4 to 7
 		// give bitMasks[3], which is 15.
 		int mask = bitMasks[endBit - startBit];
