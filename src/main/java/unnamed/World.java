@@ -138,6 +138,12 @@ public class World extends SortConfig implements RSWorldMap {
 		AbstractRasterizer.fillRect(x, y, width, height, this.currentArea.getDefaultLayer(0));
 		this.renderer.drawMap(left, bottom, left + tilesWide, bottom + tilesHigh, x, y, x + width, y + height, 0);
 		HashSet hidden = new HashSet(this.disabledElements);
+		for (int id = 0; WorldMapElementDefinition.definitions != null && id < WorldMapElementDefinition.definitions.length; ++id) {
+			WorldMapElementDefinition element = WorldMapElementDefinition.definitions[id];
+			if (element != null && (this.elementsDisabled || this.disabledCategories.contains(Integer.valueOf(element.category * -2068448285)))) {
+				hidden.add(Integer.valueOf(id));
+			}
+		}
 		this.renderer.applyOverlays(left, bottom, left + tilesWide, bottom + tilesHigh, x, y, x + width, y + height, hidden, this.flashing(), this.flashCycles > 0 || this.perpetualFlash ? 1 : 0, cycle, true, 0);
 		AbstractRasterizer.restoreClip(clip);
 	}
@@ -265,7 +271,7 @@ public class World extends SortConfig implements RSWorldMap {
 		if (this.targetX != -1) {
 			this.displayX += (this.targetX - this.displayX) / 4;
 			this.displayY += (this.targetY - this.displayY) / 4;
-			if (Math.abs(this.targetX - this.displayX) < 2 && Math.abs(this.targetY - this.displayY) < 2) {
+			if (Math.abs(this.targetX - this.displayX) < 4 && Math.abs(this.targetY - this.displayY) < 4) {
 				this.jumpToDisplayInstant(this.targetX, this.targetY, (byte)0);
 			}
 		}
