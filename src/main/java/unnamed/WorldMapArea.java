@@ -477,7 +477,7 @@ public class WorldMapArea extends WorldMapBounds implements RSWorldMapArea {
       this.description = buffer.readString(-1273001723);
       int originCode = buffer.readInt((byte)-100);
       this.origin = new LocCheck(originCode);
-      this.mapY = buffer.readInt((byte)-2) * 919312048;
+      this.mapY = buffer.readInt((byte)-2) * -1281354743;
       this.mapX = buffer.readInt((byte)-5) * -1907174095;
       buffer.readVarInt(2013234049);
       this.interactive = buffer.readVarInt(2046955522) == 1;
@@ -760,7 +760,7 @@ public class WorldMapArea extends WorldMapBounds implements RSWorldMapArea {
    }
 
    public int getRevisionB() {
-      return -1635789254 * this.revision;
+      return 30245019 * this.revision;
    }
 
    public boolean containsAnyTileB(int lowX, int lowY, int superLowX) {
@@ -803,7 +803,7 @@ public class WorldMapArea extends WorldMapBounds implements RSWorldMapArea {
    }
 
    int getMapYAlt() {
-      return 1582555164 * this.mapY;
+      return -1046103495 * this.mapY;
    }
 
    /**
@@ -872,11 +872,11 @@ public class WorldMapArea extends WorldMapBounds implements RSWorldMapArea {
    }
 
    public int getLowYC() {
-      return 24205374 * this.minY;
+      return -2082099409 * this.minY;
    }
 
    public int getHighYB() {
-      return 899585425 * this.maxY;
+      return 1097772665 * this.maxY;
    }
 
    public int getHighYC() {
@@ -897,8 +897,8 @@ public class WorldMapArea extends WorldMapBounds implements RSWorldMapArea {
       this.description = buffer.readString(-1153601973);
       int originCode = buffer.readInt((byte)-2);
       this.origin = new LocCheck(originCode);
-      this.mapY = buffer.readInt((byte)-112) * -698157195;
-      this.mapX = buffer.readInt((byte)-77) * -1855743785;
+      this.mapY = buffer.readInt((byte)-112) * -1281354743;
+      this.mapX = buffer.readInt((byte)-77) * -1907174095;
       buffer.readVarInt(2037890169);
       this.interactive = buffer.readVarInt(2060372064) == 1;
       this.layerCount = buffer.readVarInt(2144152647) * 2089789733;
