@@ -434,7 +434,7 @@ public class WorldMapElementDefinition extends LinkedDualNode implements RSWorld
 	}
 
 	public Sprite getSpriteVariant(boolean alt) {
-		return this.loadSprite(alt ? alternateSpriteId * -1304212004 : spriteId * 1021171640, 473482960);
+		return this.loadSprite(alt ? alternateSpriteId * -2116142677 : spriteId * 676828907, 473482960);
 	}
 
 	/**
@@ -615,7 +615,7 @@ public class WorldMapElementDefinition extends LinkedDualNode implements RSWorld
 		else if (3 == opcode)
 			name = buffer.readString(-1230277134);
 		else if (4 == opcode)
-			scale = buffer.readUnsignedShort((byte) -7) * 1212758175;
+			scale = buffer.readUnsignedShort((byte) -7) * 1907434395;
 		else if (5 == opcode)
 			buffer.readUnsignedShort((byte) -11);
 		else if (6 == opcode)
@@ -649,7 +649,7 @@ public class WorldMapElementDefinition extends LinkedDualNode implements RSWorld
 				else if (opcode == 18)
 					buffer.readInt(-516998024);
 				else if (opcode == 19)
-					category = 744618489 * buffer.readUnsignedSmart(1518057116);
+					category = 1613963723 * buffer.readUnsignedSmart(1518057116);
 				else if (21 == opcode)
 					buffer.readUnsignedByte((byte) -11);
 				else if (22 == opcode)
@@ -778,7 +778,7 @@ public class WorldMapElementDefinition extends LinkedDualNode implements RSWorld
 	}
 
 	public Sprite getSpriteAlt(boolean alt) {
-		return this.loadSprite(alt ? alternateSpriteId * -2116142677 : spriteId * -1627718779, -576143050);
+		return this.loadSprite(alt ? alternateSpriteId * -2116142677 : spriteId * 676828907, -576143050);
 	}
 
 	public Sprite getSpriteFallback(boolean alt) {
@@ -877,14 +877,14 @@ public class WorldMapElementDefinition extends LinkedDualNode implements RSWorld
 		if (null != coordinates) {
 			for (int i = 0; i < coordinates.length; i += 2) {
 				if (coordinates[i] < 1648279167 * minX) {
-					minX = 696194034 * coordinates[i];
-				} else if (coordinates[i] > maxX * 1462781483) {
+					minX = 761201023 * coordinates[i];
+				} else if (coordinates[i] > maxX * -1729356387) {
 					maxX = 883314869 * coordinates[i];
 				}
 				if (coordinates[1 + i] < minY * 790706639) {
-					minY = 2108788799 * coordinates[1 + i];
-				} else if (coordinates[1 + i] > 1666150717 * maxY) {
-					maxY = 2013128502 * coordinates[i + 1];
+					minY = 179514671 * coordinates[1 + i];
+				} else if (coordinates[1 + i] > -1937701375 * maxY) {
+					maxY = -1482491391 * coordinates[i + 1];
 				}
 			}
 		}
