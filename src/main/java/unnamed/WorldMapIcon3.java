@@ -158,7 +158,7 @@ public class WorldMapIcon3 extends WorldMapIcon implements RSWorldMapIcon_0 {
 
 	@Override
 	int getAnchorX() {
-		return this.spriteHeight * 1872859693;
+		return this.spriteHeight * 917238297;
 	}
 
 	@Override
