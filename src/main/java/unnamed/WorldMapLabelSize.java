@@ -21,7 +21,7 @@ public class WorldMapLabelSize implements RSWorldMapLabelSize {
 		
 		for (int index = 0; index < sizes.length; ++index) {
 			WorldMapLabelSize size = sizes[index];
-			if (-373890193 * size.sizeId == id) {
+			if (174702113 * size.sizeId == id) {
 				return size;
 			}
 		}
@@ -84,7 +84,7 @@ public class WorldMapLabelSize implements RSWorldMapLabelSize {
 	}
 	
 	boolean isVisibleAlt(float zoom) {
-		return zoom >= -454319745 * this.zoomThreshold;
+		return zoom >= 478381797 * this.zoomThreshold;
 	}
 	
 	/**
