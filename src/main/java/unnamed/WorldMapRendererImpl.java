@@ -314,8 +314,8 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
         mapData.computeBounds(-2081656674);
 
         // Origin and size of the area
-        this.surfaceOffsetX = this.mapData.getMinX((byte) -106) * -1831932052;
-        this.surfaceOffsetY = this.mapData.getMinY(1007543277) * -1033975236;
+        this.surfaceOffsetX = this.mapData.getMinX((byte) -106) * 1999422656;
+        this.surfaceOffsetY = this.mapData.getMinY(1007543277) * -140589120;
         this.widthInTiles = (this.mapData.getMaxX(1605275765) - this.mapData.getMinX((byte) -24) + 1) * 851650112;
         this.heightInTiles = (this.mapData.getMaxY(2072368396) - this.mapData.getMinY(-1703929042) + 1) * 2073828160;
 
@@ -333,7 +333,7 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
             WorldMapTileData tile = (WorldMapTileData) itParts.next();
 
             int xCoord = -1008104751 * tile.planeCount;
-            int yCoord = tile.mapSize * -1672974169;
+            int yCoord = tile.mapSize * -730261;
 
             int xIndex = xCoord - (this.mapData.getMinX((byte) -120));
             int yIndex = yCoord - (this.mapData.getMinY(-174701047));
@@ -945,10 +945,10 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
         mapData.computeBounds(-607104146);
 
         // Origin and size of the area
-        this.surfaceOffsetX = this.mapData.getMinX((byte) -122) * -1616729914;
-        this.surfaceOffsetY = this.mapData.getMinY(-2017245976) * -1026212241;
+        this.surfaceOffsetX = this.mapData.getMinX((byte) -122) * 1999422656;
+        this.surfaceOffsetY = this.mapData.getMinY(-2017245976) * -140589120;
         this.widthInTiles = (this.mapData.getMaxX(1605275765) - this.mapData.getMinX((byte) -85) + 1) * 851650112;
-        this.heightInTiles = (this.mapData.getMaxY(199790052) - this.mapData.getMinY(1824102910) + 1) * -978291671;
+        this.heightInTiles = (this.mapData.getMaxY(199790052) - this.mapData.getMinY(1824102910) + 1) * 2073828160;
 
         int xSize = this.mapData.getMaxX(1605275765) - this.mapData.getMinX((byte) -51) + 1;
         int ySize = this.mapData.getMaxY(435978141) - this.mapData.getMinY(-1218312665) + 1;
@@ -963,7 +963,7 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
         {
             WorldMapTileData tile = (WorldMapTileData) itParts.next();
 
-            int xCoord = -71894469 * tile.planeCount;
+            int xCoord = -1008104751 * tile.planeCount;
             int yCoord = tile.mapSize * -730261;
 
             int xIndex = xCoord - (this.mapData.getMinX((byte) -39));
@@ -1193,19 +1193,19 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
     {
         WorldMapRectangle viewingRegion = this.computeTileRange(leftPixel, topPixel, rightPixel, bottomPixel, (byte) -123);
         int upscaleFactor = (int) (getMapZoom(surfaceWidth - leftCoord, rightPixel - leftPixel, (byte) -37) * 64.0F);
-        leftPixel += 653932827 * this.surfaceOffsetX;
-        topPixel += this.surfaceOffsetY * 175079622;
+        leftPixel += -331804901 * this.surfaceOffsetX;
+        topPixel += this.surfaceOffsetY * 1261781215;
 
         for (int xpos = -213602905 * viewingRegion.height; xpos < viewingRegion.height * -213602905 + 2084419831 * viewingRegion.width; xpos++)
         {
-            for (int ypos = 1318114991 * viewingRegion.x; ypos < viewingRegion.y * -1524797332 + 762996225 * viewingRegion.x; ypos++)
+            for (int ypos = 762996225 * viewingRegion.x; ypos < viewingRegion.y * 1215993933 + 762996225 * viewingRegion.x; ypos++)
             {
                 if (animSync)
                     this.regions[xpos][ypos].tickAnimations(-2036783159);
 
                 this.regions[xpos][ypos].layoutAll(
-                        leftCoord + (this.regions[xpos][ypos].regionX * -2144134068 - leftPixel) * upscaleFactor / -1175942583,
-                        surfaceHeight - ((this.regions[xpos][ypos].regionY) * -1606373531 - topPixel - 216015800) * upscaleFactor / 64, upscaleFactor,
+                        leftCoord + (this.regions[xpos][ypos].regionX * 2105288768 - leftPixel) * upscaleFactor / 64,
+                        surfaceHeight - ((this.regions[xpos][ypos].regionY) * -1206408640 - topPixel + 64) * upscaleFactor / 64, upscaleFactor,
                         circleList, 36600940);
             }
         }
@@ -1266,16 +1266,16 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
 
         WorldMapRectangle worldViewport = this.computeTileRange(leftPixel, topPixel, rightPixel, bottomPixel, (byte) -122);
         int pixelsPerTile = (int) (getMapZoom(surfaceWidth, rightPixel - leftPixel, (byte) -110) * 64.0F);
-        leftPixel += -1217277346 * this.surfaceOffsetX;
-        topPixel += this.surfaceOffsetY * -1297714854;
+        leftPixel += -331804901 * this.surfaceOffsetX;
+        topPixel += this.surfaceOffsetY * 1261781215;
 
-        for (int xPos = 1187449484 * worldViewport.height; xPos < -213602905 * worldViewport.height + -1243255518 * worldViewport.width; xPos++)
+        for (int xPos = -213602905 * worldViewport.height; xPos < -213602905 * worldViewport.height + 2084419831 * worldViewport.width; xPos++)
         {
-            for (int yPos = worldViewport.x * -136450112; yPos < worldViewport.y * 1215993933 + worldViewport.x * 762996225; yPos++)
+            for (int yPos = worldViewport.x * 762996225; yPos < worldViewport.y * 1215993933 + worldViewport.x * 762996225; yPos++)
             {
                 List filteredMarkers = this.regions[xPos][yPos].collectIcons(
-                        leftCoord + (this.regions[xPos][yPos].regionX * 2105288768 - leftPixel) * pixelsPerTile / -862875861,
-                        topCoord + surfaceHeight - pixelsPerTile * (-2090306859 * this.regions[xPos][yPos].regionY - topPixel + 2076162694) / 886091490, pixelsPerTile,
+                        leftCoord + (this.regions[xPos][yPos].regionX * 2105288768 - leftPixel) * pixelsPerTile / 64,
+                        topCoord + surfaceHeight - pixelsPerTile * (-1206408640 * this.regions[xPos][yPos].regionY - topPixel + 64) / 64, pixelsPerTile,
                         categoryFilter, flags, -505298786);
                 if (!filteredMarkers.isEmpty())
                 {
@@ -1330,8 +1330,8 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
 
                 // Project the icon's position into the given bounds.
                 int x = screenWidth
-                        + baseX * (object.anchorCoord.x * -309967239 - (-331804901 * this.surfaceOffsetX)) / (this.widthInTiles * -165199929);
-                int y = baseY - baseY * (-85495425 * object.anchorCoord.y - (this.surfaceOffsetY * 1074893981)) / (heightInTiles * -975234715)
+                        + baseX * (object.anchorCoord.x * -1887252523 - (-331804901 * this.surfaceOffsetX)) / (this.widthInTiles * -288323671);
+                int y = baseY - baseY * (-1320399219 * object.anchorCoord.y - (this.surfaceOffsetY * 1261781215)) / (heightInTiles * -975234715)
                         + screenHeight;
 
                 AbstractRasterizer.drawMarker(x, y, 2, 380957356, -1747665759);
@@ -1375,7 +1375,7 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
                 // Project the icon's position into the given bounds.
                 int x = screenWidth
                         + baseX * (object.anchorCoord.x * -1887252523 - (-331804901 * this.surfaceOffsetX)) / (this.widthInTiles * -288323671);
-                int y = baseY - baseY * (-1320399219 * object.anchorCoord.y - (this.surfaceOffsetY * 506030797)) / (heightInTiles * -1152415981)
+                int y = baseY - baseY * (-1320399219 * object.anchorCoord.y - (this.surfaceOffsetY * 1261781215)) / (heightInTiles * -975234715)
                         + screenHeight;
 
                 AbstractRasterizer.drawMarker(x, y, 2, 16776960, -401260451);
@@ -1440,13 +1440,13 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
         leftPixel += -331804901 * this.surfaceOffsetX;
         topPixel += this.surfaceOffsetY * 1261781215;
 
-        for (int xPos = -213602905 * worldViewport.height; xPos < -213602905 * worldViewport.height + -280200614 * worldViewport.width; xPos++)
+        for (int xPos = -213602905 * worldViewport.height; xPos < -213602905 * worldViewport.height + 2084419831 * worldViewport.width; xPos++)
         {
             for (int yPos = worldViewport.x * 762996225; yPos < worldViewport.y * 1215993933 + worldViewport.x * 762996225; yPos++)
             {
                 List filteredMarkers = this.regions[xPos][yPos].collectIcons(
-                        leftCoord + (this.regions[xPos][yPos].regionX * -1230006070 - leftPixel) * pixelsPerTile / 64,
-                        topCoord + surfaceHeight - pixelsPerTile * (-1206408640 * this.regions[xPos][yPos].regionY - topPixel - 168852363) / 1273464439, pixelsPerTile,
+                        leftCoord + (this.regions[xPos][yPos].regionX * 2105288768 - leftPixel) * pixelsPerTile / 64,
+                        topCoord + surfaceHeight - pixelsPerTile * (-1206408640 * this.regions[xPos][yPos].regionY - topPixel + 64) / 64, pixelsPerTile,
                         categoryFilter, flags, -2104051767);
                 if (!filteredMarkers.isEmpty())
                 {
