@@ -100,10 +100,10 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
     }
 
     void drawTile(int x, int maskWidth, int srcXAdj, int srcYAdj, int y, int height, int scalingMask, int initialMaskRotation) {
-        if(0 != scalingMask && -1420853100 * this.maskSize != 0 && null != this.masks) {
+        if(0 != scalingMask && -1732088671 * this.maskSize != 0 && null != this.masks) {
             int rotatedMask = this.rotateIndexChecked(initialMaskRotation, scalingMask, (byte) -124);
             int maskIdx = this.scaleToFactor(scalingMask, 192247599);
-            ClipBounds.drawMaskedTile(x, maskWidth, y, height, srcXAdj, srcYAdj, this.masks[maskIdx - 1][rotatedMask], this.maskSize * -336680939, true);
+            ClipBounds.drawMaskedTile(x, maskWidth, y, height, srcXAdj, srcYAdj, this.masks[maskIdx - 1][rotatedMask], this.maskSize * -1732088671, true);
         }
     }
 
@@ -462,7 +462,7 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
         if(0 != scalingMask && -1732088671 * this.maskSize != 0 && null != this.masks) {
             int rotatedMask = this.rotateIndexChecked(initialMaskRotation, scalingMask, (byte) 21);
             int maskIdx = this.scaleToFactor(scalingMask, 192247599);
-            ClipBounds.drawMaskedTile(x, maskWidth, y, height, srcXAdj, srcYAdj, this.masks[maskIdx - 1][rotatedMask], this.maskSize * -327250423, true);
+            ClipBounds.drawMaskedTile(x, maskWidth, y, height, srcXAdj, srcYAdj, this.masks[maskIdx - 1][rotatedMask], this.maskSize * -1732088671, true);
         }
 
     }
@@ -1279,7 +1279,7 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
 
     void fillMaskSetAlt0() {
         byte[] maskImage;
-        maskImage = new byte[maskSize * 1561991613 * (-1732088671 * maskSize)];
+        maskImage = new byte[maskSize * -1732088671 * (-1732088671 * maskSize)];
         int maskPosition = 0;
 
         for(int y = 0; y < maskSize * -1732088671; ++y) {
@@ -1296,7 +1296,7 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
         maskImage = new byte[-1732088671 * maskSize * (-1732088671 * maskSize)];
         maskPosition = 0;
 
-        for(int y = maskSize * -602957398 - 1; y >= 0; --y) {
+        for(int y = maskSize * -1732088671 - 1; y >= 0; --y) {
             for(int x = 0; x < maskSize * -1732088671; ++x) {
                 if(x <= y) {
                     maskImage[maskPosition] = -1;
@@ -1307,11 +1307,11 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
         }
 
         this.masks[0][1] = maskImage;
-        maskImage = new byte[maskSize * 1075808300 * maskSize * -1732088671];
+        maskImage = new byte[maskSize * -1732088671 * maskSize * -1732088671];
         maskPosition = 0;
 
-        for(int x = 0; x < maskSize * 309957655; ++x) {
-            for(int y = 0; y < -809168191 * maskSize; ++y) {
+        for(int x = 0; x < maskSize * -1732088671; ++x) {
+            for(int y = 0; y < -1732088671 * maskSize; ++y) {
                 if(y >= x) {
                     maskImage[maskPosition] = -1;
                 }
@@ -1321,11 +1321,11 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
         }
 
         this.masks[0][2] = maskImage;
-        maskImage = new byte[maskSize * -553226985 * (maskSize * -1732088671)];
+        maskImage = new byte[maskSize * -1732088671 * (maskSize * -1732088671)];
         maskPosition = 0;
 
-        for(int y = -2138633127 * maskSize - 1; y >= 0; --y) {
-            for(int x = 0; x < -2055337687 * maskSize; ++x) {
+        for(int y = -1732088671 * maskSize - 1; y >= 0; --y) {
+            for(int x = 0; x < -1732088671 * maskSize; ++x) {
                 if(x >= y) {
                     maskImage[maskPosition] = -1;
                 }
@@ -1339,10 +1339,10 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
 
     void fillMaskSetAlt1() {
         byte[] maskImage;
-        maskImage = new byte[maskSize * -1732088671 * (maskSize * 1173473597)];
+        maskImage = new byte[maskSize * -1732088671 * (maskSize * -1732088671)];
         int maskPosition = 0;
 
-        for(int y = 0; y < maskSize * -1747221697; ++y) {
+        for(int y = 0; y < maskSize * -1732088671; ++y) {
             for(int x = 0; x < maskSize * -1732088671; ++x) {
                 if(x <= y) {
                     maskImage[maskPosition] = -1;
@@ -1357,7 +1357,7 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
         maskPosition = 0;
 
         for(int y = -1732088671 * maskSize - 1; y >= 0; --y) {
-            for(int x = 0; x < maskSize * -2000679557; ++x) {
+            for(int x = 0; x < maskSize * -1732088671; ++x) {
                 if(x <= y) {
                     maskImage[maskPosition] = -1;
                 }
@@ -1367,11 +1367,11 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
         }
 
         this.masks[0][1] = maskImage;
-        maskImage = new byte[maskSize * 187606082 * maskSize * -1732088671];
+        maskImage = new byte[maskSize * -1732088671 * maskSize * -1732088671];
         maskPosition = 0;
 
-        for(int x = 0; x < maskSize * -900271345; ++x) {
-            for(int y = 0; y < -846975204 * maskSize; ++y) {
+        for(int x = 0; x < maskSize * -1732088671; ++x) {
+            for(int y = 0; y < -1732088671 * maskSize; ++y) {
                 if(y >= x) {
                     maskImage[maskPosition] = -1;
                 }
@@ -1454,7 +1454,7 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
     }
 
     void fillMaskSetAlt2() {
-        byte[] maskImage = new byte[(717181060 * maskSize) * (1265421741 * maskSize)];
+        byte[] maskImage = new byte[(-1732088671 * maskSize) * (-1732088671 * maskSize)];
         int maskPosition = 0;
         for(int row = -1732088671 * maskSize - 1; row >= 0; --row) {
             for(int col = this.maskSize * -1732088671 - 1; col >= 0; --col) {
@@ -1465,10 +1465,10 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
             }
         }
         this.masks[2][0] = maskImage;
-        maskImage = new byte[1213802956 * maskSize * (-1732088671 * maskSize)];
+        maskImage = new byte[-1732088671 * maskSize * (-1732088671 * maskSize)];
         maskPosition = 0;
-        for(int row = -1177848842 * maskSize - 1; row >= 0; --row) {
-            for(int col = 0; col < -998114971 * maskSize; ++col) {
+        for(int row = -1732088671 * maskSize - 1; row >= 0; --row) {
+            for(int col = 0; col < -1732088671 * maskSize; ++col) {
                 if(col >= row << 1) {
                     maskImage[maskPosition] = -1;
                 }
@@ -1476,10 +1476,10 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
             }
         }
         this.masks[2][1] = maskImage;
-        maskImage = new byte[(-2094750553 * maskSize) * (-1732088671 * maskSize)];
+        maskImage = new byte[(-1732088671 * maskSize) * (-1732088671 * maskSize)];
         maskPosition = 0;
         for(int row = 0; row < -1732088671 * maskSize; ++row) {
-            for(int col = 0; col < 2145035824 * maskSize; ++col) {
+            for(int col = 0; col < -1732088671 * maskSize; ++col) {
                 if(col <= row >> 1) {
                     maskImage[maskPosition] = -1;
                 }
@@ -1487,10 +1487,10 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
             }
         }
         this.masks[2][2] = maskImage;
-        maskImage = new byte[(-1291611245 * maskSize) * (1097872706 * maskSize)];
+        maskImage = new byte[(-1732088671 * maskSize) * (-1732088671 * maskSize)];
         maskPosition = 0;
         for(int row = 0; row < -1732088671 * maskSize; ++row) {
-            for(int col = -1155699474 * maskSize - 1; col >= 0; --col) {
+            for(int col = -1732088671 * maskSize - 1; col >= 0; --col) {
                 if(col >= row << 1) {
                     maskImage[maskPosition] = -1;
                 }
@@ -1501,9 +1501,9 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
     }
 
     void fillMaskSet2Alt2() {
-        byte[] maskImage = new byte[(-1582086841 * maskSize) * (-421393816 * maskSize)];
+        byte[] maskImage = new byte[(-1732088671 * maskSize) * (-1732088671 * maskSize)];
         int maskPosition = 0;
-        for(int row = -45729698 * maskSize - 1; row >= 0; --row) {
+        for(int row = -1732088671 * maskSize - 1; row >= 0; --row) {
             for(int col = this.maskSize * -1732088671 - 1; col >= 0; --col) {
                 if(col <= row >> 1) {
                     maskImage[maskPosition] = -1;
@@ -1512,10 +1512,10 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
             }
         }
         this.masks[2][0] = maskImage;
-        maskImage = new byte[(-1732088671 * maskSize) * (402622601 * maskSize)];
+        maskImage = new byte[(-1732088671 * maskSize) * (-1732088671 * maskSize)];
         maskPosition = 0;
-        for(int row = -2146843297 * maskSize - 1; row >= 0; --row) {
-            for(int col = 0; col < 2019137553 * maskSize; ++col) {
+        for(int row = -1732088671 * maskSize - 1; row >= 0; --row) {
+            for(int col = 0; col < -1732088671 * maskSize; ++col) {
                 if(col >= row << 1) {
                     maskImage[maskPosition] = -1;
                 }
@@ -1525,7 +1525,7 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
         this.masks[2][1] = maskImage;
         maskImage = new byte[(-1732088671 * maskSize) * (-1732088671 * maskSize)];
         maskPosition = 0;
-        for(int row = 0; row < -1920269388 * maskSize; ++row) {
+        for(int row = 0; row < -1732088671 * maskSize; ++row) {
             for(int col = 0; col < this.maskSize * -1732088671; ++col) {
                 if(col <= row >> 1) {
                     maskImage[maskPosition] = -1;
@@ -1537,7 +1537,7 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
         maskImage = new byte[(-1732088671 * maskSize) * (-1732088671 * maskSize)];
         maskPosition = 0;
         for(int row = 0; row < -1732088671 * maskSize; ++row) {
-            for(int col = -1226555763 * maskSize - 1; col >= 0; --col) {
+            for(int col = -1732088671 * maskSize - 1; col >= 0; --col) {
                 if(col >= row << 1) {
                     maskImage[maskPosition] = -1;
                 }
@@ -1674,11 +1674,11 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
     }
 
     void fillMaskSet4Alt() {
-        byte[] mask = new byte[-439384377 * maskSize * (maskSize * -1732088671)];
+        byte[] mask = new byte[-1732088671 * maskSize * (maskSize * -1732088671)];
         int pos = 0;
 
         for(int row = -1732088671 * maskSize - 1; row >= 0; --row) {
-            for(int col = -2056163369 * maskSize - 1; col >= 0; --col) {
+            for(int col = -1732088671 * maskSize - 1; col >= 0; --col) {
                 if(col >= row >> 1) {
                     mask[pos] = -1;
                 }
@@ -1688,11 +1688,11 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
         }
 
         this.masks[4][0] = mask;
-        mask = new byte[488200616 * maskSize * (1673026348 * maskSize)];
+        mask = new byte[-1732088671 * maskSize * (-1732088671 * maskSize)];
         pos = 0;
 
         for(int row = maskSize * -1732088671 - 1; row >= 0; --row) {
-            for(int col = 0; col < 1573218904 * maskSize; ++col) {
+            for(int col = 0; col < -1732088671 * maskSize; ++col) {
                 if(col <= row << 1) {
                     mask[pos] = -1;
                 }
@@ -1702,11 +1702,11 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
         }
 
         this.masks[4][1] = mask;
-        mask = new byte[551130107 * maskSize * (maskSize * -1732088671)];
+        mask = new byte[-1732088671 * maskSize * (maskSize * -1732088671)];
         pos = 0;
 
         for(int row = 0; row < -1732088671 * maskSize; ++row) {
-            for(int col = 0; col < 585517178 * maskSize; ++col) {
+            for(int col = 0; col < -1732088671 * maskSize; ++col) {
                 if(col >= row >> 1) {
                     mask[pos] = -1;
                 }
@@ -1716,11 +1716,11 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
         }
 
         this.masks[4][2] = mask;
-        mask = new byte[-1554041408 * maskSize * (1311734833 * maskSize)];
+        mask = new byte[-1732088671 * maskSize * (-1732088671 * maskSize)];
         pos = 0;
 
-        for(int row = 0; row < -1405561942 * maskSize; ++row) {
-            for(int col = 2047172999 * maskSize - 1; col >= 0; --col) {
+        for(int row = 0; row < -1732088671 * maskSize; ++row) {
+            for(int col = -1732088671 * maskSize - 1; col >= 0; --col) {
                 if(col <= row << 1) {
                     mask[pos] = -1;
                 }
@@ -1785,10 +1785,10 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
 
     void fillMaskSet4Alt3() {
         byte[] maskImage;
-        maskImage = new byte[-1950959680 * maskSize * (maskSize * -746050938)];
+        maskImage = new byte[-1732088671 * maskSize * (maskSize * -1732088671)];
         int maskPosition = 0;
-        for(int y = 189635797 * maskSize - 1; y >= 0; --y) {
-            for(int x = 1864963504 * maskSize - 1; x >= 0; --x) {
+        for(int y = -1732088671 * maskSize - 1; y >= 0; --y) {
+            for(int x = -1732088671 * maskSize - 1; x >= 0; --x) {
                 if(x >= y >> 1) {
                     maskImage[maskPosition] = -1;
                 }
@@ -1796,7 +1796,7 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
             }
         }
         this.masks[4][0] = maskImage;
-        maskImage = new byte[-1009486179 * maskSize * (-1732088671 * maskSize)];
+        maskImage = new byte[-1732088671 * maskSize * (-1732088671 * maskSize)];
         maskPosition = 0;
         for(int x = maskSize * -1732088671 - 1; x >= 0; --x) {
             for(int y = 0; y < maskSize * -1732088671; ++y) {
@@ -1807,9 +1807,9 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
             }
         }
         this.masks[4][1] = maskImage;
-        maskImage = new byte[maskSize * -716897596 * (maskSize * 166502669)];
+        maskImage = new byte[maskSize * -1732088671 * (maskSize * -1732088671)];
         maskPosition = 0;
-        for(int x = 0; x < -2097032989 * maskSize; ++x) {
+        for(int x = 0; x < -1732088671 * maskSize; ++x) {
             for(int y = 0; y < maskSize * -1732088671; ++y) {
                 if(y >= x >> 1) {
                     maskImage[maskPosition] = -1;
@@ -1818,7 +1818,7 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
             }
         }
         this.masks[4][2] = maskImage;
-        maskImage = new byte[maskSize * -676032091 * (412739619 * maskSize)];
+        maskImage = new byte[maskSize * -1732088671 * (-1732088671 * maskSize)];
         maskPosition = 0;
         for(int x = 0; x < -1732088671 * maskSize; ++x) {
             for(int y = maskSize * -1732088671 - 1; y >= 0; --y) {
@@ -1834,15 +1834,15 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
 
     void fillMaskSet5Alt() {
         byte[] maskImage;
-        maskImage = new byte[(-1382656624 * maskSize) * (-277722374 * maskSize)];
+        maskImage = new byte[(-1732088671 * maskSize) * (-1732088671 * maskSize)];
         int maskPosition = 0;
 
-        maskImage = new byte[(461686961 * maskSize) * (maskSize * -1732088671)];
+        maskImage = new byte[(-1732088671 * maskSize) * (maskSize * -1732088671)];
         maskPosition = 0;
 
         for(int x = 0; x < this.maskSize * -1732088671; ++x) {
-            for(int y = 0; y < 1349990491 * maskSize; ++y) {
-                if(y <= this.maskSize * -995602235 / 2) {
+            for(int y = 0; y < -1732088671 * maskSize; ++y) {
+                if(y <= this.maskSize * -1732088671 / 2) {
                     maskImage[maskPosition] = -1;
                 }
 
@@ -1854,9 +1854,9 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
         maskImage = new byte[-1732088671 * maskSize * (-1732088671 * maskSize)];
         maskPosition = 0;
 
-        for(int y = 0; y < 621877872 * maskSize; ++y) {
-            for(int x = 0; x < 1266167743 * maskSize; ++x) {
-                if(y <= this.maskSize * 704426871 / 2) {
+        for(int y = 0; y < -1732088671 * maskSize; ++y) {
+            for(int x = 0; x < -1732088671 * maskSize; ++x) {
+                if(y <= this.maskSize * -1732088671 / 2) {
                     maskImage[maskPosition] = -1;
                 }
 
@@ -1865,12 +1865,12 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
         }
 
         this.masks[5][1] = maskImage;
-        maskImage = new byte[-1732088671 * maskSize * (-1414218962 * maskSize)];
+        maskImage = new byte[-1732088671 * maskSize * (-1732088671 * maskSize)];
         maskPosition = 0;
 
         for(int y = 0; y < this.maskSize * -1732088671; ++y) {
-            for(int x = 0; x < -1384620004 * maskSize; ++x) {
-                if(x >= 1768959040 * maskSize / 2) {
+            for(int x = 0; x < -1732088671 * maskSize; ++x) {
+                if(x >= -1732088671 * maskSize / 2) {
                     maskImage[maskPosition] = -1;
                 }
 
@@ -1879,7 +1879,7 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
         }
 
         this.masks[5][2] = maskImage;
-        maskImage = new byte[(-2053727027 * maskSize) * (maskSize * -1732088671)];
+        maskImage = new byte[(-1732088671 * maskSize) * (maskSize * -1732088671)];
         maskPosition = 0;
 
         for(int y = 0; y < -1732088671 * maskSize; ++y) {
@@ -1967,11 +1967,11 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
         maskImage = new byte[this.maskSize * -1732088671 * (this.maskSize * -1732088671)];
         int maskPosition = 0;
 
-        maskImage = new byte[this.maskSize * -1732088671 * (-1705691185 * maskSize)];
+        maskImage = new byte[this.maskSize * -1732088671 * (-1732088671 * maskSize)];
         maskPosition = 0;
 
         for(int x = 0; x < this.maskSize * -1732088671; ++x) {
-            for(int y = 0; y < maskSize * -1459258854; ++y) {
+            for(int y = 0; y < maskSize * -1732088671; ++y) {
                 if(y <= x - this.maskSize * -1732088671 / 2) {
                     maskImage[maskPosition] = -1;
                 }
@@ -1981,11 +1981,11 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
         }
 
         this.masks[6][0] = maskImage;
-        maskImage = new byte[this.maskSize * -1732088671 * (-744928837 * maskSize)];
+        maskImage = new byte[this.maskSize * -1732088671 * (-1732088671 * maskSize)];
         maskPosition = 0;
 
-        for(int y = -731640502 * maskSize - 1; y >= 0; --y) {
-            for(int x = 0; x < 1334050256 * maskSize; ++x) {
+        for(int y = -1732088671 * maskSize - 1; y >= 0; --y) {
+            for(int x = 0; x < -1732088671 * maskSize; ++x) {
                 if(x <= y - this.maskSize * -1732088671 / 2) {
                     maskImage[maskPosition] = -1;
                 }
@@ -1995,11 +1995,11 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
         }
 
         this.masks[6][1] = maskImage;
-        maskImage = new byte[-2026771841 * this.maskSize * (maskSize * 1371710358)];
+        maskImage = new byte[-1732088671 * this.maskSize * (maskSize * -1732088671)];
         maskPosition = 0;
 
-        for(int y = -1318688689 * maskSize - 1; y >= 0; --y) {
-            for(int x = 1509512394 * maskSize - 1; x >= 0; --x) {
+        for(int y = -1732088671 * maskSize - 1; y >= 0; --y) {
+            for(int x = -1732088671 * maskSize - 1; x >= 0; --x) {
                 if(x <= y - this.maskSize * -1732088671 / 2) {
                     maskImage[maskPosition] = -1;
                 }
@@ -2009,12 +2009,12 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
         }
 
         this.masks[6][2] = maskImage;
-        maskImage = new byte[this.maskSize * -232285796 * (maskSize * -1732088671)];
+        maskImage = new byte[this.maskSize * -1732088671 * (maskSize * -1732088671)];
         maskPosition = 0;
 
-        for(int y = 0; y < -996293173 * maskSize; ++y) {
-            for(int x = 755832658 * maskSize - 1; x >= 0; --x) {
-                if(x <= y - -1202755765 * this.maskSize / 2) {
+        for(int y = 0; y < -1732088671 * maskSize; ++y) {
+            for(int x = -1732088671 * maskSize - 1; x >= 0; --x) {
+                if(x <= y - -1732088671 * this.maskSize / 2) {
                     maskImage[maskPosition] = -1;
                 }
 
