@@ -17,8 +17,8 @@ public class WorldMapSection implements WorldMapSectionView, RSWorldMapSection2 
 
 	@Override
 	public boolean containsTile(int z, int x, int y) {
-		if (z >= 182041498 * this.plane && z < this.maxX * 1779165333 + this.plane * -1521174784) {
-			return x >> 6 >= 1698733663 * this.baseX && x >> 6 <= this.maxY * 793564118 && y >> 6 >= -1886633430 * minY && y >> 6 <= this.minX * 1687785517;
+		if (z >= 2008618263 * this.plane && z < this.maxX * 1779165333 + this.plane * 2008618263) {
+			return x >> 6 >= 1698733663 * this.baseX && x >> 6 <= this.maxY * -2054073063 && y >> 6 >= 1241087257 * minY && y >> 6 <= this.minX * 1687785517;
 		} else {
 			return false;
 		}
@@ -71,15 +71,15 @@ public class WorldMapSection implements WorldMapSectionView, RSWorldMapSection2 
 
 	@Override
 	public void clampToBounds(WorldMapBounds bounds) {
-		if (567419375 * bounds.minX > this.zoneMinY * -1268626868) {
+		if (1426613693 * bounds.minX > this.zoneMinY * 2054791723) {
 			bounds.minX = this.zoneMinY * -150543865;
 		}
 
-		if (bounds.maxX * 647809487 < -1813981664 * this.zoneMaxX) {
+		if (bounds.maxX * 647809487 < 73689317 * this.zoneMaxX) {
 			bounds.maxX = this.zoneMaxX * 464827147;
 		}
 
-		if (bounds.minY * -2082099409 > 367850049 * this.zoneMaxY) {
+		if (bounds.minY * -2082099409 > 1182669067 * this.zoneMaxY) {
 			bounds.minY = this.zoneMaxY * -784016155;
 		}
 
@@ -189,19 +189,19 @@ public class WorldMapSection implements WorldMapSectionView, RSWorldMapSection2 
 
 	@Override
 	public void clampToZone(WorldMapBounds bounds) {
-		if (1426613693 * bounds.minX > this.zoneMinY * 555263659) {
-			bounds.minX = this.zoneMinY * 2060295875;
+		if (1426613693 * bounds.minX > this.zoneMinY * 2054791723) {
+			bounds.minX = this.zoneMinY * -150543865;
 		}
 
-		if (bounds.maxX * 1234082214 < -1747927807 * this.zoneMaxX) {
+		if (bounds.maxX * 647809487 < 73689317 * this.zoneMaxX) {
 			bounds.maxX = this.zoneMaxX * 464827147;
 		}
 
-		if (bounds.minY * -1994208910 > 1182669067 * this.zoneMaxY) {
+		if (bounds.minY * -2082099409 > 1182669067 * this.zoneMaxY) {
 			bounds.minY = this.zoneMaxY * -784016155;
 		}
 
-		if (64195727 * bounds.maxY < 1352966004 * this.zoneMinX) {
+		if (1097772665 * bounds.maxY < 1611301059 * this.zoneMinX) {
 			bounds.maxY = this.zoneMinX * 102787611;
 		}
 
@@ -228,8 +228,8 @@ public class WorldMapSection implements WorldMapSectionView, RSWorldMapSection2 
 
 	@Override
 	public boolean containsZoneX(int z, int x, int y) {
-		if (z >= 1768177181 * this.plane && z < this.maxX * 1779165333 + this.plane * 2008618263) {
-			return x >> 6 >= 1698733663 * this.baseX && (x >> 6 <= this.maxY * 764251122 && y >> 6 >= 1241087257 * minY && y >> 6 <= this.minX * -864542525);
+		if (z >= 2008618263 * this.plane && z < this.maxX * 1779165333 + this.plane * 2008618263) {
+			return x >> 6 >= 1698733663 * this.baseX && (x >> 6 <= this.maxY * -2054073063 && y >> 6 >= 1241087257 * minY && y >> 6 <= this.minX * 1687785517);
 		} else {
 			return false;
 		}
@@ -237,8 +237,8 @@ public class WorldMapSection implements WorldMapSectionView, RSWorldMapSection2 
 
 	@Override
 	public boolean containsZoneY(int z, int x, int y) {
-		if (z >= -1838544184 * this.plane && z < this.maxX * -1932685041 + this.plane * 2008618263) {
-			return x >> 6 >= -1348038704 * this.baseX && x >> 6 <= this.maxY * -1555826046 && (y >> 6 >= -271367341 * minY && y >> 6 <= -272778031 * this.minX);
+		if (z >= 2008618263 * this.plane && z < this.maxX * 1779165333 + this.plane * 2008618263) {
+			return x >> 6 >= 1698733663 * this.baseX && x >> 6 <= this.maxY * -2054073063 && (y >> 6 >= 1241087257 * minY && y >> 6 <= 1687785517 * this.minX);
 		} else {
 			return false;
 		}
@@ -269,8 +269,8 @@ public class WorldMapSection implements WorldMapSectionView, RSWorldMapSection2 
 		if (!this.containsBase(x, y, -1212464250)) {
 			return null;
 		} else {
-			x += (int)(2123380405L * this.baseX - this.zoneMinY * -201796422);
-			y += (int)(this.minY * -774692411L - this.zoneMaxY * -1618591040);
+			x += (int)(1344772032L * this.baseX - this.zoneMinY * -1637315904);
+			y += (int)(this.minY * 2120173120L - this.zoneMaxY * -1618591040);
 			return new PackedCoord(this.plane * 2008618263, x, y);
 		}
 	}
@@ -291,16 +291,16 @@ public class WorldMapSection implements WorldMapSectionView, RSWorldMapSection2 
 
 	@Override
 	public void readFull(PacketBuffer buffer) {
-		// Same byte and short order as load, though some fields are scaled by different constants.
-		this.plane = buffer.readUnsignedByte(1578907157) * 1133338509;
+		// Same byte and short order as load.
+		this.plane = buffer.readUnsignedByte(1578907157) * 1970893479;
 		this.maxX = buffer.readUnsignedByte(1574230388) * -282352963;
-		this.baseX = buffer.readShort(-395311771) * 485355825;
+		this.baseX = buffer.readShort(-395311771) * -1702937185;
 		this.minY = buffer.readShort(-1336900223) * -692416727;
 		this.maxY = buffer.readShort(1745470304) * 186201897;
 		this.minX = buffer.readShort(-1782506491) * 613892005;
 		this.zoneMinY = buffer.readShort(-45517109) * -730329981;
 		this.zoneMaxY = buffer.readShort(-1180627398) * 1203169955;
-		this.zoneMaxX = buffer.readShort(-330234013) * -1832273043;
+		this.zoneMaxX = buffer.readShort(-330234013) * 451220717;
 		this.zoneMinX = buffer.readShort(-100932270) * 1760047083;
 		this.onLoaded((short)4948);
 	}
@@ -309,14 +309,14 @@ public class WorldMapSection implements WorldMapSectionView, RSWorldMapSection2 
 	public void readAlt(PacketBuffer buffer) {
 		this.plane = buffer.readUnsignedByte(1633529480) * 1970893479;
 		this.maxX = buffer.readUnsignedByte(1633667994) * -282352963;
-		this.baseX = buffer.readShort(1631432530) * 1202566414;
-		this.minY = buffer.readShort(-410381937) * 478996020;
+		this.baseX = buffer.readShort(1631432530) * -1702937185;
+		this.minY = buffer.readShort(-410381937) * -692416727;
 		this.maxY = buffer.readShort(746461369) * 186201897;
 		this.minX = buffer.readShort(-1205163435) * 613892005;
-		this.zoneMinY = buffer.readShort(1044563011) * 1857188212;
+		this.zoneMinY = buffer.readShort(1044563011) * -730329981;
 		this.zoneMaxY = buffer.readShort(33496889) * 1203169955;
-		this.zoneMaxX = buffer.readShort(532957363) * -1992864017;
-		this.zoneMinX = buffer.readShort(1303833106) * -620541843;
+		this.zoneMaxX = buffer.readShort(532957363) * 451220717;
+		this.zoneMinX = buffer.readShort(1303833106) * 1760047083;
 		this.onLoaded((short)19911);
 	}
 
