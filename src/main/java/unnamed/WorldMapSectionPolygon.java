@@ -180,16 +180,16 @@ public class WorldMapSectionPolygon implements WorldMapSectionView {
 
    @Override
    public void clampToZone(WorldMapBounds bounds) {
-      if(bounds.minX * 1426613693 > -886912075 * this.tileX) {
-         bounds.minX = this.tileX * 954111402;
+      if(bounds.minX * 1426613693 > 1619542409 * this.tileX) {
+         bounds.minX = this.tileX * -48264771;
       }
 
       if(647809487 * bounds.maxX < 1619542409 * this.tileX) {
-         bounds.maxX = this.tileX * -1586423795;
+         bounds.maxX = this.tileX * -1732637401;
       }
 
-      if(1952613825 * bounds.minY > this.tileY * 1121359759) {
-         bounds.minY = 1800363466 * this.tileY;
+      if(-2082099409 * bounds.minY > this.tileY * 1121359759) {
+         bounds.minY = -492796511 * this.tileY;
       }
 
       if(bounds.maxY * 1097772665 < this.tileY * 1121359759) {
@@ -215,7 +215,7 @@ public class WorldMapSectionPolygon implements WorldMapSectionView {
 
    @Override
    public boolean containsTile(int plane, int x, int y) {
-      return plane >= this.plane * 2125151847 && plane < this.plane * -1341451673 + this.width * 168084701?x >= (this.offsetX * -202184937 << 3) + (this.baseX * -2124099259 << 6) && x <= 7 + ((this.baseX * -663422640 << 6) + (-1047204030 * this.offsetX << 3)) && y >= (this.baseY * 2120808002 << 6) + (-1235639786 * this.offsetY << 3) && y <= 7 + ((-733438965 * this.offsetY << 3) + (2043089811 * this.baseY << 6)):false;
+      return plane >= this.plane * 1062487925 && plane < this.plane * 1062487925 + this.width * 168084701?x >= (this.offsetX * -202184937 << 3) + (this.baseX * -2124099259 << 6) && x <= 7 + ((this.baseX * -2124099259 << 6) + (-202184937 * this.offsetX << 3)) && y >= (this.baseY * 2043089811 << 6) + (-1933581863 * this.offsetY << 3) && y <= 7 + ((-1933581863 * this.offsetY << 3) + (2043089811 * this.baseY << 6)):false;
    }
 
    @Override
@@ -269,7 +269,7 @@ public class WorldMapSectionPolygon implements WorldMapSectionView {
       if(!this.containsTileStrict(plane, x, y, -1661612200)) {
          return null;
       } else {
-         int[] local = new int[]{-59561112 * this.subOffsetX - -1617479496 * this.offsetX + (this.tileX * -2113618008 - this.baseX * 1496600896 + x), this.subOffsetY * 1226638440 - this.offsetY * -1917395948 + (-1247419456 * this.tileY - this.baseY * -788119803 + y)};
+         int[] local = new int[]{-59561112 * this.subOffsetX - -1617479496 * this.offsetX + (this.tileX * 571499072 - this.baseX * 1496600896 + x), this.subOffsetY * 1226638440 - this.offsetY * 1711214280 + (-1247419456 * this.tileY - this.baseY * 1908729024 + y)};
          return local;
       }
    }
@@ -281,9 +281,9 @@ public class WorldMapSectionPolygon implements WorldMapSectionView {
       if(!this.containsBase(x, y, -967622248)) {
          return null;
       } else {
-         int worldX = this.baseX * -1144667148 - this.tileX * 1984086058 + x + (-1617479496 * this.offsetX - 394956978 * this.subOffsetX);
-         int worldY = this.baseY * 1908729024 - this.tileY * -907621478 + y + (1711214280 * this.offsetY - 1573403254 * this.subOffsetY);
-         return new PackedCoord(693170688 * this.plane, worldX, worldY);
+         int worldX = this.baseX * 1496600896 - this.tileX * 571499072 + x + (-1617479496 * this.offsetX - -59561112 * this.subOffsetX);
+         int worldY = this.baseY * 1908729024 - this.tileY * -1247419456 + y + (1711214280 * this.offsetY - 1226638440 * this.subOffsetY);
+         return new PackedCoord(1062487925 * this.plane, worldX, worldY);
       }
    }
 
@@ -349,14 +349,14 @@ public class WorldMapSectionPolygon implements WorldMapSectionView {
 
    @Override
    public void readAlt(PacketBuffer buffer) {
-      this.plane = buffer.readUnsignedShort(1847287116) * 1223215255;
-      this.width = buffer.readUnsignedShort(2030486624) * 1159544245;
-      this.baseX = buffer.readUnsignedByte(-64984187) * 1780117395;
-      this.offsetX = buffer.readUnsignedShort(1983074392) * -2036457407;
+      this.plane = buffer.readUnsignedShort(1847287116) * 248189149;
+      this.width = buffer.readUnsignedShort(2030486624) * -865979531;
+      this.baseX = buffer.readUnsignedByte(-64984187) * -319481459;
+      this.offsetX = buffer.readUnsignedShort(1983074392) * -824786777;
       this.baseY = buffer.readUnsignedByte(-1365215954) * 40895131;
-      this.offsetY = buffer.readUnsignedShort(1904155809) * 1646280112;
-      this.tileX = buffer.readUnsignedByte(-360264193) * 887398995;
-      this.subOffsetX = buffer.readUnsignedShort(1951300061) * 417871687;
+      this.offsetY = buffer.readUnsignedShort(1904155809) * 477531753;
+      this.tileX = buffer.readUnsignedByte(-360264193) * -464616263;
+      this.subOffsetX = buffer.readUnsignedShort(1951300061) * -1524077467;
       this.tileY = buffer.readUnsignedByte(984006877) * -611670161;
       this.subOffsetY = buffer.readUnsignedShort(1647398882) * 287253061;
       this.afterRead(-1198434332);
