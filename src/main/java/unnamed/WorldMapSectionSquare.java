@@ -197,7 +197,7 @@ public class WorldMapSectionSquare implements WorldMapSectionView, RSWorldMapSec
 
    @Override
    public boolean containsZoneX(int level, int x, int y) {
-      return level >= 1429332299 * this.plane && level < this.span * -884816495 + this.plane * -462252327?x >> 6 == this.baseChunkX * -199217743 && y >> 6 == this.baseChunkY * -2018774791:false;
+      return level >= 1429332299 * this.plane && level < this.span * -884816495 + this.plane * 1429332299?x >> 6 == this.baseChunkX * -199217743 && y >> 6 == this.baseChunkY * -2018774791:false;
    }
 
    @Override
@@ -276,8 +276,8 @@ public class WorldMapSectionSquare implements WorldMapSectionView, RSWorldMapSec
       // base Y, min X, min Y), 10 bytes in all. Reordering these reads shifts every later field.
       this.plane = buffer.readUnsignedByte(1795365980) * 1498783843;
       this.span = buffer.readUnsignedByte(1933030867) * -1486316687;
-      this.baseChunkX = buffer.readUnsignedShort(-552092012) * -624255055;
-      this.baseChunkY = buffer.readUnsignedShort(-836900396) * 1678062496;
+      this.baseChunkX = buffer.readUnsignedShort(-552092012) * -1382679727;
+      this.baseChunkY = buffer.readUnsignedShort(-836900396) * 1315295561;
       this.minChunkX = buffer.readUnsignedShort(1736618553) * 725008363;
       this.minChunkY = buffer.readUnsignedShort(1401518368) * 916961435;
       // Runs only after all six fields are set. Its body is empty in this class, so it adds no
