@@ -141,4 +141,30 @@ class MapSceneTest {
 		byte[] thenInside = SpriteDrawingTest.bytes(0, 10, 0x81, 0x44, 40, 0x86, 0x41, 40, 0, 0, 0);
 		assertFalse(MapLoader.isMapDataValid(thenInside, -10, 10, -1290592831));
 	}
+
+	/**
+	 * Two location types showing the same model with different recolours each get their own
+	 * colours (BitFlags.getModelData, as getEntity lights it for the scene).
+	 */
+	@Test
+	void sharedModelKeepsEachTypesRecolour() {
+		// model 5: three vertices, one face of colour 100
+		GlobalsB.secondArchive = new SpriteDrawingTest.OneFileArchive(SpriteDrawingTest.bytes(
+				0, 3, 0, 1, 0,
+				0, 0, 0, 0, 0, 0, 0, 64, 0, 0, 0, 0, 0, 0, 0, 0, 0, 64,
+				0, 0, 0, 1, 0, 2, 0, 100));
+		BitFlags.tertiary.clear();
+		BitFlags red = new BitFlags();
+		red.id = 41 * 1781519743;
+		red.models = new int[] {5};
+		red.recolorFrom = new short[] {100};
+		red.recolorTo = new short[] {200};
+		BitFlags green = new BitFlags();
+		green.id = 42 * 1781519743;
+		green.models = new int[] {5};
+		green.recolorFrom = new short[] {100};
+		green.recolorTo = new short[] {300};
+		assertEquals(200, red.getModelData(10, 0).faceColors[0]);
+		assertEquals(300, green.getModelData(10, 0).faceColors[0]);
+	}
 }
