@@ -363,7 +363,7 @@ public class TextEffect extends PacketBase {
                                           throw new IllegalStateException();
                                        }
 
-                                       if (handles[1] < -1.0F) {
+                                       if (handles[1] < 0.0F) {
                                           if (guard != 0) {
                                              throw new IllegalStateException();
                                           }
