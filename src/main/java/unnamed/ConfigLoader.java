@@ -1122,6 +1122,7 @@ public class ConfigLoader {
 					}
 
 					this.state = -2097713030;
+					return false;
 				}
 
 				int itemState;
@@ -1367,9 +1368,9 @@ public class ConfigLoader {
 
 			if(!this.data.load(object, this.version * 228744253, loader, 981839546)) {
 				this.state = -2097713030;
+			} else {
+				this.state = (this.data.primaryItems.size() > 0?1:2) * 1082036927;
 			}
-
-			this.state = (this.data.primaryItems.size() > 0?1:2) * 1082036927;
 		} catch (UnsupportedEncodingException e) {
 			this.state = -2097713030;
 		}
@@ -1404,9 +1405,9 @@ public class ConfigLoader {
 
 			if(!this.data.load(object, 228744253 * this.version, loader, 981839546)) {
 				this.state = -2097713030;
+			} else {
+				this.state = (this.data.primaryItems.size() > 0?1:2) * 1082036927;
 			}
-
-			this.state = (this.data.primaryItems.size() > 0?1:2) * 1082036927;
 		} catch (UnsupportedEncodingException e) {
 			this.state = -2097713030;
 		}
