@@ -38,6 +38,18 @@ class PreferencesTest {
 		assertEquals("someone", loaded.rememberedUsername);
 	}
 
+	@Test
+	void soundEffectVolumeIsSavedForTheNextStart() {
+		ClientDirectories.preferencesDirectory = dir;
+		BaseRouteStrategy.statusText = dir.getPath();
+		ScriptOpcodes.settings = new DialogManager();
+		ScriptOpcodes.settings.setSoundEffectVolume(31);
+
+		ScriptOpcodes.settings = null;
+		client.loadPreferences();
+		assertEquals(31, ScriptOpcodes.settings.getSoundEffectVolume(0));
+	}
+
 	/**
 	 * The title's mute button and the login form's boxes change preferences; each change is saved
 	 * and read back at the next start. Unticking remember username forgets the saved name.
