@@ -71,10 +71,10 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 	}
 
 	public Sprite getModelI() {
-		if (1158225966 * modelIdA < 0) {
+		if (592905727 * modelIdA < 0) {
 			return null;
 		} else {
-			Sprite sprite = (Sprite) modelCache.get(modelIdA * -844194817);
+			Sprite sprite = (Sprite) modelCache.get(modelIdA * 592905727);
 			if (null != sprite) {
 				return sprite;
 			} else {
@@ -143,14 +143,14 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 	}
 
 	public Sprite getModelD() {
-		if (829121805 * modelIdB < 0) {
+		if (557001285 * modelIdB < 0) {
 			return null;
 		} else {
-			Sprite sprite = (Sprite) modelCache.get(-1077984497 * modelIdB);
+			Sprite sprite = (Sprite) modelCache.get(557001285 * modelIdB);
 			if (null != sprite) {
 				return sprite;
 			} else {
-				sprite = VersionedLoadTask.getSpriteOverride(WorldComparator.worldSource, 878985965 * modelIdB, 0, 945955054);
+				sprite = VersionedLoadTask.getSpriteOverride(WorldComparator.worldSource, 557001285 * modelIdB, 0, 945955054);
 				if (sprite != null) {
 					modelCache.put(sprite, 557001285 * modelIdB);
 				}
