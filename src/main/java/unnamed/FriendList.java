@@ -587,7 +587,7 @@ public class FriendList extends EntryCache implements RSFriendsList
 
 	public void readFriendsUpdateAlt(PacketBuffer buffer, int endOffset)
 	{
-		while (buffer.offset * 1211084569 < endOffset)
+		while (buffer.offset * -1309784879 < endOffset)
 		{
 			int hasPreviousName = buffer.readUnsignedByte(2044845911) == 1 ? 1 : 0;
 			Username username = new Username(buffer.readString(460206954), this.context);
