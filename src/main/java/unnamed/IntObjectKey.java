@@ -67,7 +67,7 @@ public class IntObjectKey {
 			} else if (this.value == null && null != key.value) {
 				return false;
 			} else {
-				return key.tag * 326572061 == this.tag * 326572061 && key.value.equals(this.value);
+				return key.tag * 326572061 == this.tag * 326572061 && (null == key.value || key.value.equals(this.value));
 			}
 		}
 	}
@@ -82,7 +82,7 @@ public class IntObjectKey {
 			} else if (this.value == null && null != key.value) {
 				return false;
 			} else {
-				return key.tag * 326572061 == this.tag * 326572061 && key.value.equals(this.value);
+				return key.tag * 326572061 == this.tag * 326572061 && (null == key.value || key.value.equals(this.value));
 			}
 		}
 	}
@@ -97,7 +97,7 @@ public class IntObjectKey {
 			} else if (this.value == null && null != key.value) {
 				return false;
 			} else {
-				return key.tag * 326572061 == this.tag * 326572061 && key.value.equals(this.value);
+				return key.tag * 326572061 == this.tag * 326572061 && (null == key.value || key.value.equals(this.value));
 			}
 		}
 	}
@@ -112,7 +112,7 @@ public class IntObjectKey {
 			} else if (this.value == null && node.value != null) {
 				return false;
 			} else {
-				return node.tag * 326572061 == this.tag * 326572061 && node.value.equals(this.value);
+				return node.tag * 326572061 == this.tag * 326572061 && (null == node.value || node.value.equals(this.value));
 			}
 		}
 	}
