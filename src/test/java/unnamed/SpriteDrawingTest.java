@@ -71,6 +71,13 @@ class SpriteDrawingTest {
 	}
 
 	@Test
+	void decodeImageGivesEmptySpriteForUnreadableBytes() {
+		Sprite sprite = ImageDecoder.decodeImage(bytes('n', 'o', 't', ' ', 'a', 'n', ' ', 'i', 'm', 'a', 'g', 'e'));
+		assertEquals(0, sprite.width);
+		assertEquals(0, sprite.height);
+	}
+
+	@Test
 	void spriteFileDecodedAndDrawnClipped() {
 		// one frame 2 wide, 3 high, stored column by column (encoding 1); palette of 3 entries
 		// (1 red, 2 black); frame drawn 1 right and 0 down inside a 4 by 3 full frame
