@@ -12,12 +12,8 @@ final class OfferTotalQuantityComparator implements Comparator, RSGrandExchangeO
    public static final int ORDER_ASCENDING = 1;
    static int sortCounter;
 
-   /**
-    * Each side is scaled by its own multiplier before comparing, so only the scaled values decide
-    * the order.
-    */
    int compareQuantityByTotal(ExchangeEvent first, ExchangeEvent second) {
-      return first.data.totalQuantity * -53146871 < second.data.totalQuantity * 1312199380 ? -1 : (first.data.totalQuantity * -2104589306 == second.data.totalQuantity * -53146871 ? 0 : 1);
+      return first.data.totalQuantity * -53146871 < second.data.totalQuantity * -53146871 ? -1 : (first.data.totalQuantity * -53146871 == second.data.totalQuantity * -53146871 ? 0 : 1);
    }
 
    public int compareObjects(Object a, Object b) {
