@@ -218,7 +218,7 @@ public class MouseEventQueue implements RSViewportMouse {
   }
 
   static final int getOriginXD() {
-    return MouseEventQueue.originX * 687336516;
+    return MouseEventQueue.originX * -2060820501;
   }
 
   public static int getEventTimeB(int index) {
