@@ -117,6 +117,28 @@ class TextFieldTest {
 		assertEquals("he", text(editor));
 	}
 
+	@Test
+	void focusedFieldTakesLettersTypedWithAltHeld() {
+		byte[] data = new byte[58];
+		data[0] = 12;
+		data[8] = (byte) 200;
+		data[10] = 30;
+		Widget2 w = new Widget2();
+		w.decode(new PacketBuffer(data));
+		TextEditor editor = w.getEditor(1036694221);
+		editor.beginInsertion(editor().getBufferAlt().font, 0);
+		editor.setSelecting(true, 1445881275);
+		client.focusTracker.bindSession(w, (byte) 1);
+		try {
+			for (char c : "hi".toCharArray()) {
+				client.focusTracker.handleAltChar(c);
+			}
+			assertEquals("hi", text(editor));
+		} finally {
+			client.focusTracker.releaseSession();
+		}
+	}
+
 	/** Draws a decoded top-level text field holding "hi", hidden or not, and counts its text pixels. */
 	static int drawnTextPixels(boolean hidden) {
 		// font 3: every glyph a 2 x 2 block, 6 pixels wide, 12-pixel lines
