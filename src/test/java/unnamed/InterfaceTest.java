@@ -244,6 +244,21 @@ class InterfaceTest {
 		listener.close();
 	}
 
+	/** A component number past the interface's last component is no component. */
+	@Test
+	void componentPastTheInterfaceEndIsNull() {
+		Widget2 layer = placed(0, -1, 0, 0, 100, 50);
+		OfferKeys.objectTable = new ObjectTable(new SpriteDrawingTest.OneFileArchive(null) {
+			@Override
+			public int getGroupCount(int guard) {
+				return 1;
+			}
+		});
+		OfferKeys.objectTable.entries[0] = new Widget2[] {layer};
+		assertSame(layer, OfferKeys.objectTable.lookup(0, (byte) 0));
+		assertNull(OfferKeys.objectTable.lookup(1, (byte) 0));
+	}
+
 	/** Op 2120 sets the scroll size of the component given, not its size. */
 	@Test
 	void scrollSizeOpSetsTheScrollArea() {
