@@ -75,6 +75,16 @@ class TextFieldTest {
 	}
 
 	@Test
+	void selectedTextIsWhatTheSelectionCovers() {
+		TextEditor editor = editor();
+		type(editor, "abc def");
+		for (int i = 0; i < 3; ++i) {
+			editor.moveCaretLeft(true, 1810464131);
+		}
+		assertEquals("def", editor.getSelection((byte) 92).getText());
+	}
+
+	@Test
 	void decodedTextFieldGetsAnEditorThatLayoutSizes() {
 		// type 12, 200 x 30 in fixed modes, parent 5, then no click mask, options, verb or listeners
 		byte[] data = new byte[58];
