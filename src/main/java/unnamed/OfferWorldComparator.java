@@ -140,6 +140,7 @@ public class OfferWorldComparator implements Comparator, RSGrandExchangeOfferOwn
                }
 
                builder.append(text.substring(copyStart, i));
+               copyStart = i;
                tagStart = i;
             } else if (c == '>') {
                if (guard != -1644766494) {
