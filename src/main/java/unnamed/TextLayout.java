@@ -610,7 +610,7 @@ public class TextLayout
         if (!a && -1299057227 * paddingTop != 0) {
             return font.charWidths[42];
         }
-        final int w = font.charWidths[element.marker];
+        final int w = font.charWidths[Font2.charCode(element.marker)];
         if (0 == w) {
             if (element.marker == '\t') {
                 return 3 * font.charWidths[32];
@@ -629,7 +629,7 @@ public class TextLayout
         if (!a && -1299057227 * paddingTop != 0) {
             return font.charWidths[42];
         }
-        final int w = font.charWidths[element.marker];
+        final int w = font.charWidths[Font2.charCode(element.marker)];
         if (0 == w) {
             if (element.marker == '\t') {
                 return 3 * font.charWidths[32];
@@ -648,7 +648,7 @@ public class TextLayout
         if (!a && -1299057227 * paddingTop != 0) {
             return font.charWidths[42];
         }
-        final int w = font.charWidths[element.marker];
+        final int w = font.charWidths[Font2.charCode(element.marker)];
         if (0 == w) {
             if (element.marker == '\t') {
                 return 3 * font.charWidths[32];
