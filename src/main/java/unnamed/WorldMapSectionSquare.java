@@ -94,7 +94,7 @@ public class WorldMapSectionSquare implements WorldMapSectionView, RSWorldMapSec
 
    @Override
    public boolean containsTile(int level, int x, int y) {
-      return level >= 737201167 * this.plane && level < 1456670077 * this.span + this.plane * 1429332299?x >> 6 == 620319887 * this.baseChunkX && y >> 6 == this.baseChunkY * -2018774791:false;
+      return level >= 1429332299 * this.plane && level < -884816495 * this.span + this.plane * 1429332299?x >> 6 == -199217743 * this.baseChunkX && y >> 6 == this.baseChunkY * -2018774791:false;
    }
 
    @Override
