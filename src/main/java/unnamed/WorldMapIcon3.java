@@ -103,7 +103,7 @@ public class WorldMapIcon3 extends WorldMapIcon implements RSWorldMapIcon_0 {
 
 	@Override
 	int getAnchorY() {
-		return this.spriteHeight * -1902547856;
+		return this.spriteHeight * 917238297;
 	}
 
 	/**
