@@ -178,4 +178,19 @@ class WorldMapTest {
 		assertEquals(0xff0000, target[25 * 64 + 37 - 16]);
 		assertEquals(0x008000, target[29 * 64 + 30]);
 	}
+
+	/** A jump to a point 3 tiles east and 2 north ends there within a few frames. */
+	@Test
+	void shortJumpReachesItsTarget() {
+		World world = new World(null, null, null, null, null);
+		world.jumpToDisplayInstant(100, 100, (byte) 0);
+		world.jumpToDisplay(103, 102, 0);
+		for (int frame = 0; frame < 10; ++frame) {
+			world.stepView();
+		}
+		assertEquals(103, world.getDisplayX(0));
+		assertEquals(102, world.getDisplayY(0));
+		assertNull(world.getTargetCoord((byte) 0));
+	}
+
 }
