@@ -193,4 +193,11 @@ class WorldMapTest {
 		assertNull(world.getTargetCoord((byte) 0));
 	}
 
+	/** A map element's label takes the size its text size names. */
+	@Test
+	void labelSizeFoundById() {
+		assertEquals(WorldMapLabelSize.LARGE, WorldMapLabelSize.fromId(0));
+		assertEquals(WorldMapLabelSize.MEDIUM, WorldMapLabelSize.fromId(1));
+		assertEquals(WorldMapLabelSize.SMALL, WorldMapLabelSize.fromId(2));
+	}
 }
