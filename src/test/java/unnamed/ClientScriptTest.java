@@ -110,6 +110,28 @@ class ClientScriptTest {
 		assertEquals(1, stackSize());
 		assertEquals(120, ScriptStack.intStack[0]);
 	}
+
+	@Test
+	void vectorZGettersPushAndScriptGoesOn() {
+		// 1617 on the active component, then 2617 on component 0: each pushes the vector's z
+		Widget2 widget = new Widget2();
+		widget.vector = new Vector3();
+		widget.vector.z = 5 * -1629744539;
+		OfferKeys.objectTable = new ObjectTable(new SpriteDrawingTest.OneFileArchive(null) {
+			@Override
+			public int getGroupCount(int guard) {
+				return 1;
+			}
+		});
+		OfferKeys.objectTable.entries[0] = new Widget2[] {widget};
+		script(90041, 0, 0, new int[] {1617, 0, 2617, 9}, new int[] {0, 0, 0, 0});
+		ActionRequest r = request(90041);
+		r.setSource(widget, 0);
+		Interpreter.runScript(r, 1000, 500);
+		assertEquals(2, stackSize());
+		assertEquals(5, ScriptStack.intStack[0]);
+		assertEquals(5, ScriptStack.intStack[1]);
+	}
 	/**
 	 * The game screen's scripts come from the cache (archive 12) when it opens: a component's load
 	 * listener runs one that sets a varp transmit listener with its varp list (op 1407 with an
