@@ -141,4 +141,17 @@ class LiveSceneTest {
 		assertEquals(0, client.npcCount);
 		assertNull(client.npcs[5]);
 	}
+
+	/** The minimap's ground is the level asked for, also when another level was drawn before. */
+	@Test
+	void minimapShowsTheLevelAsked() {
+		SceneBuilder scene = new SceneBuilder(4, 104, 104, new int[4][105][105]);
+		scene.tiles[0][0][0] = new Tile(0, 0, 0);
+		scene.tiles[1][0][0] = new Tile(1, 0, 0);
+		scene.tiles[0][0][0].underlayRgb = 0xff0000;
+		scene.tiles[1][0][0].underlayRgb = 0x0000ff;
+		int corner = (104 * 4 - 1) * 104 * 4;
+		assertEquals(0xff0000, scene.minimapImage(0).pixels[corner]);
+		assertEquals(0x0000ff, scene.minimapImage(1).pixels[corner]);
+	}
 }
