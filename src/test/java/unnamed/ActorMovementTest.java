@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 24: the player info moves the local player and adds another with its look
+ * The player info moves the local player and adds another with its look
  * (PlayerInfoDecoder.readPlayerInfo); an NPC takes its stand, turn and walk animations from its
  * definition (ValueChild.copyStats, as PacketHelper.readNpcUpdate calls it) and turns toward its
  * target each tick with them (PendingSpawn.updateMovement).

@@ -25,7 +25,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs 5 (load and verify archives) and 6 (download cache groups from the file server), against a
+ * Loading and verifying archives and downloading cache groups from the file server, against a
  * file server on 127.0.0.1 made in the test.
  */
 class ArchiveDownloadTest {
@@ -358,7 +358,7 @@ class ArchiveDownloadTest {
 	}
 
 	/**
-	 * Job 5: the stand-in's cache as it serves it (reference tables bzip2-compressed without their
+	 * The stand-in's cache as it serves it (reference tables bzip2-compressed without their
 	 * stream header, groups gzip-compressed, format 6 with the revision the master index gives)
 	 * loads.
 	 */
@@ -383,7 +383,7 @@ class ArchiveDownloadTest {
 	}
 
 	/**
-	 * Job 6: the game loop notices when the file server link fails, a group failing its checksum
+	 * The game loop notices when the file server link fails, a group failing its checksum
 	 * and then a server silent for 30 seconds, and opens a new link through the handshake, on
 	 * which the worker sends the waiting request again; each link's socket is opened by the task
 	 * handler and polled on the ticks after.

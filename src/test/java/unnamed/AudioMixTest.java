@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 30: the player mixes its stream tree into a buffer, no audio device needed; a finished stream leaves the mixer. */
+/** The player mixes its stream tree into a buffer, no audio device needed; a finished stream leaves the mixer. */
 class AudioMixTest {
 
 	/** A stream that adds a constant to every sample and counts what it skipped. */

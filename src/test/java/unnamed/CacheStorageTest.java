@@ -8,7 +8,7 @@ import java.nio.file.Files;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 3 (find and open the cache folder) and 4 (disk-cache records). */
+/** Finding and opening the cache folder, and disk-cache records. */
 class CacheStorageTest {
 
 	@TempDir
@@ -23,7 +23,7 @@ class CacheStorageTest {
 	}
 
 	/**
-	 * Job 3: the client's start picks the cache folder under the home folder, saves the choice,
+	 * The client's start picks the cache folder under the home folder, saves the choice,
 	 * sets it (FileStore.setCacheDir) and opens its files there (FileCache.getCacheFile); the
 	 * next start reads the saved location back.
 	 */
@@ -88,7 +88,7 @@ class CacheStorageTest {
 	}
 
 	/**
-	 * Job 4: writes the disk worker (a daemon thread) still has queued when the client shuts down
+	 * Writes the disk worker (a daemon thread) still has queued when the client shuts down
 	 * are on disk once its tearDown returns.
 	 */
 	@Test

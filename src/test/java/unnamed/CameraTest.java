@@ -6,7 +6,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 25: the eased turn toward a target pitch and yaw (Base64Codec.updateCameraAngles); the
+ * The eased turn toward a target pitch and yaw (Base64Codec.updateCameraAngles); the
  * point over an actor projected into the view (NodeTypeThree.projectActor) at the zoom op 6201
  * sets, as the view's layout (ConfigType.layoutViewport) works it out.
  */

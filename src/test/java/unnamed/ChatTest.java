@@ -11,7 +11,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 13: chat messages and commands. */
+/** Chat messages and commands. */
 class ChatTest {
 
 	@BeforeAll
@@ -159,7 +159,7 @@ class ChatTest {
 	}
 
 	/**
-	 * Jobs 13 and 12: a line typed in the game goes through the chat box's key script as public
+	 * A line typed in the game goes through the chat box's key script as public
 	 * chat, compressed with the cache's Huffman table; the stand-in server sends it back in the
 	 * player's chat block, which shows over the head and, through the history script, in the
 	 * chat box, and leaves the head when its time is over. An empty line sends nothing.

@@ -15,14 +15,14 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 19: a clan settings update (Region) read from its record and applied to the clan's
+ * A clan settings update (Region) read from its record and applied to the clan's
  * settings (Context) only when its key and version match, bumping the version; channel member
  * updates (TextEffect, ChatLineUpdate) applied to a channel (PacketSink).
  */
 class ClanSettingsTest {
 
 	/**
-	 * Job 19 from the start: logged in to the stand-in server, alice has the clan's settings, which
+	 * From the start: logged in to the stand-in server, alice has the clan's settings, which
 	 * the 3800 ops read, and is in its channel; bob logs in (world 2) and joins the channel, and
 	 * leaves it when he logs out.
 	 */

@@ -12,7 +12,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 32: item definitions loaded from the config archive (ResourceHandle.loadLocDefinition) with
+ * Item definitions loaded from the config archive (ResourceHandle.loadLocDefinition) with
  * noted copies built from their template and source and the free-world members rules; param
  * definitions (ParamDefinition.loadParam); hit splat definitions (HitSplatDefinitions.getDefinition)
  * and the health bar definition a hit's bar takes; the graphics defaults' sprites.

@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 27: an actor's sequence stepped each client cycle, playing its frame sounds, and
+ * An actor's sequence stepped each client cycle, playing its frame sounds, and
  * its model posed by the frame shown; an animation taking over by priority; a spot animation's
  * graphic stepped through its sequence.
  */
@@ -74,7 +74,7 @@ class CurveAnimationTest {
 	}
 
 	/**
-	 * Job 27: an animation of higher priority (sequence opcode 10) takes the place of the one an
+	 * An animation of higher priority (sequence opcode 10) takes the place of the one an
 	 * actor plays, and one of lower priority leaves it.
 	 */
 	@Test
@@ -89,7 +89,7 @@ class CurveAnimationTest {
 	}
 
 	/**
-	 * Job 27: a graphic of spot animation 5 (config group 13: model 9, sequence 3, read as the
+	 * A graphic of spot animation 5 (config group 13: model 9, sequence 3, read as the
 	 * definition stores them) shows the sequence's frames for their lengths, posed by the frame
 	 * shown, and is finished after the last.
 	 */

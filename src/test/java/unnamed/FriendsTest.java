@@ -19,14 +19,14 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 18: the friend list read from its update packet (FriendSystem.applyFriendsDataSet into
+ * The friend list read from its update packet (FriendSystem.applyFriendsDataSet into
  * FriendList.readFriendList): new friends, world changes with their login notices, renames.
  */
 class FriendsTest {
 
 	/**
-	 * Job 18 from the start: logged in to the stand-in server, with no chat typed, alice adds
-	 * herself, which the chat box answers (jobs 13, 18: the history script starts from the newest
+	 * From the start: logged in to the stand-in server, with no chat typed, alice adds
+	 * herself, which the chat box answers (the history script starts from the newest
 	 * message of any type); she adds bob, who plays on world 2, through FriendSystem; the server's
 	 * answer lists him on his world. His row's rank option raises his rank in the server's next
 	 * list. He logs out: his world goes to 0 and, five seconds on, the tick shows the notice, in

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 20: the trade history list read from its packet and sorted the ways the 3900s script ops
+ * The trade history list read from its packet and sorted the ways the 3900s script ops
  * sort it; an offer slot read from its packet and its state.
  */
 class GrandExchangeTest {
@@ -31,7 +31,7 @@ class GrandExchangeTest {
 	}
 
 	/**
-	 * Job 20 from the start: bob (another client) offers 3 of item 7 for 100 each; alice enters 7,
+	 * From the start: bob (another client) offers 3 of item 7 for 100 each; alice enters 7,
 	 * 2 and 120 in the exchange panel and chooses Buy, whose script sends the amounts ahead of the
 	 * button. The stand-in server trades 2 at bob's price: alice's slot shows them bought and her
 	 * history the trade with bob.

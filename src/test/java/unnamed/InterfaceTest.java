@@ -9,7 +9,7 @@ import java.net.ServerSocket;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 14: interface layout, scrollbars and the listeners the interface pass fires. */
+/** Interface layout, scrollbars and the listeners the interface pass fires. */
 class InterfaceTest {
 
 	static int scroll(ScriptEvent w) {
@@ -231,7 +231,7 @@ class InterfaceTest {
 	}
 
 	/**
-	 * Job 27: the root interface's model component plays its sequence, a frame on after the
+	 * The root interface's model component plays its sequence, a frame on after the
 	 * frame's length in game cycles, and back to the first after the last.
 	 */
 	@Test

@@ -12,7 +12,7 @@ import java.net.Socket;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 22: the game packets' dispatch (client.readPackets) from the socket: a zone update whose
+ * The game packets' dispatch (client.readPackets) from the socket: a zone update whose
  * graphic joins the graphics from its start cycle, and an NPC update that keeps none of the NPCs
  * known, which drops them. Zone updates (SceneTileObject.applyServerObjectOp) read from the
  * connection's buffer at a tile of the current zone: a location change waits among the pending

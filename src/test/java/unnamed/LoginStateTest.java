@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs 2, 10, 11 and 35: game states, the login screen's messages, steps and buttons, the browser
+ * Game states, the login screen's messages, steps and buttons, the browser
  * link and the settings cookie through the host.
  */
 class LoginStateTest {
@@ -36,7 +36,7 @@ class LoginStateTest {
 		return client.gameState * -2113245209;
 	}
 
-	/** Job 2: a state switch stores the new state; leaving state 25 resets the loading counters. */
+	/** A state switch stores the new state; leaving state 25 resets the loading counters. */
 	@Test
 	void changeGameStateStoresStateAndResetsLoading() {
 		client.gameState = 25 * -110677033;
@@ -51,7 +51,7 @@ class LoginStateTest {
 		assertEquals(7, client.loadingStep, "asking for the current state does nothing");
 	}
 
-	/** Job 11: an empty or blank name shows the client's own message and nothing else. */
+	/** An empty or blank name shows the client's own message and nothing else. */
 	@Test
 	void handleLoginWithEmptyNameAsksForName() {
 		Config.username = "   ";
@@ -61,7 +61,7 @@ class LoginStateTest {
 		assertEquals("Please enter your username.", ClientState.response2);
 	}
 
-	/** Job 11: response codes show their message, move the login step and end in game state 10. */
+	/** Response codes show their message, move the login step and end in game state 10. */
 	@Test
 	void loginResponsesSetMessageStepAndState() {
 		client.loginState.countryCodeRequired = true;
@@ -99,7 +99,7 @@ class LoginStateTest {
 		return c;
 	}
 
-	/** Job 35: "New User" opens the host's page in a new browser window through the applet context. */
+	/** "New User" opens the host's page in a new browser window through the applet context. */
 	@Test
 	void newUserOpensTheHostPageThroughTheAppletContext() throws Exception {
 		List<String> shown = new ArrayList<>();
@@ -119,7 +119,7 @@ class LoginStateTest {
 	}
 
 	/**
-	 * Job 10: the message boxes' buttons go where their drawing says: the upper of two stacked
+	 * The message boxes' buttons go where their drawing says: the upper of two stacked
 	 * buttons to the login form, the lower one and a lone one home, the notice's continue to the form.
 	 */
 	@Test
@@ -139,7 +139,7 @@ class LoginStateTest {
 		}
 	}
 
-	/** Job 10: the login fire rises and is drawn onto the shared pixel buffer. */
+	/** The login fire rises and is drawn onto the shared pixel buffer. */
 	@Test
 	void loginFireDrawsFlames() {
 		LandscapeBytes raster = new LandscapeBytes() {
@@ -198,7 +198,7 @@ class LoginStateTest {
 		return c;
 	}
 
-	/** Job 10: the login screen's resets show the default lines and focus the right field. */
+	/** The login screen's resets show the default lines and focus the right field. */
 	@Test
 	void loginScreenResetsFocusTheRightField() throws Exception {
 		ClientHolder.instance = bareClient();
@@ -233,7 +233,7 @@ class LoginStateTest {
 		}
 	}
 
-	/** Job 11: the allow-list check refuses a client the host gave no account. */
+	/** The allow-list check refuses a client the host gave no account. */
 	@Test
 	void platformValidateRefuses() throws Exception {
 		ClientHolder.instance = bareClient();
@@ -244,7 +244,7 @@ class LoginStateTest {
 		}
 	}
 
-	/** Job 11: names are compared by their cleaned form, and names too long or blank have none. */
+	/** Names are compared by their cleaned form, and names too long or blank have none. */
 	@Test
 	void usernamesCompareCleaned() {
 		assertEquals(new Username("zezima_x"), new Username("  Zezima X "));
@@ -256,7 +256,7 @@ class LoginStateTest {
 		assertNotEquals(new Username("   "), new Username("a"));
 	}
 
-	/** Job 11: every login packet kind is found again under its own id. */
+	/** Every login packet kind is found again under its own id. */
 	@Test
 	void loginStagesFoundById() {
 		for (LoginStage stage : LoginStage.allTypes()) {
@@ -342,7 +342,7 @@ class LoginStateTest {
 		client.usernameRemembered = true;
 		CurveTrack.changeGameState(20, (byte)-4);
 		cycleUntil(c, 30);
-		// Job 21: the region rebuild builds the scene; the game screen opens once it is built.
+		// The region rebuild builds the scene; the game screen opens once it is built.
 		long end = System.currentTimeMillis() + 10000;
 		while (client.rootInterface * 315943785 == -1 && System.currentTimeMillis() < end) {
 			c.doCycle();
@@ -352,7 +352,7 @@ class LoginStateTest {
 	}
 
 	/**
-	 * Job 11: the login carries its pieces in the layout the stand-in server reads, and the server
+	 * The login carries its pieces in the layout the stand-in server reads, and the server
 	 * answers from who it holds: a name another player is logged in under (compared cleaned) gets
 	 * "already logged in" on the form; a free name, entered on the form, logs in once the name
 	 * check is asked with the session key taken from the secure random that the start made.
@@ -388,7 +388,7 @@ class LoginStateTest {
 	}
 
 	/**
-	 * Job 2: a login that the server answers with 68 (the client's archive checksums aren't its
+	 * A login that the server answers with 68 (the client's archive checksums aren't its
 	 * cache's) runs the full reset, which opens the cache again under the cache name it is handed
 	 * (a world pick's) and loads again from state 0; after a good login a second 68 runs it again,
 	 * though the first reset stopped and dropped the mouse recorder.
@@ -428,7 +428,7 @@ class LoginStateTest {
 	}
 
 	/**
-	 * Job 11: with no session key every name gets result 5; with one the name check's answer
+	 * With no session key every name gets result 5; with one the name check's answer
 	 * decides: a name too long for the login mode shows its own box, and only a name that passes
 	 * lets the login go on.
 	 */
@@ -449,7 +449,7 @@ class LoginStateTest {
 	}
 
 	/**
-	 * Job 11: a reflection check as the server sends it is read and answered: the field's value
+	 * A reflection check as the server sends it is read and answered: the field's value
 	 * and modifiers, an error code for a class or field that doesn't resolve, the CRC of the
 	 * answer; then the check is gone.
 	 */
@@ -531,7 +531,7 @@ class LoginStateTest {
 	}
 
 	/**
-	 * Jobs 2 and 21: after a full load from the stand-in server and a login, the scene of the region
+	 * After a full load from the stand-in server and a login, the scene of the region
 	 * sent is built; a lost connection goes to state 40, and the reset there empties the
 	 * definition caches and ends on the title screen.
 	 */

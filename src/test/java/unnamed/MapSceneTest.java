@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 21: an instance rebuild's chunk templates and a chunk copied from its region's terrain; the
+ * An instance rebuild's chunk templates and a chunk copied from its region's terrain; the
  * ready check of a region's location file (MapLoader.isMapDataValid, as Matrix4.loadMapRegions
  * calls it) reads the same layout that LandscapeLoader places in the scene: big-smart id deltas,
  * smart position deltas (x above 6 bits, y below), one type byte.
@@ -57,7 +57,7 @@ class MapSceneTest {
 	}
 
 	/**
-	 * Job 21: an instance chunk's terrain copied from its region's file (ValueChild.decodeRegion, as
+	 * An instance chunk's terrain copied from its region's file (ValueChild.decodeRegion, as
 	 * Matrix4.loadMapRegions builds an instance): the chunk at (8, 0), a quarter turn, lands at
 	 * (16, 8), each tile (x, y) of it at (16 + y, 15 - x); the rest of the file is read past.
 	 */

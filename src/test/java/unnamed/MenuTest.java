@@ -7,7 +7,7 @@ import java.util.Arrays;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 16: the menu's entries added, dropped while it is open or under a layer that lets no click
+ * The menu's entries added, dropped while it is open or under a layer that lets no click
  * through, sorted; opened at the mouse by a right click, an entry run by a click on its row, closed
  * by the mouse moving away.
  */

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 31 (song task queue, no device): delays count their ticks, and a concurrent task runs its
+ * The song task queue, no device: delays count their ticks, and a concurrent task runs its
  * children side by side and goes on with each child's follow-up task; songs and jingles in the game.
  */
 class MusicTasksTest {
@@ -37,7 +37,7 @@ class MusicTasksTest {
 		assertFalse(all.hasFailed(0));
 	}
 
-	/** Jobs 10 and 31: the song that the title screen queues is handed to a music player. */
+	/** The song that the title screen queues is handed to a music player. */
 	@Test
 	void titleSongReachesAMusicPlayer() {
 		SelectionManager.createMusicPlayers();
@@ -76,7 +76,7 @@ class MusicTasksTest {
 	}
 
 	/**
-	 * Job 31 from the start, the title music on: the title song is still the one asked for last
+	 * From the start, the title music on: the title song is still the one asked for last
 	 * when the game starts; the song that the stand-in server plays at login takes its place in a
 	 * music player and starts, and so does the Song button's (its script's op 3201).
 	 */
@@ -106,7 +106,7 @@ class MusicTasksTest {
 	}
 
 	/**
-	 * Job 31 in the game: the song packet (62: song 0) queues the song tasks (PackedCoord.addMenuOption),
+	 * In the game: the song packet (62: song 0) queues the song tasks (PackedCoord.addMenuOption),
 	 * which hand the song to a music player; the jingle op (3202: jingle 0) puts the jingle in its
 	 * place through the same tasks and marks the songs to come back after it (client.immediateSwap).
 	 */

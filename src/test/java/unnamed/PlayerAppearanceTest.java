@@ -12,7 +12,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 26: a player's appearance built from kit definitions (PlayerComposition.setAppearance with
+ * A player's appearance built from kit definitions (PlayerComposition.setAppearance with
  * the default body), stepped through kits on the design screen (cycleEquipment) and sent
  * (encodeBuffer); a look block's kits give the player's model.
  */

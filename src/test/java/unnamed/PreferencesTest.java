@@ -9,7 +9,7 @@ import java.util.Arrays;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 9: preferences and random.dat. */
+/** Preferences and random.dat. */
 class PreferencesTest {
 
 	@TempDir
@@ -107,7 +107,7 @@ class PreferencesTest {
 	}
 
 	/**
-	 * Job 9: random.dat's bytes go out in the login (VersionedLoadTask.readHeaderBytes), and the
+	 * The bytes of random.dat go out in the login (VersionedLoadTask.readHeaderBytes), and the
 	 * server writes them back with packet 14 (VarcStore.processRandomDat).
 	 */
 	@Test

@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 23: walls and solid objects marked on a CollisionMap the way the scene loader marks them,
+ * Walls and solid objects marked on a CollisionMap the way the scene loader marks them,
  * routes found over it by PathFinder.findRoute with a to-tile strategy, and a walk sent to the
  * tile under a click in the game view.
  */

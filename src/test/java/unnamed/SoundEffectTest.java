@@ -11,7 +11,7 @@ import java.io.IOException;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 29: a sound effect record synthesised to 8-bit samples (SoundEffect, its tracks, envelopes
+ * A sound effect record synthesised to 8-bit samples (SoundEffect, its tracks, envelopes
  * and IirFilter) and resampled to the mixer's rate (RawSound.resample, Resampler); effects queued
  * from the server and played; a loc's ambient sound following the player.
  */

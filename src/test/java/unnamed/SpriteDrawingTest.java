@@ -12,7 +12,7 @@ import javax.imageio.ImageIO;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 28: images decoded by ImageDecoder.decodeImage, sprites decoded from the cache's sprite
+ * Images decoded by ImageDecoder.decodeImage, sprites decoded from the cache's sprite
  * format (SpriteLoader.decodeSingleSprite) and drawn into the pixel buffer; a texture's pixels
  * loaded, animated and drawn.
  */

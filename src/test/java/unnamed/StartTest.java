@@ -8,7 +8,7 @@ import java.awt.GraphicsEnvironment;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 1: the client, started as the host launcher starts it, runs its main loop. */
+/** The client, started as the host launcher starts it, runs its main loop. */
 class StartTest {
 
 	@Test

@@ -9,7 +9,7 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 12: text codecs. */
+/** Text codecs. */
 class TextCodecTest {
 
 	/** 'a'..'h' get 4-bit codes, byte 7 none, every other byte a 9-bit code. */

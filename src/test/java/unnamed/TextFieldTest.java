@@ -9,7 +9,7 @@ import java.net.ServerSocket;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 15: text input fields, with the calls and guards that KeyInputHandler makes. */
+/** Text input fields, with the calls and guards that KeyInputHandler makes. */
 class TextFieldTest {
 
 	/** An editor bound to a font of 6-pixel characters and 12-pixel lines. */

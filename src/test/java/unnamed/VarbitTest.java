@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs 33 and 32 (varbit definitions): a script writes a varbit through ColorUtils.setVarbitBit
+ * Varbit definitions: a script writes a varbit through ColorUtils.setVarbitBit
  * and reads it back through VarpManager.readVarpBits, both resolving the definition decoded from
  * its config record (opcode 1: base varp, first bit, last bit).
  */

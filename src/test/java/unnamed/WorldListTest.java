@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 8: the world list loaded from the title's world button, sorted by the header columns
+ * The world list loaded from the title's world button, sorted by the header columns
  * (TextSetting.insertSorted) and by the script op (HttpResponse.updateChannelState into
  * SortUtil.quickSort), and a world picked from it.
  */

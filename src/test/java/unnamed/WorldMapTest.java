@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 34: a world map area read from its details file (WorldMapArea.read, as World.loadAreas
+ * A world map area read from its details file (WorldMapArea.read, as World.loadAreas
  * calls it) and the 6600s script ops that turn game tiles into map tiles and back; the area
  * loaded and drawn with its tiles and label, and moved by the ops.
  */
@@ -120,7 +120,7 @@ class WorldMapTest {
 	}
 
 	/**
-	 * Job 34: the world map loaded from the map archive at start (World.loadAreas) and drawn into a
+	 * The world map loaded from the map archive at start (World.loadAreas) and drawn into a
 	 * 64 x 64 component of type 1400 through the component's sort config, 4 pixels a tile at zoom
 	 * 100: area "main" shows region 50, 50 where it is in the game, its origin (3200, 3200) in the
 	 * view's centre; the region's tiles are grass (underlay 0) but tile (1, 1), red (overlay 0),
