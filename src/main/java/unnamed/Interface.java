@@ -6,7 +6,7 @@ public class Interface {
 	/**
 	 * Stops the playing song: it fades out over outDelay and outDuration.
 	 */
-	static void clearMenu(int outDelay, int outDuration, int guard) {
+	static void stopSong(int outDelay, int outDuration, int guard) {
 		SelectionManager.selectAt(outDelay, outDuration);
 	}
 }

@@ -251,21 +251,21 @@ public class PackedCoord implements RSCoord
         return y * -1320399219;
     }
     
-    static void addMenuOption(int widgetId, int opcode) {
+    static void playSong(int songId, int guard) {
 		try {
-			if (widgetId == -1 && !client.immediateSwap) {
-				Interface.clearMenu(0, 0, -1574903548);
-			} else if (widgetId != -1) {
-				if (opcode >= -890617882) {
+			if (songId == -1 && !client.immediateSwap) {
+				Interface.stopSong(0, 0, -1574903548);
+			} else if (songId != -1) {
+				if (guard >= -890617882) {
 					throw new IllegalStateException();
 				}
 				boolean alreadyQueued;
 				if (!SelectionManager.hoveredNodes.isEmpty()) {
-					if (opcode >= -890617882) {
+					if (guard >= -890617882) {
 						throw new IllegalStateException();
 					}
-					ResourceCache mapSceneEntry = (ResourceCache) SelectionManager.hoveredNodes.get(0);
-					alreadyQueued = null != mapSceneEntry && widgetId == mapSceneEntry.idHash * 1618502737;
+					ResourceCache queued = (ResourceCache) SelectionManager.hoveredNodes.get(0);
+					alreadyQueued = null != queued && songId == queued.idHash * 1618502737;
 				} else {
 					alreadyQueued = false;
 				}
@@ -273,20 +273,20 @@ public class PackedCoord implements RSCoord
 				if (alreadyQueued) {
 					return;
 				}
-				if (opcode >= -890617882) {
+				if (guard >= -890617882) {
 					throw new IllegalStateException();
 				}
 				if (ScriptOpcodes.settings.getSettingValue(226795268) == 0) {
 					return;
 				}
-				if (opcode >= -890617882) {
+				if (guard >= -890617882) {
 					return;
 				}
 
 				ArrayList entries = new ArrayList();	
-				entries.add(new ResourceCache(WorldMapSectionImpl.renderCache, widgetId, 0, ScriptOpcodes.settings.getSettingValue(226795268), false));
+				entries.add(new ResourceCache(WorldMapSectionImpl.renderCache, songId, 0, ScriptOpcodes.settings.getSettingValue(226795268), false));
 				if (client.immediateSwap) {
-					if (opcode >= -890617882) {
+					if (guard >= -890617882) {
 						return;
 					}
 					SelectionManager.hoveredNodes.clear();

@@ -2047,7 +2047,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				} else if (opcode == 61) {
 					ClientUtils.queueSoundEffect(buffer.readUnsignedShort(0), buffer.readUnsignedByte(0), buffer.readUnsignedShort(0), 901895882);
 				} else if (opcode == 62) {
-					PackedCoord.addMenuOption(buffer.readUnsignedShort(0), -1539370820);
+					PackedCoord.playSong(buffer.readUnsignedShort(0), -1539370820);
 				}
 			}
 		} catch (java.io.IOException e) {

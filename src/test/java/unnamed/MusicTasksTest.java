@@ -106,7 +106,7 @@ class MusicTasksTest {
 	}
 
 	/**
-	 * In the game: the song packet (62: song 0) queues the song tasks (PackedCoord.addMenuOption),
+	 * In the game: the song packet (62: song 0) queues the song tasks (PackedCoord.playSong),
 	 * which hand the song to a music player; the jingle op (3202: jingle 0) puts the jingle in its
 	 * place through the same tasks and marks the songs to come back after it (client.immediateSwap).
 	 */
