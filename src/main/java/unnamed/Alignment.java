@@ -92,7 +92,7 @@ public class Alignment implements IndexedValue
                     }
                     final ArrayList<ResourceCache> list = new ArrayList<ResourceCache>();
                     list.add(new ResourceCache(WorldMapSectionImpl.renderCache, "scape main", "", 255, false));
-                    LoginFireEffect.rebuildLoginScene(list, 0, 0, 0, 100, false, 1844567134);
+                    LoginFireEffect.playSongs(list, 0, 0, 0, 100, false, 1844567134);
                 }
                 else {
                     HintRenderer.setBounds(0, 0, -1259666493);

@@ -24,7 +24,7 @@ public class FormattedRuntimeException extends RuntimeException
 					throw new IllegalStateException();
 				ArrayList actions = new ArrayList<>();
 				actions.add(new ResourceCache(WorldMapDecoration.sharedPool, widgetId, 0, ScriptOpcodes.settings.ak(226795268), false));
-				LoginFireEffect.rebuildLoginScene(actions, 0, 0, 0, 0, true, 1844567134);
+				LoginFireEffect.playSongs(actions, 0, 0, 0, 0, true, 1844567134);
 				client.immediateSwap = true;
 			}
 		}

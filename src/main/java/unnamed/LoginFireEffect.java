@@ -1721,10 +1721,10 @@ public class LoginFireEffect implements RSLoginScreenAnimation
 	}
 
 	/**
-	 * Rebuilds the pending scene commands from entries. An empty list returns before any queue is
-	 * touched.
+	 * Queues the song tasks that play the songs in entries and fade out the ones playing. An empty
+	 * list returns before any queue is touched.
 	 */
-	public static void rebuildLoginScene(ArrayList entries, int x, int y, int width, int height, boolean reset, int guard)
+	public static void playSongs(ArrayList entries, int fadeOutDelay, int fadeOutDuration, int fadeInDelay, int fadeInDuration, boolean reset, int guard)
 	{
 		try
 		{
@@ -1813,7 +1813,7 @@ public class LoginFireEffect implements RSLoginScreenAnimation
 				return;
 			}
 
-			WorldMapRectangle.setBounds(x, y, width, height, (byte) 17);
+			WorldMapRectangle.setBounds(fadeOutDelay, fadeOutDuration, fadeInDelay, fadeInDuration, (byte) 17);
 			SelectionManager.pendingCommands.add(new AddRequestTask(null));
 			SelectionManager.pendingCommands.add(new SceneSprite(null, SelectionManager.currentArchive, SelectionManager.primaryArchive, SelectionManager.secondaryArchive));
 			ArrayList startTasks = new ArrayList();

@@ -293,7 +293,7 @@ public class PackedCoord implements RSCoord
 					SelectionManager.hoveredNodes.addAll(entries);
 					SelectionManager.setBounds(0, 100, 100, 0);
 				} else {
-					LoginFireEffect.rebuildLoginScene(entries, 0, 100, 100, 0, false, 1844567134);
+					LoginFireEffect.playSongs(entries, 0, 100, 100, 0, false, 1844567134);
 				}
 			}
 		} catch (RuntimeException e) {

@@ -384,7 +384,7 @@ public class SelectionManager {
          nodes.add(rc);
       }
 
-      LoginFireEffect.rebuildLoginScene(nodes,
+      LoginFireEffect.playSongs(nodes,
          SelectionManager.anchorX * -376058759,
          SelectionManager.anchorY * 711086529,
          SelectionManager.slotWidth * -177841689,
@@ -408,7 +408,7 @@ public class SelectionManager {
          nodes.add(rc);
       }
 
-      LoginFireEffect.rebuildLoginScene(nodes,
+      LoginFireEffect.playSongs(nodes,
          SelectionManager.anchorX * -1501928022,
          SelectionManager.anchorY * 711086529,
          SelectionManager.slotWidth * 117521607,

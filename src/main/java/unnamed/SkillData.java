@@ -17,7 +17,7 @@ public class SkillData implements RSSkills
     /**
      * An empty list does nothing. If the first id is -1, the target is reset only when no
      * immediate swap is set. Any other first id builds one ResourceCache per list id and either
-     * swaps them straight into hoveredNodes or hands them to rebuildLoginScene.
+     * swaps them straight into hoveredNodes or hands them to playSongs.
      */
     static void applyInterfaceList(ArrayList list, int a0, int a1, int a2, int a3, int token) {
         try {
@@ -61,10 +61,10 @@ public class SkillData implements RSSkills
                                 SelectionManager.hoveredNodes.clear();
                                 SelectionManager.hoveredNodes.addAll(queue);
                                 // Bounds are set only on the immediate path; the other path passes
-                                // them to rebuildLoginScene.
+                                // them to playSongs.
                                 SelectionManager.setBounds(a0, a1, a2, a3);
                             } else {
-                                LoginFireEffect.rebuildLoginScene(queue, a0, a1, a2, a3, false, 1844567134);
+                                LoginFireEffect.playSongs(queue, a0, a1, a2, a3, false, 1844567134);
                             }
                         }
                     }

@@ -1616,7 +1616,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			} else {
 				ArrayList<ResourceCache> songs = new ArrayList<ResourceCache>();
 				songs.add(new ResourceCache(WorldMapSectionImpl.renderCache, "scape main", "", 255, false));
-				LoginFireEffect.rebuildLoginScene(songs, 0, 0, 0, 100, false, 1844567134);
+				LoginFireEffect.playSongs(songs, 0, 0, 0, 100, false, 1844567134);
 			}
 			return true;
 		}

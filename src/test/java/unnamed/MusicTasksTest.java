@@ -45,7 +45,7 @@ class MusicTasksTest {
 		songs.add(new ResourceCache(null, 5, 0, 255, false));
 		try {
 			// the title screen's steps
-			LoginFireEffect.rebuildLoginScene(songs, 0, 0, 0, 100, false, 1844567134);
+			LoginFireEffect.playSongs(songs, 0, 0, 0, 100, false, 1844567134);
 			FontKey.reset(2068469106);
 			SelectionManager.runPendingCommands();
 			assertEquals(1, SelectionManager.selectedNodes.size());
