@@ -777,11 +777,11 @@ public class FriendSystem implements RSFriendSystem
                                     return;
                                 }
 
-                                WorldMapRectangle.setBounds(x, y, width, height, (byte) -28);
+                                WorldMapRectangle.setSongFades(x, y, width, height, (byte) -28);
                                 SelectionManager.pendingCommands.add(new SwapSongTask(null));
                                 ArrayList tasks = new ArrayList();
-                                tasks.add(new DelayTask(new FadeInTask(null, 1, false, -1146087885 * SelectionManager.slotHeight), SelectionManager.slotWidth * -177841689));
-                                tasks.add(new DelayTask(new FadeOutTask(null, 0, false, 711086529 * SelectionManager.anchorY), SelectionManager.anchorX * -376058759));
+                                tasks.add(new DelayTask(new FadeInTask(null, 1, false, -1146087885 * SelectionManager.fadeInDuration), SelectionManager.fadeInDelay * -177841689));
+                                tasks.add(new DelayTask(new FadeOutTask(null, 0, false, 711086529 * SelectionManager.fadeOutDuration), SelectionManager.fadeOutDelay * -376058759));
                                 SelectionManager.pendingCommands.add(new ConcurrentTask(null, tasks));
                                 // Hovered entries change only when both slots are non-null. Slot 0
                                 // becomes selectedNodes element 1, and slot 1 becomes the old

@@ -1813,11 +1813,11 @@ public class LoginFireEffect implements RSLoginScreenAnimation
 				return;
 			}
 
-			WorldMapRectangle.setBounds(fadeOutDelay, fadeOutDuration, fadeInDelay, fadeInDuration, (byte) 17);
+			WorldMapRectangle.setSongFades(fadeOutDelay, fadeOutDuration, fadeInDelay, fadeInDuration, (byte) 17);
 			SelectionManager.pendingCommands.add(new AddRequestTask(null));
 			SelectionManager.pendingCommands.add(new SceneSprite(null, SelectionManager.currentArchive, SelectionManager.primaryArchive, SelectionManager.secondaryArchive));
 			ArrayList startTasks = new ArrayList();
-			startTasks.add(new StartSongTask(new FadeInTask(null, 0, true, SelectionManager.slotHeight * -1146087885)));
+			startTasks.add(new StartSongTask(new FadeInTask(null, 0, true, SelectionManager.fadeInDuration * -1146087885)));
 			// With nodes remaining, the delayed start and the delayed fade-out of those nodes run
 			// side by side in one ConcurrentTask. Otherwise the start simply follows a delay.
 			if (!SelectionManager.selectedNodes.isEmpty())
@@ -1828,7 +1828,7 @@ public class LoginFireEffect implements RSLoginScreenAnimation
 				}
 
 				ArrayList delayedTasks = new ArrayList();
-				delayedTasks.add(new DelayTask(new ConcurrentTask(null, startTasks), -177841689 * SelectionManager.slotWidth));
+				delayedTasks.add(new DelayTask(new ConcurrentTask(null, startTasks), -177841689 * SelectionManager.fadeInDelay));
 				ArrayList nodes = new ArrayList();
 				Iterator iter = SelectionManager.selectedNodes.iterator();
 
@@ -1843,12 +1843,12 @@ public class LoginFireEffect implements RSLoginScreenAnimation
 					nodes.add(node);
 				}
 
-				delayedTasks.add(new DelayTask(new FadeOutTask(new SceneEntryList(null, nodes), 0, false, SelectionManager.anchorY * 711086529), -376058759 * SelectionManager.anchorX));
+				delayedTasks.add(new DelayTask(new FadeOutTask(new SceneEntryList(null, nodes), 0, false, SelectionManager.fadeOutDuration * 711086529), -376058759 * SelectionManager.fadeOutDelay));
 				SelectionManager.pendingCommands.add(new ConcurrentTask(null, delayedTasks));
 			}
 			else
 			{
-				SelectionManager.pendingCommands.add(new DelayTask(null, -177841689 * SelectionManager.slotWidth));
+				SelectionManager.pendingCommands.add(new DelayTask(null, -177841689 * SelectionManager.fadeInDelay));
 				SelectionManager.pendingCommands.add(new ConcurrentTask(null, startTasks));
 			}
 

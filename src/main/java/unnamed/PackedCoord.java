@@ -291,7 +291,7 @@ public class PackedCoord implements RSCoord
 					}
 					SelectionManager.hoveredNodes.clear();
 					SelectionManager.hoveredNodes.addAll(entries);
-					SelectionManager.setBounds(0, 100, 100, 0);
+					SelectionManager.setSongFades(0, 100, 100, 0);
 				} else {
 					LoginFireEffect.playSongs(entries, 0, 100, 100, 0, false, 1844567134);
 				}

@@ -2,6 +2,6 @@ package unnamed;
 
 public class SelectionLayout {
 	static void applyBounds(int x, int y, int width, int height, byte guard) {
-		SelectionManager.setBounds(x, y, width, height);
+		SelectionManager.setSongFades(x, y, width, height);
 	}
 }

@@ -34,13 +34,13 @@ public class SelectionManager {
 
    static byte[][] buffers;
 
-   static int anchorX = 0;
+   static int fadeOutDelay = 0;
 
-   static int anchorY = 0;
+   static int fadeOutDuration = 0;
 
-   static int slotWidth = 0;
+   static int fadeInDelay = 0;
 
-   static int slotHeight = 0;
+   static int fadeInDuration = 0;
 
    /**
     * Stops, resets and mutes every selected entry, zeroes its reference count and unloads it. Null
@@ -159,7 +159,7 @@ public class SelectionManager {
 
       ArrayList parallel = new ArrayList();
       parallel.add(new StartSongTask(new FadeInTask(null, 0, true,
-         SelectionManager.slotHeight * -1146087885)));
+         SelectionManager.fadeInDuration * -1146087885)));
 
       // With a selection left over, the fade-in of the new entries and the fade-out of the old
       // ones run inside one ConcurrentTask. Otherwise a plain delay is followed by the fade-in
@@ -167,7 +167,7 @@ public class SelectionManager {
       if (!selectedNodes.isEmpty()) {
          ArrayList seq = new ArrayList();
          seq.add(new DelayTask(new ConcurrentTask(null, parallel),
-            -1704242415 * SelectionManager.slotWidth));
+            -1704242415 * SelectionManager.fadeInDelay));
 
          // The fade-out gets its own list, so later removals from selectedNodes do not change
          // which entries it fades.
@@ -177,11 +177,11 @@ public class SelectionManager {
          }
          seq.add(new DelayTask(
             new FadeOutTask(new SceneEntryList(null, oldEntries), 0, false,
-               SelectionManager.anchorY * 2038699086),
-            -376058759 * SelectionManager.anchorX));
+               SelectionManager.fadeOutDuration * 2038699086),
+            -376058759 * SelectionManager.fadeOutDelay));
          pendingCommands.add(new ConcurrentTask(null, seq));
       } else {
-         pendingCommands.add(new DelayTask(null, -177841689 * SelectionManager.slotWidth));
+         pendingCommands.add(new DelayTask(null, -177841689 * SelectionManager.fadeInDelay));
          pendingCommands.add(new ConcurrentTask(null, parallel));
       }
    }
@@ -225,20 +225,20 @@ public class SelectionManager {
       pendingCommands.add(new AddRequestTask(null));
       pendingCommands.add(new SceneSprite(null, currentArchive, primaryArchive, secondaryArchive));
       ArrayList inner = new ArrayList();
-      inner.add(new StartSongTask(new FadeInTask(null, 0, true, slotHeight * -852402032)));
+      inner.add(new StartSongTask(new FadeInTask(null, 0, true, fadeInDuration * -852402032)));
       if (!selectedNodes.isEmpty()) {
          ArrayList seq = new ArrayList();
-         seq.add(new DelayTask(new ConcurrentTask(null, inner), -675900688 * slotWidth));
+         seq.add(new DelayTask(new ConcurrentTask(null, inner), -675900688 * fadeInDelay));
          ArrayList selCopy = new ArrayList();
          for (ResourceCache sel : (ArrayList<ResourceCache>) selectedNodes) {
             selCopy.add(sel);
          }
          seq.add(new DelayTask(
-            new FadeOutTask(new SceneEntryList(null, selCopy), 0, false, anchorY * 728159002),
-            1378582426 * anchorX));
+            new FadeOutTask(new SceneEntryList(null, selCopy), 0, false, fadeOutDuration * 728159002),
+            1378582426 * fadeOutDelay));
          pendingCommands.add(new ConcurrentTask(null, seq));
       } else {
-         pendingCommands.add(new DelayTask(null, -177841689 * slotWidth));
+         pendingCommands.add(new DelayTask(null, -177841689 * fadeInDelay));
          pendingCommands.add(new ConcurrentTask(null, inner));
       }
    }
@@ -282,20 +282,20 @@ public class SelectionManager {
       pendingCommands.add(new AddRequestTask(null));
       pendingCommands.add(new SceneSprite(null, currentArchive, primaryArchive, secondaryArchive));
       ArrayList inner = new ArrayList();
-      inner.add(new StartSongTask(new FadeInTask(null, 0, true, slotHeight * 614279547)));
+      inner.add(new StartSongTask(new FadeInTask(null, 0, true, fadeInDuration * 614279547)));
       if (!selectedNodes.isEmpty()) {
          ArrayList seq = new ArrayList();
-         seq.add(new DelayTask(new ConcurrentTask(null, inner), -122141420 * slotWidth));
+         seq.add(new DelayTask(new ConcurrentTask(null, inner), -122141420 * fadeInDelay));
          ArrayList selCopy = new ArrayList();
          for (ResourceCache sel : (ArrayList<ResourceCache>) selectedNodes) {
             selCopy.add(sel);
          }
          seq.add(new DelayTask(
-            new FadeOutTask(new SceneEntryList(null, selCopy), 0, false, anchorY * 711086529),
-            -376058759 * anchorX));
+            new FadeOutTask(new SceneEntryList(null, selCopy), 0, false, fadeOutDuration * 711086529),
+            -376058759 * fadeOutDelay));
          pendingCommands.add(new ConcurrentTask(null, seq));
       } else {
-         pendingCommands.add(new DelayTask(null, 578140156 * slotWidth));
+         pendingCommands.add(new DelayTask(null, 578140156 * fadeInDelay));
          pendingCommands.add(new ConcurrentTask(null, inner));
       }
    }
@@ -385,10 +385,10 @@ public class SelectionManager {
       }
 
       LoginFireEffect.playSongs(nodes,
-         SelectionManager.anchorX * -376058759,
-         SelectionManager.anchorY * 711086529,
-         SelectionManager.slotWidth * -177841689,
-         SelectionManager.slotHeight * -1146087885, false, 1844567134);
+         SelectionManager.fadeOutDelay * -376058759,
+         SelectionManager.fadeOutDuration * 711086529,
+         SelectionManager.fadeInDelay * -177841689,
+         SelectionManager.fadeInDuration * -1146087885, false, 1844567134);
    }
 
    public static void dispatchSelectedAlt(Archive arch, int id) {
@@ -409,10 +409,10 @@ public class SelectionManager {
       }
 
       LoginFireEffect.playSongs(nodes,
-         SelectionManager.anchorX * -1501928022,
-         SelectionManager.anchorY * 711086529,
-         SelectionManager.slotWidth * 117521607,
-         SelectionManager.slotHeight * -671743546, false, 1844567134);
+         SelectionManager.fadeOutDelay * -1501928022,
+         SelectionManager.fadeOutDuration * 711086529,
+         SelectionManager.fadeInDelay * 117521607,
+         SelectionManager.fadeInDuration * -671743546, false, 1844567134);
    }
 
    public static void resetHovered() {
@@ -437,9 +437,9 @@ public class SelectionManager {
       pendingCommands.add(new SwapSongTask(null));
       ArrayList seq2 = new ArrayList();
       seq2.add(new DelayTask(new FadeInTask(null, 1, false,
-         SelectionManager.slotHeight * -1873892887), -1499766366 * SelectionManager.slotWidth));
+         SelectionManager.fadeInDuration * -1873892887), -1499766366 * SelectionManager.fadeInDelay));
       seq2.add(new DelayTask(new FadeOutTask(null, 0, false,
-         SelectionManager.anchorY * 711086529), -1637369163 * SelectionManager.anchorX));
+         SelectionManager.fadeOutDuration * 711086529), -1637369163 * SelectionManager.fadeOutDelay));
       pendingCommands.add(new ConcurrentTask(null, seq2));
 
       // hoveredNodes must hold at least two elements, or get throws IndexOutOfBoundsException.
@@ -514,9 +514,9 @@ public class SelectionManager {
       hoveredNodes.clear();
       pendingCommands.clear();
       if (!selectedNodes.isEmpty() && (x != 0 || y != 0)) {
-         pendingCommands.add(new DelayTask(null, SelectionManager.anchorX * -376058759));
+         pendingCommands.add(new DelayTask(null, SelectionManager.fadeOutDelay * -376058759));
          pendingCommands.add(new FadeOutTask(null, 0, false,
-            SelectionManager.anchorY * -1372249345));
+            SelectionManager.fadeOutDuration * -1372249345));
 
          ArrayList snapshot = new ArrayList();
          for (ResourceCache m : (ArrayList<ResourceCache>) selectedNodes) {
@@ -536,9 +536,9 @@ public class SelectionManager {
       hoveredNodes.clear();
       pendingCommands.clear();
       if (!selectedNodes.isEmpty() && (x != 0 || y != 0)) {
-         pendingCommands.add(new DelayTask(null, SelectionManager.anchorX * -376058759));
+         pendingCommands.add(new DelayTask(null, SelectionManager.fadeOutDelay * -376058759));
          pendingCommands.add(new FadeOutTask(null, 0, false,
-            SelectionManager.anchorY * 711086529));
+            SelectionManager.fadeOutDuration * 711086529));
 
          ArrayList snapshot = new ArrayList();
          for (ResourceCache m : (ArrayList<ResourceCache>) selectedNodes) {
@@ -551,34 +551,34 @@ public class SelectionManager {
    }
 
    /**
-    * Overwrites all four layout fields together. No other method of this class writes them.
+    * Overwrites all four fade fields together. No other method of this class writes them.
     */
-   public static void setBounds(int x, int y, int width, int height) {
-      anchorX = x * 323935689;
-      anchorY = y * -1554203071;
-      slotWidth = width * -794318377;
-      slotHeight = height * -1876372229;
+   public static void setSongFades(int outDelay, int outDuration, int inDelay, int inDuration) {
+      fadeOutDelay = outDelay * 323935689;
+      fadeOutDuration = outDuration * -1554203071;
+      fadeInDelay = inDelay * -794318377;
+      fadeInDuration = inDuration * -1876372229;
    }
 
    public static void updateBounds(int x, int y, int width, int height) {
-      anchorX = x * 758424288;
-      anchorY = y * -1554203071;
-      slotWidth = width * -583397269;
-      slotHeight = height * -1876372229;
+      fadeOutDelay = x * 758424288;
+      fadeOutDuration = y * -1554203071;
+      fadeInDelay = width * -583397269;
+      fadeInDuration = height * -1876372229;
    }
 
    public static void storeBounds(int x, int y, int width, int height) {
-      anchorX = x * 323935689;
-      anchorY = y * 1038560079;
-      slotWidth = width * -303622939;
-      slotHeight = height * -1876372229;
+      fadeOutDelay = x * 323935689;
+      fadeOutDuration = y * 1038560079;
+      fadeInDelay = width * -303622939;
+      fadeInDuration = height * -1876372229;
    }
 
    public static void assignBounds(int x, int y, int width, int height) {
-      anchorX = x * 256039065;
-      anchorY = y * -1554203071;
-      slotWidth = width * -794318377;
-      slotHeight = height * -1876372229;
+      fadeOutDelay = x * 256039065;
+      fadeOutDuration = y * -1554203071;
+      fadeInDelay = width * -794318377;
+      fadeInDuration = height * -1876372229;
    }
 
    /**

@@ -62,7 +62,7 @@ public class SkillData implements RSSkills
                                 SelectionManager.hoveredNodes.addAll(queue);
                                 // Bounds are set only on the immediate path; the other path passes
                                 // them to playSongs.
-                                SelectionManager.setBounds(a0, a1, a2, a3);
+                                SelectionManager.setSongFades(a0, a1, a2, a3);
                             } else {
                                 LoginFireEffect.playSongs(queue, a0, a1, a2, a3, false, 1844567134);
                             }

@@ -17,15 +17,15 @@ public final class WorldMapRectangle implements RSWorldMapRectangle {
 	}
 
 	/**
-	 * Stores the four arguments as SelectionManager anchor and slot sizes, each multiplied by a
+	 * Stores the four arguments as SelectionManager's song fade timings, each multiplied by a
 	 * constant.
 	 */
-	public static void setBounds(int angle, int radius, int offset, int scale, byte check) {
+	public static void setSongFades(int fadeOutDelay, int fadeOutDuration, int fadeInDelay, int fadeInDuration, byte check) {
 		try {
-			SelectionManager.anchorX = angle * 323935689;
-			SelectionManager.anchorY = radius * -1554203071;
-			SelectionManager.slotWidth = offset * -794318377;
-			SelectionManager.slotHeight = scale * -1876372229;
+			SelectionManager.fadeOutDelay = fadeOutDelay * 323935689;
+			SelectionManager.fadeOutDuration = fadeOutDuration * -1554203071;
+			SelectionManager.fadeInDelay = fadeInDelay * -794318377;
+			SelectionManager.fadeInDuration = fadeInDuration * -1876372229;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrapError(e, "je.ae(" + ')');
 		}
