@@ -7,6 +7,6 @@ public class Interface {
 	 * Stops the playing song: it fades out over outDelay and outDuration.
 	 */
 	static void stopSong(int outDelay, int outDuration, int guard) {
-		SelectionManager.selectAt(outDelay, outDuration);
+		SelectionManager.fadeOutSongs(outDelay, outDuration);
 	}
 }

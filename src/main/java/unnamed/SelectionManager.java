@@ -506,14 +506,14 @@ public class SelectionManager {
    }
 
    /**
-    * Clears hover state and commands first. The current selection is faded out only when it is
-    * non-empty and the point is not the origin. Otherwise pending entries are reset.
+    * Clears the queued songs and song tasks first. The playing songs are faded out only when some
+    * play and the two timings are not both 0. Otherwise pending entries are reset.
     */
-   public static void selectAt(int x, int y) {
-      SelectionLayout.applyBounds(x, y, 0, 0, (byte) -42);
+   public static void fadeOutSongs(int outDelay, int outDuration) {
+      SelectionLayout.applyBounds(outDelay, outDuration, 0, 0, (byte) -42);
       hoveredNodes.clear();
       pendingCommands.clear();
-      if (!selectedNodes.isEmpty() && (x != 0 || y != 0)) {
+      if (!selectedNodes.isEmpty() && (outDelay != 0 || outDuration != 0)) {
          pendingCommands.add(new DelayTask(null, SelectionManager.fadeOutDelay * -376058759));
          pendingCommands.add(new FadeOutTask(null, 0, false,
             SelectionManager.fadeOutDuration * -1372249345));
@@ -529,7 +529,7 @@ public class SelectionManager {
    }
 
    /**
-    * Same rules as selectAt.
+    * Same rules as fadeOutSongs.
     */
    public static void selectAtPoint(int x, int y) {
       SelectionLayout.applyBounds(x, y, 0, 0, (byte) 70);
