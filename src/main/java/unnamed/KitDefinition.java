@@ -688,9 +688,9 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
 
     /**
      * Walks every node in CacheNode.list once and starts, re-levels or stops its streams.
-     * renderLevel is compared against minX/maxX and playerX against minY/maxY.
+     * x is compared against minX/maxX and y against minY/maxY.
      */
-    static void updateSpotAnimations(int sourceIndex, int renderLevel, int playerX, int playerY, int delta) {
+    static void updateAreaSounds(int plane, int x, int y, int elapsed, int delta) {
         try {
             for(CacheNode current = (CacheNode)CacheNode.list.first(); current != null; current = (CacheNode)CacheNode.list.next()) {
                 // Nodes with no single sound (-1) and no sound list have nothing to play and are
@@ -710,28 +710,28 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
 
                 // distance outside the node's bounds, summed over both axes
                 int distance = 0;
-                if (renderLevel > current.maxX * -716307143) {
+                if (x > current.maxX * -716307143) {
                     if (delta != 493796599) {
                         throw new IllegalStateException();
                     }
 
-                    distance += renderLevel - current.maxX * -716307143;
-                } else if (renderLevel < current.minX * 334840851) {
+                    distance += x - current.maxX * -716307143;
+                } else if (x < current.minX * 334840851) {
                     if (delta != 493796599) {
                         throw new IllegalStateException();
                     }
 
-                    distance += current.minX * 334840851 - renderLevel;
+                    distance += current.minX * 334840851 - x;
                 }
 
-                if (playerX > current.maxY * -1072653365) {
+                if (y > current.maxY * -1072653365) {
                     if (delta != 493796599) {
                         throw new IllegalStateException();
                     }
 
-                    distance += playerX - -1072653365 * current.maxY;
-                } else if (playerX < current.minY * -1332651853) {
-                    distance += -1332651853 * current.minY - playerX;
+                    distance += y - -1072653365 * current.maxY;
+                } else if (y < current.minY * -1332651853) {
+                    distance += -1332651853 * current.minY - y;
                 }
 
                 // The 64-unit margin keeps a node audible slightly past its range. With the volume
@@ -744,7 +744,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
 
                     // A node on another plane is handled like one out of range: execution drops to
                     // the stream removal below.
-                    if (-2073221157 * current.plane == sourceIndex) {
+                    if (-2073221157 * current.plane == plane) {
                         // The entry test allowed distance up to range + 64, so after taking off
                         // the margin and clamping, distance lies in 0..range and range - distance
                         // is never negative.
@@ -803,7 +803,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
 
                                 // The delay only counts down while no random sound is attached, so
                                 // the gap runs from when the previous one was cleared.
-                                current.delay -= -1291073255 * playerY;
+                                current.delay -= -1291073255 * elapsed;
                                 if (current.delay * 712868649 <= 0) {
                                     if (delta != 493796599) {
                                         throw new IllegalStateException();

@@ -1863,7 +1863,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		MapTileUtil.updateCameraTarget((byte) 0);
 		// The ambient sounds of the locs around the local player start, follow its distance and stop.
 		if (ClientState.localPlayer != null) {
-			KitDefinition.updateSpotAnimations(PlayerState.plane * 2003804321, ClientState.localPlayer.x * 1981894979, ClientState.localPlayer.y * -553869971, 1, 493796599);
+			KitDefinition.updateAreaSounds(PlayerState.plane * 2003804321, ClientState.localPlayer.x * 1981894979, ClientState.localPlayer.y * -553869971, 1, 493796599);
 		}
 		// The model components of the open interfaces move on a frame.
 		if (rootInterface * 315943785 != -1) {

@@ -141,7 +141,7 @@ class SoundEffectTest {
 	 * A loc's ambient sound (BitFlags opcode 78: sound 0, heard 4 tiles around), registered as the
 	 * scene build registers it (BackgroundTask.schedule), loops while the local player is within
 	 * its range on its plane, quieter further off, and stops when the player is elsewhere
-	 * (KitDefinition.updateSpotAnimations, each game tick).
+	 * (KitDefinition.updateAreaSounds, each game tick).
 	 */
 	@Test
 	void ambientSoundFollowsThePlayer() throws Exception {
@@ -151,12 +151,12 @@ class SoundEffectTest {
 		CacheNode.list.clear();
 		BackgroundTask.schedule(0, 10, 10, fountain, 0, 39692128);
 		CacheNode node = (CacheNode) CacheNode.list.first();
-		KitDefinition.updateSpotAnimations(0, 10 * 128 + 64, 12 * 128 + 64, 1, 493796599);
+		KitDefinition.updateAreaSounds(0, 10 * 128 + 64, 12 * 128 + 64, 1, 493796599);
 		int near = node.mainSound.getVolume();
-		KitDefinition.updateSpotAnimations(0, 10 * 128 + 64, 14 * 128 + 64, 1, 493796599);
+		KitDefinition.updateAreaSounds(0, 10 * 128 + 64, 14 * 128 + 64, 1, 493796599);
 		assertTrue(node.mainSound.getVolume() < near, node.mainSound.getVolume() + " " + near);
 		assertEquals(1, playing());
-		KitDefinition.updateSpotAnimations(1, 10 * 128 + 64, 14 * 128 + 64, 1, 493796599);
+		KitDefinition.updateAreaSounds(1, 10 * 128 + 64, 14 * 128 + 64, 1, 493796599);
 		assertNull(node.mainSound);
 		assertEquals(0, playing());
 	}
