@@ -23,37 +23,37 @@ public class Extrapolation extends ChainedComparator implements RSUserComparator
 		}
 	}
 
-    static void applySlot(Caches ca, int tile, int tileFlags, int rotation, HintRenderer c, int guard) {
+    static void playFrameSound(Caches sequence, int frame, int x, int y, HintRenderer actor, int guard) {
         try {
-            // Stops adding markers once the sound effect queue holds 50.
+            // Stops adding sounds once the sound effect queue holds 50.
             if ((1143136131 * client.soundEffectCount) >= 50) {
 				return;
 			}
 
-            if (ca.entries == null) {
+            if (sequence.entries == null) {
 				return;
 			}
 
-            // Only the upper bound is checked. A negative tile fails on the array read and is
+            // Only the upper bound is checked. A negative frame fails on the array read and is
             // rethrown wrapped.
-            if (tile >= ca.entries.length) {
+            if (frame >= sequence.entries.length) {
 				return;
 			}
 
-            int overlayId = ca.entries[tile] & 0xF;
-            // Comes after the early returns, so a wrong guard only throws when a marker would
+            int distance = sequence.entries[frame] & 0xF;
+            // Comes after the early returns, so a wrong guard only throws when a sound would
             // otherwise be considered.
             if (guard != 146736324) {
                 throw new IllegalStateException();
             }
-            // the low bits decide which setting has to be enabled for the marker
-            if (overlayId > 0 && ScriptOpcodes.settings.getFlaggedSetting(1383562482) == 0) {
+            // the low bits decide which setting has to be enabled for the sound
+            if (distance > 0 && ScriptOpcodes.settings.getFlaggedSetting(1383562482) == 0) {
                 return;
             }
-            if (0 == overlayId && ScriptOpcodes.settings.getUnflaggedSetting(-969144890) == 0) {
+            if (0 == distance && ScriptOpcodes.settings.getUnflaggedSetting(-969144890) == 0) {
                 return;
             }
-            RandomDataSetting.addWorldMarker(ca.entries[tile], tileFlags, rotation, c == ClientState.localPlayer, 194226215);
+            RandomDataSetting.queueFrameSound(sequence.entries[frame], x, y, actor == ClientState.localPlayer, 194226215);
         } catch (RuntimeException e) {
             throw RenderOrderComparator.wrapError(e, "ej.id(" + ')');
         }

@@ -45,28 +45,28 @@ public class RandomDataSetting extends SettingBase {
    }
 
    /**
-    * Does nothing for x 0. The low 4 bits, bits 4 to 6 and bits 8 and up are unpacked. For x 4660,
-    * y 6464 and z 3264, the values are 4, type 3 and id 18, and the location is 4 + (50 << 16) +
-    * (25 << 8) = 3,283,204.
+    * Does nothing for sound 0. The low 4 bits, bits 4 to 6 and bits 8 and up are unpacked. For
+    * sound 4660, x 6464 and y 3264, the values are 4, loops 3 and id 18, and the location is
+    * 4 + (50 << 16) + (25 << 8) = 3,283,204.
     */
-   static void addWorldMarker(int x, int y, int z, boolean b, int a) {
+   static void queueFrameSound(int sound, int x, int y, boolean localPlayer, int guard) {
       try {
-         if(0 == x) {
-            if(a == 239988632) {
+         if(0 == sound) {
+            if(guard == 239988632) {
                throw new IllegalStateException();
             }
          } else {
-            int height = x & 15;
+            int distance = sound & 15;
             int tileX;
-            // With zero low bits, the entry is queued only when b is true, and then with location
-            // 0.
-            if(0 == height) {
-               if(a == 239988632) {
+            // With zero low bits, the entry is queued only for the local player, and then with
+            // location 0.
+            if(0 == distance) {
+               if(guard == 239988632) {
                   throw new IllegalStateException();
                }
 
-               if(!b) {
-                  if(a == 239988632) {
+               if(!localPlayer) {
+                  if(guard == 239988632) {
                      throw new IllegalStateException();
                   }
 
@@ -75,15 +75,15 @@ public class RandomDataSetting extends SettingBase {
 
                client.soundEffectLocations[client.soundEffectCount * 1143136131] = 0;
             } else {
-               tileX = (y - 64) / 128;
-               int tileY = (z - 64) / 128;
-               client.soundEffectLocations[client.soundEffectCount * 1143136131] = height + (tileX << 16) + (tileY << 8);
+               tileX = (x - 64) / 128;
+               int tileY = (y - 64) / 128;
+               client.soundEffectLocations[client.soundEffectCount * 1143136131] = distance + (tileX << 16) + (tileY << 8);
             }
 
-            tileX = x >> 8;
-            int type = x >> 4 & 7;
+            tileX = sound >> 8;
+            int loops = sound >> 4 & 7;
             client.soundEffectIds[client.soundEffectCount * 1143136131] = tileX;
-            client.soundEffectLoops[client.soundEffectCount * 1143136131] = type;
+            client.soundEffectLoops[client.soundEffectCount * 1143136131] = loops;
             client.soundEffectDelays[client.soundEffectCount * 1143136131] = 0;
             client.soundEffects[client.soundEffectCount * 1143136131] = null;
             client.soundEffectCount -= 1032673493;

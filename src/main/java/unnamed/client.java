@@ -2375,7 +2375,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	 * One client cycle of the actor's sequences (ParamDefinition.updateSoundEffectActor runs it
 	 * with the actor as the source of the sounds it plays): the movement pose and, once its
 	 * delay is over, the animation move on a frame when the one shown has lasted its length, and
-	 * each frame reached plays its sound (Extrapolation.applySlot). The pose loops; the
+	 * each frame reached plays its sound (Extrapolation.playFrameSound). The pose loops; the
 	 * animation goes back by its frame step at its end, or ends there when it has none or its
 	 * loops are done. The overhead text's time counts down too, and the text goes when it ends.
 	 */
@@ -2397,7 +2397,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			if (++actor.poseFrameCycle > pose.frameLengths[frame]) {
 				actor.poseFrameCycle = 1;
 				frame = (frame + 1) % pose.frameIDs.length;
-				Extrapolation.applySlot(pose, frame, x, y, actor, 146736324);
+				Extrapolation.playFrameSound(pose, frame, x, y, actor, 146736324);
 			}
 			actor.poseFrame = frame * 567515927;
 		}
@@ -2419,7 +2419,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 					return;
 				}
 			}
-			Extrapolation.applySlot(animation, actor.frame, x, y, actor, 146736324);
+			Extrapolation.playFrameSound(animation, actor.frame, x, y, actor, 146736324);
 		}
 	}
 
