@@ -913,7 +913,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 	public final HitSplatDefinition getLinkedHitSplat() {
 		int state = -1;
 		if (-1 != -1877411541 * this.varbitId) {
-			state = WeightedResampler.getTileFlags(this.varbitId * 599341453, 1422970877);
+			state = WeightedResampler.getVarbit(this.varbitId * 599341453, 1422970877);
 		} else if (this.varpIndex * -985399764 != -1) {
 			state = VarpManager.varpValues[this.varpIndex * -276017629];
 		}
@@ -935,7 +935,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 	public final HitSplatDefinition getLinkedHitSplatAlt() {
 		int state = -1;
 		if (-1 != 599341453 * this.varbitId) {
-			state = WeightedResampler.getTileFlags(this.varbitId * 599341453, 1422970877);
+			state = WeightedResampler.getVarbit(this.varbitId * 599341453, 1422970877);
 		} else if (this.varpIndex * 1673135647 != -1) {
 			state = VarpManager.varpValues[this.varpIndex * 1673135647];
 		}
@@ -958,7 +958,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 					throw new IllegalStateException();
 				}
 
-				state = WeightedResampler.getTileFlags(this.varbitId * 599341453, 1422970877);
+				state = WeightedResampler.getVarbit(this.varbitId * 599341453, 1422970877);
 			} else if (this.varpIndex * 1673135647 != -1) {
 				if (guard >= -15701) {
 					throw new IllegalStateException();

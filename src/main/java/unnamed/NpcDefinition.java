@@ -194,7 +194,7 @@ public class NpcDefinition extends LinkedDualNode implements RSNPCComposition {
 	NpcDefinition transform() {
 		int state = -1;
 		if (varbitId != -1) {
-			state = WeightedResampler.getTileFlags(varbitId, 1422970877);
+			state = WeightedResampler.getVarbit(varbitId, 1422970877);
 		} else if (varpIndex != -1) {
 			state = VarpManager.varpValues[varpIndex];
 		}

@@ -181,7 +181,7 @@ public class ScriptHandler implements Callable, RSSecureRandomCallable {
 							if (14 == opcode) {
 								if (flag >= 378)
 									throw new IllegalStateException();
-								operandValue = WeightedResampler.getTileFlags(expressionOps[objectKeyHigh++],
+								operandValue = WeightedResampler.getVarbit(expressionOps[objectKeyHigh++],
 										1422970877);
 							}
 							if (15 == opcode) {

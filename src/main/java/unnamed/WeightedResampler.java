@@ -970,7 +970,7 @@ public class WeightedResampler {
      * 14 on a miss. A missing file still produces a default definition, which is cached, so that
      * id is not fetched again.
      */
-    public static int getTileFlags(int id, int opaque) {
+    public static int getVarbit(int id, int opaque) {
         try {
             VarpDefinition2 cached = (VarpDefinition2) VarpDefinition2.cache.get(id);
             VarpDefinition2 definition;
