@@ -485,7 +485,7 @@ public class AnimationFrameSet {
     * A missing file still yields a default definition, which is cached so the archive is not read
     * again for that id. a must be negative when data exists.
     */
-   public static VarpDefinition loadFrameSet(int id, byte a) {
+   public static VarpDefinition loadVarpDefinition(int id, byte a) {
       try {
          VarpDefinition def = (VarpDefinition)VarpDefinition.cache.get(id);
          if(null != def) {

@@ -1025,9 +1025,9 @@ public class WorldMapElementDefinition extends LinkedDualNode implements RSWorld
 				for (; varpId < 985416757 * ByteArrayWrapper.instanceCount; varpId++) {
 					if (dummy == 1)
 						return;
-					// Only ids for which loadFrameSet returns non-null have their state and value
+					// Only ids for which loadVarpDefinition returns non-null have their state and value
 					// zeroed and change notified.
-					if (AnimationFrameSet.loadFrameSet(varpId, (byte) -112) != null) {
+					if (AnimationFrameSet.loadVarpDefinition(varpId, (byte) -112) != null) {
 						if (dummy == 1)
 							throw new IllegalStateException();
 						VarpManager.varpState[varpId] = 0;
