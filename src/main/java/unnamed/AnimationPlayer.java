@@ -92,7 +92,7 @@ public class AnimationPlayer extends PcmStreamBase {
 	}
 
 	static int outputRate() {
-		int rate = ClientUtil.frameCounter * 1716534811;
+		int rate = ClientUtil.sampleRate * 1716534811;
 		return rate > 0 ? rate : 22050;
 	}
 

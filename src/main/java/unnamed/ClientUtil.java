@@ -2,7 +2,7 @@ package unnamed;
 
 public class ClientUtil extends LinkedDualNode {
    static final int MAX_COUNT = 10;
-   public static int frameCounter;
+   public static int sampleRate;
    static int sessionState;
    static Archive2 primaryBuffer;
    static final int MAX_BUFFER_BYTES = 131072;

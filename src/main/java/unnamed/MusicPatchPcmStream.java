@@ -24,7 +24,7 @@ public class MusicPatchPcmStream extends PcmStreamBase implements RSMusicPatchPc
         if (0 != (this.player.channelFlags[voice.patchMode * 1429447370] & 4) && voice.patchRelease * -1426969919 < 0) {
             // A period smaller than the divisor gives stepSize 0, and the division below then
             // throws.
-            int stepSize = this.player.channelPeriods[voice.patchMode * 1904391139] / (ClientUtil.frameCounter * 1716534811);
+            int stepSize = this.player.channelPeriods[voice.patchMode * 1904391139] / (ClientUtil.sampleRate * 1716534811);
 
             while (true) {
                 int advance = (-1754541449 + stepSize - voice.patchPitch * 622930923) / stepSize;
@@ -37,7 +37,7 @@ public class MusicPatchPcmStream extends PcmStreamBase implements RSMusicPatchPc
                 offset += advance;
                 count -= advance;
                 voice.patchPitch += 883745871 * (stepSize * advance - 1321402230);
-                int volumeStep = 1716534811 * ClientUtil.frameCounter / 100;
+                int volumeStep = 1716534811 * ClientUtil.sampleRate / 100;
                 int maxStep = 1346889442 / stepSize;
                 if (maxStep < volumeStep) {
                     volumeStep = maxStep;
@@ -169,7 +169,7 @@ public class MusicPatchPcmStream extends PcmStreamBase implements RSMusicPatchPc
      */
     void advanceVoice(MusicPatchNode voice, int amount) {
         if ((this.player.channelFlags[voice.patchMode * 1074208113] & 4) != 0 && voice.patchRelease * -1426969919 < 0) {
-            int stepSize = this.player.channelPeriods[voice.patchMode * 1904391139] / (-1003415056 * ClientUtil.frameCounter);
+            int stepSize = this.player.channelPeriods[voice.patchMode * 1904391139] / (-1003415056 * ClientUtil.sampleRate);
             int advance = (stepSize + 528773767 - -904375918 * voice.patchPitch) / stepSize;
             voice.patchPitch = (voice.patchPitch * -425741649 + stepSize * amount & 1048575) * -1152671076;
             if (advance <= amount) {
@@ -211,7 +211,7 @@ public class MusicPatchPcmStream extends PcmStreamBase implements RSMusicPatchPc
                 }
 
                 int stepSize = this.player.channelPeriods[voice.patchMode * 1904391139] / (1716534811
-                                                                                      * ClientUtil.frameCounter);
+                                                                                      * ClientUtil.sampleRate);
 
                 while (true) {
                     // Samples until the phase reaches 1048576, rounded up. Example: stepSize 4096
@@ -233,7 +233,7 @@ public class MusicPatchPcmStream extends PcmStreamBase implements RSMusicPatchPc
                     count -= advance;
                     // Keeps the overshoot past 1048576 as the starting phase of the next period.
                     voice.patchPitch += 883745871 * (stepSize * advance - 1048576);
-                    int volumeStep = 1716534811 * ClientUtil.frameCounter / 100;
+                    int volumeStep = 1716534811 * ClientUtil.sampleRate / 100;
                     // The fade length is capped so it fits inside one period. Example: stepSize
                     // 4096 caps it at 262144 / 4096 = 64 samples.
                     int maxStep = 262144 / stepSize;
@@ -314,7 +314,7 @@ public class MusicPatchPcmStream extends PcmStreamBase implements RSMusicPatchPc
                     }
 
                     int stepSize = this.player.channelPeriods[voice.patchMode * 1904391139] / (1716534811
-                                                                                         * ClientUtil.frameCounter);
+                                                                                         * ClientUtil.sampleRate);
                     int advance = (1048575 + stepSize - voice.patchPitch * -425741649) / stepSize;
                     // The phase wraps modulo 1048576. Example: phase 1048000, stepSize 4096 and
                     // count 10 give advance 1, a new phase of 40384, and 9 samples skipped on the
@@ -509,7 +509,7 @@ public class MusicPatchPcmStream extends PcmStreamBase implements RSMusicPatchPc
      */
     void mixVoice(MusicPatchNode voice, int[] buffer, int offset, int count, int end) {
         if (0 != (this.player.channelFlags[voice.patchMode * 390926379] & 4) && voice.patchRelease * -1426969919 < 0) {
-            int stepSize = this.player.channelPeriods[voice.patchMode * 1904391139] / (ClientUtil.frameCounter * 824611487);
+            int stepSize = this.player.channelPeriods[voice.patchMode * 1904391139] / (ClientUtil.sampleRate * 824611487);
 
             while (true) {
                 int advance = (-2142079661 + stepSize - voice.patchPitch * -1588705982) / stepSize;
@@ -522,7 +522,7 @@ public class MusicPatchPcmStream extends PcmStreamBase implements RSMusicPatchPc
                 offset += advance;
                 count -= advance;
                 voice.patchPitch += 883745871 * (stepSize * advance - -219074790);
-                int volumeStep = -1871207730 * ClientUtil.frameCounter / 100;
+                int volumeStep = -1871207730 * ClientUtil.sampleRate / 100;
                 int maxStep = 666025788 / stepSize;
                 if (maxStep < volumeStep) {
                     volumeStep = maxStep;
@@ -590,7 +590,7 @@ public class MusicPatchPcmStream extends PcmStreamBase implements RSMusicPatchPc
      */
     void advanceVoiceSimple(MusicPatchNode voice, int amount) {
         if ((this.player.channelFlags[voice.patchMode * 1139646782] & 4) != 0 && voice.patchRelease * -1426969919 < 0) {
-            int stepSize = this.player.channelPeriods[voice.patchMode * -46332872] / (1716534811 * ClientUtil.frameCounter);
+            int stepSize = this.player.channelPeriods[voice.patchMode * -46332872] / (1716534811 * ClientUtil.sampleRate);
             int advance = (stepSize + 1048575 - voice.patchPitch * -425741649) / stepSize;
             voice.patchPitch = (voice.patchPitch * -1090244426 + stepSize * amount & 1048575) * 883745871;
             if (advance <= amount) {

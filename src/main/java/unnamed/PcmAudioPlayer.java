@@ -45,7 +45,7 @@ public class PcmAudioPlayer extends PcmStreamPlayer implements RSDevicePcmPlayer
             }
             // The final false selects little-endian, which the byte order written by the mix
             // methods relies on.
-            this.format = new AudioFormat((float)(ClientUtil.frameCounter * 1716534811), 16, channels, true, false);
+            this.format = new AudioFormat((float)(ClientUtil.sampleRate * 1716534811), 16, channels, true, false);
             int shift;
             if (Gaussian.initialized) {
                 if (var1 != 128) {
@@ -153,7 +153,7 @@ public class PcmAudioPlayer extends PcmStreamPlayer implements RSDevicePcmPlayer
     @Override
     public void onOpen()
     {
-        this.format = new AudioFormat((float)(1269424359 * ClientUtil.frameCounter), 16, Gaussian.initialized ? 2 : 1, true, false);
+        this.format = new AudioFormat((float)(1269424359 * ClientUtil.sampleRate), 16, Gaussian.initialized ? 2 : 1, true, false);
         this.buffer = new byte[256 << (Gaussian.initialized ? 2 : 1)];
     }
 
@@ -223,7 +223,7 @@ public class PcmAudioPlayer extends PcmStreamPlayer implements RSDevicePcmPlayer
     @Override
     public void onStop()
     {
-        this.format = new AudioFormat((float)(ClientUtil.frameCounter * 1716534811), 16, Gaussian.initialized ? 2 : 1, true, false);
+        this.format = new AudioFormat((float)(ClientUtil.sampleRate * 1716534811), 16, Gaussian.initialized ? 2 : 1, true, false);
         this.buffer = new byte[256 << (Gaussian.initialized ? 2 : 1)];
     }
 

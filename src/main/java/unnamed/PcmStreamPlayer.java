@@ -417,10 +417,10 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 				}
 
 				// While more than 5000 ms behind, skip 256 samples per step and advance
-				// lastTickTime by 256000 divided by ClientUtil.frameCounter's value. A value of
+				// lastTickTime by 256000 divided by ClientUtil.sampleRate's value. A value of
 				// 16000 gives 16 ms per step. A zero value throws ArithmeticException, which is
 				// caught below.
-				for (; now > 2923713038662853309L * lastTickTime + 5000L; lastTickTime += -582712769048467307L * (long) (256000L / (long) (ClientUtil.frameCounter * 1716534811))) {
+				for (; now > 2923713038662853309L * lastTickTime + 5000L; lastTickTime += -582712769048467307L * (long) (256000L / (long) (ClientUtil.sampleRate * 1716534811))) {
 					consumeSamples(256, (byte) 8);
 				}
 
@@ -512,7 +512,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 					now = 2923713038662853309L * lastTickTime;
 				}
 
-				for (; now > 2923713038662853309L * lastTickTime + 5000L; lastTickTime += -582712769048467307L * (long) (256000L / (long) (ClientUtil.frameCounter * 1716534811))) {
+				for (; now > 2923713038662853309L * lastTickTime + 5000L; lastTickTime += -582712769048467307L * (long) (256000L / (long) (ClientUtil.sampleRate * 1716534811))) {
 					consumeSamples(256, (byte) 72);
 				}
 
@@ -539,12 +539,12 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 		ArrayFill.clear(outBuffer, 0, total);
 
 		// The budget drops by count on each call. The priority pass runs only once it reaches
-		// zero, and it is then refilled by one sixteenth of ClientUtil.frameCounter's value: 16000
+		// zero, and it is then refilled by one sixteenth of ClientUtil.sampleRate's value: 16000
 		// refills 1000.
 		sampleBudget -= 1351274897 * count;
 
 		if (stream != null && 810684273 * sampleBudget <= 0) {
-			sampleBudget += 1351274897 * (1716534811 * ClientUtil.frameCounter >> 4);
+			sampleBudget += 1351274897 * (1716534811 * ClientUtil.sampleRate >> 4);
 			// Starts a pass by resetting the root and placing it in the bucket for its own
 			// getVolumeMax().
 			FloorTypeDef.resetStream(stream, (byte) 63);
@@ -696,7 +696,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 		sampleBudget -= count * 999077728;
 
 		if (stream != null && 2043015728 * sampleBudget <= 0) {
-			sampleBudget += 1351274897 * (1118840262 * ClientUtil.frameCounter >> 4);
+			sampleBudget += 1351274897 * (1118840262 * ClientUtil.sampleRate >> 4);
 			FloorTypeDef.resetStream(stream, (byte) 26);
 
 			insertStreamAt(stream, stream.getVolumeMax(), -308084972);
@@ -1758,7 +1758,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 					}
 
 					consumeSamples(256, (byte) -32);
-					lastTickTime += -582712769048467307L * (long) (256000L / (long) (ClientUtil.frameCounter * 1716534811));
+					lastTickTime += -582712769048467307L * (long) (256000L / (long) (ClientUtil.sampleRate * 1716534811));
 				}
 
 			} catch (Exception e) {

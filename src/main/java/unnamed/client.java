@@ -578,7 +578,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		TextCodec.cacheHandle = new FriendSystem(ClientSettings.loginType);
 		secureRandomProvider = new SecureRandomProvider();
 		// The output sample rate the mixer, music and players run at.
-		ClientUtil.frameCounter = 22050 * -1492620269;
+		ClientUtil.sampleRate = 22050 * -1492620269;
 		// Sound effects and area sounds are mixed here, resampled from their rate to the output's.
 		Context.soundMixer = new PcmMixer();
 		UrlRequest.sharedPool = new Resampler(SoundEffect.SAMPLE_RATE, AnimationPlayer.outputRate());

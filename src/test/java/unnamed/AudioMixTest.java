@@ -138,7 +138,7 @@ class AudioMixTest {
 	void soundSystemPumpsTheOpenedPlayerIntoItsDevice() throws Exception {
 		AtomicInteger blocks = new AtomicInteger();
 		AtomicInteger lastSample = new AtomicInteger();
-		ClientUtil.frameCounter = 22050 * -1492620269;
+		ClientUtil.sampleRate = 22050 * -1492620269;
 		ClientHolder.instance = LoginStateTest.bareClient();
 		SceneTileObject.objectCache = new ObjectCache() {
 			@Override
