@@ -152,7 +152,7 @@ public class AnimationPlayer extends PcmStreamBase {
 	@Override
 	protected void writeMixed(int[] samples, int offset, int length) {
 		long step = this.step();
-		boolean stereo = Gaussian.initialized;
+		boolean stereo = Gaussian.stereo;
 		for (int i = 0; i < length && !this.finished; ++i) {
 			int sample = this.sound.samples[(int) (this.position >> 16)] << 8;
 			int amplitude = sample * this.volume;

@@ -2,7 +2,7 @@ package unnamed;
 
 public class Gaussian {
 
-   public static boolean initialized = false;
+   public static boolean stereo = false;
 
    public static double density(double value) {
       // Standard normal density, exp(-x^2/2) / sqrt(2 pi); density(0) is about 0.3989.

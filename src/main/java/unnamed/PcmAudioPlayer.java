@@ -10,7 +10,7 @@ import net.runelite.rs.api.RSDevicePcmPlayer;
 
 /**
  * Writes mixed int samples to a SourceDataLine as 16-bit signed little-endian PCM. When
- * Gaussian.initialized is set, output is stereo with 4-byte frames. Otherwise it is mono with
+ * Gaussian.stereo is set, output is stereo with 4-byte frames. Otherwise it is mono with
  * 2-byte frames. Every shift of 2 or 1 below converts between frames and bytes on that basis.
  */
 public class PcmAudioPlayer extends PcmStreamPlayer implements RSDevicePcmPlayer
@@ -26,7 +26,7 @@ public class PcmAudioPlayer extends PcmStreamPlayer implements RSDevicePcmPlayer
         // available() counts free bytes in the line, and the shift turns them into free frames.
         // Subtracting those from the stored frame capacity gives the frames still queued for
         // playback.
-        return -441700415 * this.writeOffset2 - (this.line.available() >> (Gaussian.initialized ? 2 : 1));
+        return -441700415 * this.writeOffset2 - (this.line.available() >> (Gaussian.stereo ? 2 : 1));
     }
 
     @Override
@@ -35,7 +35,7 @@ public class PcmAudioPlayer extends PcmStreamPlayer implements RSDevicePcmPlayer
         try
         {
             int channels;
-            if (Gaussian.initialized) {
+            if (Gaussian.stereo) {
                 if (var1 != 128) {
                     throw new IllegalStateException();
                 }
@@ -47,7 +47,7 @@ public class PcmAudioPlayer extends PcmStreamPlayer implements RSDevicePcmPlayer
             // methods relies on.
             this.format = new AudioFormat((float)(ClientUtil.sampleRate * 1716534811), 16, channels, true, false);
             int shift;
-            if (Gaussian.initialized) {
+            if (Gaussian.stereo) {
                 if (var1 != 128) {
                     throw new IllegalStateException();
                 }
@@ -69,7 +69,7 @@ public class PcmAudioPlayer extends PcmStreamPlayer implements RSDevicePcmPlayer
         {
             // The line buffer size is given in bytes, so the frame count is shifted first; 2048
             // frames in stereo request 8192 bytes.
-            this.line = (SourceDataLine)AudioSystem.getLine(new DataLine.Info(SourceDataLine.class, this.format, var1 << (Gaussian.initialized ? 2 : 1)));
+            this.line = (SourceDataLine)AudioSystem.getLine(new DataLine.Info(SourceDataLine.class, this.format, var1 << (Gaussian.stereo ? 2 : 1)));
             this.line.open();
             this.line.start();
             // Set only after open and start succeed, so a failed open leaves the previous value in
@@ -101,7 +101,7 @@ public class PcmAudioPlayer extends PcmStreamPlayer implements RSDevicePcmPlayer
             int position = -441700415 * this.writeOffset2;
             int available = this.line.available();
             int shift;
-            if (Gaussian.initialized) {
+            if (Gaussian.stereo) {
                 if (var1 >= 0) {
                     throw new IllegalStateException();
                 }
@@ -153,15 +153,15 @@ public class PcmAudioPlayer extends PcmStreamPlayer implements RSDevicePcmPlayer
     @Override
     public void onOpen()
     {
-        this.format = new AudioFormat((float)(1269424359 * ClientUtil.sampleRate), 16, Gaussian.initialized ? 2 : 1, true, false);
-        this.buffer = new byte[256 << (Gaussian.initialized ? 2 : 1)];
+        this.format = new AudioFormat((float)(1269424359 * ClientUtil.sampleRate), 16, Gaussian.stereo ? 2 : 1, true, false);
+        this.buffer = new byte[256 << (Gaussian.stereo ? 2 : 1)];
     }
 
     @Override
     protected void implPrepare()
     {
         int var1 = 256;
-        if (Gaussian.initialized) {
+        if (Gaussian.stereo) {
             var1 <<= 1;
         }
 
@@ -186,7 +186,7 @@ public class PcmAudioPlayer extends PcmStreamPlayer implements RSDevicePcmPlayer
             try
             {
                 int shift;
-                if (Gaussian.initialized) {
+                if (Gaussian.stereo) {
                     if (var2 >= 1) {
                         throw new IllegalStateException();
                     }
@@ -223,8 +223,8 @@ public class PcmAudioPlayer extends PcmStreamPlayer implements RSDevicePcmPlayer
     @Override
     public void onStop()
     {
-        this.format = new AudioFormat((float)(ClientUtil.sampleRate * 1716534811), 16, Gaussian.initialized ? 2 : 1, true, false);
-        this.buffer = new byte[256 << (Gaussian.initialized ? 2 : 1)];
+        this.format = new AudioFormat((float)(ClientUtil.sampleRate * 1716534811), 16, Gaussian.stereo ? 2 : 1, true, false);
+        this.buffer = new byte[256 << (Gaussian.stereo ? 2 : 1)];
     }
 
     @Override
@@ -232,7 +232,7 @@ public class PcmAudioPlayer extends PcmStreamPlayer implements RSDevicePcmPlayer
     {
         try
         {
-            this.line = (SourceDataLine)AudioSystem.getLine(new DataLine.Info(SourceDataLine.class, this.format, var1 << (Gaussian.initialized ? 2 : 1)));
+            this.line = (SourceDataLine)AudioSystem.getLine(new DataLine.Info(SourceDataLine.class, this.format, var1 << (Gaussian.stereo ? 2 : 1)));
             this.line.open();
             this.line.start();
             this.writeOffset2 = -2059411391 * var1;
@@ -255,7 +255,7 @@ public class PcmAudioPlayer extends PcmStreamPlayer implements RSDevicePcmPlayer
     public void release(int var1) throws LineUnavailableException
     {
         try {
-            this.line = (SourceDataLine)AudioSystem.getLine(new DataLine.Info(SourceDataLine.class, this.format, var1 << (Gaussian.initialized ? 2 : 1)));
+            this.line = (SourceDataLine)AudioSystem.getLine(new DataLine.Info(SourceDataLine.class, this.format, var1 << (Gaussian.stereo ? 2 : 1)));
             this.line.open();
             this.line.start();
             this.writeOffset2 = -2059411391 * var1;
@@ -276,7 +276,7 @@ public class PcmAudioPlayer extends PcmStreamPlayer implements RSDevicePcmPlayer
         // 256 frames per block; stereo interleaves two samples per frame, so 512 samples are
         // converted.
         int var1 = 256;
-        if (Gaussian.initialized) {
+        if (Gaussian.stereo) {
             var1 <<= 1;
         }
 
@@ -303,20 +303,20 @@ public class PcmAudioPlayer extends PcmStreamPlayer implements RSDevicePcmPlayer
     @Override
     protected int implReadOffset()
     {
-        return -441700415 * this.writeOffset2 - (this.line.available() >> (Gaussian.initialized ? 2 : 1));
+        return -441700415 * this.writeOffset2 - (this.line.available() >> (Gaussian.stereo ? 2 : 1));
     }
 
     @Override
     protected int implPeakBufferSize()
     {
-        return -441700415 * this.writeOffset2 - (this.line.available() >> (Gaussian.initialized ? 2 : 1));
+        return -441700415 * this.writeOffset2 - (this.line.available() >> (Gaussian.stereo ? 2 : 1));
     }
 
     @Override
     public void prepare(int var1) throws LineUnavailableException
     {
         try {
-            this.line = (SourceDataLine)AudioSystem.getLine(new DataLine.Info(SourceDataLine.class, this.format, var1 << (Gaussian.initialized ? 2 : 1)));
+            this.line = (SourceDataLine)AudioSystem.getLine(new DataLine.Info(SourceDataLine.class, this.format, var1 << (Gaussian.stereo ? 2 : 1)));
             this.line.open();
             this.line.start();
             this.writeOffset2 = -2059411391 * var1;
@@ -335,7 +335,7 @@ public class PcmAudioPlayer extends PcmStreamPlayer implements RSDevicePcmPlayer
     protected void onAfterMix()
     {
         int var1 = 256;
-        if (Gaussian.initialized) {
+        if (Gaussian.stereo) {
             var1 <<= 1;
         }
 
@@ -356,7 +356,7 @@ public class PcmAudioPlayer extends PcmStreamPlayer implements RSDevicePcmPlayer
     protected void onBeforeMix()
     {
         int var1 = 256;
-        if (Gaussian.initialized) {
+        if (Gaussian.stereo) {
             var1 <<= 1;
         }
 

@@ -530,8 +530,8 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 	final void mixSamples(int[] outBuffer, int count) {
 		int total = count;
 
-		if (Gaussian.initialized) {
-			// With Gaussian.initialized, the output holds two ints per sample, so a count of 256
+		if (Gaussian.stereo) {
+			// With Gaussian.stereo, the output holds two ints per sample, so a count of 256
 			// clears 512 entries.
 			total = count << 1;
 		}
@@ -687,7 +687,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 	final void mixSamplesAlt(int[] outBuffer, int count) {
 		int destinationLength = count;
 
-		if (Gaussian.initialized) {
+		if (Gaussian.stereo) {
 			destinationLength = count << 1;
 		}
 
@@ -1467,7 +1467,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 	 */
 	static PcmStreamPlayer openPlayer(int slot, int size) {
 		PcmStreamPlayer player = SceneTileObject.objectCache.createPlayerAt(AnimationPlayer.outputRate());
-		player.sampleBuffer = new int[Gaussian.initialized ? 512 : 256];
+		player.sampleBuffer = new int[Gaussian.stereo ? 512 : 256];
 		player.readOffset = size * -436020505;
 		player.bufferLength = Math.min((size & -1024) + 1024, 16384) * 2059493737;
 		player.onSampleRate((short) 128);
