@@ -198,7 +198,7 @@ public class ConcurrentTask extends BaseTask {
 	 * Returns the stored definition for an in-range index that has an entry. Any other index,
 	 * negative ones included, gets a new definition on each call, and it is not stored.
 	 */
-	public static WorldMapElementDefinition cachedIndexedValue(int index, short flag) {
+	public static WorldMapElementDefinition getMapElement(int index, short flag) {
 		try {
 
 			if (index >= 0) {

@@ -639,7 +639,7 @@ public class ImageDecoder {
 					throw new IllegalStateException();
 				}
 				int id = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
-				WorldMapElementDefinition rtElement = SceneGroup.cachedIndexedValue(id, (short) 22844);
+				WorldMapElementDefinition rtElement = ConcurrentTask.getMapElement(id, (short) 22844);
 				// A missing name pushes the empty string, so one string is always pushed.
 				if (null == rtElement.name) {
 					if (guard == -1001545028) {
@@ -656,14 +656,14 @@ public class ImageDecoder {
 					throw new IllegalStateException();
 				}
 				int id = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
-				WorldMapElementDefinition rtElement = SceneGroup.cachedIndexedValue(id, (short) 16628);
+				WorldMapElementDefinition rtElement = ConcurrentTask.getMapElement(id, (short) 16628);
 				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 448400407 * rtElement.textSize;
 				return 1;
 			}
 			WorldMapElementDefinition rtElement;
 			if (opcode == 6695) {
 				int id = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
-				rtElement = SceneGroup.cachedIndexedValue(id, (short) -2783);
+				rtElement = ConcurrentTask.getMapElement(id, (short) -2783);
 				// -1 is pushed when no cached value exists for the id.
 				if (rtElement == null) {
 					if (guard == -1001545028) {
@@ -681,7 +681,7 @@ public class ImageDecoder {
 					throw new IllegalStateException();
 				}
 				int id = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
-				rtElement = SceneGroup.cachedIndexedValue(id, (short) 11286);
+				rtElement = ConcurrentTask.getMapElement(id, (short) 11286);
 				if (null == rtElement) {
 					if (guard == -1001545028) {
 						throw new IllegalStateException();

@@ -143,7 +143,7 @@ public abstract class WorldMapIcon implements RSAbstractWorldMapIcon {
 		if (!this.isTypeValid(1791243646)) {
 			return false;
 		} else {
-			WorldMapElementDefinition def = ConcurrentTask.cachedIndexedValue(this.getIconType(-1506853153), (short) 11742);
+			WorldMapElementDefinition def = ConcurrentTask.getMapElement(this.getIconType(-1506853153), (short) 11742);
 			int sizeX = this.getSizeX((byte) 30);
 			int scaledSizeY = this.getSizeY(1875676656);
 			switch (-965677749 * def.orientation.value) {
@@ -239,7 +239,7 @@ public abstract class WorldMapIcon implements RSAbstractWorldMapIcon {
 					return false;
 				}
 			} else {
-				WorldMapElementDefinition def = ConcurrentTask.cachedIndexedValue(this.getIconType(-191204346), (short) 8031);
+				WorldMapElementDefinition def = ConcurrentTask.getMapElement(this.getIconType(-191204346), (short) 8031);
 				int sizeX = this.getSizeX((byte) -17);
 				int sizeY = this.getSizeY(1939845303);
 				switch (-965677749 * def.orientation.value) {
@@ -360,7 +360,7 @@ public abstract class WorldMapIcon implements RSAbstractWorldMapIcon {
 		if (!this.isTypeValid(2047463967)) {
 			return false;
 		} else {
-			WorldMapElementDefinition def = ConcurrentTask.cachedIndexedValue(this.getIconType(1331173782), (short) 8829);
+			WorldMapElementDefinition def = ConcurrentTask.getMapElement(this.getIconType(1331173782), (short) 8829);
 			int width = this.getSizeX((byte) -8);
 			int height = this.getSizeY(1015967325);
 			switch (1837146211 * def.orientation.value) {

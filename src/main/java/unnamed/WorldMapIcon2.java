@@ -28,8 +28,8 @@ public class WorldMapIcon2 extends WorldMapIcon implements RSWorldMapIcon_1 {
 		try {
 			// spriteId is written first because createLabel and getIconType below both read it.
 			this.spriteId = World.loadIconSprite(this.iconId * 1750701703, -2095873971).getGroup(-2085597356).value * -1958019041;
-			this.image = this.owner.createLabel(ConcurrentTask.cachedIndexedValue(this.spriteId * -139188615, (short) 24166), -215076757);
-			Sprite sprite = ConcurrentTask.cachedIndexedValue(this.getIconType(1748450296), (short) -14111).getPixelData(false, -1779645913);
+			this.image = this.owner.createLabel(ConcurrentTask.getMapElement(this.spriteId * -139188615, (short) 24166), -215076757);
+			Sprite sprite = ConcurrentTask.getMapElement(this.getIconType(1748450296), (short) -14111).getPixelData(false, -1779645913);
 			if(sprite != null) {
 				// With a guard other than 45666633 the label is replaced, but the offsets keep
 				// their old values.
@@ -80,8 +80,8 @@ public class WorldMapIcon2 extends WorldMapIcon implements RSWorldMapIcon_1 {
 	 */
 	void reload() {
 		this.spriteId = World.loadIconSprite(this.iconId * 1750701703, -2088072086).getGroup(-2069013739).value * -1958019041;
-		this.image = this.owner.createLabel(ConcurrentTask.cachedIndexedValue(this.spriteId * -139188615, (short) 21523), -577072368);
-		Sprite sprite = ConcurrentTask.cachedIndexedValue(this.getIconType(1902043443), (short) -9218).getPixelData(false, -2072262066);
+		this.image = this.owner.createLabel(ConcurrentTask.getMapElement(this.spriteId * -139188615, (short) 21523), -577072368);
+		Sprite sprite = ConcurrentTask.getMapElement(this.getIconType(1902043443), (short) -9218).getPixelData(false, -2072262066);
 		if(sprite != null) {
 			this.offsetX = 283927635 * sprite.width;
 			this.offsetY = sprite.height * 557743627;

@@ -66,7 +66,7 @@ public class WorldMapIcon3 extends WorldMapIcon implements RSWorldMapIcon_0 {
 		this.label = label;
 		// The sprite is looked up once, at construction. If toSprite gives null, width and height
 		// stay 0.
-		Sprite sprite = MapIconStore.getSprite(this.getIconType(624802674), (short) -13221).toSprite(false, -836562408);
+		Sprite sprite = ConcurrentTask.getMapElement(this.getIconType(624802674), (short) -13221).toSprite(false, -836562408);
 		if (sprite != null) {
 			this.spriteWidth = -864751749 * sprite.width;
 			this.spriteHeight = sprite.height * -1145877975;

@@ -61,7 +61,7 @@ public class WorldMapRegion2 implements RSWorldMapRegion {
 			WorldMapIcon icon = (WorldMapIcon)iterator.next();
 			if (this.holds(icon.anchorCoord)) {
 				int element = icon.getIconType(0);
-				this.icons.add(new WorldMapIcon3(icon.anchorCoord, icon.anchorCoord, element, this.createLabel(ConcurrentTask.cachedIndexedValue(element, (short)0), 0)));
+				this.icons.add(new WorldMapIcon3(icon.anchorCoord, icon.anchorCoord, element, this.createLabel(ConcurrentTask.getMapElement(element, (short)0), 0)));
 			}
 		}
 
@@ -270,7 +270,7 @@ public class WorldMapRegion2 implements RSWorldMapRegion {
 			int screenY = y + (63 - tileY) * size / 64 + size / 128;
 			icon.worldX = screenX * -1530199567;
 			icon.worldY = screenY * 2067848467;
-			Sprite sprite = ConcurrentTask.cachedIndexedValue(icon.getIconType(0), (short)0).getPixelData(false, 0);
+			Sprite sprite = ConcurrentTask.getMapElement(icon.getIconType(0), (short)0).getPixelData(false, 0);
 			int labelY = screenY;
 			if (sprite != null) {
 				sprite.draw(screenX - sprite.width / 2, screenY - sprite.height / 2);
@@ -293,7 +293,7 @@ public class WorldMapRegion2 implements RSWorldMapRegion {
 		for (Iterator iterator = this.icons.iterator(); iterator.hasNext();) {
 			WorldMapIcon icon = (WorldMapIcon)iterator.next();
 			if (flashing.contains(Integer.valueOf(icon.getIconType(0))) && cycle % 20 < 10) {
-				Sprite marker = MapIconStore.getSprite(icon.getIconType(0), (short)0).toSprite(false, -341352401);
+				Sprite marker = ConcurrentTask.getMapElement(icon.getIconType(0), (short)0).toSprite(false, -341352401);
 				if (marker != null) {
 					marker.draw(icon.worldX * -467415279 - marker.width / 2, icon.worldY * -951749349 - marker.height / 2);
 				}
