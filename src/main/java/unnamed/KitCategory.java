@@ -20,7 +20,7 @@ public class KitCategory extends KitDefinition {
 	/**
 	 * Opens url in the browser, as given when asIs is set.
 	 */
-	static void apply(String url, boolean asIs, boolean useFallback, byte guard) {
+	static void openUrl(String url, boolean asIs, boolean useFallback, byte guard) {
 		PacketHelper.openBrowser(url, asIs, "", useFallback, 0);
 	}
 

@@ -172,7 +172,7 @@ public class ScriptOpcodes {
 				} else {
 					String text = ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415];
 					boolean flag = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1;
-					KitCategory.apply(text, flag, false, (byte) -46);
+					KitCategory.openUrl(text, flag, false, (byte) -46);
 					return 1;
 				}
 			} else if (opcode == 3115) {
