@@ -74,63 +74,63 @@ public class BackgroundTask
         playAmbientSound(plane, x, y, definition, orientation, guard);
     }
 
-    static void playAmbientSound(int var1, int var2, int var3, BitFlags var4, int var5, int var6)
+    static void playAmbientSound(int plane, int x, int y, BitFlags definition, int orientation, int guard)
     {
         try {
-            CacheNode var7 = new CacheNode();
-            var7.plane = var1 * -1001751469;
-            var7.minX = -560788096 * var2;
-            var7.minY = 1686846848 * var3;
-            int var8 = var4.sizeX * 217221321;
-            int var9 = var4.sizeY * 627405037;
-            // For var5 of 1 or 3 the object's two extents trade places before the node's bounds
+            CacheNode node = new CacheNode();
+            node.plane = plane * -1001751469;
+            node.minX = -560788096 * x;
+            node.minY = 1686846848 * y;
+            int sizeX = definition.sizeX * 217221321;
+            int sizeY = definition.sizeY * 627405037;
+            // For orientation 1 or 3 the object's two extents trade places before the node's bounds
             // are computed.
-            if (var5 == 1) {
-                var8 = var4.sizeY * 627405037;
-                var9 = 217221321 * var4.sizeX;
+            if (orientation == 1) {
+                sizeX = definition.sizeY * 627405037;
+                sizeY = 217221321 * definition.sizeX;
             } else {
-                if (var6 >= 1624344551) {
+                if (guard >= 1624344551) {
                     throw new IllegalStateException();
                 }
 
-                if (var5 == 3) {
-                    if (var6 >= 1624344551) {
-                        client.onAmbientSoundEffect(var1, var2, var3, var4, var5);
+                if (orientation == 3) {
+                    if (guard >= 1624344551) {
+                        client.onAmbientSoundEffect(plane, x, y, definition, orientation);
                         return;
                     }
 
-                    var8 = var4.sizeY * 627405037;
-                    var9 = 217221321 * var4.sizeX;
+                    sizeX = definition.sizeY * 627405037;
+                    sizeY = 217221321 * definition.sizeX;
                 }
             }
 
-            var7.maxX = (var2 + var8) * 2091680896;
-            var7.maxY = -300355200 * (var3 + var9);
-            var7.soundId = 1968277163 * var4.ambientId;
-            var7.range = var4.ambientRange * -177664128;
-            var7.minDelay = var4.soundMinDistance * 1638794159;
-            var7.maxDelay = 599988261 * var4.soundMaxDistance;
-            var7.soundIds = var4.loopSound;
-            if (null != var4.transforms) {
-                if (var6 >= 1624344551) {
-                    client.onAmbientSoundEffect(var1, var2, var3, var4, var5);
+            node.maxX = (x + sizeX) * 2091680896;
+            node.maxY = -300355200 * (y + sizeY);
+            node.soundId = 1968277163 * definition.ambientId;
+            node.range = definition.ambientRange * -177664128;
+            node.minDelay = definition.soundMinDistance * 1638794159;
+            node.maxDelay = 599988261 * definition.soundMaxDistance;
+            node.soundIds = definition.loopSound;
+            if (null != definition.transforms) {
+                if (guard >= 1624344551) {
+                    client.onAmbientSoundEffect(plane, x, y, definition, orientation);
                     return;
                 }
 
-                var7.object = var4;
-                var7.initSound(986957188);
+                node.object = definition;
+                node.initSound(986957188);
             }
-            CacheNode.list.add(var7);
+            CacheNode.list.add(node);
             // Only looping sounds get a random offset, drawn from the node's distance range; the
             // node is already queued when it is set.
-            if (null != var7.soundIds) {
-                var7.delay =
-                            (-90420391 * var7.minDelay + (int) (Math.random() * (-503672163 * var7.maxDelay - var7.minDelay * -90420391))) * -1291073255;
+            if (null != node.soundIds) {
+                node.delay =
+                            (-90420391 * node.minDelay + (int) (Math.random() * (-503672163 * node.maxDelay - node.minDelay * -90420391))) * -1291073255;
             }
             // Every path that returns normally reaches onAmbientSoundEffect exactly once.
-            client.onAmbientSoundEffect(var1, var2, var3, var4, var5);
-        } catch (RuntimeException var10) {
-            throw ExceptionWrapper.wrapError(var10, "ao.aj(" + ')');
+            client.onAmbientSoundEffect(plane, x, y, definition, orientation);
+        } catch (RuntimeException e) {
+            throw ExceptionWrapper.wrapError(e, "ao.aj(" + ')');
         }
     }
 
