@@ -30,7 +30,7 @@ public class PcmAudioPlayer extends PcmStreamPlayer implements RSDevicePcmPlayer
     }
 
     @Override
-    public void onSampleRate(short var1)
+    public void init(short var1)
     {
         try
         {
@@ -77,7 +77,7 @@ public class PcmAudioPlayer extends PcmStreamPlayer implements RSDevicePcmPlayer
             this.writeOffset2 = -2059411391 * var1;
         }
         catch (LineUnavailableException var3) {
-            // A failed open is retried through onBufferSizeChanged with the size from lookupSlot.
+            // A failed open is retried through open with the size from lookupSlot.
             // It gives up only when countBits returns 1, clearing line and rethrowing. So the
             // retry chain ends only on success or on that condition.
             if (1 == AbstractCacheEntry.countBits(var1, 1706272829))
@@ -88,7 +88,7 @@ public class PcmAudioPlayer extends PcmStreamPlayer implements RSDevicePcmPlayer
             else
             {
                 byte var2 = -51;
-                this.onBufferSizeChanged(ConfigDefinition.lookupSlot(var1, var2), (byte) -57);
+                this.open(ConfigDefinition.lookupSlot(var1, var2), (byte) -57);
             }
         }
     }
@@ -119,7 +119,7 @@ public class PcmAudioPlayer extends PcmStreamPlayer implements RSDevicePcmPlayer
     }
 
     @Override
-    protected void onSampleBlock(int var1)
+    protected void close(int var1)
     {
         try
         {
@@ -140,7 +140,7 @@ public class PcmAudioPlayer extends PcmStreamPlayer implements RSDevicePcmPlayer
     }
 
     @Override
-    protected void onRefresh(int var1)
+    protected void flush(int var1)
     {
         try
         {
@@ -179,7 +179,7 @@ public class PcmAudioPlayer extends PcmStreamPlayer implements RSDevicePcmPlayer
     }
 
     @Override
-    public void onBufferSizeChanged(int var1, byte var2) throws LineUnavailableException
+    public void open(int var1, byte var2) throws LineUnavailableException
     {
         try
         {
@@ -211,7 +211,7 @@ public class PcmAudioPlayer extends PcmStreamPlayer implements RSDevicePcmPlayer
                         throw new IllegalStateException();
                     }
                     byte var3 = -23;
-                    this.onBufferSizeChanged(ConfigDefinition.lookupSlot(var1, var3), (byte) -102);
+                    this.open(ConfigDefinition.lookupSlot(var1, var3), (byte) -102);
                 }
             }
 
@@ -246,7 +246,7 @@ public class PcmAudioPlayer extends PcmStreamPlayer implements RSDevicePcmPlayer
             else
             {
                 byte var3 = 64;
-                this.onBufferSizeChanged(ConfigDefinition.lookupSlot(var1, var3), (byte) -68);
+                this.open(ConfigDefinition.lookupSlot(var1, var3), (byte) -68);
             }
         }
     }
@@ -265,13 +265,13 @@ public class PcmAudioPlayer extends PcmStreamPlayer implements RSDevicePcmPlayer
                 throw var3;
             } else {
                 byte var2 = 46;
-                this.onBufferSizeChanged(ConfigDefinition.lookupSlot(var1, var2), (byte) -28);
+                this.open(ConfigDefinition.lookupSlot(var1, var2), (byte) -28);
             }
         }
     }
 
     @Override
-    protected void onBlockMixed()
+    protected void write()
     {
         // 256 frames per block; stereo interleaves two samples per frame, so 512 samples are
         // converted.
@@ -326,7 +326,7 @@ public class PcmAudioPlayer extends PcmStreamPlayer implements RSDevicePcmPlayer
                 throw var3;
             } else {
                 byte var2 = -65;
-                this.onBufferSizeChanged(ConfigDefinition.lookupSlot(var1, var2), (byte) -121);
+                this.open(ConfigDefinition.lookupSlot(var1, var2), (byte) -121);
             }
         }
     }
@@ -377,7 +377,7 @@ public class PcmAudioPlayer extends PcmStreamPlayer implements RSDevicePcmPlayer
     protected void onReset()
     {
         // Closing releases the audio device, and nulling line lets the null checks here and in
-        // onSampleBlock skip an already closed line.
+        // close(int) skip an already closed line.
         if (null != this.line) {
             this.line.close();
             this.line = null;

@@ -8,9 +8,9 @@ import net.runelite.rs.api.RSClient;
 import net.runelite.rs.api.RSPcmPlayer;
 
 /**
- * Mixes a tree of PcmStreamBase nodes into sampleBuffer in blocks of 256 samples. The on* hooks do
- * nothing here. The pump methods call them at fixed points: onBufferSizeChanged to reopen at a
- * size, onSampleBlock on every shutdown and failure path, and onBlockMixed after each mixed block.
+ * Mixes a tree of PcmStreamBase nodes into sampleBuffer in blocks of 256 samples. The device hooks
+ * do nothing here. The pump methods call them at fixed points: open to reopen the line at a size,
+ * close on every shutdown and failure path, and write after each mixed block.
  */
 public class PcmStreamPlayer implements RSPcmPlayer {
 
@@ -23,7 +23,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 	public void release() throws Exception {
 	}
 
-	protected void onBlockMixed() throws Exception {
+	protected void write() throws Exception {
 		try {
 			return;
 		} catch (RuntimeException e) {
@@ -49,7 +49,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 	public void onSampleRate(int value) throws Exception {
 	}
 
-	public void onBufferSizeChanged(int size, byte guard) throws Exception {
+	public void open(int size, byte guard) throws Exception {
 		try {
 			return;
 		} catch (RuntimeException e) {
@@ -94,7 +94,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 	protected void onDrain() {
 	}
 
-	protected void onSampleBlock(int guard) {
+	protected void close(int guard) {
 		try {
 			return;
 		} catch (RuntimeException e) {
@@ -118,7 +118,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 		return 0;
 	}
 
-	public void onSampleRate(short guard) {
+	public void init(short guard) {
 	}
 
 	public void onPause(int size) throws Exception {
@@ -148,7 +148,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 	protected void onSuspend() {
 	}
 
-	protected void onRefresh(int guard) throws Exception {
+	protected void flush(int guard) throws Exception {
 		try {
 			return;
 		} catch (RuntimeException e) {
@@ -167,7 +167,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 
 	/**
 	 * Marks the state dirty, so the next 2000 ms check skips one lowering of writeOffset. If
-	 * onRefresh throws, output is closed and retryTime is set 2000 ms ahead. The pump methods then
+	 * flush throws, output is closed and retryTime is set 2000 ms ahead. The pump methods then
 	 * stay idle until that time and reopen.
 	 */
 	public final synchronized void requestRestartSafe(int guard) {
@@ -175,9 +175,9 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 			dirty = true;
 
 			try {
-				onRefresh(1520596872);
+				flush(1520596872);
 			} catch (Exception e) {
-				onSampleBlock(1662822857);
+				close(1662822857);
 				retryTime = (Clock.currentTime(-1555242272) + 2000L) * -6723790935393994631L;
 			}
 		} catch (RuntimeException e) {
@@ -213,7 +213,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 			}
 		}
 
-		onSampleBlock(1174958965);
+		close(1174958965);
 
 		sampleBuffer = null;
 	}
@@ -239,7 +239,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 			}
 		}
 
-		onSampleBlock(1079239754);
+		close(1079239754);
 
 		sampleBuffer = null;
 	}
@@ -265,7 +265,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 			}
 		}
 
-		onSampleBlock(1639611772);
+		close(1639611772);
 
 		sampleBuffer = null;
 	}
@@ -274,9 +274,9 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 		dirty = true;
 
 		try {
-			onRefresh(1520596872);
+			flush(1520596872);
 		} catch (Exception e) {
-			onSampleBlock(2125210181);
+			close(2125210181);
 			retryTime = (Clock.currentTime(-2020752508) + 2000L) * -6723790935393994631L;
 		}
 	}
@@ -301,9 +301,9 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 		dirty = true;
 
 		try {
-			onRefresh(1520596872);
+			flush(1520596872);
 		} catch (Exception e) {
-			onSampleBlock(1288638656);
+			close(1288638656);
 			retryTime = (Clock.currentTime(964643519) + 2000L) * -6723790935393994631L;
 		}
 	}
@@ -312,9 +312,9 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 		dirty = true;
 
 		try {
-			onRefresh(1520596872);
+			flush(1520596872);
 		} catch (Exception e) {
-			onSampleBlock(1707693827);
+			close(1707693827);
 			retryTime = (Clock.currentTime(-2108959932) + 2000L) * -6723790935393994631L;
 		}
 	}
@@ -335,7 +335,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 						return;
 					}
 
-					onBufferSizeChanged(bufferLength * 1811234521, (byte) -17);
+					open(bufferLength * 1811234521, (byte) -17);
 					retryTime = 0L;
 					dirty = true;
 				}
@@ -363,8 +363,8 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 						bufferLength = 1482309632;
 					}
 
-					onSampleBlock(1666860880);
-					onBufferSizeChanged(bufferLength * 1811234521, (byte) -120);
+					close(1666860880);
+					open(bufferLength * 1811234521, (byte) -120);
 					position = 0;
 					dirty = true;
 					if (256 + target > bufferLength * 1811234521) {
@@ -378,7 +378,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 
 					mixSamples(sampleBuffer, 256);
 
-					onBlockMixed();
+					write();
 				}
 
 				// Runs every 2000 ms. A dirty window is skipped once. Otherwise, if neither this
@@ -387,7 +387,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 				if (now > nextCheckTime * 5892979677882615623L) {
 					if (!dirty) {
 						if (pendingDelta * -1556259401 == 0 && 0 == 761147211 * lastPending) {
-							onSampleBlock(1626677951);
+							close(1626677951);
 							retryTime = (2000L + now) * -6723790935393994631L;
 							return;
 						}
@@ -405,7 +405,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 				// Saved so the next call can measure its drop against it.
 				lastPosition = -425911555 * position;
 			} catch (Exception e) {
-				onSampleBlock(1444816511);
+				close(1444816511);
 				retryTime = (now + 2000L) * -6723790935393994631L;
 			}
 
@@ -445,7 +445,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 						return;
 					}
 
-					onBufferSizeChanged(bufferLength * 1811234521, (byte) -3);
+					open(bufferLength * 1811234521, (byte) -3);
 					retryTime = 0L;
 					dirty = true;
 				}
@@ -466,8 +466,8 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 						bufferLength = 1482309632;
 					}
 
-					onSampleBlock(1075369347);
-					onBufferSizeChanged(bufferLength * 1811234521, (byte) -73);
+					close(1075369347);
+					open(bufferLength * 1811234521, (byte) -73);
 					position = 0;
 					dirty = true;
 					if (256 + target > bufferLength * 1811234521) {
@@ -480,13 +480,13 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 
 					mixSamples(sampleBuffer, 256);
 
-					onBlockMixed();
+					write();
 				}
 
 				if (now > nextCheckTime * 5892979677882615623L) {
 					if (!dirty) {
 						if (pendingDelta * -1556259401 == 0 && 0 == 761147211 * lastPending) {
-							onSampleBlock(2031906557);
+							close(2031906557);
 							retryTime = (2000L + now) * -6723790935393994631L;
 							return;
 						}
@@ -503,7 +503,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 
 				lastPosition = -425911555 * position;
 			} catch (Exception e) {
-				onSampleBlock(974063921);
+				close(974063921);
 				retryTime = (now + 2000L) * -6723790935393994631L;
 			}
 
@@ -1470,7 +1470,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 		player.sampleBuffer = new int[Gaussian.stereo ? 512 : 256];
 		player.readOffset = size * -436020505;
 		player.bufferLength = Math.min((size & -1024) + 1024, 16384) * 2059493737;
-		player.onSampleRate((short) 128);
+		player.init((short) 128);
 		player.retryTime = Clock.currentTime(-1555242272) * -6723790935393994631L;
 		if (activePlayers == null) {
 			activePlayers = new SoundMixer();
@@ -1570,7 +1570,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 			}
 		}
 
-		this.onSampleBlock(1045472231);
+		this.close(1045472231);
 		this.sampleBuffer = null;
 	}
 
@@ -1616,7 +1616,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 				}
 			}
 
-			onSampleBlock(975175690);
+			close(975175690);
 			sampleBuffer = null;
 		} catch (RuntimeException e) {
 			throw ClientError.wrap(e, "bb.at(" + ')');
@@ -1644,7 +1644,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 						return;
 					}
 
-					onBufferSizeChanged(bufferLength * 1811234521, (byte) -43);
+					open(bufferLength * 1811234521, (byte) -43);
 					retryTime = 0L;
 					dirty = true;
 				}
@@ -1681,8 +1681,8 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 						bufferLength = 1482309632;
 					}
 
-					onSampleBlock(1840013646);
-					onBufferSizeChanged(bufferLength * 1811234521, (byte) -81);
+					close(1840013646);
+					open(bufferLength * 1811234521, (byte) -81);
 					position = 0;
 					dirty = true;
 					if (target + 256 > bufferLength * 1811234521) {
@@ -1701,7 +1701,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 					}
 
 					mixSamples(sampleBuffer, 256);
-					onBlockMixed();
+					write();
 					position += 256;
 				}
 
@@ -1721,7 +1721,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 									throw new IllegalStateException();
 								}
 
-								onSampleBlock(934028956);
+								close(934028956);
 								retryTime = (2000L + now) * -6723790935393994631L;
 								return;
 							}
@@ -1739,7 +1739,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 
 				lastPosition = -425911555 * position;
 			} catch (Exception e) {
-				onSampleBlock(1232699455);
+				close(1232699455);
 				retryTime = (now + 2000L) * -6723790935393994631L;
 			}
 

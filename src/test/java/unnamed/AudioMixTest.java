@@ -161,7 +161,7 @@ class AudioMixTest {
 					}
 
 					@Override
-					protected void onBlockMixed() {
+					protected void write() {
 						blocks.incrementAndGet();
 						lastSample.set(sampleBuffer[255]);
 					}
