@@ -1625,7 +1625,7 @@ public final class StandInServer {
 	/**
 	 * The npc update for one client (PacketHelper.readNpcUpdate), worked out against the npcs it
 	 * knows: their count in 8 bits, then for each in the client's order a bit, 0 when it stayed
-	 * (PcmStreamPlayer.readSoundPacket), else a 2-bit kind: 1 a step (3-bit direction, then a 0
+	 * (PcmStreamPlayer.readExistingNpcs), else a 2-bit kind: 1 a step (3-bit direction, then a 0
 	 * bit: no block), 2 two steps (a 1 bit, two directions, a 0 bit), 3 gone (out of sight). Then
 	 * each npc newly in sight: 16-bit index, no block, no coordinates, placed at once, its y then
 	 * x offset from the client's player in 5 bits each, facing 6 (south) in 3 bits and its 14-bit

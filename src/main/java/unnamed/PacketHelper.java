@@ -71,7 +71,7 @@ public class PacketHelper {
 			// These counters are reset for each packet because both lists are filled afresh.
 			client.npcRemovalCount = 0;
 			client.npcUpdateCount = 0;
-			PcmStreamPlayer.readSoundPacket(buffer, (byte) 84);
+			PcmStreamPlayer.readExistingNpcs(buffer, (byte) 84);
 			while (true) {
 				int indexBits = 16;
 				int maxIndex = 1 << indexBits;

@@ -879,7 +879,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 	 * entries are kept. Entries beyond it move to npcRemovalIndices, and a count above the current
 	 * size throws.
 	 */
-	static final void readSoundPacket(PacketBuffer2 packet, byte guard) {
+	static final void readExistingNpcs(PacketBuffer2 packet, byte guard) {
 		try {
 			packet.beginBitAccess(1497920981);
 			int count = packet.readBits(8, (byte) 26);
