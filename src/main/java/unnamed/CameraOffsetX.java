@@ -42,13 +42,13 @@ public class CameraOffsetX {
 		// Each frame stamps the tiles its centred actors take with a new count.
 		client.drawCycle += 1439162065;
 		ParamDefinition.updateActorTiles(true, -1382784013);
-		UnderlayLoader.updateActorMovement(ClientState.localPlayer, false, 0);
+		UnderlayLoader.addActorToScene(ClientState.localPlayer, false, 0);
 		// the combat target next, before the crowd
 		VarpManager.sendVarpUpdates(0);
 		for (int i = 0; i < PlayerIndexList.count * -330310691; i++) {
 			Actor player = client.players[PlayerIndexList.indices[i]];
 			if (player != null && player != ClientState.localPlayer) {
-				UnderlayLoader.updateActorMovement(player, true, 0);
+				UnderlayLoader.addActorToScene(player, true, 0);
 			}
 		}
 		ParamDefinition.updateActorTiles(false, -1382784013);

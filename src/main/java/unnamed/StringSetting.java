@@ -17,10 +17,6 @@ public class StringSetting extends SettingBase {
 		return UnderlayLoader.getDefinition(id, guard);
 	}
 
-	static void updateActorMovement(Object actor, boolean crowdCheck, int guard) {
-		UnderlayLoader.updateActorMovement((Actor2) actor, crowdCheck, guard);
-	}
-
 	final Region owner;
 	String name;
 

@@ -120,7 +120,7 @@ public class UnderlayLoader extends SettingBase {
      * the 104 by 104 area. Null, invisible, hidden and out-of-area actors are left out. Sets
      * culled, height and lastUpdateCycle.
      */
-    static void updateActorMovement(Actor2 actor, boolean crowdCheck, int guard) {
+    static void addActorToScene(Actor2 actor, boolean crowdCheck, int guard) {
         try {
             if (actor != null) {
                 if (guard == 743563463) {

@@ -178,7 +178,7 @@ public class VarpManager
 				}
 
 				if(null != client.trackedActors[client.combatTargetPlayerIndex * -201620211]) {
-					StringSetting.updateActorMovement(client.trackedActors[-201620211 * client.combatTargetPlayerIndex], false, 1697323017);
+					UnderlayLoader.addActorToScene(client.trackedActors[-201620211 * client.combatTargetPlayerIndex], false, 1697323017);
 				}
 			}
 
