@@ -158,7 +158,7 @@ public class EventOpcodes extends SettingBase {
 	  * or ground), passing the old renderable as the last argument. Returns true only when that
 	  * slot holds an object at plane, x, y.
 	  */
-	 static boolean applyObjectFlags(int plane, int x, int y, int type, int orientation
+	 static boolean animateLoc(int plane, int x, int y, int type, int orientation
 	  , int layer, int animationId, int guard) {
 	  try {
 	   if (Severity.LOW.level * 1839252429 == layer) {

@@ -446,7 +446,7 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 					}
 				}
 			} else if (Size.SMALL_ALT == check) {
-				final int objectId = buffer.readShort(2146912444);
+				final int animationId = buffer.readShort(2146912444);
 				final int position = buffer.readPosition(-1493410655);
 				final int x = HitSplatApplicator.zoneBaseX * 1511812829 + (position >> 4 & 7);
 				final int y = (position & 7) + 1345393189 * WorldMapUtils.zoneBaseY;
@@ -479,16 +479,16 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 								} else {
 									targetPlane = 808638425 * client.zonePlaneOverride;
 								}
-								// When tryReplaceObject reports success, the id update below is
-								// skipped.
-								if (EventOpcodes.applyObjectFlags(targetPlane, x, y, type, rotation,
-										layer, objectId, -1755843529)) {
+								// When animateLoc finds the loc and starts its animation, the call
+								// below is skipped.
+								if (EventOpcodes.animateLoc(targetPlane, x, y, type, rotation,
+										layer, animationId, -1755843529)) {
 									if(i == -634082673) {
 										throw new IllegalStateException();
 									}
 									return;
 								}
-								MusicPlayer.updateObjectId(targetPlane, x, y, layer, objectId, (byte) 52);
+								MusicPlayer.updateObjectId(targetPlane, x, y, layer, animationId, (byte) 52);
 							}
 						}
 					}
