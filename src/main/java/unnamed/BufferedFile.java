@@ -663,18 +663,18 @@ public class BufferedFile implements RSBufferedFile {
 	/**
 	 * Builds a FriendNotifierB from the given coordinates and appends it to client.projectiles.
 	 */
-	static void spawnObject(int objType, int orientation, int sizeX, int sizeY, int lx, int ly, int plane, int height, int l, int x, int y, int uid, int params, int rad, byte i) {
+	static void spawnProjectile(int plane, int x, int y, int destX, int destY, int primarySlot, int id, int sourceHeight, int destHeight, int startDelay, int endDelay, int slope, int startHeight, int secondarySlot, byte guard) {
 		try {
-			// Each coordinate n becomes n * 128 + 64; for example 5 becomes 704. The height
-			// argument is subtracted from the interpolated height at the start point. x and y are
-			// offset by client.cycle.
-			FriendNotifierB sceneobject = new FriendNotifierB(plane, objType, (orientation * 128 + 64), (sizeX * 128 + 64),
-					RestQueryCallable.interpolateHeight((orientation * 128 + 64), (sizeX * 128 + 64), objType, (byte) 91) - height,
-					x + -2135818467 * client.cycle, y + -2135818467 * client.cycle, uid, params, rad, ly, l);
-			sceneobject.setDestination((sizeY * 128 + 64), (lx * 128 + 64),
-					(RestQueryCallable.interpolateHeight((sizeY * 128 + 64), (lx * 128 + 64), objType, (byte) 71) - l), client.cycle * -2135818467 + x,
+			// Each coordinate n becomes n * 128 + 64; for example 5 becomes 704. The sourceHeight
+			// argument is subtracted from the interpolated height at the start point. The delays
+			// are offset by client.cycle.
+			FriendNotifierB projectile = new FriendNotifierB(id, plane, (x * 128 + 64), (y * 128 + 64),
+					RestQueryCallable.interpolateHeight((x * 128 + 64), (y * 128 + 64), plane, (byte) 91) - sourceHeight,
+					startDelay + -2135818467 * client.cycle, endDelay + -2135818467 * client.cycle, slope, startHeight, secondarySlot, primarySlot, destHeight);
+			projectile.setDestination((destX * 128 + 64), (destY * 128 + 64),
+					(RestQueryCallable.interpolateHeight((destX * 128 + 64), (destY * 128 + 64), plane, (byte) 71) - destHeight), client.cycle * -2135818467 + startDelay,
 					-1385844103);
-			client.projectiles.addLast(sceneobject);
+			client.projectiles.addLast(projectile);
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrapError(runtimeexception, "te.lp(" + ')');
 		}

@@ -636,7 +636,7 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 											} else {
 												targetPlane = 808638425 * client.zonePlaneOverride;
 											}
-											BufferedFile.spawnObject(targetPlane, x, y, destX, destY,
+											BufferedFile.spawnProjectile(targetPlane, x, y, destX, destY,
 													firstShort, spawnId, scaledPosition, scaledSmall, secondInt, firstInt, firstPosition, secondShort, thirdShort,
 													(byte) -38);
 										}
