@@ -224,7 +224,7 @@ public final class SceneTileFlags implements RSWorldMapSprite {
 	 * Removes at most one ground item at the tile: the first entry whose low 15 id bits and
 	 * quantity both match. The guard must be 48.
 	 */
-	static void removeTileObject(int plane, int x, int y, int itemId, int quantity, byte guard) {
+	static void removeGroundItem(int plane, int x, int y, int itemId, int quantity, byte guard) {
 		try {
 			NodeDeque pile = client.groundItems[plane][x][y];
 			if (null != pile) {

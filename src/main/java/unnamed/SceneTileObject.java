@@ -677,11 +677,11 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 				if(i == -634082673) {
 					return;
 				}
-				final int value = buffer.readInt(2087554347);
+				final int itemId = buffer.readInt(2087554347);
 				final int position = buffer.readPosition(-1493410655);
 				final int x = 1511812829 * HitSplatApplicator.zoneBaseX + (position >> 4 & 7);
 				final int y = (position & 7) + WorldMapUtils.zoneBaseY * 1345393189;
-				final int flag = buffer.readByteFlag((byte) -110);
+				final int quantity = buffer.readByteFlag((byte) -110);
 				if (x >= 0) {
 					if(i == -634082673) {
 						return;
@@ -695,7 +695,7 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 								throw new IllegalStateException();
 							}
 							if (y < 104) {
-								SceneTileFlags.removeTileObject((-1 == client.zonePlaneOverride * 808638425) ? 2003804321 * PlayerState.plane : 808638425 * client.zonePlaneOverride, x, y, value, flag,
+								SceneTileFlags.removeGroundItem((-1 == client.zonePlaneOverride * 808638425) ? 2003804321 * PlayerState.plane : 808638425 * client.zonePlaneOverride, x, y, itemId, quantity,
 										(byte) 48);
 							}
 						}
