@@ -8,32 +8,32 @@ public final class SceneLocUtils
 
     static String cachedText;
 
-    static void updateSceneLoc(int var0, int var1, int var2, int id, int position, int var5, int var6)
+    static void changeGroundItemQuantity(int plane, int x, int y, int itemId, int oldQuantity, int newQuantity, int guard)
     {
         try {
-            NodeDeque var7 = client.groundItems[var0][var1][var2];
-            if (var7 != null) {
-                for (ItemEntry var8 = (ItemEntry) var7.first(); null != var8; var8 = (ItemEntry) var7.next()) {
-                    if (var6 <= -654353833) {
+            NodeDeque items = client.groundItems[plane][x][y];
+            if (items != null) {
+                for (ItemEntry item = (ItemEntry) items.first(); null != item; item = (ItemEntry) items.next()) {
+                    if (guard <= -654353833) {
                         throw new IllegalStateException();
                     }
 
-                    // Only the low 15 bits of id are compared. Because of the break, only the
+                    // Only the low 15 bits of itemId are compared. Because of the break, only the
                     // first item matching both id and quantity is updated.
-                    if (var8.id * -1587968895 == (id & 32767)) {
-                        if (var6 <= -654353833) {
+                    if (item.id * -1587968895 == (itemId & 32767)) {
+                        if (guard <= -654353833) {
                             throw new IllegalStateException();
                         }
 
-                        if (var8.quantity * 1767030957 == position) {
-                            if (var6 <= -654353833) {
+                        if (item.quantity * 1767030957 == oldQuantity) {
+                            if (guard <= -654353833) {
                                 throw new IllegalStateException();
                             }
 
-                            int var9 = var5 * -817061083;
+                            int quantity = newQuantity * -817061083;
                             // quantityChanged runs while the old quantity is still stored.
-                            var8.quantityChanged(var9 * 1767030957);
-                            var8.quantity = var9;
+                            item.quantityChanged(quantity * 1767030957);
+                            item.quantity = quantity;
                             break;
                         }
                     }
@@ -41,10 +41,10 @@ public final class SceneLocUtils
 
                 // The refresh runs even when nothing matched, but only if the tile has an item
                 // list.
-                LocationManager.refreshGroundItems(var0, var1, var2, (byte) 79);
+                LocationManager.refreshGroundItems(plane, x, y, (byte) 79);
             }
-        } catch (RuntimeException var10) {
-            throw ExceptionWrapper.wrapError(var10, "aq.kh(" + ')');
+        } catch (RuntimeException e) {
+            throw ExceptionWrapper.wrapError(e, "aq.kh(" + ')');
         }
     }
 

@@ -500,9 +500,9 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 				final int position = buffer.readPosition(-1493410655);
 				final int x = HitSplatApplicator.zoneBaseX * 1511812829 + (position >> 4 & 7);
 				final int y = 1345393189 * WorldMapUtils.zoneBaseY + (position & 7);
-				final int firstValue = buffer.readSByte((byte) 105);
-				final int secondValue = buffer.readSByte((byte) 22);
-				final int objectId = buffer.readShort(1770609734);
+				final int oldQuantity = buffer.readSByte((byte) 105);
+				final int newQuantity = buffer.readSByte((byte) 22);
+				final int itemId = buffer.readShort(1770609734);
 				if (x >= 0 && y >= 0) {
 					if(i == -634082673) {
 						throw new IllegalStateException();
@@ -524,8 +524,8 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 							} else {
 								targetPlane = 808638425 * client.zonePlaneOverride;
 							}
-							SceneLocUtils.updateSceneLoc(targetPlane, x, y, objectId,
-									firstValue, secondValue, -467280453);
+							SceneLocUtils.changeGroundItemQuantity(targetPlane, x, y, itemId,
+									oldQuantity, newQuantity, -467280453);
 						}
 					}
 				}
