@@ -992,10 +992,6 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 	 * Adds the item at level, x, y and creates the tile's deque on first use. It then refreshes
 	 * that tile's pile through LocationManager.refreshGroundItems.
 	 */
-	static void addSceneLoc(int level, int x, int y, int itemId, int quantity, int ownership, int delay, int lifetime, int ownerIndex, boolean visible, int guard) {
-		addGroundItem(level, x, y, itemId, quantity, ownership, delay, lifetime, ownerIndex, visible, guard);
-	}
-
 	static void addGroundItem(int level, int x, int y, int itemId, int quantity, int ownership, int delay, int lifetime, int ownerIndex, boolean visible, int guard) {
 		try {
 			TileItem item = new TileItem();

@@ -569,7 +569,7 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 							} else {
 								targetPlane = 808638425 * client.zonePlaneOverride;
 							}
-							PcmStreamPlayer.addSceneLoc(targetPlane, x, y, objectId, unsignedValue, middleByte,
+							PcmStreamPlayer.addGroundItem(targetPlane, x, y, objectId, unsignedValue, middleByte,
 									varValue, trailingId, leadingByte, flag, -1536525774);
 						}
 					}
