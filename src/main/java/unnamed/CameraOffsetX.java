@@ -44,7 +44,7 @@ public class CameraOffsetX {
 		ParamDefinition.updateActorTiles(true, -1382784013);
 		UnderlayLoader.addActorToScene(ClientState.localPlayer, false, 0);
 		// the combat target next, before the crowd
-		VarpManager.addCombatTargetToScene(0);
+		VarpManager.sendVarpUpdates(0);
 		for (int i = 0; i < PlayerIndexList.count * -330310691; i++) {
 			Actor player = client.players[PlayerIndexList.indices[i]];
 			if (player != null && player != ClientState.localPlayer) {

@@ -169,7 +169,7 @@ public class VarpManager
 		}
 	}
 
-	static void addCombatTargetToScene(int guard) {
+	static void sendVarpUpdates(int guard) {
 		try {
 			// A negative index means no actor is tracked. An empty slot is left alone.
 			if(-201620211 * client.combatTargetPlayerIndex >= 0) {
