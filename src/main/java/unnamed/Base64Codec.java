@@ -367,7 +367,7 @@ public class Base64Codec
                 }
                 pitch = 383;
             }
-            if (-1520919717 * SettingOrderComparator.sortCounter < pitch)
+            if (-1520919717 * SettingOrderComparator.cameraPitch < pitch)
             {
                 if(dummy <= 1)
                 {
@@ -376,28 +376,28 @@ public class Base64Codec
                 // The step is a base amount plus the remaining gap scaled and divided by 1000, so
                 // a wider gap closes faster. The check below snaps to the target if the step
                 // overshot.
-                SettingOrderComparator.sortCounter += 403578067 * (-1679011007 * TimingState.frameDelta + ExpiringCache.instanceCount * -1723638141 * (pitch - SettingOrderComparator.sortCounter * -1520919717) / 1000);
+                SettingOrderComparator.cameraPitch += 403578067 * (-1679011007 * TimingState.frameDelta + ExpiringCache.instanceCount * -1723638141 * (pitch - SettingOrderComparator.cameraPitch * -1520919717) / 1000);
                 client.onCameraPitchChanged(-1);
-                if (-1520919717 * SettingOrderComparator.sortCounter > pitch)
+                if (-1520919717 * SettingOrderComparator.cameraPitch > pitch)
                 {
-                    SettingOrderComparator.sortCounter = pitch * 403578067;
+                    SettingOrderComparator.cameraPitch = pitch * 403578067;
                     client.onCameraPitchChanged(-1);
                 }
-            } else if (-1520919717 * SettingOrderComparator.sortCounter > pitch)
+            } else if (-1520919717 * SettingOrderComparator.cameraPitch > pitch)
             {
                 if(dummy <= 1)
                 {
                     throw new IllegalStateException();
                 }
-                SettingOrderComparator.sortCounter -= 403578067 * (-1679011007 * TimingState.frameDelta + (-1520919717 * SettingOrderComparator.sortCounter - pitch) * (-1723638141 * ExpiringCache.instanceCount) / 1000);
+                SettingOrderComparator.cameraPitch -= 403578067 * (-1679011007 * TimingState.frameDelta + (-1520919717 * SettingOrderComparator.cameraPitch - pitch) * (-1723638141 * ExpiringCache.instanceCount) / 1000);
                 client.onCameraPitchChanged(-1);
-                if (-1520919717 * SettingOrderComparator.sortCounter < pitch)
+                if (-1520919717 * SettingOrderComparator.cameraPitch < pitch)
                 {
                     if(dummy <= 1)
                     {
                         throw new IllegalStateException();
                     }
-                    SettingOrderComparator.sortCounter = pitch * 403578067;
+                    SettingOrderComparator.cameraPitch = pitch * 403578067;
                     client.onCameraPitchChanged(-1);
                 }
             }

@@ -23,7 +23,7 @@ public class CameraOffsetX {
 		if (scene == null || ClientState.localPlayer == null) {
 			return;
 		}
-		int pitch = SettingOrderComparator.sortCounter * -1520919717 & 2047;
+		int pitch = SettingOrderComparator.cameraPitch * -1520919717 & 2047;
 		int yaw = CameraAngles.yaw * 377744389 & 2047;
 		if (!client.customCameraPosition) {
 			int distance = 600 + pitch * 3;

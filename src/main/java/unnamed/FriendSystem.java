@@ -151,8 +151,8 @@ public class FriendSystem implements RSFriendSystem
                             int relX = x - -616165453 * CameraOffsetX.cameraX;
                             int relZ = z - 1264334945 * Tile.cameraY;
                             int relY = y - 1729907635 * OfferTotalQuantityComparator.sortCounter;
-                            int pitchSin = Rasterizer3DFacade.sinTable[SettingOrderComparator.sortCounter * -1520919717];
-                            int pitchCos = Rasterizer3DFacade.cosTable[-1520919717 * SettingOrderComparator.sortCounter];
+                            int pitchSin = Rasterizer3DFacade.sinTable[SettingOrderComparator.cameraPitch * -1520919717];
+                            int pitchCos = Rasterizer3DFacade.cosTable[-1520919717 * SettingOrderComparator.cameraPitch];
                             int yawSin = Rasterizer3DFacade.sinTable[CameraAngles.yaw * 377744389];
                             int yawCos = Rasterizer3DFacade.cosTable[CameraAngles.yaw * 377744389];
                             // Yaw rotation about the vertical axis. The >> 16 after each product

@@ -364,7 +364,7 @@ public class GameStateUtil {
             // Below pitch 310 the line of sight from the camera tile to the target tile is walked.
             // Otherwise only the player's tile is tested further down. guard must exceed
             // 1706654039 throughout.
-            if(-1520919717 * SettingOrderComparator.sortCounter < 310) {
+            if(-1520919717 * SettingOrderComparator.cameraPitch < 310) {
                if(guard <= 1706654039) {
                   throw new IllegalStateException();
                }

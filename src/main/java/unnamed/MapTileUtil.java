@@ -77,9 +77,9 @@ public class MapTileUtil {
 						return;
 					}
 
-					SettingOrderComparator.sortCounter = client.cameraPitchTarget.scaledHigh((byte) -72) * 403578067;
+					SettingOrderComparator.cameraPitch = client.cameraPitchTarget.scaledHigh((byte) -72) * 403578067;
 					client.onCameraPitchChanged(-1);
-					SettingOrderComparator.sortCounter = Math.min(Math.max(-1520919717 * SettingOrderComparator.sortCounter, 128), 383) * 403578067;
+					SettingOrderComparator.cameraPitch = Math.min(Math.max(-1520919717 * SettingOrderComparator.cameraPitch, 128), 383) * 403578067;
 					client.onCameraPitchChanged(-1);
 					client.cameraPitchTarget.advanceWithFlag((byte) 2);
 				}

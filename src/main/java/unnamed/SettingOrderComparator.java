@@ -11,7 +11,7 @@ import net.runelite.rs.api.RSUserComparator3;
 public class SettingOrderComparator extends ChainedComparator implements RSUserComparator3 {
 
     public static final int DEFAULT_ORDER = 29;
-	static int sortCounter;
+	static int cameraPitch;
     /**
      * Fixed at construction, so one instance always sorts in one direction; build a second
      * instance for the opposite order.

@@ -1096,7 +1096,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 
 	@Override
 	public int getCameraPitch() {
-		return SettingOrderComparator.sortCounter * -1520919717;
+		return SettingOrderComparator.cameraPitch * -1520919717;
 	}
 
 	@Override
@@ -1720,7 +1720,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				loginCountdown = 0;
 				this.reconnectTicks = 0;
 				// the camera starts at its lowest pitch
-				SettingOrderComparator.sortCounter = 128 * 403578067;
+				SettingOrderComparator.cameraPitch = 128 * 403578067;
 				loginStep = 0;
 				CurveTrack.changeGameState(30, (byte) -4);
 			}

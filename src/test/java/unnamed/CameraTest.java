@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 class CameraTest {
 
 	static int pitch() {
-		return SettingOrderComparator.sortCounter * -1520919717;
+		return SettingOrderComparator.cameraPitch * -1520919717;
 	}
 
 	static int yaw() {
@@ -21,7 +21,7 @@ class CameraTest {
 	}
 
 	static void setAngles(int pitch, int yaw) {
-		SettingOrderComparator.sortCounter = pitch * 403578067;
+		SettingOrderComparator.cameraPitch = pitch * 403578067;
 		CameraAngles.yaw = yaw * -508821299;
 	}
 
