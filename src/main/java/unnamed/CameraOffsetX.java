@@ -31,12 +31,12 @@ public class CameraOffsetX {
 			int focusX = SceneCamera.focusX;
 			int focusZ = SceneCamera.focusZ;
 			cameraX = (focusX + (horizontal * Rasterizer3DFacade.sinTable[yaw] >> 16)) * 346896251;
-			OfferTotalQuantityComparator.sortCounter = (focusZ - (horizontal * Rasterizer3DFacade.cosTable[yaw] >> 16)) * 1678072699;
+			OfferTotalQuantityComparator.cameraZ = (focusZ - (horizontal * Rasterizer3DFacade.cosTable[yaw] >> 16)) * 1678072699;
 			Tile.cameraY = (SceneCamera.focusHeight - (distance * Rasterizer3DFacade.sinTable[pitch] >> 16)) * -2056229983;
 		}
 		int camX = cameraX * -616165453;
 		int camY = Tile.cameraY * 1264334945;
-		int camZ = OfferTotalQuantityComparator.sortCounter * 1729907635;
+		int camZ = OfferTotalQuantityComparator.cameraZ * 1729907635;
 		int plane = PlayerState.plane * 2003804321;
 
 		// Each frame stamps the tiles its centred actors take with a new count.

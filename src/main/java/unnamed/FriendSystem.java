@@ -150,7 +150,7 @@ public class FriendSystem implements RSFriendSystem
                             int z = RestQueryCallable.interpolateHeight(x, y, 2003804321 * PlayerState.plane, (byte) 80) - height;
                             int relX = x - -616165453 * CameraOffsetX.cameraX;
                             int relZ = z - 1264334945 * Tile.cameraY;
-                            int relY = y - 1729907635 * OfferTotalQuantityComparator.sortCounter;
+                            int relY = y - 1729907635 * OfferTotalQuantityComparator.cameraZ;
                             int pitchSin = Rasterizer3DFacade.sinTable[SettingOrderComparator.cameraPitch * -1520919717];
                             int pitchCos = Rasterizer3DFacade.cosTable[-1520919717 * SettingOrderComparator.cameraPitch];
                             int yawSin = Rasterizer3DFacade.sinTable[CameraAngles.yaw * 377744389];

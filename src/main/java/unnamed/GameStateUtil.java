@@ -386,7 +386,7 @@ public class GameStateUtil {
                }
 
                int tileX = -616165453 * CameraOffsetX.cameraX >> 7;
-               int tileY = 1729907635 * OfferTotalQuantityComparator.sortCounter >> 7;
+               int tileY = 1729907635 * OfferTotalQuantityComparator.cameraZ >> 7;
                // Both ends must lie within the 104 by 104 tile grid. Otherwise the current plane
                // is returned.
                if(tileX >= 0) {

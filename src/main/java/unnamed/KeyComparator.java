@@ -94,7 +94,7 @@ public class KeyComparator implements Comparator {
          }
          // Shifting a position right by 7 gives its tile index, so 1000 gives tile 7. Both
          // conditions are required: a height gap below 800 and tile flag bit 4 set.
-         if (RestQueryCallable.interpolateHeight(-616165453 * CameraOffsetX.cameraX, 1729907635 * OfferTotalQuantityComparator.sortCounter, 2003804321 * PlayerState.plane, (byte)39) - Tile.cameraY * 1264334945 < 800 && (LandscapeLoader.tileSettings[2003804321 * PlayerState.plane][-616165453 * CameraOffsetX.cameraX >> 7][1729907635 * OfferTotalQuantityComparator.sortCounter >> 7] & 4) != 0) {
+         if (RestQueryCallable.interpolateHeight(-616165453 * CameraOffsetX.cameraX, 1729907635 * OfferTotalQuantityComparator.cameraZ, 2003804321 * PlayerState.plane, (byte)39) - Tile.cameraY * 1264334945 < 800 && (LandscapeLoader.tileSettings[2003804321 * PlayerState.plane][-616165453 * CameraOffsetX.cameraX >> 7][1729907635 * OfferTotalQuantityComparator.cameraZ >> 7] & 4) != 0) {
             if (check <= 101848086) {
                throw new IllegalStateException();
             }

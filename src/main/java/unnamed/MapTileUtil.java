@@ -42,7 +42,7 @@ public class MapTileUtil {
 				}
 
 				CameraOffsetX.cameraX = client.cameraPositionTarget.valueFor(-1318162338) * 346896251;
-				OfferTotalQuantityComparator.sortCounter = client.cameraPositionTarget.valueAt((byte) -19) * 1678072699;
+				OfferTotalQuantityComparator.cameraZ = client.cameraPositionTarget.valueAt((byte) -19) * 1678072699;
 				if (client.absoluteCameraHeight) {
 					if (checkKey >= 1) {
 						throw new IllegalStateException();
@@ -50,7 +50,7 @@ public class MapTileUtil {
 
 					Tile.cameraY = client.cameraPositionTarget.valueOf((byte) -12) * -2056229983;
 				} else {
-					Tile.cameraY = (RestQueryCallable.interpolateHeight(CameraOffsetX.cameraX * -616165453, OfferTotalQuantityComparator.sortCounter * 1729907635, 2003804321 * PlayerState.plane, (byte) 53) - client.cameraPositionTarget.valueOf((byte) 44)) * -2056229983;
+					Tile.cameraY = (RestQueryCallable.interpolateHeight(CameraOffsetX.cameraX * -616165453, OfferTotalQuantityComparator.cameraZ * 1729907635, 2003804321 * PlayerState.plane, (byte) 53) - client.cameraPositionTarget.valueOf((byte) 44)) * -2056229983;
 				}
 
 				client.cameraPositionTarget.advanceWithFlag((byte) 2);
@@ -66,7 +66,7 @@ public class MapTileUtil {
 				int height = RestQueryCallable.interpolateHeight(x, z, 2003804321 * PlayerState.plane, (byte) 62) - -1954646921 * PacketSink.lookAtHeightOffset;
 				int dx = x - CameraOffsetX.cameraX * -616165453;
 				int dy = height - Tile.cameraY * 1264334945;
-				int dz = z - OfferTotalQuantityComparator.sortCounter * 1729907635;
+				int dz = z - OfferTotalQuantityComparator.cameraZ * 1729907635;
 				// Angles are in 2048ths of a full turn
 				int pitch = (int) (Math.atan2((double) dy, (double) (int) Math.sqrt((double) (dz * dz + dx * dx))) * 325.9490051269531) & 2047;
 				int yaw = (int) (Math.atan2((double) dx, (double) dz) * -325.9490051269531) & 2047;

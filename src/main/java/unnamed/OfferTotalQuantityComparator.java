@@ -10,7 +10,7 @@ import net.runelite.rs.api.RSGrandExchangeOfferTotalQuantityComparator;
  */
 final class OfferTotalQuantityComparator implements Comparator, RSGrandExchangeOfferTotalQuantityComparator {
    public static final int ORDER_ASCENDING = 1;
-   static int sortCounter;
+   static int cameraZ;
 
    int compareQuantityByTotal(ExchangeEvent first, ExchangeEvent second) {
       return first.data.totalQuantity * -53146871 < second.data.totalQuantity * -53146871 ? -1 : (first.data.totalQuantity * -53146871 == second.data.totalQuantity * -53146871 ? 0 : 1);

@@ -415,7 +415,7 @@ public class WeightedResampler {
             // These offsets use 128 units per tile, hence the << 7. A shift of 8 tiles moves them
             // by 1024.
             CameraOffsetX.cameraX -= (deltaX << 7) * 346896251;
-            OfferTotalQuantityComparator.sortCounter -= 1678072699 * (deltaY << 7);
+            OfferTotalQuantityComparator.cameraZ -= 1678072699 * (deltaY << 7);
             OfferStateKind.loadCounter -= -245563131 * (deltaX << 7);
             WorldMapCacheName.loadCount -= -1591714789 * (deltaY << 7);
             client.lastSyncedValue = 179905227;

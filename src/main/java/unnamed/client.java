@@ -1086,7 +1086,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 
 	@Override
 	public int getCameraY() {
-		return OfferTotalQuantityComparator.sortCounter * 1729907635;
+		return OfferTotalQuantityComparator.cameraZ * 1729907635;
 	}
 
 	@Override

@@ -57,7 +57,7 @@ class CameraTest {
 		PlayerState.plane = 0;
 		// the camera 1000 south of the actor and 500 up, looking north, level
 		CameraOffsetX.cameraX = 6336 * 346896251;
-		OfferTotalQuantityComparator.sortCounter = 5336 * 1678072699;
+		OfferTotalQuantityComparator.cameraZ = 5336 * 1678072699;
 		Tile.cameraY = -500 * -2056229983;
 		setAngles(0, 0);
 		Player actor = new Player();
