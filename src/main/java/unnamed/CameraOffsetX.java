@@ -66,8 +66,8 @@ public class CameraOffsetX {
 				}
 			}
 		}
-		client.keyMask = elapsed * 404827511;
-		EventNameComparator.processPendingEntries((byte) 0);
+		client.elapsedCycles = elapsed * 404827511;
+		EventNameComparator.updateProjectiles((byte) 0);
 
 		Rasterizer3DFacade.setViewport(x, y, x + width, y + height);
 		Rasterizer3DFacade.rasterState.setOrigin(x + width / 2, x, y + height / 2, y);

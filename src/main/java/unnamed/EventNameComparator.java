@@ -105,11 +105,11 @@ final class EventNameComparator implements Comparator, RSGrandExchangeOfferNameC
 	/**
 	 * One pass over the projectiles. An entry is kept only while it is on the current plane and
 	 * clientTime has not passed its startTime (its last cycle); every other entry is unlinked. Kept
-	 * entries are moved on by the cycles in client.keyMask and put in the scene for the frame only
+	 * entries are moved on by the cycles in client.elapsedCycles and put in the scene for the frame only
 	 * once clientTime reaches endTime (its first cycle). guard must be 0, or the pass throws or
 	 * returns partway through.
 	 */
-	static final void processPendingEntries(byte guard) {
+	static final void updateProjectiles(byte guard) {
 		try {
 			for (FriendNotifierB entry = (FriendNotifierB) client.projectiles.first(); null != entry; entry = (FriendNotifierB) client.projectiles.next()) {
 				if (guard != 0) {
@@ -300,7 +300,7 @@ final class EventNameComparator implements Comparator, RSGrandExchangeOfferNameC
 
 							// Runs for every kept entry past endTime, whether or not a target was
 							// found.
-							entry.setFlags(client.keyMask * 270515271, (byte)50);
+							entry.advanceFlight(client.elapsedCycles * 270515271, (byte)50);
 							OfferWorldComparator.cachedCompareState.addEntity(PlayerState.plane * 2003804321, (int)entry.endX, (int)entry.endY, (int)entry.endZ, 60, entry, -815183487 * entry.speed, -1L, false);
 						}
 						// Skips unlinkNode below, so a kept entry stays queued for the next pass.

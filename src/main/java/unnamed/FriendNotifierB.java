@@ -34,7 +34,7 @@ public class FriendNotifierB extends Renderable {
 	int frame;
 
 	/**
-	 * The pass that moves projectiles (EventNameComparator.processPendingEntries) keeps one while the
+	 * The pass that moves projectiles (EventNameComparator.updateProjectiles) keeps one while the
 	 * client time is at most its startTime and moves it from its endTime on, so startTime holds the
 	 * last cycle of its flight and endTime the first.
 	 */
@@ -92,7 +92,7 @@ public class FriendNotifierB extends Renderable {
 	/**
 	 * Moves the projectile on by the given number of client ticks and turns it to face its path.
 	 */
-	final void setFlags(int ticks, byte guard) {
+	final void advanceFlight(int ticks, byte guard) {
 		this.settled = true;
 		this.endX += this.speedX * (double)ticks;
 		this.endY += this.speedY * (double)ticks;

@@ -100,7 +100,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static boolean mouseHidden;
 	static int toggleBits;
 	/** The cycles projectiles advance by on each tick's update: one, as one tick is one cycle. */
-	static int keyMask = 1 * 404827511;
+	static int elapsedCycles = 1 * 404827511;
 	static int keyModifiers;
 	static int playState;
 	static int vj = 0;

@@ -78,15 +78,15 @@ class LiveSceneTest {
 		SceneTileObject.applyServerObjectOp(Size.LARGE, 0);
 		FriendNotifierB projectile = (FriendNotifierB) client.projectiles.first();
 		assertEquals(4, projectile.id);
-		client.keyMask = 404827511;
+		client.elapsedCycles = 404827511;
 		for (int cycle = 2; cycle <= 12; ++cycle) {
 			client.clientTime = cycle * -952321227;
-			EventNameComparator.processPendingEntries((byte) 0);
+			EventNameComparator.updateProjectiles((byte) 0);
 		}
 		assertEquals(21 * 128 + 64, (int) Math.round(projectile.endX));
 		assertEquals(29 * 128 + 64, (int) Math.round(projectile.endY));
 		client.clientTime = 13 * -952321227;
-		EventNameComparator.processPendingEntries((byte) 0);
+		EventNameComparator.updateProjectiles((byte) 0);
 		assertNull(client.projectiles.first());
 	}
 
