@@ -13,7 +13,7 @@ public class ImageDecoder {
 		ImageIO.setUseCache(false);
 	}
 
-	static Cache pendingRequest;
+	static Cache mapsArchive;
 	public static final int LAYER_COUNT = 3;
 
 	/**

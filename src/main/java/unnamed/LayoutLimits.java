@@ -2,7 +2,7 @@ package unnamed;
 
 public class LayoutLimits {
 
-	static int[] limitValues;
+	static int[] locationGroupIds;
 
 
 	public static final int MAX_COUNT = 3;

@@ -149,7 +149,7 @@ public class LoginStage implements Packet, RSLoginPacket {
             ConfigLoader.handle.clearFiles((byte)-104);
             MimeType.cachedHeader.clearFiles((byte)-29);
             WorldMapDecoration.sharedPool.clearFiles((byte)49);
-            ImageDecoder.pendingRequest.clearFiles((byte)27);
+            ImageDecoder.mapsArchive.clearFiles((byte)27);
             WorldMapSectionImpl.renderCache.clearFiles((byte)-24);
             MusicPatchNode.musicSystem.clearFiles((byte)39);
             LocObject.archive.clearFiles((byte)15);

@@ -8,7 +8,7 @@ import net.runelite.rs.api.RSWorldMapData_0;
  */
 public class MapObject extends WorldMapData implements RSWorldMapData_0 {
    public static final int PLANE_BITS = 5;
-   static int[] scratchIndices;
+   static int[] terrainGroupIds;
    static int regionCounter;
    static final int DEFAULT_LIMIT = 20;
    public static final int REGION_BITS = 13;

@@ -1552,27 +1552,27 @@ public final class Matrix4 {
          client.missingRegionCount = 0;
          boolean allLoaded = true;
 
-         for(int region = 0; region < SelectionManager.buffers.length; ++region) {
+         for(int region = 0; region < SelectionManager.terrainFiles.length; ++region) {
             if(guard <= 258871792) {
                throw new IllegalStateException();
             }
 
             // -1 marks a region with no terrain file to fetch.
-            if(-1 != MapObject.scratchIndices[region]) {
+            if(-1 != MapObject.terrainGroupIds[region]) {
                if(guard <= 258871792) {
                   return;
                }
 
                // A non-null entry from an earlier pass is kept and not requested again.
-               if(null == SelectionManager.buffers[region]) {
+               if(null == SelectionManager.terrainFiles[region]) {
                   if(guard <= 258871792) {
                      return;
                   }
 
-                  SelectionManager.buffers[region] = ImageDecoder.pendingRequest.getFile(MapObject.scratchIndices[region], 0, (byte) 63);
+                  SelectionManager.terrainFiles[region] = ImageDecoder.mapsArchive.getFile(MapObject.terrainGroupIds[region], 0, (byte) 63);
                   // A null result counts the region as missing, but the loop goes on so every
                   // other file is still requested in this pass.
-                  if(null == SelectionManager.buffers[region]) {
+                  if(null == SelectionManager.terrainFiles[region]) {
                      if(guard <= 258871792) {
                         throw new IllegalStateException();
                      }
@@ -1583,13 +1583,13 @@ public final class Matrix4 {
                }
             }
 
-            if(LayoutLimits.limitValues[region] != -1 && ObjectDefinitionLoader2.scratchBlocks[region] == null) {
-               // The location file uses a per-region value from StringRecord.colorTable at the
-               // same index. LayoutLimits.limitValues, colorTable, scratchBlocks and
-               // OpDispatch.scratchBuffer must therefore stay index-aligned with
-               // SelectionManager.buffers.
-               ObjectDefinitionLoader2.scratchBlocks[region] = ImageDecoder.pendingRequest.getEncryptedFile(LayoutLimits.limitValues[region], 0, StringRecord.colorTable[region], 431075739);
-               if(ObjectDefinitionLoader2.scratchBlocks[region] == null) {
+            if(LayoutLimits.locationGroupIds[region] != -1 && ObjectDefinitionLoader2.locationFiles[region] == null) {
+               // The location file is decrypted with the region's key from StringRecord.regionKeys
+               // at the same index. LayoutLimits.locationGroupIds, regionKeys, locationFiles and
+               // OpDispatch.regionIds must therefore stay index-aligned with
+               // SelectionManager.terrainFiles.
+               ObjectDefinitionLoader2.locationFiles[region] = ImageDecoder.mapsArchive.getEncryptedFile(LayoutLimits.locationGroupIds[region], 0, StringRecord.regionKeys[region], 431075739);
+               if(ObjectDefinitionLoader2.locationFiles[region] == null) {
                   if(guard <= 258871792) {
                      throw new IllegalStateException();
                   }
@@ -1611,20 +1611,20 @@ public final class Matrix4 {
             client.regionLoadProgress = 0;
             allLoaded = true;
 
-            for(int region = 0; region < SelectionManager.buffers.length; ++region) {
+            for(int region = 0; region < SelectionManager.terrainFiles.length; ++region) {
                if(guard <= 258871792) {
                   throw new IllegalStateException();
                }
 
-               byte[] data = ObjectDefinitionLoader2.scratchBlocks[region];
+               byte[] data = ObjectDefinitionLoader2.locationFiles[region];
                if(null != data) {
                   // Region ids keep the region x above bit 8 and the region y in the low 8 bits.
                   // Times 64 gives tile coordinates, from which the RegionBaseX and RegionBaseY
                   // fields are subtracted after their multipliers. Example: id (50 << 8) | 53 is
                   // region (50, 53), tiles (3200, 3392), and with those fields at 3136 and 3328
                   // the offset is (64, 64).
-                  int x = (OpDispatch.scratchBuffer[region] >> 8) * 64 - 572364811 * ScreenPosition.baseX;
-                  int y = (OpDispatch.scratchBuffer[region] & 255) * 64 - -275311945 * WorldMapScaleMasks.cacheIndex;
+                  int x = (OpDispatch.regionIds[region] >> 8) * 64 - 572364811 * ScreenPosition.baseX;
+                  int y = (OpDispatch.regionIds[region] & 255) * 64 - -275311945 * WorldMapScaleMasks.cacheIndex;
                   if(client.dynamicRegion) {
                      if(guard <= 258871792) {
                         throw new IllegalStateException();
@@ -1688,7 +1688,7 @@ public final class Matrix4 {
 
                WorldMapRectangle.flushPending(-1151527319);
                SceneHelper.allocateSceneArrays(1823738301);
-               int regionCount = SelectionManager.buffers.length;
+               int regionCount = SelectionManager.terrainFiles.length;
                WorldMapSectionSquare.clearCache(696305486);
                BezierBuilder.updateLoading(true, 868747681);
                if(!client.dynamicRegion) {
@@ -1699,9 +1699,9 @@ public final class Matrix4 {
                   // Terrain for every region is built before any locations are loaded further
                   // down.
                   for(int region = 0; region < regionCount; ++region) {
-                     int x = (OpDispatch.scratchBuffer[region] >> 8) * 64 - 572364811 * ScreenPosition.baseX;
-                     int y = 64 * (OpDispatch.scratchBuffer[region] & 255) - WorldMapScaleMasks.cacheIndex * -275311945;
-                     byte[] data = SelectionManager.buffers[region];
+                     int x = (OpDispatch.regionIds[region] >> 8) * 64 - 572364811 * ScreenPosition.baseX;
+                     int y = 64 * (OpDispatch.regionIds[region] & 255) - WorldMapScaleMasks.cacheIndex * -275311945;
+                     byte[] data = SelectionManager.terrainFiles[region];
                      if(data != null) {
                         WorldMapRectangle.flushPending(-1151527319);
                         // 48 tiles is six 8-tile chunks.
@@ -1714,12 +1714,12 @@ public final class Matrix4 {
                         throw new IllegalStateException();
                      }
 
-                     int x = (OpDispatch.scratchBuffer[region] >> 8) * 64 - 572364811 * ScreenPosition.baseX;
-                     int y = 64 * (OpDispatch.scratchBuffer[region] & 255) - -275311945 * WorldMapScaleMasks.cacheIndex;
+                     int x = (OpDispatch.regionIds[region] >> 8) * 64 - 572364811 * ScreenPosition.baseX;
+                     int y = 64 * (OpDispatch.regionIds[region] & 255) - -275311945 * WorldMapScaleMasks.cacheIndex;
                      // A region without terrain data gets its edges smoothed over a whole 64x64
                      // block. This happens only while SceneCenterY.scriptCounter, after its
                      // multiplier, is below 800.
-                     if(SelectionManager.buffers[region] == null && 1270171629 * SceneCenterY.scriptCounter < 800) {
+                     if(SelectionManager.terrainFiles[region] == null && 1270171629 * SceneCenterY.scriptCounter < 800) {
                         WorldMapRectangle.flushPending(-1151527319);
                         OfferWorldComparator.smoothTileEdges(x, y, 64, 64, 1094781056);
                      }
@@ -1734,14 +1734,14 @@ public final class Matrix4 {
                         return;
                      }
 
-                     byte[] data = ObjectDefinitionLoader2.scratchBlocks[region];
+                     byte[] data = ObjectDefinitionLoader2.locationFiles[region];
                      if(data != null) {
                         if(guard <= 258871792) {
                            throw new IllegalStateException();
                         }
 
-                        int x = 64 * (OpDispatch.scratchBuffer[region] >> 8) - ScreenPosition.baseX * 572364811;
-                        int y = (OpDispatch.scratchBuffer[region] & 255) * 64 - -275311945 * WorldMapScaleMasks.cacheIndex;
+                        int x = 64 * (OpDispatch.regionIds[region] >> 8) - ScreenPosition.baseX * 572364811;
+                        int y = (OpDispatch.regionIds[region] & 255) * 64 - -275311945 * WorldMapScaleMasks.cacheIndex;
                         WorldMapRectangle.flushPending(-1151527319);
                         LandscapeLoader.addLocationsToScene(data, x, y, OfferWorldComparator.cachedCompareState, client.collisionMaps);
                      }
@@ -1792,22 +1792,22 @@ public final class Matrix4 {
 
                               // The first matching region that has terrain data is used. If none
                               // has data, found stays false.
-                              for(int index = 0; index < OpDispatch.scratchBuffer.length; ++index) {
+                              for(int index = 0; index < OpDispatch.regionIds.length; ++index) {
                                  if(guard <= 258871792) {
                                     throw new IllegalStateException();
                                  }
 
-                                 if(OpDispatch.scratchBuffer[index] == regionId) {
+                                 if(OpDispatch.regionIds[index] == regionId) {
                                     if(guard <= 258871792) {
                                        throw new IllegalStateException();
                                     }
 
-                                    if(SelectionManager.buffers[index] != null) {
+                                    if(SelectionManager.terrainFiles[index] != null) {
                                        if(guard <= 258871792) {
                                           return;
                                        }
 
-                                       ValueChild.decodeRegion(SelectionManager.buffers[index], plane, 8 * chunkX, 8 * chunkY, sourcePlane, 8 * (sourceX & 7), (sourceY & 7) * 8, rotation, 8 * (sourceX - chunkX), 8 * (sourceY - chunkY), client.collisionMaps, -1564534428);
+                                       ValueChild.decodeRegion(SelectionManager.terrainFiles[index], plane, 8 * chunkX, 8 * chunkY, sourcePlane, 8 * (sourceX & 7), (sourceY & 7) * 8, rotation, 8 * (sourceX - chunkX), 8 * (sourceY - chunkY), client.collisionMaps, -1564534428);
                                        found = true;
                                        break;
                                     }
@@ -1875,22 +1875,22 @@ public final class Matrix4 {
                               int sourceY = template >> 3 & 2047;
                               int regionId = sourceY / 8 + (sourceX / 8 << 8);
 
-                              for(int index = 0; index < OpDispatch.scratchBuffer.length; ++index) {
+                              for(int index = 0; index < OpDispatch.regionIds.length; ++index) {
                                  if(guard <= 258871792) {
                                     throw new IllegalStateException();
                                  }
 
-                                 if(OpDispatch.scratchBuffer[index] == regionId) {
+                                 if(OpDispatch.regionIds[index] == regionId) {
                                     if(guard <= 258871792) {
                                        throw new IllegalStateException();
                                     }
 
-                                    if(ObjectDefinitionLoader2.scratchBlocks[index] != null) {
+                                    if(ObjectDefinitionLoader2.locationFiles[index] != null) {
                                        if(guard <= 258871792) {
                                           throw new IllegalStateException();
                                        }
 
-                                       LandscapeLoader.decodeLocations(ObjectDefinitionLoader2.scratchBlocks[index], plane, 8 * chunkX, chunkY * 8, sourcePlane, (sourceX & 7) * 8, (sourceY & 7) * 8, rotation, OfferWorldComparator.cachedCompareState, client.collisionMaps);
+                                       LandscapeLoader.decodeLocations(ObjectDefinitionLoader2.locationFiles[index], plane, 8 * chunkX, chunkY * 8, sourcePlane, (sourceX & 7) * 8, (sourceY & 7) * 8, rotation, OfferWorldComparator.cachedCompareState, client.collisionMaps);
                                        break;
                                     }
                                  }
@@ -2006,8 +2006,8 @@ public final class Matrix4 {
 
                         // Both the "m" and the "l" file named after the region's coordinates are
                         // unloaded, for example "m48_52" and "l48_52".
-                        ImageDecoder.pendingRequest.unload("m" + x + "_" + y, (byte) -114);
-                        ImageDecoder.pendingRequest.unload("l" + x + "_" + y, (byte) -113);
+                        ImageDecoder.mapsArchive.unload("m" + x + "_" + y, (byte) -114);
+                        ImageDecoder.mapsArchive.unload("l" + x + "_" + y, (byte) -113);
                      }
                   }
                }

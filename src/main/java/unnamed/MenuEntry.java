@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * The terrain buffers of the loaded regions are SelectionManager.buffers; this class reaches them
- * under that name too.
+ * The terrain files of the loaded regions are SelectionManager.terrainFiles; this class reaches
+ * them under that name too.
  */
 public class MenuEntry extends SelectionManager {
 	MenuEntry() throws Throwable {

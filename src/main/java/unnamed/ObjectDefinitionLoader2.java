@@ -5,7 +5,7 @@ package unnamed;
  * region's key) and item lookups under the names some callers use.
  */
 public class ObjectDefinitionLoader2 {
-	static byte[][] scratchBlocks;
+	static byte[][] locationFiles;
 
 	public static ItemDef load(int id, int guard) {
 		return ResourceHandle.loadLocDefinition(id, -1947648767);

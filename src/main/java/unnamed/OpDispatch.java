@@ -4,7 +4,7 @@ package unnamed;
  * The ids of the map regions loaded around the player, (regionY << 8) + regionX each.
  */
 public class OpDispatch {
-   static int[] scratchBuffer;
+   static int[] regionIds;
 
    /**
     * Clears the interface components' sprite, model and sprite mask caches when all caches are

@@ -32,7 +32,7 @@ public class SelectionManager {
 
    public static final List listeners = new ArrayList();
 
-   static byte[][] buffers;
+   static byte[][] terrainFiles;
 
    static int anchorX = 0;
 

@@ -12,7 +12,7 @@ public class StringRecord extends PacketBase {
     final PacketRegistry registry;
     String crown;
     static final int MAX_NAME = 83;
-    static int[][] colorTable;
+    static int[][] regionKeys;
     public static Archive cache;
 
     @Override // unnamed.PacketBase

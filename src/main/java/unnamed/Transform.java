@@ -425,7 +425,7 @@ public class Transform {
 				// Every array below is sized by this count, and the loops must not produce more
 				// regions than that.
 				int regionCount = buffer.readRegionCount(-1675872351);
-				StringRecord.colorTable = new int[regionCount][4];
+				StringRecord.regionKeys = new int[regionCount][4];
 
 				for(int region = 0; region < regionCount; ++region) {
 					// A guard of 14 aborts the load partway, either by throwing or by returning,
@@ -441,15 +441,15 @@ public class Transform {
 
 						// Each region gets four ints, read in region order; the region list built
 						// below uses the same index order.
-						StringRecord.colorTable[region][part] = buffer.readInt((byte)-127);
+						StringRecord.regionKeys[region][part] = buffer.readInt((byte)-127);
 					}
 				}
 
-				OpDispatch.scratchBuffer = new int[regionCount];
-				MapObject.scratchIndices = new int[regionCount];
-				LayoutLimits.limitValues = new int[regionCount];
-				SelectionManager.buffers = new byte[regionCount][];
-				ObjectDefinitionLoader2.scratchBlocks = new byte[regionCount][];
+				OpDispatch.regionIds = new int[regionCount];
+				MapObject.terrainGroupIds = new int[regionCount];
+				LayoutLimits.locationGroupIds = new int[regionCount];
+				SelectionManager.terrainFiles = new byte[regionCount][];
+				ObjectDefinitionLoader2.locationFiles = new byte[regionCount][];
 				int index = 0;
 
 				// Covers base +/- 6 in chunks of 8. With baseY = 400 that is 394 / 8 = 49 through
@@ -466,9 +466,9 @@ public class Transform {
 
 						// Region id packs Y in the high byte and X in the low byte, so each
 						// coordinate must be 0-255.
-						OpDispatch.scratchBuffer[index] = (regionY << 8) + regionX;
-						MapObject.scratchIndices[index] = ImageDecoder.pendingRequest.getGroupId("m" + regionY + "_" + regionX, (byte)-26);
-						LayoutLimits.limitValues[index] = ImageDecoder.pendingRequest.getGroupId("l" + regionY + "_" + regionX, (byte)-14);
+						OpDispatch.regionIds[index] = (regionY << 8) + regionX;
+						MapObject.terrainGroupIds[index] = ImageDecoder.mapsArchive.getGroupId("m" + regionY + "_" + regionX, (byte)-26);
+						LayoutLimits.locationGroupIds[index] = ImageDecoder.mapsArchive.getGroupId("l" + regionY + "_" + regionX, (byte)-14);
 						++index;
 					}
 				}
@@ -520,7 +520,7 @@ public class Transform {
 				}
 
 				buffer.endBits((byte)-85);
-				StringRecord.colorTable = new int[regionCount][4];
+				StringRecord.regionKeys = new int[regionCount][4];
 
 				for(int region = 0; region < regionCount; ++region) {
 					for(int part = 0; part < 4; ++part) {
@@ -528,15 +528,15 @@ public class Transform {
 							throw new IllegalStateException();
 						}
 
-						StringRecord.colorTable[region][part] = buffer.readInt((byte)-120);
+						StringRecord.regionKeys[region][part] = buffer.readInt((byte)-120);
 					}
 				}
 
-				OpDispatch.scratchBuffer = new int[regionCount];
-				MapObject.scratchIndices = new int[regionCount];
-				LayoutLimits.limitValues = new int[regionCount];
-				SelectionManager.buffers = new byte[regionCount][];
-				ObjectDefinitionLoader2.scratchBlocks = new byte[regionCount][];
+				OpDispatch.regionIds = new int[regionCount];
+				MapObject.terrainGroupIds = new int[regionCount];
+				LayoutLimits.locationGroupIds = new int[regionCount];
+				SelectionManager.terrainFiles = new byte[regionCount][];
+				ObjectDefinitionLoader2.locationFiles = new byte[regionCount][];
 				int index = 0;
 
 				for(int level = 0; level < 4; ++level) {
@@ -567,7 +567,7 @@ public class Transform {
 								// each region is requested once, and index counts distinct
 								// regions.
 								for(int existing = 0; existing < index; ++existing) {
-									if(regionId == OpDispatch.scratchBuffer[existing]) {
+									if(regionId == OpDispatch.regionIds[existing]) {
 										if(guard == 14) {
 											throw new IllegalStateException();
 										}
@@ -582,13 +582,13 @@ public class Transform {
 										throw new IllegalStateException();
 									}
 
-									OpDispatch.scratchBuffer[index] = regionId;
+									OpDispatch.regionIds[index] = regionId;
 									// Unpacks the id built above; chunkY / 8 is at most 127, so
 									// the 255 mask keeps it intact.
 									int regionY = regionId >> 8 & 255;
 									int regionX = regionId & 255;
-									MapObject.scratchIndices[index] = ImageDecoder.pendingRequest.getGroupId("m" + regionY + "_" + regionX, (byte)-42);
-									LayoutLimits.limitValues[index] = ImageDecoder.pendingRequest.getGroupId("l" + regionY + "_" + regionX, (byte)-98);
+									MapObject.terrainGroupIds[index] = ImageDecoder.mapsArchive.getGroupId("m" + regionY + "_" + regionX, (byte)-42);
+									LayoutLimits.locationGroupIds[index] = ImageDecoder.mapsArchive.getGroupId("l" + regionY + "_" + regionX, (byte)-98);
 									++index;
 								}
 							}

@@ -1359,7 +1359,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		RestQueryCallable.cache = (Cache) archives[8];
 		Coordinates.spriteArchive = archives[8];
 		MimeType.cachedHeader = (Archive2) archives[4];
-		ImageDecoder.pendingRequest = (Cache) archives[5];
+		ImageDecoder.mapsArchive = (Cache) archives[5];
 		WorldMapSectionImpl.renderCache = (Archive2) archives[6];
 		HitSplatDefinition.cacheLoader = (Archive2) archives[13];
 		MusicPatchNode.musicSystem = (Archive2) archives[15];

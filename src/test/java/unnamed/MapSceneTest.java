@@ -91,7 +91,7 @@ class MapSceneTest {
 	void instanceTemplatesKeptForTheBuild() throws Exception {
 		java.lang.reflect.Field unsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
 		unsafe.setAccessible(true);
-		ImageDecoder.pendingRequest = (Cache) ((sun.misc.Unsafe) unsafe.get(null)).allocateInstance(Cache.class);
+		ImageDecoder.mapsArchive = (Cache) ((sun.misc.Unsafe) unsafe.get(null)).allocateInstance(Cache.class);
 		SceneCenterX.chunkX = 800 * 1015613529;
 		SceneCenterY.scriptCounter = 800 * -474337819;
 		int template = 400 << 14 | 401 << 3 | 1 << 1;
@@ -118,7 +118,7 @@ class MapSceneTest {
 		assertEquals(template, client.instanceTemplates[0][6][6]);
 		assertEquals(-1, client.instanceTemplates[0][6][7]);
 		assertEquals(-1, client.instanceTemplates[3][12][12]);
-		assertEquals(50 << 8 | 50, OpDispatch.scratchBuffer[0]);
+		assertEquals(50 << 8 | 50, OpDispatch.regionIds[0]);
 	}
 
 	@Test
