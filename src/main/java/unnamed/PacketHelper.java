@@ -136,14 +136,14 @@ public class PacketHelper {
 				}
 				// A 3-bit value indexes client.orientations, so only its first 8 entries are
 				// reachable.
-				int plane = client.orientations[buffer.readBits(3, (byte) 105)];
+				int orientation = client.orientations[buffer.readBits(3, (byte) 105)];
 				// Only a newly created NPC takes this facing; an existing one keeps its current
 				// orientation.
-				if (update) npc.moveTarget = (npc.orientation = plane * 1693314115) * -2052144003;
+				if (update) npc.moveTarget = (npc.orientation = orientation * 1693314115) * -2052144003;
 				// The definition id is 14 bits wide, 0..16383.
-				NpcDefinition loader = NpcDefinitions.get(buffer.readBits(14, (byte) 70), -806949271);
-				npc.onDefinitionChanged((RSNPCComposition) loader);
-				npc.definition = loader;
+				NpcDefinition definition = NpcDefinitions.get(buffer.readBits(14, (byte) 70), -806949271);
+				npc.onDefinitionChanged((RSNPCComposition) definition);
+				npc.definition = definition;
 
 				ValueChild.copyStats(npc, 0);
 
