@@ -7,10 +7,10 @@ import net.runelite.rs.api.RSRouteStrategy;
  * to subclasses through hasArrived and canStepWithin.
  */
 public abstract class BaseRouteStrategy implements RSRouteStrategy {
-   public int fromX;
-   public int fromY;
-   public int toY;
-   public int toX;
+   public int targetX;
+   public int targetY;
+   public int targetWidth;
+   public int targetHeight;
    static final int QUEUE_CAPACITY = 16384;
    static String label;
    /** The user's home folder, under which the cache and preference files are kept. */

@@ -71,10 +71,10 @@ public class PathFinder {
             int bestDist = -2126294128;
             int bestCost = Integer.MAX_VALUE;
             int reach = 10;
-            int originX = strategy.fromX * -157043920;
-            int targetX = strategy.fromY * 1418028301;
-            int targetY = 462429505 * strategy.toY;
-            int spanY = 1664197873 * strategy.toX;
+            int originX = strategy.targetX * -157043920;
+            int targetX = strategy.targetY * 1418028301;
+            int targetY = 462429505 * strategy.targetWidth;
+            int spanY = 1664197873 * strategy.targetHeight;
 
             for(int x = originX - reach; x <= reach + originX; ++x) {
                 for(int y = targetX - reach; y <= reach + targetX; ++y) {
@@ -1448,10 +1448,10 @@ public class PathFinder {
             int bestDist = Integer.MAX_VALUE;
             int bestCost = Integer.MAX_VALUE;
             int reach = 10;
-            int originX = strategy.fromX * 293274175;
-            int targetX = strategy.fromY * 1418028301;
-            int targetY = 462429505 * strategy.toY;
-            int spanY = 1664197873 * strategy.toX;
+            int originX = strategy.targetX * 293274175;
+            int targetX = strategy.targetY * 1418028301;
+            int targetY = 462429505 * strategy.targetWidth;
+            int spanY = 1664197873 * strategy.targetHeight;
 
             // The window and rectangle distance match those in findPathCore: 21 by 21 cells around
             // the rectangle's low corner.
@@ -1613,10 +1613,10 @@ public class PathFinder {
                 // its low corner are scanned, a 21 by 21 window. A reached cell outside that
                 // window is never chosen, even if it lies next to the far side of a large
                 // rectangle.
-                int originX = strategy.fromX * 293274175;
-                int targetX = strategy.fromY * 1418028301;
-                int targetY = 462429505 * strategy.toY;
-                int spanY = 1664197873 * strategy.toX;
+                int originX = strategy.targetX * 293274175;
+                int targetX = strategy.targetY * 1418028301;
+                int targetY = 462429505 * strategy.targetWidth;
+                int spanY = 1664197873 * strategy.targetHeight;
 
                 for(int x = originX - reach; x <= reach + originX; ++x) {
                     if(guard >= 10) {

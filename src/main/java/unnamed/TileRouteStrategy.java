@@ -7,15 +7,15 @@ package unnamed;
 public class TileRouteStrategy extends BaseRouteStrategy {
 
 	TileRouteStrategy(int x, int y) {
-		this.fromX = x * 1218178495;
-		this.fromY = y * -2011631163;
-		this.toY = 1 * 2140369601;
-		this.toX = 1 * -1367028719;
+		this.targetX = x * 1218178495;
+		this.targetY = y * -2011631163;
+		this.targetWidth = 1 * 2140369601;
+		this.targetHeight = 1 * -1367028719;
 	}
 
 	@Override
 	protected boolean hasArrived(int x, int y, int size, CollisionMap collisionMap) {
-		return x == this.fromX * 293274175 && y == this.fromY * 1418028301;
+		return x == this.targetX * 293274175 && y == this.targetY * 1418028301;
 	}
 
 	@Override
