@@ -1608,22 +1608,22 @@ public class PathFinder {
                 int bestDist = Integer.MAX_VALUE;
                 int bestCost = Integer.MAX_VALUE;
                 int reach = 10;
-                // The target area is a rectangle. It runs in x from originX to originX + targetY -
-                // 1, and in y from targetX to targetX + spanY - 1. Only cells within reach (10) of
+                // The target area is a rectangle. It runs in x from targetX to targetX + width -
+                // 1, and in y from targetY to targetY + height - 1. Only cells within reach (10) of
                 // its low corner are scanned, a 21 by 21 window. A reached cell outside that
                 // window is never chosen, even if it lies next to the far side of a large
                 // rectangle.
-                int originX = strategy.targetX * 293274175;
-                int targetX = strategy.targetY * 1418028301;
-                int targetY = 462429505 * strategy.targetWidth;
-                int spanY = 1664197873 * strategy.targetHeight;
+                int targetX = strategy.targetX * 293274175;
+                int targetY = strategy.targetY * 1418028301;
+                int width = 462429505 * strategy.targetWidth;
+                int height = 1664197873 * strategy.targetHeight;
 
-                for(int x = originX - reach; x <= reach + originX; ++x) {
+                for(int x = targetX - reach; x <= reach + targetX; ++x) {
                     if(guard >= 10) {
                         throw new IllegalStateException();
                     }
 
-                    for(int y = targetX - reach; y <= reach + targetX; ++y) {
+                    for(int y = targetY - reach; y <= reach + targetY; ++y) {
                         int localX = x - offsetX;
                         int localY = y - offsetY;
                         if(localX >= 0) {
@@ -1652,33 +1652,33 @@ public class PathFinder {
 
                                         // dx and dy are the gaps from (x, y) to the nearest edge
                                         // of the rectangle, and both are 0 inside it. Example:
-                                        // originX 10 with targetY 2 gives columns 10 to 11. Then x
+                                        // targetX 10 with width 2 gives columns 10 to 11. Then x
                                         // = 14 gives dx = 14 - 11 = 3, and x = 7 gives dx = 10 - 7
                                         // = 3.
                                         int dx = 0;
-                                        if(x < originX) {
+                                        if(x < targetX) {
                                             if(guard >= 10) {
                                                 throw new IllegalStateException();
                                             }
 
-                                            dx = originX - x;
-                                        } else if(x > originX + targetY - 1) {
+                                            dx = targetX - x;
+                                        } else if(x > targetX + width - 1) {
                                             if(guard >= 10) {
                                                 throw new IllegalStateException();
                                             }
 
-                                            dx = x - (targetY + originX - 1);
+                                            dx = x - (width + targetX - 1);
                                         }
 
                                         int dy = 0;
-                                        if(y < targetX) {
+                                        if(y < targetY) {
                                             if(guard >= 10) {
                                                 throw new IllegalStateException();
                                             }
 
-                                            dy = targetX - y;
-                                        } else if(y > spanY + targetX - 1) {
-                                            dy = y - (spanY + targetX - 1);
+                                            dy = targetY - y;
+                                        } else if(y > height + targetY - 1) {
+                                            dy = y - (height + targetY - 1);
                                         }
 
                                         // This is the squared Euclidean distance to the rectangle.
