@@ -3,11 +3,11 @@ package unnamed;
 import net.runelite.rs.api.RSViewportMouse;
 
 /**
- * Events are packed longs in a 1000-slot array. An index at or past 1000 throws
- * ArrayIndexOutOfBoundsException.
+ * The tags of the entities drawn under the mouse in the game view, packed longs in a 1000-slot
+ * array. An index at or past 1000 throws ArrayIndexOutOfBoundsException.
  */
 public class MouseEventQueue implements RSViewportMouse {
-  public static long[] eventQueue;
+  public static long[] entityTags;
 
   public static final int NONE = 0;
 
@@ -43,17 +43,17 @@ public class MouseEventQueue implements RSViewportMouse {
     MouseEventQueue.originY = 0;
     MouseEventQueue.suspended = false;
     MouseEventQueue.queueIndex = 0;
-    MouseEventQueue.eventQueue = new long[1000];
+    MouseEventQueue.entityTags = new long[1000];
   }
 
-  static final void enqueueEvent(long event) {
-    // queueIndex is advanced before the write, so the event lands one slot behind the new
+  static final void addEntityTag(long tag) {
+    // queueIndex is advanced before the write, so the tag lands one slot behind the new
     // position.
-    MouseEventQueue.eventQueue[(MouseEventQueue.queueIndex += 1201847655) * 1748635223 - 1] = event;
+    MouseEventQueue.entityTags[(MouseEventQueue.queueIndex += 1201847655) * 1748635223 - 1] = tag;
   }
 
   static final void rewindEvent(long event) {
-    MouseEventQueue.eventQueue[(MouseEventQueue.queueIndex -= 1201847655) * 1748635223 - 1] = event;
+    MouseEventQueue.entityTags[(MouseEventQueue.queueIndex -= 1201847655) * 1748635223 - 1] = event;
   }
 
   public static int getQueueSize() {
@@ -76,7 +76,7 @@ public class MouseEventQueue implements RSViewportMouse {
   }
 
   public static int getEventTime(int index) {
-    return (EventTimeDecoder.decode(MouseEventQueue.eventQueue[index]));
+    return (EventTimeDecoder.decode(MouseEventQueue.entityTags[index]));
   }
 
   /**
@@ -111,11 +111,11 @@ public class MouseEventQueue implements RSViewportMouse {
   }
 
   public static int getEventOpcode(int index) {
-    return ByteStream.decodeOpcode(MouseEventQueue.eventQueue[index]);
+    return ByteStream.decodeOpcode(MouseEventQueue.entityTags[index]);
   }
 
   public static int getEventOpcodeB(int index) {
-    return ByteStream.decodeOpcode(MouseEventQueue.eventQueue[index]);
+    return ByteStream.decodeOpcode(MouseEventQueue.entityTags[index]);
   }
 
   public static int getEventModeF(long event) {
@@ -222,7 +222,7 @@ public class MouseEventQueue implements RSViewportMouse {
   }
 
   public static int getEventTimeB(int index) {
-    return (EventTimeDecoder.decode(MouseEventQueue.eventQueue[index]));
+    return (EventTimeDecoder.decode(MouseEventQueue.entityTags[index]));
   }
 
   static final int getOriginYC() {

@@ -827,7 +827,7 @@ public class SceneBuilder {
 		if (tag != 0L && MouseEventQueue.active) {
 			java.awt.Shape hull = model.getConvexHull(x, y, orientation, height);
 			if (hull != null && hull.contains(MouseEventQueue.originX * -2060820501, MouseEventQueue.originY * -1618414729)) {
-				MouseEventQueue.enqueueEvent(tag);
+				MouseEventQueue.addEntityTag(tag);
 			}
 		}
 	}

@@ -18,9 +18,9 @@ public class ScriptOpcodes {
 	public static int lookupValue(int index, int guard) {
 
 		try {
-			// An index outside eventQueue throws ArrayIndexOutOfBoundsException, which is wrapped
+			// An index outside entityTags throws ArrayIndexOutOfBoundsException, which is wrapped
 			// like any other RuntimeException.
-			return VersionedLoadTask.extractSevenBits(MouseEventQueue.eventQueue[index]);
+			return VersionedLoadTask.extractSevenBits(MouseEventQueue.entityTags[index]);
 		} catch (RuntimeException e) {
 			throw RenderOrderComparator.wrapError(e, "di.af(" + ')');
 		}

@@ -370,7 +370,7 @@ public class TextSpan {
 			long lastTag = -1L;
 			for(int it=ZERO;it<MouseEventQueue.getQueueSize();it++) {
 				if(i==353) throw new IllegalStateException();
-				long tag = MouseEventQueue.eventQueue[it];
+				long tag = MouseEventQueue.entityTags[it];
 				// Only consecutive repeats are skipped. The same tag further along the queue is
 				// handled again.
 				if(lastTag==tag) {
@@ -378,9 +378,9 @@ public class TextSpan {
 				} else {
 					lastTag=tag;
 					// The low seven bits of the tag give z, in the range 0 to 127.
-					int z=(int)(MouseEventQueue.eventQueue[it]>>>ZERO&0x7FL);
+					int z=(int)(MouseEventQueue.entityTags[it]>>>ZERO&0x7FL);
 					int x=ScriptOpcodes.lookupValue(it,-1995690305);
-					int kind = MouseEventQueue.getEventMode(MouseEventQueue.eventQueue[it]);
+					int kind = MouseEventQueue.getEventMode(MouseEventQueue.entityTags[it]);
 					int entityId = TextStateEntry.getEventValue(it,165807683);
 					if(kind==2) {
 						if(i==353) throw new IllegalStateException();

@@ -125,9 +125,9 @@ public class TextStateEntry extends PacketBase
     
     public static int getEventValue(final int index, final int guard) {
         try {
-            // Returns bits 17 and up of the queued event. An index outside eventQueue throws, and
+            // Returns bits 17 and up of the queued event. An index outside entityTags throws, and
             // the exception goes through wrapError.
-            return EventOpcodes.extractBits(MouseEventQueue.eventQueue[index]);
+            return EventOpcodes.extractBits(MouseEventQueue.entityTags[index]);
         }
         catch (RuntimeException ex) {
             throw RenderOrderComparator.wrapError(ex, "gz.ar(" + ')');
