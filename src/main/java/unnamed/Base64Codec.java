@@ -488,10 +488,10 @@ public class Base64Codec
     }
 
     /**
-     * Does nothing when the index is not cached in the object table. Otherwise it copies draw
-     * components from that entry.
+     * Does nothing when the interface group is not cached in the object table. Otherwise its
+     * model components move on a frame (PlayerCompositionOverride.copyDrawComponents).
      */
-    static final void dispatchWidgetAction(int index, byte dummy)
+    static final void animateInterface(int index, byte dummy)
     {
         try
         {

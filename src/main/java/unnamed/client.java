@@ -1867,7 +1867,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		}
 		// The model components of the open interfaces move on a frame.
 		if (rootInterface * 315943785 != -1) {
-			Base64Codec.dispatchWidgetAction(rootInterface * 315943785, (byte) 10);
+			Base64Codec.animateInterface(rootInterface * 315943785, (byte) 10);
 		}
 		this.interfaceEvents();
 		ActionRequest request;
@@ -2333,7 +2333,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				drawModelComponents(components, widget.id * -581424645);
 				WidgetParent opened = (WidgetParent) interfaceParents.get(widget.id * -581424645);
 				if (opened != null) {
-					Base64Codec.dispatchWidgetAction(opened.id * 741933083, (byte) 10);
+					Base64Codec.animateInterface(opened.id * 741933083, (byte) 10);
 				}
 				continue;
 			}
