@@ -1,5 +1,6 @@
 package unnamed;
 
 public class BoundaryAABB {
-	static int baseZ;
+	/** The tile z the camera centres on; see StatusMessageParser.cameraTileX. */
+	static int cameraTileZ;
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
 public class GrandExchangeOfferOwnWorldComparator {
-	static int baseZ;
+	/** The tile z of the point the camera looks at; see StrongReferenceMCHTab.lookAtTileX. */
+	static int lookAtTileZ;
 }

@@ -32,8 +32,8 @@ public class MapTileUtil {
 	static final void updateCameraTarget(byte checkKey) {
 		try {
 			if (!client.customCameraPosition) {
-				int x = StatusMessageParser.baseX * -548466816 + 64;
-				int z = BoundaryAABB.baseZ * 266444160 + 64;
+				int x = StatusMessageParser.cameraTileX * -548466816 + 64;
+				int z = BoundaryAABB.cameraTileZ * 266444160 + 64;
 				int height = RestQueryCallable.interpolateHeight(x, z, PlayerState.plane * 2003804321, (byte) 36) - Frontlet.cameraHeightOffset * -1778066565;
 				SceneCamera.setPosition(x, height, z, (byte) -46);
 			} else if (client.cameraPositionTarget != null) {
@@ -61,8 +61,8 @@ public class MapTileUtil {
 					throw new IllegalStateException();
 				}
 
-				int x = StrongReferenceMCHTab.baseX * 1574144384 + 64;
-				int z = GrandExchangeOfferOwnWorldComparator.baseZ * 2137650048 + 64;
+				int x = StrongReferenceMCHTab.lookAtTileX * 1574144384 + 64;
+				int z = GrandExchangeOfferOwnWorldComparator.lookAtTileZ * 2137650048 + 64;
 				int height = RestQueryCallable.interpolateHeight(x, z, 2003804321 * PlayerState.plane, (byte) 62) - -1954646921 * PacketSink.lookAtHeightOffset;
 				int dx = x - CameraOffsetX.cameraX * -616165453;
 				int dy = height - Tile.cameraY * 1264334945;

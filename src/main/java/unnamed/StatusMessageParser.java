@@ -2,6 +2,6 @@ package unnamed;
 
 public class StatusMessageParser {
 
-	/** The tile x the camera centres on when it is not placed by a script, stored scaled (read as baseX * -4284897). */
-	static int baseX;
+	/** The tile x the camera centres on when it is not placed by a script, stored scaled (read as cameraTileX * -4284897). */
+	static int cameraTileX;
 }

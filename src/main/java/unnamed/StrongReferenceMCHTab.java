@@ -2,7 +2,8 @@ package unnamed;
 
 public class StrongReferenceMCHTab {
 	/**
-	 * X tile of the point the scripted camera looks at (read times 128 in scene units).
+	 * X tile of the point the camera looks at when no script turns it (read times 128 in scene
+	 * units).
 	 */
-	static int baseX;
+	static int lookAtTileX;
 }

@@ -1855,10 +1855,10 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		if (ClientState.localPlayer != null) {
 			int tileX = ClientState.localPlayer.x * 1981894979 >> 7;
 			int tileY = ClientState.localPlayer.y * -553869971 >> 7;
-			StatusMessageParser.baseX = tileX * -266510881;
-			BoundaryAABB.baseZ = tileY * 1450450419;
-			StrongReferenceMCHTab.baseX = tileX * -1292092645;
-			GrandExchangeOfferOwnWorldComparator.baseZ = tileY * 1303547863;
+			StatusMessageParser.cameraTileX = tileX * -266510881;
+			BoundaryAABB.cameraTileZ = tileY * 1450450419;
+			StrongReferenceMCHTab.lookAtTileX = tileX * -1292092645;
+			GrandExchangeOfferOwnWorldComparator.lookAtTileZ = tileY * 1303547863;
 		}
 		MapTileUtil.updateCameraTarget((byte) 0);
 		// The ambient sounds of the locs around the local player start, follow its distance and stop.
