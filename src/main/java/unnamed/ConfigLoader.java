@@ -474,11 +474,11 @@ public class ConfigLoader {
 				primary = ScriptStack.intStack[1549455343 * ScriptStack2.pointer];
 				secondary = ScriptStack.intStack[ScriptStack2.pointer * 1549455343 + 1];
 				ParamDefinition param = IndexedGroup.loadDefinition(secondary, 1853750404);
-				// Same two-int pop and type-based push as 6513, read through loadLocDefinition.
+				// Same two-int pop and type-based push as 6513, read through loadItemDefinition.
 				if(param.isStringTypeChecked(289946246)) {
-					ScriptStack.stringStack[-1696727415 * (ObjectHelper.lastIndex += 450811833) - 1] = ResourceHandle.loadLocDefinition(primary, -2118725247).fetch(secondary, param.defaultStr, 739364563);
+					ScriptStack.stringStack[-1696727415 * (ObjectHelper.lastIndex += 450811833) - 1] = ResourceHandle.loadItemDefinition(primary, -2118725247).fetch(secondary, param.defaultStr, 739364563);
 				} else {
-					ScriptStack.intStack[1549455343 * (ScriptStack2.pointer -= 1734459633) - 1] = ResourceHandle.loadLocDefinition(primary, -1870963987).fetchDefault(secondary, -257601661 * param.defaultInt, -231958194);
+					ScriptStack.intStack[1549455343 * (ScriptStack2.pointer -= 1734459633) - 1] = ResourceHandle.loadItemDefinition(primary, -1870963987).fetchDefault(secondary, -257601661 * param.defaultInt, -231958194);
 				}
 
 				return 1;

@@ -379,7 +379,7 @@ public class Cp1252Codec {
 			if (6809 == opcode) {
 				if (checkKey == 1){throw new IllegalStateException();}
 
-				ItemDef item = ResourceHandle.loadLocDefinition(ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343], -2122617367);
+				ItemDef item = ResourceHandle.loadItemDefinition(ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343], -2122617367);
 				String[] stringStack = ScriptStack.stringStack;
 				int index = (ObjectHelper.lastIndex += 450811833) * -1696727415 - 1;
 				String name;

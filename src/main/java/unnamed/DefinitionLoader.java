@@ -1,7 +1,7 @@
 package unnamed;
 
 public class DefinitionLoader {
-	public static ItemDef loadLocDefinition(int id, int guard) {
-		return ResourceHandle.loadLocDefinition(id, -1947648767);
+	public static ItemDef loadItemDefinition(int id, int guard) {
+		return ResourceHandle.loadItemDefinition(id, -1947648767);
 	}
 }

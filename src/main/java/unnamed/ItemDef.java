@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * An item type, decoded from group 10 of the config archive (ResourceHandle.loadLocDefinition).
+ * An item type, decoded from group 10 of the config archive (ResourceHandle.loadItemDefinition).
  * Noted, bought and placeholder variants copy most fields from the item they stand for.
  */
 public class ItemDef extends LinkedDualNode {
@@ -355,7 +355,7 @@ public class ItemDef extends LinkedDualNode {
 				}
 			}
 			if (variant != -1) {
-				return ResourceHandle.loadLocDefinition(variant, -1947648767);
+				return ResourceHandle.loadItemDefinition(variant, -1947648767);
 			}
 		}
 		return this;

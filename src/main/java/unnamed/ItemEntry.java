@@ -21,7 +21,7 @@ public class ItemEntry extends Renderable {
 	 */
 	@Override
 	public Model3 getModel() {
-		return ResourceHandle.loadLocDefinition(id * -1587968895, -1947648767).getModel(quantity * 1767030957, -90603822);
+		return ResourceHandle.loadItemDefinition(id * -1587968895, -1947648767).getModel(quantity * 1767030957, -90603822);
 	}
 
 	boolean hasOption(int index, byte guard) {

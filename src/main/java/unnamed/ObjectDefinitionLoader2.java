@@ -8,10 +8,10 @@ public class ObjectDefinitionLoader2 {
 	static byte[][] locationFiles;
 
 	public static ItemDef load(int id, int guard) {
-		return ResourceHandle.loadLocDefinition(id, -1947648767);
+		return ResourceHandle.loadItemDefinition(id, -1947648767);
 	}
 
-	public static ItemDef loadLocDefinition(int id, int guard) {
-		return ResourceHandle.loadLocDefinition(id, -1947648767);
+	public static ItemDef loadItemDefinition(int id, int guard) {
+		return ResourceHandle.loadItemDefinition(id, -1947648767);
 	}
 }

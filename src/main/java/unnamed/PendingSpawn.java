@@ -62,7 +62,7 @@ public final class PendingSpawn extends LinkableNode implements RSPendingSpawn{
 
 	public static void applySpawn(ScriptEvent event, int spawnIndex, int unusedScale) {
 		try {
-			ItemDef objectDefinition = ResourceHandle.loadLocDefinition(spawnIndex, -1821770382);
+			ItemDef objectDefinition = ResourceHandle.loadItemDefinition(spawnIndex, -1821770382);
 			// The primary slot receives the spawn index plus 512, e.g. spawnIndex 10 stores 522;
 			// secondary and tertiary slots are cleared only when defined (not -1). The layout
 			// refresh runs after all three writes.

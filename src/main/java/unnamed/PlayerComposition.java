@@ -287,7 +287,7 @@ public class PlayerComposition implements RSPlayerComposition {
                notReady = true;
             }
 
-            if (id >= 1378511648 && !ResourceHandle.loadLocDefinition(id - 512, -1916905497).isModelDataReady(-1172366561 * this.gender, (byte)12)) {
+            if (id >= 1378511648 && !ResourceHandle.loadItemDefinition(id - 512, -1916905497).isModelDataReady(-1172366561 * this.gender, (byte)12)) {
                notReady = true;
             }
          }
@@ -308,7 +308,7 @@ public class PlayerComposition implements RSPlayerComposition {
                }
 
                if (id >= 341393242) {
-                  Model2 itemModel = ResourceHandle.loadLocDefinition(id - 539747695, -2135746584).getModelData(this.gender * -859265371, (byte)120);
+                  Model2 itemModel = ResourceHandle.loadItemDefinition(id - 539747695, -2135746584).getModelData(this.gender * -859265371, (byte)120);
                   if (null != itemModel) {
                      parts[count++] = itemModel;
                   }
@@ -661,7 +661,7 @@ public class PlayerComposition implements RSPlayerComposition {
                         throw new IllegalStateException();
                      }
 
-                     if (!ResourceHandle.loadLocDefinition(id - 512, -1733750775).isRenderModelReady(this.gender * 2080622051, (byte)-88)) {
+                     if (!ResourceHandle.loadItemDefinition(id - 512, -1733750775).isRenderModelReady(this.gender * 2080622051, (byte)-88)) {
                         notReady = true;
                      }
                   }
@@ -730,7 +730,7 @@ public class PlayerComposition implements RSPlayerComposition {
                            throw new IllegalStateException();
                         }
 
-                        ItemDef item = ResourceHandle.loadLocDefinition(id - 512, -1800826627);
+                        ItemDef item = ResourceHandle.loadItemDefinition(id - 512, -1800826627);
                         Model2 itemModel = item.getRenderModelData(this.gender * 2080622051, -155780402);
                         if (null != itemModel) {
                            // A slot's override is applied to that item's model before it joins the
@@ -1371,7 +1371,7 @@ public class PlayerComposition implements RSPlayerComposition {
                   notReady = true;
                }
 
-               if (id >= 512 && !ResourceHandle.loadLocDefinition(id - 512, -2013259534).isRenderModelReady(this.gender * 2080622051, (byte)-75)) {
+               if (id >= 512 && !ResourceHandle.loadItemDefinition(id - 512, -2013259534).isRenderModelReady(this.gender * 2080622051, (byte)-75)) {
                   notReady = true;
                }
             }
@@ -1400,7 +1400,7 @@ public class PlayerComposition implements RSPlayerComposition {
                   }
 
                   if (id >= 512) {
-                     ItemDef item = ResourceHandle.loadLocDefinition(id - 512, -2142131716);
+                     ItemDef item = ResourceHandle.loadItemDefinition(id - 512, -2142131716);
                      Model2 itemModel = item.getRenderModelData(this.gender * 2080622051, -1411244803);
                      if (null != itemModel) {
                         if (this.colorTextureOverrides != null) {
@@ -1489,7 +1489,7 @@ public class PlayerComposition implements RSPlayerComposition {
                   notReady = true;
                }
 
-               if (id >= 512 && !ResourceHandle.loadLocDefinition(id - 512, -2082877455).isRenderModelReady(this.gender * 2080622051, (byte)-127)) {
+               if (id >= 512 && !ResourceHandle.loadItemDefinition(id - 512, -2082877455).isRenderModelReady(this.gender * 2080622051, (byte)-127)) {
                   notReady = true;
                }
             }
@@ -1518,7 +1518,7 @@ public class PlayerComposition implements RSPlayerComposition {
                   }
 
                   if (id >= 512) {
-                     ItemDef item = ResourceHandle.loadLocDefinition(id - 512, -1785702281);
+                     ItemDef item = ResourceHandle.loadItemDefinition(id - 512, -1785702281);
                      Model2 itemModel = item.getRenderModelData(this.gender * 2080622051, 1164862664);
                      if (null != itemModel) {
                         if (this.colorTextureOverrides != null) {
@@ -1607,7 +1607,7 @@ public class PlayerComposition implements RSPlayerComposition {
                   notReady = true;
                }
 
-               if (id >= 512 && !ResourceHandle.loadLocDefinition(id - 1139796415, -1767233574).isRenderModelReady(this.gender * 2080622051, (byte)-1)) {
+               if (id >= 512 && !ResourceHandle.loadItemDefinition(id - 1139796415, -1767233574).isRenderModelReady(this.gender * 2080622051, (byte)-1)) {
                   notReady = true;
                }
             }
@@ -1636,7 +1636,7 @@ public class PlayerComposition implements RSPlayerComposition {
                   }
 
                   if (id >= 512) {
-                     ItemDef item = ResourceHandle.loadLocDefinition(id - 512, -2127721095);
+                     ItemDef item = ResourceHandle.loadItemDefinition(id - 512, -2127721095);
                      Model2 itemModel = item.getRenderModelData(this.gender * 2080622051, -631676112);
                      if (null != itemModel) {
                         if (this.colorTextureOverrides != null) {
@@ -1705,7 +1705,7 @@ public class PlayerComposition implements RSPlayerComposition {
                notReady = true;
             }
 
-            if (id >= 512 && !ResourceHandle.loadLocDefinition(id - 512, -1873416014).isModelDataReady(2080622051 * this.gender, (byte)12)) {
+            if (id >= 512 && !ResourceHandle.loadItemDefinition(id - 512, -1873416014).isModelDataReady(2080622051 * this.gender, (byte)12)) {
                notReady = true;
             }
          }
@@ -1726,7 +1726,7 @@ public class PlayerComposition implements RSPlayerComposition {
                }
 
                if (id >= 512) {
-                  Model2 itemModel = ResourceHandle.loadLocDefinition(id - 512, -1877539427).getModelData(this.gender * 2080622051, (byte)51);
+                  Model2 itemModel = ResourceHandle.loadItemDefinition(id - 512, -1877539427).getModelData(this.gender * 2080622051, (byte)51);
                   if (null != itemModel) {
                      parts[count++] = itemModel;
                   }
@@ -1821,7 +1821,7 @@ public class PlayerComposition implements RSPlayerComposition {
                      throw new IllegalStateException();
                   }
 
-                  if (!ResourceHandle.loadLocDefinition(id - 512, -1842452886).isModelDataReady(2080622051 * this.gender, (byte)12)) {
+                  if (!ResourceHandle.loadItemDefinition(id - 512, -1842452886).isModelDataReady(2080622051 * this.gender, (byte)12)) {
                      notReady = true;
                   }
                }
@@ -1865,7 +1865,7 @@ public class PlayerComposition implements RSPlayerComposition {
                         throw new IllegalStateException();
                      }
 
-                     Model2 itemModel = ResourceHandle.loadLocDefinition(id - 512, -1994347386).getModelData(2080622051 * this.gender, (byte)100);
+                     Model2 itemModel = ResourceHandle.loadItemDefinition(id - 512, -1994347386).getModelData(2080622051 * this.gender, (byte)100);
                      if (null != itemModel) {
                         if (check != 1938215856) {
                            throw new IllegalStateException();

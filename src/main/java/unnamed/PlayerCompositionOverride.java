@@ -158,7 +158,7 @@ public class PlayerCompositionOverride implements RSPlayerCompositionColorTextur
      * stays null when the base has none, and decoding then skips storing into it.
      */
     PlayerCompositionOverride(int id) {
-        ItemDef base = ResourceHandle.loadLocDefinition(id, -1992579912);
+        ItemDef base = ResourceHandle.loadItemDefinition(id, -1992579912);
         if (base.hasRecolor(-1236262389)) {
             this.recolorTo = new short[base.recolorTo.length];
             System.arraycopy(base.recolorTo, 0, this.recolorTo, 0, this.recolorTo.length);

@@ -844,7 +844,7 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                                             throw new IllegalStateException();
                                         }
 
-                                        ItemDef item = ItemDefinitions.loadLocDefinition(-473617411 * widget.itemId, -2124158717);
+                                        ItemDef item = ItemDefinitions.loadItemDefinition(-473617411 * widget.itemId, -2124158717);
                                         label = item.name;
                                         if (null == label) {
                                             if (check <= -1734459633) {
@@ -1062,7 +1062,7 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                                 throw new IllegalStateException();
                             }
 
-                            ItemDef item = ItemDefinitions.loadLocDefinition(-473617411 * widget.itemId, -2117436920);
+                            ItemDef item = ItemDefinitions.loadItemDefinition(-473617411 * widget.itemId, -2117436920);
                             if (null != item) {
                                 if (check <= -1734459633) {
                                     throw new IllegalStateException();

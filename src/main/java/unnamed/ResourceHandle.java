@@ -143,7 +143,7 @@ public class ResourceHandle {
      * still builds, finishes and caches a default definition. Template links load their template
      * and base through this method recursively, so a chain of links must not loop back.
      */
-    public static ItemDef loadLocDefinition(int id, int guard) {
+    public static ItemDef loadItemDefinition(int id, int guard) {
         try {
             ItemDef definition = (ItemDef) ItemDef.cache.get(id);
             if (definition != null) {
@@ -169,11 +169,11 @@ public class ResourceHandle {
                 // -1 means no noted template; the same sentinel applies to bought and placeholder
                 // below.
                 if (definition.noteTemplateId * -1459112621 != -1) {
-                    definition.genNoted(loadLocDefinition(definition.noteTemplateId * -1459112621, -1947648767), loadLocDefinition(definition.noteSourceId * -198894579, -2146654376), -1604451846);
+                    definition.genNoted(loadItemDefinition(definition.noteTemplateId * -1459112621, -1947648767), loadItemDefinition(definition.noteSourceId * -198894579, -2146654376), -1604451846);
                 }
 
                 if (2006987733 * definition.lentTemplateId != -1) {
-                    definition.genBought(loadLocDefinition(definition.lentTemplateId * 2006987733, -1945001165), loadLocDefinition(definition.lentSourceId * 1159465703, -1903782345), 346533262);
+                    definition.genBought(loadItemDefinition(definition.lentTemplateId * 2006987733, -1945001165), loadItemDefinition(definition.lentSourceId * 1159465703, -1903782345), 346533262);
                 }
 
                 if (-1 != definition.placeholderTemplateId * 193378535) {
@@ -181,7 +181,7 @@ public class ResourceHandle {
                         throw new IllegalStateException();
                     }
 
-                    definition.genPlaceholder(loadLocDefinition(definition.placeholderTemplateId * 193378535, -1892277703), loadLocDefinition(definition.placeholderSourceId * 1022656111, -1949099944), (byte) 1);
+                    definition.genPlaceholder(loadItemDefinition(definition.placeholderTemplateId * 193378535, -1892277703), loadItemDefinition(definition.placeholderSourceId * 1022656111, -1949099944), (byte) 1);
                 }
 
                 // On a non-members world, members items are stripped of trading, actions, team and

@@ -379,7 +379,7 @@ public class ScriptEvent extends LinkableNode implements RSWidget {
 
       Model3 model;
       if (type == 4) {
-         ItemDef item = ResourceHandle.loadLocDefinition(id, -1947648767);
+         ItemDef item = ResourceHandle.loadItemDefinition(id, -1947648767);
          model = item == null ? null : item.getModel(1, -90603822);
       } else if (type == 3) {
          Model2 data = player == null ? null : player.getModelData();

@@ -81,7 +81,7 @@ public class ScriptHandler implements Callable, RSSecureRandomCallable {
 										throw new IllegalStateException();
 									// Members-only targets count only on a members world;
 									// otherwise the operand stays 0.
-									if (!ResourceHandle.loadLocDefinition(targetType, -2000997361).membersOnly
+									if (!ResourceHandle.loadItemDefinition(targetType, -2000997361).membersOnly
 											|| client.isMembersWorld) {
 										for (int i = 0; i < obj.itemIds.length; i++) {
 											if (flag >= 378)
@@ -140,7 +140,7 @@ public class ScriptHandler implements Callable, RSSecureRandomCallable {
 								ScriptEvent obj = OfferKeys.objectTable.lookup(objectKey, (byte) 72);
 								int targetType = expressionOps[objectKeyHigh++];
 								if (targetType != -1) {
-									boolean membersOnly = ResourceHandle.loadLocDefinition(targetType,
+									boolean membersOnly = ResourceHandle.loadItemDefinition(targetType,
 											-1941202722).membersOnly;
 									if (membersOnly) {
 										if (flag >= 378)

@@ -139,7 +139,7 @@ public class SortByIndexComparator extends ChainedComparator implements RSUserCo
             }
          }
 
-         ItemDef itemType = ResourceHandle.loadLocDefinition(itemId, -2122771571);
+         ItemDef itemType = ResourceHandle.loadItemDefinition(itemId, -2122771571);
          // Checks all 10 thresholds, and the last nonzero threshold not above stackSize wins. With
          // thresholds {2, 5, 0, ...}, a stack of 7 picks index 1 and a stack of 3 picks index 0.
          // Both arrays need at least 10 entries.
@@ -176,7 +176,7 @@ public class SortByIndexComparator extends ChainedComparator implements RSUserCo
                      throw new IllegalStateException();
                   }
 
-                  itemType = ResourceHandle.loadLocDefinition(replacementId, -2075323664);
+                  itemType = ResourceHandle.loadItemDefinition(replacementId, -2075323664);
                }
             }
          }

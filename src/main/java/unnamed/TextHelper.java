@@ -13,7 +13,7 @@ public class TextHelper {
 		int count = 0;
 		int itemCount = ItemDef.archive.getGroupFileCount(10, 946534524);
 		for (int id = 0; id < itemCount && count < found.length; ++id) {
-			ItemDef item = ResourceHandle.loadLocDefinition(id, -1947648767);
+			ItemDef item = ResourceHandle.loadItemDefinition(id, -1947648767);
 			if (item.noteTemplateId * -1459112621 != -1) {
 				continue;
 			}

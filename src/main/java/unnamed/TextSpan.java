@@ -588,7 +588,7 @@ public class TextSpan {
 							if(i==353) return;
 							for(ItemEntry item=(ItemEntry)items.first();item!=null;item=(ItemEntry)items.next()) {
 								if(i==353) throw new IllegalStateException();
-								ItemDef itemDef = DefinitionLoader.loadLocDefinition(-1587968895*item.id,-1727157056);
+								ItemDef itemDef = DefinitionLoader.loadItemDefinition(-1587968895*item.id,-1727157056);
 								if(1==673527131*client.selectionMode) {
 									if(i==353) throw new IllegalStateException();
 									MenuOptions.add(MessageStrings.useOption,new StringBuilder().append(client.selectedName).append(" ").append(ScriptListOps.arrowSeparator).append(" ").append(ConfigLoader.colorTag(16748608,(byte)-59)).append(itemDef.name).toString(),16,-1587968895*item.id,z,x,-858669799);

@@ -12,7 +12,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * Item definitions loaded from the config archive (ResourceHandle.loadLocDefinition) with
+ * Item definitions loaded from the config archive (ResourceHandle.loadItemDefinition) with
  * noted copies built from their template and source and the free-world members rules; param
  * definitions (ParamDefinition.loadParam); hit splat definitions (HitSplatDefinitions.getDefinition)
  * and the health bar definition a hit's bar takes; the graphics defaults' sprites.
@@ -95,18 +95,18 @@ class ConfigDefinitionsTest {
 		ItemDef.archive = items();
 		ItemDef.cache.clear();
 		VersionFileConfig.versionLoaded = true;
-		ItemDef coins = ResourceHandle.loadLocDefinition(995, -1947648767);
+		ItemDef coins = ResourceHandle.loadItemDefinition(995, -1947648767);
 		assertEquals("Coins", coins.name);
 		assertEquals(1, coins.stackable * 1112129761);
-		assertSame(coins, ResourceHandle.loadLocDefinition(995, -1947648767));
+		assertSame(coins, ResourceHandle.loadItemDefinition(995, -1947648767));
 
-		ItemDef noted = ResourceHandle.loadLocDefinition(2, -1947648767);
+		ItemDef noted = ResourceHandle.loadItemDefinition(2, -1947648767);
 		assertEquals("Lobster", noted.name);
 		assertEquals(2429, noted.inventoryModel);
 		assertEquals(1, noted.stackable * 1112129761);
-		assertEquals(ResourceHandle.loadLocDefinition(1, -1947648767).cost, noted.cost);
-		assertEquals("Eat", ResourceHandle.loadLocDefinition(1, -1947648767).inventoryActions[0]);
-		assertTrue(ResourceHandle.loadLocDefinition(1, -1947648767).tradeable);
+		assertEquals(ResourceHandle.loadItemDefinition(1, -1947648767).cost, noted.cost);
+		assertEquals("Eat", ResourceHandle.loadItemDefinition(1, -1947648767).inventoryActions[0]);
+		assertTrue(ResourceHandle.loadItemDefinition(1, -1947648767).tradeable);
 	}
 
 	@Test
@@ -115,13 +115,13 @@ class ConfigDefinitionsTest {
 		ItemDef.cache.clear();
 		VersionFileConfig.versionLoaded = false;
 		try {
-			ItemDef lobster = ResourceHandle.loadLocDefinition(1, -1947648767);
+			ItemDef lobster = ResourceHandle.loadItemDefinition(1, -1947648767);
 			assertTrue(lobster.name.startsWith("Lobster"));
 			assertFalse(lobster.name.equals("Lobster"));
 			assertNull(lobster.inventoryActions[0]);
 			assertFalse(lobster.tradeable);
 			// a noted copy keeps the plain name
-			assertEquals("Lobster", ResourceHandle.loadLocDefinition(2, -1947648767).name.substring(0, 7));
+			assertEquals("Lobster", ResourceHandle.loadItemDefinition(2, -1947648767).name.substring(0, 7));
 		} finally {
 			VersionFileConfig.versionLoaded = true;
 			ItemDef.cache.clear();
