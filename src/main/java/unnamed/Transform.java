@@ -475,7 +475,7 @@ public class Transform {
 
 				WeightedResampler.shiftScene(baseY, baseX, true, (byte)0);
 			} else {
-				int plane = buffer.readPlane(-1956041402);
+				int baseX = buffer.readPlane(-1956041402);
 				boolean flagSet;
 				if(buffer.readFlag(1184602897) == 1) {
 					if(guard == 14) {
@@ -556,12 +556,12 @@ public class Transform {
 
 							int tile = client.instanceTemplates[level][tileX][tileY];
 							if(-1 != tile) {
-								// The packed tile keeps one chunk coordinate in bits 14-23 and the other in bits 3-13.
-								int chunkY = tile >> 14 & 1023;
-								int chunkX = tile >> 3 & 2047;
-								// With chunkY = 410 and chunkX = 402 the id is (51 << 8) + 50 =
-								// 13106. chunkX / 8 is at most 255, so it fits the low byte.
-								int regionId = (chunkY / 8 << 8) + chunkX / 8;
+								// The packed tile keeps the chunk x in bits 14-23 and the chunk y in bits 3-13.
+								int chunkX = tile >> 14 & 1023;
+								int chunkY = tile >> 3 & 2047;
+								// With chunkX = 410 and chunkY = 402 the id is (51 << 8) + 50 =
+								// 13106. chunkY / 8 is at most 255, so it fits the low byte.
+								int regionId = (chunkX / 8 << 8) + chunkY / 8;
 
 								// Linear scan over regions already added; a repeat is dropped so
 								// each region is requested once, and index counts distinct
@@ -583,12 +583,12 @@ public class Transform {
 									}
 
 									OpDispatch.regionIds[index] = regionId;
-									// Unpacks the id built above; chunkY / 8 is at most 127, so
+									// Unpacks the id built above; chunkX / 8 is at most 127, so
 									// the 255 mask keeps it intact.
-									int regionY = regionId >> 8 & 255;
-									int regionX = regionId & 255;
-									MapObject.terrainGroupIds[index] = ImageDecoder.mapsArchive.getGroupId("m" + regionY + "_" + regionX, (byte)-42);
-									LayoutLimits.locationGroupIds[index] = ImageDecoder.mapsArchive.getGroupId("l" + regionY + "_" + regionX, (byte)-98);
+									int regionX = regionId >> 8 & 255;
+									int regionY = regionId & 255;
+									MapObject.terrainGroupIds[index] = ImageDecoder.mapsArchive.getGroupId("m" + regionX + "_" + regionY, (byte)-42);
+									LayoutLimits.locationGroupIds[index] = ImageDecoder.mapsArchive.getGroupId("l" + regionX + "_" + regionY, (byte)-98);
 									++index;
 								}
 							}
@@ -596,7 +596,7 @@ public class Transform {
 					}
 				}
 
-				WeightedResampler.shiftScene(plane, baseY, !flagSet, (byte)0);
+				WeightedResampler.shiftScene(baseX, baseY, !flagSet, (byte)0);
 			}
 
 			return;
