@@ -118,7 +118,7 @@ public class BezierBuilder {
 	 * Lets the PCM players mix during a long load on this thread: the first always, the second
 	 * too when both is set.
 	 */
-	static void updateLoading(boolean both, int guard) {
+	static void runPcmPlayers(boolean both, int guard) {
 		SoundMixer mixer = PcmStreamPlayer.activePlayers;
 		if (mixer == null) {
 			return;

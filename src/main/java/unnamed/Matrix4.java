@@ -1547,7 +1547,7 @@ public final class Matrix4 {
     */
    static final void loadMapRegions(int guard) {
       try {
-         BezierBuilder.updateLoading(false, 1688710746);
+         BezierBuilder.runPcmPlayers(false, 1688710746);
          // Reset before the scan, so the count covers only the files missing in this pass.
          client.missingRegionCount = 0;
          boolean allLoaded = true;
@@ -1655,7 +1655,7 @@ public final class Matrix4 {
                   SceneLoader.drawLoadingMessage(new StringBuilder().append(MessageStrings.loadingPrefix).append(ErrorMessages.prefix).append(ErrorMessages.label).append(100).append("%").append(ErrorMessages.suffix).toString(), true, (byte) -30);
                }
 
-               WorldMapRectangle.flushPending(-1151527319);
+               WorldMapRectangle.runSoundMixer(-1151527319);
                OfferWorldComparator.cachedCompareState.clear();
 
                // Collision data for all four planes is cleared before any region writes into it,
@@ -1686,11 +1686,11 @@ public final class Matrix4 {
                   }
                }
 
-               WorldMapRectangle.flushPending(-1151527319);
+               WorldMapRectangle.runSoundMixer(-1151527319);
                SceneHelper.allocateSceneArrays(1823738301);
                int regionCount = SelectionManager.terrainFiles.length;
                WorldMapSectionSquare.clearCache(696305486);
-               BezierBuilder.updateLoading(true, 868747681);
+               BezierBuilder.runPcmPlayers(true, 868747681);
                if(!client.dynamicRegion) {
                   if(guard <= 258871792) {
                      throw new IllegalStateException();
@@ -1703,7 +1703,7 @@ public final class Matrix4 {
                      int y = 64 * (OpDispatch.regionIds[region] & 255) - WorldMapScaleMasks.cacheIndex * -275311945;
                      byte[] data = SelectionManager.terrainFiles[region];
                      if(data != null) {
-                        WorldMapRectangle.flushPending(-1151527319);
+                        WorldMapRectangle.runSoundMixer(-1151527319);
                         // 48 tiles is six 8-tile chunks.
                         ImageDecoder.buildRegion(data, x, y, -961675448 * SceneCenterX.chunkX - 48, SceneCenterY.scriptCounter * 1571438440 - 48, client.collisionMaps, 717762756);
                      }
@@ -1720,12 +1720,12 @@ public final class Matrix4 {
                      // block. This happens only while SceneCenterY.scriptCounter, after its
                      // multiplier, is below 800.
                      if(SelectionManager.terrainFiles[region] == null && 1270171629 * SceneCenterY.scriptCounter < 800) {
-                        WorldMapRectangle.flushPending(-1151527319);
+                        WorldMapRectangle.runSoundMixer(-1151527319);
                         OfferWorldComparator.smoothTileEdges(x, y, 64, 64, 1094781056);
                      }
                   }
 
-                  BezierBuilder.updateLoading(true, 1557287339);
+                  BezierBuilder.runPcmPlayers(true, 1557287339);
 
                   // Locations go into the same shared cachedCompareState and collision maps, only
                   // after all terrain is in place.
@@ -1742,7 +1742,7 @@ public final class Matrix4 {
 
                         int x = 64 * (OpDispatch.regionIds[region] >> 8) - ScreenPosition.baseX * 572364811;
                         int y = (OpDispatch.regionIds[region] & 255) * 64 - -275311945 * WorldMapScaleMasks.cacheIndex;
-                        WorldMapRectangle.flushPending(-1151527319);
+                        WorldMapRectangle.runSoundMixer(-1151527319);
                         LandscapeLoader.addLocationsToScene(data, x, y, OfferWorldComparator.cachedCompareState, client.collisionMaps);
                      }
                   }
@@ -1760,7 +1760,7 @@ public final class Matrix4 {
                         throw new IllegalStateException();
                      }
 
-                     WorldMapRectangle.flushPending(-1151527319);
+                     WorldMapRectangle.runSoundMixer(-1151527319);
 
                      for(int chunkX = 0; chunkX < 13; ++chunkX) {
                         for(int chunkY = 0; chunkY < 13; ++chunkY) {
@@ -1846,7 +1846,7 @@ public final class Matrix4 {
                      }
                   }
 
-                  BezierBuilder.updateLoading(true, 298902241);
+                  BezierBuilder.runPcmPlayers(true, 298902241);
 
                   // A second pass for locations, after all dynamic terrain is in place. A chunk
                   // whose source region has no location file gets no locations and no fallback.
@@ -1855,7 +1855,7 @@ public final class Matrix4 {
                         throw new IllegalStateException();
                      }
 
-                     WorldMapRectangle.flushPending(-1151527319);
+                     WorldMapRectangle.runSoundMixer(-1151527319);
 
                      for(int chunkX = 0; chunkX < 13; ++chunkX) {
                         if(guard <= 258871792) {
@@ -1901,11 +1901,11 @@ public final class Matrix4 {
                   }
                }
 
-               BezierBuilder.updateLoading(true, 1262912447);
-               WorldMapRectangle.flushPending(-1151527319);
+               BezierBuilder.runPcmPlayers(true, 1262912447);
+               WorldMapRectangle.runSoundMixer(-1151527319);
                // The scene is built only after every terrain and location pass above has finished.
                UserComparator.buildScene(OfferWorldComparator.cachedCompareState, client.collisionMaps, (byte) 28);
-               BezierBuilder.updateLoading(true, 1796829168);
+               BezierBuilder.runPcmPlayers(true, 1796829168);
                // minPlane is clamped so it never exceeds the current plane.
                int minPlane = -47945815 * LandscapeLoader.lowestPlane;
                if(minPlane > PlayerState.plane * 2003804321) {
@@ -1952,7 +1952,7 @@ public final class Matrix4 {
                   }
                }
 
-               WorldMapRectangle.flushPending(-1151527319);
+               WorldMapRectangle.runSoundMixer(-1151527319);
                RuneTimer.drainQueue((byte) 20);
                // Object definitions cached while loading are dropped after the build.
                BitFlags.primary.clear();
@@ -2017,7 +2017,7 @@ public final class Matrix4 {
                // Queued loc changes for good are put into the new scene again; the rest are dropped.
                SortRankComparator.drainPendingQueue((byte) 3);
                SceneReset.changeGameState(30, (byte) 46);
-               WorldMapRectangle.flushPending(-1151527319);
+               WorldMapRectangle.runSoundMixer(-1151527319);
                SaveState.clearCaches((byte) -117);
                OutgoingPacket loadedPacket = PacketFactory.createOutgoingPacket(PacketType.sceneLoaded, client.packetWriter.cipher, (byte) 32);
                client.packetWriter.queuePacket(loadedPacket, 424967567);

@@ -31,9 +31,9 @@ public final class WorldMapRectangle implements RSWorldMapRectangle {
 		}
 	}
 
-	static final void flushPending(int check) {
+	static final void runSoundMixer(int check) {
 		try {
-			// Does nothing when no pending sort configuration exists.
+			// Does nothing when no sound mixer is running.
 			if (PcmStreamPlayer.activePlayers != null) {
 				if (check != -1151527319) {
 					throw new IllegalStateException();
