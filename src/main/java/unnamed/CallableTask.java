@@ -87,7 +87,7 @@ public class CallableTask implements Callable
                     throw new IllegalStateException();
                 }
 
-                var2 = OfferWorldComparator.cachedCompareState.getBoundaryTag(-7190583 * location.index, -440010209 * location.sizeX, 956622833 * location.sizeY);
+                var2 = OfferWorldComparator.scene.getBoundaryTag(-7190583 * location.index, -440010209 * location.sizeX, 956622833 * location.sizeY);
             }
 
             if (-309329667 * location.tileY == 1) {
@@ -95,7 +95,7 @@ public class CallableTask implements Callable
                     throw new IllegalStateException();
                 }
 
-                var2 = OfferWorldComparator.cachedCompareState.getWallDecorTag(-7190583 * location.index, location.sizeX * -440010209, 956622833 * location.sizeY);
+                var2 = OfferWorldComparator.scene.getWallDecorTag(-7190583 * location.index, location.sizeX * -440010209, 956622833 * location.sizeY);
             }
 
             if (2 == location.tileY * -309329667) {
@@ -103,7 +103,7 @@ public class CallableTask implements Callable
                     throw new IllegalStateException();
                 }
 
-                var2 = OfferWorldComparator.cachedCompareState.getGameObjectTag(-7190583 * location.index, -440010209 * location.sizeX, 956622833 * location.sizeY);
+                var2 = OfferWorldComparator.scene.getGameObjectTag(-7190583 * location.index, -440010209 * location.sizeX, 956622833 * location.sizeY);
             }
 
             if (-309329667 * location.tileY == 3) {
@@ -111,12 +111,12 @@ public class CallableTask implements Callable
                     throw new IllegalStateException();
                 }
 
-                var2 = OfferWorldComparator.cachedCompareState.getGroundDecorTag(location.index * -7190583, location.sizeX * -440010209, location.sizeY * 956622833);
+                var2 = OfferWorldComparator.scene.getGroundDecorTag(location.index * -7190583, location.sizeX * -440010209, location.sizeY * 956622833);
             }
 
             // A tag of 0 skips the lookup, so the defaults -1, 0 and 0 are written back.
             if (0L != var2) {
-                int var10 = OfferWorldComparator.cachedCompareState.getObjectFlags(-7190583 * location.index, -440010209 * location.sizeX, 956622833 * location.sizeY, var2);
+                int var10 = OfferWorldComparator.scene.getObjectFlags(-7190583 * location.index, -440010209 * location.sizeX, 956622833 * location.sizeY, var2);
                 var4 = EventOpcodes.tagToId(var2);
                 // The low five bits go to var5, and bits 6 and 7 to var6; flags 197 give 5 and 3.
                 var5 = var10 & 31;

@@ -18,7 +18,7 @@ public class CameraOffsetX {
 	 * pitch.
 	 */
 	static void setRegion(int x, int y, int width, int height, byte guard) {
-		SceneBuilder scene = OfferWorldComparator.cachedCompareState;
+		SceneBuilder scene = OfferWorldComparator.scene;
 		AbstractRasterizer.fillRect(x, y, width, height, 0);
 		if (scene == null || ClientState.localPlayer == null) {
 			return;

@@ -19,7 +19,7 @@ public class ClientUtil extends LinkedDualNode {
       try {
          client.stateHandler.reset((byte)97);
          LoginStage.resetAllCaches(-1540944361);
-         OfferWorldComparator.cachedCompareState.clear();
+         OfferWorldComparator.scene.clear();
 
          // Exactly four planes are cleared, so planeStates must hold at least four entries. A
          // guard of 1654407700 throws on the first pass.

@@ -301,7 +301,7 @@ final class EventNameComparator implements Comparator, RSGrandExchangeOfferNameC
 							// Runs for every kept entry past endTime, whether or not a target was
 							// found.
 							entry.advanceFlight(client.elapsedCycles * 270515271, (byte)50);
-							OfferWorldComparator.cachedCompareState.addEntity(PlayerState.plane * 2003804321, (int)entry.endX, (int)entry.endY, (int)entry.endZ, 60, entry, -815183487 * entry.speed, -1L, false);
+							OfferWorldComparator.scene.addEntity(PlayerState.plane * 2003804321, (int)entry.endX, (int)entry.endY, (int)entry.endZ, 60, entry, -815183487 * entry.speed, -1L, false);
 						}
 						// Skips unlinkNode below, so a kept entry stays queued for the next pass.
 						continue;

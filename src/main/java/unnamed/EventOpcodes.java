@@ -165,7 +165,7 @@ public class EventOpcodes extends SettingBase {
 	    if (guard >= -1731610964) {
 	     throw new IllegalStateException();
 	    }
-	    SceneTileObject obj = OfferWorldComparator.cachedCompareState.getSceneObject(plane, x, y);
+	    SceneTileObject obj = OfferWorldComparator.scene.getSceneObject(plane, x, y);
 	    if (null != obj) {
 	     if (guard >= -1731610964) {
 	      throw new IllegalStateException();
@@ -187,7 +187,7 @@ public class EventOpcodes extends SettingBase {
 	     return true;
 	    }
 	   } else if (Severity.MEDIUM.level * 1839252429 == layer) {
-	    SceneWallTileObject obj = OfferWorldComparator.cachedCompareState.getWallObject(plane, x, y);
+	    SceneWallTileObject obj = OfferWorldComparator.scene.getWallObject(plane, x, y);
 	    if (obj != null) {
 	     if (guard >= -1731610964) {
 	      throw new IllegalStateException();
@@ -222,7 +222,7 @@ public class EventOpcodes extends SettingBase {
 	    if (guard >= -1731610964) {
 	     throw new IllegalStateException();
 	    }
-	    SceneDecorObject obj = OfferWorldComparator.cachedCompareState.getDecorObject(plane, x, y);
+	    SceneDecorObject obj = OfferWorldComparator.scene.getDecorObject(plane, x, y);
 	    if (1372693611 * WorldMapIconType.TYPE_ELEVEN.typeId == type) {
 	     if (guard >= -1731610964) {
 	      throw new IllegalStateException();
@@ -245,7 +245,7 @@ public class EventOpcodes extends SettingBase {
 	    if (guard >= -1731610964) {
 	     throw new IllegalStateException();
 	    }
-	    SceneGroundObject obj = OfferWorldComparator.cachedCompareState.getGroundObject(plane, x, y);
+	    SceneGroundObject obj = OfferWorldComparator.scene.getGroundObject(plane, x, y);
 	    if (obj != null) {
 	     if (guard >= -1731610964) {
 	      throw new IllegalStateException();

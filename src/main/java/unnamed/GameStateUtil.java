@@ -98,7 +98,7 @@ public class GameStateUtil {
          client.taskHandler = null;
          LoginStage.resetAllCaches(-2077342774);
          Actor.resetAll(1886102075);
-         OfferWorldComparator.cachedCompareState.clear();
+         OfferWorldComparator.scene.clear();
 
          // Assumes client.collisionMaps holds at least four entries.
          for(int index = 0; index < 4; ++index) {

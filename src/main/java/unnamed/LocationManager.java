@@ -6,7 +6,7 @@ public class LocationManager {
 	 * are shown, the first on top; an empty list clears the pile.
 	 */
 	static void refreshGroundItems(int plane, int x, int y, byte guard) {
-		SceneBuilder scene = OfferWorldComparator.cachedCompareState;
+		SceneBuilder scene = OfferWorldComparator.scene;
 		NodeDeque items = client.groundItems[plane][x][y];
 		if (items == null) {
 			scene.removeItemPile(plane, x, y);

@@ -1656,7 +1656,7 @@ public final class Matrix4 {
                }
 
                WorldMapRectangle.runSoundMixer(-1151527319);
-               OfferWorldComparator.cachedCompareState.clear();
+               OfferWorldComparator.scene.clear();
 
                // Collision data for all four planes is cleared before any region writes into it,
                // so nothing from the previous scene remains.
@@ -1727,7 +1727,7 @@ public final class Matrix4 {
 
                   BezierBuilder.runPcmPlayers(true, 1557287339);
 
-                  // Locations go into the same shared cachedCompareState and collision maps, only
+                  // Locations go into the same shared scene and collision maps, only
                   // after all terrain is in place.
                   for(int region = 0; region < regionCount; ++region) {
                      if(guard <= 258871792) {
@@ -1743,7 +1743,7 @@ public final class Matrix4 {
                         int x = 64 * (OpDispatch.regionIds[region] >> 8) - ScreenPosition.baseX * 572364811;
                         int y = (OpDispatch.regionIds[region] & 255) * 64 - -275311945 * WorldMapScaleMasks.cacheIndex;
                         WorldMapRectangle.runSoundMixer(-1151527319);
-                        LandscapeLoader.addLocationsToScene(data, x, y, OfferWorldComparator.cachedCompareState, client.collisionMaps);
+                        LandscapeLoader.addLocationsToScene(data, x, y, OfferWorldComparator.scene, client.collisionMaps);
                      }
                   }
                }
@@ -1890,7 +1890,7 @@ public final class Matrix4 {
                                           throw new IllegalStateException();
                                        }
 
-                                       LandscapeLoader.decodeLocations(ObjectDefinitionLoader2.locationFiles[index], plane, 8 * chunkX, chunkY * 8, sourcePlane, (sourceX & 7) * 8, (sourceY & 7) * 8, rotation, OfferWorldComparator.cachedCompareState, client.collisionMaps);
+                                       LandscapeLoader.decodeLocations(ObjectDefinitionLoader2.locationFiles[index], plane, 8 * chunkX, chunkY * 8, sourcePlane, (sourceX & 7) * 8, (sourceY & 7) * 8, rotation, OfferWorldComparator.scene, client.collisionMaps);
                                        break;
                                     }
                                  }
@@ -1904,7 +1904,7 @@ public final class Matrix4 {
                BezierBuilder.runPcmPlayers(true, 1262912447);
                WorldMapRectangle.runSoundMixer(-1151527319);
                // The scene is built only after every terrain and location pass above has finished.
-               UserComparator.buildScene(OfferWorldComparator.cachedCompareState, client.collisionMaps, (byte) 28);
+               UserComparator.buildScene(OfferWorldComparator.scene, client.collisionMaps, (byte) 28);
                BezierBuilder.runPcmPlayers(true, 1796829168);
                // minPlane is clamped so it never exceeds the current plane.
                int minPlane = -47945815 * LandscapeLoader.lowestPlane;
@@ -1931,9 +1931,9 @@ public final class Matrix4 {
                      throw new IllegalStateException();
                   }
 
-                  OfferWorldComparator.cachedCompareState.setMinimumPlane(LandscapeLoader.lowestPlane * -47945815);
+                  OfferWorldComparator.scene.setMinimumPlane(LandscapeLoader.lowestPlane * -47945815);
                } else {
-                  OfferWorldComparator.cachedCompareState.setMinimumPlane(0);
+                  OfferWorldComparator.scene.setMinimumPlane(0);
                }
 
                // Each of the 104x104 tiles on the current plane is refreshed once the scene

@@ -197,29 +197,29 @@ public class ObjectType implements Identifiable {
 								if (check == -1734459633) {
 									throw new IllegalStateException();
 								}
-								tag = OfferWorldComparator.cachedCompareState.getBoundaryTag(plane, x, y);
+								tag = OfferWorldComparator.scene.getBoundaryTag(plane, x, y);
 							}
 
 							if (1 == layerType) {
-								tag = OfferWorldComparator.cachedCompareState.getWallDecorTag(plane, x, y);
+								tag = OfferWorldComparator.scene.getWallDecorTag(plane, x, y);
 							}
 
 							if (2 == layerType) {
 								if (check == -1734459633) {
 									throw new IllegalStateException();
 								}
-								tag = OfferWorldComparator.cachedCompareState.getGameObjectTag(plane, x, y);
+								tag = OfferWorldComparator.scene.getGameObjectTag(plane, x, y);
 							}
 
 							if (layerType == 3) {
-								tag = OfferWorldComparator.cachedCompareState.getGroundDecorTag(plane, x, y);
+								tag = OfferWorldComparator.scene.getGroundDecorTag(plane, x, y);
 							}
 
 							if (0L != tag) {
 								if (check == -1734459633) {
 									throw new IllegalStateException();
 								}
-								int flags = OfferWorldComparator.cachedCompareState.getObjectFlags(plane, x, y, tag);
+								int flags = OfferWorldComparator.scene.getObjectFlags(plane, x, y, tag);
 								int objectId = EventOpcodes.extractBits(tag);
 								// Shape is the low five bits and rotation is bits 6 and 7. For
 								// example, flags 74 gives shape 10 and rotation 1.
@@ -233,7 +233,7 @@ public class ObjectType implements Identifiable {
 									if (check == -1734459633) {
 										throw new IllegalStateException();
 									}
-									OfferWorldComparator.cachedCompareState.clearOverlayA(plane, x, y);
+									OfferWorldComparator.scene.clearOverlayA(plane, x, y);
 									if (0 != 713731843 * definition.collisionType) {
 										if (check == -1734459633) {
 											return;
@@ -243,14 +243,14 @@ public class ObjectType implements Identifiable {
 								}
 
 								if (1 == layerType) {
-									OfferWorldComparator.cachedCompareState.clearOverlayB(plane, x, y);
+									OfferWorldComparator.scene.clearOverlayB(plane, x, y);
 								}
 
 								if (2 == layerType) {
 									if (check == -1734459633) {
 										throw new IllegalStateException();
 									}
-									OfferWorldComparator.cachedCompareState.clearOverlayC(plane, x, y);
+									OfferWorldComparator.scene.clearOverlayC(plane, x, y);
 									// Each size is checked against both x and y, so the larger
 									// size must keep each coordinate at or below 103. With x at
 									// 100 and a size of 4 the sum is 104 and the method stops.
@@ -288,7 +288,7 @@ public class ObjectType implements Identifiable {
 									if (check == -1734459633) {
 										throw new IllegalStateException();
 									}
-									OfferWorldComparator.cachedCompareState.clearOverlayD(plane, x, y);
+									OfferWorldComparator.scene.clearOverlayD(plane, x, y);
 									// Layers 0 and 2 test hasModel for non-zero, but this layer
 									// clears the tile only when hasModel equals 1.
 									if (713731843 * definition.collisionType == 1) {
@@ -323,7 +323,7 @@ public class ObjectType implements Identifiable {
 									}
 								}
 
-								GameCanvas.addSceneLocation(plane, level, x, y, id, orientation, type, extra, OfferWorldComparator.cachedCompareState, client.sceneLayers[plane], -470023103);
+								GameCanvas.addSceneLocation(plane, level, x, y, id, orientation, type, extra, OfferWorldComparator.scene, client.sceneLayers[plane], -470023103);
 								BitFlags newDefinition = ArchiveStore.getDefinition(id, -2073011127);
 								// A missing definition only skips the ambient sound; the location
 								// has already been added.

@@ -10,7 +10,7 @@ import net.runelite.rs.api.RSGrandExchangeOfferOwnWorldComparator;
  */
 public class OfferWorldComparator implements Comparator, RSGrandExchangeOfferOwnWorldComparator {
    static int[] cachedIntArray;
-   static SceneBuilder cachedCompareState = new SceneBuilder(4, 104, 104, LandscapeLoader.tileHeights);
+   static SceneBuilder scene = new SceneBuilder(4, 104, 104, LandscapeLoader.tileHeights);
    static int cachedIntValue;
    static String[] cachedStringArray;
    boolean sortDescending;

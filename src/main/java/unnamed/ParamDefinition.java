@@ -474,7 +474,7 @@ public class ParamDefinition extends LinkedDualNode implements RSParamCompositio
 
                                             long tag = LocObject.calculateTag(0, 0, 1, interactive, client.npcIndices[index], (byte) 89);
                                             actor.lastDrawCycle = -927486297 * client.cycle;
-                                            OfferWorldComparator.cachedCompareState.addEntity(2003804321 * PlayerState.plane, 1981894979 * actor.x, -553869971 * actor.y,
+                                            OfferWorldComparator.scene.addEntity(2003804321 * PlayerState.plane, 1981894979 * actor.x, -553869971 * actor.y,
                                                     RestQueryCallable.interpolateHeight(1981894979 * actor.x + (actor.size * 741168960 - 64),
                                                     -553869971 * actor.y + (actor.size * 741168960 - 64), 2003804321 * PlayerState.plane,
                                                     (byte) 67), 60 + (actor.size * 741168960 - 64), actor,

@@ -127,7 +127,7 @@ public class PlayerState extends UrlResourceLoader implements Runnable {
 	static void renderPlayer(Widget2 widget, int x, int y, int slot, int guard) {
 		Actor player = ClientState.localPlayer;
 		SpriteMask mask = widget.getSpriteMask(OfferKeys.objectTable, false, 0);
-		SceneBuilder scene = OfferWorldComparator.cachedCompareState;
+		SceneBuilder scene = OfferWorldComparator.scene;
 		if (player == null || mask == null || scene == null) {
 			return;
 		}

@@ -386,7 +386,7 @@ public class TextSpan {
 						if(i==353) throw new IllegalStateException();
 						// An object is offered only if the cached scene still holds its tag at
 						// this plane and position.
-						if(ZERO<=OfferWorldComparator.cachedCompareState.getObjectFlags(2003804321*PlayerState.plane,z,x,tag)) {
+						if(ZERO<=OfferWorldComparator.scene.getObjectFlags(2003804321*PlayerState.plane,z,x,tag)) {
 							if(i==353) return;
 							BitFlags def = ObjectDefinitions.get(entityId,-2078722422);
 							// A definition with transforms is replaced by its transformed form,

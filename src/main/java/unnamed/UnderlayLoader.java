@@ -152,7 +152,7 @@ public class UnderlayLoader extends SettingBase {
                             actor.height = RestQueryCallable.interpolateHeight(1981894979 * actor.x, -553869971 * actor.y,
                                     PlayerState.plane * 2003804321, (byte) 6) * -522868955;
                             actor.lastDrawCycle = -927486297 * client.gameCycle;
-                            OfferWorldComparator.cachedCompareState.addBoundedEntity(PlayerState.plane * 2003804321, actor.x * 1981894979,
+                            OfferWorldComparator.scene.addBoundedEntity(PlayerState.plane * 2003804321, actor.x * 1981894979,
                                     actor.y * -553869971, actor.height * 1058938029, 60, actor,
                                     actor.orientation * -613105557, tag, 1153009523 * actor.minX,
                                     actor.minY * -786714259, -1457659035 * actor.maxX, actor.maxY * 863174019);
@@ -174,7 +174,7 @@ public class UnderlayLoader extends SettingBase {
                         actor.height = RestQueryCallable.interpolateHeight(actor.x * 1981894979, actor.y * -553869971,
                                 PlayerState.plane * 2003804321, (byte) 103) * -522868955;
                         actor.lastDrawCycle = -927486297 * client.gameCycle;
-                        OfferWorldComparator.cachedCompareState.addEntity(2003804321 * PlayerState.plane, 1981894979 * actor.x,
+                        OfferWorldComparator.scene.addEntity(2003804321 * PlayerState.plane, 1981894979 * actor.x,
                                 actor.y * -553869971, actor.height * 1058938029, 60, actor,
                                 -613105557 * actor.orientation, tag, actor.renderFlag);
                     }

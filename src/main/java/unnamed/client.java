@@ -2180,7 +2180,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static void runMenuOption(int index) {
 		int opcode = menuOpcodes[index];
 		if (opcode == 23) {
-			int tile = OfferWorldComparator.cachedCompareState.tileAt(menuParams0[index], menuParams1[index]);
+			int tile = OfferWorldComparator.scene.tileAt(menuParams0[index], menuParams1[index]);
 			if (tile != -1) {
 				walkTo(tile >> 16, tile & 65535);
 			}

@@ -65,7 +65,7 @@ class LiveSceneTest {
 		assertEquals(1276, spawn.cycle * 91823357);
 		assertEquals(8, client.connection.buffer.offset * -1309784879);
 
-		OfferWorldComparator.cachedCompareState = new SceneBuilder(4, 104, 104, LandscapeLoader.tileHeights);
+		OfferWorldComparator.scene = new SceneBuilder(4, 104, 104, LandscapeLoader.tileHeights);
 		ItemDef.archive = new ConfigDefinitionsTest.MemoryArchive();
 		zone(0, 1, 0, 0, 1, 0, 0, 7, 0x35, 0, 0);
 		SceneTileObject.applyServerObjectOp(Size.XLARGE, 0);

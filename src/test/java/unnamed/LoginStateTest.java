@@ -543,7 +543,7 @@ class LoginStateTest {
 			client c = logIn(listener, home, "bob");
 			assertEquals("bob", ScriptOpcodes.settings.getUsername(0), "remember username keeps the name logged in");
 			assertEquals(48, ClientState.localPlayer.pathX[0], "tile 3200 less the scene's base 3152");
-			assertTrue(OfferWorldComparator.cachedCompareState.tiles[0][48][48].painted);
+			assertTrue(OfferWorldComparator.scene.tiles[0][48][48].painted);
 			client.connectionLost();
 			assertEquals(40, gameState());
 			// The reconnect login takes the session up again.

@@ -122,7 +122,7 @@ class RouteTest {
 				scene.tile(0, x, y);
 			}
 		}
-		OfferWorldComparator.cachedCompareState = scene;
+		OfferWorldComparator.scene = scene;
 		// the view, 512 by 334 at 4, 4 on the canvas, as CameraOffsetX draws it
 		AbstractRasterizer.replace(new int[765 * 503], 765, 503, null);
 		Rasterizer3DFacade.setViewport(4, 4, 516, 338);
