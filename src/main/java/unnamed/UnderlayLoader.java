@@ -118,7 +118,7 @@ public class UnderlayLoader extends SettingBase {
     /**
      * Adds a visible, non-hidden actor to the scene for this frame, provided its tile is inside
      * the 104 by 104 area. Null, invisible, hidden and out-of-area actors are left out. Sets
-     * culled, height and lastUpdateCycle.
+     * culled, height and lastDrawCycle.
      */
     static void addActorToScene(Actor2 actor, boolean crowdCheck, int guard) {
         try {
