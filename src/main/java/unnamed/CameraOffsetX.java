@@ -18,12 +18,12 @@ public class CameraOffsetX {
 	 * pitch.
 	 */
 	static void setRegion(int x, int y, int width, int height, byte guard) {
-		SceneBuilder scene = OfferWorldComparator.cachedCompareState;
+		SceneBuilder scene = OfferWorldComparator.scene;
 		AbstractRasterizer.fillRect(x, y, width, height, 0);
 		if (scene == null || ClientState.localPlayer == null) {
 			return;
 		}
-		int pitch = SettingOrderComparator.sortCounter * -1520919717 & 2047;
+		int pitch = SettingOrderComparator.cameraPitch * -1520919717 & 2047;
 		int yaw = CameraAngles.yaw * 377744389 & 2047;
 		if (!client.customCameraPosition) {
 			int distance = 600 + pitch * 3;
@@ -31,24 +31,24 @@ public class CameraOffsetX {
 			int focusX = SceneCamera.focusX;
 			int focusZ = SceneCamera.focusZ;
 			cameraX = (focusX + (horizontal * Rasterizer3DFacade.sinTable[yaw] >> 16)) * 346896251;
-			OfferTotalQuantityComparator.sortCounter = (focusZ - (horizontal * Rasterizer3DFacade.cosTable[yaw] >> 16)) * 1678072699;
+			OfferTotalQuantityComparator.cameraZ = (focusZ - (horizontal * Rasterizer3DFacade.cosTable[yaw] >> 16)) * 1678072699;
 			Tile.cameraY = (SceneCamera.focusHeight - (distance * Rasterizer3DFacade.sinTable[pitch] >> 16)) * -2056229983;
 		}
 		int camX = cameraX * -616165453;
 		int camY = Tile.cameraY * 1264334945;
-		int camZ = OfferTotalQuantityComparator.sortCounter * 1729907635;
+		int camZ = OfferTotalQuantityComparator.cameraZ * 1729907635;
 		int plane = PlayerState.plane * 2003804321;
 
 		// Each frame stamps the tiles its centred actors take with a new count.
 		client.drawCycle += 1439162065;
 		ParamDefinition.updateActorTiles(true, -1382784013);
-		UnderlayLoader.updateActorMovement(ClientState.localPlayer, false, 0);
+		UnderlayLoader.addActorToScene(ClientState.localPlayer, false, 0);
 		// the combat target next, before the crowd
 		VarpManager.addCombatTargetToScene(0);
 		for (int i = 0; i < PlayerIndexList.count * -330310691; i++) {
 			Actor player = client.players[PlayerIndexList.indices[i]];
 			if (player != null && player != ClientState.localPlayer) {
-				UnderlayLoader.updateActorMovement(player, true, 0);
+				UnderlayLoader.addActorToScene(player, true, 0);
 			}
 		}
 		ParamDefinition.updateActorTiles(false, -1382784013);
@@ -66,8 +66,8 @@ public class CameraOffsetX {
 				}
 			}
 		}
-		client.keyMask = elapsed * 404827511;
-		EventNameComparator.processPendingEntries((byte) 0);
+		client.elapsedCycles = elapsed * 404827511;
+		EventNameComparator.updateProjectiles((byte) 0);
 
 		Rasterizer3DFacade.setViewport(x, y, x + width, y + height);
 		Rasterizer3DFacade.rasterState.setOrigin(x + width / 2, x, y + height / 2, y);

@@ -98,7 +98,7 @@ public class GameStateUtil {
          client.taskHandler = null;
          LoginStage.resetAllCaches(-2077342774);
          Actor.resetAll(1886102075);
-         OfferWorldComparator.cachedCompareState.clear();
+         OfferWorldComparator.scene.clear();
 
          // Assumes client.collisionMaps holds at least four entries.
          for(int index = 0; index < 4; ++index) {
@@ -364,7 +364,7 @@ public class GameStateUtil {
             // Below pitch 310 the line of sight from the camera tile to the target tile is walked.
             // Otherwise only the player's tile is tested further down. guard must exceed
             // 1706654039 throughout.
-            if(-1520919717 * SettingOrderComparator.sortCounter < 310) {
+            if(-1520919717 * SettingOrderComparator.cameraPitch < 310) {
                if(guard <= 1706654039) {
                   throw new IllegalStateException();
                }
@@ -386,7 +386,7 @@ public class GameStateUtil {
                }
 
                int tileX = -616165453 * CameraOffsetX.cameraX >> 7;
-               int tileY = 1729907635 * OfferTotalQuantityComparator.sortCounter >> 7;
+               int tileY = 1729907635 * OfferTotalQuantityComparator.cameraZ >> 7;
                // Both ends must lie within the 104 by 104 tile grid. Otherwise the current plane
                // is returned.
                if(tileX >= 0) {

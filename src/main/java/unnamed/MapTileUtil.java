@@ -32,8 +32,8 @@ public class MapTileUtil {
 	static final void updateCameraTarget(byte checkKey) {
 		try {
 			if (!client.customCameraPosition) {
-				int x = StatusMessageParser.baseX * -548466816 + 64;
-				int z = BoundaryAABB.baseZ * 266444160 + 64;
+				int x = StatusMessageParser.cameraTileX * -548466816 + 64;
+				int z = BoundaryAABB.cameraTileZ * 266444160 + 64;
 				int height = RestQueryCallable.interpolateHeight(x, z, PlayerState.plane * 2003804321, (byte) 36) - Frontlet.cameraHeightOffset * -1778066565;
 				SceneCamera.setPosition(x, height, z, (byte) -46);
 			} else if (client.cameraPositionTarget != null) {
@@ -42,7 +42,7 @@ public class MapTileUtil {
 				}
 
 				CameraOffsetX.cameraX = client.cameraPositionTarget.valueFor(-1318162338) * 346896251;
-				OfferTotalQuantityComparator.sortCounter = client.cameraPositionTarget.valueAt((byte) -19) * 1678072699;
+				OfferTotalQuantityComparator.cameraZ = client.cameraPositionTarget.valueAt((byte) -19) * 1678072699;
 				if (client.absoluteCameraHeight) {
 					if (checkKey >= 1) {
 						throw new IllegalStateException();
@@ -50,7 +50,7 @@ public class MapTileUtil {
 
 					Tile.cameraY = client.cameraPositionTarget.valueOf((byte) -12) * -2056229983;
 				} else {
-					Tile.cameraY = (RestQueryCallable.interpolateHeight(CameraOffsetX.cameraX * -616165453, OfferTotalQuantityComparator.sortCounter * 1729907635, 2003804321 * PlayerState.plane, (byte) 53) - client.cameraPositionTarget.valueOf((byte) 44)) * -2056229983;
+					Tile.cameraY = (RestQueryCallable.interpolateHeight(CameraOffsetX.cameraX * -616165453, OfferTotalQuantityComparator.cameraZ * 1729907635, 2003804321 * PlayerState.plane, (byte) 53) - client.cameraPositionTarget.valueOf((byte) 44)) * -2056229983;
 				}
 
 				client.cameraPositionTarget.advanceWithFlag((byte) 2);
@@ -61,12 +61,12 @@ public class MapTileUtil {
 					throw new IllegalStateException();
 				}
 
-				int x = StrongReferenceMCHTab.baseX * 1574144384 + 64;
-				int z = GrandExchangeOfferOwnWorldComparator.baseZ * 2137650048 + 64;
+				int x = StrongReferenceMCHTab.lookAtTileX * 1574144384 + 64;
+				int z = GrandExchangeOfferOwnWorldComparator.lookAtTileZ * 2137650048 + 64;
 				int height = RestQueryCallable.interpolateHeight(x, z, 2003804321 * PlayerState.plane, (byte) 62) - -1954646921 * PacketSink.lookAtHeightOffset;
 				int dx = x - CameraOffsetX.cameraX * -616165453;
 				int dy = height - Tile.cameraY * 1264334945;
-				int dz = z - OfferTotalQuantityComparator.sortCounter * 1729907635;
+				int dz = z - OfferTotalQuantityComparator.cameraZ * 1729907635;
 				// Angles are in 2048ths of a full turn
 				int pitch = (int) (Math.atan2((double) dy, (double) (int) Math.sqrt((double) (dz * dz + dx * dx))) * 325.9490051269531) & 2047;
 				int yaw = (int) (Math.atan2((double) dx, (double) dz) * -325.9490051269531) & 2047;
@@ -77,9 +77,9 @@ public class MapTileUtil {
 						return;
 					}
 
-					SettingOrderComparator.sortCounter = client.cameraPitchTarget.scaledHigh((byte) -72) * 403578067;
+					SettingOrderComparator.cameraPitch = client.cameraPitchTarget.scaledHigh((byte) -72) * 403578067;
 					client.onCameraPitchChanged(-1);
-					SettingOrderComparator.sortCounter = Math.min(Math.max(-1520919717 * SettingOrderComparator.sortCounter, 128), 383) * 403578067;
+					SettingOrderComparator.cameraPitch = Math.min(Math.max(-1520919717 * SettingOrderComparator.cameraPitch, 128), 383) * 403578067;
 					client.onCameraPitchChanged(-1);
 					client.cameraPitchTarget.advanceWithFlag((byte) 2);
 				}

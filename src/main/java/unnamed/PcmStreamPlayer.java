@@ -879,7 +879,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 	 * entries are kept. Entries beyond it move to npcRemovalIndices, and a count above the current
 	 * size throws.
 	 */
-	static final void readSoundPacket(PacketBuffer2 packet, byte guard) {
+	static final void readExistingNpcs(PacketBuffer2 packet, byte guard) {
 		try {
 			packet.beginBitAccess(1497920981);
 			int count = packet.readBits(8, (byte) 26);
@@ -992,10 +992,6 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 	 * Adds the item at level, x, y and creates the tile's deque on first use. It then refreshes
 	 * that tile's pile through LocationManager.refreshGroundItems.
 	 */
-	static void addSceneLoc(int level, int x, int y, int itemId, int quantity, int ownership, int delay, int lifetime, int ownerIndex, boolean visible, int guard) {
-		addGroundItem(level, x, y, itemId, quantity, ownership, delay, lifetime, ownerIndex, visible, guard);
-	}
-
 	static void addGroundItem(int level, int x, int y, int itemId, int quantity, int ownership, int delay, int lifetime, int ownerIndex, boolean visible, int guard) {
 		try {
 			TileItem item = new TileItem();

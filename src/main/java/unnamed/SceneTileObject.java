@@ -446,7 +446,7 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 					}
 				}
 			} else if (Size.SMALL_ALT == check) {
-				final int objectId = buffer.readShort(2146912444);
+				final int animationId = buffer.readShort(2146912444);
 				final int position = buffer.readPosition(-1493410655);
 				final int x = HitSplatApplicator.zoneBaseX * 1511812829 + (position >> 4 & 7);
 				final int y = (position & 7) + 1345393189 * WorldMapUtils.zoneBaseY;
@@ -479,16 +479,16 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 								} else {
 									targetPlane = 808638425 * client.zonePlaneOverride;
 								}
-								// When tryReplaceObject reports success, the id update below is
-								// skipped.
-								if (EventOpcodes.applyObjectFlags(targetPlane, x, y, type, rotation,
-										layer, objectId, -1755843529)) {
+								// When animateLoc finds the loc and starts its animation, the call
+								// below is skipped.
+								if (EventOpcodes.animateLoc(targetPlane, x, y, type, rotation,
+										layer, animationId, -1755843529)) {
 									if(i == -634082673) {
 										throw new IllegalStateException();
 									}
 									return;
 								}
-								MusicPlayer.updateObjectId(targetPlane, x, y, layer, objectId, (byte) 52);
+								MusicPlayer.updateObjectId(targetPlane, x, y, layer, animationId, (byte) 52);
 							}
 						}
 					}
@@ -500,9 +500,9 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 				final int position = buffer.readPosition(-1493410655);
 				final int x = HitSplatApplicator.zoneBaseX * 1511812829 + (position >> 4 & 7);
 				final int y = 1345393189 * WorldMapUtils.zoneBaseY + (position & 7);
-				final int firstValue = buffer.readSByte((byte) 105);
-				final int secondValue = buffer.readSByte((byte) 22);
-				final int objectId = buffer.readShort(1770609734);
+				final int oldQuantity = buffer.readSByte((byte) 105);
+				final int newQuantity = buffer.readSByte((byte) 22);
+				final int itemId = buffer.readShort(1770609734);
 				if (x >= 0 && y >= 0) {
 					if(i == -634082673) {
 						throw new IllegalStateException();
@@ -524,8 +524,8 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 							} else {
 								targetPlane = 808638425 * client.zonePlaneOverride;
 							}
-							SceneLocUtils.updateSceneLoc(targetPlane, x, y, objectId,
-									firstValue, secondValue, -467280453);
+							SceneLocUtils.changeGroundItemQuantity(targetPlane, x, y, itemId,
+									oldQuantity, newQuantity, -467280453);
 						}
 					}
 				}
@@ -569,7 +569,7 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 							} else {
 								targetPlane = 808638425 * client.zonePlaneOverride;
 							}
-							PcmStreamPlayer.addSceneLoc(targetPlane, x, y, objectId, unsignedValue, middleByte,
+							PcmStreamPlayer.addGroundItem(targetPlane, x, y, objectId, unsignedValue, middleByte,
 									varValue, trailingId, leadingByte, flag, -1536525774);
 						}
 					}
@@ -636,7 +636,7 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 											} else {
 												targetPlane = 808638425 * client.zonePlaneOverride;
 											}
-											BufferedFile.spawnObject(targetPlane, x, y, destX, destY,
+											BufferedFile.spawnProjectile(targetPlane, x, y, destX, destY,
 													firstShort, spawnId, scaledPosition, scaledSmall, secondInt, firstInt, firstPosition, secondShort, thirdShort,
 													(byte) -38);
 										}
@@ -677,11 +677,11 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 				if(i == -634082673) {
 					return;
 				}
-				final int value = buffer.readInt(2087554347);
+				final int itemId = buffer.readInt(2087554347);
 				final int position = buffer.readPosition(-1493410655);
 				final int x = 1511812829 * HitSplatApplicator.zoneBaseX + (position >> 4 & 7);
 				final int y = (position & 7) + WorldMapUtils.zoneBaseY * 1345393189;
-				final int flag = buffer.readByteFlag((byte) -110);
+				final int quantity = buffer.readByteFlag((byte) -110);
 				if (x >= 0) {
 					if(i == -634082673) {
 						return;
@@ -695,7 +695,7 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 								throw new IllegalStateException();
 							}
 							if (y < 104) {
-								SceneTileFlags.removeTileObject((-1 == client.zonePlaneOverride * 808638425) ? 2003804321 * PlayerState.plane : 808638425 * client.zonePlaneOverride, x, y, value, flag,
+								SceneTileFlags.removeGroundItem((-1 == client.zonePlaneOverride * 808638425) ? 2003804321 * PlayerState.plane : 808638425 * client.zonePlaneOverride, x, y, itemId, quantity,
 										(byte) 48);
 							}
 						}

@@ -370,7 +370,7 @@ public class TextSpan {
 			long lastTag = -1L;
 			for(int it=ZERO;it<MouseEventQueue.getQueueSize();it++) {
 				if(i==353) throw new IllegalStateException();
-				long tag = MouseEventQueue.eventQueue[it];
+				long tag = MouseEventQueue.entityTags[it];
 				// Only consecutive repeats are skipped. The same tag further along the queue is
 				// handled again.
 				if(lastTag==tag) {
@@ -378,15 +378,15 @@ public class TextSpan {
 				} else {
 					lastTag=tag;
 					// The low seven bits of the tag give z, in the range 0 to 127.
-					int z=(int)(MouseEventQueue.eventQueue[it]>>>ZERO&0x7FL);
+					int z=(int)(MouseEventQueue.entityTags[it]>>>ZERO&0x7FL);
 					int x=ScriptOpcodes.lookupValue(it,-1995690305);
-					int kind = MouseEventQueue.getEventMode(MouseEventQueue.eventQueue[it]);
+					int kind = MouseEventQueue.getEventMode(MouseEventQueue.entityTags[it]);
 					int entityId = TextStateEntry.getEventValue(it,165807683);
 					if(kind==2) {
 						if(i==353) throw new IllegalStateException();
 						// An object is offered only if the cached scene still holds its tag at
 						// this plane and position.
-						if(ZERO<=OfferWorldComparator.cachedCompareState.getObjectFlags(2003804321*PlayerState.plane,z,x,tag)) {
+						if(ZERO<=OfferWorldComparator.scene.getObjectFlags(2003804321*PlayerState.plane,z,x,tag)) {
 							if(i==353) return;
 							BitFlags def = ObjectDefinitions.get(entityId,-2078722422);
 							// A definition with transforms is replaced by its transformed form,
@@ -588,7 +588,7 @@ public class TextSpan {
 							if(i==353) return;
 							for(ItemEntry item=(ItemEntry)items.first();item!=null;item=(ItemEntry)items.next()) {
 								if(i==353) throw new IllegalStateException();
-								ItemDef itemDef = DefinitionLoader.loadLocDefinition(-1587968895*item.id,-1727157056);
+								ItemDef itemDef = DefinitionLoader.loadItemDefinition(-1587968895*item.id,-1727157056);
 								if(1==673527131*client.selectionMode) {
 									if(i==353) throw new IllegalStateException();
 									MenuOptions.add(MessageStrings.useOption,new StringBuilder().append(client.selectedName).append(" ").append(ScriptListOps.arrowSeparator).append(" ").append(ConfigLoader.colorTag(16748608,(byte)-59)).append(itemDef.name).toString(),16,-1587968895*item.id,z,x,-858669799);

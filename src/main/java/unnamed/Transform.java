@@ -425,7 +425,7 @@ public class Transform {
 				// Every array below is sized by this count, and the loops must not produce more
 				// regions than that.
 				int regionCount = buffer.readRegionCount(-1675872351);
-				StringRecord.colorTable = new int[regionCount][4];
+				StringRecord.regionKeys = new int[regionCount][4];
 
 				for(int region = 0; region < regionCount; ++region) {
 					// A guard of 14 aborts the load partway, either by throwing or by returning,
@@ -441,15 +441,15 @@ public class Transform {
 
 						// Each region gets four ints, read in region order; the region list built
 						// below uses the same index order.
-						StringRecord.colorTable[region][part] = buffer.readInt((byte)-127);
+						StringRecord.regionKeys[region][part] = buffer.readInt((byte)-127);
 					}
 				}
 
-				OpDispatch.scratchBuffer = new int[regionCount];
-				MapObject.scratchIndices = new int[regionCount];
-				LayoutLimits.limitValues = new int[regionCount];
-				SelectionManager.buffers = new byte[regionCount][];
-				ObjectDefinitionLoader2.scratchBlocks = new byte[regionCount][];
+				OpDispatch.regionIds = new int[regionCount];
+				MapObject.terrainGroupIds = new int[regionCount];
+				LayoutLimits.locationGroupIds = new int[regionCount];
+				SelectionManager.terrainFiles = new byte[regionCount][];
+				ObjectDefinitionLoader2.locationFiles = new byte[regionCount][];
 				int index = 0;
 
 				// Covers base +/- 6 in chunks of 8. With baseY = 400 that is 394 / 8 = 49 through
@@ -466,16 +466,16 @@ public class Transform {
 
 						// Region id packs Y in the high byte and X in the low byte, so each
 						// coordinate must be 0-255.
-						OpDispatch.scratchBuffer[index] = (regionY << 8) + regionX;
-						MapObject.scratchIndices[index] = ImageDecoder.pendingRequest.getGroupId("m" + regionY + "_" + regionX, (byte)-26);
-						LayoutLimits.limitValues[index] = ImageDecoder.pendingRequest.getGroupId("l" + regionY + "_" + regionX, (byte)-14);
+						OpDispatch.regionIds[index] = (regionY << 8) + regionX;
+						MapObject.terrainGroupIds[index] = ImageDecoder.mapsArchive.getGroupId("m" + regionY + "_" + regionX, (byte)-26);
+						LayoutLimits.locationGroupIds[index] = ImageDecoder.mapsArchive.getGroupId("l" + regionY + "_" + regionX, (byte)-14);
 						++index;
 					}
 				}
 
 				WeightedResampler.shiftScene(baseY, baseX, true, (byte)0);
 			} else {
-				int plane = buffer.readPlane(-1956041402);
+				int baseX = buffer.readPlane(-1956041402);
 				boolean flagSet;
 				if(buffer.readFlag(1184602897) == 1) {
 					if(guard == 14) {
@@ -520,7 +520,7 @@ public class Transform {
 				}
 
 				buffer.endBits((byte)-85);
-				StringRecord.colorTable = new int[regionCount][4];
+				StringRecord.regionKeys = new int[regionCount][4];
 
 				for(int region = 0; region < regionCount; ++region) {
 					for(int part = 0; part < 4; ++part) {
@@ -528,15 +528,15 @@ public class Transform {
 							throw new IllegalStateException();
 						}
 
-						StringRecord.colorTable[region][part] = buffer.readInt((byte)-120);
+						StringRecord.regionKeys[region][part] = buffer.readInt((byte)-120);
 					}
 				}
 
-				OpDispatch.scratchBuffer = new int[regionCount];
-				MapObject.scratchIndices = new int[regionCount];
-				LayoutLimits.limitValues = new int[regionCount];
-				SelectionManager.buffers = new byte[regionCount][];
-				ObjectDefinitionLoader2.scratchBlocks = new byte[regionCount][];
+				OpDispatch.regionIds = new int[regionCount];
+				MapObject.terrainGroupIds = new int[regionCount];
+				LayoutLimits.locationGroupIds = new int[regionCount];
+				SelectionManager.terrainFiles = new byte[regionCount][];
+				ObjectDefinitionLoader2.locationFiles = new byte[regionCount][];
 				int index = 0;
 
 				for(int level = 0; level < 4; ++level) {
@@ -556,18 +556,18 @@ public class Transform {
 
 							int tile = client.instanceTemplates[level][tileX][tileY];
 							if(-1 != tile) {
-								// The packed tile keeps one chunk coordinate in bits 14-23 and the other in bits 3-13.
-								int chunkY = tile >> 14 & 1023;
-								int chunkX = tile >> 3 & 2047;
-								// With chunkY = 410 and chunkX = 402 the id is (51 << 8) + 50 =
-								// 13106. chunkX / 8 is at most 255, so it fits the low byte.
-								int regionId = (chunkY / 8 << 8) + chunkX / 8;
+								// The packed tile keeps the chunk x in bits 14-23 and the chunk y in bits 3-13.
+								int chunkX = tile >> 14 & 1023;
+								int chunkY = tile >> 3 & 2047;
+								// With chunkX = 410 and chunkY = 402 the id is (51 << 8) + 50 =
+								// 13106. chunkY / 8 is at most 255, so it fits the low byte.
+								int regionId = (chunkX / 8 << 8) + chunkY / 8;
 
 								// Linear scan over regions already added; a repeat is dropped so
 								// each region is requested once, and index counts distinct
 								// regions.
 								for(int existing = 0; existing < index; ++existing) {
-									if(regionId == OpDispatch.scratchBuffer[existing]) {
+									if(regionId == OpDispatch.regionIds[existing]) {
 										if(guard == 14) {
 											throw new IllegalStateException();
 										}
@@ -582,13 +582,13 @@ public class Transform {
 										throw new IllegalStateException();
 									}
 
-									OpDispatch.scratchBuffer[index] = regionId;
-									// Unpacks the id built above; chunkY / 8 is at most 127, so
+									OpDispatch.regionIds[index] = regionId;
+									// Unpacks the id built above; chunkX / 8 is at most 127, so
 									// the 255 mask keeps it intact.
-									int regionY = regionId >> 8 & 255;
-									int regionX = regionId & 255;
-									MapObject.scratchIndices[index] = ImageDecoder.pendingRequest.getGroupId("m" + regionY + "_" + regionX, (byte)-42);
-									LayoutLimits.limitValues[index] = ImageDecoder.pendingRequest.getGroupId("l" + regionY + "_" + regionX, (byte)-98);
+									int regionX = regionId >> 8 & 255;
+									int regionY = regionId & 255;
+									MapObject.terrainGroupIds[index] = ImageDecoder.mapsArchive.getGroupId("m" + regionX + "_" + regionY, (byte)-42);
+									LayoutLimits.locationGroupIds[index] = ImageDecoder.mapsArchive.getGroupId("l" + regionX + "_" + regionY, (byte)-98);
 									++index;
 								}
 							}
@@ -596,7 +596,7 @@ public class Transform {
 					}
 				}
 
-				WeightedResampler.shiftScene(plane, baseY, !flagSet, (byte)0);
+				WeightedResampler.shiftScene(baseX, baseY, !flagSet, (byte)0);
 			}
 
 			return;

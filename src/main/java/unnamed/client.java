@@ -100,7 +100,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static boolean mouseHidden;
 	static int toggleBits;
 	/** The cycles projectiles advance by on each tick's update: one, as one tick is one cycle. */
-	static int keyMask = 1 * 404827511;
+	static int elapsedCycles = 1 * 404827511;
 	static int keyModifiers;
 	static int playState;
 	static int vj = 0;
@@ -1086,7 +1086,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 
 	@Override
 	public int getCameraY() {
-		return OfferTotalQuantityComparator.sortCounter * 1729907635;
+		return OfferTotalQuantityComparator.cameraZ * 1729907635;
 	}
 
 	@Override
@@ -1096,7 +1096,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 
 	@Override
 	public int getCameraPitch() {
-		return SettingOrderComparator.sortCounter * -1520919717;
+		return SettingOrderComparator.cameraPitch * -1520919717;
 	}
 
 	@Override
@@ -1359,7 +1359,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		RestQueryCallable.cache = (Cache) archives[8];
 		Coordinates.spriteArchive = archives[8];
 		MimeType.cachedHeader = (Archive2) archives[4];
-		ImageDecoder.pendingRequest = (Cache) archives[5];
+		ImageDecoder.mapsArchive = (Cache) archives[5];
 		WorldMapSectionImpl.renderCache = (Archive2) archives[6];
 		HitSplatDefinition.cacheLoader = (Archive2) archives[13];
 		MusicPatchNode.musicSystem = (Archive2) archives[15];
@@ -1720,7 +1720,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				loginCountdown = 0;
 				this.reconnectTicks = 0;
 				// the camera starts at its lowest pitch
-				SettingOrderComparator.sortCounter = 128 * 403578067;
+				SettingOrderComparator.cameraPitch = 128 * 403578067;
 				loginStep = 0;
 				CurveTrack.changeGameState(30, (byte) -4);
 			}
@@ -1855,10 +1855,10 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		if (ClientState.localPlayer != null) {
 			int tileX = ClientState.localPlayer.x * 1981894979 >> 7;
 			int tileY = ClientState.localPlayer.y * -553869971 >> 7;
-			StatusMessageParser.baseX = tileX * -266510881;
-			BoundaryAABB.baseZ = tileY * 1450450419;
-			StrongReferenceMCHTab.baseX = tileX * -1292092645;
-			GrandExchangeOfferOwnWorldComparator.baseZ = tileY * 1303547863;
+			StatusMessageParser.cameraTileX = tileX * -266510881;
+			BoundaryAABB.cameraTileZ = tileY * 1450450419;
+			StrongReferenceMCHTab.lookAtTileX = tileX * -1292092645;
+			GrandExchangeOfferOwnWorldComparator.lookAtTileZ = tileY * 1303547863;
 		}
 		MapTileUtil.updateCameraTarget((byte) 0);
 		// The ambient sounds of the locs around the local player start, follow its distance and stop.
@@ -1867,7 +1867,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		}
 		// The model components of the open interfaces move on a frame.
 		if (rootInterface * 315943785 != -1) {
-			Base64Codec.dispatchWidgetAction(rootInterface * 315943785, (byte) 10);
+			Base64Codec.animateInterface(rootInterface * 315943785, (byte) 10);
 		}
 		this.interfaceEvents();
 		ActionRequest request;
@@ -2180,7 +2180,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static void runMenuOption(int index) {
 		int opcode = menuOpcodes[index];
 		if (opcode == 23) {
-			int tile = OfferWorldComparator.cachedCompareState.tileAt(menuParams0[index], menuParams1[index]);
+			int tile = OfferWorldComparator.scene.tileAt(menuParams0[index], menuParams1[index]);
 			if (tile != -1) {
 				walkTo(tile >> 16, tile & 65535);
 			}
@@ -2333,7 +2333,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				drawModelComponents(components, widget.id * -581424645);
 				WidgetParent opened = (WidgetParent) interfaceParents.get(widget.id * -581424645);
 				if (opened != null) {
-					Base64Codec.dispatchWidgetAction(opened.id * 741933083, (byte) 10);
+					Base64Codec.animateInterface(opened.id * 741933083, (byte) 10);
 				}
 				continue;
 			}

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 class CameraTest {
 
 	static int pitch() {
-		return SettingOrderComparator.sortCounter * -1520919717;
+		return SettingOrderComparator.cameraPitch * -1520919717;
 	}
 
 	static int yaw() {
@@ -21,7 +21,7 @@ class CameraTest {
 	}
 
 	static void setAngles(int pitch, int yaw) {
-		SettingOrderComparator.sortCounter = pitch * 403578067;
+		SettingOrderComparator.cameraPitch = pitch * 403578067;
 		CameraAngles.yaw = yaw * -508821299;
 	}
 
@@ -57,7 +57,7 @@ class CameraTest {
 		PlayerState.plane = 0;
 		// the camera 1000 south of the actor and 500 up, looking north, level
 		CameraOffsetX.cameraX = 6336 * 346896251;
-		OfferTotalQuantityComparator.sortCounter = 5336 * 1678072699;
+		OfferTotalQuantityComparator.cameraZ = 5336 * 1678072699;
 		Tile.cameraY = -500 * -2056229983;
 		setAngles(0, 0);
 		Player actor = new Player();
