@@ -653,18 +653,18 @@ public class OfferWorldComparator implements Comparator, RSGrandExchangeOfferOwn
    }
 
    /**
-    * Builds a WORLD_REQUEST packet with this layout: a zero placeholder byte, worldId, prefixType,
+    * Builds a public chat packet (WORLD_REQUEST): a zero placeholder byte, chatType, prefixType,
     * suffixType, any extra bytes, the remaining text as CP1252, and a trailing byte only for the
-    * default world. The size written at the end counts every byte after the placeholder.
+    * default chat type. The size written at the end counts every byte after the placeholder.
     */
-   public static OutgoingPacket buildRequestUrl(int worldId, String text, CacheConfig config, int trailingValue, byte guard) {
+   public static OutgoingPacket buildPublicChatPacket(int chatType, String text, CacheConfig config, int trailingValue, byte guard) {
       try {
          OutgoingPacket packet = SceneHelper.createOutgoingPacket(PacketConstants.WORLD_REQUEST, client.session.sessionId, (byte)32);
          packet.buffer.writeByte(0, -202644955);
          // Recorded after the placeholder, so the length passed to writeSizePrefix leaves the
          // placeholder out.
          int startPosition = packet.buffer.offset * -1309784879;
-         packet.buffer.writeByte(worldId, -202644955);
+         packet.buffer.writeByte(chatType, -202644955);
          int prefixType = 0;
          String lowered = text.toLowerCase();
          byte[] extraBytes = null;
@@ -828,12 +828,12 @@ public class OfferWorldComparator implements Comparator, RSGrandExchangeOfferOwn
          }
 
          ImageSize.writeCp1252(packet.buffer, text, 2019988224);
-         if (worldId == Mode.DEFAULT.scaleBy(-884190501)) {
+         if (chatType == Mode.DEFAULT.scaleBy(-884190501)) {
             if (guard == 58) {
                throw new IllegalStateException();
             }
 
-            // Only the default world's request carries trailingValue; for every other world the
+            // Only the default chat type carries trailingValue; for every other type the
             // parameter is ignored.
             packet.buffer.writeByte(trailingValue, -202644955);
          }

@@ -198,8 +198,8 @@ public class ScriptOps extends LinkedDualNode
 			} else if (5008 == opcode) {
 				if (arg == -1024881797) throw new IllegalStateException();
 				// Pops the string before the int, so the script must push the int first.
-				String url = ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415];
-				OutgoingPacket packet = OfferWorldComparator.buildRequestUrl(ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343], url, GameConfig.currentMode, -1, (byte) 4);
+				String text = ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415];
+				OutgoingPacket packet = OfferWorldComparator.buildPublicChatPacket(ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343], text, GameConfig.currentMode, -1, (byte) 4);
 				client.connection.send(packet, -876642257);
 				return 1;
 			} else if (5009 == opcode) {
@@ -223,12 +223,12 @@ public class ScriptOps extends LinkedDualNode
 				return 1;
 			} else if (5010 == opcode) {
 
-				// Pops one string, then two ints: message id and value.
-				String category = ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415];
+				// Pops one string, then two ints: chat type and value.
+				String text = ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415];
 				ScriptStack2.pointer -= 826048030;
-				int messageId = ScriptStack.intStack[ScriptStack2.pointer * 1549455343];
+				int chatType = ScriptStack.intStack[ScriptStack2.pointer * 1549455343];
 				int value = ScriptStack.intStack[1 + 1549455343 * ScriptStack2.pointer];
-				OutgoingPacket packet = OfferWorldComparator.buildRequestUrl(messageId, category, GameConfig.currentMode, value, (byte) -48);
+				OutgoingPacket packet = OfferWorldComparator.buildPublicChatPacket(chatType, text, GameConfig.currentMode, value, (byte) -48);
 				client.connection.send(packet, -321075788);
 				return 1;
 			} else if (5015 == opcode) {
