@@ -55,7 +55,7 @@
 //   8 ignore list (IgnoreList.readUpdatesChecked); 9 clan settings (0 full, 1 a Region update);
 //   10 clan channel (slot, 0 full, 1 TextEffect else ChatLineUpdate); 11 Grand Exchange offer
 //   (slot, GrandExchangeOffer); 12 Grand Exchange history (GrandExchangeEventList);
-//   13 sub-interface (TextEffect.openMapRegion); 14 random.dat (VarcStore.processRandomDat);
+//   13 sub-interface (TextEffect.openSubInterface); 14 random.dat (VarcStore.processRandomDat);
 //   15 varp (id short, value int); 16 reflection check (ReflectionChecks.read); 17 inventory
 //   slot (GameStateUtil.setContainerSlot: inventory id, slot, item, quantity); 18 close
 //   sub-interface (MapUtils.closeInterfaceState: the parent component); 60 instance

@@ -11,7 +11,7 @@ public class ActorLinker {
 	/**
 	 * Lays out the components whose parent is the given one, inside its scroll area (or its own
 	 * size when it does not scroll), and the top components of the interface opened into it
-	 * (TextEffect.openMapRegion), which the renderer draws inside it.
+	 * (TextEffect.openSubInterface), which the renderer draws inside it.
 	 */
 	static void layoutChildren(ScriptEvent[] widgets, ScriptEvent parent, boolean refresh, int guard) {
 		int width = parent.scrollWidth * -1183616913 != 0 ? parent.scrollWidth * -1183616913 : parent.width * -933572881;

@@ -133,16 +133,16 @@ public class TextEffect extends PacketBase {
       sink.accept(entry, -1471696486);
    }
 
-   static final WidgetParent openMapRegion(int modalMode, int paneId, int insetX, byte guard) {
+   static final WidgetParent openSubInterface(int parentId, int groupId, int modalMode, byte guard) {
       try {
-         // Registers a new parent record under modalMode, resets the counters for paneId, then
+         // Registers a new parent record under parentId, resets the counters for groupId, then
          // invalidates and relays out the widget. The record is returned to the caller.
          WidgetParent widgetParent = new WidgetParent();
-         widgetParent.id = -1880434157 * paneId;
-         widgetParent.modalMode = insetX * -1321013221;
-         client.interfaceParents.insertNode(widgetParent, modalMode);
-         RingBufferSink.clearNodeCounters(paneId, 418644697);
-         Widget2 widget = WidgetManager.objectTable.lookup(modalMode, (byte)111);
+         widgetParent.id = -1880434157 * groupId;
+         widgetParent.modalMode = modalMode * -1321013221;
+         client.interfaceParents.insertNode(widgetParent, parentId);
+         RingBufferSink.clearNodeCounters(groupId, 418644697);
+         Widget2 widget = WidgetManager.objectTable.lookup(parentId, (byte)111);
          WidgetInvalidator.invalidate(widget, 667909738);
          // An existing pendingWidget is invalidated and cleared ahead of the relayout, so after a
          // normal return pendingWidget is always null.
@@ -155,10 +155,10 @@ public class TextEffect extends PacketBase {
             client.pendingWidget = null;
          }
 
-         // The upper 16 bits of modalMode pick the parent widget list; modalMode 0x00A50003
+         // The upper 16 bits of parentId pick the parent widget list; parentId 0x00A50003
          // selects widgets[0xA5], that is 165.
-         ActorLinker.layoutChildren(WidgetManager.objectTable.entries[modalMode >> 16], widget, false, -474257961);
-         TimingState.notifyOpened(paneId, (byte)16);
+         ActorLinker.layoutChildren(WidgetManager.objectTable.entries[parentId >> 16], widget, false, -474257961);
+         TimingState.notifyOpened(groupId, (byte)16);
          // rootInterface uses -1 for none, and only a set root interface is updated.
          if (-1 != 315943785 * client.rootInterface) {
             if (guard != 0) {

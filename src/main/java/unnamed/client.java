@@ -1829,7 +1829,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		}
 		while (!pendingOpens.isEmpty() && WidgetManager.objectTable.loadGroup(pendingOpens.get(0)[0] >>> 16, 0) && WidgetManager.objectTable.loadGroup(pendingOpens.get(0)[1], 0)) {
 			int[] open = pendingOpens.remove(0);
-			TextEffect.openMapRegion(open[0], open[1], open[2], (byte) 0);
+			TextEffect.openSubInterface(open[0], open[1], open[2], (byte) 0);
 		}
 		TextCodec.cacheHandle.pruneExpiredEntries(0);
 		BitUtils2.updateSoundQueue((byte) 0);
