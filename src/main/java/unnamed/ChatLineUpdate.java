@@ -104,7 +104,7 @@ public class ChatLineUpdate extends PacketBase {
       entry.username = new Username(this.text);
    }
 
-   static final void drawChatHistory(int x, int y, int guard) {
+   static final void drawMouseOverText(int x, int y, int guard) {
       try {
          // With fewer than two options nothing is drawn unless an item or spell is selected, and
          // hover text must also be enabled.

@@ -371,7 +371,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static int menuState;
 	static int menuTick;
 	static int menuTickLimit;
-	/** The option under the mouse at the top left (ChatLineUpdate.drawChatHistory); ::mouseovertext turns it off and on. */
+	/** The option under the mouse at the top left (ChatLineUpdate.drawMouseOverText); ::mouseovertext turns it off and on. */
 	static boolean showMouseOverText = true;
 	static boolean targetMode;
 	static int selectionMode;
@@ -2100,7 +2100,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			RenderOrderComparator.renderWidgetChildren(WidgetManager.objectTable.entries[root], -1, 0, 0, this.canvasWidth, this.canvasHeight, 0, 0, -1, 945228718);
 		}
 		CurveTrack.sortMenuOptions(0);
-		ChatLineUpdate.drawChatHistory(4, 15, 0);
+		ChatLineUpdate.drawMouseOverText(4, 15, 0);
 		if (isMenuOpen) {
 			drawMenu();
 		}
