@@ -1220,41 +1220,6 @@ public class FriendSystem implements RSFriendSystem
         return this.isConnected(guard);
     }
 
-    final void sendMessage(String name, int guard)
-    {
-        this.addFriendName(name, guard);
-    }
-
-    final void sendRequest(String name, int guard)
-    {
-        this.removeFriendName(name, guard);
-    }
-
-    final void joinGroup(String name, byte guard)
-    {
-        this.addIgnoreName(name, guard);
-    }
-
-    final void setStatus(String name, boolean sendPacket, int guard)
-    {
-        this.removeIgnoreEntry(name, sendPacket, guard);
-    }
-
-    final boolean addName(Username username, boolean flag, int guard)
-    {
-        return this.isFriendOrSelf(username, flag, guard);
-    }
-
-    final boolean removeName(Username username, int guard)
-    {
-        return this.isIgnoredName(username, guard);
-    }
-
-    final boolean containsName(Username username, int guard)
-    {
-        return this.isIgnoredName(username, guard);
-    }
-
     /**
      * Whether index is a slot of the friend list.
      */

@@ -301,7 +301,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				}
 
 				String name = ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415];
-				TextCodec.cacheHandle.sendMessage(name, 1415095436);
+				TextCodec.cacheHandle.addFriendName(name, 1415095436);
 				return 1;
 			}
 			else if (opcode == 3606)
@@ -312,19 +312,19 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				}
 
 				String name = ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415];
-				TextCodec.cacheHandle.sendRequest(name, -1920078386);
+				TextCodec.cacheHandle.removeFriendName(name, -1920078386);
 				return 1;
 			}
 			else if (3607 == opcode)
 			{
 				String name = ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415];
-				TextCodec.cacheHandle.joinGroup(name, (byte) -76);
+				TextCodec.cacheHandle.addIgnoreName(name, (byte) -76);
 				return 1;
 			}
 			else if (opcode == 3608)
 			{
 				String name = ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415];
-				TextCodec.cacheHandle.setStatus(name, true, 1443037254);
+				TextCodec.cacheHandle.removeIgnoreEntry(name, true, 1443037254);
 				return 1;
 			}
 			else if (opcode == 3609)
@@ -338,7 +338,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				// The name has the known prefix removed before it is turned into a Username. The
 				// push is 1 when addName returns true and 0 otherwise.
 				name = TextCodec.stripKnownPrefix(name, -2047793562);
-				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = TextCodec.cacheHandle.addName(new Username(name, ClientSettings.loginType), false, 1674739073) ? 1 : 0;
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = TextCodec.cacheHandle.isFriendOrSelf(new Username(name, ClientSettings.loginType), false, 1674739073) ? 1 : 0;
 				return 1;
 			}
 			else if (opcode == 3611)
@@ -587,7 +587,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				name = TextCodec.stripKnownPrefix(name, -1716499764);
 				// The push is 1 when removeName returns true and 0 otherwise. The name is stripped
 				// of the same prefix as in the add case.
-				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = TextCodec.cacheHandle.removeName(new Username(name, ClientSettings.loginType), 2027984135) ? 1 : 0;
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = TextCodec.cacheHandle.isIgnoredName(new Username(name, ClientSettings.loginType), 2027984135) ? 1 : 0;
 				return 1;
 			}
 			else if (3624 == opcode)
