@@ -41,7 +41,7 @@ public class Context extends SortContext {
 	}
 
 	static void resetState(int guard) {
-		PlayerState.target = null;
+		PlayerState.clanSettings = null;
 	}
 
 	static void clearCache(short guard) {

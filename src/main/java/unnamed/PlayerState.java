@@ -20,7 +20,7 @@ public class PlayerState extends UrlResourceLoader implements Runnable {
 	static int plane;
 	static Archive spriteArchive;
 	/** The clan's settings (packet 9), which script op 3800 picks. */
-	static Context target;
+	static Context clanSettings;
 	static byte[] playerData;
 
 	final ArrayDeque<UrlRequest> queue = new ArrayDeque<>();

@@ -101,9 +101,9 @@ public class SaveState extends SettingBase {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				if (null != PlayerState.target) {
+				if (null != PlayerState.clanSettings) {
 					ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = 1;
-					SortContextHolder.sortContext = PlayerState.target;
+					SortContextHolder.sortContext = PlayerState.clanSettings;
 				} else {
 					ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = 0;
 				}

@@ -1080,7 +1080,7 @@ public class WorldMapElementDefinition extends LinkedDualNode implements RSWorld
 				DateFormatter.reset(-1706239857);
 				DialogManager.clanMemberManager = null;
 				client.clanMemberManagerChanged(-1);
-				PlayerState.target = null;
+				PlayerState.clanSettings = null;
 				Arrays.fill(client.clanChannels, null);
 				RankComparator.pendingTasks = null;
 				client.onGuestClanChannelChanged(-1);

@@ -1939,7 +1939,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	 * 6 location change: plane, layer, x, y, id (short, -1 removes), orientation, type, animation (short);
 	 * 7 friend list: records to the end;
 	 * 8 ignore list: records to the end;
-	 * 9 clan settings: 0 and the full settings (PlayerState.target), or 1 and an update (Region) to them;
+	 * 9 clan settings: 0 and the full settings (PlayerState.clanSettings), or 1 and an update (Region) to them;
 	 * 10 clan channel: slot, then 0 and the full channel, 1 a member joins (TextEffect) or 2 a member
 	 *   changes (ChatLineUpdate);
 	 * 11 Grand Exchange offer: slot, then the offer;
@@ -2009,9 +2009,9 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 					TextCodec.cacheHandle.ignores.readUpdatesChecked(buffer, length, (byte) 1);
 				} else if (opcode == 9) {
 					if (buffer.readUnsignedByte(0) == 0) {
-						PlayerState.target = new Context(buffer);
+						PlayerState.clanSettings = new Context(buffer);
 					} else {
-						new Region(buffer).update(PlayerState.target, (short) 255);
+						new Region(buffer).update(PlayerState.clanSettings, (short) 255);
 					}
 				} else if (opcode == 10) {
 					int slot = buffer.readUnsignedByte(0);
