@@ -4,7 +4,7 @@ public class ActorLinker {
 	/**
 	 * Closes the right-click menu.
 	 */
-	static void clearLinks(byte guard) {
+	static void closeMenu(byte guard) {
 		client.isMenuOpen = false;
 	}
 
@@ -21,12 +21,5 @@ public class ActorLinker {
 		if (opened != null && OfferKeys.objectTable.loadGroup(opened.id * 741933083, -219412381)) {
 			ActorUtils.updateActors(OfferKeys.objectTable.entries[opened.id * 741933083], -1, width, height, refresh, 0);
 		}
-	}
-
-	/**
-	 * Closes the menu and leaves only the default option in it.
-	 */
-	static void resetMenu(byte guard) {
-		ClientUtils.resetPlayerOptions(guard);
 	}
 }

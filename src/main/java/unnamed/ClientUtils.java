@@ -35,9 +35,9 @@ public class ClientUtils {
     * Resets the menu to one default entry with an empty target and opcode 1006. The listener is
     * notified last, so it sees the finished state.
     */
-   static void resetPlayerOptions(byte guard) {
+   static void resetMenu(byte guard) {
       try {
-         ActorLinker.clearLinks((byte) 84);
+         ActorLinker.closeMenu((byte) 84);
          client.menuOption[0] = MessageStrings.defaultOptionText;
          client.menuTarget[0] = "";
          client.menuOpcodes[0] = 1006;

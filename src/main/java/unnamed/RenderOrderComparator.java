@@ -465,7 +465,7 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                         // A layer that lets no click through (op 1005) drops the options of what
                         // lies under it, the game view's too.
                         if (widget.noClickThrough && !client.isMenuOpen) {
-                            ClientUtils.resetPlayerOptions((byte) 0);
+                            ClientUtils.resetMenu((byte) 0);
                         }
 
                         SceneTileFlags.addMenuOptions((Widget2) widget, 2000000000);

@@ -949,7 +949,7 @@ public class WorldMapElementDefinition extends LinkedDualNode implements RSWorld
 			client.rebootTimer = 0;
 			client.logoutTimer = 0;
 			client.hintArrowType = 0;
-			ActorLinker.resetMenu((byte) -12);
+			ClientUtils.resetMenu((byte) -12);
 			
 			ClientState.idleTicks = 0;
 			TextAlignment.reset((short) -5089);
@@ -1052,7 +1052,7 @@ public class WorldMapElementDefinition extends LinkedDualNode implements RSWorld
 				client.rootInterface = -2136364249;
 				client.interfaceParents = new NodeHashTable2(8);
 				client.continueWidget = null;
-				ActorLinker.resetMenu((byte) 22);
+				ClientUtils.resetMenu((byte) 22);
 				// The player appearance is reset with no data and five zero slots.
 				client.playerAppearance.setAppearance(null, null, new int[] { 0, 0, 0, 0, 0 }, 0, -1, -2050509235);
 				

@@ -2091,7 +2091,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		MouseEventQueue.updateViewport();
 		// The menu is built anew each frame, from what the drawn interfaces hold under the mouse.
 		if (!isMenuOpen) {
-			ClientUtils.resetPlayerOptions((byte) 0);
+			ClientUtils.resetMenu((byte) 0);
 		}
 		hoveredField = null;
 		int root = rootInterface * 315943785;

@@ -28,7 +28,7 @@ class MenuTest {
 	@Test
 	void widgetButtonsAddEntriesAfterReset() {
 		client.isMenuOpen = false;
-		ClientUtils.resetPlayerOptions((byte) 0);
+		ClientUtils.resetMenu((byte) 0);
 		assertEquals(1, count());
 		assertEquals("Cancel", client.menuOption[0]);
 		assertEquals(1006, client.menuOpcodes[0]);
@@ -47,7 +47,7 @@ class MenuTest {
 	@Test
 	void openMenuAndFullMenuDropOptions() {
 		client.isMenuOpen = false;
-		ClientUtils.resetPlayerOptions((byte) 0);
+		ClientUtils.resetMenu((byte) 0);
 		client.isMenuOpen = true;
 		SceneTileFlags.addMenuOptions(button(1, "Ok", 77), 2000000000);
 		assertEquals(1, count());
@@ -57,13 +57,13 @@ class MenuTest {
 		}
 		assertEquals(500, count());
 		assertEquals("o499", client.menuOption[499]);
-		ClientUtils.resetPlayerOptions((byte) 0);
+		ClientUtils.resetMenu((byte) 0);
 	}
 
 	@Test
 	void sortMovesHighPriorityEntriesDownWithAllTheirFields() {
 		client.isMenuOpen = false;
-		ClientUtils.resetPlayerOptions((byte) 0);
+		ClientUtils.resetMenu((byte) 0);
 		// entries: Cancel(1006), a(20), b(1002), c(30), d(2000)
 		CacheNode.insertMenuItem("a", "ta", 20, 1, 11, 101, 1001, 1299463967);
 		CacheNode.insertMenuItem("b", "tb", 1002, 2, 12, 102, 1002, 1299463967);
@@ -96,7 +96,7 @@ class MenuTest {
 			client.isMenuOpen = false;
 			client.selectionMode = 0;
 			client.targetMode = false;
-			ClientUtils.resetPlayerOptions((byte) 0);
+			ClientUtils.resetMenu((byte) 0);
 			TextSpan.addEntityOptions(300, 200, 100, 50, (short) 0);
 			assertEquals(2, count());
 			assertEquals("Walk here", client.menuOption[1]);
@@ -105,7 +105,7 @@ class MenuTest {
 			assertEquals(150, client.menuActionB[1]);
 
 			client.targetMode = true;
-			ClientUtils.resetPlayerOptions((byte) 0);
+			ClientUtils.resetMenu((byte) 0);
 			TextSpan.addEntityOptions(300, 200, 100, 50, (short) 0);
 			assertEquals(1, count());
 		} finally {
@@ -132,7 +132,7 @@ class MenuTest {
 		MouseHandler.currentX = 10 * 675288509;
 		MouseHandler.currentY = 10 * 1942036877;
 		client.isMenuOpen = false;
-		ClientUtils.resetPlayerOptions((byte) 0);
+		ClientUtils.resetMenu((byte) 0);
 		client.slotCount = 0;
 		RenderOrderComparator.renderWidgetChildren(new ScriptEvent[] {under, layer}, -1, 0, 0, 100, 100, 0, 0, -1, 945228718);
 		assertEquals(1, count());
@@ -154,7 +154,7 @@ class MenuTest {
 		npc.resetPath(52, 50, (byte) 0);
 		client.npcs[7] = npc;
 		client.isMenuOpen = false;
-		ClientUtils.resetPlayerOptions((byte) 0);
+		ClientUtils.resetMenu((byte) 0);
 		SceneBuilder.copy$addNpcToMenu(npc, 7, 300, 200, 0);
 		CurveTrack.sortMenuOptions(0);
 		// from the top: Talk, Examine, Cancel

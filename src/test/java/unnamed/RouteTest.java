@@ -131,7 +131,7 @@ class RouteTest {
 		AbstractRasterizer.setClipRect(0, 0, 765, 503);
 		Rasterizer3DFacade.refreshViewport();
 		client.isMenuOpen = false;
-		ClientUtils.resetPlayerOptions((byte) 0);
+		ClientUtils.resetMenu((byte) 0);
 		CacheNode.insertMenuItem("Walk here", "", 23, 256, 167, 0, 0, 1299463967);
 		client.runMenuOption(1);
 		OutgoingPacket packet = client.connection.queue.poll();
