@@ -16,10 +16,10 @@ public class ActorLinker {
 	static void layoutChildren(ScriptEvent[] widgets, ScriptEvent parent, boolean refresh, int guard) {
 		int width = parent.scrollWidth * -1183616913 != 0 ? parent.scrollWidth * -1183616913 : parent.width * -933572881;
 		int height = parent.scrollHeight * 189697433 != 0 ? parent.scrollHeight * 189697433 : parent.height * 243026823;
-		ActorUtils.updateActors(widgets, parent.id * -581424645, width, height, refresh, 0);
+		ActorUtils.layoutWidgets(widgets, parent.id * -581424645, width, height, refresh, 0);
 		WidgetParent opened = (WidgetParent) client.interfaceParents.get(parent.id * -581424645);
 		if (opened != null && OfferKeys.objectTable.loadGroup(opened.id * 741933083, -219412381)) {
-			ActorUtils.updateActors(OfferKeys.objectTable.entries[opened.id * 741933083], -1, width, height, refresh, 0);
+			ActorUtils.layoutWidgets(OfferKeys.objectTable.entries[opened.id * 741933083], -1, width, height, refresh, 0);
 		}
 	}
 }

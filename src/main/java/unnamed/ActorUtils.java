@@ -7,8 +7,8 @@ public class ActorUtils {
    public static final int BUFFER_LIMIT = 1024;
 
 
-   // Lays out each matching entry and clamps its scroll offsets to the content bounds.
-   static void updateActors(ScriptEvent[] widgets, int targetId, int width, int height, boolean refresh, int guard) {
+   // Lays out each widget of the given parent and clamps its scroll offsets to the content bounds.
+   static void layoutWidgets(ScriptEvent[] widgets, int parentId, int width, int height, boolean refresh, int guard) {
       try {
          for(int index = 0; index < widgets.length; ++index) {
             if(guard == 16776960) {
@@ -21,15 +21,15 @@ public class ActorUtils {
                   throw new IllegalStateException();
                }
             } else {
-               // Null entries and entries whose id does not match targetId are skipped.
-               if(widget.parentId * 438029411 != targetId) {
+               // Null entries and entries whose parent id does not match parentId are skipped.
+               if(widget.parentId * 438029411 != parentId) {
                   if(guard == 16776960) {
                      throw new IllegalStateException();
                   }
                   continue;
                }
 
-               DelayTask.updateEntityState(widget, width, height, refresh, -1331483342);
+               DelayTask.resizeWidget(widget, width, height, refresh, -1331483342);
                WidgetLayout.layoutWidget(widget, width, height, -351271680);
                // The upper bound is clamped before the lower one. When content is smaller than the
                // view, the offset therefore ends at 0 rather than below it.
@@ -67,7 +67,7 @@ public class ActorUtils {
                   widget.scrollY = 0;
                }
 
-               // Children are laid out only when pendingCount is zero.
+               // Children are laid out only for a layer (type 0).
                if(widget.contentType * -688476977 == 0) {
                   ActorLinker.layoutChildren(widgets, widget, refresh, -902046705);
                }

@@ -29,11 +29,12 @@ public class DelayTask extends BaseTask {
    }
 
    /**
-    * moveMode 0 copies the target, mode 1 offsets it from x, and mode 2 scales x by the target as
-    * 14-bit fixed point. For example, 100 * 8192 >> 14 gives 50, while a factor of 16384 leaves x
-    * unchanged. stepMode does the same for y.
+    * Sets the widget's width and height from the parent's. moveMode 0 copies the target, mode 1
+    * offsets it from parentWidth, and mode 2 scales parentWidth by the target as 14-bit fixed
+    * point. For example, 100 * 8192 >> 14 gives 50, while a factor of 16384 leaves the width
+    * unchanged. stepMode does the same for the height.
     */
-   static void updateEntityState(ScriptEvent event, int x, int y, boolean notifyChange, int guard) {
+   static void resizeWidget(ScriptEvent event, int parentWidth, int parentHeight, boolean notifyChange, int guard) {
       try {
          int oldX = event.width * -933572881;
          int oldY = 243026823 * event.height;
@@ -44,9 +45,9 @@ public class DelayTask extends BaseTask {
 
             event.width = 1953080929 * event.targetX;
          } else if(event.moveMode * -1298643517 == 1) {
-            event.width = (x - -123837809 * event.targetX) * -1540349937;
+            event.width = (parentWidth - -123837809 * event.targetX) * -1540349937;
          } else if(2 == -1298643517 * event.moveMode) {
-            event.width = -1540349937 * (x * (event.targetX * -123837809) >> 14);
+            event.width = -1540349937 * (parentWidth * (event.targetX * -123837809) >> 14);
          }
 
          if(0 == event.stepMode * 542614333) {
@@ -60,13 +61,13 @@ public class DelayTask extends BaseTask {
                throw new IllegalStateException();
             }
 
-            event.height = (y - event.targetY * -1546265191) * 231991;
+            event.height = (parentHeight - event.targetY * -1546265191) * 231991;
          } else if(event.stepMode * 542614333 == 2) {
             if(guard >= -347357569) {
                return;
             }
 
-            event.height = 231991 * (-1546265191 * event.targetY * y >> 14);
+            event.height = 231991 * (-1546265191 * event.targetY * parentHeight >> 14);
          }
 
          // Mode 4 derives x from the new y in the stepX:stepY ratio, so it must run after y has

@@ -154,7 +154,7 @@ public class ScriptEvent extends LinkableNode implements RSWidget {
     * in intArgs1415 changed, 1416 target mode starts (RuneTimer.setLocation), 1418 the chat
     * history changed, 1419 a key while no text field has the focus, 1423 and 1424
     * ModeConstant.dispatchWidgetEvents kind 0 and kind 1 (a sub-interface opened or closed), 1427
-    * a new size (DelayTask.updateEntityState).
+    * a new size (DelayTask.resizeWidget).
     */
    Object[] loadListener;
    Object[] argsOp1400;

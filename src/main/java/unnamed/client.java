@@ -1823,7 +1823,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		// the file server.
 		if (pendingRoot != -1 && WidgetManager.objectTable.loadGroup(pendingRoot, 0)) {
 			rootInterface = pendingRoot * 2136364249;
-			ActorUtils.updateActors(WidgetManager.objectTable.entries[pendingRoot], -1, this.canvasWidth, this.canvasHeight, false, 0);
+			ActorUtils.layoutWidgets(WidgetManager.objectTable.entries[pendingRoot], -1, this.canvasWidth, this.canvasHeight, false, 0);
 			TimingState.notifyOpened(pendingRoot, (byte) 16);
 			pendingRoot = -1;
 		}

@@ -52,7 +52,7 @@ class InterfaceTest {
 		a.scrollHeight = 200 * -1629456727;
 		b.scrollY = 500 * 171020995;
 		b.scrollHeight = 300 * -1629456727;
-		ActorUtils.updateActors(new ScriptEvent[] {a, null, b, c}, 7, 765, 503, false, 0);
+		ActorUtils.layoutWidgets(new ScriptEvent[] {a, null, b, c}, 7, 765, 503, false, 0);
 		assertEquals(100, a.getWidth());
 		assertEquals(493, a.getHeight());
 		assertEquals(10 + 665 / 2, a.relativeX * 1598075411);

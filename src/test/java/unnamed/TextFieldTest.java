@@ -95,7 +95,7 @@ class TextFieldTest {
 		Widget2 w = new Widget2();
 		w.id = 6 * -1219987149;
 		w.decode(new PacketBuffer(data));
-		ActorUtils.updateActors(new ScriptEvent[] {w}, 5, 765, 503, false, 0);
+		ActorUtils.layoutWidgets(new ScriptEvent[] {w}, 5, 765, 503, false, 0);
 		TextEditor editor = w.getEditor(1036694221);
 		assertEquals(200, editor.charWidth * 281895221);
 		assertEquals(30, editor.charHeight * 227423931);
@@ -176,7 +176,7 @@ class TextFieldTest {
 		Widget2 w = new Widget2();
 		w.id = 6 * -1219987149;
 		w.decode(new PacketBuffer(data));
-		ActorUtils.updateActors(new ScriptEvent[] {w}, -1, 200, 100, false, 0);
+		ActorUtils.layoutWidgets(new ScriptEvent[] {w}, -1, 200, 100, false, 0);
 		w.inputType = 3 * -99258395;
 		w.color = 0xffffff * 1150176693;
 		int[] pixels = new int[200 * 100];
