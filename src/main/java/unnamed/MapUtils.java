@@ -41,7 +41,7 @@ public class MapUtils {
 
 			// -1 means no root interface is open, so nothing is redrawn.
 			if(315943785 * client.rootInterface != -1) {
-				WorldMapScaleMasks.drawCachedSprite(315943785 * client.rootInterface, 1, (byte)-30);
+				WorldMapScaleMasks.dispatchInterfaceEvents(315943785 * client.rootInterface, 1, (byte)-30);
 			}
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrapError(e, "nw.oc(" + ')');

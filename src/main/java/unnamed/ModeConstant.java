@@ -199,7 +199,7 @@ public class ModeConstant implements IndexedValue {
                         if (guard != 255) {
                             return;
                         }
-                        // Children are visited before the parent's cached sprite is drawn. The
+                        // Children are visited before the interface opened into this layer. The
                         // recursion passes 255 so the guard checks keep passing.
                         if (event.children != null) {
                             if (guard != 255) {
@@ -213,7 +213,7 @@ public class ModeConstant implements IndexedValue {
                             if (guard != 255) {
                                 return;
                             }
-                            WorldMapScaleMasks.drawCachedSprite(parent.id * 741933083, kind, (byte) 28);
+                            WorldMapScaleMasks.dispatchInterfaceEvents(parent.id * 741933083, kind, (byte) 28);
                         }
                     }
 

@@ -165,7 +165,7 @@ public class TextEffect extends PacketBase {
                throw new IllegalStateException();
             }
 
-            WorldMapScaleMasks.updateInterface(client.rootInterface * 315943785, 1, (byte)70);
+            WorldMapScaleMasks.dispatchInterfaceEvents(client.rootInterface * 315943785, 1, (byte)70);
          }
 
          return widgetParent;

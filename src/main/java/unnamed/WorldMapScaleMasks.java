@@ -2208,14 +2208,11 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
     }
 
     /**
-     * Does nothing when WidgetManager.objectTable reports index as not loaded. In that case a
-     * dummy of 1 throws IllegalStateException instead of returning.
+     * Passes interface group index's components to ModeConstant.dispatchWidgetEvents with kind (0
+     * close, 1 unload). Does nothing when WidgetManager.objectTable reports index as not loaded. In
+     * that case a dummy of 1 throws IllegalStateException instead of returning.
      */
-    static final void updateInterface(int index, int value, byte dummy) {
-        drawCachedSprite(index, value, dummy);
-    }
-
-    static final void drawCachedSprite(int index, int value, byte dummy) {
+    static final void dispatchInterfaceEvents(int index, int kind, byte dummy) {
         try {
             // The load check must come before entries[index] is read, since unloaded entries are
             // never passed on.
@@ -2227,7 +2224,7 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
                 return;
             }
 
-            ModeConstant.dispatchWidgetEvents(WidgetManager.objectTable.entries[index], value, (short) 255);
+            ModeConstant.dispatchWidgetEvents(WidgetManager.objectTable.entries[index], kind, (short) 255);
         } catch(RuntimeException ex) {
             throw ExceptionWrapper.wrapError(ex, new StringBuilder().append("ki.nu(").append(')').toString());
         }
