@@ -2,7 +2,7 @@ package unnamed;
 
 public class CameraState3 {
 	static ScriptState getScript(int key, int id, int guard) {
-		return Skeleton.loadDefinition(key, 0);
+		return Skeleton.loadScript(key, 0);
 	}
 
 	/**

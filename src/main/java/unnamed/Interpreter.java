@@ -72,7 +72,7 @@ public class Interpreter {
    static void runScript(ActionRequest request, int maxOps, int warnOps) {
       Object[] args = request.handler;
       int scriptId = (Integer) args[0];
-      ScriptState script = Skeleton.loadDefinition(scriptId, 0);
+      ScriptState script = Skeleton.loadScript(scriptId, 0);
       if (script == null) {
          return;
       }
@@ -213,7 +213,7 @@ public class Interpreter {
                popString();
                break;
             case GOSUB: {
-               ScriptState callee = Skeleton.loadDefinition(operand, 0);
+               ScriptState callee = Skeleton.loadScript(operand, 0);
                if (callee == null) {
                   throw new IllegalStateException("missing script " + operand);
                }

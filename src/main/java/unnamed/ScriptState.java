@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A script as loaded from the cache (see Skeleton.loadDefinition). Opcode handlers take it as
+ * A script as loaded from the cache (see Skeleton.loadScript). Opcode handlers take it as
  * ScriptContext, ScriptState or Script.
  */
 public class ScriptState extends ScriptContext implements Script {

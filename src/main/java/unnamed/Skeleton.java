@@ -53,7 +53,7 @@ public class Skeleton extends LinkableNode implements RSSkeleton {
    * The cache is checked first, then file (id, 0) is read from typeHandler. An absent file returns
    * null and is not cached, so later calls read again.
    */
-  static ScriptState loadDefinition(int id, int guard) {
+  static ScriptState loadScript(int id, int guard) {
     try {
       ScriptState cached = (ScriptState) ScriptState.cache.get(id);
       if (cached != null) {

@@ -145,8 +145,8 @@ class ClientScriptTest {
 		LoginStateTest.cycleUntil(c, () -> "Music volume: 0".equals(volume.text));
 		assertArrayEquals(new Object[] {4}, volume.argsOp1407);
 		assertArrayEquals(new int[] {1}, volume.intArgs1407);
-		assertNotNull(Skeleton.loadDefinition(2, 0));
-		assertNull(Skeleton.loadDefinition(99, 0));
+		assertNotNull(Skeleton.loadScript(2, 0));
+		assertNull(Skeleton.loadScript(99, 0));
 		listener.close();
 	}
 }
