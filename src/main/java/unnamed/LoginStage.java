@@ -140,7 +140,7 @@ public class LoginStage implements Packet, RSLoginPacket {
             DirectByteBufferCopier.sharedPool.clearFiles((byte)83);
             BoundingBox.sharedCache.clearFiles((byte)-6);
             ClientUtil.primaryBuffer.clearFiles((byte)16);
-            WorldMapIconType.typeHandler.clearFiles((byte)21);
+            WorldMapIconType.scriptArchive.clearFiles((byte)21);
             StartSongTask.cacheHandle.clearFiles((byte)45);
             RestRequest.listener.clearFiles((byte)3);
             ClientUtil.secondaryBuffer.clearFiles((byte)27);

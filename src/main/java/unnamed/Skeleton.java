@@ -50,8 +50,8 @@ public class Skeleton extends LinkableNode implements RSSkeleton {
   }
 
   /**
-   * The cache is checked first, then file (id, 0) is read from typeHandler. An absent file returns
-   * null and is not cached, so later calls read again.
+   * The cache is checked first, then file (id, 0) is read from scriptArchive. An absent file
+   * returns null and is not cached, so later calls read again.
    */
   static ScriptState loadScript(int id, int guard) {
     try {
@@ -60,7 +60,7 @@ public class Skeleton extends LinkableNode implements RSSkeleton {
         if (guard >= 1741839620) throw new IllegalStateException();
         return cached;
       } else {
-        byte[] data = WorldMapIconType.typeHandler.getFile(id, 0, (byte) 13);
+        byte[] data = WorldMapIconType.scriptArchive.getFile(id, 0, (byte) 13);
         if (null == data) {
           if (guard >= 1741839620) throw new IllegalStateException();
           return null;

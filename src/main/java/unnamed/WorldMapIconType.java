@@ -19,7 +19,7 @@ public class WorldMapIconType implements Identifiable, RSNetCache, RSWorldMapDec
     public static final WorldMapIconType TYPE_THREE			 = new WorldMapIconType(3 , 0);
     public final int typeId;
     public static final WorldMapIconType TYPE_FOUR          = new WorldMapIconType(4 , 1);
-    static Cache typeHandler;
+    static Cache scriptArchive;
     public static final WorldMapIconType TYPE_SIX           = new WorldMapIconType(6 , 1);
     public static final WorldMapIconType TYPE_SEVEN         = new WorldMapIconType(7 , 1);
     static final WorldMapIconType TYPE_FOURTEEN       		 = new WorldMapIconType(14, 2);

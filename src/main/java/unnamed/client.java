@@ -1374,7 +1374,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		GlobalsB.secondArchive = archives[7];
 		CurveMath.setArchives(archives[2], archives[7], 0);
 		Caches.modelArchive = archives[0];
-		WorldMapIconType.typeHandler = (Cache) archives[12];
+		WorldMapIconType.scriptArchive = (Cache) archives[12];
 		WorldMapDecoration.sharedPool = (Archive2) archives[11];
 		// Held only to be cleared on a reset: the archives that no other name clears there.
 		DirectByteBufferCopier.sharedPool = (Archive2) archives[0];
