@@ -286,12 +286,12 @@ public class PacketHelper {
 		return "Cabbage";
 	}
 
-	static final void sendCommand(java.lang.String command, int value, int target) {
+	static final void setFriendRank(String name, int rank, int guard) {
 		try {
-			OutgoingPacket packet = PacketFactory.create(ClientPackets.command, client.serverConnection.cipher, (byte) 32);
-			packet.buffer.writeByte(StringUtil.encodedLength(command, -826354149) + 1, -202644955);
-			packet.buffer.writeInt(value, (byte) 1);
-			packet.buffer.writeString(command, -352627900);
+			OutgoingPacket packet = PacketFactory.create(ClientPackets.SET_FRIEND_RANK, client.serverConnection.cipher, (byte) 32);
+			packet.buffer.writeByte(StringUtil.encodedLength(name, -826354149) + 1, -202644955);
+			packet.buffer.writeInt(rank, (byte) 1);
+			packet.buffer.writeString(name, -352627900);
 			client.serverConnection.queuePacket(packet, -780860746);
 		} catch (RuntimeException runtimeexception) {
 			throw Errors.wrap(runtimeexception, "ne.ay(" + ')');

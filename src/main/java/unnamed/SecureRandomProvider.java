@@ -290,7 +290,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 
 				// Java evaluates arguments left to right, so the string is popped before the int.
 				// This matches the order in which the script pushed them.
-				PacketHelper.sendCommand(ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415], ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343], -201582987);
+				PacketHelper.setFriendRank(ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415], ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343], -201582987);
 				return 1;
 			}
 			else if (3605 == opcode)
