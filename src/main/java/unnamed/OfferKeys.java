@@ -1,7 +1,7 @@
 package unnamed;
 
 public class OfferKeys {
-    static GrandExchangeEventList widgetTable;
+    static GrandExchangeEventList exchangeHistory;
 
     public static final int FLAG_BUY = 1;
 

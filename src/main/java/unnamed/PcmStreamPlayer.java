@@ -1184,7 +1184,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 
 				boolean ascending;
 				// The sort opcodes pop their direction flag (1 means ascending) even when
-				// OfferKeys.widgetTable is null. The stack stays balanced and nothing is sorted.
+				// OfferKeys.exchangeHistory is null. The stack stays balanced and nothing is sorted.
 				if (ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1) {
 					if (guard >= -910728010) {
 						throw new IllegalStateException();
@@ -1195,8 +1195,8 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 					ascending = false;
 				}
 
-				if (OfferKeys.widgetTable != null) {
-					OfferKeys.widgetTable.sortEvents(OfferComparator.BY_NAME, ascending, -153138390);
+				if (OfferKeys.exchangeHistory != null) {
+					OfferKeys.exchangeHistory.sortEvents(OfferComparator.BY_NAME, ascending, -153138390);
 				}
 
 				return 1;
@@ -1214,12 +1214,12 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 					ascending = false;
 				}
 
-				if (null != OfferKeys.widgetTable) {
+				if (null != OfferKeys.exchangeHistory) {
 					if (guard >= -910728010) {
 						throw new IllegalStateException();
 					}
 
-					OfferKeys.widgetTable.sortEvents(OfferComparator.BY_PRICE, ascending, -1931028639);
+					OfferKeys.exchangeHistory.sortEvents(OfferComparator.BY_PRICE, ascending, -1931028639);
 				}
 
 				return 1;
@@ -1255,9 +1255,9 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 					enabled = false;
 				}
 
-				if (OfferKeys.widgetTable != null) {
+				if (OfferKeys.exchangeHistory != null) {
 					client.customComparator.sortDescending = enabled;
-					OfferKeys.widgetTable.sortEvents(client.customComparator, ascending, -1252738746);
+					OfferKeys.exchangeHistory.sortEvents(client.customComparator, ascending, -1252738746);
 				}
 
 				return 1;
@@ -1275,8 +1275,8 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 					ascending = false;
 				}
 
-				if (null != OfferKeys.widgetTable) {
-					OfferKeys.widgetTable.sortEvents(OfferComparator.BY_QUANTITY, ascending, -1910135918);
+				if (null != OfferKeys.exchangeHistory) {
+					OfferKeys.exchangeHistory.sortEvents(OfferComparator.BY_QUANTITY, ascending, -1910135918);
 				}
 
 				return 1;
@@ -1288,8 +1288,8 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 				}
 
 				boolean ascending = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1;
-				if (null != OfferKeys.widgetTable) {
-					OfferKeys.widgetTable.sortEvents(OfferComparator.BY_TIME, ascending, -319105368);
+				if (null != OfferKeys.exchangeHistory) {
+					OfferKeys.exchangeHistory.sortEvents(OfferComparator.BY_TIME, ascending, -319105368);
 				}
 
 				return 1;
@@ -1304,14 +1304,14 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 				int stackIndex = (ScriptStack2.pointer -= 1734459633) * 1549455343 - 1;
 				int size;
 				// Pushes 0 when there is no history, so scripts see no records.
-				if (OfferKeys.widgetTable == null) {
+				if (OfferKeys.exchangeHistory == null) {
 					if (guard >= -910728010) {
 						throw new IllegalStateException();
 					}
 
 					size = 0;
 				} else {
-					size = OfferKeys.widgetTable.events.size();
+					size = OfferKeys.exchangeHistory.events.size();
 				}
 
 				stack[stackIndex] = size;
@@ -1324,9 +1324,9 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 				}
 
 				int slot = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
-				// Opcodes 3920 to 3926 need OfferKeys.widgetTable set and slot within records.
+				// Opcodes 3920 to 3926 need OfferKeys.exchangeHistory set and slot within records.
 				// Otherwise the exception is wrapped below.
-				ExchangeEvent record = (ExchangeEvent) OfferKeys.widgetTable.events.get(slot);
+				ExchangeEvent record = (ExchangeEvent) OfferKeys.exchangeHistory.events.get(slot);
 				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = record.index * 989199903;
 				return 1;
 			}
@@ -1337,7 +1337,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 				}
 
 				int slot = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
-				ExchangeEvent record = (ExchangeEvent) OfferKeys.widgetTable.events.get(slot);
+				ExchangeEvent record = (ExchangeEvent) OfferKeys.exchangeHistory.events.get(slot);
 				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = record.getTitleByIndex(1784905139);
 				return 1;
 			}
@@ -1348,7 +1348,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 				}
 
 				int slot = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
-				ExchangeEvent record = (ExchangeEvent) OfferKeys.widgetTable.events.get(slot);
+				ExchangeEvent record = (ExchangeEvent) OfferKeys.exchangeHistory.events.get(slot);
 				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = record.getDescriptionByFlag((byte) 2);
 				return 1;
 			}
@@ -1359,7 +1359,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 				}
 
 				int slot = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
-				ExchangeEvent record = (ExchangeEvent) OfferKeys.widgetTable.events.get(slot);
+				ExchangeEvent record = (ExchangeEvent) OfferKeys.exchangeHistory.events.get(slot);
 				// Elapsed ms from the record time to now, adjusted by ServerClock.offset. For
 				// 3725000 ms this gives hours 1, minutes 2, seconds 5, printed as "1:02:05".
 				// Minutes and seconds are padded to two digits; hours are not.
@@ -1379,7 +1379,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 				}
 
 				int slot = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
-				ExchangeEvent record = (ExchangeEvent) OfferKeys.widgetTable.events.get(slot);
+				ExchangeEvent record = (ExchangeEvent) OfferKeys.exchangeHistory.events.get(slot);
 				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = record.data.totalQuantity * -53146871;
 				return 1;
 			}
@@ -1390,7 +1390,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 				}
 
 				int slot = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
-				ExchangeEvent record = (ExchangeEvent) OfferKeys.widgetTable.events.get(slot);
+				ExchangeEvent record = (ExchangeEvent) OfferKeys.exchangeHistory.events.get(slot);
 				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -1210970051 * record.data.price;
 				return 1;
 			}
@@ -1401,7 +1401,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 				}
 
 				int slot = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
-				ExchangeEvent record = (ExchangeEvent) OfferKeys.widgetTable.events.get(slot);
+				ExchangeEvent record = (ExchangeEvent) OfferKeys.exchangeHistory.events.get(slot);
 				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = record.data.itemId * -130629373;
 				return 1;
 			}

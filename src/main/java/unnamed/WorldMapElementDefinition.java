@@ -1096,7 +1096,7 @@ public class WorldMapElementDefinition extends LinkedDualNode implements RSWorld
 					client.onGrandExchangeOffersChanged(i);
 				}
 				
-				OfferKeys.widgetTable = null;
+				OfferKeys.exchangeHistory = null;
 				client.resetPending = false;
 				
 			}

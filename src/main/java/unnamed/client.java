@@ -2026,7 +2026,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				} else if (opcode == 11) {
 					tradeOffers[buffer.readUnsignedByte(0)] = new GrandExchangeOffer(buffer, false);
 				} else if (opcode == 12) {
-					OfferKeys.widgetTable = new GrandExchangeEventList(buffer, false);
+					OfferKeys.exchangeHistory = new GrandExchangeEventList(buffer, false);
 				} else if (opcode == 13) {
 					pendingOpens.add(new int[] {buffer.readInt(0), buffer.readUnsignedShort(0), buffer.readUnsignedByte(0)});
 				} else if (opcode == 14) {

@@ -69,9 +69,9 @@ class GrandExchangeTest {
 		assertEquals(GrandExchangeOfferState.BOUGHT, bought.getState());
 		assertEquals(7, bought.getItemId());
 		assertEquals(200, bought.getSpent());
-		LoginStateTest.cycleUntil(c, () -> OfferKeys.widgetTable != null);
-		assertEquals(List.of("bob"), titles(OfferKeys.widgetTable));
-		assertEquals(100, ((ExchangeEvent) OfferKeys.widgetTable.events.get(0)).data.getPrice());
+		LoginStateTest.cycleUntil(c, () -> OfferKeys.exchangeHistory != null);
+		assertEquals(List.of("bob"), titles(OfferKeys.exchangeHistory));
+		assertEquals(100, ((ExchangeEvent) OfferKeys.exchangeHistory.events.get(0)).data.getPrice());
 		bob.close();
 		listener.close();
 	}
@@ -180,15 +180,15 @@ class GrandExchangeTest {
 		assertEquals(0, op(3910, 3));
 		assertEquals(1, op(3911, 3));
 
-		OfferKeys.widgetTable = sample();
+		OfferKeys.exchangeHistory = sample();
 		try {
 			op(3918, 1);
 			assertEquals(0, ScriptStack2.pointer * 1549455343);
-			assertEquals(List.of("b", "a", "c"), titles(OfferKeys.widgetTable));
+			assertEquals(List.of("b", "a", "c"), titles(OfferKeys.exchangeHistory));
 			op(3918, 0);
-			assertEquals(List.of("c", "a", "b"), titles(OfferKeys.widgetTable));
+			assertEquals(List.of("c", "a", "b"), titles(OfferKeys.exchangeHistory));
 		} finally {
-			OfferKeys.widgetTable = null;
+			OfferKeys.exchangeHistory = null;
 		}
 	}
 }
