@@ -317,7 +317,7 @@ public class ClockSmoother extends GameClock2 implements RSMilliClock {
                     return;
                 }
 
-                selected = client.entryGroups[sinkIndex];
+                selected = client.clanChannels[sinkIndex];
             } else {
                 selected = RankComparator.pendingTasks;
             }

@@ -82,7 +82,7 @@ public class FieldType implements IndexedValue {
 	 */
 	static final void sendRequest(int listId, int index, int check) {
 		try {
-			if (null == client.friendLists[listId]) {
+			if (null == client.clanChannels[listId]) {
 				return;
 			}
 
@@ -90,8 +90,8 @@ public class FieldType implements IndexedValue {
 				if (check == 1011828725) {
 					throw new IllegalStateException();
 				}
-				if (index < client.friendLists[listId].size(-818655064)) {
-					PacketHeader member = client.friendLists[listId].entries.get(index);
+				if (index < client.clanChannels[listId].size(-818655064)) {
+					PacketHeader member = client.clanChannels[listId].entries.get(index);
 					if (-1 != member.sequence * -1288424165) {
 						if (check == 1011828725) {
 							return;

@@ -89,15 +89,15 @@ public class HttpMethod implements Identifiable {
      */
     static final void sendLoadRequest(int groupIndex, int entryIndex, boolean flag, int guard) {
         try {
-            if (client.entryGroups[groupIndex] == null) {
+            if (client.clanChannels[groupIndex] == null) {
                 return;
             }
             if (entryIndex >= 0) {
                 if (guard != 2023850938) {
                     throw new IllegalStateException();
                 }
-                if (entryIndex < client.entryGroups[groupIndex].size(70962142)) {
-                    PacketHeader entry = (PacketHeader) client.entryGroups[groupIndex].entries.get(entryIndex);
+                if (entryIndex < client.clanChannels[groupIndex].size(70962142)) {
+                    PacketHeader entry = (PacketHeader) client.clanChannels[groupIndex].entries.get(entryIndex);
                     OutgoingPacket packet = PacketFactory.createOutgoingPacket(PacketType.GROUP_ENTRY, client.serverConnection.cipher, (byte) 32);
                     // size byte: two bytes of indices, one flag byte, one index byte and the encoded text
                     packet.buffer.writeByte(4 + CollisionMap.measureText(entry.username.getRawName(1794179494), 1270882560), -202644955);

@@ -311,14 +311,14 @@ public class SaveState extends SettingBase {
 					throw new IllegalStateException();
 				}
 				int index = ScriptStack.intStack[((ScriptStack2.pointer -= -1734459633)) * 1549455343];
-				if (client.entryGroups[index] != null) {
+				if (client.clanChannels[index] != null) {
 					if (b >= 32) {
 						throw new IllegalStateException();
 					}
 					ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = 1;
 					// Alongside the target, the index is recorded in selectedIndex. Opcode 3859
 					// reads that value later.
-					FriendNotifier.target = client.entryGroups[index];
+					FriendNotifier.target = client.clanChannels[index];
 					SelectionState.selectedIndex = index * 1361491971;
 				} else {
 					ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = 0;

@@ -319,9 +319,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static int selectedChild;
 	static int selectedValue;
 	static int activeTableId;
-	static final PacketSink[] entryGroups = new PacketSink[8];
-	static final PacketSink[] clanChannels = entryGroups;
-	static final PacketSink[] friendLists = entryGroups;
+	static final PacketSink[] clanChannels = new PacketSink[8];
 	static final GrandExchangeOffer[] tradeOffers = new GrandExchangeOffer[8];
 	static final GrandExchangeOffer[] grandExchangeOffers = tradeOffers;
 	static final OfferComparator customComparator = new OfferComparator();
