@@ -1,7 +1,7 @@
 package unnamed;
 
 public class FriendNotifier {
-	static PacketSink target;
+	static PacketSink selectedChannel;
 	static int changedCycle;
 
 	/**

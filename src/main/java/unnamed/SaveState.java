@@ -289,7 +289,7 @@ public class SaveState extends SettingBase {
 				stack[position] = result;
 				return 1;
 			}
-			// Opcodes 3850 to 3861 act on FriendNotifier.target, which only 3850 and 3851 set. If
+			// Opcodes 3850 to 3861 act on FriendNotifier.selectedChannel, which only 3850 and 3851 set. If
 			// neither has succeeded, the later opcodes act on a stale or null target.
 			if (n == 3850) {
 				if (b >= 32) {
@@ -300,7 +300,7 @@ public class SaveState extends SettingBase {
 						throw new IllegalStateException();
 					}
 					ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = 1;
-					FriendNotifier.target = RankComparator.pendingTasks;
+					FriendNotifier.selectedChannel = RankComparator.pendingTasks;
 				} else {
 					ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = 0;
 				}
@@ -318,7 +318,7 @@ public class SaveState extends SettingBase {
 					ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = 1;
 					// Alongside the target, the index is recorded in selectedIndex. Opcode 3859
 					// reads that value later.
-					FriendNotifier.target = client.clanChannels[index];
+					FriendNotifier.selectedChannel = client.clanChannels[index];
 					SelectionState.selectedIndex = index * 1361491971;
 				} else {
 					ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = 0;
@@ -329,25 +329,25 @@ public class SaveState extends SettingBase {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = FriendNotifier.target.name;
+				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = FriendNotifier.selectedChannel.name;
 				return 1;
 			}
 			if (n == 3853) {
-				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = FriendNotifier.target.flags;
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = FriendNotifier.selectedChannel.flags;
 				return 1;
 			}
 			if (3854 == n) {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = FriendNotifier.target.alpha;
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = FriendNotifier.selectedChannel.alpha;
 				return 1;
 			}
 			if (3855 == n) {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = FriendNotifier.target.size(347397534);
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = FriendNotifier.selectedChannel.size(347397534);
 				return 1;
 			}
 			if (n == 3856) {
@@ -355,7 +355,7 @@ public class SaveState extends SettingBase {
 					throw new IllegalStateException();
 				}
 				int index = ScriptStack.intStack[((ScriptStack2.pointer -= -1734459633)) * 1549455343];
-				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = FriendNotifier.target.entries.get(index).username.getRawName(1794179494);
+				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = FriendNotifier.selectedChannel.entries.get(index).username.getRawName(1794179494);
 				return 1;
 			}
 			if (n == 3857) {
@@ -363,7 +363,7 @@ public class SaveState extends SettingBase {
 					throw new IllegalStateException();
 				}
 				int index = ScriptStack.intStack[((ScriptStack2.pointer -= -1734459633)) * 1549455343];
-				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = FriendNotifier.target.entries.get(index).flag;
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = FriendNotifier.selectedChannel.entries.get(index).flag;
 				return 1;
 			}
 			if (n == 3858) {
@@ -371,7 +371,7 @@ public class SaveState extends SettingBase {
 					throw new IllegalStateException();
 				}
 				int index = ScriptStack.intStack[((ScriptStack2.pointer -= -1734459633)) * 1549455343];
-				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = FriendNotifier.target.entries.get(index).sequence * -1288424165;
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = FriendNotifier.selectedChannel.entries.get(index).sequence * -1288424165;
 				return 1;
 			}
 			if (n == 3859) {
@@ -388,14 +388,14 @@ public class SaveState extends SettingBase {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = FriendNotifier.target.lookupByName(ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415], (byte) 117);
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = FriendNotifier.selectedChannel.lookupByName(ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415], (byte) 117);
 				return 1;
 			}
 			if (n == 3861) {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[1549455343 * ScriptStack2.pointer - 1] = FriendNotifier.target.getTable(1506851312)[ScriptStack.intStack[1549455343 * ScriptStack2.pointer - 1]];
+				ScriptStack.intStack[1549455343 * ScriptStack2.pointer - 1] = FriendNotifier.selectedChannel.getTable(1506851312)[ScriptStack.intStack[1549455343 * ScriptStack2.pointer - 1]];
 				return 1;
 			}
 			if (3890 == n) {
