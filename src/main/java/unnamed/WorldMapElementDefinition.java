@@ -1092,7 +1092,7 @@ public class WorldMapElementDefinition extends LinkedDualNode implements RSWorld
 						throw new IllegalStateException();
 					// Each of the 8 offer slots gets a new empty offer, and each change is
 					// reported.
-					client.grandExchangeOffers[i] = new GrandExchangeOffer();
+					client.tradeOffers[i] = new GrandExchangeOffer();
 					client.onGrandExchangeOffersChanged(i);
 				}
 				

@@ -321,7 +321,6 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static int activeTableId;
 	static final PacketSink[] clanChannels = new PacketSink[8];
 	static final GrandExchangeOffer[] tradeOffers = new GrandExchangeOffer[8];
-	static final GrandExchangeOffer[] grandExchangeOffers = tradeOffers;
 	static final OfferComparator customComparator = new OfferComparator();
 	static final SortContext[] targetItems = new SortContext[8];
 	static final FriendNotifierB[] targetNpcs = new FriendNotifierB[8];
