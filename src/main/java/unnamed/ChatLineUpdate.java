@@ -168,14 +168,14 @@ public class ChatLineUpdate extends PacketBase {
                }
 
                line = "";
-            } else if (client.optionTargets[lastIndex].length() > 0) {
+            } else if (client.menuTargets[lastIndex].length() > 0) {
                if (guard <= -25845848) {
                   throw new IllegalStateException();
                }
 
-               line = client.optionActions[lastIndex] + MessageStrings.targetSeparator + client.optionTargets[lastIndex];
+               line = client.menuOptions[lastIndex] + MessageStrings.targetSeparator + client.menuTargets[lastIndex];
             } else {
-               line = client.optionActions[lastIndex];
+               line = client.menuOptions[lastIndex];
             }
          }
 

@@ -38,10 +38,10 @@ public class ClientUtils {
    static void resetMenu(byte guard) {
       try {
          ActorLinker.closeMenu((byte) 84);
-         client.menuOption[0] = MessageStrings.defaultOptionText;
-         client.menuTarget[0] = "";
+         client.menuOptions[0] = MessageStrings.defaultOptionText;
+         client.menuTargets[0] = "";
          client.menuOpcodes[0] = 1006;
-         client.menuShiftClick[0] = false;
+         client.menuForceLeftClick[0] = false;
          client.menuOptionsCount = 1189008755;
          client.onMenuOptionsChanged(-1);
       } catch (RuntimeException e) {

@@ -1687,42 +1687,42 @@ public class CurveTrack {
                   throw new IllegalStateException();
                }
 
-               if(client.menuPriority[i] < 1000) {
+               if(client.menuOpcodes[i] < 1000) {
                   if(dummy == 325630589) {
                      return;
                   }
 
-                  if(client.menuPriority[i + 1] > 1000) {
+                  if(client.menuOpcodes[i + 1] > 1000) {
                      if(dummy == 325630589) {
                         return;
                      }
 
-                     // All nine parallel arrays must be swapped together. Leaving one out would
+                     // All eight parallel arrays must be swapped together. Leaving one out would
                      // pair an option with another entry's target, action or flag.
-                     String option = client.menuOption[i];
-                     client.menuOption[i] = client.menuOption[i + 1];
-                     client.menuOption[i + 1] = option;
-                     String target = client.menuTarget[i];
-                     client.menuTarget[i] = client.menuTarget[i + 1];
-                     client.menuTarget[1 + i] = target;
-                     int temp = client.menuPriority[i];
-                     client.menuPriority[i] = client.menuPriority[i + 1];
-                     client.menuPriority[i + 1] = temp;
-                     temp = client.menuActionA[i];
-                     client.menuActionA[i] = client.menuActionA[i + 1];
-                     client.menuActionA[1 + i] = temp;
-                     temp = client.menuActionB[i];
-                     client.menuActionB[i] = client.menuActionB[i + 1];
-                     client.menuActionB[i + 1] = temp;
-                     temp = client.menuIdentifierA[i];
-                     client.menuIdentifierA[i] = client.menuIdentifierA[1 + i];
-                     client.menuIdentifierA[1 + i] = temp;
-                     temp = client.menuIdentifierB[i];
-                     client.menuIdentifierB[i] = client.menuIdentifierB[1 + i];
-                     client.menuIdentifierB[1 + i] = temp;
-                     boolean flag = client.menuFlag[i];
-                     client.menuFlag[i] = client.menuFlag[i + 1];
-                     client.menuFlag[1 + i] = flag;
+                     String option = client.menuOptions[i];
+                     client.menuOptions[i] = client.menuOptions[i + 1];
+                     client.menuOptions[i + 1] = option;
+                     String target = client.menuTargets[i];
+                     client.menuTargets[i] = client.menuTargets[i + 1];
+                     client.menuTargets[1 + i] = target;
+                     int temp = client.menuOpcodes[i];
+                     client.menuOpcodes[i] = client.menuOpcodes[i + 1];
+                     client.menuOpcodes[i + 1] = temp;
+                     temp = client.menuParams0[i];
+                     client.menuParams0[i] = client.menuParams0[i + 1];
+                     client.menuParams0[1 + i] = temp;
+                     temp = client.menuParams1[i];
+                     client.menuParams1[i] = client.menuParams1[i + 1];
+                     client.menuParams1[i + 1] = temp;
+                     temp = client.menuIdentifiers[i];
+                     client.menuIdentifiers[i] = client.menuIdentifiers[1 + i];
+                     client.menuIdentifiers[1 + i] = temp;
+                     temp = client.menuTypes[i];
+                     client.menuTypes[i] = client.menuTypes[1 + i];
+                     client.menuTypes[1 + i] = temp;
+                     boolean flag = client.menuForceLeftClick[i];
+                     client.menuForceLeftClick[i] = client.menuForceLeftClick[i + 1];
+                     client.menuForceLeftClick[1 + i] = flag;
                      // Any swap forces another full pass, and the loop stops only when a pass
                      // finds nothing left to move.
                      sorted = 0;

@@ -339,25 +339,14 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static boolean scrollDragging;
 
 	// Menu.
-	static final String[] menuOption = new String[500];
-	static final String[] menuTarget = new String[500];
-	static final String[] menuOptions = menuOption;
-	static final String[] menuTargets = menuTarget;
-	static final String[] optionActions = menuOption;
-	static final String[] optionTargets = menuTarget;
+	static final String[] menuOptions = new String[500];
+	static final String[] menuTargets = new String[500];
 	static final int[] menuOpcodes = new int[500];
 	static final int[] menuTypes = new int[500];
-	static final int[] menuActionA = new int[500];
-	static final int[] menuActionB = new int[500];
-	static final int[] menuParams0 = menuActionA;
-	static final int[] menuParams1 = menuActionB;
-	static final int[] menuIdentifierA = new int[500];
-	static final int[] menuIdentifierB = menuTypes;
-	static final int[] menuIdentifiers = menuIdentifierA;
-	static final int[] menuPriority = menuOpcodes;
-	static final boolean[] menuShiftClick = new boolean[500];
-	static final boolean[] menuFlag = menuShiftClick;
-	static final boolean[] menuForceLeftClick = menuShiftClick;
+	static final int[] menuParams0 = new int[500];
+	static final int[] menuParams1 = new int[500];
+	static final int[] menuIdentifiers = new int[500];
+	static final boolean[] menuForceLeftClick = new boolean[500];
 	static int menuOptionsCount;
 	static boolean isMenuOpen;
 	/** Where the open menu stands on the canvas. */

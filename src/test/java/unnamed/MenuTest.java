@@ -30,18 +30,18 @@ class MenuTest {
 		client.isMenuOpen = false;
 		ClientUtils.resetMenu((byte) 0);
 		assertEquals(1, count());
-		assertEquals("Cancel", client.menuOption[0]);
+		assertEquals("Cancel", client.menuOptions[0]);
 		assertEquals(1006, client.menuOpcodes[0]);
 
 		SceneTileFlags.addMenuOptions(button(1, "Ok", 77), 2000000000);
 		SceneTileFlags.addMenuOptions(button(3, null, 78), 2000000000);
 		assertEquals(3, count());
-		assertEquals("Ok", client.menuOption[1]);
+		assertEquals("Ok", client.menuOptions[1]);
 		assertEquals(24, client.menuOpcodes[1]);
-		assertEquals(77, client.menuIdentifierB[1]);
-		assertEquals("Close", client.menuOption[2]);
+		assertEquals(77, client.menuTypes[1]);
+		assertEquals("Close", client.menuOptions[2]);
 		assertEquals(26, client.menuOpcodes[2]);
-		assertEquals(78, client.menuActionB[2]);
+		assertEquals(78, client.menuParams1[2]);
 	}
 
 	@Test
@@ -56,7 +56,7 @@ class MenuTest {
 			CacheNode.insertMenuItem("o" + i, "", 24, 0, 0, i, -1, 1299463967);
 		}
 		assertEquals(500, count());
-		assertEquals("o499", client.menuOption[499]);
+		assertEquals("o499", client.menuOptions[499]);
 		ClientUtils.resetMenu((byte) 0);
 	}
 
@@ -68,24 +68,24 @@ class MenuTest {
 		CacheNode.insertMenuItem("a", "ta", 20, 1, 11, 101, 1001, 1299463967);
 		CacheNode.insertMenuItem("b", "tb", 1002, 2, 12, 102, 1002, 1299463967);
 		CacheNode.insertMenuItem("c", "tc", 30, 3, 13, 103, 1003, 1299463967);
-		client.menuFlag[3] = true;
+		client.menuForceLeftClick[3] = true;
 		CacheNode.insertMenuItem("d", "td", 2000, 4, 14, 104, 1004, 1299463967);
 		CurveTrack.sortMenuOptions(0);
 		String[] order = {"Cancel", "b", "d", "a", "c"};
 		for (int i = 0; i < 5; ++i) {
-			assertEquals(order[i], client.menuOption[i]);
+			assertEquals(order[i], client.menuOptions[i]);
 		}
 		// the fields travel with their option
-		assertEquals("tc", client.menuTarget[4]);
-		assertEquals(30, client.menuPriority[4]);
-		assertEquals(3, client.menuActionA[4]);
-		assertEquals(13, client.menuActionB[4]);
-		assertEquals(103, client.menuIdentifierB[4]);
-		assertEquals(1003, client.menuIdentifierA[4]);
-		assertTrue(client.menuFlag[4]);
-		assertFalse(client.menuFlag[2]);
-		assertEquals("td", client.menuTarget[2]);
-		assertEquals(104, client.menuIdentifierB[2]);
+		assertEquals("tc", client.menuTargets[4]);
+		assertEquals(30, client.menuOpcodes[4]);
+		assertEquals(3, client.menuParams0[4]);
+		assertEquals(13, client.menuParams1[4]);
+		assertEquals(103, client.menuTypes[4]);
+		assertEquals(1003, client.menuIdentifiers[4]);
+		assertTrue(client.menuForceLeftClick[4]);
+		assertFalse(client.menuForceLeftClick[2]);
+		assertEquals("td", client.menuTargets[2]);
+		assertEquals(104, client.menuTypes[2]);
 	}
 
 	@Test
@@ -99,10 +99,10 @@ class MenuTest {
 			ClientUtils.resetMenu((byte) 0);
 			TextSpan.addEntityOptions(300, 200, 100, 50, (short) 0);
 			assertEquals(2, count());
-			assertEquals("Walk here", client.menuOption[1]);
+			assertEquals("Walk here", client.menuOptions[1]);
 			assertEquals(23, client.menuOpcodes[1]);
-			assertEquals(200, client.menuActionA[1]);
-			assertEquals(150, client.menuActionB[1]);
+			assertEquals(200, client.menuParams0[1]);
+			assertEquals(150, client.menuParams1[1]);
 
 			client.targetMode = true;
 			ClientUtils.resetMenu((byte) 0);
