@@ -103,7 +103,7 @@ public class SaveState extends SettingBase {
 				}
 				if (null != PlayerState.clanSettings) {
 					ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = 1;
-					SortContextHolder.sortContext = PlayerState.clanSettings;
+					SortContextHolder.selectedClanSettings = PlayerState.clanSettings;
 				} else {
 					ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = 0;
 				}
@@ -121,7 +121,7 @@ public class SaveState extends SettingBase {
 						throw new IllegalStateException();
 					}
 					ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = 1;
-					SortContextHolder.sortContext = client.targetItems[dec];
+					SortContextHolder.selectedClanSettings = client.targetItems[dec];
 				} else {
 					ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = 0;
 				}
@@ -131,43 +131,43 @@ public class SaveState extends SettingBase {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = SortContextHolder.sortContext.value;
+				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = SortContextHolder.selectedClanSettings.value;
 				return 1;
 			}
 			if (3803 == n) {
-				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.sortContext.enabled ? 1 : 0;
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.selectedClanSettings.enabled ? 1 : 0;
 				return 1;
 			}
 			if (3804 == n) {
-				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.sortContext.flagB;
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.selectedClanSettings.flagB;
 				return 1;
 			}
 			if (3805 == n) {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.sortContext.flagC;
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.selectedClanSettings.flagC;
 				return 1;
 			}
 			if (n == 3806) {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.sortContext.flagA;
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.selectedClanSettings.flagA;
 				return 1;
 			}
 			if (3807 == n) {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.sortContext.flagD;
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.selectedClanSettings.flagD;
 				return 1;
 			}
 			if (3809 == n) {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.sortContext.count * -2064719799;
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.selectedClanSettings.count * -2064719799;
 				return 1;
 			}
 			if (n == 3810) {
@@ -175,7 +175,7 @@ public class SaveState extends SettingBase {
 					throw new IllegalStateException();
 				}
 				int index = ScriptStack.intStack[((ScriptStack2.pointer -= -1734459633)) * 1549455343];
-				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = SortContextHolder.sortContext.names[index];
+				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = SortContextHolder.selectedClanSettings.names[index];
 				return 1;
 			}
 			if (3811 == n) {
@@ -183,14 +183,14 @@ public class SaveState extends SettingBase {
 					throw new IllegalStateException();
 				}
 				int index = ScriptStack.intStack[((ScriptStack2.pointer -= -1734459633)) * 1549455343];
-				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.sortContext.values[index];
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.selectedClanSettings.values[index];
 				return 1;
 			}
 			if (n == 3812) {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.sortContext.span * 955408667;
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.selectedClanSettings.span * 955408667;
 				return 1;
 			}
 			if (n == 3813) {
@@ -198,7 +198,7 @@ public class SaveState extends SettingBase {
 					throw new IllegalStateException();
 				}
 				int index = ScriptStack.intStack[((ScriptStack2.pointer -= -1734459633)) * 1549455343];
-				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = SortContextHolder.sortContext.labels[index];
+				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = SortContextHolder.selectedClanSettings.labels[index];
 				return 1;
 			}
 			if (3814 == n) {
@@ -211,28 +211,28 @@ public class SaveState extends SettingBase {
 				int x = ScriptStack.intStack[1549455343 * ScriptStack2.pointer];
 				int y = ScriptStack.intStack[1 + ScriptStack2.pointer * 1549455343];
 				int z = ScriptStack.intStack[ScriptStack2.pointer * 1549455343 + 2];
-				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.sortContext.getValueAt(x, y, z, 457146328);
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.selectedClanSettings.getValueAt(x, y, z, 457146328);
 				return 1;
 			}
 			if (3815 == n) {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.sortContext.rowCount * -145414763;
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.selectedClanSettings.rowCount * -145414763;
 				return 1;
 			}
 			if (3816 == n) {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = -565330701 * SortContextHolder.sortContext.rowSpan;
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = -565330701 * SortContextHolder.selectedClanSettings.rowSpan;
 				return 1;
 			}
 			if (n == 3817) {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.sortContext.lookupIndex(ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415], (byte) 113);
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.selectedClanSettings.lookupIndex(ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415], (byte) 113);
 				return 1;
 			}
 			if (n == 3818) {
@@ -241,7 +241,7 @@ public class SaveState extends SettingBase {
 				}
 				// Works on the top slot in place: its value is used as an index into getArray, and
 				// the result overwrites that same slot without moving the size.
-				ScriptStack.intStack[1549455343 * ScriptStack2.pointer - 1] = SortContextHolder.sortContext.getArray(-1599969572)[ScriptStack.intStack[1549455343 * ScriptStack2.pointer - 1]];
+				ScriptStack.intStack[1549455343 * ScriptStack2.pointer - 1] = SortContextHolder.selectedClanSettings.getArray(-1599969572)[ScriptStack.intStack[1549455343 * ScriptStack2.pointer - 1]];
 				return 1;
 			}
 			if (3819 == n) {
@@ -257,7 +257,7 @@ public class SaveState extends SettingBase {
 			}
 			if (n == 3820) {
 				int index = ScriptStack.intStack[((ScriptStack2.pointer -= -1734459633)) * 1549455343];
-				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.sortContext.flags[index];
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.selectedClanSettings.flags[index];
 				return 1;
 			}
 			if (n == 3821) {
@@ -278,7 +278,7 @@ public class SaveState extends SettingBase {
 				int[] stack = ScriptStack.intStack;
 				int position = ((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1;
 				int result;
-				if (SortContextHolder.sortContext.enabledFlags[index]) {
+				if (SortContextHolder.selectedClanSettings.enabledFlags[index]) {
 					if (b >= 32) {
 						throw new IllegalStateException();
 					}
