@@ -93,8 +93,8 @@ public class SaveState extends SettingBase {
 		// Returns 1 for every opcode handled below. Gaps in the range, such as 3808 or 3823 to
 		// 3849, fall through to the final return of 2.
 		try {
-			// When the target exists, 3800 writes 1 and makes it the current sortContext.
-			// Otherwise it writes 0 and leaves the previous sortContext in place. Opcodes 3802 to
+			// When the target exists, 3800 writes 1 and makes it the selectedClanSettings.
+			// Otherwise it writes 0 and leaves the previous settings in place. Opcodes 3802 to
 			// 3822 then read whichever context is current, so a null context ends in a wrapped
 			// exception.
 			if (3800 == n) {
@@ -289,8 +289,8 @@ public class SaveState extends SettingBase {
 				stack[position] = result;
 				return 1;
 			}
-			// Opcodes 3850 to 3861 act on FriendNotifier.selectedChannel, which only 3850 and 3851 set. If
-			// neither has succeeded, the later opcodes act on a stale or null target.
+			// Opcodes 3850 to 3861 act on FriendNotifier.selectedChannel, which only 3850 and 3851
+			// set. If neither has succeeded, the later opcodes act on a stale or null channel.
 			if (n == 3850) {
 				if (b >= 32) {
 					throw new IllegalStateException();
