@@ -116,12 +116,12 @@ public class SaveState extends SettingBase {
 				// The index is taken from the int stack without a bounds check. An out-of-range
 				// value throws and is wrapped by the catch at the end.
 				int dec = ScriptStack.intStack[((ScriptStack2.pointer -= -1734459633)) * 1549455343];
-				if (client.targetItems[dec] != null) {
+				if (client.clanSettingsSlots[dec] != null) {
 					if (b >= 32) {
 						throw new IllegalStateException();
 					}
 					ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = 1;
-					SortContextHolder.selectedClanSettings = client.targetItems[dec];
+					SortContextHolder.selectedClanSettings = client.clanSettingsSlots[dec];
 				} else {
 					ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = 0;
 				}

@@ -1084,7 +1084,7 @@ public class WorldMapElementDefinition extends LinkedDualNode implements RSWorld
 				Arrays.fill(client.clanChannels, null);
 				RankComparator.pendingTasks = null;
 				client.onGuestClanChannelChanged(-1);
-				Arrays.fill(client.targetItems, null);
+				Arrays.fill(client.clanSettingsSlots, null);
 				
 				i = 0;
 				for (; i < 8; i++) {

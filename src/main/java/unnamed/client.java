@@ -322,7 +322,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static final PacketSink[] clanChannels = new PacketSink[8];
 	static final GrandExchangeOffer[] tradeOffers = new GrandExchangeOffer[8];
 	static final OfferComparator customComparator = new OfferComparator();
-	static final SortContext[] targetItems = new SortContext[8];
+	static final SortContext[] clanSettingsSlots = new SortContext[8];
 	static final FriendNotifierB[] targetNpcs = new FriendNotifierB[8];
 	static final List queuedIds = new ArrayList();
 	static String searchText = "";
