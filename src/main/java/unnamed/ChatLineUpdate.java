@@ -53,8 +53,8 @@ public class ChatLineUpdate extends PacketBase {
       // The entry for this id must already be in sink.entries, because a null lookup throws
       // NullPointerException on the next line. Updates edit that entry in place.
       PacketHeader entry = (PacketHeader)sink.entries.get(1653636313 * this.id);
-      entry.flag = this.mode;
-      entry.sequence = this.slot * -314466509;
+      entry.rank = this.mode;
+      entry.world = this.slot * -314466509;
       entry.username = new Username(this.text);
    }
 
@@ -79,8 +79,8 @@ public class ChatLineUpdate extends PacketBase {
    @Override
    void applyToTargetB(PacketSink sink) {
       PacketHeader entry = (PacketHeader)sink.entries.get(1653636313 * this.id);
-      entry.flag = this.mode;
-      entry.sequence = 593883756 * this.slot;
+      entry.rank = this.mode;
+      entry.world = 593883756 * this.slot;
       entry.username = new Username(this.text);
    }
 
@@ -88,8 +88,8 @@ public class ChatLineUpdate extends PacketBase {
    void applyTo(PacketSink sink, int guard) {
       try {
          PacketHeader entry = (PacketHeader)sink.entries.get(1653636313 * this.id);
-         entry.flag = this.mode;
-         entry.sequence = this.slot * -314466509;
+         entry.rank = this.mode;
+         entry.world = this.slot * -314466509;
          entry.username = new Username(this.text);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrapError(e, "fq.ap(" + ')');
@@ -99,8 +99,8 @@ public class ChatLineUpdate extends PacketBase {
    @Override
    void applyToTargetC(PacketSink sink) {
       PacketHeader entry = (PacketHeader)sink.entries.get(1653636313 * this.id);
-      entry.flag = this.mode;
-      entry.sequence = this.slot * -314466509;
+      entry.rank = this.mode;
+      entry.world = this.slot * -314466509;
       entry.username = new Username(this.text);
    }
 

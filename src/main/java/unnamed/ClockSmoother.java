@@ -304,7 +304,7 @@ public class ClockSmoother extends GameClock2 implements RSMilliClock {
 
 
     /**
-     * Sends only when the sink exists, entryIndex is within its size and the header status is -1.
+     * Sends only when the sink exists, entryIndex is within its size and the member's rank is -1.
      * Every other case returns silently.
      */
     static final void sendPlayerPacket(int sinkIndex, int entryIndex, int guard) {
@@ -335,7 +335,7 @@ public class ClockSmoother extends GameClock2 implements RSMilliClock {
 
                     if (entryIndex < sink.size(-1221503435)) {
                         PacketHeader header = (PacketHeader) sink.entries.get(entryIndex);
-                        if (header.flag != -1) {
+                        if (header.rank != -1) {
                             if (guard <= -101113895) {
                                 return;
                             }

@@ -92,7 +92,7 @@ public class FieldType implements IndexedValue {
 				}
 				if (index < client.clanChannels[listId].size(-818655064)) {
 					PacketHeader member = client.clanChannels[listId].entries.get(index);
-					if (-1 != member.sequence * -1288424165) {
+					if (-1 != member.world * -1288424165) {
 						if (check == 1011828725) {
 							return;
 						}

@@ -6,8 +6,8 @@ package unnamed;
  */
 public class PacketHeader {
 	Username username;
-	byte flag;
-	int sequence;
+	byte rank;
+	int world;
 
 	/** Script op 5306: the window mode in force. */
 	static int readTag(int guard) {

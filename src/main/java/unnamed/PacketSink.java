@@ -26,8 +26,8 @@ public class PacketSink {
 		for (int count = buffer.readUnsignedByte(0); count > 0; --count) {
 			PacketHeader member = new PacketHeader();
 			member.username = new Username(buffer.readString(0));
-			member.flag = buffer.readByte(0);
-			member.sequence = buffer.readUnsignedShort(0) * 420748563;
+			member.rank = buffer.readByte(0);
+			member.world = buffer.readUnsignedShort(0) * 420748563;
 			this.entries.add(member);
 		}
 	}

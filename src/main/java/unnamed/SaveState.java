@@ -363,7 +363,7 @@ public class SaveState extends SettingBase {
 					throw new IllegalStateException();
 				}
 				int index = ScriptStack.intStack[((ScriptStack2.pointer -= -1734459633)) * 1549455343];
-				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = FriendNotifier.selectedChannel.entries.get(index).flag;
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = FriendNotifier.selectedChannel.entries.get(index).rank;
 				return 1;
 			}
 			if (n == 3858) {
@@ -371,7 +371,7 @@ public class SaveState extends SettingBase {
 					throw new IllegalStateException();
 				}
 				int index = ScriptStack.intStack[((ScriptStack2.pointer -= -1734459633)) * 1549455343];
-				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = FriendNotifier.selectedChannel.entries.get(index).sequence * -1288424165;
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = FriendNotifier.selectedChannel.entries.get(index).world * -1288424165;
 				return 1;
 			}
 			if (n == 3859) {

@@ -80,8 +80,8 @@ public class TextEffect extends PacketBase {
       try {
          PacketHeader entry = new PacketHeader();
          entry.username = new Username(this.label);
-         entry.sequence = 1161921673 * this.duration;
-         entry.flag = this.flags;
+         entry.world = 1161921673 * this.duration;
+         entry.rank = this.flags;
          sink.accept(entry, 545474341);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrapError(e, "fp.ap(" + ')');
@@ -110,8 +110,8 @@ public class TextEffect extends PacketBase {
    void applyToTargetB(PacketSink sink) {
       PacketHeader entry = new PacketHeader();
       entry.username = new Username(this.label);
-      entry.sequence = 1161921673 * this.duration;
-      entry.flag = this.flags;
+      entry.world = 1161921673 * this.duration;
+      entry.rank = this.flags;
       sink.accept(entry, -821073420);
    }
 
@@ -119,8 +119,8 @@ public class TextEffect extends PacketBase {
    void applyToTargetA(PacketSink sink) {
       PacketHeader entry = new PacketHeader();
       entry.username = new Username(this.label);
-      entry.sequence = 1161921673 * this.duration;
-      entry.flag = this.flags;
+      entry.world = 1161921673 * this.duration;
+      entry.rank = this.flags;
       sink.accept(entry, -168241957);
    }
 
@@ -128,8 +128,8 @@ public class TextEffect extends PacketBase {
    void applyToTargetC(PacketSink sink) {
       PacketHeader entry = new PacketHeader();
       entry.username = new Username(this.label);
-      entry.sequence = 1161921673 * this.duration;
-      entry.flag = this.flags;
+      entry.world = 1161921673 * this.duration;
+      entry.rank = this.flags;
       sink.accept(entry, -1471696486);
    }
 

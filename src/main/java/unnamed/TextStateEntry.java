@@ -51,8 +51,8 @@ public class TextStateEntry extends PacketBase
             // throws, and the exception goes through wrapError here; commitAdd, commitReverse and
             // refresh do not catch it.
             final PacketHeader packetHeader = (PacketHeader)packetSink.entries.get(this.id * -2144762309);
-            packetHeader.flag = this.flags;
-            packetHeader.sequence = this.value * 874977293;
+            packetHeader.rank = this.flags;
+            packetHeader.world = this.value * 874977293;
             // Every call builds a new Username from text instead of reusing the previous one.
             packetHeader.username = new Username(this.text);
         }
@@ -102,24 +102,24 @@ public class TextStateEntry extends PacketBase
     @Override
     void commitReverse(final PacketSink packetSink) {
         final PacketHeader packetHeader = (PacketHeader)packetSink.entries.get(this.id * 1946319707);
-        packetHeader.flag = this.flags;
-        packetHeader.sequence = this.value * 540734763;
+        packetHeader.rank = this.flags;
+        packetHeader.world = this.value * 540734763;
         packetHeader.username = new Username(this.text);
     }
     
     @Override
     void commitAdd(final PacketSink packetSink) {
         final PacketHeader packetHeader = (PacketHeader)packetSink.entries.get(this.id * -2144762309);
-        packetHeader.flag = this.flags;
-        packetHeader.sequence = this.value * 874977293;
+        packetHeader.rank = this.flags;
+        packetHeader.world = this.value * 874977293;
         packetHeader.username = new Username(this.text);
     }
     
     @Override
     void refresh(final PacketSink packetSink) {
         final PacketHeader packetHeader = (PacketHeader)packetSink.entries.get(this.id * -1575884163);
-        packetHeader.flag = this.flags;
-        packetHeader.sequence = this.value * 874977293;
+        packetHeader.rank = this.flags;
+        packetHeader.world = this.value * 874977293;
         packetHeader.username = new Username(this.text);
     }
     

@@ -41,7 +41,7 @@ class ClanSettingsTest {
 		Socket bob = LoginStateTest.otherPlayer(listener, "bob");
 		LoginStateTest.cycleUntil(c, () -> channel.size(0) == 2);
 		assertEquals("bob", channel.entries.get(1).username.getName());
-		assertEquals(2, channel.entries.get(1).sequence * -1288424165);
+		assertEquals(2, channel.entries.get(1).world * -1288424165);
 		bob.close();
 		LoginStateTest.cycleUntil(c, () -> client.clanChannels[0].size(0) == 1);
 		assertEquals("alice", client.clanChannels[0].entries.get(0).username.getName());
@@ -154,8 +154,8 @@ class ClanSettingsTest {
 		assertEquals(1, channel.size(0));
 		PacketHeader member = channel.entries.get(0);
 		assertEquals("Zezima", member.username.getName());
-		assertEquals(3, member.sequence * -1288424165);
-		assertEquals(1, member.flag);
+		assertEquals(3, member.world * -1288424165);
+		assertEquals(1, member.rank);
 
 		// member 0 changes rank and name
 		ByteArrayOutputStream change = new ByteArrayOutputStream();
@@ -170,7 +170,7 @@ class ClanSettingsTest {
 		update.readFromVersioned(buffer(change), 0);
 		update.applyTo(channel, 0);
 		assertEquals("Zezima2", member.username.getName());
-		assertEquals(7, member.sequence * -1288424165);
-		assertEquals(2, member.flag);
+		assertEquals(7, member.world * -1288424165);
+		assertEquals(2, member.rank);
 	}
 }
