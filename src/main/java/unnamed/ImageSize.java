@@ -81,8 +81,10 @@ public class ImageSize {
 
     public static final int LIMIT = 99;
 
-    // Encodes the text as Windows-1252 (unmappable characters become '?') and appends it to the buffer.
-    public static int writeCp1252(PacketBuffer buffer, String text, int guard) {
+    // Encodes the text as Windows-1252 (unmappable characters become '?') and appends it to the
+    // buffer Huffman-compressed (PacketHelper.codec) after its length, as HuffmanCodec.readString
+    // reads it.
+    public static int writeHuffmanString(PacketBuffer buffer, String text, int guard) {
         // Returns the bytes added to the buffer, length prefix included. A non-empty text with
         // guard at or below 200315381 throws IllegalStateException before any character is read.
         // An empty text still writes a zero length.

@@ -827,7 +827,7 @@ public class OfferWorldComparator implements Comparator, RSGrandExchangeOfferOwn
             }
          }
 
-         ImageSize.writeCp1252(packet.buffer, text, 2019988224);
+         ImageSize.writeHuffmanString(packet.buffer, text, 2019988224);
          if (chatType == Mode.DEFAULT.scaleBy(-884190501)) {
             if (guard == 58) {
                throw new IllegalStateException();

@@ -215,9 +215,8 @@ public class ScriptOps extends LinkedDualNode
 				packet.buffer.writeShort(0, (short) -21887);
 				int start = packet.buffer.offset * -1309784879;
 				packet.buffer.writeString(name, 1733852342);
-				// The name goes through writeString, while the text is written with the CP1252
-				// encoder.
-				ImageSize.writeCp1252(packet.buffer, text, 866511405);
+				// The name goes through writeString, while the text is written Huffman-compressed.
+				ImageSize.writeHuffmanString(packet.buffer, text, 866511405);
 				packet.buffer.writeLength(packet.buffer.offset * -1309784879 - start, 2132262227);
 				client.connection.send(packet, -1113461441);
 				return 1;

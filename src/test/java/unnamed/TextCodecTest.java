@@ -27,7 +27,7 @@ class TextCodecTest {
 	@Test
 	void chatTextIsCompressedAndReadBack() {
 		PacketBuffer out = new PacketBuffer(100);
-		int written = ImageSize.writeCp1252(out, "hello world", 866511405);
+		int written = ImageSize.writeHuffmanString(out, "hello world", 866511405);
 		assertEquals(out.offset * -1309784879, written);
 		// 3 chars of 4 bits and 8 of 9 bits: 84 bits in 11 bytes, after a 1-byte length.
 		assertEquals(12, written);
@@ -43,7 +43,7 @@ class TextCodecTest {
 		String text = "caf\u00e9 \u20ac5 \u2014 ok";
 		PacketBuffer out = new PacketBuffer(100);
 		out.writeByte(42, 0);
-		ImageSize.writeCp1252(out, text, 866511405);
+		ImageSize.writeHuffmanString(out, text, 866511405);
 		int end = out.offset * -1309784879;
 
 		PacketBuffer in = new PacketBuffer(out.array);
@@ -53,10 +53,10 @@ class TextCodecTest {
 
 		// Characters outside windows-1252 go as '?'.
 		out = new PacketBuffer(100);
-		ImageSize.writeCp1252(out, "\u0416!", 866511405);
+		ImageSize.writeHuffmanString(out, "\u0416!", 866511405);
 		assertEquals("?!", HuffmanCodec.readString(new PacketBuffer(out.array), 1834780919));
 		// A byte with no code can't be written; unreadable data reads as the fixed text.
-		assertThrows(RuntimeException.class, () -> ImageSize.writeCp1252(new PacketBuffer(100), "a\u0007", 866511405));
+		assertThrows(RuntimeException.class, () -> ImageSize.writeHuffmanString(new PacketBuffer(100), "a\u0007", 866511405));
 		PacketBuffer bad = new PacketBuffer(new byte[] {100, 0});
 		assertEquals("Cabbage", HuffmanCodec.readString(bad, 1834780919));
 	}
