@@ -15,7 +15,7 @@ final class EventNameComparator implements Comparator, RSGrandExchangeOfferNameC
 		try {
 			// A null title on either event throws NullPointerException, rethrown through
 			// wrapError.
-			return first.getTitleByIndex(1260578272).compareTo(second.getTitleByIndex(1214359908));
+			return first.getTitleChecked(1260578272).compareTo(second.getTitleChecked(1214359908));
 		} catch (RuntimeException e) {
 			throw RenderOrderComparator.wrapError(e, "op.am(" + ')');
 		}
@@ -67,7 +67,7 @@ final class EventNameComparator implements Comparator, RSGrandExchangeOfferNameC
 				}
 
     int compareNameValues(ExchangeEvent first, ExchangeEvent second) {
-		return first.getTitleByIndex(170713957).compareTo(second.getTitleByIndex(-500830724));
+		return first.getTitleChecked(170713957).compareTo(second.getTitleChecked(-500830724));
 	}
     
     /**
@@ -75,7 +75,7 @@ final class EventNameComparator implements Comparator, RSGrandExchangeOfferNameC
      * inverted.
      */
     int compareNameValuesReverse(ExchangeEvent first, ExchangeEvent second) {
-		return first.getTitleByIndex(-580657855).compareTo(second.getTitleByIndex(1392474075));
+		return first.getTitleChecked(-580657855).compareTo(second.getTitleChecked(1392474075));
 	}
 
     static final float EPSILON = 0.0001F;

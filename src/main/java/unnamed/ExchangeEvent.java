@@ -18,7 +18,7 @@ public class ExchangeEvent implements RSGrandExchangeEvent {
 
     public final long timestamp;
 	
-	 public String getDescriptionByFlag(byte guard) {
+	 public String getDescriptionChecked(byte guard) {
 			try {
 				return this.description;
 			} catch (RuntimeException e) {
@@ -26,7 +26,7 @@ public class ExchangeEvent implements RSGrandExchangeEvent {
 			}
 		}
 
-		public String getTitleByIndex(int guard) {
+		public String getTitleChecked(int guard) {
 			try {
 				return this.title;
 			} catch (RuntimeException e) {

@@ -1338,7 +1338,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 
 				int slot = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				ExchangeEvent record = (ExchangeEvent) OfferKeys.exchangeHistory.events.get(slot);
-				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = record.getTitleByIndex(1784905139);
+				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = record.getTitleChecked(1784905139);
 				return 1;
 			}
 
@@ -1349,7 +1349,7 @@ public class PcmStreamPlayer implements RSPcmPlayer {
 
 				int slot = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				ExchangeEvent record = (ExchangeEvent) OfferKeys.exchangeHistory.events.get(slot);
-				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = record.getDescriptionByFlag((byte) 2);
+				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = record.getDescriptionChecked((byte) 2);
 				return 1;
 			}
 
