@@ -410,7 +410,7 @@ public class ArchiveDiskWorker implements Runnable, RSArchiveDiskActionHandler {
 						ActionRequest request = new ActionRequest();
 						request.source = component;
 						request.handler = component.argsOp1406;
-						WorldMapSectionKind.renderSection(request, -1700644773);
+						WorldMapSectionKind.dispatchRequest(request, -1700644773);
 					}
 				}
 

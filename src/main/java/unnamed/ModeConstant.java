@@ -228,7 +228,7 @@ public class ModeConstant implements IndexedValue {
                             ActionRequest request = new ActionRequest();
                             request.source = event;
                             request.handler = event.argsOp1423;
-                            WorldMapSectionKind.renderSection(request, -1700644773);
+                            WorldMapSectionKind.dispatchRequest(request, -1700644773);
                         }
                     }
 
@@ -278,7 +278,7 @@ public class ModeConstant implements IndexedValue {
                             ActionRequest request = new ActionRequest();
                             request.source = event;
                             request.handler = event.argsOp1424;
-                            WorldMapSectionKind.renderSection(request, -1700644773);
+                            WorldMapSectionKind.dispatchRequest(request, -1700644773);
                         }
                     }
                 }

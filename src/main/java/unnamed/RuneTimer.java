@@ -212,7 +212,7 @@ public class RuneTimer implements RSTimer {
                     ActionRequest request = new ActionRequest();
                     request.source = target;
                     request.handler = target.argsOp1416;
-                    WorldMapSectionKind.renderSection(request, -1700644773);
+                    WorldMapSectionKind.dispatchRequest(request, -1700644773);
                 }
             }
             client.selectedValue = value * -1506670411;

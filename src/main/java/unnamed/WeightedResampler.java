@@ -628,7 +628,7 @@ public class WeightedResampler {
                 request.opIndex = -731482487 * option;
                 request.opText = actionName;
                 request.handler = target.argsOp1409;
-                WorldMapSectionKind.dispatch(request, -1700644773);
+                WorldMapSectionKind.dispatchRequest(request, -1700644773);
             }
             boolean allowed = true;
             // A component with a client-side special type handles the action itself first.

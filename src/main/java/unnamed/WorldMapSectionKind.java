@@ -79,14 +79,6 @@ public class WorldMapSectionKind implements Identifiable, RSWorldMapSectionType 
 		return getKinds(check);
 	}
 
-	static void renderSection(ActionRequest request, int check) {
-		dispatchRequest(request, check);
-	}
-
-	static void dispatch(ActionRequest request, int check) {
-		dispatchRequest(request, check);
-	}
-
 	static void setSectionVisible(boolean visible, int check) {
 		setOptionEnabled(visible, check);
 	}
