@@ -738,7 +738,7 @@ public class FriendSystem implements RSFriendSystem
      * ConcurrentTask holding a delayed fade-in and a delayed fade-out. A guard at or below
      * -1361275855 throws or returns on every branch.
      */
-    public static void queueFriendEntries(int x, int y, int width, int height, int guard)
+    public static void swapSongs(int x, int y, int width, int height, int guard)
     {
         try
         {

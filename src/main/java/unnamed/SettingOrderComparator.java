@@ -311,7 +311,7 @@ public class SettingOrderComparator extends ChainedComparator implements RSUserC
                                                                 int second = ScriptStack.intStack[1 + 1549455343 * ScriptStack2.pointer];
                                                                 int third = ScriptStack.intStack[2 + 1549455343 * ScriptStack2.pointer];
                                                                 int fourth = ScriptStack.intStack[3 + 1549455343 * ScriptStack2.pointer];
-                                                                FriendSystem.queueFriendEntries(first, second, third, fourth, -54083831);
+                                                                FriendSystem.swapSongs(first, second, third, fourth, -54083831);
                                                                 return 1;
                                                             }
                                                             // Return 2 only when no opcode matched. No operand
