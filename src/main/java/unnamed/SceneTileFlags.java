@@ -201,7 +201,7 @@ public final class SceneTileFlags implements RSWorldMapSprite {
 
 						String action = CameraAngles.getAction(widget, actionIndex, (byte) -4);
 						if (null != action) {
-							HuffmanCodec.addMenuOption(action, widget.targetText, 57, actionIndex + 1, 682881247 * widget.childIndex, widget.id * -581424645, -473617411 * widget.itemId, widget.menuPriority, -1915394593);
+							HuffmanCodec.addMenuOption(action, widget.targetText, 57, actionIndex + 1, 682881247 * widget.childIndex, widget.id * -581424645, -473617411 * widget.itemId, widget.forceLeftClick, -1915394593);
 						}
 					}
 

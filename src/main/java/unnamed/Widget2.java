@@ -13,7 +13,7 @@ public class Widget2 extends ScriptEvent implements Widget {
 	/** What the component's menu options name after the option ("" for nothing), as the menu and its mouse-over line show it. */
 	String targetText = "";
 	String spellName;
-	boolean menuPriority;
+	boolean forceLeftClick;
 	int[] coordsX;
 	int[] coordsY;
 	int[] comparisonOps;
