@@ -35,13 +35,13 @@ public class ClientUtils {
     * Resets the menu to one default entry with an empty target and opcode 1006. The listener is
     * notified last, so it sees the finished state.
     */
-   static void resetPlayerOptions(byte guard) {
+   static void resetMenu(byte guard) {
       try {
-         ActorLinker.clearLinks((byte) 84);
-         client.menuOption[0] = MessageStrings.defaultOptionText;
-         client.menuTarget[0] = "";
+         ActorLinker.closeMenu((byte) 84);
+         client.menuOptions[0] = MessageStrings.defaultOptionText;
+         client.menuTargets[0] = "";
          client.menuOpcodes[0] = 1006;
-         client.menuShiftClick[0] = false;
+         client.menuForceLeftClick[0] = false;
          client.menuOptionsCount = 1189008755;
          client.onMenuOptionsChanged(-1);
       } catch (RuntimeException e) {

@@ -738,7 +738,7 @@ public class FriendSystem implements RSFriendSystem
      * ConcurrentTask holding a delayed fade-in and a delayed fade-out. A guard at or below
      * -1361275855 throws or returns on every branch.
      */
-    public static void queueFriendEntries(int x, int y, int width, int height, int guard)
+    public static void swapSongs(int x, int y, int width, int height, int guard)
     {
         try
         {
@@ -1218,41 +1218,6 @@ public class FriendSystem implements RSFriendSystem
     final boolean isActive(byte guard)
     {
         return this.isConnected(guard);
-    }
-
-    final void sendMessage(String name, int guard)
-    {
-        this.addFriendName(name, guard);
-    }
-
-    final void sendRequest(String name, int guard)
-    {
-        this.removeFriendName(name, guard);
-    }
-
-    final void joinGroup(String name, byte guard)
-    {
-        this.addIgnoreName(name, guard);
-    }
-
-    final void setStatus(String name, boolean sendPacket, int guard)
-    {
-        this.removeIgnoreEntry(name, sendPacket, guard);
-    }
-
-    final boolean addName(Username username, boolean flag, int guard)
-    {
-        return this.isFriendOrSelf(username, flag, guard);
-    }
-
-    final boolean removeName(Username username, int guard)
-    {
-        return this.isIgnoredName(username, guard);
-    }
-
-    final boolean containsName(Username username, int guard)
-    {
-        return this.isIgnoredName(username, guard);
     }
 
     /**

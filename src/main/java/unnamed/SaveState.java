@@ -93,17 +93,17 @@ public class SaveState extends SettingBase {
 		// Returns 1 for every opcode handled below. Gaps in the range, such as 3808 or 3823 to
 		// 3849, fall through to the final return of 2.
 		try {
-			// When the target exists, 3800 writes 1 and makes it the current sortContext.
-			// Otherwise it writes 0 and leaves the previous sortContext in place. Opcodes 3802 to
+			// When the target exists, 3800 writes 1 and makes it the selectedClanSettings.
+			// Otherwise it writes 0 and leaves the previous settings in place. Opcodes 3802 to
 			// 3822 then read whichever context is current, so a null context ends in a wrapped
 			// exception.
 			if (3800 == n) {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				if (null != PlayerState.target) {
+				if (null != PlayerState.clanSettings) {
 					ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = 1;
-					SortContextHolder.sortContext = PlayerState.target;
+					SortContextHolder.selectedClanSettings = PlayerState.clanSettings;
 				} else {
 					ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = 0;
 				}
@@ -116,12 +116,12 @@ public class SaveState extends SettingBase {
 				// The index is taken from the int stack without a bounds check. An out-of-range
 				// value throws and is wrapped by the catch at the end.
 				int dec = ScriptStack.intStack[((ScriptStack2.pointer -= -1734459633)) * 1549455343];
-				if (client.targetItems[dec] != null) {
+				if (client.clanSettingsSlots[dec] != null) {
 					if (b >= 32) {
 						throw new IllegalStateException();
 					}
 					ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = 1;
-					SortContextHolder.sortContext = client.targetItems[dec];
+					SortContextHolder.selectedClanSettings = client.clanSettingsSlots[dec];
 				} else {
 					ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = 0;
 				}
@@ -131,43 +131,43 @@ public class SaveState extends SettingBase {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = SortContextHolder.sortContext.value;
+				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = SortContextHolder.selectedClanSettings.value;
 				return 1;
 			}
 			if (3803 == n) {
-				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.sortContext.enabled ? 1 : 0;
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.selectedClanSettings.enabled ? 1 : 0;
 				return 1;
 			}
 			if (3804 == n) {
-				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.sortContext.flagB;
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.selectedClanSettings.flagB;
 				return 1;
 			}
 			if (3805 == n) {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.sortContext.flagC;
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.selectedClanSettings.flagC;
 				return 1;
 			}
 			if (n == 3806) {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.sortContext.flagA;
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.selectedClanSettings.flagA;
 				return 1;
 			}
 			if (3807 == n) {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.sortContext.flagD;
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.selectedClanSettings.flagD;
 				return 1;
 			}
 			if (3809 == n) {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.sortContext.count * -2064719799;
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.selectedClanSettings.count * -2064719799;
 				return 1;
 			}
 			if (n == 3810) {
@@ -175,7 +175,7 @@ public class SaveState extends SettingBase {
 					throw new IllegalStateException();
 				}
 				int index = ScriptStack.intStack[((ScriptStack2.pointer -= -1734459633)) * 1549455343];
-				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = SortContextHolder.sortContext.names[index];
+				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = SortContextHolder.selectedClanSettings.names[index];
 				return 1;
 			}
 			if (3811 == n) {
@@ -183,14 +183,14 @@ public class SaveState extends SettingBase {
 					throw new IllegalStateException();
 				}
 				int index = ScriptStack.intStack[((ScriptStack2.pointer -= -1734459633)) * 1549455343];
-				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.sortContext.values[index];
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.selectedClanSettings.values[index];
 				return 1;
 			}
 			if (n == 3812) {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.sortContext.span * 955408667;
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.selectedClanSettings.span * 955408667;
 				return 1;
 			}
 			if (n == 3813) {
@@ -198,7 +198,7 @@ public class SaveState extends SettingBase {
 					throw new IllegalStateException();
 				}
 				int index = ScriptStack.intStack[((ScriptStack2.pointer -= -1734459633)) * 1549455343];
-				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = SortContextHolder.sortContext.labels[index];
+				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = SortContextHolder.selectedClanSettings.labels[index];
 				return 1;
 			}
 			if (3814 == n) {
@@ -211,28 +211,28 @@ public class SaveState extends SettingBase {
 				int x = ScriptStack.intStack[1549455343 * ScriptStack2.pointer];
 				int y = ScriptStack.intStack[1 + ScriptStack2.pointer * 1549455343];
 				int z = ScriptStack.intStack[ScriptStack2.pointer * 1549455343 + 2];
-				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.sortContext.getValueAt(x, y, z, 457146328);
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.selectedClanSettings.getValueAt(x, y, z, 457146328);
 				return 1;
 			}
 			if (3815 == n) {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.sortContext.rowCount * -145414763;
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.selectedClanSettings.rowCount * -145414763;
 				return 1;
 			}
 			if (3816 == n) {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = -565330701 * SortContextHolder.sortContext.rowSpan;
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = -565330701 * SortContextHolder.selectedClanSettings.rowSpan;
 				return 1;
 			}
 			if (n == 3817) {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.sortContext.lookupIndex(ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415], (byte) 113);
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.selectedClanSettings.lookupIndex(ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415], (byte) 113);
 				return 1;
 			}
 			if (n == 3818) {
@@ -241,7 +241,7 @@ public class SaveState extends SettingBase {
 				}
 				// Works on the top slot in place: its value is used as an index into getArray, and
 				// the result overwrites that same slot without moving the size.
-				ScriptStack.intStack[1549455343 * ScriptStack2.pointer - 1] = SortContextHolder.sortContext.getArray(-1599969572)[ScriptStack.intStack[1549455343 * ScriptStack2.pointer - 1]];
+				ScriptStack.intStack[1549455343 * ScriptStack2.pointer - 1] = SortContextHolder.selectedClanSettings.getArray(-1599969572)[ScriptStack.intStack[1549455343 * ScriptStack2.pointer - 1]];
 				return 1;
 			}
 			if (3819 == n) {
@@ -257,7 +257,7 @@ public class SaveState extends SettingBase {
 			}
 			if (n == 3820) {
 				int index = ScriptStack.intStack[((ScriptStack2.pointer -= -1734459633)) * 1549455343];
-				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.sortContext.flags[index];
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = SortContextHolder.selectedClanSettings.flags[index];
 				return 1;
 			}
 			if (n == 3821) {
@@ -278,7 +278,7 @@ public class SaveState extends SettingBase {
 				int[] stack = ScriptStack.intStack;
 				int position = ((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1;
 				int result;
-				if (SortContextHolder.sortContext.enabledFlags[index]) {
+				if (SortContextHolder.selectedClanSettings.enabledFlags[index]) {
 					if (b >= 32) {
 						throw new IllegalStateException();
 					}
@@ -289,8 +289,8 @@ public class SaveState extends SettingBase {
 				stack[position] = result;
 				return 1;
 			}
-			// Opcodes 3850 to 3861 act on FriendNotifier.target, which only 3850 and 3851 set. If
-			// neither has succeeded, the later opcodes act on a stale or null target.
+			// Opcodes 3850 to 3861 act on FriendNotifier.selectedChannel, which only 3850 and 3851
+			// set. If neither has succeeded, the later opcodes act on a stale or null channel.
 			if (n == 3850) {
 				if (b >= 32) {
 					throw new IllegalStateException();
@@ -300,7 +300,7 @@ public class SaveState extends SettingBase {
 						throw new IllegalStateException();
 					}
 					ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = 1;
-					FriendNotifier.target = RankComparator.pendingTasks;
+					FriendNotifier.selectedChannel = RankComparator.pendingTasks;
 				} else {
 					ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = 0;
 				}
@@ -311,14 +311,14 @@ public class SaveState extends SettingBase {
 					throw new IllegalStateException();
 				}
 				int index = ScriptStack.intStack[((ScriptStack2.pointer -= -1734459633)) * 1549455343];
-				if (client.entryGroups[index] != null) {
+				if (client.clanChannels[index] != null) {
 					if (b >= 32) {
 						throw new IllegalStateException();
 					}
 					ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = 1;
 					// Alongside the target, the index is recorded in selectedIndex. Opcode 3859
 					// reads that value later.
-					FriendNotifier.target = client.entryGroups[index];
+					FriendNotifier.selectedChannel = client.clanChannels[index];
 					SelectionState.selectedIndex = index * 1361491971;
 				} else {
 					ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = 0;
@@ -329,25 +329,25 @@ public class SaveState extends SettingBase {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = FriendNotifier.target.name;
+				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = FriendNotifier.selectedChannel.name;
 				return 1;
 			}
 			if (n == 3853) {
-				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = FriendNotifier.target.flags;
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = FriendNotifier.selectedChannel.flags;
 				return 1;
 			}
 			if (3854 == n) {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = FriendNotifier.target.alpha;
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = FriendNotifier.selectedChannel.alpha;
 				return 1;
 			}
 			if (3855 == n) {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = FriendNotifier.target.size(347397534);
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = FriendNotifier.selectedChannel.size(347397534);
 				return 1;
 			}
 			if (n == 3856) {
@@ -355,7 +355,7 @@ public class SaveState extends SettingBase {
 					throw new IllegalStateException();
 				}
 				int index = ScriptStack.intStack[((ScriptStack2.pointer -= -1734459633)) * 1549455343];
-				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = FriendNotifier.target.entries.get(index).username.getRawName(1794179494);
+				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = FriendNotifier.selectedChannel.entries.get(index).username.getRawName(1794179494);
 				return 1;
 			}
 			if (n == 3857) {
@@ -363,7 +363,7 @@ public class SaveState extends SettingBase {
 					throw new IllegalStateException();
 				}
 				int index = ScriptStack.intStack[((ScriptStack2.pointer -= -1734459633)) * 1549455343];
-				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = FriendNotifier.target.entries.get(index).flag;
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = FriendNotifier.selectedChannel.entries.get(index).rank;
 				return 1;
 			}
 			if (n == 3858) {
@@ -371,7 +371,7 @@ public class SaveState extends SettingBase {
 					throw new IllegalStateException();
 				}
 				int index = ScriptStack.intStack[((ScriptStack2.pointer -= -1734459633)) * 1549455343];
-				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = FriendNotifier.target.entries.get(index).sequence * -1288424165;
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = FriendNotifier.selectedChannel.entries.get(index).world * -1288424165;
 				return 1;
 			}
 			if (n == 3859) {
@@ -388,14 +388,14 @@ public class SaveState extends SettingBase {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = FriendNotifier.target.lookupByName(ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415], (byte) 117);
+				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = FriendNotifier.selectedChannel.lookupByName(ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415], (byte) 117);
 				return 1;
 			}
 			if (n == 3861) {
 				if (b >= 32) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[1549455343 * ScriptStack2.pointer - 1] = FriendNotifier.target.getTable(1506851312)[ScriptStack.intStack[1549455343 * ScriptStack2.pointer - 1]];
+				ScriptStack.intStack[1549455343 * ScriptStack2.pointer - 1] = FriendNotifier.selectedChannel.getTable(1506851312)[ScriptStack.intStack[1549455343 * ScriptStack2.pointer - 1]];
 				return 1;
 			}
 			if (3890 == n) {

@@ -949,7 +949,7 @@ public class WorldMapElementDefinition extends LinkedDualNode implements RSWorld
 			client.rebootTimer = 0;
 			client.logoutTimer = 0;
 			client.hintArrowType = 0;
-			ActorLinker.resetMenu((byte) -12);
+			ClientUtils.resetMenu((byte) -12);
 			
 			ClientState.idleTicks = 0;
 			TextAlignment.reset((short) -5089);
@@ -1052,7 +1052,7 @@ public class WorldMapElementDefinition extends LinkedDualNode implements RSWorld
 				client.rootInterface = -2136364249;
 				client.interfaceParents = new NodeHashTable2(8);
 				client.continueWidget = null;
-				ActorLinker.resetMenu((byte) 22);
+				ClientUtils.resetMenu((byte) 22);
 				// The player appearance is reset with no data and five zero slots.
 				client.playerAppearance.setAppearance(null, null, new int[] { 0, 0, 0, 0, 0 }, 0, -1, -2050509235);
 				
@@ -1080,11 +1080,11 @@ public class WorldMapElementDefinition extends LinkedDualNode implements RSWorld
 				DateFormatter.reset(-1706239857);
 				DialogManager.clanMemberManager = null;
 				client.clanMemberManagerChanged(-1);
-				PlayerState.target = null;
+				PlayerState.clanSettings = null;
 				Arrays.fill(client.clanChannels, null);
 				RankComparator.pendingTasks = null;
 				client.onGuestClanChannelChanged(-1);
-				Arrays.fill(client.targetItems, null);
+				Arrays.fill(client.clanSettingsSlots, null);
 				
 				i = 0;
 				for (; i < 8; i++) {
@@ -1092,11 +1092,11 @@ public class WorldMapElementDefinition extends LinkedDualNode implements RSWorld
 						throw new IllegalStateException();
 					// Each of the 8 offer slots gets a new empty offer, and each change is
 					// reported.
-					client.grandExchangeOffers[i] = new GrandExchangeOffer();
+					client.tradeOffers[i] = new GrandExchangeOffer();
 					client.onGrandExchangeOffersChanged(i);
 				}
 				
-				OfferKeys.widgetTable = null;
+				OfferKeys.exchangeHistory = null;
 				client.resetPending = false;
 				
 			}

@@ -319,13 +319,10 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static int selectedChild;
 	static int selectedValue;
 	static int activeTableId;
-	static final PacketSink[] entryGroups = new PacketSink[8];
-	static final PacketSink[] clanChannels = entryGroups;
-	static final PacketSink[] friendLists = entryGroups;
+	static final PacketSink[] clanChannels = new PacketSink[8];
 	static final GrandExchangeOffer[] tradeOffers = new GrandExchangeOffer[8];
-	static final GrandExchangeOffer[] grandExchangeOffers = tradeOffers;
 	static final OfferComparator customComparator = new OfferComparator();
-	static final SortContext[] targetItems = new SortContext[8];
+	static final SortContext[] clanSettingsSlots = new SortContext[8];
 	static final FriendNotifierB[] targetNpcs = new FriendNotifierB[8];
 	static final List queuedIds = new ArrayList();
 	static String searchText = "";
@@ -342,25 +339,14 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static boolean scrollDragging;
 
 	// Menu.
-	static final String[] menuOption = new String[500];
-	static final String[] menuTarget = new String[500];
-	static final String[] menuOptions = menuOption;
-	static final String[] menuTargets = menuTarget;
-	static final String[] optionActions = menuOption;
-	static final String[] optionTargets = menuTarget;
+	static final String[] menuOptions = new String[500];
+	static final String[] menuTargets = new String[500];
 	static final int[] menuOpcodes = new int[500];
 	static final int[] menuTypes = new int[500];
-	static final int[] menuActionA = new int[500];
-	static final int[] menuActionB = new int[500];
-	static final int[] menuParams0 = menuActionA;
-	static final int[] menuParams1 = menuActionB;
-	static final int[] menuIdentifierA = new int[500];
-	static final int[] menuIdentifierB = menuTypes;
-	static final int[] menuIdentifiers = menuIdentifierA;
-	static final int[] menuPriority = menuOpcodes;
-	static final boolean[] menuShiftClick = new boolean[500];
-	static final boolean[] menuFlag = menuShiftClick;
-	static final boolean[] menuForceLeftClick = menuShiftClick;
+	static final int[] menuParams0 = new int[500];
+	static final int[] menuParams1 = new int[500];
+	static final int[] menuIdentifiers = new int[500];
+	static final boolean[] menuForceLeftClick = new boolean[500];
 	static int menuOptionsCount;
 	static boolean isMenuOpen;
 	/** Where the open menu stands on the canvas. */
@@ -371,7 +357,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static int menuState;
 	static int menuTick;
 	static int menuTickLimit;
-	/** The option under the mouse at the top left (ChatLineUpdate.drawChatHistory); ::mouseovertext turns it off and on. */
+	/** The option under the mouse at the top left (ChatLineUpdate.drawMouseOverText); ::mouseovertext turns it off and on. */
 	static boolean showMouseOverText = true;
 	static boolean targetMode;
 	static int selectionMode;
@@ -1374,7 +1360,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		GlobalsB.secondArchive = archives[7];
 		CurveMath.setArchives(archives[2], archives[7], 0);
 		Caches.modelArchive = archives[0];
-		WorldMapIconType.typeHandler = (Cache) archives[12];
+		WorldMapIconType.scriptArchive = (Cache) archives[12];
 		WorldMapDecoration.sharedPool = (Archive2) archives[11];
 		// Held only to be cleared on a reset: the archives that no other name clears there.
 		DirectByteBufferCopier.sharedPool = (Archive2) archives[0];
@@ -1823,13 +1809,13 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		// the file server.
 		if (pendingRoot != -1 && WidgetManager.objectTable.loadGroup(pendingRoot, 0)) {
 			rootInterface = pendingRoot * 2136364249;
-			ActorUtils.updateActors(WidgetManager.objectTable.entries[pendingRoot], -1, this.canvasWidth, this.canvasHeight, false, 0);
+			ActorUtils.layoutWidgets(WidgetManager.objectTable.entries[pendingRoot], -1, this.canvasWidth, this.canvasHeight, false, 0);
 			TimingState.notifyOpened(pendingRoot, (byte) 16);
 			pendingRoot = -1;
 		}
 		while (!pendingOpens.isEmpty() && WidgetManager.objectTable.loadGroup(pendingOpens.get(0)[0] >>> 16, 0) && WidgetManager.objectTable.loadGroup(pendingOpens.get(0)[1], 0)) {
 			int[] open = pendingOpens.remove(0);
-			TextEffect.openMapRegion(open[0], open[1], open[2], (byte) 0);
+			TextEffect.openSubInterface(open[0], open[1], open[2], (byte) 0);
 		}
 		TextCodec.cacheHandle.pruneExpiredEntries(0);
 		BitUtils2.updateSoundQueue((byte) 0);
@@ -1939,7 +1925,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	 * 6 location change: plane, layer, x, y, id (short, -1 removes), orientation, type, animation (short);
 	 * 7 friend list: records to the end;
 	 * 8 ignore list: records to the end;
-	 * 9 clan settings: 0 and the full settings (PlayerState.target), or 1 and an update (Region) to them;
+	 * 9 clan settings: 0 and the full settings (PlayerState.clanSettings), or 1 and an update (Region) to them;
 	 * 10 clan channel: slot, then 0 and the full channel, 1 a member joins (TextEffect) or 2 a member
 	 *   changes (ChatLineUpdate);
 	 * 11 Grand Exchange offer: slot, then the offer;
@@ -2009,9 +1995,9 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 					TextCodec.cacheHandle.ignores.readUpdatesChecked(buffer, length, (byte) 1);
 				} else if (opcode == 9) {
 					if (buffer.readUnsignedByte(0) == 0) {
-						PlayerState.target = new Context(buffer);
+						PlayerState.clanSettings = new Context(buffer);
 					} else {
-						new Region(buffer).update(PlayerState.target, (short) 255);
+						new Region(buffer).update(PlayerState.clanSettings, (short) 255);
 					}
 				} else if (opcode == 10) {
 					int slot = buffer.readUnsignedByte(0);
@@ -2026,7 +2012,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				} else if (opcode == 11) {
 					tradeOffers[buffer.readUnsignedByte(0)] = new GrandExchangeOffer(buffer, false);
 				} else if (opcode == 12) {
-					OfferKeys.widgetTable = new GrandExchangeEventList(buffer, false);
+					OfferKeys.exchangeHistory = new GrandExchangeEventList(buffer, false);
 				} else if (opcode == 13) {
 					pendingOpens.add(new int[] {buffer.readInt(0), buffer.readUnsignedShort(0), buffer.readUnsignedByte(0)});
 				} else if (opcode == 14) {
@@ -2091,7 +2077,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		MouseEventQueue.updateViewport();
 		// The menu is built anew each frame, from what the drawn interfaces hold under the mouse.
 		if (!isMenuOpen) {
-			ClientUtils.resetPlayerOptions((byte) 0);
+			ClientUtils.resetMenu((byte) 0);
 		}
 		hoveredField = null;
 		int root = rootInterface * 315943785;
@@ -2100,7 +2086,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			RenderOrderComparator.renderWidgetChildren(WidgetManager.objectTable.entries[root], -1, 0, 0, this.canvasWidth, this.canvasHeight, 0, 0, -1, 945228718);
 		}
 		CurveTrack.sortMenuOptions(0);
-		ChatLineUpdate.drawChatHistory(4, 15, 0);
+		ChatLineUpdate.drawMouseOverText(4, 15, 0);
 		if (isMenuOpen) {
 			drawMenu();
 		}
