@@ -46,7 +46,7 @@ public class ArchiveDiskWorker implements Runnable, RSArchiveDiskActionHandler {
 					}
 				}
 
-				SortRankComparator.scheduleTicks(100L);
+				SortRankComparator.sleepMillis(100L);
 				synchronized (lock) {
 					if ((stopRequested || -1935487790 * workerCount <= 1) && pendingQueue.isEmpty()) {
 						workerCount = 0;
@@ -95,7 +95,7 @@ public class ArchiveDiskWorker implements Runnable, RSArchiveDiskActionHandler {
 					}
 				}
 
-				SortRankComparator.scheduleTicks(100L);
+				SortRankComparator.sleepMillis(100L);
 				synchronized (lock) {
 					if ((stopRequested || -538792108 * workerCount <= 1) && pendingQueue.isEmpty()) {
 						workerCount = 0;
@@ -143,7 +143,7 @@ public class ArchiveDiskWorker implements Runnable, RSArchiveDiskActionHandler {
 					}
 				}
 
-				SortRankComparator.scheduleTicks(100L);
+				SortRankComparator.sleepMillis(100L);
 				synchronized (lock) {
 					if ((stopRequested || 1601517815 * workerCount <= 1) && pendingQueue.isEmpty()) {
 						workerCount = 0;
@@ -208,7 +208,7 @@ public class ArchiveDiskWorker implements Runnable, RSArchiveDiskActionHandler {
 					}
 				}
 
-				SortRankComparator.scheduleTicks(100L);
+				SortRankComparator.sleepMillis(100L);
 				synchronized (lock) {
 					if ((stopRequested || 1601517815 * workerCount <= 1) && pendingQueue.isEmpty()) {
 						workerCount = 0;
@@ -285,7 +285,7 @@ public class ArchiveDiskWorker implements Runnable, RSArchiveDiskActionHandler {
 						}
 					} else {
 						// Nothing is queued, so pause and recheck rather than wait on lock.
-						SortRankComparator.scheduleTicks(100L);
+						SortRankComparator.sleepMillis(100L);
 						synchronized (lock) {
 							if ((stopRequested || 1601517815 * workerCount <= 1) && pendingQueue.isEmpty()) {
 								workerCount = 0;

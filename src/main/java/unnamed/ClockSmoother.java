@@ -4,7 +4,7 @@ import net.runelite.rs.api.RSMilliClock;
 
 /**
  * Keeps the times of the last ten calls and turns the elapsed time into a tick count and a wait
- * passed to scheduleTicks. advanceFrame, tick and tickWithRate run the same steps, so change all
+ * passed to sleepMillis. advanceFrame, tick and tickWithRate run the same steps, so change all
  * three together.
  */
 public class ClockSmoother extends GameClock2 implements RSMilliClock {
@@ -123,7 +123,7 @@ public class ClockSmoother extends GameClock2 implements RSMilliClock {
                 this.carry = -1253348947 * minimum;
             }
 
-            SortRankComparator.scheduleTicks((long) (-202644955 * this.carry));
+            SortRankComparator.sleepMillis((long) (-202644955 * this.carry));
             int ticks = 0;
 
             // count the ticks that fit into the accumulated scale
@@ -239,7 +239,7 @@ public class ClockSmoother extends GameClock2 implements RSMilliClock {
             this.carry = -1253348947 * minimum;
         }
 
-        SortRankComparator.scheduleTicks((long) (-202644955 * this.carry));
+        SortRankComparator.sleepMillis((long) (-202644955 * this.carry));
         int ticks = 0;
 
         for (; this.accum * -1309380721 < 256; this.accum += this.scale * -584581129) {
@@ -291,7 +291,7 @@ public class ClockSmoother extends GameClock2 implements RSMilliClock {
             this.carry = -1253348947 * minimum;
         }
 
-        SortRankComparator.scheduleTicks((long) (-202644955 * this.carry));
+        SortRankComparator.sleepMillis((long) (-202644955 * this.carry));
         int ticks = 0;
 
         for (; this.accum * -1309380721 < 256; this.accum += this.scale * -584581129) {

@@ -86,7 +86,7 @@ public class FpsLimiter extends GameClock2 implements RSNanoClock {
          sleepNanos = minSleepNanos;
       }
 
-      SortRankComparator.scheduleTicks(sleepNanos / 1000000L);
+      SortRankComparator.sleepMillis(sleepNanos / 1000000L);
       long now = System.nanoTime();
 
       int ticks;
@@ -129,7 +129,7 @@ public class FpsLimiter extends GameClock2 implements RSNanoClock {
          sleepNanos = minSleepNanos;
       }
 
-      SortRankComparator.scheduleTicks(sleepNanos / 1000000L);
+      SortRankComparator.sleepMillis(sleepNanos / 1000000L);
       long now = System.nanoTime();
 
       int ticks;
@@ -160,7 +160,7 @@ public class FpsLimiter extends GameClock2 implements RSNanoClock {
             sleepNanos = minSleepNanos;
          }
 
-         SortRankComparator.scheduleTicks(sleepNanos / 1000000L);
+         SortRankComparator.sleepMillis(sleepNanos / 1000000L);
          long now = System.nanoTime();
 
          int ticks;

@@ -51,7 +51,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
                 }
                 // One sample per 50 ms tick, so a full buffer of 500 covers about 500 × 50 ms = 25
                 // seconds.
-                Projectile.scheduleTicks(50L);
+                Projectile.sleepMillis(50L);
             }
             return;
         } catch (RuntimeException e) {
@@ -137,7 +137,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
                 }
             }
 
-            Projectile.scheduleTicks(50L);
+            Projectile.sleepMillis(50L);
         }
 
     }
@@ -153,7 +153,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
                 }
             }
 
-            Projectile.scheduleTicks(50L);
+            Projectile.sleepMillis(50L);
         }
 
     }
@@ -169,7 +169,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
                 }
             }
 
-            Projectile.scheduleTicks(50L);
+            Projectile.sleepMillis(50L);
         }
 
     }
@@ -185,7 +185,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
                 }
             }
 
-            Projectile.scheduleTicks(50L);
+            Projectile.sleepMillis(50L);
         }
     }
 

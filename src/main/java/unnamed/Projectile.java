@@ -44,8 +44,8 @@ public class Projectile extends Renderable {
 		}
 	}
 
-	static void scheduleTicks(long ticks) {
-		SortRankComparator.scheduleTicks(ticks);
+	static void sleepMillis(long millis) {
+		SortRankComparator.sleepMillis(millis);
 	}
 
 	@Override

@@ -46,7 +46,7 @@ public class SortRankComparator extends ChainedComparator implements RSBuddyRank
 		}
 	}
 
-	public static final void scheduleTicks(long duration) {
+	public static final void sleepMillis(long duration) {
 		try {
 			// Zero or negative durations return without sleeping.
 			if(duration > 0L) {
