@@ -111,7 +111,7 @@ public abstract class AbstractAppletTemplate extends Applet implements Runnable,
 			this.clock = createClock();
 			TextEditor.sharedState = this.clock;
 			// Sampling starts when the client leaves its first loading state (StartupTask).
-			GameCanvas.sharedCache = this.mouseRecorder;
+			GameCanvas.mouseRecorder = this.mouseRecorder;
 			this.lastFpsTime = System.currentTimeMillis();
 			while (!this.isKilled) {
 				int ticks = this.clock.advanceFrame(TICK_MILLIS, 1, CLOCK_GUARD);

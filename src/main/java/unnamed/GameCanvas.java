@@ -16,7 +16,7 @@ public final class GameCanvas extends Canvas implements RSCanvas {
 
 	Component component;
 	static final int borderWidth = 5;
-	static MouseRecorder sharedCache;
+	static MouseRecorder mouseRecorder;
 	static final int tileSize = 16;
 	public static final int DEFAULT_MODE = 0;
 	protected static String windowTitle;

@@ -70,16 +70,16 @@ public class GameStateUtil {
          }
 
          WorldMapElementDefinition.resetClient((byte)92);
-         if(null != GameCanvas.sharedCache) {
+         if(null != GameCanvas.mouseRecorder) {
             if(guard <= 1209914809) {
                throw new IllegalStateException();
             }
 
-            // The flag is cleared through the old reference before the shared cache is dropped.
-            GameCanvas.sharedCache.running = false;
+            // The flag is cleared through the old reference before the recorder is dropped.
+            GameCanvas.mouseRecorder.running = false;
          }
 
-         GameCanvas.sharedCache = null;
+         GameCanvas.mouseRecorder = null;
          client.stateHandler.reset((byte)97);
          if(null != client.taskHandler) {
             if(guard <= 1209914809) {

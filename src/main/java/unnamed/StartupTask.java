@@ -13,15 +13,15 @@ public class StartupTask {
 	void start(int guard) {
 		// A full reset (GameStateUtil.resetGameState) stops the recorder and drops it: a new one
 		// samples from the next start on.
-		if (GameCanvas.sharedCache == null) {
-			GameCanvas.sharedCache = new MouseRecorder();
+		if (GameCanvas.mouseRecorder == null) {
+			GameCanvas.mouseRecorder = new MouseRecorder();
 			this.started = false;
 		}
 		if (this.started) {
 			return;
 		}
 		this.started = true;
-		Thread recorder = new Thread(GameCanvas.sharedCache, "mouse recorder");
+		Thread recorder = new Thread(GameCanvas.mouseRecorder, "mouse recorder");
 		recorder.setDaemon(true);
 		recorder.start();
 	}

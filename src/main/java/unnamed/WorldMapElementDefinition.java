@@ -929,7 +929,7 @@ public class WorldMapElementDefinition extends LinkedDualNode implements RSWorld
 			// state.
 			client.lastMousePressTime = 6483738447571980813L;
 			
-			GameCanvas.sharedCache.index = 0;
+			GameCanvas.mouseRecorder.index = 0;
 			ActiveScriptHolder.focused = true;
 			client.wasFocused = true;
 			client.lastInputTime = -5397838778377776011L;

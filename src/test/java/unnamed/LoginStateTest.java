@@ -418,7 +418,7 @@ class LoginStateTest {
 				cycleUntil(c, 10);
 				assertNotEquals(loaded, client.archives[2], "the archives were made again");
 				assertEquals(new File(home, "vendorcache" + File.separator + BuildInfo.current.name + File.separator + "world" + round), FileStore.cacheDir);
-				assertTrue(GameCanvas.sharedCache != null && GameCanvas.sharedCache.running, "a mouse recorder");
+				assertTrue(GameCanvas.mouseRecorder != null && GameCanvas.mouseRecorder.running, "a mouse recorder");
 				enterGame(c, "eve" + round);
 				assertTrue(!client.loginRetried);
 			}
