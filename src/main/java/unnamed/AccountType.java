@@ -8,7 +8,7 @@ import net.runelite.rs.api.RSPlayerType;
  */
 public class AccountType implements IndexedValue, RSPlayerType {
 
-	static BufferedSocket sharedCache;
+	static BufferedSocket savedLoginSocket;
 	static final AccountType TYPE_16;
 	static final AccountType TYPE_5;
 	static final AccountType TYPE_3;

@@ -237,20 +237,20 @@ public class CurveTrack {
             }
          }
 
-         // Every target state other than 20 and 40 closes the shared cache and clears the
+         // Every target state other than 20 and 40 closes the saved login socket and clears the
          // reference, so a later user has to open it again.
          if(20 != state && state != 40) {
             if(dummy == 2) {
                throw new IllegalStateException();
             }
 
-            if(AccountType.sharedCache != null) {
+            if(AccountType.savedLoginSocket != null) {
                if(dummy == 2) {
                   throw new IllegalStateException();
                }
 
-               AccountType.sharedCache.close();
-               AccountType.sharedCache = null;
+               AccountType.savedLoginSocket.close();
+               AccountType.savedLoginSocket = null;
             }
          }
 

@@ -253,9 +253,9 @@ public class MessageCache implements RSMessages {
 			} else {
 				client.loginScreen.reset(-2083224949);
 				SceneReset.changeGameState(40, (byte)35);
-				// The stored value must be read before accountKeys is cleared, or it is lost.
-				AccountType.sharedCache = client.accountKeys.getValue(-368739469);
-				client.accountKeys.clear((byte)-15);
+				// The stored value must be read before loginSocket is cleared, or it is lost.
+				AccountType.savedLoginSocket = client.loginSocket.getValue(-368739469);
+				client.loginSocket.clear((byte)-15);
 			}
 
 		} catch (RuntimeException e) {

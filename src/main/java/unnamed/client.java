@@ -37,7 +37,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static final PacketWriter outboundStream = connection;
 	static final PacketWriter session = connection;
 	static BufferedSocket socket;
-	static final SocketSlot accountKeys = new SocketSlot();
+	static final SocketSlot loginSocket = new SocketSlot();
 	static AsyncTaskHandler taskHandler;
 	static Token token;
 	static LoginState loginState = new LoginState();
@@ -1682,7 +1682,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				raw.setSoTimeout(10000);
 				socket = BufferedSocket.wrapSocket(raw, 40000, 5000);
 				ClientState2.session.tick(1146534578);
-				accountKeys.set(socket);
+				loginSocket.set(socket);
 				this.loginStart = Clock.currentTime(0);
 				loginStep = 1;
 			} else if (loginStep == 1) {
@@ -1703,7 +1703,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 							ScriptOpcodes.settings.setTitle(Config.username, (byte) 0);
 						}
 						connection.setCipher(new PacketCipher(new int[] {0, 0, 0, 0}));
-						accountKeys.clear((byte) 0);
+						loginSocket.clear((byte) 0);
 						loginRetried = false;
 						loginStep = 3;
 						return;
@@ -1782,7 +1782,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			socket.close();
 			socket = null;
 		}
-		accountKeys.clear((byte) 0);
+		loginSocket.clear((byte) 0);
 		loginStep = 0;
 		if (gameState * -2113245209 == 40) {
 			if (response < 0 && this.reconnectTicks < 1500) {
