@@ -44,14 +44,14 @@ public class PacketHelper {
 					}
 				}
 				boolean useSecondaryFallback = true;
-				if (ScriptOps.scriptName.startsWith("win")) if (guard == 715009931) throw new IllegalStateException(); else if (!useFallback) if (guard == 715009931) throw new IllegalStateException(); else {
+				if (ScriptOps.osName.startsWith("win")) if (guard == 715009931) throw new IllegalStateException(); else if (!useFallback) if (guard == 715009931) throw new IllegalStateException(); else {
 					// Windows
 					UrlLauncher.open(url, 0, 2070901044);
 					// A Windows launch already happened, so the generic mode-2 launch below is
 					// skipped.
 					useSecondaryFallback = false;
 				}
-				if (ScriptOps.scriptName.startsWith("mac")) if (guard == 715009931) return; else {
+				if (ScriptOps.osName.startsWith("mac")) if (guard == 715009931) return; else {
 					MacUrlLauncher.open(url, 1, quiz, 256979698);
 				} else if (useSecondaryFallback) UrlLauncher.open(url, 2, 2005880586);
 			} else

@@ -104,13 +104,13 @@ public class PlatformInfoCollector implements PlatformInfoProvider, RSDesktopPla
    @Override
    public FriendSystemHolder getPlatformInfo() {
       int osType;
-      // The OS family comes from the prefix of ScriptOps.scriptName: 1 for win, 2 for mac, 3 for
+      // The OS family comes from the prefix of ScriptOps.osName: 1 for win, 2 for mac, 3 for
       // linux, 4 for anything else.
-      if(ScriptOps.scriptName.startsWith("win")) {
+      if(ScriptOps.osName.startsWith("win")) {
          osType = 1;
-      } else if(ScriptOps.scriptName.startsWith("mac")) {
+      } else if(ScriptOps.osName.startsWith("mac")) {
          osType = 2;
-      } else if(ScriptOps.scriptName.startsWith("linux")) {
+      } else if(ScriptOps.osName.startsWith("linux")) {
          osType = 3;
       } else {
          osType = 4;
@@ -254,11 +254,11 @@ public class PlatformInfoCollector implements PlatformInfoProvider, RSDesktopPla
    @Override
    public FriendSystemHolder getPlatformInfoAlt() {
       int osType;
-      if(ScriptOps.scriptName.startsWith("win")) {
+      if(ScriptOps.osName.startsWith("win")) {
          osType = 1;
-      } else if(ScriptOps.scriptName.startsWith("mac")) {
+      } else if(ScriptOps.osName.startsWith("mac")) {
          osType = 2;
-      } else if(ScriptOps.scriptName.startsWith("linux")) {
+      } else if(ScriptOps.osName.startsWith("linux")) {
          osType = 3;
       } else {
          osType = 4;
@@ -433,19 +433,19 @@ public class PlatformInfoCollector implements PlatformInfoProvider, RSDesktopPla
    public FriendSystemHolder getPlatformInfoChecked(byte check) {
       try {
          int osType;
-         if(ScriptOps.scriptName.startsWith("win")) {
+         if(ScriptOps.osName.startsWith("win")) {
             if(check == 6) {
                throw new IllegalStateException();
             }
 
             osType = 1;
-         } else if(ScriptOps.scriptName.startsWith("mac")) {
+         } else if(ScriptOps.osName.startsWith("mac")) {
             if(check == 6) {
                throw new IllegalStateException();
             }
 
             osType = 2;
-         } else if(ScriptOps.scriptName.startsWith("linux")) {
+         } else if(ScriptOps.osName.startsWith("linux")) {
             if(check == 6) {
                throw new IllegalStateException();
             }

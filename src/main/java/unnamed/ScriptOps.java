@@ -9,7 +9,7 @@ public class ScriptOps extends LinkedDualNode
 
 	static final int MAX_SCRIPT_DEPTH = 26;
 	static int scriptCounter;
-	public static String scriptName;
+	public static String osName;
 	public static LruCache scriptCache;
 	public static final int STACK_OFFSET = 13;
 	static final int ARG_COUNT = 3;
