@@ -14,7 +14,7 @@ public abstract class BaseRouteStrategy implements RSRouteStrategy {
    static final int QUEUE_CAPACITY = 16384;
    static String label;
    /** The user's home folder, under which the cache and preference files are kept. */
-   static String statusText;
+   static String homeDir;
    static final int DIRECTION_COUNT = 8;
    static int sharedCounter;
 

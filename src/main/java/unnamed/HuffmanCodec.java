@@ -874,7 +874,7 @@ public class HuffmanCodec implements RSHuffman {
 				}
 				suffix = "_wip";
 			}
-			File titleFile = new File(BaseRouteStrategy.statusText, "jagex_" + title + "_preferences" + filename + suffix
+			File titleFile = new File(BaseRouteStrategy.homeDir, "jagex_" + title + "_preferences" + filename + suffix
 					+ ".dat");
 			// When throwOnFailure is true, the title-specific file is never tried.
 			if (!throwOnFailure) {

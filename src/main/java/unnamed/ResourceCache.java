@@ -61,7 +61,7 @@ public class ResourceCache {
 			// Index 0 adds no suffix, so cacheIdx 2 gives "vendor_cl_<name>_<variant>2.dat" and 0
 			// gives "vendor_cl_<name>_<variant>.dat".
 			final String idxString = cacheIdx == 0 ? "" : "" + cacheIdx;
-			BitUtils2.cacheDir = new File(BaseRouteStrategy.statusText, "vendor_cl_" + name + "_" + variant + idxString + ".dat");
+			BitUtils2.cacheDir = new File(BaseRouteStrategy.homeDir, "vendor_cl_" + name + "_" + variant + idxString + ".dat");
 			String cacheStatus = null;
 			String oldCachePath = null;
 			boolean changed = false;
@@ -268,9 +268,9 @@ public class ResourceCache {
 					throw new IllegalStateException();
 				}
 
-				// The default lives under statusText, for example
-				// "<statusText>/vendorcache2/<name>/<variant>/" for index 2.
-				cacheStatus = BaseRouteStrategy.statusText + File.separatorChar + "vendorcache" + idxString + File.separatorChar + name + File.separatorChar + variant + File.separatorChar;
+				// The default lives under homeDir, for example
+				// "<homeDir>/vendorcache2/<name>/<variant>/" for index 2.
+				cacheStatus = BaseRouteStrategy.homeDir + File.separatorChar + "vendorcache" + idxString + File.separatorChar + name + File.separatorChar + variant + File.separatorChar;
 				changed = true;
 			}
 

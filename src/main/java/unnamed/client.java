@@ -1153,7 +1153,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	void load() {
 		try {
 			if (this.loadStep == 0) {
-				ScriptOps.scriptName = System.getProperty("os.name").toLowerCase();
+				ScriptOps.osName = System.getProperty("os.name").toLowerCase();
 				// The same values the full reset opens it with (GameStateUtil.resetGameState).
 				openCache(BuildInfo.current.name, WorldMapCacheName.lastName, CameraOffsetZ.offset.value, 0, 23);
 				this.loadText = "Connecting to update server";
@@ -1219,7 +1219,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	 */
 	static void openCache(String game, String cacheName, int environment, int first, int count) throws java.io.IOException {
 		String home = System.getProperty("user.home");
-		BaseRouteStrategy.statusText = home;
+		BaseRouteStrategy.homeDir = home;
 		SettingOrderComparator.settingNames = new String[] {".unnamed_cache"};
 		OfferWorldComparator.cachedStringArray = new String[] {home + File.separator};
 		File dir = ResourceCache.resolveCacheFile(game, cacheName, environment, (byte) 122);

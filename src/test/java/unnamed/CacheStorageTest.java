@@ -16,7 +16,7 @@ class CacheStorageTest {
 
 	/** As client.openCache: statics for the search roots, then resolve, then open files in it. */
 	File resolve(String name) {
-		BaseRouteStrategy.statusText = home.getPath();
+		BaseRouteStrategy.homeDir = home.getPath();
 		SettingOrderComparator.settingNames = new String[] {".unnamed_cache"};
 		OfferWorldComparator.cachedStringArray = new String[] {home.getPath() + File.separator};
 		return ResourceCache.resolveCacheFile(name, "live", 0, (byte) 122);

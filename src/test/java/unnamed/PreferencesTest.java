@@ -18,7 +18,7 @@ class PreferencesTest {
 	@Test
 	void preferencesAreSavedAndLoadedAtTheNextStart() {
 		ClientDirectories.preferencesDirectory = dir;
-		BaseRouteStrategy.statusText = dir.getPath();
+		BaseRouteStrategy.homeDir = dir.getPath();
 		DialogManager settings = new DialogManager();
 		settings.roofsHidden = true;
 		settings.musicVolume = 40;
@@ -41,7 +41,7 @@ class PreferencesTest {
 	@Test
 	void soundEffectVolumeIsSavedForTheNextStart() {
 		ClientDirectories.preferencesDirectory = dir;
-		BaseRouteStrategy.statusText = dir.getPath();
+		BaseRouteStrategy.homeDir = dir.getPath();
 		ScriptOpcodes.settings = new DialogManager();
 		ScriptOpcodes.settings.setSoundEffectVolume(31);
 
@@ -87,7 +87,7 @@ class PreferencesTest {
 	@Test
 	void preferenceFileRules() throws Exception {
 		ClientDirectories.preferencesDirectory = dir;
-		BaseRouteStrategy.statusText = dir.getPath();
+		BaseRouteStrategy.homeDir = dir.getPath();
 		// No file: defaults, and an empty file is made.
 		client.loadPreferences();
 		assertEquals(255, ScriptOpcodes.settings.musicVolume);
