@@ -4,7 +4,7 @@ import java.io.File;
 
 public class BitUtils2 {
 	static int[] bitMasks = new int[33];
-	static File cacheDir;
+	static File cacheLocationFile;
 	public static int counter;
 	public static final int ONE = 1;
 	static short[] shortBuffer;

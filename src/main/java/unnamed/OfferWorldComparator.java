@@ -12,7 +12,7 @@ public class OfferWorldComparator implements Comparator, RSGrandExchangeOfferOwn
    static int[] cachedIntArray;
    static SceneBuilder cachedCompareState = new SceneBuilder(4, 104, 104, LandscapeLoader.tileHeights);
    static int cachedIntValue;
-   static String[] cachedStringArray;
+   static String[] cacheRoots;
    boolean sortDescending;
 
    /**

@@ -61,7 +61,7 @@ public class ResourceCache {
 			// Index 0 adds no suffix, so cacheIdx 2 gives "vendor_cl_<name>_<variant>2.dat" and 0
 			// gives "vendor_cl_<name>_<variant>.dat".
 			final String idxString = cacheIdx == 0 ? "" : "" + cacheIdx;
-			BitUtils2.cacheDir = new File(BaseRouteStrategy.homeDir, "vendor_cl_" + name + "_" + variant + idxString + ".dat");
+			BitUtils2.cacheLocationFile = new File(BaseRouteStrategy.homeDir, "vendor_cl_" + name + "_" + variant + idxString + ".dat");
 			String cacheStatus = null;
 			String oldCachePath = null;
 			boolean changed = false;
@@ -69,13 +69,13 @@ public class ResourceCache {
 			int value;
 			int counter;
 
-			if (BitUtils2.cacheDir.exists()) {
+			if (BitUtils2.cacheLocationFile.exists()) {
 				if (check != 122) {
 					throw new IllegalStateException();
 				}
 
 				try {
-					final AccessFile cacheFile = new AccessFile(BitUtils2.cacheDir, "rw", 10000L);
+					final AccessFile cacheFile = new AccessFile(BitUtils2.cacheLocationFile, "rw", 10000L);
 					PacketBuffer cacheBuffer = new PacketBuffer((int) cacheFile.getFileLength((byte) -5));
 
 					// Reads until the buffer holds the whole file. End of stream before that is
@@ -216,17 +216,17 @@ public class ResourceCache {
 					}
 
 					settingLoop:
-					for (bytesRead = 0; bytesRead < SettingOrderComparator.settingNames.length; ++bytesRead) {
+					for (bytesRead = 0; bytesRead < SettingOrderComparator.cacheFolderNames.length; ++bytesRead) {
 						if (check != 122) {
 							throw new IllegalStateException();
 						}
 
-						for (value = 0; value < OfferWorldComparator.cachedStringArray.length; ++value) {
+						for (value = 0; value < OfferWorldComparator.cacheRoots.length; ++value) {
 							if (check != 122) {
 								throw new IllegalStateException();
 							}
 
-							final File newdir = new File(OfferWorldComparator.cachedStringArray[value] + SettingOrderComparator.settingNames[bytesRead] + File.separatorChar + name + File.separatorChar);
+							final File newdir = new File(OfferWorldComparator.cacheRoots[value] + SettingOrderComparator.cacheFolderNames[bytesRead] + File.separatorChar + name + File.separatorChar);
 							if (newdir.exists()) {
 								if (check != 122) {
 									throw new IllegalStateException();

@@ -427,7 +427,7 @@ public class SaveState extends SettingBase {
 			try {
 				// Writes one record: byte 3, then 1 or 0 for whether file2 is present, then the
 				// path of file, then the path of file2 only when it is given.
-				AccessFile accessFile = new AccessFile(BitUtils2.cacheDir, "rw", 10000L);
+				AccessFile accessFile = new AccessFile(BitUtils2.cacheLocationFile, "rw", 10000L);
 				PacketBuffer buffer = new PacketBuffer(500);
 				buffer.writeByte(3, -202644955);
 				int hasSecond;

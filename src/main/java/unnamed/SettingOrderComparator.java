@@ -20,7 +20,7 @@ public class SettingOrderComparator extends ChainedComparator implements RSUserC
 
     static final int MAX_SETTING_ID = 71;
 
-    static String[] settingNames;
+    static String[] cacheFolderNames;
 
     /**
      * Both operands must be BuddyEntry rows. Different worldIds decide the order here; equal

@@ -1220,8 +1220,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static void openCache(String game, String cacheName, int environment, int first, int count) throws java.io.IOException {
 		String home = System.getProperty("user.home");
 		BaseRouteStrategy.homeDir = home;
-		SettingOrderComparator.settingNames = new String[] {".unnamed_cache"};
-		OfferWorldComparator.cachedStringArray = new String[] {home + File.separator};
+		SettingOrderComparator.cacheFolderNames = new String[] {".unnamed_cache"};
+		OfferWorldComparator.cacheRoots = new String[] {home + File.separator};
 		File dir = ResourceCache.resolveCacheFile(game, cacheName, environment, (byte) 122);
 		dir.mkdirs();
 		FileStore.setCacheDir(dir);

@@ -17,8 +17,8 @@ class CacheStorageTest {
 	/** As client.openCache: statics for the search roots, then resolve, then open files in it. */
 	File resolve(String name) {
 		BaseRouteStrategy.homeDir = home.getPath();
-		SettingOrderComparator.settingNames = new String[] {".unnamed_cache"};
-		OfferWorldComparator.cachedStringArray = new String[] {home.getPath() + File.separator};
+		SettingOrderComparator.cacheFolderNames = new String[] {".unnamed_cache"};
+		OfferWorldComparator.cacheRoots = new String[] {home.getPath() + File.separator};
 		return ResourceCache.resolveCacheFile(name, "live", 0, (byte) 122);
 	}
 
