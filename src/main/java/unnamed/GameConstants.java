@@ -12,10 +12,10 @@ public class GameConstants {
 	public static final int ICON_SIZE = 61;
 	public static final int OFFSET_NEG = -3;
 	public static final int BORDER = 4;
-	static SectorArchive cache;
+	static SectorArchive masterIndex;
 
 	/**
-	 * Constant holder with a shared cache; the constructor always throws, so no instance exists.
+	 * Constant holder with the cache's master index; the constructor always throws, so no instance exists.
 	 */
 	GameConstants() throws Throwable {
 		throw new Error();

@@ -135,11 +135,11 @@ public class GameStateUtil {
          }
 
          SceneCleanup.clearAll(-1892189385);
-         MapState.mapArchive = null;
-         MapState.mapIndex = null;
+         MapState.dataFile = null;
+         MapState.masterIndexFile = null;
          MapState.mapData = null;
          WorldMapUtils.clearCache(1253949569);
-         GameConstants.cache = null;
+         GameConstants.masterIndex = null;
          client.pending.clear();
          client.clock = 0;
          // Rebuilding starts only after every teardown step above has run.
@@ -153,9 +153,9 @@ public class GameStateUtil {
             throw new RuntimeException(e);
          }
 
-         // Built after the load call, so it sees whatever MapState.mapArchive and mapIndex hold at
+         // Built after the load call, so it sees whatever MapState.dataFile and mapIndex hold at
          // that point.
-         GameConstants.cache = new SectorArchive(255, MapState.mapArchive, MapState.mapIndex, 500000);
+         GameConstants.masterIndex = new SectorArchive(255, MapState.dataFile, MapState.masterIndexFile, 500000);
          client.taskHandler = new AsyncTaskHandler();
          ClientHolder.instance.init(36786763);
          client.token = Token.defaultToken;

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class MapState {
-	static BufferedFile mapArchive;
-	static BufferedFile mapIndex;
+	static BufferedFile dataFile;
+	static BufferedFile masterIndexFile;
 	static BufferedFile mapData;
 }

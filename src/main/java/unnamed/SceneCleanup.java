@@ -8,11 +8,11 @@ public class SceneCleanup {
 	 */
 	static void clearAll(int guard) {
 		try {
-			if (MapState.mapArchive != null) {
-				MapState.mapArchive.flush();
+			if (MapState.dataFile != null) {
+				MapState.dataFile.flush();
 			}
-			if (MapState.mapIndex != null) {
-				MapState.mapIndex.flush();
+			if (MapState.masterIndexFile != null) {
+				MapState.masterIndexFile.flush();
 			}
 			if (MapState.mapData != null) {
 				MapState.mapData.flush();

@@ -1226,9 +1226,9 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		dir.mkdirs();
 		FileStore.setCacheDir(dir);
 		ClientDirectories.preferencesDirectory = dir;
-		MapState.mapArchive = new BufferedFile(new AccessFile(FileCache.getCacheFile("main_file_cache.dat2", (byte) 0), "rw", 1L << 40), 5200, 0);
-		MapState.mapIndex = new BufferedFile(new AccessFile(FileCache.getCacheFile("main_file_cache.idx255", (byte) 0), "rw", 1048576L), 6000, 0);
-		GameConstants.cache = new SectorArchive(255, MapState.mapArchive, MapState.mapIndex, 500000);
+		MapState.dataFile = new BufferedFile(new AccessFile(FileCache.getCacheFile("main_file_cache.dat2", (byte) 0), "rw", 1L << 40), 5200, 0);
+		MapState.masterIndexFile = new BufferedFile(new AccessFile(FileCache.getCacheFile("main_file_cache.idx255", (byte) 0), "rw", 1048576L), 6000, 0);
+		GameConstants.masterIndex = new SectorArchive(255, MapState.dataFile, MapState.masterIndexFile, 500000);
 		indexFiles = new BufferedFile[first + count];
 		for (int id = first; id < first + count; ++id) {
 			indexFiles[id] = new BufferedFile(new AccessFile(FileCache.getCacheFile("main_file_cache.idx" + id, (byte) 0), "rw", 1048576L), 6000, 0);
@@ -1353,7 +1353,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	/** One archive per id, each with its own index file, loaded through the update server. */
 	void createArchives() throws java.io.IOException {
 		for (int id = 0; id < archives.length; ++id) {
-			new Cache(new SectorArchive(id, MapState.mapArchive, indexFiles[id], 1000000), GameConstants.cache, UrlResourceLoader.worker, id, false, true, true, true, false);
+			new Cache(new SectorArchive(id, MapState.dataFile, indexFiles[id], 1000000), GameConstants.masterIndex, UrlResourceLoader.worker, id, false, true, true, true, false);
 		}
 		ClientUtil.primaryBuffer = (Archive2) archives[10];
 		RestQueryCallable.cache = (Cache) archives[8];
