@@ -25,7 +25,7 @@ public class MusicPatch2 implements RSMusicPatchNode2 {
 	 * Trimming comes first, so a name made only of spaces counts as empty. The change is reported
 	 * before validation. True when the name passed, so the login may go on.
 	 */
-	static boolean handleLogin(byte check) {
+	static boolean checkUsername(byte check) {
 		try {
 			Config.username = Config.username.trim();
 			client.onUsernameChanged(-1);

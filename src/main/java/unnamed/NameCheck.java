@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Stand-in for the name-check service that the login asks about a name with its session key:
  * there is no such service here, so the answer is worked out from the name, in the codes that
- * MusicPatch2.handleLogin shows: 2 longer than the login mode allows, 3 a character no name can
+ * MusicPatch2.checkUsername shows: 2 longer than the login mode allows, 3 a character no name can
  * hold, 4 not starting with a letter, 5 ending in a space, 6 two spaces in a row, 7 nothing left
  * once the name is cleaned; 0 for a name that passes.
  */

@@ -1504,7 +1504,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				Config.focusedField = Config.focusedField * 518877719 == 0 ? 936699303 : 0;
 			} else if (ch == '\n') {
 				// The login goes on only with a name that the name check passed.
-				if (MusicPatch2.handleLogin((byte) 0)) {
+				if (MusicPatch2.checkUsername((byte) 0)) {
 					CurveTrack.changeGameState(20, (byte) -4);
 				}
 			} else if (ch == '\b') {

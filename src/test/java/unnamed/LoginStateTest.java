@@ -56,7 +56,7 @@ class LoginStateTest {
 	void handleLoginWithEmptyNameAsksForName() {
 		Config.username = "   ";
 		ClientState.response2 = null;
-		MusicPatch2.handleLogin((byte)0);
+		MusicPatch2.checkUsername((byte)0);
 		assertEquals("", Config.username);
 		assertEquals("Please enter your username.", ClientState.response2);
 	}
@@ -436,16 +436,16 @@ class LoginStateTest {
 	void nameCheckDecidesWhetherTheLoginGoesOn() {
 		client.sessionSeed = 0;
 		Config.username = "bob";
-		assertTrue(!MusicPatch2.handleLogin((byte)0));
+		assertTrue(!MusicPatch2.checkUsername((byte)0));
 		assertEquals("Your username must not end with a space.", ClientState.response2);
 		client.sessionSeed = 12345L * 6367451657718920651L;
 		Config.username = "abcdefghijklm";
 		HintRenderer.setState(2, 0);
-		assertTrue(!MusicPatch2.handleLogin((byte)0));
+		assertTrue(!MusicPatch2.checkUsername((byte)0));
 		assertEquals("Your username is too long.", ClientState.response2);
 		assertEquals(6, loginStep(), "too long shows its box");
 		Config.username = "bob";
-		assertTrue(MusicPatch2.handleLogin((byte)0));
+		assertTrue(MusicPatch2.checkUsername((byte)0));
 	}
 
 	/**
