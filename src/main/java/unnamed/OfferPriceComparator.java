@@ -122,7 +122,7 @@ final class OfferPriceComparator implements Comparator, RSGrandExchangeOfferUnit
      * pending, blocked or waiting are the message lines reset and focus set; otherwise the mode
      * becomes 10.
      */
-    static void refreshChatInput(boolean clearSecondaryInput, int guard) {
+    static void showLoginForm(boolean clearSecondaryInput, int guard) {
         try {
             if (!ClientHolder.instance.isPending(-1235286517) && !ClientHolder.instance.isBlocked(1362910256)) {
                 if (guard != 1191583068) {

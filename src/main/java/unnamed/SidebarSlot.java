@@ -1502,7 +1502,7 @@ public class SidebarSlot extends ContentSource {
 							String middle_msg = "";
 							String bottom_msg = "";
 							// An unknown messageType leaves all three lines empty and calls
-							// refreshChatInput instead.
+							// showLoginForm instead.
 							switch(-2103833177 * ChatState.messageVariant) {
 							case 0:
 								top_msg = ChatMode.messageType0Line1;
@@ -1520,7 +1520,7 @@ public class SidebarSlot extends ContentSource {
 								bottom_msg = ChatMode.messageType2Line3;
 								break;
 							default:
-								OfferPriceComparator.refreshChatInput(false, 1191583068);
+								OfferPriceComparator.showLoginForm(false, 1191583068);
 								break;
 							}
 							boldFont.drawCentered(top_msg, 1966354381

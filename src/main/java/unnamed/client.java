@@ -1497,7 +1497,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		while ((ch = this.nextTypedChar()) != 0) {
 			// The first key on the welcome box opens the login form (box 2).
 			if (ClientState.loginIndex * -399449741 == 0) {
-				OfferPriceComparator.refreshChatInput(false, 1191583068);
+				OfferPriceComparator.showLoginForm(false, 1191583068);
 				continue;
 			}
 			if (ch == '\t') {
@@ -1548,7 +1548,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		int box = ClientState.loginIndex * -399449741;
 		if (box == 0) {
 			if (right && y >= 271 && y < 311) {
-				OfferPriceComparator.refreshChatInput(false, 1191583068);
+				OfferPriceComparator.showLoginForm(false, 1191583068);
 			} else if (left && y >= 271 && y < 311) {
 				PacketHelper.openBrowser(this.getDocumentBase().toString(), false, "", false, 0);
 			}
@@ -1575,14 +1575,14 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			}
 		} else if ((box == 3 || box == 14 || box == 33) && x >= centre - 73 && x < centre + 73) {
 			if (y >= 256 && y < 296) {
-				OfferPriceComparator.refreshChatInput(false, 1191583068);
+				OfferPriceComparator.showLoginForm(false, 1191583068);
 			} else if (y >= 306 && y < 346) {
 				HintRenderer.setState(0, 0);
 			}
 		} else if (box == 24 && x >= centre - 73 && x < centre + 73 && y >= 281 && y < 321) {
 			HintRenderer.setState(0, 0);
 		} else if (box == 32 && left && y >= 301 && y < 341) {
-			OfferPriceComparator.refreshChatInput(false, 1191583068);
+			OfferPriceComparator.showLoginForm(false, 1191583068);
 		} else if ((left || right || box == 6 && x >= centre - 73 && x < centre + 73) && y >= 301 && y < 341) {
 			HintRenderer.setState(0, 0);
 		}

@@ -207,7 +207,7 @@ class LoginStateTest {
 			ScriptOpcodes.settings.rememberedUsername = "bob";
 			Config.username = "";
 			Config.focusedField = 0;
-			OfferPriceComparator.refreshChatInput(true, 1191583068);
+			OfferPriceComparator.showLoginForm(true, 1191583068);
 			assertEquals("Enter your username and password.", ClientState.response2);
 			assertEquals(2, loginStep());
 			assertEquals("bob", Config.username, "an empty name box takes the name saved in settings");
