@@ -94,10 +94,6 @@ public class Actor extends HintRenderer {
 		HintRenderer.setState(step, guard);
 	}
 
-	static void setTarget(int delay, int fadeTime, int guard) {
-		HintRenderer.setHint(delay, fadeTime, guard);
-	}
-
 	static IndexedSprite loadSprite(Archive archive, int id, int guard) {
 		IndexedSprite[] sprites = ArchiveReader.readBuffers(archive, id, 0, (byte) -23);
 		return sprites == null ? null : sprites[0];

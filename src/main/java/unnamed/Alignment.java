@@ -95,7 +95,7 @@ public class Alignment implements IndexedValue
                     LoginFireEffect.rebuildLoginScene(list, 0, 0, 0, 100, false, 1844567134);
                 }
                 else {
-                    HintRenderer.setBounds(0, 0, -1259666493);
+                    HintRenderer.stopMusic(0, 0, -1259666493);
                 }
                 FontKey.reset(2068469106);
                 WidgetSelection.getRootSettings(1678673995).sendStatus(false, (byte)(-56));

@@ -187,7 +187,7 @@ public class Base64Codec
                     // unchanged.
                     if(0 == volume)
                     {
-                        HintRenderer.setOffset(0, 0, -1547461036);
+                        HintRenderer.stopMusic(0, 0, -1547461036);
                         client.immediateSwap = false;
                     }
                     else if(!SelectionManager.selectedNodes.isEmpty())

@@ -33,7 +33,7 @@ public class ClientUtil extends LinkedDualNode {
 
          client.entityList.purge(-1161103109);
          System.gc();
-         HintRenderer.moveTo(0, 0, -1652886410);
+         HintRenderer.stopMusic(0, 0, -1652886410);
          FontKey.flushCache(2091734584);
          client.regionLoaded = false;
          WorldMapSection2.clearCache(696305486);

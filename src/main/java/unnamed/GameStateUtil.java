@@ -110,7 +110,7 @@ public class GameStateUtil {
          }
 
          OfferPriceComparator.sortConfig = null;
-         HintRenderer.setHint(0, 0, -1056765797);
+         HintRenderer.stopMusic(0, 0, -1056765797);
          FontKey.reset(2147108343);
          client.ready = false;
          WorldMapSection2.clearCache(696305486);

@@ -30,7 +30,7 @@ public abstract class HintRenderer extends Actor2 implements Animatable {
 	 * Stops the music: each playing song fades out over fadeTime after waiting delay; with both 0
 	 * the songs stop at once. Song changes still queued are dropped.
 	 */
-	static void setHint(int delay, int fadeTime, int guard) {
+	static void stopMusic(int delay, int fadeTime, int guard) {
 		SelectionManager.pendingCommands.clear();
 		SelectionManager.hoveredNodes.clear();
 		if (delay == 0 && fadeTime == 0) {
@@ -44,21 +44,5 @@ public abstract class HintRenderer extends Actor2 implements Animatable {
 		if (!fades.isEmpty()) {
 			SelectionManager.pendingCommands.add(new ConcurrentTask(null, fades));
 		}
-	}
-
-	static void setBounds(int delay, int fadeTime, int guard) {
-		setHint(delay, fadeTime, guard);
-	}
-
-	static void moveTo(int delay, int fadeTime, int guard) {
-		setHint(delay, fadeTime, guard);
-	}
-
-	static void setOffset(int delay, int fadeTime, int guard) {
-		setHint(delay, fadeTime, guard);
-	}
-
-	static void showHint(int delay, int fadeTime, int guard) {
-		setHint(delay, fadeTime, guard);
 	}
 }

@@ -288,7 +288,7 @@ public class SettingOrderComparator extends ChainedComparator implements RSUserC
                                                                 ScriptStack2.pointer -= 826048030;
                                                                 int first = ScriptStack.intStack[1549455343 * ScriptStack2.pointer];
                                                                 int second = ScriptStack.intStack[1 + 1549455343 * ScriptStack2.pointer];
-                                                                HintRenderer.showHint(first, second, -1726374065);
+                                                                HintRenderer.stopMusic(first, second, -1726374065);
                                                                 return 1;
                                                             }
                                                             if (op == 3221) {

@@ -27,7 +27,7 @@ public class SkillData implements RSSkills
                 int firstId = (Integer)list.get(0);
                 if (-1 == firstId && !client.immediateSwap) {
                     if(token <= 1799579903) throw new IllegalStateException();
-                    Actor.setTarget(0, 0, -966212528);
+                    HintRenderer.stopMusic(0, 0, -966212528);
                 } else if (-1 != firstId) {
                     if(token <= 1799579903) throw new IllegalStateException();
                     boolean alreadyQueued = false;

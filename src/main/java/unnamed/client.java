@@ -1612,7 +1612,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			boolean muted = !ScriptOpcodes.settings.isHidden((byte) 0);
 			ScriptOpcodes.settings.setHidden(muted, (byte) 0);
 			if (muted) {
-				HintRenderer.setBounds(0, 0, 0);
+				HintRenderer.stopMusic(0, 0, 0);
 			} else {
 				ArrayList<ResourceCache> songs = new ArrayList<ResourceCache>();
 				songs.add(new ResourceCache(WorldMapSectionImpl.renderCache, "scape main", "", 255, false));
