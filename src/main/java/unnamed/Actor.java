@@ -86,14 +86,6 @@ public class Actor extends HintRenderer {
 		friendChecked = false;
 	}
 
-	static void setLoginStep(int step, int guard) {
-		HintRenderer.setState(step, guard);
-	}
-
-	static void setConnectionState(int step, int guard) {
-		HintRenderer.setState(step, guard);
-	}
-
 	static IndexedSprite loadSprite(Archive archive, int id, int guard) {
 		IndexedSprite[] sprites = ArchiveReader.readBuffers(archive, id, 0, (byte) -23);
 		return sprites == null ? null : sprites[0];

@@ -28,7 +28,7 @@ public class Alignment implements IndexedValue
                     if (n != 734075679) {
                         throw new IllegalStateException();
                     }
-                    HintRenderer.setState(4, -1093710107);
+                    HintRenderer.setLoginStep(4, -1093710107);
                 }
                 return;
             }
@@ -41,7 +41,7 @@ public class Alignment implements IndexedValue
                     IndexedPriorityQueue.resetSession(reset, (byte)1);
                 }
                 else {
-                    HintRenderer.setState(titleState, -408145893);
+                    HintRenderer.setLoginStep(titleState, -408145893);
                 }
                 AbstractRasterizer.resetState();
                 BuddyEntry.definitionCache = ModelDecoder.loadSprite(mediaArchive.getFile("title.jpg", "", 962943309), -318838913);

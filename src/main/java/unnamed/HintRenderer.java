@@ -18,12 +18,8 @@ public abstract class HintRenderer extends Actor2 implements Animatable {
 	/**
 	 * Shows the given box of the login screen.
 	 */
-	static void setState(int index, int guard) {
+	static void setLoginStep(int index, int guard) {
 		ClientState.loginIndex = index * 949955515;
-	}
-
-	static void setMode(int index, int guard) {
-		setState(index, guard);
 	}
 
 	/**

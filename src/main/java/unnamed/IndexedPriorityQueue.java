@@ -694,15 +694,15 @@ public class IndexedPriorityQueue extends AbstractQueue {
 
 	static void resetSession(boolean clearUser, byte check) {
 		try {
-			int connectionState = 0;
-			// Chooses the connection state: 12 when isAvailable fails. Otherwise it is 10 if a
+			int loginStep = 0;
+			// Chooses the login step: 12 when isAvailable fails. Otherwise it is 10 if a
 			// login, username or password is saved, and 0 if none is. A check other than 1 throws
 			// on most paths.
 			if (!OfferPriceComparator.isAvailable(-2049653997))
 				if (check != 1)
 					throw new IllegalStateException();
 				else
-					connectionState = 12;
+					loginStep = 12;
 			else if (!ClientHolder.instance.isLoginSaved(455304401))
 				if (check != 1)
 					throw new IllegalStateException();
@@ -710,14 +710,14 @@ public class IndexedPriorityQueue extends AbstractQueue {
 					if (check != 1)
 						throw new IllegalStateException();
 					else if (ClientHolder.instance.isPasswordSaved(880394274))
-						connectionState = 10;
+						loginStep = 10;
 					else
 						;
 				else
-					connectionState = 10;
+					loginStep = 10;
 			else
-				connectionState = 10;
-			Actor.setConnectionState(connectionState, 298935618);
+				loginStep = 10;
+			HintRenderer.setLoginStep(loginStep, 298935618);
 
 			// Credentials and related state are blanked before updateUsername runs, so it sees the
 			// cleared values.

@@ -50,7 +50,7 @@ public class MusicPatch2 implements RSMusicPatchNode2 {
 				switch(result) {
 				case 2:
 					ValueChild.setInfo(MessageStrings.usernameCode2Line1, MessageStrings.usernameCode2Line2, MessageStrings.usernameCode2Line3, 1949392973);
-					HintRenderer.setState(6, 1257040904);
+					HintRenderer.setLoginStep(6, 1257040904);
 					break;
 				case 3:
 					ValueChild.setInfo(MessageStrings.usernameCode3Line1, MessageStrings.usernameCode3Line2, MessageStrings.usernameCode3Line3, 1521001492);

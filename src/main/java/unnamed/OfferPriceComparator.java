@@ -132,7 +132,7 @@ final class OfferPriceComparator implements Comparator, RSGrandExchangeOfferUnit
                     ClientState.response1 = MessageStrings.defaultLine1;
                     ClientState.response2 = MessageStrings.defaultLine2;
                     ClientState.response3 = MessageStrings.defaultLine3;
-                    HintRenderer.setMode(2, 1085957715);
+                    HintRenderer.setLoginStep(2, 1085957715);
                     if (clearSecondaryInput) {
                         Config.secondaryInput = "";
                     }
@@ -163,7 +163,7 @@ final class OfferPriceComparator implements Comparator, RSGrandExchangeOfferUnit
                     throw new IllegalStateException();
                 }
             }
-            HintRenderer.setMode(10, 1971148094);
+            HintRenderer.setLoginStep(10, 1971148094);
             return;
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, new StringBuilder().append("od.ax(").append(')').toString());

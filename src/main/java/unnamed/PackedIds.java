@@ -164,7 +164,7 @@ public class PackedIds {
 	static void reset(short check) {
 		try {
 			// The mode is set first, then the info strings are applied.
-			HintRenderer.setMode(24, 1243161094);
+			HintRenderer.setLoginStep(24, 1243161094);
 			ValueChild.setInfo(MessageStrings.infoText, MessageStrings.infoDetail, MessageStrings.infoExtra, 1326420299);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrapError(e, "ja.ah(" + ')');

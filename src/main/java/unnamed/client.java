@@ -1566,7 +1566,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 					this.typedChars.add('\n');
 				} else if (right) {
 					Config.password = "";
-					HintRenderer.setState(0, 0);
+					HintRenderer.setLoginStep(0, 0);
 				}
 			} else if (y >= 228 && y < 243) {
 				Config.focusedField = 0;
@@ -1577,14 +1577,14 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			if (y >= 256 && y < 296) {
 				OfferPriceComparator.showLoginForm(false, 1191583068);
 			} else if (y >= 306 && y < 346) {
-				HintRenderer.setState(0, 0);
+				HintRenderer.setLoginStep(0, 0);
 			}
 		} else if (box == 24 && x >= centre - 73 && x < centre + 73 && y >= 281 && y < 321) {
-			HintRenderer.setState(0, 0);
+			HintRenderer.setLoginStep(0, 0);
 		} else if (box == 32 && left && y >= 301 && y < 341) {
 			OfferPriceComparator.showLoginForm(false, 1191583068);
 		} else if ((left || right || box == 6 && x >= centre - 73 && x < centre + 73) && y >= 301 && y < 341) {
-			HintRenderer.setState(0, 0);
+			HintRenderer.setLoginStep(0, 0);
 		}
 	}
 

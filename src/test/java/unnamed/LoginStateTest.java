@@ -68,13 +68,13 @@ class LoginStateTest {
 		ScriptOpcodes.settings = new DialogManager();
 		Config.titleShown = true;
 		client.gameState = 30 * -110677033;
-		HintRenderer.setState(2, 0);
+		HintRenderer.setLoginStep(2, 0);
 		HealthBarUpdates.handleLoginResponse(7, 559859122);
 		assertEquals("This world is full. Please use another world.", ClientState.response2);
 		assertEquals(10, gameState());
 		assertEquals(9, loginStep(), "an unchanged step falls back to 9 when a country code is needed");
 
-		HintRenderer.setState(2, 0);
+		HintRenderer.setLoginStep(2, 0);
 		HealthBarUpdates.handleLoginResponse(3, 559859122);
 		assertEquals(3, loginStep(), "a response that moved the step keeps it");
 
@@ -109,7 +109,7 @@ class LoginStateTest {
 					return null;
 				}));
 		try {
-			HintRenderer.setState(0, 0);
+			HintRenderer.setLoginStep(0, 0);
 			ClientState.loginBoxX = 0;
 			c.titleClick(100, 290);
 			assertEquals(List.of("[http://127.0.0.1:8080/, _blank]"), shown);
@@ -130,7 +130,7 @@ class LoginStateTest {
 			ClientState.loginBoxX = 0;
 			int[][] clicks = {{14, 180, 270, 2}, {33, 180, 320, 0}, {24, 180, 300, 0}, {6, 180, 320, 0}, {32, 100, 320, 2}, {32, 260, 320, 0}};
 			for (int[] click : clicks) {
-				HintRenderer.setState(click[0], 0);
+				HintRenderer.setLoginStep(click[0], 0);
 				ClientHolder.instance.titleClick(click[1], click[2]);
 				assertEquals(click[3], loginStep(), "box " + click[0]);
 			}
@@ -364,7 +364,7 @@ class LoginStateTest {
 		try {
 			client c = load(listener, home);
 			java.net.Socket bob = otherPlayer(listener, "bob");
-			HintRenderer.setState(2, 0);
+			HintRenderer.setLoginStep(2, 0);
 			Config.username = " Bob";
 			Config.password = "secret";
 			CurveTrack.changeGameState(20, (byte)-4);
@@ -440,7 +440,7 @@ class LoginStateTest {
 		assertEquals("Your username must not end with a space.", ClientState.response2);
 		client.sessionSeed = 12345L * 6367451657718920651L;
 		Config.username = "abcdefghijklm";
-		HintRenderer.setState(2, 0);
+		HintRenderer.setLoginStep(2, 0);
 		assertTrue(!MusicPatch2.checkUsername((byte)0));
 		assertEquals("Your username is too long.", ClientState.response2);
 		assertEquals(6, loginStep(), "too long shows its box");

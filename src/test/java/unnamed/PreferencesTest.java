@@ -68,7 +68,7 @@ class PreferencesTest {
 			GameClock2.sources = new IndexedSprite[] {button, button};
 			LoginSprites.uncheckedSprite = button;
 			FlagConstants.flagCounter = 0;
-			HintRenderer.setState(2, 0);
+			HintRenderer.setLoginStep(2, 0);
 			ClientHolder.instance.titleClick(740, 470);
 			ClientHolder.instance.titleClick(30, 280);
 			ClientHolder.instance.titleClick(-100, 280);
