@@ -38,7 +38,7 @@ public class Alignment implements IndexedValue
                         throw new IllegalStateException();
                     }
                     // State 0 resets the session instead of setting the hint state.
-                    IndexedPriorityQueue.resetSession(reset, (byte)1);
+                    IndexedPriorityQueue.resetLoginScreen(reset, (byte)1);
                 }
                 else {
                     HintRenderer.setLoginStep(titleState, -408145893);

@@ -692,7 +692,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
 		heap[i].index = 1933263343 * i;
 	}
 
-	static void resetSession(boolean clearUser, byte check) {
+	static void resetLoginScreen(boolean clearUser, byte check) {
 		try {
 			int loginStep = 0;
 			// Chooses the login step: 12 when isAvailable fails. Otherwise it is 10 if a

@@ -214,18 +214,18 @@ class LoginStateTest {
 			assertEquals(936699303, Config.focusedField, "a remembered name moves focus to the password");
 
 			Config.focusedField = 0;
-			IndexedPriorityQueue.resetSession(false, (byte)1);
+			IndexedPriorityQueue.resetLoginScreen(false, (byte)1);
 			assertEquals(0, loginStep(), "nothing saved by the host");
 			assertEquals(936699303, Config.focusedField);
 
 			Config.password = "secret";
-			IndexedPriorityQueue.resetSession(true, (byte)1);
+			IndexedPriorityQueue.resetLoginScreen(true, (byte)1);
 			assertEquals("bob", Config.username, "a cleared name box takes the saved name again");
 			assertEquals("", Config.password);
 			assertEquals(936699303, Config.focusedField);
 
 			ScriptOpcodes.settings.rememberedUsername = null;
-			IndexedPriorityQueue.resetSession(true, (byte)1);
+			IndexedPriorityQueue.resetLoginScreen(true, (byte)1);
 			assertEquals("", Config.username);
 			assertEquals(0, Config.focusedField, "a cleared name with none saved focuses the name field");
 		} finally {
