@@ -86,7 +86,7 @@ public class Alignment implements IndexedValue
                 client.worldSelectionScreenToggled(-1);
                 // When the setting is off, the login scene is rebuilt from the "scape main" cache.
                 // When it is on, only the bounds are set.
-                if (!ScriptOpcodes.settings.isHidden((byte)0)) {
+                if (!ScriptOpcodes.settings.isTitleMusicDisabled((byte)0)) {
                     if (n != 734075679) {
                         throw new IllegalStateException();
                     }

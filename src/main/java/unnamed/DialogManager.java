@@ -179,12 +179,12 @@ public class DialogManager {
 		return (this.enabledMask & 1 << bit) != 0;
 	}
 
-	void setHidden(boolean disabled, byte guard) {
+	void setTitleMusicDisabled(boolean disabled, byte guard) {
 		this.titleMusicDisabled = disabled;
 		IndexedPriorityQueue.saveState((byte) 0);
 	}
 
-	boolean isHidden(byte guard) {
+	boolean isTitleMusicDisabled(byte guard) {
 		return this.titleMusicDisabled;
 	}
 

@@ -473,17 +473,17 @@ public class ScriptOpcodes {
 					int shown = (ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1
 							? (guard == 1140927843 ? (guard == 1140927843 ? 1 : 0) : 1) : 0);
 					DialogManager manager = ScriptOpcodes.settings;
-					manager.setHidden(shown == 0, (byte) 45);
+					manager.setTitleMusicDisabled(shown == 0, (byte) 45);
 					return 1;
 				}
 			} else if (3147 == opcode) {
 				if (guard == 1140927843) {
 					throw new IllegalStateException();
 				} else {
-					// Pushes the inverse of isHidden: 0 when hidden, 1 otherwise. This matches
-					// 3146, which hides on any operand other than 1.
+					// Pushes the inverse of isTitleMusicDisabled: 0 when disabled, 1 otherwise. This matches
+					// 3146, which disables it on any operand other than 1.
 					ScriptStack.intStack[-1 + (ScriptStack2.pointer -= 1734459633) * 1549455343] = ScriptOpcodes.settings
-							.isHidden((byte) 0) ? (guard == 1140927843 ? (guard == 1140927843 ? 1 : 0) : 0) : 1;
+							.isTitleMusicDisabled((byte) 0) ? (guard == 1140927843 ? (guard == 1140927843 ? 1 : 0) : 0) : 1;
 					return 1;
 				}
 			} else if (3148 == opcode) {

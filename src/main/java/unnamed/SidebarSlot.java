@@ -1636,7 +1636,7 @@ public class SidebarSlot extends ContentSource {
 					}
 					int mute_index;
 					// Mute sprite 1 marks muted title music and sprite 0 unmuted.
-					if (ScriptOpcodes.settings.isHidden((byte) 0)) {
+					if (ScriptOpcodes.settings.isTitleMusicDisabled((byte) 0)) {
 						if (guard == 1225315630) {
 							throw new IllegalStateException();
 						}

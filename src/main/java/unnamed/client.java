@@ -1609,8 +1609,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			return true;
 		}
 		if (mute != null && x >= left + 725 && x < left + 725 + mute.width && y >= 463 && y < 463 + mute.height) {
-			boolean muted = !ScriptOpcodes.settings.isHidden((byte) 0);
-			ScriptOpcodes.settings.setHidden(muted, (byte) 0);
+			boolean muted = !ScriptOpcodes.settings.isTitleMusicDisabled((byte) 0);
+			ScriptOpcodes.settings.setTitleMusicDisabled(muted, (byte) 0);
 			if (muted) {
 				HintRenderer.stopMusic(0, 0, 0);
 			} else {

@@ -85,7 +85,7 @@ class MusicTasksTest {
 		ServerSocket listener = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
 		try {
 			client c = LoginStateTest.load(listener, home);
-			assertFalse(ScriptOpcodes.settings.isHidden((byte) 0));
+			assertFalse(ScriptOpcodes.settings.isTitleMusicDisabled((byte) 0));
 			ResourceCache title = (ResourceCache) SelectionManager.hoveredNodes.get(0);
 			LoginStateTest.enterGame(c, "alice");
 			LoginStateTest.cycleUntil(c, () -> playing() != null && playing() != title);
