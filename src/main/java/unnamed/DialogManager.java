@@ -161,17 +161,17 @@ public class DialogManager {
 		return this.rememberedUsername;
 	}
 
-	void setTitle(String username, byte guard) {
+	void setRememberedUsername(String username, byte guard) {
 		this.rememberedUsername = username;
 		IndexedPriorityQueue.saveState((byte) 0);
 	}
 
-	void setLocked(boolean hidden, int guard) {
+	void setUsernameHidden(boolean hidden, int guard) {
 		this.usernameHidden = hidden;
 		IndexedPriorityQueue.saveState((byte) 0);
 	}
 
-	boolean isEnabled(int guard) {
+	boolean isUsernameHidden(int guard) {
 		return this.usernameHidden;
 	}
 

@@ -423,14 +423,14 @@ public class ScriptOpcodes {
 					throw new IllegalStateException();
 				} else {
 					boolean locked = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1;
-					ScriptOpcodes.settings.setLocked(locked, 740055259);
+					ScriptOpcodes.settings.setUsernameHidden(locked, 740055259);
 					return 1;
 				}
 			} else if (3142 == opcode) {
 				if (guard == 1140927843) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.intStack[-1 + (ScriptStack2.pointer -= 1734459633) * 1549455343] = ScriptOpcodes.settings.isEnabled(1828299108)
+					ScriptStack.intStack[-1 + (ScriptStack2.pointer -= 1734459633) * 1549455343] = ScriptOpcodes.settings.isUsernameHidden(1828299108)
 							? (guard == 1140927843 ? (guard == 1140927843 ? 1 : 0) : 1) : 0;
 					return 1;
 				}
@@ -447,7 +447,7 @@ public class ScriptOpcodes {
 							throw new IllegalStateException();
 						}
 
-						ScriptOpcodes.settings.setTitle("", (byte) -44);
+						ScriptOpcodes.settings.setRememberedUsername("", (byte) -44);
 					}
 
 					return 1;

@@ -760,7 +760,7 @@ public class SidebarSlot extends ContentSource {
 										middle_y, 16777215, 0);
 								int max_len = 200;
 								String password;
-								if (ScriptOpcodes.settings.isEnabled(657048310)) {
+								if (ScriptOpcodes.settings.isUsernameHidden(657048310)) {
 									if (guard == 1225315630) {
 										throw new IllegalStateException();
 									}
@@ -879,7 +879,7 @@ public class SidebarSlot extends ContentSource {
 									field_text_y, 16777215, 0);
 							int max_len = 200;
 							String pass_text;
-							if (ScriptOpcodes.settings.isEnabled(714332658)) {
+							if (ScriptOpcodes.settings.isUsernameHidden(714332658)) {
 								if (guard == 1225315630) {
 									throw new IllegalStateException();
 								}
@@ -991,7 +991,7 @@ public class SidebarSlot extends ContentSource {
 									button_x, button_y + 13, 16776960, 0);
 							button_x = -1392851409
 									* FlagConstants.flagCounter + 24;
-							boolean username_hidden = ScriptOpcodes.settings.isEnabled(-1798664439);
+							boolean username_hidden = ScriptOpcodes.settings.isUsernameHidden(-1798664439);
 							IndexedSprite forgot_icon;
 							if (username_hidden) {
 								if (ClientState.hideUsernameHovered) {
@@ -1181,7 +1181,7 @@ public class SidebarSlot extends ContentSource {
 									button_y, 16777215, 0);
 							int max_len = 174;
 							String user_field;
-							if (ScriptOpcodes.settings.isEnabled(-787488958)) {
+							if (ScriptOpcodes.settings.isUsernameHidden(-787488958)) {
 								if (guard == 1225315630) {
 									throw new IllegalStateException();
 								}

@@ -1557,10 +1557,10 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				// Remember username: a name logged in with it set is kept in the preferences.
 				usernameRemembered = !usernameRemembered;
 				if (!usernameRemembered) {
-					ScriptOpcodes.settings.setTitle(null, (byte) 0);
+					ScriptOpcodes.settings.setRememberedUsername(null, (byte) 0);
 				}
 			} else if (onCheckbox(x, y, 24)) {
-				ScriptOpcodes.settings.setLocked(!ScriptOpcodes.settings.isEnabled(0), 0);
+				ScriptOpcodes.settings.setUsernameHidden(!ScriptOpcodes.settings.isUsernameHidden(0), 0);
 			} else if (y >= 301 && y < 341) {
 				if (left) {
 					this.typedChars.add('\n');
@@ -1700,7 +1700,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 					ClientState2.session.stop(-1722018122);
 					if (response == 2) {
 						if (usernameRemembered) {
-							ScriptOpcodes.settings.setTitle(Config.username, (byte) 0);
+							ScriptOpcodes.settings.setRememberedUsername(Config.username, (byte) 0);
 						}
 						connection.setCipher(new PacketCipher(new int[] {0, 0, 0, 0}));
 						loginSocket.clear((byte) 0);

@@ -77,7 +77,7 @@ class PreferencesTest {
 			ScriptOpcodes.settings = null;
 			client.loadPreferences();
 			assertTrue(ScriptOpcodes.settings.isTitleMusicDisabled((byte) 0), "title music off");
-			assertTrue(ScriptOpcodes.settings.isEnabled(0), "username hidden");
+			assertTrue(ScriptOpcodes.settings.isUsernameHidden(0), "username hidden");
 			assertNull(ScriptOpcodes.settings.getUsername(0));
 		} finally {
 			ClientHolder.instance = null;
