@@ -142,7 +142,7 @@ public class Base64Codec
         try
         {
             volume = Math.min(Math.max(volume, 0), 255);
-            if(volume != ScriptOpcodes.settings.getValue(226795268))
+            if(volume != ScriptOpcodes.settings.getMusicVolume(226795268))
             {
                 if(dummy <= -1)
                 {
@@ -153,7 +153,7 @@ public class Base64Codec
                     // When the stored value is 0 and hovered nodes exist, the render cache is
                     // applied instead of updating the selected nodes. The new value is still
                     // stored afterwards.
-                    if(ScriptOpcodes.settings.getValue(226795268) == 0)
+                    if(ScriptOpcodes.settings.getMusicVolume(226795268) == 0)
                     {
                         if(dummy <= -1)
                         {
@@ -249,7 +249,7 @@ public class Base64Codec
                 }
                 // Every path that leaves the labeled block reaches this line, so the stored
                 // setting always ends equal to the clamped volume.
-                ScriptOpcodes.settings.setValue(volume, -774091800);
+                ScriptOpcodes.settings.setMusicVolume(volume, -774091800);
             }
         }
         catch(RuntimeException e)

@@ -205,23 +205,7 @@ public class DialogManager {
 		return this.musicVolume;
 	}
 
-	int getSettingValue(int guard) {
-		return this.musicVolume;
-	}
-
-	int getValue(int guard) {
-		return this.musicVolume;
-	}
-
-	int getVolumeRaw(int guard) {
-		return this.musicVolume;
-	}
-
-	int ak(int guard) {
-		return this.musicVolume;
-	}
-
-	void setValue(int volume, int guard) {
+	void setMusicVolume(int volume, int guard) {
 		this.musicVolume = volume;
 		IndexedPriorityQueue.saveState((byte) 0);
 	}

@@ -18,12 +18,12 @@ public class FormattedRuntimeException extends RuntimeException
 	{
 		try
 		{
-			if (ScriptOpcodes.settings.ak(226795268) != 0 && op == -307106946 && -1 != widgetId)
+			if (ScriptOpcodes.settings.getMusicVolume(226795268) != 0 && op == -307106946 && -1 != widgetId)
 			{
 				if (op != -307106946)
 					throw new IllegalStateException();
 				ArrayList actions = new ArrayList<>();
-				actions.add(new ResourceCache(WorldMapDecoration.sharedPool, widgetId, 0, ScriptOpcodes.settings.ak(226795268), false));
+				actions.add(new ResourceCache(WorldMapDecoration.sharedPool, widgetId, 0, ScriptOpcodes.settings.getMusicVolume(226795268), false));
 				LoginFireEffect.rebuildLoginScene(actions, 0, 0, 0, 0, true, 1844567134);
 				client.immediateSwap = true;
 			}

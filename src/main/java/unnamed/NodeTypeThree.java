@@ -162,7 +162,7 @@ public class NodeTypeThree extends SettingBase
         try {
             // Clamps to 0..127: -5 becomes 0, 200 becomes 127, and 64 is kept.
             final int min = Math.min(Math.max(n, 0), 127);
-            ScriptOpcodes.settings.setValue(min, -1717905485);
+            ScriptOpcodes.settings.setMusicVolume(min, -1717905485);
         }
         catch (RuntimeException ex) {
             throw RenderOrderComparator.wrapError(ex, "gv.nd(" + ')');

@@ -276,7 +276,7 @@ public class PackedCoord implements RSCoord
 				if (opcode >= -890617882) {
 					throw new IllegalStateException();
 				}
-				if (ScriptOpcodes.settings.getSettingValue(226795268) == 0) {
+				if (ScriptOpcodes.settings.getMusicVolume(226795268) == 0) {
 					return;
 				}
 				if (opcode >= -890617882) {
@@ -284,7 +284,7 @@ public class PackedCoord implements RSCoord
 				}
 
 				ArrayList entries = new ArrayList();	
-				entries.add(new ResourceCache(WorldMapSectionImpl.renderCache, widgetId, 0, ScriptOpcodes.settings.getSettingValue(226795268), false));
+				entries.add(new ResourceCache(WorldMapSectionImpl.renderCache, widgetId, 0, ScriptOpcodes.settings.getMusicVolume(226795268), false));
 				if (client.immediateSwap) {
 					if (opcode >= -890617882) {
 						return;

@@ -561,7 +561,7 @@ public class SettingOrderComparator extends ChainedComparator implements RSUserC
                                                 // percentage. For example, 128 * 100 / 255 = 50.2
                                                 // rounds to 50, so a stored 50% survives a
                                                 // set-then-get round trip.
-                                                result = Math.round(ScriptOpcodes.settings.getVolumeRaw(226795268) * 100 / 255.0F);
+                                                result = Math.round(ScriptOpcodes.settings.getMusicVolume(226795268) * 100 / 255.0F);
                                                 break;
                                             case 3:
                                                 // Converts the stored 0 to 127 value to a

@@ -46,12 +46,12 @@ public class SkillData implements RSSkills
                         if(token <= 1799579903) throw new IllegalStateException();
                         // A setting of 0 skips the rebuild entirely, leaving the current nodes in
                         // place.
-                        if (ScriptOpcodes.settings.getSettingValue(226795268) != 0) {
+                        if (ScriptOpcodes.settings.getMusicVolume(226795268) != 0) {
                             ArrayList queue = new ArrayList();
 
                             for (int index = 0; index < list.size(); ++index) {
                                 if(token <= 1799579903) return;
-                                queue.add(new ResourceCache(WorldMapSectionImpl.renderCache, (Integer)list.get(index), 0, ScriptOpcodes.settings.getSettingValue(226795268), false));
+                                queue.add(new ResourceCache(WorldMapSectionImpl.renderCache, (Integer)list.get(index), 0, ScriptOpcodes.settings.getMusicVolume(226795268), false));
                             }
 
                             if (client.immediateSwap) {

@@ -6,7 +6,7 @@ package unnamed;
 public class VolumeSettings {
 
 	static void setVolumeRaw(int volume, byte guard) {
-		ScriptOpcodes.settings.setValue(volume, 0);
+		ScriptOpcodes.settings.setMusicVolume(volume, 0);
 		client.post(new ClientEvent("musicVolume", volume));
 	}
 
