@@ -71,7 +71,7 @@ public class ClientUtils {
     */
    static void queueSoundEffect(int soundId, int loops, int delay, int guard) {
       try {
-         if(ScriptOpcodes.settings.getFlag(-969144890) != 0) {
+         if(ScriptOpcodes.settings.getSoundEffectVolume(-969144890) != 0) {
             if(guard <= -1389053846) {
                throw new IllegalStateException();
             }

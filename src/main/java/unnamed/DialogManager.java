@@ -210,7 +210,7 @@ public class DialogManager {
 		IndexedPriorityQueue.saveState((byte) 0);
 	}
 
-	void applyVolume(int volume, int guard) {
+	void setAreaSoundVolume(int volume, int guard) {
 		this.areaSoundVolume = volume;
 		IndexedPriorityQueue.saveState((byte) 0);
 	}
@@ -224,27 +224,7 @@ public class DialogManager {
 		return this.soundEffectVolume;
 	}
 
-	int getFlag(int guard) {
-		return this.soundEffectVolume;
-	}
-
-	int getLevelRaw(int guard) {
-		return this.soundEffectVolume;
-	}
-
-	int getUnflaggedSetting(int guard) {
-		return this.soundEffectVolume;
-	}
-
 	int getAreaSoundVolume(int guard) {
-		return this.areaSoundVolume;
-	}
-
-	int getLevelRawAlt(int guard) {
-		return this.areaSoundVolume;
-	}
-
-	int getFlaggedSetting(int guard) {
 		return this.areaSoundVolume;
 	}
 
@@ -271,10 +251,6 @@ public class DialogManager {
 
 	int getCount(int guard) {
 		return this.count;
-	}
-
-	int getVolume(int guard) {
-		return this.areaSoundVolume;
 	}
 
 	void setFlagOne(boolean flag, int guard) {

@@ -47,10 +47,10 @@ public class Extrapolation extends ChainedComparator implements RSUserComparator
                 throw new IllegalStateException();
             }
             // the low bits decide which setting has to be enabled for the marker
-            if (overlayId > 0 && ScriptOpcodes.settings.getFlaggedSetting(1383562482) == 0) {
+            if (overlayId > 0 && ScriptOpcodes.settings.getAreaSoundVolume(1383562482) == 0) {
                 return;
             }
-            if (0 == overlayId && ScriptOpcodes.settings.getUnflaggedSetting(-969144890) == 0) {
+            if (0 == overlayId && ScriptOpcodes.settings.getSoundEffectVolume(-969144890) == 0) {
                 return;
             }
             RandomDataSetting.addWorldMarker(ca.entries[tile], tileFlags, rotation, c == ClientState.localPlayer, 194226215);

@@ -38,7 +38,7 @@ public final class GameCanvas extends Canvas implements RSCanvas {
 			// Clamps the volume to 0..127 before applying it. For example, 200 becomes 127 and -5
 			// becomes 0.
 			int clamped = Math.min(Math.max(volume, 0), 127);
-			ScriptOpcodes.settings.applyVolume(clamped, 1314720258);
+			ScriptOpcodes.settings.setAreaSoundVolume(clamped, 1314720258);
 		} catch (RuntimeException e) {
 			throw GrandExchangeOffer.wrapException(e, "ac.nb(" + ')');
 		}

@@ -737,7 +737,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
                 // The 64-unit margin keeps a node audible slightly past its range. With the volume
                 // setting at 0 every node falls through to the stream removal at the end of the
                 // loop.
-                if (distance - 64 <= current.range * -2079127451 && ScriptOpcodes.settings.getVolume(2130361625) != 0) {
+                if (distance - 64 <= current.range * -2079127451 && ScriptOpcodes.settings.getAreaSoundVolume(2130361625) != 0) {
                     if (delta != 493796599) {
                         return;
                     }
@@ -760,7 +760,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
                         // Linear falloff: with range 1000, distance 300 and a volume setting of
                         // 200, volume is (1000 - 300) * 200 / 1000 = 140; at distance 0 it equals
                         // the setting.
-                        int volume = (current.range * -2079127451 - distance) * ScriptOpcodes.settings.getVolume(2115191243) / (-2079127451 * current.range);
+                        int volume = (current.range * -2079127451 - distance) * ScriptOpcodes.settings.getAreaSoundVolume(2115191243) / (-2079127451 * current.range);
                         // The looping stream is created once; afterwards only its volume changes.
                         // If the sound cannot be loaded yet, nothing is attached and the next call
                         // tries again.

@@ -567,10 +567,10 @@ public class SettingOrderComparator extends ChainedComparator implements RSUserC
                                                 // Converts the stored 0 to 127 value to a
                                                 // percentage. For example, 64 * 100 / 127 = 50.4
                                                 // rounds to 50.
-                                                result = Math.round(100 * ScriptOpcodes.settings.getLevelRaw(-969144890) / 127.0F);
+                                                result = Math.round(100 * ScriptOpcodes.settings.getSoundEffectVolume(-969144890) / 127.0F);
                                                 break;
                                             case 4:
-                                                result = Math.round(100 * ScriptOpcodes.settings.getLevelRawAlt(1379683620) / 127.0F);
+                                                result = Math.round(100 * ScriptOpcodes.settings.getAreaSoundVolume(1379683620) / 127.0F);
                                                 break;
                                             default:
                                                 throw new RuntimeException(String.format("Unkown game option: %s.", option2.toString()));

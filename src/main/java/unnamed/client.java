@@ -2283,7 +2283,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		} else if (type == 4) {
 			ScriptOpcodes.settings.setSoundEffectVolume(value <= 0 ? 127 : value >= 4 ? 0 : 127 * (4 - value) / 4);
 		} else if (type == 10) {
-			ScriptOpcodes.settings.applyVolume(value <= 0 ? 127 : value >= 4 ? 0 : 127 * (4 - value) / 4, 0);
+			ScriptOpcodes.settings.setAreaSoundVolume(value <= 0 ? 127 : value >= 4 ? 0 : 127 * (4 - value) / 4, 0);
 		} else if (type == 18) {
 			playerAttackOption = (AttackOption) GrandExchangeEventList.findByValue(AttackOption.values(), value, 272786121);
 		} else if (type == 22) {
