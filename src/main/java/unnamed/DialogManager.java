@@ -126,25 +126,9 @@ public class DialogManager {
 		return this.roofsHidden;
 	}
 
-	boolean isOpen(int guard) {
-		return this.roofsHidden;
-	}
-
-	boolean isGameFlag(int guard) {
-		return this.roofsHidden;
-	}
-
 	void setRoofsHidden(boolean hidden, int guard) {
 		this.roofsHidden = hidden;
 		IndexedPriorityQueue.saveState((byte) 0);
-	}
-
-	void setEnabled(boolean hidden, int guard) {
-		this.setRoofsHidden(hidden, guard);
-	}
-
-	void setGameFlag(boolean hidden, int guard) {
-		this.setRoofsHidden(hidden, guard);
 	}
 
 	void setDisplayFps(boolean display, int guard) {
@@ -188,16 +172,16 @@ public class DialogManager {
 		return this.titleMusicDisabled;
 	}
 
-	int getSetting(byte guard) {
+	int getWindowMode(byte guard) {
 		return this.windowMode;
 	}
 
-	void setSetting(int mode, int guard) {
+	void setWindowMode(int mode, int guard) {
 		this.windowMode = mode;
 		IndexedPriorityQueue.saveState((byte) 0);
 	}
 
-	double az(byte guard) {
+	double getBrightness(byte guard) {
 		return this.brightness;
 	}
 

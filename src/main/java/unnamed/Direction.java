@@ -64,7 +64,7 @@ public class Direction implements IndexedValue
      */
     static final int randomOffset(final int n) {
         try {
-            return 100 - Math.round(200.0f * ((float) ScriptOpcodes.settings.az((byte)4) - 0.5f));
+            return 100 - Math.round(200.0f * ((float) ScriptOpcodes.settings.getBrightness((byte)4) - 0.5f));
         }
         catch (RuntimeException ex) {
             throw RenderOrderComparator.wrapError(ex, "dw.nf(" + ')');

@@ -200,7 +200,7 @@ final class KeyComparator2 implements Comparator, RSGrandExchangeOfferAgeCompara
                 return 1;
             } else if (5308 == opcode) {
                 if(token <= -896594140) throw new IllegalStateException();
-                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ScriptOpcodes.settings.getSetting((byte)8);
+                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ScriptOpcodes.settings.getWindowMode((byte)8);
                 return 1;
             } else if (5309 == opcode) {
                 int setting = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
@@ -214,7 +214,7 @@ final class KeyComparator2 implements Comparator, RSGrandExchangeOfferAgeCompara
                     if(token <= -896594140) throw new IllegalStateException();
                 }
 
-                ScriptOpcodes.settings.setSetting(setting, 1907190812);
+                ScriptOpcodes.settings.setWindowMode(setting, 1907190812);
                 return 1;
             } else if (opcode == 5310) {
                 if(token <= -896594140) throw new IllegalStateException();

@@ -147,7 +147,7 @@ public class ScriptOpcodes {
 					throw new IllegalStateException();
 				} else {
 					// Pushes 1 when settings is open, else 0.
-					ScriptStack.intStack[-1 + 1549455343 * (ScriptStack2.pointer -= 1734459633)] = ScriptOpcodes.settings.isOpen(-1364303448) ? (guard == 1140927843
+					ScriptStack.intStack[-1 + 1549455343 * (ScriptStack2.pointer -= 1734459633)] = ScriptOpcodes.settings.isRoofsHidden(-1364303448) ? (guard == 1140927843
 							? (guard == 1140927843 ? 1 : 0)
 							: 1) : 0;
 					return 1;
@@ -164,7 +164,7 @@ public class ScriptOpcodes {
 				} else {
 					enabled = false;
 				}
-				ScriptOpcodes.settings.setEnabled(enabled, 393238374);
+				ScriptOpcodes.settings.setRoofsHidden(enabled, 393238374);
 				return 1;
 			} else if (3113 == opcode) {
 				if (guard == 1140927843) {

@@ -545,7 +545,7 @@ public class SettingOrderComparator extends ChainedComparator implements RSUserC
                                         switch (-1609838865 * option2.index) {
                                             case 1: {
                                                 int flag;
-                                                if (ScriptOpcodes.settings.isGameFlag(-1364303448)) {
+                                                if (ScriptOpcodes.settings.isRoofsHidden(-1364303448)) {
                                                     if (dummy <= -1614801927) {
                                                         throw new IllegalStateException();
                                                     }
@@ -735,7 +735,7 @@ public class SettingOrderComparator extends ChainedComparator implements RSUserC
                 switch (-1609838865 * option2.index) {
                     case 1:
                         // As with the device flags, only 1 enables the flag.
-                        ScriptOpcodes.settings.setGameFlag(1 == input, 393238374);
+                        ScriptOpcodes.settings.setRoofsHidden(1 == input, 393238374);
                         break;
                     case 2:
                         // The percentage is clamped to 0 to 100 before scaling to 0 to 255. For
