@@ -44,10 +44,10 @@ public class Alignment implements IndexedValue
                     HintRenderer.setLoginStep(titleState, -408145893);
                 }
                 AbstractRasterizer.resetState();
-                BuddyEntry.definitionCache = ModelDecoder.loadSprite(mediaArchive.getFile("title.jpg", "", 962943309), -318838913);
+                BuddyEntry.titleLeft = ModelDecoder.loadSprite(mediaArchive.getFile("title.jpg", "", 962943309), -318838913);
                 client.setLeftTitleSprite(-1);
-                // The background sprite must be loaded first because scriptState is taken from it.
-                ScriptHandler.scriptState = BuddyEntry.definitionCache.getSprite();
+                // The background sprite must be loaded first because titleRight is taken from it.
+                ScriptHandler.titleRight = BuddyEntry.titleLeft.mirrored();
                 client.setRightTitleSprite(-1);
                 SecureRandomProvider.setLogoMode(spriteArchive, -1830395405 * client.worldProperties, -1283853833);
                 ClientState.loginBoxSprite = LogoLoader.loadSprite(spriteArchive, "titlebox", "", (byte)(-78));
@@ -56,7 +56,7 @@ public class Alignment implements IndexedValue
                 TitleText.playNowText = LogoLoader.loadSprite(spriteArchive, "play_now_text", "", (byte)34);
                 LogoLoader.loadSprite(spriteArchive, "titlebutton_wide42,1", "", (byte)(-61));
                 Config.runes = MapTileUtil.loadTilesForName(spriteArchive, "runes", "", 1548637353);
-                GameClock2.sources = MapTileUtil.loadTilesForName(spriteArchive, "title_mute", "", 947093138);
+                GameClock2.titleMuteSprites = MapTileUtil.loadTilesForName(spriteArchive, "title_mute", "", 947093138);
                 LoginSprites.uncheckedSprite = LogoLoader.loadSprite(spriteArchive, "options_radio_buttons,0", "", (byte)22);
                 Quaternion.uncheckedHoverSprite = LogoLoader.loadSprite(spriteArchive, "options_radio_buttons,4", "", (byte)79);
                 TextUtils.checkedSprite = LogoLoader.loadSprite(spriteArchive, "options_radio_buttons,2", "", (byte)(-7));
@@ -66,7 +66,7 @@ public class Alignment implements IndexedValue
                 ActiveScriptHolder.radioWidth = -1528152401 * LoginSprites.uncheckedSprite.offsetX;
                 SkillData.cachedLevel = -1078128355 * LoginSprites.uncheckedSprite.offsetY;
                 // Built from the runes tiles, which are loaded above.
-                SpriteMask.spriteCache = new LoginFireEffect(Config.runes);
+                SpriteMask.loginFire = new LoginFireEffect(Config.runes);
                 // Username, password and world names are cleared only on a reset. Otherwise the
                 // previous entries stay.
                 if (reset) {
@@ -107,11 +107,11 @@ public class Alignment implements IndexedValue
                 ClientState.xPadding = -1130399081 * ((PackedCoords.lastValue * 659925521 - 765) / 2);
                 ClientState.loginBoxX = -536859453 * ClientState.xPadding + 180033010;
                 FlagConstants.flagCounter = 917497539 * ClientState.loginBoxX - 1588227700;
-                BuddyEntry.definitionCache.setPosition(-1627937497 * ClientState.xPadding, 0);
-                ScriptHandler.scriptState.setPosition(382 + ClientState.xPadding * -1627937497, 0);
-                // Centres the cache sprite on titleX + 382 at y=18. With frameWidth 100, its left
+                BuddyEntry.titleLeft.setPosition(-1627937497 * ClientState.xPadding, 0);
+                ScriptHandler.titleRight.setPosition(382 + ClientState.xPadding * -1627937497, 0);
+                // Centres the logo on titleX + 382 at y=18. With frameWidth 100, its left
                 // edge is at titleX + 332.
-                ScriptNameEntry.cache.setOffset(ClientState.xPadding * -1627937497 + 382 - ScriptNameEntry.cache.offsetX / 2, 18);
+                ScriptNameEntry.titleLogo.setOffset(ClientState.xPadding * -1627937497 + 382 - ScriptNameEntry.titleLogo.offsetX / 2, 18);
                 return;
             }
         }

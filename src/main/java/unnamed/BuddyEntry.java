@@ -3,7 +3,7 @@ package unnamed;
 import net.runelite.rs.api.RSBuddy;
 
 public class BuddyEntry extends UserEntry implements RSBuddy {
-	static Sprite definitionCache;
+	static Sprite titleLeft;
 
 	static Sprite icon;
 	public int rsRank;

@@ -10,7 +10,7 @@ public abstract class GameClock2 implements RSClock {
 
     public static final int CLOCK_SHIFT = 26;
     static final int PRECISION = 2;
-    static IndexedSprite[] sources;
+    static IndexedSprite[] titleMuteSprites;
 
     public abstract int tick(int limit, int minimum);
 

@@ -222,17 +222,17 @@ public final class Quaternion {
                   throw new IllegalStateException();
                }
 
-               ScriptNameEntry.cache = LogoLoader.load(archive, "logo_deadman_mode", "", (byte)62);
+               ScriptNameEntry.titleLogo = LogoLoader.load(archive, "logo_deadman_mode", "", (byte)62);
             } else if((properties & LogoFlags.seasonal.getMask(-884190501)) != 0) {
                if(guard >= -134908819) {
                   throw new IllegalStateException();
                }
 
-               ScriptNameEntry.cache = LogoLoader.load(archive, "logo_seasonal_mode", "", (byte)61);
+               ScriptNameEntry.titleLogo = LogoLoader.load(archive, "logo_seasonal_mode", "", (byte)61);
             } else if((properties & LogoFlags.speedrunning.getMask(-884190501)) != 0) {
-               ScriptNameEntry.cache = LogoLoader.load(archive, "logo_speedrunning", "", (byte)38);
+               ScriptNameEntry.titleLogo = LogoLoader.load(archive, "logo_speedrunning", "", (byte)38);
             } else {
-               ScriptNameEntry.cache = LogoLoader.load(archive, "logo", "", (byte)-44);
+               ScriptNameEntry.titleLogo = LogoLoader.load(archive, "logo", "", (byte)-44);
             }
          }
 

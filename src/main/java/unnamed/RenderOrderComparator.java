@@ -578,7 +578,7 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                                 break;
                             }
 
-                            SpriteMask.spriteCache.setScrollPosition(x, -2135818467 * client.renderCycle, -311777667);
+                            SpriteMask.loginFire.setScrollPosition(x, -2135818467 * client.renderCycle, -311777667);
                         }
                     }
 

@@ -11,7 +11,7 @@ import net.runelite.rs.api.RSSecureRandomCallable;
  */
 public class ScriptHandler implements Callable, RSSecureRandomCallable {
 
-	static Sprite scriptState;
+	static Sprite titleRight;
 
 	static final int baseValue = 29;
 

@@ -5,5 +5,5 @@ package unnamed;
  * speedrunning logo, picked by the world's modes when the title sprites load.
  */
 public class ScriptNameEntry {
-   static Sprite cache;
+   static Sprite titleLogo;
 }

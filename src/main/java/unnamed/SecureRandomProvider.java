@@ -1478,19 +1478,19 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 					throw new IllegalStateException();
 				}
 
-				ScriptNameEntry.cache = LogoLoader.load(archive, "logo_deadman_mode", "", (byte) -28);
+				ScriptNameEntry.titleLogo = LogoLoader.load(archive, "logo_deadman_mode", "", (byte) -28);
 			}
 			else if ((modes & LogoFlags.seasonal.getMask(-884190501)) != 0)
 			{
 				// With this guard value the seasonal branch returns without loading anything, and
-				// ScriptNameEntry.cache keeps whatever it held before. The deadman and
+				// ScriptNameEntry.titleLogo keeps whatever it held before. The deadman and
 				// speedrunning branches throw for the same value.
 				if (guard == -1309784879)
 				{
 					return;
 				}
 
-				ScriptNameEntry.cache = LogoLoader.load(archive, "logo_seasonal_mode", "", (byte) -26);
+				ScriptNameEntry.titleLogo = LogoLoader.load(archive, "logo_seasonal_mode", "", (byte) -26);
 			}
 			else if ((modes & LogoFlags.speedrunning.getMask(-884190501)) != 0)
 			{
@@ -1499,11 +1499,11 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 					throw new IllegalStateException();
 				}
 
-				ScriptNameEntry.cache = LogoLoader.load(archive, "logo_speedrunning", "", (byte) -75);
+				ScriptNameEntry.titleLogo = LogoLoader.load(archive, "logo_speedrunning", "", (byte) -75);
 			}
 			else
 			{
-				ScriptNameEntry.cache = LogoLoader.load(archive, "logo", "", (byte) -36);
+				ScriptNameEntry.titleLogo = LogoLoader.load(archive, "logo", "", (byte) -36);
 			}
 		}
 		catch (RuntimeException e)

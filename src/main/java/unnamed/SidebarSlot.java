@@ -687,15 +687,15 @@ public class SidebarSlot extends ContentSource {
 						}
 					}
 				} else {
-					BuddyEntry.definitionCache
+					BuddyEntry.titleLeft
 							.drawAt(-1627937497
 							* ClientState.xPadding, 0);
-					ScriptHandler.scriptState.drawAt(-1627937497
+					ScriptHandler.titleRight.drawAt(-1627937497
 							* ClientState.xPadding + 382, 0);
-					ScriptNameEntry.cache
+					ScriptNameEntry.titleLogo
 							.draw((-1627937497
 							* ClientState.xPadding + 382)
-							- (ScriptNameEntry.cache.width / 2), 18);
+							- (ScriptNameEntry.titleLogo.width / 2), 18);
 					// The loading bar appears only in gameState 0 and 5.
 					if (0 == (client.gameState * -2113245209) || 5 == (client.gameState * -2113245209)) {
 						int loader_y = 20;
@@ -1624,11 +1624,11 @@ public class SidebarSlot extends ContentSource {
 								(-1627937497 * ClientState.xPadding) + 765,
 								-1863231711
 										* ViewportSize.height);
-						SpriteMask.spriteCache.drawLoginFire(
+						SpriteMask.loginFire.drawLoginFire(
 								(-1627937497 * ClientState.xPadding) - 22,
 								-2135818467 * (client.cycle),
 								-532887178);
-						SpriteMask.spriteCache.drawLoginFire(
+						SpriteMask.loginFire.drawLoginFire(
 								765 + (-1627937497 * ClientState.xPadding) + 22 - 128,
 								-2135818467 * (client.cycle),
 								-2018520195);
@@ -1644,7 +1644,7 @@ public class SidebarSlot extends ContentSource {
 					} else {
 						mute_index = 0;
 					}
-					GameClock2.sources[mute_index].draw(
+					GameClock2.titleMuteSprites[mute_index].draw(
 							-1627937497 * ClientState.xPadding
 							+ 765 - 40, 463);
 					// The world button appears only after gameState 5 and in the DEFAULT mode.

@@ -53,7 +53,7 @@ public final class Sprite extends LinkedDualNode implements RSSpritePixels {
 	/**
 	 * A copy turned left to right, as the right half of a symmetric background.
 	 */
-	public Sprite getSprite() {
+	public Sprite mirrored() {
 		Sprite mirrored = new Sprite(new int[this.pixels.length], this.width, this.height);
 		for (int row = 0; row < this.height; ++row) {
 			for (int column = 0; column < this.width; ++column) {

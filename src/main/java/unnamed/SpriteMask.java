@@ -13,7 +13,7 @@ public class SpriteMask
     public final int height;
     public final int width;
     public final int[] xStarts;
-    static LoginFireEffect spriteCache;
+    static LoginFireEffect loginFire;
 
     public boolean containsSpan(int x, int index, int guard) {
         try {

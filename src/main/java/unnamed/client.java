@@ -1601,7 +1601,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	 */
 	boolean titleButtonClick(int x, int y) {
 		int left = ClientState.xPadding * -1627937497;
-		IndexedSprite mute = GameClock2.sources == null ? null : GameClock2.sources[0];
+		IndexedSprite mute = GameClock2.titleMuteSprites == null ? null : GameClock2.titleMuteSprites[0];
 		if (x >= left + 5 && x < left + 105 && y >= 463 && y < 498 && CurveSampler.worldButtonSprite != null) {
 			if (WorldListLoader.request == null) {
 				GameStateUtil.loadWorldList(0);

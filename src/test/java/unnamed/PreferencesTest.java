@@ -65,7 +65,7 @@ class PreferencesTest {
 			IndexedSprite button = new IndexedSprite();
 			button.width = 32;
 			button.height = 32;
-			GameClock2.sources = new IndexedSprite[] {button, button};
+			GameClock2.titleMuteSprites = new IndexedSprite[] {button, button};
 			LoginSprites.uncheckedSprite = button;
 			FlagConstants.flagCounter = 0;
 			HintRenderer.setLoginStep(2, 0);
