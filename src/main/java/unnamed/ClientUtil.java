@@ -4,7 +4,7 @@ public class ClientUtil extends LinkedDualNode {
    static final int MAX_COUNT = 10;
    public static int frameCounter;
    static int sessionState;
-   static Archive2 primaryBuffer;
+   static Archive2 mediaArchive;
    static final int MAX_BUFFER_BYTES = 131072;
    static final String playPath = "public/v1/games/YOUR_GAME_ID/play";
    public static LruCache cache = new LruCache(64);

@@ -280,7 +280,7 @@ public class CurveTrack {
                   // Title mode 4 is used only when arriving from state 11. This check reads the
                   // old state, so it has to come before the assignment below.
                   titleMode = 11 == -2113245209 * client.gameState? 4:0;
-                  Alignment.showTitleScreen(ClientUtil.primaryBuffer, RestQueryCallable.cache, false, titleMode, 734075679);
+                  Alignment.showTitleScreen(ClientUtil.mediaArchive, RestQueryCallable.spriteArchive, false, titleMode, 734075679);
                   client.gameState = -110677033 * state;
                   client.gameStateChanged(-1);
                   return;
@@ -291,7 +291,7 @@ public class CurveTrack {
                      throw new IllegalStateException();
                   }
 
-                  Alignment.showTitleScreen(ClientUtil.primaryBuffer, RestQueryCallable.cache, false, 4, 734075679);
+                  Alignment.showTitleScreen(ClientUtil.mediaArchive, RestQueryCallable.spriteArchive, false, 4, 734075679);
                   client.gameState = state * -110677033;
                   client.gameStateChanged(-1);
                   return;
@@ -304,7 +304,7 @@ public class CurveTrack {
 
                   // The info text is set before the title screen is shown with mode 7.
                   ValueChild.setInfo("", "Updating date of birth...", "", 1821606705);
-                  Alignment.showTitleScreen(ClientUtil.primaryBuffer, RestQueryCallable.cache, false, 7, 734075679);
+                  Alignment.showTitleScreen(ClientUtil.mediaArchive, RestQueryCallable.spriteArchive, false, 7, 734075679);
                   client.gameState = state * -110677033;
                   client.gameStateChanged(-1);
                   return;
@@ -335,7 +335,7 @@ public class CurveTrack {
          }
 
          int screenMode = titleMode;
-         Alignment.showTitleScreen(ClientUtil.primaryBuffer, RestQueryCallable.cache, true, screenMode, 734075679);
+         Alignment.showTitleScreen(ClientUtil.mediaArchive, RestQueryCallable.spriteArchive, true, screenMode, 734075679);
          client.gameState = state * -110677033;
          // Every branch that stores a new state calls gameStateChanged right after, so listeners
          // always see the stored value.

@@ -139,7 +139,7 @@ public class LoginStage implements Packet, RSLoginPacket {
             OfferKeys.objectTable.reset(-588866192);
             DirectByteBufferCopier.sharedPool.clearFiles((byte)83);
             BoundingBox.sharedCache.clearFiles((byte)-6);
-            ClientUtil.primaryBuffer.clearFiles((byte)16);
+            ClientUtil.mediaArchive.clearFiles((byte)16);
             WorldMapIconType.typeHandler.clearFiles((byte)21);
             StartSongTask.cacheHandle.clearFiles((byte)45);
             RestRequest.listener.clearFiles((byte)3);
@@ -153,7 +153,7 @@ public class LoginStage implements Packet, RSLoginPacket {
             WorldMapSectionImpl.renderCache.clearFiles((byte)-24);
             MusicPatchNode.musicSystem.clearFiles((byte)39);
             LocObject.archive.clearFiles((byte)15);
-            RestQueryCallable.cache.clearFiles((byte)-93);
+            RestQueryCallable.spriteArchive.clearFiles((byte)-93);
             CurveMath.cache.clearFiles((byte)11);
             ArchiveHolder.archive.clearFiles((byte)30);
             ValueChild.sharedCache.clearFiles((byte)11);

@@ -213,7 +213,7 @@ public final class Quaternion {
                return;
             }
 
-            Archive2 archive = RestQueryCallable.cache;
+            Archive2 archive = RestQueryCallable.spriteArchive;
             int properties = -857776505 * world.kind;
             // The logo is reloaded only when properties changed; deadman wins over seasonal,
             // seasonal over speedrunning, otherwise the plain logo.

@@ -19,7 +19,7 @@ public class RestQueryCallable implements Callable
     static final int VALUE_1000 = 1000;
     static ArchiveHandle handle;
     /** The sprite archive as the title screen gets it. */
-    static Archive2 cache;
+    static Archive2 spriteArchive;
     public static final int VALUE_256 = 256;
     final RestQuery query;
     static final int VALUE_39 = 39;

@@ -1355,8 +1355,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		for (int id = 0; id < archives.length; ++id) {
 			new Cache(new SectorArchive(id, MapState.dataFile, indexFiles[id], 1000000), GameConstants.masterIndex, UrlResourceLoader.worker, id, false, true, true, true, false);
 		}
-		ClientUtil.primaryBuffer = (Archive2) archives[10];
-		RestQueryCallable.cache = (Cache) archives[8];
+		ClientUtil.mediaArchive = (Archive2) archives[10];
+		RestQueryCallable.spriteArchive = (Cache) archives[8];
 		Coordinates.spriteArchive = archives[8];
 		MimeType.cachedHeader = (Archive2) archives[4];
 		ImageDecoder.pendingRequest = (Cache) archives[5];
