@@ -19,7 +19,7 @@ public class Config {
 	static String username = "";
 	static String password = "";
 	static String primaryInput = "";
-	static String secondaryInput = "";
+	static String pinInput = "";
 	static int focusedField;
 	static String[] worldNames = new String[8];
 	static int worldIndex;

@@ -122,7 +122,7 @@ final class OfferPriceComparator implements Comparator, RSGrandExchangeOfferUnit
      * pending, blocked or waiting are the message lines reset and focus set; otherwise the mode
      * becomes 10.
      */
-    static void showLoginForm(boolean clearSecondaryInput, int guard) {
+    static void showLoginForm(boolean clearPin, int guard) {
         try {
             if (!ClientHolder.instance.isPending(-1235286517) && !ClientHolder.instance.isBlocked(1362910256)) {
                 if (guard != 1191583068) {
@@ -133,8 +133,8 @@ final class OfferPriceComparator implements Comparator, RSGrandExchangeOfferUnit
                     ClientState.response2 = MessageStrings.defaultLine2;
                     ClientState.response3 = MessageStrings.defaultLine3;
                     HintRenderer.setLoginStep(2, 1085957715);
-                    if (clearSecondaryInput) {
-                        Config.secondaryInput = "";
+                    if (clearPin) {
+                        Config.pinInput = "";
                     }
                     LoginStage.updateUsername((byte) 1);
                     // Focus the second field when the first one is already filled in

@@ -1101,7 +1101,7 @@ public class SidebarSlot extends ContentSource {
 							field_text_y += 15;
 							String pin_text = ChatMode.pinLabel
 									+ ScriptOpcodes2.maskCharacters(
-											Config.secondaryInput, 288236622);
+											Config.pinInput, 288236622);
 							String cursor;
 							if (((client.cycle * -2135818467) % 40) < 20) {
 								if (guard == 1225315630) {
