@@ -245,11 +245,11 @@ public class ValueChild extends SettingBase {
 		}
 	}
 
-	static void setInfo(String name, String title, String message, int flag) {
+	static void setInfo(String line1, String line2, String line3, int flag) {
 		try {
-			ClientState.response1 = name;
-			ClientState.response2 = title;
-			ClientState.response3 = message;
+			ClientState.response1 = line1;
+			ClientState.response2 = line2;
+			ClientState.response3 = line3;
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrapError(runtimeexception, new StringBuilder().append("fo.ak(").append(')').toString());
 		}
