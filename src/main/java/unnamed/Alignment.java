@@ -98,7 +98,7 @@ public class Alignment implements IndexedValue
                     HintRenderer.stopMusic(0, 0, -1259666493);
                 }
                 FontKey.reset(2068469106);
-                WidgetSelection.getRootSettings(1678673995).sendStatus(false, (byte)(-56));
+                WidgetSelection.getUpdateServerWorker(1678673995).sendStatus(false, (byte)(-56));
                 // Set only after every load succeeds, so an exception leaves the flag false and
                 // the next call loads everything again.
                 Config.titleShown = true;

@@ -26,7 +26,7 @@ public class WidgetSelection
 		}
 	}
 
-	static JagNetWorker getRootSettings(int check) {
+	static JagNetWorker getUpdateServerWorker(int check) {
 		try {
 			return UrlResourceLoader.worker;
 		} catch (RuntimeException e) {
