@@ -126,25 +126,9 @@ public class DialogManager {
 		return this.roofsHidden;
 	}
 
-	boolean isOpen(int guard) {
-		return this.roofsHidden;
-	}
-
-	boolean isGameFlag(int guard) {
-		return this.roofsHidden;
-	}
-
 	void setRoofsHidden(boolean hidden, int guard) {
 		this.roofsHidden = hidden;
 		IndexedPriorityQueue.saveState((byte) 0);
-	}
-
-	void setEnabled(boolean hidden, int guard) {
-		this.setRoofsHidden(hidden, guard);
-	}
-
-	void setGameFlag(boolean hidden, int guard) {
-		this.setRoofsHidden(hidden, guard);
 	}
 
 	void setDisplayFps(boolean display, int guard) {
@@ -161,17 +145,17 @@ public class DialogManager {
 		return this.rememberedUsername;
 	}
 
-	void setTitle(String username, byte guard) {
+	void setRememberedUsername(String username, byte guard) {
 		this.rememberedUsername = username;
 		IndexedPriorityQueue.saveState((byte) 0);
 	}
 
-	void setLocked(boolean hidden, int guard) {
+	void setUsernameHidden(boolean hidden, int guard) {
 		this.usernameHidden = hidden;
 		IndexedPriorityQueue.saveState((byte) 0);
 	}
 
-	boolean isEnabled(int guard) {
+	boolean isUsernameHidden(int guard) {
 		return this.usernameHidden;
 	}
 
@@ -179,25 +163,25 @@ public class DialogManager {
 		return (this.enabledMask & 1 << bit) != 0;
 	}
 
-	void setHidden(boolean disabled, byte guard) {
+	void setTitleMusicDisabled(boolean disabled, byte guard) {
 		this.titleMusicDisabled = disabled;
 		IndexedPriorityQueue.saveState((byte) 0);
 	}
 
-	boolean isHidden(byte guard) {
+	boolean isTitleMusicDisabled(byte guard) {
 		return this.titleMusicDisabled;
 	}
 
-	int getSetting(byte guard) {
+	int getWindowMode(byte guard) {
 		return this.windowMode;
 	}
 
-	void setSetting(int mode, int guard) {
+	void setWindowMode(int mode, int guard) {
 		this.windowMode = mode;
 		IndexedPriorityQueue.saveState((byte) 0);
 	}
 
-	double az(byte guard) {
+	double getBrightness(byte guard) {
 		return this.brightness;
 	}
 
@@ -205,28 +189,12 @@ public class DialogManager {
 		return this.musicVolume;
 	}
 
-	int getSettingValue(int guard) {
-		return this.musicVolume;
-	}
-
-	int getValue(int guard) {
-		return this.musicVolume;
-	}
-
-	int getVolumeRaw(int guard) {
-		return this.musicVolume;
-	}
-
-	int ak(int guard) {
-		return this.musicVolume;
-	}
-
-	void setValue(int volume, int guard) {
+	void setMusicVolume(int volume, int guard) {
 		this.musicVolume = volume;
 		IndexedPriorityQueue.saveState((byte) 0);
 	}
 
-	void applyVolume(int volume, int guard) {
+	void setAreaSoundVolume(int volume, int guard) {
 		this.areaSoundVolume = volume;
 		IndexedPriorityQueue.saveState((byte) 0);
 	}
@@ -240,27 +208,7 @@ public class DialogManager {
 		return this.soundEffectVolume;
 	}
 
-	int getFlag(int guard) {
-		return this.soundEffectVolume;
-	}
-
-	int getLevelRaw(int guard) {
-		return this.soundEffectVolume;
-	}
-
-	int getUnflaggedSetting(int guard) {
-		return this.soundEffectVolume;
-	}
-
 	int getAreaSoundVolume(int guard) {
-		return this.areaSoundVolume;
-	}
-
-	int getLevelRawAlt(int guard) {
-		return this.areaSoundVolume;
-	}
-
-	int getFlaggedSetting(int guard) {
 		return this.areaSoundVolume;
 	}
 
@@ -287,10 +235,6 @@ public class DialogManager {
 
 	int getCount(int guard) {
 		return this.count;
-	}
-
-	int getVolume(int guard) {
-		return this.areaSoundVolume;
 	}
 
 	void setFlagOne(boolean flag, int guard) {

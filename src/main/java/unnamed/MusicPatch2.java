@@ -25,7 +25,7 @@ public class MusicPatch2 implements RSMusicPatchNode2 {
 	 * Trimming comes first, so a name made only of spaces counts as empty. The change is reported
 	 * before validation. True when the name passed, so the login may go on.
 	 */
-	static boolean handleLogin(byte check) {
+	static boolean checkUsername(byte check) {
 		try {
 			Config.username = Config.username.trim();
 			client.onUsernameChanged(-1);
@@ -50,7 +50,7 @@ public class MusicPatch2 implements RSMusicPatchNode2 {
 				switch(result) {
 				case 2:
 					ValueChild.setInfo(MessageStrings.usernameCode2Line1, MessageStrings.usernameCode2Line2, MessageStrings.usernameCode2Line3, 1949392973);
-					HintRenderer.setState(6, 1257040904);
+					HintRenderer.setLoginStep(6, 1257040904);
 					break;
 				case 3:
 					ValueChild.setInfo(MessageStrings.usernameCode3Line1, MessageStrings.usernameCode3Line2, MessageStrings.usernameCode3Line3, 1521001492);

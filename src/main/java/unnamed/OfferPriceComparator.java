@@ -122,7 +122,7 @@ final class OfferPriceComparator implements Comparator, RSGrandExchangeOfferUnit
      * pending, blocked or waiting are the message lines reset and focus set; otherwise the mode
      * becomes 10.
      */
-    static void refreshChatInput(boolean clearSecondaryInput, int guard) {
+    static void showLoginForm(boolean clearPin, int guard) {
         try {
             if (!ClientHolder.instance.isPending(-1235286517) && !ClientHolder.instance.isBlocked(1362910256)) {
                 if (guard != 1191583068) {
@@ -132,9 +132,9 @@ final class OfferPriceComparator implements Comparator, RSGrandExchangeOfferUnit
                     ClientState.response1 = MessageStrings.defaultLine1;
                     ClientState.response2 = MessageStrings.defaultLine2;
                     ClientState.response3 = MessageStrings.defaultLine3;
-                    HintRenderer.setMode(2, 1085957715);
-                    if (clearSecondaryInput) {
-                        Config.secondaryInput = "";
+                    HintRenderer.setLoginStep(2, 1085957715);
+                    if (clearPin) {
+                        Config.pinInput = "";
                     }
                     LoginStage.updateUsername((byte) 1);
                     // Focus the second field when the first one is already filled in
@@ -163,7 +163,7 @@ final class OfferPriceComparator implements Comparator, RSGrandExchangeOfferUnit
                     throw new IllegalStateException();
                 }
             }
-            HintRenderer.setMode(10, 1971148094);
+            HintRenderer.setLoginStep(10, 1971148094);
             return;
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, new StringBuilder().append("od.ax(").append(')').toString());

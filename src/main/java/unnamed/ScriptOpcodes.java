@@ -147,7 +147,7 @@ public class ScriptOpcodes {
 					throw new IllegalStateException();
 				} else {
 					// Pushes 1 when settings is open, else 0.
-					ScriptStack.intStack[-1 + 1549455343 * (ScriptStack2.pointer -= 1734459633)] = ScriptOpcodes.settings.isOpen(-1364303448) ? (guard == 1140927843
+					ScriptStack.intStack[-1 + 1549455343 * (ScriptStack2.pointer -= 1734459633)] = ScriptOpcodes.settings.isRoofsHidden(-1364303448) ? (guard == 1140927843
 							? (guard == 1140927843 ? 1 : 0)
 							: 1) : 0;
 					return 1;
@@ -164,7 +164,7 @@ public class ScriptOpcodes {
 				} else {
 					enabled = false;
 				}
-				ScriptOpcodes.settings.setEnabled(enabled, 393238374);
+				ScriptOpcodes.settings.setRoofsHidden(enabled, 393238374);
 				return 1;
 			} else if (3113 == opcode) {
 				if (guard == 1140927843) {
@@ -423,14 +423,14 @@ public class ScriptOpcodes {
 					throw new IllegalStateException();
 				} else {
 					boolean locked = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1;
-					ScriptOpcodes.settings.setLocked(locked, 740055259);
+					ScriptOpcodes.settings.setUsernameHidden(locked, 740055259);
 					return 1;
 				}
 			} else if (3142 == opcode) {
 				if (guard == 1140927843) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.intStack[-1 + (ScriptStack2.pointer -= 1734459633) * 1549455343] = ScriptOpcodes.settings.isEnabled(1828299108)
+					ScriptStack.intStack[-1 + (ScriptStack2.pointer -= 1734459633) * 1549455343] = ScriptOpcodes.settings.isUsernameHidden(1828299108)
 							? (guard == 1140927843 ? (guard == 1140927843 ? 1 : 0) : 1) : 0;
 					return 1;
 				}
@@ -447,7 +447,7 @@ public class ScriptOpcodes {
 							throw new IllegalStateException();
 						}
 
-						ScriptOpcodes.settings.setTitle("", (byte) -44);
+						ScriptOpcodes.settings.setRememberedUsername("", (byte) -44);
 					}
 
 					return 1;
@@ -473,17 +473,17 @@ public class ScriptOpcodes {
 					int shown = (ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1
 							? (guard == 1140927843 ? (guard == 1140927843 ? 1 : 0) : 1) : 0);
 					DialogManager manager = ScriptOpcodes.settings;
-					manager.setHidden(shown == 0, (byte) 45);
+					manager.setTitleMusicDisabled(shown == 0, (byte) 45);
 					return 1;
 				}
 			} else if (3147 == opcode) {
 				if (guard == 1140927843) {
 					throw new IllegalStateException();
 				} else {
-					// Pushes the inverse of isHidden: 0 when hidden, 1 otherwise. This matches
-					// 3146, which hides on any operand other than 1.
+					// Pushes the inverse of isTitleMusicDisabled: 0 when disabled, 1 otherwise. This matches
+					// 3146, which disables it on any operand other than 1.
 					ScriptStack.intStack[-1 + (ScriptStack2.pointer -= 1734459633) * 1549455343] = ScriptOpcodes.settings
-							.isHidden((byte) 0) ? (guard == 1140927843 ? (guard == 1140927843 ? 1 : 0) : 0) : 1;
+							.isTitleMusicDisabled((byte) 0) ? (guard == 1140927843 ? (guard == 1140927843 ? 1 : 0) : 0) : 1;
 					return 1;
 				}
 			} else if (3148 == opcode) {

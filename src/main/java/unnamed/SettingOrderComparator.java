@@ -20,7 +20,7 @@ public class SettingOrderComparator extends ChainedComparator implements RSUserC
 
     static final int MAX_SETTING_ID = 71;
 
-    static String[] settingNames;
+    static String[] cacheFolderNames;
 
     /**
      * Both operands must be BuddyEntry rows. Different worldIds decide the order here; equal
@@ -545,7 +545,7 @@ public class SettingOrderComparator extends ChainedComparator implements RSUserC
                                         switch (-1609838865 * option2.index) {
                                             case 1: {
                                                 int flag;
-                                                if (ScriptOpcodes.settings.isGameFlag(-1364303448)) {
+                                                if (ScriptOpcodes.settings.isRoofsHidden(-1364303448)) {
                                                     if (dummy <= -1614801927) {
                                                         throw new IllegalStateException();
                                                     }
@@ -561,16 +561,16 @@ public class SettingOrderComparator extends ChainedComparator implements RSUserC
                                                 // percentage. For example, 128 * 100 / 255 = 50.2
                                                 // rounds to 50, so a stored 50% survives a
                                                 // set-then-get round trip.
-                                                result = Math.round(ScriptOpcodes.settings.getVolumeRaw(226795268) * 100 / 255.0F);
+                                                result = Math.round(ScriptOpcodes.settings.getMusicVolume(226795268) * 100 / 255.0F);
                                                 break;
                                             case 3:
                                                 // Converts the stored 0 to 127 value to a
                                                 // percentage. For example, 64 * 100 / 127 = 50.4
                                                 // rounds to 50.
-                                                result = Math.round(100 * ScriptOpcodes.settings.getLevelRaw(-969144890) / 127.0F);
+                                                result = Math.round(100 * ScriptOpcodes.settings.getSoundEffectVolume(-969144890) / 127.0F);
                                                 break;
                                             case 4:
-                                                result = Math.round(100 * ScriptOpcodes.settings.getLevelRawAlt(1379683620) / 127.0F);
+                                                result = Math.round(100 * ScriptOpcodes.settings.getAreaSoundVolume(1379683620) / 127.0F);
                                                 break;
                                             default:
                                                 throw new RuntimeException(String.format("Unkown game option: %s.", option2.toString()));
@@ -735,7 +735,7 @@ public class SettingOrderComparator extends ChainedComparator implements RSUserC
                 switch (-1609838865 * option2.index) {
                     case 1:
                         // As with the device flags, only 1 enables the flag.
-                        ScriptOpcodes.settings.setGameFlag(1 == input, 393238374);
+                        ScriptOpcodes.settings.setRoofsHidden(1 == input, 393238374);
                         break;
                     case 2:
                         // The percentage is clamped to 0 to 100 before scaling to 0 to 255. For

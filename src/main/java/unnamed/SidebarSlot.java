@@ -687,15 +687,15 @@ public class SidebarSlot extends ContentSource {
 						}
 					}
 				} else {
-					BuddyEntry.definitionCache
+					BuddyEntry.titleLeft
 							.drawAt(-1627937497
 							* ClientState.xPadding, 0);
-					ScriptHandler.scriptState.drawAt(-1627937497
+					ScriptHandler.titleRight.drawAt(-1627937497
 							* ClientState.xPadding + 382, 0);
-					ScriptNameEntry.cache
+					ScriptNameEntry.titleLogo
 							.draw((-1627937497
 							* ClientState.xPadding + 382)
-							- (ScriptNameEntry.cache.width / 2), 18);
+							- (ScriptNameEntry.titleLogo.width / 2), 18);
 					// The loading bar appears only in gameState 0 and 5.
 					if (0 == (client.gameState * -2113245209) || 5 == (client.gameState * -2113245209)) {
 						int loader_y = 20;
@@ -760,7 +760,7 @@ public class SidebarSlot extends ContentSource {
 										middle_y, 16777215, 0);
 								int max_len = 200;
 								String password;
-								if (ScriptOpcodes.settings.isEnabled(657048310)) {
+								if (ScriptOpcodes.settings.isUsernameHidden(657048310)) {
 									if (guard == 1225315630) {
 										throw new IllegalStateException();
 									}
@@ -879,7 +879,7 @@ public class SidebarSlot extends ContentSource {
 									field_text_y, 16777215, 0);
 							int max_len = 200;
 							String pass_text;
-							if (ScriptOpcodes.settings.isEnabled(714332658)) {
+							if (ScriptOpcodes.settings.isUsernameHidden(714332658)) {
 								if (guard == 1225315630) {
 									throw new IllegalStateException();
 								}
@@ -991,7 +991,7 @@ public class SidebarSlot extends ContentSource {
 									button_x, button_y + 13, 16776960, 0);
 							button_x = -1392851409
 									* FlagConstants.flagCounter + 24;
-							boolean username_hidden = ScriptOpcodes.settings.isEnabled(-1798664439);
+							boolean username_hidden = ScriptOpcodes.settings.isUsernameHidden(-1798664439);
 							IndexedSprite forgot_icon;
 							if (username_hidden) {
 								if (ClientState.hideUsernameHovered) {
@@ -1101,7 +1101,7 @@ public class SidebarSlot extends ContentSource {
 							field_text_y += 15;
 							String pin_text = ChatMode.pinLabel
 									+ ScriptOpcodes2.maskCharacters(
-											Config.secondaryInput, 288236622);
+											Config.pinInput, 288236622);
 							String cursor;
 							if (((client.cycle * -2135818467) % 40) < 20) {
 								if (guard == 1225315630) {
@@ -1181,7 +1181,7 @@ public class SidebarSlot extends ContentSource {
 									button_y, 16777215, 0);
 							int max_len = 174;
 							String user_field;
-							if (ScriptOpcodes.settings.isEnabled(-787488958)) {
+							if (ScriptOpcodes.settings.isUsernameHidden(-787488958)) {
 								if (guard == 1225315630) {
 									throw new IllegalStateException();
 								}
@@ -1502,7 +1502,7 @@ public class SidebarSlot extends ContentSource {
 							String middle_msg = "";
 							String bottom_msg = "";
 							// An unknown messageType leaves all three lines empty and calls
-							// refreshChatInput instead.
+							// showLoginForm instead.
 							switch(-2103833177 * ChatState.messageVariant) {
 							case 0:
 								top_msg = ChatMode.messageType0Line1;
@@ -1520,7 +1520,7 @@ public class SidebarSlot extends ContentSource {
 								bottom_msg = ChatMode.messageType2Line3;
 								break;
 							default:
-								OfferPriceComparator.refreshChatInput(false, 1191583068);
+								OfferPriceComparator.showLoginForm(false, 1191583068);
 								break;
 							}
 							boldFont.drawCentered(top_msg, 1966354381
@@ -1624,11 +1624,11 @@ public class SidebarSlot extends ContentSource {
 								(-1627937497 * ClientState.xPadding) + 765,
 								-1863231711
 										* ViewportSize.height);
-						SpriteMask.spriteCache.drawLoginFire(
+						SpriteMask.loginFire.drawLoginFire(
 								(-1627937497 * ClientState.xPadding) - 22,
 								-2135818467 * (client.cycle),
 								-532887178);
-						SpriteMask.spriteCache.drawLoginFire(
+						SpriteMask.loginFire.drawLoginFire(
 								765 + (-1627937497 * ClientState.xPadding) + 22 - 128,
 								-2135818467 * (client.cycle),
 								-2018520195);
@@ -1636,7 +1636,7 @@ public class SidebarSlot extends ContentSource {
 					}
 					int mute_index;
 					// Mute sprite 1 marks muted title music and sprite 0 unmuted.
-					if (ScriptOpcodes.settings.isHidden((byte) 0)) {
+					if (ScriptOpcodes.settings.isTitleMusicDisabled((byte) 0)) {
 						if (guard == 1225315630) {
 							throw new IllegalStateException();
 						}
@@ -1644,7 +1644,7 @@ public class SidebarSlot extends ContentSource {
 					} else {
 						mute_index = 0;
 					}
-					GameClock2.sources[mute_index].draw(
+					GameClock2.titleMuteSprites[mute_index].draw(
 							-1627937497 * ClientState.xPadding
 							+ 765 - 40, 463);
 					// The world button appears only after gameState 5 and in the DEFAULT mode.

@@ -37,7 +37,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	static final PacketWriter outboundStream = connection;
 	static final PacketWriter session = connection;
 	static BufferedSocket socket;
-	static final SocketSlot accountKeys = new SocketSlot();
+	static final SocketSlot loginSocket = new SocketSlot();
 	static AsyncTaskHandler taskHandler;
 	static Token token;
 	static LoginState loginState = new LoginState();
@@ -1139,7 +1139,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	void load() {
 		try {
 			if (this.loadStep == 0) {
-				ScriptOps.scriptName = System.getProperty("os.name").toLowerCase();
+				ScriptOps.osName = System.getProperty("os.name").toLowerCase();
 				// The same values the full reset opens it with (GameStateUtil.resetGameState).
 				openCache(BuildInfo.current.name, WorldMapCacheName.lastName, CameraOffsetZ.offset.value, 0, 23);
 				this.loadText = "Connecting to update server";
@@ -1205,16 +1205,16 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	 */
 	static void openCache(String game, String cacheName, int environment, int first, int count) throws java.io.IOException {
 		String home = System.getProperty("user.home");
-		BaseRouteStrategy.statusText = home;
-		SettingOrderComparator.settingNames = new String[] {".unnamed_cache"};
-		OfferWorldComparator.cachedStringArray = new String[] {home + File.separator};
+		BaseRouteStrategy.homeDir = home;
+		SettingOrderComparator.cacheFolderNames = new String[] {".unnamed_cache"};
+		OfferWorldComparator.cacheRoots = new String[] {home + File.separator};
 		File dir = ResourceCache.resolveCacheFile(game, cacheName, environment, (byte) 122);
 		dir.mkdirs();
 		FileStore.setCacheDir(dir);
 		ClientDirectories.preferencesDirectory = dir;
-		MapState.mapArchive = new BufferedFile(new AccessFile(FileCache.getCacheFile("main_file_cache.dat2", (byte) 0), "rw", 1L << 40), 5200, 0);
-		MapState.mapIndex = new BufferedFile(new AccessFile(FileCache.getCacheFile("main_file_cache.idx255", (byte) 0), "rw", 1048576L), 6000, 0);
-		GameConstants.cache = new SectorArchive(255, MapState.mapArchive, MapState.mapIndex, 500000);
+		MapState.dataFile = new BufferedFile(new AccessFile(FileCache.getCacheFile("main_file_cache.dat2", (byte) 0), "rw", 1L << 40), 5200, 0);
+		MapState.masterIndexFile = new BufferedFile(new AccessFile(FileCache.getCacheFile("main_file_cache.idx255", (byte) 0), "rw", 1048576L), 6000, 0);
+		GameConstants.masterIndex = new SectorArchive(255, MapState.dataFile, MapState.masterIndexFile, 500000);
 		indexFiles = new BufferedFile[first + count];
 		for (int id = first; id < first + count; ++id) {
 			indexFiles[id] = new BufferedFile(new AccessFile(FileCache.getCacheFile("main_file_cache.idx" + id, (byte) 0), "rw", 1048576L), 6000, 0);
@@ -1339,10 +1339,10 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	/** One archive per id, each with its own index file, loaded through the update server. */
 	void createArchives() throws java.io.IOException {
 		for (int id = 0; id < archives.length; ++id) {
-			new Cache(new SectorArchive(id, MapState.mapArchive, indexFiles[id], 1000000), GameConstants.cache, UrlResourceLoader.worker, id, false, true, true, true, false);
+			new Cache(new SectorArchive(id, MapState.dataFile, indexFiles[id], 1000000), GameConstants.masterIndex, UrlResourceLoader.worker, id, false, true, true, true, false);
 		}
-		ClientUtil.primaryBuffer = (Archive2) archives[10];
-		RestQueryCallable.cache = (Cache) archives[8];
+		ClientUtil.mediaArchive = (Archive2) archives[10];
+		RestQueryCallable.spriteArchive = (Cache) archives[8];
 		Coordinates.spriteArchive = archives[8];
 		MimeType.cachedHeader = (Archive2) archives[4];
 		ImageDecoder.mapsArchive = (Cache) archives[5];
@@ -1483,14 +1483,14 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		while ((ch = this.nextTypedChar()) != 0) {
 			// The first key on the welcome box opens the login form (box 2).
 			if (ClientState.loginIndex * -399449741 == 0) {
-				OfferPriceComparator.refreshChatInput(false, 1191583068);
+				OfferPriceComparator.showLoginForm(false, 1191583068);
 				continue;
 			}
 			if (ch == '\t') {
 				Config.focusedField = Config.focusedField * 518877719 == 0 ? 936699303 : 0;
 			} else if (ch == '\n') {
 				// The login goes on only with a name that the name check passed.
-				if (MusicPatch2.handleLogin((byte) 0)) {
+				if (MusicPatch2.checkUsername((byte) 0)) {
 					CurveTrack.changeGameState(20, (byte) -4);
 				}
 			} else if (ch == '\b') {
@@ -1534,7 +1534,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		int box = ClientState.loginIndex * -399449741;
 		if (box == 0) {
 			if (right && y >= 271 && y < 311) {
-				OfferPriceComparator.refreshChatInput(false, 1191583068);
+				OfferPriceComparator.showLoginForm(false, 1191583068);
 			} else if (left && y >= 271 && y < 311) {
 				PacketHelper.openBrowser(this.getDocumentBase().toString(), false, "", false, 0);
 			}
@@ -1543,16 +1543,16 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				// Remember username: a name logged in with it set is kept in the preferences.
 				usernameRemembered = !usernameRemembered;
 				if (!usernameRemembered) {
-					ScriptOpcodes.settings.setTitle(null, (byte) 0);
+					ScriptOpcodes.settings.setRememberedUsername(null, (byte) 0);
 				}
 			} else if (onCheckbox(x, y, 24)) {
-				ScriptOpcodes.settings.setLocked(!ScriptOpcodes.settings.isEnabled(0), 0);
+				ScriptOpcodes.settings.setUsernameHidden(!ScriptOpcodes.settings.isUsernameHidden(0), 0);
 			} else if (y >= 301 && y < 341) {
 				if (left) {
 					this.typedChars.add('\n');
 				} else if (right) {
 					Config.password = "";
-					HintRenderer.setState(0, 0);
+					HintRenderer.setLoginStep(0, 0);
 				}
 			} else if (y >= 228 && y < 243) {
 				Config.focusedField = 0;
@@ -1561,16 +1561,16 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			}
 		} else if ((box == 3 || box == 14 || box == 33) && x >= centre - 73 && x < centre + 73) {
 			if (y >= 256 && y < 296) {
-				OfferPriceComparator.refreshChatInput(false, 1191583068);
+				OfferPriceComparator.showLoginForm(false, 1191583068);
 			} else if (y >= 306 && y < 346) {
-				HintRenderer.setState(0, 0);
+				HintRenderer.setLoginStep(0, 0);
 			}
 		} else if (box == 24 && x >= centre - 73 && x < centre + 73 && y >= 281 && y < 321) {
-			HintRenderer.setState(0, 0);
+			HintRenderer.setLoginStep(0, 0);
 		} else if (box == 32 && left && y >= 301 && y < 341) {
-			OfferPriceComparator.refreshChatInput(false, 1191583068);
+			OfferPriceComparator.showLoginForm(false, 1191583068);
 		} else if ((left || right || box == 6 && x >= centre - 73 && x < centre + 73) && y >= 301 && y < 341) {
-			HintRenderer.setState(0, 0);
+			HintRenderer.setLoginStep(0, 0);
 		}
 	}
 
@@ -1587,7 +1587,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	 */
 	boolean titleButtonClick(int x, int y) {
 		int left = ClientState.xPadding * -1627937497;
-		IndexedSprite mute = GameClock2.sources == null ? null : GameClock2.sources[0];
+		IndexedSprite mute = GameClock2.titleMuteSprites == null ? null : GameClock2.titleMuteSprites[0];
 		if (x >= left + 5 && x < left + 105 && y >= 463 && y < 498 && CurveSampler.worldButtonSprite != null) {
 			if (WorldListLoader.request == null) {
 				GameStateUtil.loadWorldList(0);
@@ -1595,8 +1595,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			return true;
 		}
 		if (mute != null && x >= left + 725 && x < left + 725 + mute.width && y >= 463 && y < 463 + mute.height) {
-			boolean muted = !ScriptOpcodes.settings.isHidden((byte) 0);
-			ScriptOpcodes.settings.setHidden(muted, (byte) 0);
+			boolean muted = !ScriptOpcodes.settings.isTitleMusicDisabled((byte) 0);
+			ScriptOpcodes.settings.setTitleMusicDisabled(muted, (byte) 0);
 			if (muted) {
 				HintRenderer.stopMusic(0, 0, 0);
 			} else {
@@ -1668,7 +1668,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				raw.setSoTimeout(10000);
 				socket = BufferedSocket.wrapSocket(raw, 40000, 5000);
 				ClientState2.session.tick(1146534578);
-				accountKeys.set(socket);
+				loginSocket.set(socket);
 				this.loginStart = Clock.currentTime(0);
 				loginStep = 1;
 			} else if (loginStep == 1) {
@@ -1686,10 +1686,10 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 					ClientState2.session.stop(-1722018122);
 					if (response == 2) {
 						if (usernameRemembered) {
-							ScriptOpcodes.settings.setTitle(Config.username, (byte) 0);
+							ScriptOpcodes.settings.setRememberedUsername(Config.username, (byte) 0);
 						}
 						connection.setCipher(new PacketCipher(new int[] {0, 0, 0, 0}));
-						accountKeys.clear((byte) 0);
+						loginSocket.clear((byte) 0);
 						loginRetried = false;
 						loginStep = 3;
 						return;
@@ -1768,7 +1768,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			socket.close();
 			socket = null;
 		}
-		accountKeys.clear((byte) 0);
+		loginSocket.clear((byte) 0);
 		loginStep = 0;
 		if (gameState * -2113245209 == 40) {
 			if (response < 0 && this.reconnectTicks < 1500) {
@@ -2269,7 +2269,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		} else if (type == 4) {
 			ScriptOpcodes.settings.setSoundEffectVolume(value <= 0 ? 127 : value >= 4 ? 0 : 127 * (4 - value) / 4);
 		} else if (type == 10) {
-			ScriptOpcodes.settings.applyVolume(value <= 0 ? 127 : value >= 4 ? 0 : 127 * (4 - value) / 4, 0);
+			ScriptOpcodes.settings.setAreaSoundVolume(value <= 0 ? 127 : value >= 4 ? 0 : 127 * (4 - value) / 4, 0);
 		} else if (type == 18) {
 			playerAttackOption = (AttackOption) GrandExchangeEventList.findByValue(AttackOption.values(), value, 272786121);
 		} else if (type == 22) {

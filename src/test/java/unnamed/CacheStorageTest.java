@@ -16,9 +16,9 @@ class CacheStorageTest {
 
 	/** As client.openCache: statics for the search roots, then resolve, then open files in it. */
 	File resolve(String name) {
-		BaseRouteStrategy.statusText = home.getPath();
-		SettingOrderComparator.settingNames = new String[] {".unnamed_cache"};
-		OfferWorldComparator.cachedStringArray = new String[] {home.getPath() + File.separator};
+		BaseRouteStrategy.homeDir = home.getPath();
+		SettingOrderComparator.cacheFolderNames = new String[] {".unnamed_cache"};
+		OfferWorldComparator.cacheRoots = new String[] {home.getPath() + File.separator};
 		return ResourceCache.resolveCacheFile(name, "live", 0, (byte) 122);
 	}
 

@@ -56,7 +56,7 @@ class LoginStateTest {
 	void handleLoginWithEmptyNameAsksForName() {
 		Config.username = "   ";
 		ClientState.response2 = null;
-		MusicPatch2.handleLogin((byte)0);
+		MusicPatch2.checkUsername((byte)0);
 		assertEquals("", Config.username);
 		assertEquals("Please enter your username.", ClientState.response2);
 	}
@@ -68,13 +68,13 @@ class LoginStateTest {
 		ScriptOpcodes.settings = new DialogManager();
 		Config.titleShown = true;
 		client.gameState = 30 * -110677033;
-		HintRenderer.setState(2, 0);
+		HintRenderer.setLoginStep(2, 0);
 		HealthBarUpdates.handleLoginResponse(7, 559859122);
 		assertEquals("This world is full. Please use another world.", ClientState.response2);
 		assertEquals(10, gameState());
 		assertEquals(9, loginStep(), "an unchanged step falls back to 9 when a country code is needed");
 
-		HintRenderer.setState(2, 0);
+		HintRenderer.setLoginStep(2, 0);
 		HealthBarUpdates.handleLoginResponse(3, 559859122);
 		assertEquals(3, loginStep(), "a response that moved the step keeps it");
 
@@ -109,7 +109,7 @@ class LoginStateTest {
 					return null;
 				}));
 		try {
-			HintRenderer.setState(0, 0);
+			HintRenderer.setLoginStep(0, 0);
 			ClientState.loginBoxX = 0;
 			c.titleClick(100, 290);
 			assertEquals(List.of("[http://127.0.0.1:8080/, _blank]"), shown);
@@ -130,7 +130,7 @@ class LoginStateTest {
 			ClientState.loginBoxX = 0;
 			int[][] clicks = {{14, 180, 270, 2}, {33, 180, 320, 0}, {24, 180, 300, 0}, {6, 180, 320, 0}, {32, 100, 320, 2}, {32, 260, 320, 0}};
 			for (int[] click : clicks) {
-				HintRenderer.setState(click[0], 0);
+				HintRenderer.setLoginStep(click[0], 0);
 				ClientHolder.instance.titleClick(click[1], click[2]);
 				assertEquals(click[3], loginStep(), "box " + click[0]);
 			}
@@ -207,25 +207,25 @@ class LoginStateTest {
 			ScriptOpcodes.settings.rememberedUsername = "bob";
 			Config.username = "";
 			Config.focusedField = 0;
-			OfferPriceComparator.refreshChatInput(true, 1191583068);
+			OfferPriceComparator.showLoginForm(true, 1191583068);
 			assertEquals("Enter your username and password.", ClientState.response2);
 			assertEquals(2, loginStep());
 			assertEquals("bob", Config.username, "an empty name box takes the name saved in settings");
 			assertEquals(936699303, Config.focusedField, "a remembered name moves focus to the password");
 
 			Config.focusedField = 0;
-			IndexedPriorityQueue.resetSession(false, (byte)1);
+			IndexedPriorityQueue.resetLoginScreen(false, (byte)1);
 			assertEquals(0, loginStep(), "nothing saved by the host");
 			assertEquals(936699303, Config.focusedField);
 
 			Config.password = "secret";
-			IndexedPriorityQueue.resetSession(true, (byte)1);
+			IndexedPriorityQueue.resetLoginScreen(true, (byte)1);
 			assertEquals("bob", Config.username, "a cleared name box takes the saved name again");
 			assertEquals("", Config.password);
 			assertEquals(936699303, Config.focusedField);
 
 			ScriptOpcodes.settings.rememberedUsername = null;
-			IndexedPriorityQueue.resetSession(true, (byte)1);
+			IndexedPriorityQueue.resetLoginScreen(true, (byte)1);
 			assertEquals("", Config.username);
 			assertEquals(0, Config.focusedField, "a cleared name with none saved focuses the name field");
 		} finally {
@@ -364,7 +364,7 @@ class LoginStateTest {
 		try {
 			client c = load(listener, home);
 			java.net.Socket bob = otherPlayer(listener, "bob");
-			HintRenderer.setState(2, 0);
+			HintRenderer.setLoginStep(2, 0);
 			Config.username = " Bob";
 			Config.password = "secret";
 			CurveTrack.changeGameState(20, (byte)-4);
@@ -418,7 +418,7 @@ class LoginStateTest {
 				cycleUntil(c, 10);
 				assertNotEquals(loaded, client.archives[2], "the archives were made again");
 				assertEquals(new File(home, "vendorcache" + File.separator + BuildInfo.current.name + File.separator + "world" + round), FileStore.cacheDir);
-				assertTrue(GameCanvas.sharedCache != null && GameCanvas.sharedCache.running, "a mouse recorder");
+				assertTrue(GameCanvas.mouseRecorder != null && GameCanvas.mouseRecorder.running, "a mouse recorder");
 				enterGame(c, "eve" + round);
 				assertTrue(!client.loginRetried);
 			}
@@ -436,16 +436,16 @@ class LoginStateTest {
 	void nameCheckDecidesWhetherTheLoginGoesOn() {
 		client.sessionSeed = 0;
 		Config.username = "bob";
-		assertTrue(!MusicPatch2.handleLogin((byte)0));
+		assertTrue(!MusicPatch2.checkUsername((byte)0));
 		assertEquals("Your username must not end with a space.", ClientState.response2);
 		client.sessionSeed = 12345L * 6367451657718920651L;
 		Config.username = "abcdefghijklm";
-		HintRenderer.setState(2, 0);
-		assertTrue(!MusicPatch2.handleLogin((byte)0));
+		HintRenderer.setLoginStep(2, 0);
+		assertTrue(!MusicPatch2.checkUsername((byte)0));
 		assertEquals("Your username is too long.", ClientState.response2);
 		assertEquals(6, loginStep(), "too long shows its box");
 		Config.username = "bob";
-		assertTrue(MusicPatch2.handleLogin((byte)0));
+		assertTrue(MusicPatch2.checkUsername((byte)0));
 	}
 
 	/**

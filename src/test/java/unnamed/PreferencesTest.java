@@ -18,7 +18,7 @@ class PreferencesTest {
 	@Test
 	void preferencesAreSavedAndLoadedAtTheNextStart() {
 		ClientDirectories.preferencesDirectory = dir;
-		BaseRouteStrategy.statusText = dir.getPath();
+		BaseRouteStrategy.homeDir = dir.getPath();
 		DialogManager settings = new DialogManager();
 		settings.roofsHidden = true;
 		settings.musicVolume = 40;
@@ -41,7 +41,7 @@ class PreferencesTest {
 	@Test
 	void soundEffectVolumeIsSavedForTheNextStart() {
 		ClientDirectories.preferencesDirectory = dir;
-		BaseRouteStrategy.statusText = dir.getPath();
+		BaseRouteStrategy.homeDir = dir.getPath();
 		ScriptOpcodes.settings = new DialogManager();
 		ScriptOpcodes.settings.setSoundEffectVolume(31);
 
@@ -65,10 +65,10 @@ class PreferencesTest {
 			IndexedSprite button = new IndexedSprite();
 			button.width = 32;
 			button.height = 32;
-			GameClock2.sources = new IndexedSprite[] {button, button};
+			GameClock2.titleMuteSprites = new IndexedSprite[] {button, button};
 			LoginSprites.uncheckedSprite = button;
 			FlagConstants.flagCounter = 0;
-			HintRenderer.setState(2, 0);
+			HintRenderer.setLoginStep(2, 0);
 			ClientHolder.instance.titleClick(740, 470);
 			ClientHolder.instance.titleClick(30, 280);
 			ClientHolder.instance.titleClick(-100, 280);
@@ -76,8 +76,8 @@ class PreferencesTest {
 
 			ScriptOpcodes.settings = null;
 			client.loadPreferences();
-			assertTrue(ScriptOpcodes.settings.isHidden((byte) 0), "title music off");
-			assertTrue(ScriptOpcodes.settings.isEnabled(0), "username hidden");
+			assertTrue(ScriptOpcodes.settings.isTitleMusicDisabled((byte) 0), "title music off");
+			assertTrue(ScriptOpcodes.settings.isUsernameHidden(0), "username hidden");
 			assertNull(ScriptOpcodes.settings.getUsername(0));
 		} finally {
 			ClientHolder.instance = null;
@@ -87,7 +87,7 @@ class PreferencesTest {
 	@Test
 	void preferenceFileRules() throws Exception {
 		ClientDirectories.preferencesDirectory = dir;
-		BaseRouteStrategy.statusText = dir.getPath();
+		BaseRouteStrategy.homeDir = dir.getPath();
 		// No file: defaults, and an empty file is made.
 		client.loadPreferences();
 		assertEquals(255, ScriptOpcodes.settings.musicVolume);
