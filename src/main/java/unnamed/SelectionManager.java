@@ -551,7 +551,7 @@ public class SelectionManager {
    }
 
    /**
-    * Overwrites all four fade fields together. No other method of this class writes them.
+    * Overwrites all four fade fields together.
     */
    public static void setSongFades(int outDelay, int outDuration, int inDelay, int inDuration) {
       fadeOutDelay = outDelay * 323935689;
