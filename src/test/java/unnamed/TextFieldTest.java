@@ -101,8 +101,8 @@ class TextFieldTest {
 		assertEquals(30, editor.charHeight * 227423931);
 	}
 
-	@Test
-	void focusedDecodedFieldTakesKeysAsTheShellHandsThem() {
+	/** A decoded one-line text field, focused as op 1140 focuses it, through the client's key handler. */
+	static TextEditor focusedField() {
 		byte[] data = new byte[58];
 		data[0] = 12;
 		data[8] = (byte) 200;
@@ -111,9 +111,14 @@ class TextFieldTest {
 		w.decode(new PacketBuffer(data));
 		TextEditor editor = w.getEditor(1036694221);
 		editor.beginInsertion(editor().getBufferAlt().font, 0);
-		// focused as op 1140 focuses it, through the client's key handler
 		editor.setSelecting(true, 1445881275);
 		client.focusTracker.bindSession(w, (byte) 1);
+		return editor;
+	}
+
+	@Test
+	void focusedDecodedFieldTakesKeysAsTheShellHandsThem() {
+		TextEditor editor = focusedField();
 		for (char c : "hey".toCharArray()) {
 			client.focusTracker.handleTypedChar(c, (byte) 0);
 		}
@@ -129,16 +134,7 @@ class TextFieldTest {
 
 	@Test
 	void focusedFieldTakesLettersTypedWithAltHeld() {
-		byte[] data = new byte[58];
-		data[0] = 12;
-		data[8] = (byte) 200;
-		data[10] = 30;
-		Widget2 w = new Widget2();
-		w.decode(new PacketBuffer(data));
-		TextEditor editor = w.getEditor(1036694221);
-		editor.beginInsertion(editor().getBufferAlt().font, 0);
-		editor.setSelecting(true, 1445881275);
-		client.focusTracker.bindSession(w, (byte) 1);
+		TextEditor editor = focusedField();
 		try {
 			for (char c : "hi".toCharArray()) {
 				client.focusTracker.handleAltChar(c);
