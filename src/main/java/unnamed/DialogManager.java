@@ -136,6 +136,10 @@ public class DialogManager {
 		IndexedPriorityQueue.saveState((byte) 0);
 	}
 
+	boolean isDisplayFps(byte guard) {
+		return this.displayFps;
+	}
+
 	void toggleDisplayFps(int guard) {
 		this.displayFps = !this.displayFps;
 		IndexedPriorityQueue.saveState((byte) 0);

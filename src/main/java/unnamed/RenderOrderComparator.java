@@ -480,7 +480,7 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                         }
 
                         if (-1882858409 * widget.specialType == 1336) {
-                            if (ScriptOpcodes.settings.isUsernameHidden((byte) -107)) {
+                            if (ScriptOpcodes.settings.isDisplayFps((byte) -107)) {
                                 if (check <= -1734459633) {
                                     throw new IllegalStateException();
                                 }
