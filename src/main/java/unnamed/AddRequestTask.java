@@ -16,7 +16,7 @@ public class AddRequestTask extends BaseTask {
 				SelectionManager.dragQueue.pop();
 			} else {
 				task.stream = this.pollNextTask(450811833);
-				SelectionManager.selectedNodes.add(task);
+				SelectionManager.playingSongs.add(task);
 				SelectionManager.dragQueue.pop();
 			}
 		}
@@ -115,7 +115,7 @@ public class AddRequestTask extends BaseTask {
 				SelectionManager.dragQueue.pop();
 			} else {
 				task.stream = this.pollNextTask(450811833);
-				SelectionManager.selectedNodes.add(task);
+				SelectionManager.playingSongs.add(task);
 				SelectionManager.dragQueue.pop();
 			}
 		}
@@ -135,7 +135,7 @@ public class AddRequestTask extends BaseTask {
 				SelectionManager.dragQueue.pop();
 			} else {
 				task.stream = this.pollNextTask(450811833);
-				SelectionManager.selectedNodes.add(task);
+				SelectionManager.playingSongs.add(task);
 				SelectionManager.dragQueue.pop();
 			}
 		}
@@ -221,7 +221,7 @@ public class AddRequestTask extends BaseTask {
 					SelectionManager.dragQueue.pop();
 				} else {
 					task.stream = this.pollNextTask(450811833);
-					SelectionManager.selectedNodes.add(task);
+					SelectionManager.playingSongs.add(task);
 					SelectionManager.dragQueue.pop();
 				}
 			}

@@ -190,13 +190,13 @@ public class Base64Codec
                         HintRenderer.stopMusic(0, 0, -1547461036);
                         client.immediateSwap = false;
                     }
-                    else if(!SelectionManager.selectedNodes.isEmpty())
+                    else if(!SelectionManager.playingSongs.isEmpty())
                     {
                         if(dummy <= -1)
                         {
                             throw new IllegalStateException();
                         }
-                        Iterator iterator = SelectionManager.selectedNodes.iterator();
+                        Iterator iterator = SelectionManager.playingSongs.iterator();
                         while(iterator.hasNext())
                         {
                             if(dummy <= -1)
@@ -221,7 +221,7 @@ public class Base64Codec
                         // Only the first selected node's stream gets the new level, and only when
                         // the stream is ready and the node is not finished. Its scale is set to
                         // match.
-                        ResourceCache first = (ResourceCache)SelectionManager.selectedNodes.get(0);
+                        ResourceCache first = (ResourceCache)SelectionManager.playingSongs.get(0);
                         if(null != first && first.stream != null)
                         {
                             if(dummy <= -1)

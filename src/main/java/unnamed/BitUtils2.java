@@ -364,9 +364,9 @@ public class BitUtils2 {
 					}
 
 					busy = true;
-				} else if(!SelectionManager.selectedNodes.isEmpty() && SelectionManager.selectedNodes.get(0) != null) {
-					if(((ResourceCache)SelectionManager.selectedNodes.get(0)).stream != null) {
-						busy = ((ResourceCache)SelectionManager.selectedNodes.get(0)).stream.isActive(-1469290626);
+				} else if(!SelectionManager.playingSongs.isEmpty() && SelectionManager.playingSongs.get(0) != null) {
+					if(((ResourceCache)SelectionManager.playingSongs.get(0)).stream != null) {
+						busy = ((ResourceCache)SelectionManager.playingSongs.get(0)).stream.isActive(-1469290626);
 					} else {
 						if(mode >= 2) {
 							return;

@@ -136,13 +136,13 @@ public class DisplaySettings extends SettingBase {
 	}
 
 	/**
-	 * Resets the state of every non-null entry in selectedNodes and notifies with its ids. Null
+	 * Resets the state of every non-null entry in playingSongs and notifies with its ids. Null
 	 * entries are skipped. The set is cleared only after the loop, so each entry is handled
 	 * exactly once and the iterator is not disturbed.
 	 */
 	public static void resetPendingEntries(int n) {
 		try {
-			for (Iterator<ResourceCache> iterator = SelectionManager.selectedNodes.iterator(); iterator.hasNext();) {
+			for (Iterator<ResourceCache> iterator = SelectionManager.playingSongs.iterator(); iterator.hasNext();) {
 				if (n != -1514358172) {
 					throw new IllegalStateException();
 				}
@@ -161,7 +161,7 @@ public class DisplaySettings extends SettingBase {
 					CurveMode.notifyListeners(entry.idHash * 1618502737, entry.versionHash * 1807007735, -696903355);
 				}
 			}
-			SelectionManager.selectedNodes.clear();
+			SelectionManager.playingSongs.clear();
 		} catch (RuntimeException e) {
 			throw ErrorReporter.wrap(e, "fg.aa(" + ')');
 		}

@@ -143,12 +143,12 @@ public class FadeInTask extends BaseTask {
          return;
       }
 
-      // fromQueue selects dragQueue, otherwise selectedNodes. An index past the end of the chosen
+      // fromQueue selects dragQueue, otherwise playingSongs. An index past the end of the chosen
       // list leaves target null.
       if(fromQueue && index < SelectionManager.dragQueue.size()) {
          this.target = (ResourceCache)SelectionManager.dragQueue.get(index);
-      } else if(!fromQueue && index < SelectionManager.selectedNodes.size()) {
-         this.target = (ResourceCache)SelectionManager.selectedNodes.get(index);
+      } else if(!fromQueue && index < SelectionManager.playingSongs.size()) {
+         this.target = (ResourceCache)SelectionManager.playingSongs.get(index);
       }
 
       this.stepCount = steps * 2086372033;

@@ -169,7 +169,7 @@ public class FadeOutTask extends BaseTask {
 
     /**
      * A negative index, or one beyond the chosen list's size, leaves fade null, so every advance
-     * returns true at once. fromDragQueue selects dragQueue; otherwise selectedNodes is used. A
+     * returns true at once. fromDragQueue selects dragQueue; otherwise playingSongs is used. A
      * list element that is not a ResourceCache throws ClassCastException.
      */
     public FadeOutTask(BaseTask parent, int index, boolean fromDragQueue, int elapsedMs) {
@@ -183,8 +183,8 @@ public class FadeOutTask extends BaseTask {
         }
         if (fromDragQueue && index < SelectionManager.dragQueue.size()) {
             fade = (ResourceCache) SelectionManager.dragQueue.get(index);
-        } else if (!fromDragQueue && index < SelectionManager.selectedNodes.size()) {
-            fade = (ResourceCache) SelectionManager.selectedNodes.get(index);
+        } else if (!fromDragQueue && index < SelectionManager.playingSongs.size()) {
+            fade = (ResourceCache) SelectionManager.playingSongs.get(index);
         }
         elapsed = 450575069 * elapsedMs;
     }

@@ -742,35 +742,35 @@ public class FriendSystem implements RSFriendSystem
     {
         try
         {
-            if (SelectionManager.selectedNodes.size() > 1)
+            if (SelectionManager.playingSongs.size() > 1)
             {
                 if (guard <= -1361275855)
                 {
                     throw new IllegalStateException();
                 }
 
-                if (SelectionManager.selectedNodes.get(0) != null)
+                if (SelectionManager.playingSongs.get(0) != null)
                 {
                     if (guard <= -1361275855)
                     {
                         throw new IllegalStateException();
                     }
 
-                    if (((ResourceCache) SelectionManager.selectedNodes.get(0)).stream.isAvailable(-623408918))
+                    if (((ResourceCache) SelectionManager.playingSongs.get(0)).stream.isAvailable(-623408918))
                     {
                         if (guard <= -1361275855)
                         {
                             throw new IllegalStateException();
                         }
 
-                        if (SelectionManager.selectedNodes.get(1) != null)
+                        if (SelectionManager.playingSongs.get(1) != null)
                         {
                             if (guard <= -1361275855)
                             {
                                 return;
                             }
 
-                            if (((ResourceCache) SelectionManager.selectedNodes.get(1)).stream.isAvailable(-436355365))
+                            if (((ResourceCache) SelectionManager.playingSongs.get(1)).stream.isAvailable(-436355365))
                             {
                                 if (guard <= -1361275855)
                                 {
@@ -784,7 +784,7 @@ public class FriendSystem implements RSFriendSystem
                                 tasks.add(new DelayTask(new FadeOutTask(null, 0, false, 711086529 * SelectionManager.fadeOutDuration), SelectionManager.fadeOutDelay * -376058759));
                                 SelectionManager.pendingCommands.add(new ConcurrentTask(null, tasks));
                                 // Hovered entries change only when both slots are non-null. Slot 0
-                                // becomes selectedNodes element 1, and slot 1 becomes the old
+                                // becomes playingSongs element 1, and slot 1 becomes the old
                                 // hovered slot 0.
                                 if (SelectionManager.hoveredNodes.get(0) != null)
                                 {
@@ -796,7 +796,7 @@ public class FriendSystem implements RSFriendSystem
                                     if (SelectionManager.hoveredNodes.get(1) != null)
                                     {
                                         ResourceCache first = (ResourceCache) SelectionManager.hoveredNodes.get(0);
-                                        SelectionManager.hoveredNodes.set(0, SelectionManager.selectedNodes.get(1));
+                                        SelectionManager.hoveredNodes.set(0, SelectionManager.playingSongs.get(1));
                                         SelectionManager.hoveredNodes.set(1, first);
                                     }
                                 }

@@ -34,7 +34,7 @@ public abstract class HintRenderer extends Actor2 implements Animatable {
 			return;
 		}
 		ArrayList fades = new ArrayList();
-		for (int i = 0; i < SelectionManager.selectedNodes.size(); ++i) {
+		for (int i = 0; i < SelectionManager.playingSongs.size(); ++i) {
 			fades.add(new DelayTask(new FadeOutTask(null, i, false, fadeTime), delay));
 		}
 		if (!fades.isEmpty()) {

@@ -1757,9 +1757,9 @@ public class LoginFireEffect implements RSLoginScreenAnimation
 				// Open nodes are marked closed this pass and torn down on the next call, so a node
 				// outlives one rebuild. The index steps back after each removal so the following
 				// node isn't skipped.
-				for (int i = 0; i < SelectionManager.selectedNodes.size(); ++i)
+				for (int i = 0; i < SelectionManager.playingSongs.size(); ++i)
 				{
-					node = (ResourceCache) SelectionManager.selectedNodes.get(i);
+					node = (ResourceCache) SelectionManager.playingSongs.get(i);
 					if (null == node)
 					{
 						if (guard != 1844567134)
@@ -1767,7 +1767,7 @@ public class LoginFireEffect implements RSLoginScreenAnimation
 							return;
 						}
 
-						SelectionManager.selectedNodes.remove(i);
+						SelectionManager.playingSongs.remove(i);
 						--i;
 					}
 					else if (node.closed)
@@ -1792,7 +1792,7 @@ public class LoginFireEffect implements RSLoginScreenAnimation
 						node.stream.halt(153731718);
 						node.stream.dispose(-1777413317);
 						node.stream.setValue(0, 1259802500);
-						SelectionManager.selectedNodes.remove(i);
+						SelectionManager.playingSongs.remove(i);
 						--i;
 					}
 					else
@@ -1820,7 +1820,7 @@ public class LoginFireEffect implements RSLoginScreenAnimation
 			startTasks.add(new StartSongTask(new FadeInTask(null, 0, true, SelectionManager.fadeInDuration * -1146087885)));
 			// With nodes remaining, the delayed start and the delayed fade-out of those nodes run
 			// side by side in one ConcurrentTask. Otherwise the start simply follows a delay.
-			if (!SelectionManager.selectedNodes.isEmpty())
+			if (!SelectionManager.playingSongs.isEmpty())
 			{
 				if (guard != 1844567134)
 				{
@@ -1830,7 +1830,7 @@ public class LoginFireEffect implements RSLoginScreenAnimation
 				ArrayList delayedTasks = new ArrayList();
 				delayedTasks.add(new DelayTask(new ConcurrentTask(null, startTasks), -177841689 * SelectionManager.fadeInDelay));
 				ArrayList nodes = new ArrayList();
-				Iterator iter = SelectionManager.selectedNodes.iterator();
+				Iterator iter = SelectionManager.playingSongs.iterator();
 
 				while (iter.hasNext())
 				{

@@ -18,7 +18,7 @@ public class SceneEntryList extends BaseTask {
 	@Override
 	public boolean run(int guard) {
 		for (ResourceCache entry : (ArrayList<ResourceCache>) entries) {
-			if (entry == null || !SelectionManager.selectedNodes.remove(entry)) {
+			if (entry == null || !SelectionManager.playingSongs.remove(entry)) {
 				continue;
 			}
 			entry.stream.stop(-568116746);

@@ -22,7 +22,7 @@ public class SceneSprite extends BaseTask {
 	@Override
 	public boolean run(int guard) {
 		boolean complete = true;
-		for (ResourceCache entry : (ArrayList<ResourceCache>) SelectionManager.selectedNodes) {
+		for (ResourceCache entry : (ArrayList<ResourceCache>) SelectionManager.playingSongs) {
 			if (entry == null || entry.loaded || entry.stream == null) {
 				continue;
 			}

@@ -19,8 +19,8 @@ public class SelectionManager {
 
    public static Archive currentArchive;
 
-   /** Entries currently selected. */
-   public static ArrayList selectedNodes = new ArrayList(3);
+   /** The songs playing now, in the music players. */
+   public static ArrayList playingSongs = new ArrayList(3);
 
    /** Entries collected by the last queueing pass. */
    public static LinkedList dragQueue = new LinkedList();
@@ -47,7 +47,7 @@ public class SelectionManager {
     * slots are skipped. The list is emptied only after the loop.
     */
    public static void clearSelection() {
-      for (ResourceCache entry : (ArrayList<ResourceCache>) selectedNodes) {
+      for (ResourceCache entry : (ArrayList<ResourceCache>) playingSongs) {
          if (entry == null) {
             continue;
          }
@@ -60,7 +60,7 @@ public class SelectionManager {
 
       // Clearing after the for-each loop, not during it, avoids a ConcurrentModificationException
       // from the ArrayList iterator.
-      selectedNodes.clear();
+      playingSongs.clear();
    }
 
    /**
@@ -122,11 +122,11 @@ public class SelectionManager {
          // Two-step closing: an open entry is only marked closed and kept, and an entry already
          // closed is stopped and removed. An entry therefore leaves the selection on the second
          // call after it was marked.
-         for (int i = 0; i < selectedNodes.size(); i++) {
-            ResourceCache entry = (ResourceCache) selectedNodes.get(i);
+         for (int i = 0; i < playingSongs.size(); i++) {
+            ResourceCache entry = (ResourceCache) playingSongs.get(i);
             if (null == entry) {
                // Removal shifts later elements left, so the index steps back to revisit this slot.
-               selectedNodes.remove(i);
+               playingSongs.remove(i);
                i--;
             } else if (entry.closed) {
                if (entry.stream.refCount * 590471631 > 0) {
@@ -135,7 +135,7 @@ public class SelectionManager {
                entry.stream.stop(88130387);
                entry.stream.reset(-851688997);
                entry.stream.setVolume(0, 1048328580);
-               selectedNodes.remove(i);
+               playingSongs.remove(i);
                i--;
             } else {
                entry.closed = true;
@@ -164,15 +164,15 @@ public class SelectionManager {
       // With a selection left over, the fade-in of the new entries and the fade-out of the old
       // ones run inside one ConcurrentTask. Otherwise a plain delay is followed by the fade-in
       // alone.
-      if (!selectedNodes.isEmpty()) {
+      if (!playingSongs.isEmpty()) {
          ArrayList seq = new ArrayList();
          seq.add(new DelayTask(new ConcurrentTask(null, parallel),
             -1704242415 * SelectionManager.fadeInDelay));
 
-         // The fade-out gets its own list, so later removals from selectedNodes do not change
+         // The fade-out gets its own list, so later removals from playingSongs do not change
          // which entries it fades.
          ArrayList oldEntries = new ArrayList();
-         for (ResourceCache old : (ArrayList<ResourceCache>) selectedNodes) {
+         for (ResourceCache old : (ArrayList<ResourceCache>) playingSongs) {
             oldEntries.add(old);
          }
          seq.add(new DelayTask(
@@ -198,10 +198,10 @@ public class SelectionManager {
       if (force) {
          DisplaySettings.resetPendingEntries(-1514358172);
       } else {
-         for (int i = 0; i < selectedNodes.size(); i++) {
-            ResourceCache rc = (ResourceCache) selectedNodes.get(i);
+         for (int i = 0; i < playingSongs.size(); i++) {
+            ResourceCache rc = (ResourceCache) playingSongs.get(i);
             if (null == rc) {
-               selectedNodes.remove(i);
+               playingSongs.remove(i);
                i--;
             } else if (rc.closed) {
                if (rc.stream.refCount * 1069941952 > 0) {
@@ -210,7 +210,7 @@ public class SelectionManager {
                rc.stream.stop(-972557299);
                rc.stream.reset(-1098519051);
                rc.stream.setVolume(0, -1768846036);
-               selectedNodes.remove(i);
+               playingSongs.remove(i);
                i--;
             } else {
                rc.closed = true;
@@ -226,11 +226,11 @@ public class SelectionManager {
       pendingCommands.add(new SceneSprite(null, currentArchive, primaryArchive, secondaryArchive));
       ArrayList inner = new ArrayList();
       inner.add(new StartSongTask(new FadeInTask(null, 0, true, fadeInDuration * -852402032)));
-      if (!selectedNodes.isEmpty()) {
+      if (!playingSongs.isEmpty()) {
          ArrayList seq = new ArrayList();
          seq.add(new DelayTask(new ConcurrentTask(null, inner), -675900688 * fadeInDelay));
          ArrayList selCopy = new ArrayList();
-         for (ResourceCache sel : (ArrayList<ResourceCache>) selectedNodes) {
+         for (ResourceCache sel : (ArrayList<ResourceCache>) playingSongs) {
             selCopy.add(sel);
          }
          seq.add(new DelayTask(
@@ -255,10 +255,10 @@ public class SelectionManager {
       if (force) {
          DisplaySettings.resetPendingEntries(-1514358172);
       } else {
-         for (int i = 0; i < selectedNodes.size(); i++) {
-            ResourceCache rc = (ResourceCache) selectedNodes.get(i);
+         for (int i = 0; i < playingSongs.size(); i++) {
+            ResourceCache rc = (ResourceCache) playingSongs.get(i);
             if (null == rc) {
-               selectedNodes.remove(i);
+               playingSongs.remove(i);
                i--;
             } else if (rc.closed) {
                if (rc.stream.refCount * 590471631 > 0) {
@@ -267,7 +267,7 @@ public class SelectionManager {
                rc.stream.stop(-22257700);
                rc.stream.reset(-2108352416);
                rc.stream.setVolume(0, -1957033303);
-               selectedNodes.remove(i);
+               playingSongs.remove(i);
                i--;
             } else {
                rc.closed = true;
@@ -283,11 +283,11 @@ public class SelectionManager {
       pendingCommands.add(new SceneSprite(null, currentArchive, primaryArchive, secondaryArchive));
       ArrayList inner = new ArrayList();
       inner.add(new StartSongTask(new FadeInTask(null, 0, true, fadeInDuration * 614279547)));
-      if (!selectedNodes.isEmpty()) {
+      if (!playingSongs.isEmpty()) {
          ArrayList seq = new ArrayList();
          seq.add(new DelayTask(new ConcurrentTask(null, inner), -122141420 * fadeInDelay));
          ArrayList selCopy = new ArrayList();
-         for (ResourceCache sel : (ArrayList<ResourceCache>) selectedNodes) {
+         for (ResourceCache sel : (ArrayList<ResourceCache>) playingSongs) {
             selCopy.add(sel);
          }
          seq.add(new DelayTask(
@@ -424,10 +424,10 @@ public class SelectionManager {
     * Otherwise nothing changes.
     */
    public static void swapSelection(int x, int y, int w, int h) {
-      if (selectedNodes.size() <= 1 || null == selectedNodes.get(0)
-         || !((ResourceCache) selectedNodes.get(0)).stream.isReady(-506102802)
-         || null == selectedNodes.get(1)
-         || !((ResourceCache) selectedNodes.get(1)).stream.isReady(-900613932)) {
+      if (playingSongs.size() <= 1 || null == playingSongs.get(0)
+         || !((ResourceCache) playingSongs.get(0)).stream.isReady(-506102802)
+         || null == playingSongs.get(1)
+         || !((ResourceCache) playingSongs.get(1)).stream.isReady(-900613932)) {
          return;
       }
 
@@ -445,7 +445,7 @@ public class SelectionManager {
       // hoveredNodes must hold at least two elements, or get throws IndexOutOfBoundsException.
       if (hoveredNodes.get(0) != null && null != hoveredNodes.get(1)) {
          ResourceCache temp = (ResourceCache) hoveredNodes.get(0);
-         hoveredNodes.set(0, selectedNodes.get(1));
+         hoveredNodes.set(0, playingSongs.get(1));
          hoveredNodes.set(1, temp);
       }
    }
@@ -513,13 +513,13 @@ public class SelectionManager {
       SelectionLayout.applyBounds(outDelay, outDuration, 0, 0, (byte) -42);
       hoveredNodes.clear();
       pendingCommands.clear();
-      if (!selectedNodes.isEmpty() && (outDelay != 0 || outDuration != 0)) {
+      if (!playingSongs.isEmpty() && (outDelay != 0 || outDuration != 0)) {
          pendingCommands.add(new DelayTask(null, SelectionManager.fadeOutDelay * -376058759));
          pendingCommands.add(new FadeOutTask(null, 0, false,
             SelectionManager.fadeOutDuration * -1372249345));
 
          ArrayList snapshot = new ArrayList();
-         for (ResourceCache m : (ArrayList<ResourceCache>) selectedNodes) {
+         for (ResourceCache m : (ArrayList<ResourceCache>) playingSongs) {
             snapshot.add(m);
          }
          pendingCommands.add(new SceneEntryList(null, snapshot));
@@ -535,13 +535,13 @@ public class SelectionManager {
       SelectionLayout.applyBounds(x, y, 0, 0, (byte) 70);
       hoveredNodes.clear();
       pendingCommands.clear();
-      if (!selectedNodes.isEmpty() && (x != 0 || y != 0)) {
+      if (!playingSongs.isEmpty() && (x != 0 || y != 0)) {
          pendingCommands.add(new DelayTask(null, SelectionManager.fadeOutDelay * -376058759));
          pendingCommands.add(new FadeOutTask(null, 0, false,
             SelectionManager.fadeOutDuration * 711086529));
 
          ArrayList snapshot = new ArrayList();
-         for (ResourceCache m : (ArrayList<ResourceCache>) selectedNodes) {
+         for (ResourceCache m : (ArrayList<ResourceCache>) playingSongs) {
             snapshot.add(m);
          }
          pendingCommands.add(new SceneEntryList(null, snapshot));

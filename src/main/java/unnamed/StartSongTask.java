@@ -7,9 +7,9 @@ public class StartSongTask extends BaseTask {
 
 	@Override
 	public boolean closeAllRequests() {
-		// The unchecked cast throws if selectedNodes is not an ArrayList. Close, abort and finish
+		// The unchecked cast throws if playingSongs is not an ArrayList. Close, abort and finish
 		// all run the same flush pass as processRequests.
-		for (ResourceCache cache : (ArrayList<ResourceCache>) SelectionManager.selectedNodes) {
+		for (ResourceCache cache : (ArrayList<ResourceCache>) SelectionManager.playingSongs) {
 
 			// Null entries, caches already loaded and caches without a stream are skipped.
 			if (cache != null && !cache.loaded && null != cache.stream) {
@@ -51,7 +51,7 @@ public class StartSongTask extends BaseTask {
 	@Override
 	public boolean processRequests(int guard) {
 		try {
-			Iterator it = SelectionManager.selectedNodes.iterator();
+			Iterator it = SelectionManager.playingSongs.iterator();
 
 			while (it.hasNext()) {
 
@@ -111,7 +111,7 @@ public class StartSongTask extends BaseTask {
 	@Override
 	public boolean abortAllRequests() {
 
-		for (ResourceCache cache : (ArrayList<ResourceCache>) SelectionManager.selectedNodes) {
+		for (ResourceCache cache : (ArrayList<ResourceCache>) SelectionManager.playingSongs) {
 
 			if (cache != null && !cache.loaded && null != cache.stream) {
 
@@ -148,7 +148,7 @@ public class StartSongTask extends BaseTask {
 	@Override
 	public boolean finishAllRequests() {
 
-		for (ResourceCache cache : (ArrayList<ResourceCache>) SelectionManager.selectedNodes) {
+		for (ResourceCache cache : (ArrayList<ResourceCache>) SelectionManager.playingSongs) {
 
 			if (cache != null && !cache.loaded && null != cache.stream) {
 

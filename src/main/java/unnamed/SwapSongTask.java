@@ -3,7 +3,7 @@ package unnamed;
 import java.awt.Image;
 
 /**
- * Swaps the first two entries of SelectionManager.selectedNodes once both entries' streams report
+ * Swaps the first two entries of SelectionManager.playingSongs once both entries' streams report
  * ready. The run, step, tick and advance methods all apply this same check.
  */
 public class SwapSongTask extends BaseTask {
@@ -18,36 +18,36 @@ public class SwapSongTask extends BaseTask {
       try {
          // The size check comes first so that get(1) cannot run past the end of a list with fewer
          // than two entries.
-         if(SelectionManager.selectedNodes.size() > 1) {
+         if(SelectionManager.playingSongs.size() > 1) {
             if(guard != 2012801823) {
                throw new IllegalStateException();
             }
 
-            if(SelectionManager.selectedNodes.get(0) != null) {
+            if(SelectionManager.playingSongs.get(0) != null) {
                if(guard != 2012801823) {
                   throw new IllegalStateException();
                }
 
-               if(((ResourceCache)SelectionManager.selectedNodes.get(0)).stream.isReady(-1271037352)) {
+               if(((ResourceCache)SelectionManager.playingSongs.get(0)).stream.isReady(-1271037352)) {
                   if(guard != 2012801823) {
                      throw new IllegalStateException();
                   }
 
-                  if(SelectionManager.selectedNodes.get(1) != null) {
+                  if(SelectionManager.playingSongs.get(1) != null) {
                      if(guard != 2012801823) {
                         throw new IllegalStateException();
                      }
 
-                     if(((ResourceCache)SelectionManager.selectedNodes.get(1)).stream.isReady(-1029269823)) {
+                     if(((ResourceCache)SelectionManager.playingSongs.get(1)).stream.isReady(-1029269823)) {
                         if(guard != 2012801823) {
                            throw new IllegalStateException();
                         }
 
                         // Entry 0 is kept before it is overwritten so the two entries can be
                         // exchanged.
-                        ResourceCache first = (ResourceCache)SelectionManager.selectedNodes.get(0);
-                        SelectionManager.selectedNodes.set(0, SelectionManager.selectedNodes.get(1));
-                        SelectionManager.selectedNodes.set(1, first);
+                        ResourceCache first = (ResourceCache)SelectionManager.playingSongs.get(0);
+                        SelectionManager.playingSongs.set(0, SelectionManager.playingSongs.get(1));
+                        SelectionManager.playingSongs.set(1, first);
                      }
                   }
                }
@@ -70,10 +70,10 @@ public class SwapSongTask extends BaseTask {
    public boolean step() {
       // Short-circuit order matters here: each entry's null check runs before isReady is called on
       // it.
-      if(SelectionManager.selectedNodes.size() > 1 && SelectionManager.selectedNodes.get(0) != null && ((ResourceCache)SelectionManager.selectedNodes.get(0)).stream.isReady(-740164704) && SelectionManager.selectedNodes.get(1) != null && ((ResourceCache)SelectionManager.selectedNodes.get(1)).stream.isReady(-946120603)) {
-         ResourceCache first = (ResourceCache)SelectionManager.selectedNodes.get(0);
-         SelectionManager.selectedNodes.set(0, SelectionManager.selectedNodes.get(1));
-         SelectionManager.selectedNodes.set(1, first);
+      if(SelectionManager.playingSongs.size() > 1 && SelectionManager.playingSongs.get(0) != null && ((ResourceCache)SelectionManager.playingSongs.get(0)).stream.isReady(-740164704) && SelectionManager.playingSongs.get(1) != null && ((ResourceCache)SelectionManager.playingSongs.get(1)).stream.isReady(-946120603)) {
+         ResourceCache first = (ResourceCache)SelectionManager.playingSongs.get(0);
+         SelectionManager.playingSongs.set(0, SelectionManager.playingSongs.get(1));
+         SelectionManager.playingSongs.set(1, first);
       }
 
       return true;
@@ -81,10 +81,10 @@ public class SwapSongTask extends BaseTask {
 
    @Override
    public boolean tick() {
-      if(SelectionManager.selectedNodes.size() > 1 && SelectionManager.selectedNodes.get(0) != null && ((ResourceCache)SelectionManager.selectedNodes.get(0)).stream.isReady(-579661217) && SelectionManager.selectedNodes.get(1) != null && ((ResourceCache)SelectionManager.selectedNodes.get(1)).stream.isReady(-1949754112)) {
-         ResourceCache first = (ResourceCache)SelectionManager.selectedNodes.get(0);
-         SelectionManager.selectedNodes.set(0, SelectionManager.selectedNodes.get(1));
-         SelectionManager.selectedNodes.set(1, first);
+      if(SelectionManager.playingSongs.size() > 1 && SelectionManager.playingSongs.get(0) != null && ((ResourceCache)SelectionManager.playingSongs.get(0)).stream.isReady(-579661217) && SelectionManager.playingSongs.get(1) != null && ((ResourceCache)SelectionManager.playingSongs.get(1)).stream.isReady(-1949754112)) {
+         ResourceCache first = (ResourceCache)SelectionManager.playingSongs.get(0);
+         SelectionManager.playingSongs.set(0, SelectionManager.playingSongs.get(1));
+         SelectionManager.playingSongs.set(1, first);
       }
 
       return true;
@@ -92,10 +92,10 @@ public class SwapSongTask extends BaseTask {
 
    @Override
    public boolean advance() {
-      if(SelectionManager.selectedNodes.size() > 1 && SelectionManager.selectedNodes.get(0) != null && ((ResourceCache)SelectionManager.selectedNodes.get(0)).stream.isReady(-924334517) && SelectionManager.selectedNodes.get(1) != null && ((ResourceCache)SelectionManager.selectedNodes.get(1)).stream.isReady(-626249098)) {
-         ResourceCache first = (ResourceCache)SelectionManager.selectedNodes.get(0);
-         SelectionManager.selectedNodes.set(0, SelectionManager.selectedNodes.get(1));
-         SelectionManager.selectedNodes.set(1, first);
+      if(SelectionManager.playingSongs.size() > 1 && SelectionManager.playingSongs.get(0) != null && ((ResourceCache)SelectionManager.playingSongs.get(0)).stream.isReady(-924334517) && SelectionManager.playingSongs.get(1) != null && ((ResourceCache)SelectionManager.playingSongs.get(1)).stream.isReady(-626249098)) {
+         ResourceCache first = (ResourceCache)SelectionManager.playingSongs.get(0);
+         SelectionManager.playingSongs.set(0, SelectionManager.playingSongs.get(1));
+         SelectionManager.playingSongs.set(1, first);
       }
 
       return true;

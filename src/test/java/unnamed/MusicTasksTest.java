@@ -48,19 +48,19 @@ class MusicTasksTest {
 			LoginFireEffect.playSongs(songs, 0, 0, 0, 100, false, 1844567134);
 			FontKey.reset(2068469106);
 			SelectionManager.runPendingCommands();
-			assertEquals(1, SelectionManager.selectedNodes.size());
-			ResourceCache song = (ResourceCache) SelectionManager.selectedNodes.get(0);
+			assertEquals(1, SelectionManager.playingSongs.size());
+			ResourceCache song = (ResourceCache) SelectionManager.playingSongs.get(0);
 			assertTrue(SelectionManager.pendingSelection.contains(song.stream));
 		} finally {
 			SelectionManager.pendingCommands.clear();
-			SelectionManager.selectedNodes.clear();
+			SelectionManager.playingSongs.clear();
 			SelectionManager.hoveredNodes.clear();
 		}
 	}
 
 	/** The song a music player was given last and is not fading out, or null. */
 	static ResourceCache playing() {
-		for (Object node : SelectionManager.selectedNodes) {
+		for (Object node : SelectionManager.playingSongs) {
 			ResourceCache song = (ResourceCache) node;
 			if (song != null && song.loaded && !song.closed) {
 				return song;
@@ -100,7 +100,7 @@ class MusicTasksTest {
 			listener.close();
 			client.connection.setCipher(null);
 			SelectionManager.pendingCommands.clear();
-			SelectionManager.selectedNodes.clear();
+			SelectionManager.playingSongs.clear();
 			SelectionManager.hoveredNodes.clear();
 		}
 	}
@@ -117,8 +117,8 @@ class MusicTasksTest {
 		try {
 			LiveSceneTest.readPackets(SpriteDrawingTest.bytes(62, 0, 2, 0, 0));
 			SelectionManager.runPendingCommands();
-			assertEquals(1, SelectionManager.selectedNodes.size());
-			ResourceCache song = (ResourceCache) SelectionManager.selectedNodes.get(0);
+			assertEquals(1, SelectionManager.playingSongs.size());
+			ResourceCache song = (ResourceCache) SelectionManager.playingSongs.get(0);
 			assertEquals(0, song.idHash * 1618502737);
 			assertTrue(SelectionManager.pendingSelection.contains(song.stream));
 
@@ -128,11 +128,11 @@ class MusicTasksTest {
 			assertEquals(1, SettingOrderComparator.runSettingOp(3202, null, false, 0));
 			assertTrue(client.immediateSwap);
 			SelectionManager.runPendingCommands();
-			assertTrue(SelectionManager.selectedNodes.get(0) != song);
+			assertTrue(SelectionManager.playingSongs.get(0) != song);
 		} finally {
 			client.immediateSwap = false;
 			SelectionManager.pendingCommands.clear();
-			SelectionManager.selectedNodes.clear();
+			SelectionManager.playingSongs.clear();
 			SelectionManager.hoveredNodes.clear();
 		}
 	}
