@@ -160,7 +160,7 @@ public class Base64Codec
                             throw new IllegalStateException();
                         }
                         boolean hovered;
-                        if(!SelectionManager.hoveredNodes.isEmpty())
+                        if(!SelectionManager.requestedSongs.isEmpty())
                         {
                             if(dummy <= -1)
                             {

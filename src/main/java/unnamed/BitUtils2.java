@@ -388,7 +388,7 @@ public class BitUtils2 {
 							return;
 						}
 
-						boolean hasPending = !SelectionManager.hoveredNodes.isEmpty();
+						boolean hasPending = !SelectionManager.requestedSongs.isEmpty();
 						if(hasPending) {
 							if(mode >= 2) {
 								return;

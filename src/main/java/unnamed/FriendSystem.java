@@ -786,18 +786,18 @@ public class FriendSystem implements RSFriendSystem
                                 // Hovered entries change only when both slots are non-null. Slot 0
                                 // becomes playingSongs element 1, and slot 1 becomes the old
                                 // hovered slot 0.
-                                if (SelectionManager.hoveredNodes.get(0) != null)
+                                if (SelectionManager.requestedSongs.get(0) != null)
                                 {
                                     if (guard <= -1361275855)
                                     {
                                         throw new IllegalStateException();
                                     }
 
-                                    if (SelectionManager.hoveredNodes.get(1) != null)
+                                    if (SelectionManager.requestedSongs.get(1) != null)
                                     {
-                                        ResourceCache first = (ResourceCache) SelectionManager.hoveredNodes.get(0);
-                                        SelectionManager.hoveredNodes.set(0, SelectionManager.playingSongs.get(1));
-                                        SelectionManager.hoveredNodes.set(1, first);
+                                        ResourceCache first = (ResourceCache) SelectionManager.requestedSongs.get(0);
+                                        SelectionManager.requestedSongs.set(0, SelectionManager.playingSongs.get(1));
+                                        SelectionManager.requestedSongs.set(1, first);
                                     }
                                 }
                             }

@@ -28,7 +28,7 @@ public abstract class HintRenderer extends Actor2 implements Animatable {
 	 */
 	static void stopMusic(int delay, int fadeTime, int guard) {
 		SelectionManager.pendingCommands.clear();
-		SelectionManager.hoveredNodes.clear();
+		SelectionManager.requestedSongs.clear();
 		if (delay == 0 && fadeTime == 0) {
 			SelectionManager.clearSelection();
 			return;

@@ -260,11 +260,11 @@ public class PackedCoord implements RSCoord
 					throw new IllegalStateException();
 				}
 				boolean alreadyQueued;
-				if (!SelectionManager.hoveredNodes.isEmpty()) {
+				if (!SelectionManager.requestedSongs.isEmpty()) {
 					if (guard >= -890617882) {
 						throw new IllegalStateException();
 					}
-					ResourceCache queued = (ResourceCache) SelectionManager.hoveredNodes.get(0);
+					ResourceCache queued = (ResourceCache) SelectionManager.requestedSongs.get(0);
 					alreadyQueued = null != queued && songId == queued.idHash * 1618502737;
 				} else {
 					alreadyQueued = false;
@@ -289,8 +289,8 @@ public class PackedCoord implements RSCoord
 					if (guard >= -890617882) {
 						return;
 					}
-					SelectionManager.hoveredNodes.clear();
-					SelectionManager.hoveredNodes.addAll(entries);
+					SelectionManager.requestedSongs.clear();
+					SelectionManager.requestedSongs.addAll(entries);
 					SelectionManager.setSongFades(0, 100, 100, 0);
 				} else {
 					LoginFireEffect.playSongs(entries, 0, 100, 100, 0, false, 1844567134);

@@ -8,7 +8,7 @@ public class ResourceUnloader {
 	 * again when the music restarts.
 	 */
 	static void unload(int group, int file, int guard) {
-		for (Iterator iterator = SelectionManager.hoveredNodes.iterator(); iterator.hasNext();) {
+		for (Iterator iterator = SelectionManager.requestedSongs.iterator(); iterator.hasNext();) {
 			ResourceCache song = (ResourceCache) iterator.next();
 			if (song != null && song.idHash * 1618502737 == group && song.versionHash * 1807007735 == file) {
 				iterator.remove();

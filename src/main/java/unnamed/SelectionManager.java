@@ -25,7 +25,8 @@ public class SelectionManager {
    /** Entries collected by the last queueing pass. */
    public static LinkedList dragQueue = new LinkedList();
 
-   public static ArrayList hoveredNodes = new ArrayList(3);
+   /** The songs asked for last, played again when the music restarts. */
+   public static ArrayList requestedSongs = new ArrayList(3);
 
    /** Commands built for the current selection. */
    public static ArrayList pendingCommands = new ArrayList();
@@ -302,17 +303,17 @@ public class SelectionManager {
 
    /**
     * Entries whose id or version reads as -1 are skipped. A null element throws
-    * NullPointerException. When append is false, hoveredNodes is replaced by the accepted entries.
-    * When it is true, hoveredNodes is left as it is and only dragQueue grows.
+    * NullPointerException. When append is false, requestedSongs is replaced by the accepted entries.
+    * When it is true, requestedSongs is left as it is and only dragQueue grows.
     */
    static void collectNodes(ArrayList source, boolean append) {
       if (!append) {
-         hoveredNodes.clear();
+         requestedSongs.clear();
       }
       for (ResourceCache rc : (ArrayList<ResourceCache>) source) {
          if (rc.idHash * 1618502737 != -1 && -1 != rc.versionHash * 1807007735) {
             if (!append) {
-               hoveredNodes.add(rc);
+               requestedSongs.add(rc);
             }
             dragQueue.add(rc);
          }
@@ -324,12 +325,12 @@ public class SelectionManager {
     */
    static void collectNodesSafe(ArrayList source, boolean append) {
       if (!append) {
-         hoveredNodes.clear();
+         requestedSongs.clear();
       }
       for (ResourceCache rc : (ArrayList<ResourceCache>) source) {
          if (rc.idHash * 1618502737 != -1 && -1 != rc.versionHash * 446280589) {
             if (!append) {
-               hoveredNodes.add(rc);
+               requestedSongs.add(rc);
             }
             dragQueue.add(rc);
          }
@@ -341,12 +342,12 @@ public class SelectionManager {
     */
    static void collectNodesChecked(ArrayList source, boolean append) {
       if (!append) {
-         hoveredNodes.clear();
+         requestedSongs.clear();
       }
       for (ResourceCache rc : (ArrayList<ResourceCache>) source) {
          if (rc.idHash * -311619443 != -1 && -1 != rc.versionHash * -1440216122) {
             if (!append) {
-               hoveredNodes.add(rc);
+               requestedSongs.add(rc);
             }
             dragQueue.add(rc);
          }
@@ -354,26 +355,26 @@ public class SelectionManager {
    }
 
    public static void clearHoverState() {
-      hoveredNodes.clear();
+      requestedSongs.clear();
    }
 
    public static void clearPendingHover() {
-      hoveredNodes.clear();
+      requestedSongs.clear();
    }
 
    /**
-    * Starts the songs asked for last (hoveredNodes) again, e.g. once a jingle has ended: does
-    * nothing when hoveredNodes is empty. Each hovered entry itself, not a copy, has its flags
+    * Starts the songs asked for last (requestedSongs) again, e.g. once a jingle has ended: does
+    * nothing when requestedSongs is empty. Each requested song itself, not a copy, has its flags
     * cleared, is pointed at arch with volume id (its flags), and its fade level is set back to 0. A
     * new list of these entries is then passed on.
     */
    public static void dispatchSelected(Archive arch, int id) {
-      if (hoveredNodes.isEmpty()) {
+      if (requestedSongs.isEmpty()) {
          return;
       }
 
       ArrayList nodes = new ArrayList();
-      for (ResourceCache rc : (ArrayList<ResourceCache>) hoveredNodes) {
+      for (ResourceCache rc : (ArrayList<ResourceCache>) requestedSongs) {
          rc.loaded = false;
          rc.ready = false;
          rc.finished = false;
@@ -392,12 +393,12 @@ public class SelectionManager {
    }
 
    public static void dispatchSelectedAlt(Archive arch, int id) {
-      if (hoveredNodes.isEmpty()) {
+      if (requestedSongs.isEmpty()) {
          return;
       }
 
       ArrayList nodes = new ArrayList();
-      for (ResourceCache rc : (ArrayList<ResourceCache>) hoveredNodes) {
+      for (ResourceCache rc : (ArrayList<ResourceCache>) requestedSongs) {
          rc.loaded = false;
          rc.ready = false;
          rc.finished = false;
@@ -416,7 +417,7 @@ public class SelectionManager {
    }
 
    public static void resetHovered() {
-      hoveredNodes.clear();
+      requestedSongs.clear();
    }
 
    /**
@@ -442,11 +443,11 @@ public class SelectionManager {
          SelectionManager.fadeOutDuration * 711086529), -1637369163 * SelectionManager.fadeOutDelay));
       pendingCommands.add(new ConcurrentTask(null, seq2));
 
-      // hoveredNodes must hold at least two elements, or get throws IndexOutOfBoundsException.
-      if (hoveredNodes.get(0) != null && null != hoveredNodes.get(1)) {
-         ResourceCache temp = (ResourceCache) hoveredNodes.get(0);
-         hoveredNodes.set(0, playingSongs.get(1));
-         hoveredNodes.set(1, temp);
+      // requestedSongs must hold at least two elements, or get throws IndexOutOfBoundsException.
+      if (requestedSongs.get(0) != null && null != requestedSongs.get(1)) {
+         ResourceCache temp = (ResourceCache) requestedSongs.get(0);
+         requestedSongs.set(0, playingSongs.get(1));
+         requestedSongs.set(1, temp);
       }
    }
 
@@ -502,7 +503,7 @@ public class SelectionManager {
    }
 
    public static void clearHovered() {
-      hoveredNodes.clear();
+      requestedSongs.clear();
    }
 
    /**
@@ -511,7 +512,7 @@ public class SelectionManager {
     */
    public static void fadeOutSongs(int outDelay, int outDuration) {
       SelectionLayout.applyBounds(outDelay, outDuration, 0, 0, (byte) -42);
-      hoveredNodes.clear();
+      requestedSongs.clear();
       pendingCommands.clear();
       if (!playingSongs.isEmpty() && (outDelay != 0 || outDuration != 0)) {
          pendingCommands.add(new DelayTask(null, SelectionManager.fadeOutDelay * -376058759));
@@ -533,7 +534,7 @@ public class SelectionManager {
     */
    public static void selectAtPoint(int x, int y) {
       SelectionLayout.applyBounds(x, y, 0, 0, (byte) 70);
-      hoveredNodes.clear();
+      requestedSongs.clear();
       pendingCommands.clear();
       if (!playingSongs.isEmpty() && (x != 0 || y != 0)) {
          pendingCommands.add(new DelayTask(null, SelectionManager.fadeOutDelay * -376058759));

@@ -17,7 +17,7 @@ public class SkillData implements RSSkills
     /**
      * An empty list does nothing. If the first id is -1, the target is reset only when no
      * immediate swap is set. Any other first id builds one ResourceCache per list id and either
-     * swaps them straight into hoveredNodes or hands them to playSongs.
+     * swaps them straight into requestedSongs or hands them to playSongs.
      */
     static void applyInterfaceList(ArrayList list, int a0, int a1, int a2, int a3, int token) {
         try {
@@ -31,10 +31,10 @@ public class SkillData implements RSSkills
                 } else if (-1 != firstId) {
                     if(token <= 1799579903) throw new IllegalStateException();
                     boolean alreadyQueued = false;
-                    if (!SelectionManager.hoveredNodes.isEmpty()) {
+                    if (!SelectionManager.requestedSongs.isEmpty()) {
                         if(token <= 1799579903) throw new IllegalStateException();
-                        ResourceCache head = (ResourceCache)SelectionManager.hoveredNodes.get(0);
-                        // Only the head of hoveredNodes is checked, so a match further down the
+                        ResourceCache head = (ResourceCache)SelectionManager.requestedSongs.get(0);
+                        // Only the head of requestedSongs is checked, so a match further down the
                         // list still rebuilds.
                         if (head != null && 1618502737 * head.idHash == firstId) {
                             if(token <= 1799579903) throw new IllegalStateException();
@@ -58,8 +58,8 @@ public class SkillData implements RSSkills
                                 if(token <= 1799579903) throw new IllegalStateException();
                                 // Clearing before addAll replaces the contents rather than
                                 // appending.
-                                SelectionManager.hoveredNodes.clear();
-                                SelectionManager.hoveredNodes.addAll(queue);
+                                SelectionManager.requestedSongs.clear();
+                                SelectionManager.requestedSongs.addAll(queue);
                                 // Bounds are set only on the immediate path; the other path passes
                                 // them to playSongs.
                                 SelectionManager.setSongFades(a0, a1, a2, a3);

@@ -54,7 +54,7 @@ class MusicTasksTest {
 		} finally {
 			SelectionManager.pendingCommands.clear();
 			SelectionManager.playingSongs.clear();
-			SelectionManager.hoveredNodes.clear();
+			SelectionManager.requestedSongs.clear();
 		}
 	}
 
@@ -86,7 +86,7 @@ class MusicTasksTest {
 		try {
 			client c = LoginStateTest.load(listener, home);
 			assertFalse(ScriptOpcodes.settings.isTitleMusicDisabled((byte) 0));
-			ResourceCache title = (ResourceCache) SelectionManager.hoveredNodes.get(0);
+			ResourceCache title = (ResourceCache) SelectionManager.requestedSongs.get(0);
 			LoginStateTest.enterGame(c, "alice");
 			LoginStateTest.cycleUntil(c, () -> playing() != null && playing() != title);
 			ResourceCache login = playing();
@@ -101,7 +101,7 @@ class MusicTasksTest {
 			client.connection.setCipher(null);
 			SelectionManager.pendingCommands.clear();
 			SelectionManager.playingSongs.clear();
-			SelectionManager.hoveredNodes.clear();
+			SelectionManager.requestedSongs.clear();
 		}
 	}
 
@@ -133,7 +133,7 @@ class MusicTasksTest {
 			client.immediateSwap = false;
 			SelectionManager.pendingCommands.clear();
 			SelectionManager.playingSongs.clear();
-			SelectionManager.hoveredNodes.clear();
+			SelectionManager.requestedSongs.clear();
 		}
 	}
 }
