@@ -358,7 +358,7 @@ public class BitUtils2 {
 				}
 
 				boolean busy;
-				if(!SelectionManager.pendingCommands.isEmpty()) {
+				if(!SelectionManager.songTasks.isEmpty()) {
 					if(mode >= 2) {
 						throw new IllegalStateException();
 					}

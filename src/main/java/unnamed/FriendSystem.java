@@ -778,11 +778,11 @@ public class FriendSystem implements RSFriendSystem
                                 }
 
                                 WorldMapRectangle.setSongFades(x, y, width, height, (byte) -28);
-                                SelectionManager.pendingCommands.add(new SwapSongTask(null));
+                                SelectionManager.songTasks.add(new SwapSongTask(null));
                                 ArrayList tasks = new ArrayList();
                                 tasks.add(new DelayTask(new FadeInTask(null, 1, false, -1146087885 * SelectionManager.fadeInDuration), SelectionManager.fadeInDelay * -177841689));
                                 tasks.add(new DelayTask(new FadeOutTask(null, 0, false, 711086529 * SelectionManager.fadeOutDuration), SelectionManager.fadeOutDelay * -376058759));
-                                SelectionManager.pendingCommands.add(new ConcurrentTask(null, tasks));
+                                SelectionManager.songTasks.add(new ConcurrentTask(null, tasks));
                                 // Hovered entries change only when both slots are non-null. Slot 0
                                 // becomes playingSongs element 1, and slot 1 becomes the old
                                 // hovered slot 0.

@@ -27,7 +27,7 @@ public abstract class HintRenderer extends Actor2 implements Animatable {
 	 * the songs stop at once. Song changes still queued are dropped.
 	 */
 	static void stopMusic(int delay, int fadeTime, int guard) {
-		SelectionManager.pendingCommands.clear();
+		SelectionManager.songTasks.clear();
 		SelectionManager.requestedSongs.clear();
 		if (delay == 0 && fadeTime == 0) {
 			SelectionManager.clearSelection();
@@ -38,7 +38,7 @@ public abstract class HintRenderer extends Actor2 implements Animatable {
 			fades.add(new DelayTask(new FadeOutTask(null, i, false, fadeTime), delay));
 		}
 		if (!fades.isEmpty()) {
-			SelectionManager.pendingCommands.add(new ConcurrentTask(null, fades));
+			SelectionManager.songTasks.add(new ConcurrentTask(null, fades));
 		}
 	}
 }

@@ -1741,7 +1741,7 @@ public class LoginFireEffect implements RSLoginScreenAnimation
 			// Both queues are cleared first. If nothing gets queued below, the method returns with
 			// them empty.
 			SelectionManager.dragQueue.clear();
-			SelectionManager.pendingCommands.clear();
+			SelectionManager.songTasks.clear();
 			ResourceCache node;
 			if (reset)
 			{
@@ -1814,8 +1814,8 @@ public class LoginFireEffect implements RSLoginScreenAnimation
 			}
 
 			WorldMapRectangle.setSongFades(fadeOutDelay, fadeOutDuration, fadeInDelay, fadeInDuration, (byte) 17);
-			SelectionManager.pendingCommands.add(new AddRequestTask(null));
-			SelectionManager.pendingCommands.add(new SceneSprite(null, SelectionManager.currentArchive, SelectionManager.primaryArchive, SelectionManager.secondaryArchive));
+			SelectionManager.songTasks.add(new AddRequestTask(null));
+			SelectionManager.songTasks.add(new SceneSprite(null, SelectionManager.currentArchive, SelectionManager.primaryArchive, SelectionManager.secondaryArchive));
 			ArrayList startTasks = new ArrayList();
 			startTasks.add(new StartSongTask(new FadeInTask(null, 0, true, SelectionManager.fadeInDuration * -1146087885)));
 			// With nodes remaining, the delayed start and the delayed fade-out of those nodes run
@@ -1844,12 +1844,12 @@ public class LoginFireEffect implements RSLoginScreenAnimation
 				}
 
 				delayedTasks.add(new DelayTask(new FadeOutTask(new SceneEntryList(null, nodes), 0, false, SelectionManager.fadeOutDuration * 711086529), -376058759 * SelectionManager.fadeOutDelay));
-				SelectionManager.pendingCommands.add(new ConcurrentTask(null, delayedTasks));
+				SelectionManager.songTasks.add(new ConcurrentTask(null, delayedTasks));
 			}
 			else
 			{
-				SelectionManager.pendingCommands.add(new DelayTask(null, -177841689 * SelectionManager.fadeInDelay));
-				SelectionManager.pendingCommands.add(new ConcurrentTask(null, startTasks));
+				SelectionManager.songTasks.add(new DelayTask(null, -177841689 * SelectionManager.fadeInDelay));
+				SelectionManager.songTasks.add(new ConcurrentTask(null, startTasks));
 			}
 
 		}

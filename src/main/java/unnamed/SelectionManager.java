@@ -28,8 +28,8 @@ public class SelectionManager {
    /** The songs asked for last, played again when the music restarts. */
    public static ArrayList requestedSongs = new ArrayList(3);
 
-   /** Commands built for the current selection. */
-   public static ArrayList pendingCommands = new ArrayList();
+   /** The song tasks (start, fade, swap, delay), run first to last, one step a cycle. */
+   public static ArrayList songTasks = new ArrayList();
 
    public static final List listeners = new ArrayList();
 
@@ -84,30 +84,30 @@ public class SelectionManager {
     * task it names to follow it; a failed one drops the whole queue.
     */
    public static void runPendingCommands() {
-      if (pendingCommands.isEmpty()) {
+      if (songTasks.isEmpty()) {
          return;
       }
-      BaseTask task = (BaseTask) pendingCommands.get(0);
+      BaseTask task = (BaseTask) songTasks.get(0);
       if (task == null) {
-         pendingCommands.remove(0);
+         songTasks.remove(0);
          return;
       }
       if (!task.processRequests(2012801823)) {
          return;
       }
       if (task.hasFailed(0)) {
-         pendingCommands.clear();
+         songTasks.clear();
          return;
       }
-      pendingCommands.remove(0);
+      songTasks.remove(0);
       if (task.getNext(0) != null) {
-         pendingCommands.add(0, task.getNext(0));
+         songTasks.add(0, task.getNext(0));
       }
    }
 
    /**
     * An empty list returns before anything is cleared, so the previous dragQueue and
-    * pendingCommands survive untouched.
+    * songTasks survive untouched.
     */
    public static void applySelectionAt(ArrayList list, int x, int y, int w, int h, boolean force) {
       if (list.isEmpty()) {
@@ -115,7 +115,7 @@ public class SelectionManager {
       }
 
       dragQueue.clear();
-      pendingCommands.clear();
+      songTasks.clear();
 
       if (force) {
          DisplaySettings.resetPendingEntries(-1514358172);
@@ -147,7 +147,7 @@ public class SelectionManager {
       // dragQueue was emptied above, so the check below sees only what this call queued.
       SceneBuilder.queueEntries(list, force, -919555443);
 
-      // With nothing queued, bounds are not applied and pendingCommands stays empty.
+      // With nothing queued, bounds are not applied and songTasks stays empty.
       if (dragQueue.isEmpty()) {
          return;
       }
@@ -155,8 +155,8 @@ public class SelectionManager {
       SelectionLayout.applyBounds(x, y, w, h, (byte) 67);
 
       // The request and scene commands are added first so they come before the fade tasks.
-      pendingCommands.add(new AddRequestTask(null));
-      pendingCommands.add(new SceneSprite(null, currentArchive, primaryArchive, secondaryArchive));
+      songTasks.add(new AddRequestTask(null));
+      songTasks.add(new SceneSprite(null, currentArchive, primaryArchive, secondaryArchive));
 
       ArrayList parallel = new ArrayList();
       parallel.add(new StartSongTask(new FadeInTask(null, 0, true,
@@ -180,10 +180,10 @@ public class SelectionManager {
             new FadeOutTask(new SceneEntryList(null, oldEntries), 0, false,
                SelectionManager.fadeOutDuration * 2038699086),
             -376058759 * SelectionManager.fadeOutDelay));
-         pendingCommands.add(new ConcurrentTask(null, seq));
+         songTasks.add(new ConcurrentTask(null, seq));
       } else {
-         pendingCommands.add(new DelayTask(null, -177841689 * SelectionManager.fadeInDelay));
-         pendingCommands.add(new ConcurrentTask(null, parallel));
+         songTasks.add(new DelayTask(null, -177841689 * SelectionManager.fadeInDelay));
+         songTasks.add(new ConcurrentTask(null, parallel));
       }
    }
 
@@ -195,7 +195,7 @@ public class SelectionManager {
          return;
       }
       dragQueue.clear();
-      pendingCommands.clear();
+      songTasks.clear();
       if (force) {
          DisplaySettings.resetPendingEntries(-1514358172);
       } else {
@@ -223,8 +223,8 @@ public class SelectionManager {
          return;
       }
       SelectionLayout.applyBounds(x, y, w, h, (byte) -70);
-      pendingCommands.add(new AddRequestTask(null));
-      pendingCommands.add(new SceneSprite(null, currentArchive, primaryArchive, secondaryArchive));
+      songTasks.add(new AddRequestTask(null));
+      songTasks.add(new SceneSprite(null, currentArchive, primaryArchive, secondaryArchive));
       ArrayList inner = new ArrayList();
       inner.add(new StartSongTask(new FadeInTask(null, 0, true, fadeInDuration * -852402032)));
       if (!playingSongs.isEmpty()) {
@@ -237,10 +237,10 @@ public class SelectionManager {
          seq.add(new DelayTask(
             new FadeOutTask(new SceneEntryList(null, selCopy), 0, false, fadeOutDuration * 728159002),
             1378582426 * fadeOutDelay));
-         pendingCommands.add(new ConcurrentTask(null, seq));
+         songTasks.add(new ConcurrentTask(null, seq));
       } else {
-         pendingCommands.add(new DelayTask(null, -177841689 * fadeInDelay));
-         pendingCommands.add(new ConcurrentTask(null, inner));
+         songTasks.add(new DelayTask(null, -177841689 * fadeInDelay));
+         songTasks.add(new ConcurrentTask(null, inner));
       }
    }
 
@@ -252,7 +252,7 @@ public class SelectionManager {
          return;
       }
       dragQueue.clear();
-      pendingCommands.clear();
+      songTasks.clear();
       if (force) {
          DisplaySettings.resetPendingEntries(-1514358172);
       } else {
@@ -280,8 +280,8 @@ public class SelectionManager {
          return;
       }
       SelectionLayout.applyBounds(x, y, w, h, (byte) -35);
-      pendingCommands.add(new AddRequestTask(null));
-      pendingCommands.add(new SceneSprite(null, currentArchive, primaryArchive, secondaryArchive));
+      songTasks.add(new AddRequestTask(null));
+      songTasks.add(new SceneSprite(null, currentArchive, primaryArchive, secondaryArchive));
       ArrayList inner = new ArrayList();
       inner.add(new StartSongTask(new FadeInTask(null, 0, true, fadeInDuration * 614279547)));
       if (!playingSongs.isEmpty()) {
@@ -294,10 +294,10 @@ public class SelectionManager {
          seq.add(new DelayTask(
             new FadeOutTask(new SceneEntryList(null, selCopy), 0, false, fadeOutDuration * 711086529),
             -376058759 * fadeOutDelay));
-         pendingCommands.add(new ConcurrentTask(null, seq));
+         songTasks.add(new ConcurrentTask(null, seq));
       } else {
-         pendingCommands.add(new DelayTask(null, 578140156 * fadeInDelay));
-         pendingCommands.add(new ConcurrentTask(null, inner));
+         songTasks.add(new DelayTask(null, 578140156 * fadeInDelay));
+         songTasks.add(new ConcurrentTask(null, inner));
       }
    }
 
@@ -434,14 +434,14 @@ public class SelectionManager {
 
       SelectionLayout.applyBounds(x, y, w, h, (byte) -18);
 
-      // pendingCommands is appended to here, not cleared as in the apply methods.
-      pendingCommands.add(new SwapSongTask(null));
+      // songTasks is appended to here, not cleared as in the apply methods.
+      songTasks.add(new SwapSongTask(null));
       ArrayList seq2 = new ArrayList();
       seq2.add(new DelayTask(new FadeInTask(null, 1, false,
          SelectionManager.fadeInDuration * -1873892887), -1499766366 * SelectionManager.fadeInDelay));
       seq2.add(new DelayTask(new FadeOutTask(null, 0, false,
          SelectionManager.fadeOutDuration * 711086529), -1637369163 * SelectionManager.fadeOutDelay));
-      pendingCommands.add(new ConcurrentTask(null, seq2));
+      songTasks.add(new ConcurrentTask(null, seq2));
 
       // requestedSongs must hold at least two elements, or get throws IndexOutOfBoundsException.
       if (requestedSongs.get(0) != null && null != requestedSongs.get(1)) {
@@ -513,17 +513,17 @@ public class SelectionManager {
    public static void fadeOutSongs(int outDelay, int outDuration) {
       SelectionLayout.applyBounds(outDelay, outDuration, 0, 0, (byte) -42);
       requestedSongs.clear();
-      pendingCommands.clear();
+      songTasks.clear();
       if (!playingSongs.isEmpty() && (outDelay != 0 || outDuration != 0)) {
-         pendingCommands.add(new DelayTask(null, SelectionManager.fadeOutDelay * -376058759));
-         pendingCommands.add(new FadeOutTask(null, 0, false,
+         songTasks.add(new DelayTask(null, SelectionManager.fadeOutDelay * -376058759));
+         songTasks.add(new FadeOutTask(null, 0, false,
             SelectionManager.fadeOutDuration * -1372249345));
 
          ArrayList snapshot = new ArrayList();
          for (ResourceCache m : (ArrayList<ResourceCache>) playingSongs) {
             snapshot.add(m);
          }
-         pendingCommands.add(new SceneEntryList(null, snapshot));
+         songTasks.add(new SceneEntryList(null, snapshot));
       } else {
          DisplaySettings.resetPendingEntries(-1514358172);
       }
@@ -535,17 +535,17 @@ public class SelectionManager {
    public static void selectAtPoint(int x, int y) {
       SelectionLayout.applyBounds(x, y, 0, 0, (byte) 70);
       requestedSongs.clear();
-      pendingCommands.clear();
+      songTasks.clear();
       if (!playingSongs.isEmpty() && (x != 0 || y != 0)) {
-         pendingCommands.add(new DelayTask(null, SelectionManager.fadeOutDelay * -376058759));
-         pendingCommands.add(new FadeOutTask(null, 0, false,
+         songTasks.add(new DelayTask(null, SelectionManager.fadeOutDelay * -376058759));
+         songTasks.add(new FadeOutTask(null, 0, false,
             SelectionManager.fadeOutDuration * 711086529));
 
          ArrayList snapshot = new ArrayList();
          for (ResourceCache m : (ArrayList<ResourceCache>) playingSongs) {
             snapshot.add(m);
          }
-         pendingCommands.add(new SceneEntryList(null, snapshot));
+         songTasks.add(new SceneEntryList(null, snapshot));
       } else {
          DisplaySettings.resetPendingEntries(-1514358172);
       }

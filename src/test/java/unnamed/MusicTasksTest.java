@@ -52,7 +52,7 @@ class MusicTasksTest {
 			ResourceCache song = (ResourceCache) SelectionManager.playingSongs.get(0);
 			assertTrue(SelectionManager.pendingSelection.contains(song.stream));
 		} finally {
-			SelectionManager.pendingCommands.clear();
+			SelectionManager.songTasks.clear();
 			SelectionManager.playingSongs.clear();
 			SelectionManager.requestedSongs.clear();
 		}
@@ -99,7 +99,7 @@ class MusicTasksTest {
 		} finally {
 			listener.close();
 			client.connection.setCipher(null);
-			SelectionManager.pendingCommands.clear();
+			SelectionManager.songTasks.clear();
 			SelectionManager.playingSongs.clear();
 			SelectionManager.requestedSongs.clear();
 		}
@@ -131,7 +131,7 @@ class MusicTasksTest {
 			assertTrue(SelectionManager.playingSongs.get(0) != song);
 		} finally {
 			client.immediateSwap = false;
-			SelectionManager.pendingCommands.clear();
+			SelectionManager.songTasks.clear();
 			SelectionManager.playingSongs.clear();
 			SelectionManager.requestedSongs.clear();
 		}
