@@ -14,7 +14,7 @@ public class FontKey {
 	/**
 	 * Marks that no jingle is playing, once the music has been started afresh or stopped, so that
 	 * songs asked for later start at once instead of waiting behind a jingle. The queued song tasks
-	 * are left for runPendingCommands to run.
+	 * are left for runSongTasks to run.
 	 */
 	static void reset(int guard) {
 		client.immediateSwap = false;

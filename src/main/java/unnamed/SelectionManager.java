@@ -80,10 +80,10 @@ public class SelectionManager {
    }
 
    /**
-    * Runs the first queued command one step, once a cycle. A finished command makes way for the
+    * Runs the first song task one step, once a cycle. A finished task makes way for the
     * task it names to follow it; a failed one drops the whole queue.
     */
-   public static void runPendingCommands() {
+   public static void runSongTasks() {
       if (songTasks.isEmpty()) {
          return;
       }

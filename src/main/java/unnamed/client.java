@@ -604,7 +604,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		if (UrlResourceLoader.worker != null && !UrlResourceLoader.worker.process(-1661624624)) {
 			this.updateServerLost();
 		}
-		SelectionManager.runPendingCommands();
+		SelectionManager.runSongTasks();
 		int state = gameState * -2113245209;
 		if (state == 0 || state == 5) {
 			this.load();

@@ -47,7 +47,7 @@ class MusicTasksTest {
 			// the title screen's steps
 			LoginFireEffect.playSongs(songs, 0, 0, 0, 100, false, 1844567134);
 			FontKey.reset(2068469106);
-			SelectionManager.runPendingCommands();
+			SelectionManager.runSongTasks();
 			assertEquals(1, SelectionManager.playingSongs.size());
 			ResourceCache song = (ResourceCache) SelectionManager.playingSongs.get(0);
 			assertTrue(SelectionManager.pendingSelection.contains(song.stream));
@@ -116,7 +116,7 @@ class MusicTasksTest {
 		ScriptOpcodes.settings = new DialogManager();
 		try {
 			LiveSceneTest.readPackets(SpriteDrawingTest.bytes(62, 0, 2, 0, 0));
-			SelectionManager.runPendingCommands();
+			SelectionManager.runSongTasks();
 			assertEquals(1, SelectionManager.playingSongs.size());
 			ResourceCache song = (ResourceCache) SelectionManager.playingSongs.get(0);
 			assertEquals(0, song.idHash * 1618502737);
@@ -127,7 +127,7 @@ class MusicTasksTest {
 			ScriptStack2.pointer = 2 * -1734459633;
 			assertEquals(1, SettingOrderComparator.runSettingOp(3202, null, false, 0));
 			assertTrue(client.immediateSwap);
-			SelectionManager.runPendingCommands();
+			SelectionManager.runSongTasks();
 			assertTrue(SelectionManager.playingSongs.get(0) != song);
 		} finally {
 			client.immediateSwap = false;
