@@ -26,7 +26,7 @@ public class AddRequestTask extends BaseTask {
 	MusicPlayer pickNextTask() {
 		MusicPlayer entry = null;
 
-		for (MusicPlayer e : (ArrayList<MusicPlayer>) SelectionManager.pendingSelection) {
+		for (MusicPlayer e : (ArrayList<MusicPlayer>) SelectionManager.musicPlayers) {
 			if (e != null && (null == entry || entry.refCount * 1365996258 > e.refCount * -1818416565 || e.getPendingCount((short) 487) == 0 && e.isIdle(-1086120325))) {
 				entry = e;
 			}
@@ -51,7 +51,7 @@ public class AddRequestTask extends BaseTask {
 		try {
 			MusicPlayer entry = null;
 
-			Iterator iterator = SelectionManager.pendingSelection.iterator();
+			Iterator iterator = SelectionManager.musicPlayers.iterator();
 			while (iterator.hasNext()) {
 				if (checkKey != 450811833){ throw new IllegalStateException(); }
 
@@ -145,7 +145,7 @@ public class AddRequestTask extends BaseTask {
 	MusicPlayer pickHighestTask() {
 		MusicPlayer e = null;
 
-		for (MusicPlayer entry : (ArrayList<MusicPlayer>) SelectionManager.pendingSelection) {
+		for (MusicPlayer entry : (ArrayList<MusicPlayer>) SelectionManager.musicPlayers) {
 			if (entry != null && (null == e || e.refCount * 590471631 > entry.refCount * 590471631 || entry.getPendingCount((short) 6819) == 0 && entry.isIdle(-443025789))) {
 				e = entry;
 			}
@@ -167,7 +167,7 @@ public class AddRequestTask extends BaseTask {
 	MusicPlayer pickTaskByPriorityB() {
 		MusicPlayer entry = null;
 
-		for (MusicPlayer e : (ArrayList<MusicPlayer>) SelectionManager.pendingSelection) {
+		for (MusicPlayer e : (ArrayList<MusicPlayer>) SelectionManager.musicPlayers) {
 			if (e != null && (null == entry || entry.refCount * 590471631 > e.refCount * 590471631 || e.getPendingCount((short) -15915) == 0 && e.isIdle(-2009743122))) {
 				entry = e;
 			}
@@ -189,7 +189,7 @@ public class AddRequestTask extends BaseTask {
 	MusicPlayer pickTaskByPriorityC() {
 		MusicPlayer entry = null;
 
-		for (MusicPlayer e : (ArrayList<MusicPlayer>) SelectionManager.pendingSelection) {
+		for (MusicPlayer e : (ArrayList<MusicPlayer>) SelectionManager.musicPlayers) {
 			if (e != null && (null == entry || entry.refCount * 590471631 > e.refCount * 408962168 || e.getPendingCount((short) 3283) == 0 && e.isIdle(-491830447))) {
 				entry = e;
 			}
@@ -234,7 +234,7 @@ public class AddRequestTask extends BaseTask {
 	MusicPlayer pickTaskByPriorityD() {
 		MusicPlayer entry = null;
 
-		for (MusicPlayer e : (ArrayList<MusicPlayer>) SelectionManager.pendingSelection) {
+		for (MusicPlayer e : (ArrayList<MusicPlayer>) SelectionManager.musicPlayers) {
 			if (e != null && (null == entry || entry.refCount * 590471631 > e.refCount * -1969838737 || e.getPendingCount((short) 17690) == 0 && e.isIdle(-458084832))) {
 				entry = e;
 			}

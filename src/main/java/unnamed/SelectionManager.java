@@ -15,7 +15,7 @@ public class SelectionManager {
 
    public static Archive secondaryArchive;
 
-   public static ArrayList pendingSelection = null;
+   public static ArrayList musicPlayers = null;
 
    public static Archive currentArchive;
 
@@ -65,15 +65,15 @@ public class SelectionManager {
    }
 
    /**
-    * Makes the music players that songs are handed to (pendingSelection), two so that one song can
+    * Makes the music players that songs are handed to (musicPlayers), two so that one song can
     * fade out while the next fades in, and returns the mixer that sums them for the music output.
     */
    static PcmMixer createMusicPlayers() {
       PcmMixer music = new PcmMixer();
-      pendingSelection = new ArrayList();
+      musicPlayers = new ArrayList();
       for (int i = 0; i < 2; ++i) {
          MusicPlayer player = new MusicPlayer();
-         pendingSelection.add(player);
+         musicPlayers.add(player);
          music.addStream(player);
       }
       return music;

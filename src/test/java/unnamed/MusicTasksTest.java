@@ -50,7 +50,7 @@ class MusicTasksTest {
 			SelectionManager.runSongTasks();
 			assertEquals(1, SelectionManager.playingSongs.size());
 			ResourceCache song = (ResourceCache) SelectionManager.playingSongs.get(0);
-			assertTrue(SelectionManager.pendingSelection.contains(song.stream));
+			assertTrue(SelectionManager.musicPlayers.contains(song.stream));
 		} finally {
 			SelectionManager.songTasks.clear();
 			SelectionManager.playingSongs.clear();
@@ -120,7 +120,7 @@ class MusicTasksTest {
 			assertEquals(1, SelectionManager.playingSongs.size());
 			ResourceCache song = (ResourceCache) SelectionManager.playingSongs.get(0);
 			assertEquals(0, song.idHash * 1618502737);
-			assertTrue(SelectionManager.pendingSelection.contains(song.stream));
+			assertTrue(SelectionManager.musicPlayers.contains(song.stream));
 
 			ScriptStack.intStack[0] = 0;
 			ScriptStack.intStack[1] = 0;
