@@ -10,14 +10,14 @@ public class AddRequestTask extends BaseTask {
 
 	@Override
 	public boolean runPending() {
-		while(!SelectionManager.dragQueue.isEmpty()) {
-			ResourceCache task = (ResourceCache) SelectionManager.dragQueue.peek();
+		while(!SelectionManager.queuedSongs.isEmpty()) {
+			ResourceCache task = (ResourceCache) SelectionManager.queuedSongs.peek();
 			if (null == task) {
-				SelectionManager.dragQueue.pop();
+				SelectionManager.queuedSongs.pop();
 			} else {
 				task.stream = this.pollNextTask(450811833);
 				SelectionManager.playingSongs.add(task);
-				SelectionManager.dragQueue.pop();
+				SelectionManager.queuedSongs.pop();
 			}
 		}
 		return true;
@@ -109,14 +109,14 @@ public class AddRequestTask extends BaseTask {
 
 	@Override
 	public boolean flushPending() {
-		while(!SelectionManager.dragQueue.isEmpty()) {
-			ResourceCache task = (ResourceCache) SelectionManager.dragQueue.peek();
+		while(!SelectionManager.queuedSongs.isEmpty()) {
+			ResourceCache task = (ResourceCache) SelectionManager.queuedSongs.peek();
 			if (null == task) {
-				SelectionManager.dragQueue.pop();
+				SelectionManager.queuedSongs.pop();
 			} else {
 				task.stream = this.pollNextTask(450811833);
 				SelectionManager.playingSongs.add(task);
-				SelectionManager.dragQueue.pop();
+				SelectionManager.queuedSongs.pop();
 			}
 		}
 		return true;
@@ -129,14 +129,14 @@ public class AddRequestTask extends BaseTask {
 
 	@Override
 	public boolean drainRequests() {
-		while(!SelectionManager.dragQueue.isEmpty()) {
-			ResourceCache task = (ResourceCache) SelectionManager.dragQueue.peek();
+		while(!SelectionManager.queuedSongs.isEmpty()) {
+			ResourceCache task = (ResourceCache) SelectionManager.queuedSongs.peek();
 			if (null == task) {
-				SelectionManager.dragQueue.pop();
+				SelectionManager.queuedSongs.pop();
 			} else {
 				task.stream = this.pollNextTask(450811833);
 				SelectionManager.playingSongs.add(task);
-				SelectionManager.dragQueue.pop();
+				SelectionManager.queuedSongs.pop();
 			}
 		}
 		return true;
@@ -211,18 +211,18 @@ public class AddRequestTask extends BaseTask {
 	@Override
 	public boolean drainRequestsChecked(int checkKey) {
 		try {
-			while(!SelectionManager.dragQueue.isEmpty()) {
+			while(!SelectionManager.queuedSongs.isEmpty()) {
 				if (checkKey != 2012801823){ throw new IllegalStateException(); }
 
-				ResourceCache task = (ResourceCache) SelectionManager.dragQueue.peek();
+				ResourceCache task = (ResourceCache) SelectionManager.queuedSongs.peek();
 				if (null == task) {
 					if (checkKey != 2012801823){ throw new IllegalStateException(); }
 
-					SelectionManager.dragQueue.pop();
+					SelectionManager.queuedSongs.pop();
 				} else {
 					task.stream = this.pollNextTask(450811833);
 					SelectionManager.playingSongs.add(task);
-					SelectionManager.dragQueue.pop();
+					SelectionManager.queuedSongs.pop();
 				}
 			}
 			return true;

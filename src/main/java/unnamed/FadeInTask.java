@@ -143,10 +143,10 @@ public class FadeInTask extends BaseTask {
          return;
       }
 
-      // fromQueue selects dragQueue, otherwise playingSongs. An index past the end of the chosen
+      // fromQueue selects queuedSongs, otherwise playingSongs. An index past the end of the chosen
       // list leaves target null.
-      if(fromQueue && index < SelectionManager.dragQueue.size()) {
-         this.target = (ResourceCache)SelectionManager.dragQueue.get(index);
+      if(fromQueue && index < SelectionManager.queuedSongs.size()) {
+         this.target = (ResourceCache)SelectionManager.queuedSongs.get(index);
       } else if(!fromQueue && index < SelectionManager.playingSongs.size()) {
          this.target = (ResourceCache)SelectionManager.playingSongs.get(index);
       }

@@ -169,10 +169,10 @@ public class FadeOutTask extends BaseTask {
 
     /**
      * A negative index, or one beyond the chosen list's size, leaves fade null, so every advance
-     * returns true at once. fromDragQueue selects dragQueue; otherwise playingSongs is used. A
+     * returns true at once. fromQueue selects queuedSongs; otherwise playingSongs is used. A
      * list element that is not a ResourceCache throws ClassCastException.
      */
-    public FadeOutTask(BaseTask parent, int index, boolean fromDragQueue, int elapsedMs) {
+    public FadeOutTask(BaseTask parent, int index, boolean fromQueue, int elapsedMs) {
         super(parent);
         fade = null;
         elapsed = 0;
@@ -181,9 +181,9 @@ public class FadeOutTask extends BaseTask {
         if (index < 0) {
             return;
         }
-        if (fromDragQueue && index < SelectionManager.dragQueue.size()) {
-            fade = (ResourceCache) SelectionManager.dragQueue.get(index);
-        } else if (!fromDragQueue && index < SelectionManager.playingSongs.size()) {
+        if (fromQueue && index < SelectionManager.queuedSongs.size()) {
+            fade = (ResourceCache) SelectionManager.queuedSongs.get(index);
+        } else if (!fromQueue && index < SelectionManager.playingSongs.size()) {
             fade = (ResourceCache) SelectionManager.playingSongs.get(index);
         }
         elapsed = 450575069 * elapsedMs;

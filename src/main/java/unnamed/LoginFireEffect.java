@@ -1740,7 +1740,7 @@ public class LoginFireEffect implements RSLoginScreenAnimation
 
 			// Both queues are cleared first. If nothing gets queued below, the method returns with
 			// them empty.
-			SelectionManager.dragQueue.clear();
+			SelectionManager.queuedSongs.clear();
 			SelectionManager.songTasks.clear();
 			ResourceCache node;
 			if (reset)
@@ -1803,7 +1803,7 @@ public class LoginFireEffect implements RSLoginScreenAnimation
 			}
 
 			SceneBuilder.queueEntries(entries, reset, -919555443);
-			if (SelectionManager.dragQueue.isEmpty())
+			if (SelectionManager.queuedSongs.isEmpty())
 			{
 				if (guard != 1844567134)
 				{

@@ -22,8 +22,8 @@ public class SelectionManager {
    /** The songs playing now, in the music players. */
    public static ArrayList playingSongs = new ArrayList(3);
 
-   /** Entries collected by the last queueing pass. */
-   public static LinkedList dragQueue = new LinkedList();
+   /** The songs to start, each handed a music player by the next AddRequestTask. */
+   public static LinkedList queuedSongs = new LinkedList();
 
    /** The songs asked for last, played again when the music restarts. */
    public static ArrayList requestedSongs = new ArrayList(3);
@@ -106,7 +106,7 @@ public class SelectionManager {
    }
 
    /**
-    * An empty list returns before anything is cleared, so the previous dragQueue and
+    * An empty list returns before anything is cleared, so the previous queuedSongs and
     * songTasks survive untouched.
     */
    public static void applySelectionAt(ArrayList list, int x, int y, int w, int h, boolean force) {
@@ -114,7 +114,7 @@ public class SelectionManager {
          return;
       }
 
-      dragQueue.clear();
+      queuedSongs.clear();
       songTasks.clear();
 
       if (force) {
@@ -144,11 +144,11 @@ public class SelectionManager {
          }
       }
 
-      // dragQueue was emptied above, so the check below sees only what this call queued.
+      // queuedSongs was emptied above, so the check below sees only what this call queued.
       SceneBuilder.queueEntries(list, force, -919555443);
 
       // With nothing queued, bounds are not applied and songTasks stays empty.
-      if (dragQueue.isEmpty()) {
+      if (queuedSongs.isEmpty()) {
          return;
       }
 
@@ -194,7 +194,7 @@ public class SelectionManager {
       if (list.isEmpty()) {
          return;
       }
-      dragQueue.clear();
+      queuedSongs.clear();
       songTasks.clear();
       if (force) {
          DisplaySettings.resetPendingEntries(-1514358172);
@@ -219,7 +219,7 @@ public class SelectionManager {
          }
       }
       SceneBuilder.queueEntries(list, force, -919555443);
-      if (dragQueue.isEmpty()) {
+      if (queuedSongs.isEmpty()) {
          return;
       }
       SelectionLayout.applyBounds(x, y, w, h, (byte) -70);
@@ -251,7 +251,7 @@ public class SelectionManager {
       if (list.isEmpty()) {
          return;
       }
-      dragQueue.clear();
+      queuedSongs.clear();
       songTasks.clear();
       if (force) {
          DisplaySettings.resetPendingEntries(-1514358172);
@@ -276,7 +276,7 @@ public class SelectionManager {
          }
       }
       SceneBuilder.queueEntries(list, force, -919555443);
-      if (dragQueue.isEmpty()) {
+      if (queuedSongs.isEmpty()) {
          return;
       }
       SelectionLayout.applyBounds(x, y, w, h, (byte) -35);
@@ -304,7 +304,7 @@ public class SelectionManager {
    /**
     * Entries whose id or version reads as -1 are skipped. A null element throws
     * NullPointerException. When append is false, requestedSongs is replaced by the accepted entries.
-    * When it is true, requestedSongs is left as it is and only dragQueue grows.
+    * When it is true, requestedSongs is left as it is and only queuedSongs grows.
     */
    static void collectNodes(ArrayList source, boolean append) {
       if (!append) {
@@ -315,7 +315,7 @@ public class SelectionManager {
             if (!append) {
                requestedSongs.add(rc);
             }
-            dragQueue.add(rc);
+            queuedSongs.add(rc);
          }
       }
    }
@@ -332,7 +332,7 @@ public class SelectionManager {
             if (!append) {
                requestedSongs.add(rc);
             }
-            dragQueue.add(rc);
+            queuedSongs.add(rc);
          }
       }
    }
@@ -349,7 +349,7 @@ public class SelectionManager {
             if (!append) {
                requestedSongs.add(rc);
             }
-            dragQueue.add(rc);
+            queuedSongs.add(rc);
          }
       }
    }
