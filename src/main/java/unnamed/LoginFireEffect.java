@@ -1815,7 +1815,7 @@ public class LoginFireEffect implements RSLoginScreenAnimation
 
 			WorldMapRectangle.setSongFades(fadeOutDelay, fadeOutDuration, fadeInDelay, fadeInDuration, (byte) 17);
 			SelectionManager.songTasks.add(new AddRequestTask(null));
-			SelectionManager.songTasks.add(new SceneSprite(null, SelectionManager.currentArchive, SelectionManager.primaryArchive, SelectionManager.secondaryArchive));
+			SelectionManager.songTasks.add(new SceneSprite(null, SelectionManager.patchArchive, SelectionManager.soundArchive, SelectionManager.sampleArchive));
 			ArrayList startTasks = new ArrayList();
 			startTasks.add(new StartSongTask(new FadeInTask(null, 0, true, SelectionManager.fadeInDuration * -1146087885)));
 			// With nodes remaining, the delayed start and the delayed fade-out of those nodes run

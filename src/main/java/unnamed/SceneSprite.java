@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 
 /**
- * The music step that loads each selected song: its MIDI data, then the patches and samples of
+ * The music step that loads each playing song: its MIDI data, then the patches and samples of
  * the notes it plays. Finished once every song is in.
  */
 public class SceneSprite extends BaseTask {

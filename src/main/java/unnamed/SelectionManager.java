@@ -5,19 +5,19 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Holds the selected and queued entries and builds the pending command list for them.
+ * Holds the playing, queued and requested songs and builds the song tasks that start and fade them.
  */
 public class SelectionManager {
 
    // ── Static fields ──
 
-   public static Archive primaryArchive;
+   public static Archive soundArchive;
 
-   public static Archive secondaryArchive;
+   public static Archive sampleArchive;
 
    public static ArrayList musicPlayers = null;
 
-   public static Archive currentArchive;
+   public static Archive patchArchive;
 
    /** The songs playing now, in the music players. */
    public static ArrayList playingSongs = new ArrayList(3);
@@ -156,7 +156,7 @@ public class SelectionManager {
 
       // The request and scene commands are added first so they come before the fade tasks.
       songTasks.add(new AddRequestTask(null));
-      songTasks.add(new SceneSprite(null, currentArchive, primaryArchive, secondaryArchive));
+      songTasks.add(new SceneSprite(null, patchArchive, soundArchive, sampleArchive));
 
       ArrayList parallel = new ArrayList();
       parallel.add(new StartSongTask(new FadeInTask(null, 0, true,
@@ -224,7 +224,7 @@ public class SelectionManager {
       }
       SelectionLayout.applyBounds(x, y, w, h, (byte) -70);
       songTasks.add(new AddRequestTask(null));
-      songTasks.add(new SceneSprite(null, currentArchive, primaryArchive, secondaryArchive));
+      songTasks.add(new SceneSprite(null, patchArchive, soundArchive, sampleArchive));
       ArrayList inner = new ArrayList();
       inner.add(new StartSongTask(new FadeInTask(null, 0, true, fadeInDuration * -852402032)));
       if (!playingSongs.isEmpty()) {
@@ -281,7 +281,7 @@ public class SelectionManager {
       }
       SelectionLayout.applyBounds(x, y, w, h, (byte) -35);
       songTasks.add(new AddRequestTask(null));
-      songTasks.add(new SceneSprite(null, currentArchive, primaryArchive, secondaryArchive));
+      songTasks.add(new SceneSprite(null, patchArchive, soundArchive, sampleArchive));
       ArrayList inner = new ArrayList();
       inner.add(new StartSongTask(new FadeInTask(null, 0, true, fadeInDuration * 614279547)));
       if (!playingSongs.isEmpty()) {

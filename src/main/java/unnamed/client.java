@@ -1382,9 +1382,9 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		WorldMapElementDefinition.archive = archives[8];
 		HitSplatDefinition.definitionArchive = archives[13];
 		// The song loader's patches, sound effects and samples.
-		SelectionManager.currentArchive = archives[15];
-		SelectionManager.primaryArchive = archives[4];
-		SelectionManager.secondaryArchive = archives[14];
+		SelectionManager.patchArchive = archives[15];
+		SelectionManager.soundArchive = archives[4];
+		SelectionManager.sampleArchive = archives[14];
 		// Record stores that nothing reads yet: no source, no entries.
 		CacheConfig.configStore = new ArchiveCache(null, 0, null, null);
 		FileCache.fileStore = new ArchiveCache(null, 0, null, null);
