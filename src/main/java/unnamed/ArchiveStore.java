@@ -12,7 +12,7 @@ public class ArchiveStore {
 		if (definition != null) {
 			return definition;
 		}
-		byte[] data = StartSongTask.cacheHandle.getFile(6, id, (byte) 89);
+		byte[] data = StartSongTask.configArchive.getFile(6, id, (byte) 89);
 		definition = new BitFlags();
 		definition.id = id * 1781519743;
 		if (data != null) {

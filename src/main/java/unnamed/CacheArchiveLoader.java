@@ -40,7 +40,7 @@ public class CacheArchiveLoader implements RSArchiveLoader {
 	public static void setCacheSource(Archive source, int flag) {
 		try {
 			// Stored in a shared static field, so the last caller wins. The flag is not used.
-			StartSongTask.cacheHandle = source;
+			StartSongTask.configArchive = source;
 		} catch (RuntimeException e) {
 			throw ErrorMessages.wrapError(e,
 					new StringBuilder().append("dv.am(").append(')').toString());

@@ -54,7 +54,7 @@ public class Caches extends LinkedDualNode implements RSSequenceDefinition {
 		if (sequence != null) {
 			return sequence;
 		}
-		byte[] data = StartSongTask.cacheHandle.getFile(12, id, (byte) 89);
+		byte[] data = StartSongTask.configArchive.getFile(12, id, (byte) 89);
 		sequence = new Caches();
 		sequence.id = id * -236874211;
 		if (data != null) {

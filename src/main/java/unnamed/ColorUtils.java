@@ -160,7 +160,7 @@ public class ColorUtils {
 			} else {
 				// On a cache miss the definition is read from archive group 14. A missing file
 				// still caches a default definition, so later calls do not read the archive again.
-				byte[] data = StartSongTask.cacheHandle.getFile(14, varbitId, (byte) 15);
+				byte[] data = StartSongTask.configArchive.getFile(14, varbitId, (byte) 15);
 				config = new VarpDefinition2();
 				if (data != null) {
 					if (guard >= -1102649384) {

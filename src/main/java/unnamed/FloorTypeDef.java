@@ -86,7 +86,7 @@ public class FloorTypeDef extends LinkedDualNode implements RSFloorOverlayDefini
 	static FloorTypeDef getOverlay(int id) {
 		FloorTypeDef def = (FloorTypeDef) cache.get(id);
 		if (def == null) {
-			byte[] data = StartSongTask.cacheHandle.getFile(4, id, (byte) 89);
+			byte[] data = StartSongTask.configArchive.getFile(4, id, (byte) 89);
 			def = new FloorTypeDef();
 			if (data != null) {
 				def.decode(new PacketBuffer(data), id, (byte) 58);

@@ -1578,7 +1578,7 @@ public final class LandscapeLoader implements RSTiles {
                                         if (null != cached) {
                                             floorType = cached;
                                         } else {
-                                            byte[] fileData = StartSongTask.cacheHandle.getFile(4, floorId, (byte) 89);
+                                            byte[] fileData = StartSongTask.configArchive.getFile(4, floorId, (byte) 89);
                                             FloorTypeDef loaded = new FloorTypeDef();
                                             if (null != fileData) {
                                                 loaded.decode(new PacketBuffer(fileData), floorId, (byte) 58);
@@ -1612,7 +1612,7 @@ public final class LandscapeLoader implements RSTiles {
                                     if (cached != null) {
                                         overlayDef = cached;
                                     } else {
-                                        byte[] fileData = StartSongTask.cacheHandle.getFile(4, floorId, (byte) 73);
+                                        byte[] fileData = StartSongTask.configArchive.getFile(4, floorId, (byte) 73);
                                         FloorTypeDef loaded = new FloorTypeDef();
                                         if (null != fileData) {
                                             loaded.decode(new PacketBuffer(fileData), floorId, (byte) 83);

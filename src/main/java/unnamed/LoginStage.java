@@ -141,7 +141,7 @@ public class LoginStage implements Packet, RSLoginPacket {
             BoundingBox.sharedCache.clearFiles((byte)-6);
             ClientUtil.mediaArchive.clearFiles((byte)16);
             WorldMapIconType.scriptArchive.clearFiles((byte)21);
-            StartSongTask.cacheHandle.clearFiles((byte)45);
+            StartSongTask.configArchive.clearFiles((byte)45);
             RestRequest.listener.clearFiles((byte)3);
             ClientUtil.secondaryBuffer.clearFiles((byte)27);
             HitSplatDefinition.cacheLoader.clearFiles((byte)52);

@@ -64,7 +64,7 @@ public class NpcDefinition extends LinkedDualNode implements RSNPCComposition {
 		if (definition != null) {
 			return definition;
 		}
-		byte[] data = StartSongTask.cacheHandle.getFile(9, id, (byte) 89);
+		byte[] data = StartSongTask.configArchive.getFile(9, id, (byte) 89);
 		definition = new NpcDefinition();
 		definition.id = id;
 		if (data != null) {

@@ -646,7 +646,7 @@ public class OfferWorldComparator implements Comparator, RSGrandExchangeOfferOwn
 
    public static void setSessionHandle(Archive archive, int guard) {
       try {
-         StartSongTask.cacheHandle = archive;
+         StartSongTask.configArchive = archive;
       } catch (RuntimeException ex) {
          throw RenderOrderComparator.wrapError(ex, "cn.am(" + ')');
       }

@@ -185,7 +185,7 @@ public class StartSongTask extends BaseTask {
 		this.taskName = "StartSongTask";
 	}
 
-	public static Archive cacheHandle;
+	public static Archive configArchive;
 
 	public static final int BUFFER_LIMIT = 0x20000;
 

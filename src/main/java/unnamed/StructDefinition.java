@@ -14,7 +14,7 @@ public class StructDefinition extends LinkedDualNode {
 		if (definition != null) {
 			return definition;
 		}
-		byte[] data = StartSongTask.cacheHandle.getFile(34, id, (byte) 89);
+		byte[] data = StartSongTask.configArchive.getFile(34, id, (byte) 89);
 		definition = new StructDefinition();
 		if (data != null) {
 			PacketBuffer buffer = new PacketBuffer(data);

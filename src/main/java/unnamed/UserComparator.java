@@ -487,7 +487,7 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 											if(null != cached) {
 												floorType = cached;
 											} else {
-												byte[] data = StartSongTask.cacheHandle.readBytes(4, overlayId, (byte) 57);
+												byte[] data = StartSongTask.configArchive.readBytes(4, overlayId, (byte) 57);
 												FloorTypeDef loaded = new FloorTypeDef();
 												if(null != data) {
 													loaded.decode(new PacketBuffer(data), overlayId, (byte) -15);
@@ -566,7 +566,7 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 										if(null != cached) {
 											loadedType = cached;
 										} else {
-											byte[] data = StartSongTask.cacheHandle.readBytes(4, overlayId, (byte) 101);
+											byte[] data = StartSongTask.configArchive.readBytes(4, overlayId, (byte) 101);
 											FloorTypeDef loaded = new FloorTypeDef();
 											if(null != data) {
 												if(guard <= 8) {

@@ -949,7 +949,7 @@ public class VarcStore implements RSVarcs {
 	 * since the loader keeps only keys marked persistent.
 	 */
 	VarcStore() {
-		int count = StartSongTask.cacheHandle.getGroupFileCount(19, 1709537398);
+		int count = StartSongTask.configArchive.getGroupFileCount(19, 1709537398);
 		values = new HashMap();
 		persistent = new boolean[count];
 
@@ -961,7 +961,7 @@ public class VarcStore implements RSVarcs {
 			} else {
 				// A missing definition file gives a default definition, which is cached just like
 				// a decoded one.
-				byte[] data = StartSongTask.cacheHandle.getFile(19, i, (byte) 105);
+				byte[] data = StartSongTask.configArchive.getFile(19, i, (byte) 105);
 				LogoLoader loaded = new LogoLoader();
 				if (null != data) {
 					loaded.decode(new PacketBuffer(data), (byte) 51);
@@ -976,8 +976,8 @@ public class VarcStore implements RSVarcs {
 
 		int stringCount = 0;
 		// When group 15 is not valid, the string array is empty.
-		if (StartSongTask.cacheHandle.isGroupValid(15, -758764736)) {
-			stringCount = StartSongTask.cacheHandle.getGroupFileCount(15, 569740005);
+		if (StartSongTask.configArchive.isGroupValid(15, -758764736)) {
+			stringCount = StartSongTask.configArchive.getGroupFileCount(15, 569740005);
 		}
 
 		stringValues = new String[stringCount];

@@ -40,7 +40,7 @@ public class VarpManager
 		} else {
 			// A definition with no file data is decoded as empty but still cached, so the file is
 			// not requested again for that id.
-			byte[] data = StartSongTask.cacheHandle.takeFile(14, varpId, (byte)1);
+			byte[] data = StartSongTask.configArchive.takeFile(14, varpId, (byte)1);
 			VarpDefinition2 loaded = new VarpDefinition2();
 			if(null != data) {
 				loaded.decode(new PacketBuffer(data), -341719761);
@@ -81,7 +81,7 @@ public class VarpManager
 		if(null != cached) {
 			found = cached;
 		} else {
-			byte[] data = StartSongTask.cacheHandle.takeFile(14, varpId, (byte)1);
+			byte[] data = StartSongTask.configArchive.takeFile(14, varpId, (byte)1);
 			VarpDefinition2 def = new VarpDefinition2();
 			if(null != data) {
 				def.decode(new PacketBuffer(data), -341719761);
@@ -107,7 +107,7 @@ public class VarpManager
 		if(null != cached) {
 			found = cached;
 		} else {
-			byte[] data = StartSongTask.cacheHandle.takeFile(14, varpId, (byte)64);
+			byte[] data = StartSongTask.configArchive.takeFile(14, varpId, (byte)64);
 			VarpDefinition2 def = new VarpDefinition2();
 			if(null != data) {
 				def.decode(new PacketBuffer(data), -341719761);
@@ -131,7 +131,7 @@ public class VarpManager
 		if(cached != null) {
 			found = cached;
 		} else {
-			byte[] data = StartSongTask.cacheHandle.takeFile(14, varpId, (byte)39);
+			byte[] data = StartSongTask.configArchive.takeFile(14, varpId, (byte)39);
 			VarpDefinition2 loaded = new VarpDefinition2();
 			if(null != data) {
 				loaded.decode(new PacketBuffer(data), -341719761);

@@ -980,7 +980,7 @@ public class WeightedResampler {
                 }
                 definition = cached;
             } else {
-                byte[] data = StartSongTask.cacheHandle.getFile(14, id, (byte) 56);
+                byte[] data = StartSongTask.configArchive.getFile(14, id, (byte) 56);
                 VarpDefinition2 loaded = new VarpDefinition2();
                 if (null != data) {
                     if (opaque != 1422970877) {

@@ -1350,7 +1350,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		HitSplatDefinition.cacheLoader = (Archive2) archives[13];
 		MusicPatchNode.musicSystem = (Archive2) archives[15];
 		OutgoingPacket.archive = archives[20];
-		StartSongTask.cacheHandle = archives[2];
+		StartSongTask.configArchive = archives[2];
 		ItemDef.archive = archives[2];
 		DbRowType.archive = archives[2];
 		Caches.archiveStore = archives[0];

@@ -44,7 +44,7 @@ class CurveAnimationTest {
 		FrameArchive config = new FrameArchive();
 		config.put(12, 3, 1, 0, 2, 0, 2, 0, 2, 0, 0, 0, 1, 0, 0, 0, 0, 13, 2, 0, 0, 0, 0, 0, 0x11, 0);
 		config.put(9, 0, 1, 1, 0, 9, 0);
-		StartSongTask.cacheHandle = config;
+		StartSongTask.configArchive = config;
 		GlobalsB.secondArchive = new FrameArchive().put(9, 0, 0, 3, 0, 1, 8, 0, 0, 0, 0, 0, 0, 0, 64, 0, 0, 0, 0, 0, 0,
 			255, 192, 0, 0, 0, 0, 0, 1, 0, 2, 0, 100, 0, 1, 1);
 		return config;

@@ -144,7 +144,7 @@ class WorldMapTest {
 		tiles.files.put(0L, geography.toByteArray());
 		ConfigDefinitionsTest.MemoryArchive config = new ConfigDefinitionsTest.MemoryArchive().put(1, 0, 1, 0, 0x80, 0, 0).put(4, 0, 1, 0xff, 0, 0, 0);
 		FloorUnderlay.setArchive(config);
-		StartSongTask.cacheHandle = config;
+		StartSongTask.configArchive = config;
 		WorldMapElementDefinition.definitions = new WorldMapElementDefinition[] {new WorldMapElementDefinition(0)};
 		WorldMapElementDefinition.definitions[0].name = "Here";
 		World world = new World(map, tiles, null, null, new java.util.HashMap());
