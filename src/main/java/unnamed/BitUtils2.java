@@ -268,7 +268,7 @@ public class BitUtils2 {
 						}
 
 						SoundEffect unusedEffect = (SoundEffect)null;
-						effect = SoundEffect.loadSoundEffect(MimeType.cachedHeader, client.soundEffectIds[index], 0);
+						effect = SoundEffect.loadSoundEffect(MimeType.soundEffectArchive, client.soundEffectIds[index], 0);
 						if(null == effect) {
 							// If loading fails, the slot is retried on the next call while its
 							// delay keeps counting down.

@@ -774,7 +774,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
                                     throw new IllegalStateException();
                                 }
 
-                                SoundEffect sound = SoundEffect.loadSoundEffect(MimeType.cachedHeader, current.soundId * 1194274127, 0);
+                                SoundEffect sound = SoundEffect.loadSoundEffect(MimeType.soundEffectArchive, current.soundId * 1194274127, 0);
                                 if (sound != null) {
                                     if (delta != 493796599) {
                                         return;
@@ -812,7 +812,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
                                     // Math.random() is below 1.0, so the index is always within
                                     // 0..length-1.
                                     int randomIndex = (int) (Math.random() * (double) current.soundIds.length);
-                                    SoundEffect sound = SoundEffect.loadSoundEffect(MimeType.cachedHeader, current.soundIds[randomIndex], 0);
+                                    SoundEffect sound = SoundEffect.loadSoundEffect(MimeType.soundEffectArchive, current.soundIds[randomIndex], 0);
                                     // If the clip cannot be loaded yet, the delay stays at or
                                     // below 0 and the next call tries again.
                                     if (sound != null) {

@@ -147,7 +147,7 @@ public class LoginStage implements Packet, RSLoginPacket {
             HitSplatDefinition.cacheLoader.clearFiles((byte)52);
             StaticCacheHolder.holder.clearFiles((byte)9);
             ConfigLoader.handle.clearFiles((byte)-104);
-            MimeType.cachedHeader.clearFiles((byte)-29);
+            MimeType.soundEffectArchive.clearFiles((byte)-29);
             WorldMapDecoration.sharedPool.clearFiles((byte)49);
             ImageDecoder.mapsArchive.clearFiles((byte)27);
             WorldMapSectionImpl.renderCache.clearFiles((byte)-24);

@@ -5,7 +5,7 @@ package unnamed;
  */
 public class MimeType {
 
-	static Archive2 cachedHeader;
+	static Archive2 soundEffectArchive;
 	static final MimeType TEXT_PLAIN = new MimeType("text/plain");
 	String mimeType;
 	public static final MimeType APPLICATION_JSON = new MimeType("application/json");

@@ -1344,7 +1344,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		ClientUtil.mediaArchive = (Archive2) archives[10];
 		RestQueryCallable.spriteArchive = (Cache) archives[8];
 		Coordinates.spriteArchive = archives[8];
-		MimeType.cachedHeader = (Archive2) archives[4];
+		MimeType.soundEffectArchive = (Archive2) archives[4];
 		ImageDecoder.mapsArchive = (Cache) archives[5];
 		WorldMapSectionImpl.renderCache = (Archive2) archives[6];
 		HitSplatDefinition.cacheLoader = (Archive2) archives[13];

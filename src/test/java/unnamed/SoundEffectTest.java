@@ -72,13 +72,13 @@ class SoundEffectTest {
 		return bytes.toByteArray();
 	}
 
-	/** Sound effect 0, a 100 ms square wave, as the sound effect archive (MimeType.cachedHeader) serves it; a mixer to play it into. */
+	/** Sound effect 0, a 100 ms square wave, as the sound effect archive (MimeType.soundEffectArchive) serves it; a mixer to play it into. */
 	static void soundSystem() throws Exception {
 		java.lang.reflect.Field unsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
 		unsafe.setAccessible(true);
 		Cache sounds = (Cache) ((sun.misc.Unsafe) unsafe.get(null)).allocateInstance(Cache.class);
 		sounds.extras = new Object[][] {{effectBytes(new int[][] {{100, 0}}, 0, 0)}};
-		MimeType.cachedHeader = sounds;
+		MimeType.soundEffectArchive = sounds;
 		Context.soundMixer = new PcmMixer();
 		UrlRequest.sharedPool = new Resampler(22050, 22050);
 		ScriptOpcodes.settings = new DialogManager();
