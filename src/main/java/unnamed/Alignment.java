@@ -91,7 +91,7 @@ public class Alignment implements IndexedValue
                         throw new IllegalStateException();
                     }
                     final ArrayList<ResourceCache> list = new ArrayList<ResourceCache>();
-                    list.add(new ResourceCache(WorldMapSectionImpl.renderCache, "scape main", "", 255, false));
+                    list.add(new ResourceCache(WorldMapSectionImpl.songArchive, "scape main", "", 255, false));
                     LoginFireEffect.playSongs(list, 0, 0, 0, 100, false, 1844567134);
                 }
                 else {

@@ -178,7 +178,7 @@ public class Base64Codec
                             {
                                 throw new IllegalStateException();
                             }
-                            SelectionManager.dispatchSelected(WorldMapSectionImpl.renderCache, volume);
+                            SelectionManager.dispatchSelected(WorldMapSectionImpl.songArchive, volume);
                             client.immediateSwap = false;
                             break applied;
                         }

@@ -394,7 +394,7 @@ public class BitUtils2 {
 								return;
 							}
 
-							SelectionManager.dispatchSelected(WorldMapSectionImpl.renderCache, ScriptOpcodes.settings.getMusicVolume(226795268));
+							SelectionManager.dispatchSelected(WorldMapSectionImpl.songArchive, ScriptOpcodes.settings.getMusicVolume(226795268));
 						}
 					}
 

@@ -150,7 +150,7 @@ public class LoginStage implements Packet, RSLoginPacket {
             MimeType.soundEffectArchive.clearFiles((byte)-29);
             WorldMapDecoration.sharedPool.clearFiles((byte)49);
             ImageDecoder.mapsArchive.clearFiles((byte)27);
-            WorldMapSectionImpl.renderCache.clearFiles((byte)-24);
+            WorldMapSectionImpl.songArchive.clearFiles((byte)-24);
             MusicPatchNode.musicSystem.clearFiles((byte)39);
             LocObject.archive.clearFiles((byte)15);
             RestQueryCallable.spriteArchive.clearFiles((byte)-93);

@@ -284,7 +284,7 @@ public class PackedCoord implements RSCoord
 				}
 
 				ArrayList entries = new ArrayList();	
-				entries.add(new ResourceCache(WorldMapSectionImpl.renderCache, songId, 0, ScriptOpcodes.settings.getMusicVolume(226795268), false));
+				entries.add(new ResourceCache(WorldMapSectionImpl.songArchive, songId, 0, ScriptOpcodes.settings.getMusicVolume(226795268), false));
 				if (client.immediateSwap) {
 					if (guard >= -890617882) {
 						return;

@@ -51,7 +51,7 @@ public class SkillData implements RSSkills
 
                             for (int index = 0; index < list.size(); ++index) {
                                 if(token <= 1799579903) return;
-                                queue.add(new ResourceCache(WorldMapSectionImpl.renderCache, (Integer)list.get(index), 0, ScriptOpcodes.settings.getMusicVolume(226795268), false));
+                                queue.add(new ResourceCache(WorldMapSectionImpl.songArchive, (Integer)list.get(index), 0, ScriptOpcodes.settings.getMusicVolume(226795268), false));
                             }
 
                             if (client.immediateSwap) {

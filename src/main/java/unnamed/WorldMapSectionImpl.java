@@ -19,7 +19,7 @@ public class WorldMapSectionImpl implements WorldMapSectionView, RSWorldMapSecti
    int planeCount;
    int regionMaxY;
    int regionMaxX;
-   static Archive2 renderCache;
+   static Archive2 songArchive;
    int minX;
    int minY;
    int extentX;

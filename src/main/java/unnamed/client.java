@@ -1346,7 +1346,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		Coordinates.spriteArchive = archives[8];
 		MimeType.soundEffectArchive = (Archive2) archives[4];
 		ImageDecoder.mapsArchive = (Cache) archives[5];
-		WorldMapSectionImpl.renderCache = (Archive2) archives[6];
+		WorldMapSectionImpl.songArchive = (Archive2) archives[6];
 		HitSplatDefinition.cacheLoader = (Archive2) archives[13];
 		MusicPatchNode.musicSystem = (Archive2) archives[15];
 		OutgoingPacket.archive = archives[20];
@@ -1601,7 +1601,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				HintRenderer.stopMusic(0, 0, 0);
 			} else {
 				ArrayList<ResourceCache> songs = new ArrayList<ResourceCache>();
-				songs.add(new ResourceCache(WorldMapSectionImpl.renderCache, "scape main", "", 255, false));
+				songs.add(new ResourceCache(WorldMapSectionImpl.songArchive, "scape main", "", 255, false));
 				LoginFireEffect.playSongs(songs, 0, 0, 0, 100, false, 1844567134);
 			}
 			return true;
