@@ -14,16 +14,16 @@ public class FormattedRuntimeException extends RuntimeException
 	public static final int CLICK_FLAG_MAX = 65536;
 	static final int ALT_SLOT_LIMIT = 70;
 
-	static void queueWidgetAction(int widgetId, int id, int op)
+	static void playJingle(int jingleId, int id, int op)
 	{
 		try
 		{
-			if (ScriptOpcodes.settings.getMusicVolume(226795268) != 0 && op == -307106946 && -1 != widgetId)
+			if (ScriptOpcodes.settings.getMusicVolume(226795268) != 0 && op == -307106946 && -1 != jingleId)
 			{
 				if (op != -307106946)
 					throw new IllegalStateException();
 				ArrayList actions = new ArrayList<>();
-				actions.add(new ResourceCache(WorldMapDecoration.sharedPool, widgetId, 0, ScriptOpcodes.settings.getMusicVolume(226795268), false));
+				actions.add(new ResourceCache(WorldMapDecoration.jingleArchive, jingleId, 0, ScriptOpcodes.settings.getMusicVolume(226795268), false));
 				LoginFireEffect.playSongs(actions, 0, 0, 0, 0, true, 1844567134);
 				client.immediateSwap = true;
 			}

@@ -148,7 +148,7 @@ public class LoginStage implements Packet, RSLoginPacket {
             StaticCacheHolder.holder.clearFiles((byte)9);
             ConfigLoader.handle.clearFiles((byte)-104);
             MimeType.soundEffectArchive.clearFiles((byte)-29);
-            WorldMapDecoration.sharedPool.clearFiles((byte)49);
+            WorldMapDecoration.jingleArchive.clearFiles((byte)49);
             ImageDecoder.mapsArchive.clearFiles((byte)27);
             WorldMapSectionImpl.songArchive.clearFiles((byte)-24);
             MusicPatchNode.musicSystem.clearFiles((byte)39);

@@ -164,7 +164,7 @@ public class SettingOrderComparator extends ChainedComparator implements RSUserC
                 // Opcode 3202 consumes two ints, the deeper being the id.
                 ScriptStack2.pointer -= 826048030;
                 int id = ScriptStack.intStack[1549455343 * ScriptStack2.pointer];
-                FormattedRuntimeException.queueWidgetAction(id, ScriptStack.intStack[1 + 1549455343 * ScriptStack2.pointer], -307106946);
+                FormattedRuntimeException.playJingle(id, ScriptStack.intStack[1 + 1549455343 * ScriptStack2.pointer], -307106946);
                 return 1;
             }
             // This negated chain routes by opcode. 3212, 3213, 3209, 3181, 3203, 3205 and 3207

@@ -7,7 +7,7 @@ import net.runelite.rs.api.RSWorldMapDecoration;
  * constructor.
  */
 public class WorldMapDecoration implements RSWorldMapDecoration {
-	static Archive2 sharedPool = null;
+	static Archive2 jingleArchive = null;
 	static final int DEFAULT_SIZE = 9;
 	final int tileY;
 	final int tileLevel;

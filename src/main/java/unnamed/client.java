@@ -1361,7 +1361,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		CurveMath.setArchives(archives[2], archives[7], 0);
 		Caches.modelArchive = archives[0];
 		WorldMapIconType.scriptArchive = (Cache) archives[12];
-		WorldMapDecoration.sharedPool = (Archive2) archives[11];
+		WorldMapDecoration.jingleArchive = (Archive2) archives[11];
 		// Held only to be cleared on a reset: the archives that no other name clears there.
 		DirectByteBufferCopier.sharedPool = (Archive2) archives[0];
 		BoundingBox.sharedCache = (Archive2) archives[1];
