@@ -341,7 +341,7 @@ public class BitUtils2 {
 								return;
 							}
 
-							AnimationPlayer stream = AnimationPlayer.create(effect.toRawSound().resample(UrlRequest.sharedPool), 100, volume);
+							AnimationPlayer stream = AnimationPlayer.create(effect.toRawSound().resample(UrlRequest.soundResampler), 100, volume);
 							// The stored loop count includes the first play, so one is subtracted.
 							stream.setNumLoops(client.soundEffectLoops[index] - 1);
 							Context.soundMixer.addStream(stream);

@@ -780,7 +780,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
                                         return;
                                     }
 
-                                    AnimationPlayer player = AnimationPlayer.create(sound.toRawSound().resample(UrlRequest.sharedPool), 100, volume);
+                                    AnimationPlayer player = AnimationPlayer.create(sound.toRawSound().resample(UrlRequest.soundResampler), 100, volume);
                                     // -1 loops without end.
                                     player.setLoops(-1);
                                     Context.soundMixer.addStream(player);
@@ -820,7 +820,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
                                             throw new IllegalStateException();
                                         }
 
-                                        AnimationPlayer player = AnimationPlayer.create(sound.toRawSound().resample(UrlRequest.sharedPool), 100, volume);
+                                        AnimationPlayer player = AnimationPlayer.create(sound.toRawSound().resample(UrlRequest.soundResampler), 100, volume);
                                         // 0 plays the clip once; it is dropped below once it stops
                                         // playing.
                                         player.setLoops(0);

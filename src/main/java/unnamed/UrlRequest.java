@@ -566,7 +566,7 @@ public class UrlRequest implements RSUrlRequest {
 		}
 	}
 
-	static Resampler sharedPool;
+	static Resampler soundResampler;
 
 	final URL url;
 

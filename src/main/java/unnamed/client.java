@@ -567,7 +567,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		ClientUtil.sampleRate = 22050 * -1492620269;
 		// Sound effects and area sounds are mixed here, resampled from their rate to the output's.
 		Context.soundMixer = new PcmMixer();
-		UrlRequest.sharedPool = new Resampler(SoundEffect.SAMPLE_RATE, AnimationPlayer.outputRate());
+		UrlRequest.soundResampler = new Resampler(SoundEffect.SAMPLE_RATE, AnimationPlayer.outputRate());
 		// The audio output: the music players on the first player, the sound effects on the second.
 		SceneTileObject.objectCache = new PcmPlayerProvider();
 		PcmStreamPlayer.openPlayer(0, 22050).setStream(SelectionManager.createMusicPlayers());

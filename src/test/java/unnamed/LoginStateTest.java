@@ -329,7 +329,7 @@ class LoginStateTest {
 		TextCodec.cacheHandle = new FriendSystem(ClientSettings.loginType);
 		SelectionManager.createMusicPlayers();
 		Context.soundMixer = new PcmMixer();
-		UrlRequest.sharedPool = new Resampler(SoundEffect.SAMPLE_RATE, AnimationPlayer.outputRate());
+		UrlRequest.soundResampler = new Resampler(SoundEffect.SAMPLE_RATE, AnimationPlayer.outputRate());
 		client.gameState = 0;
 		cycleUntil(c, 10);
 		return c;

@@ -80,7 +80,7 @@ class SoundEffectTest {
 		sounds.extras = new Object[][] {{effectBytes(new int[][] {{100, 0}}, 0, 0)}};
 		MimeType.soundEffectArchive = sounds;
 		Context.soundMixer = new PcmMixer();
-		UrlRequest.sharedPool = new Resampler(22050, 22050);
+		UrlRequest.soundResampler = new Resampler(22050, 22050);
 		ScriptOpcodes.settings = new DialogManager();
 	}
 
