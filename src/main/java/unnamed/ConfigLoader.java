@@ -1444,7 +1444,7 @@ public class ConfigLoader {
 		this.store.configure(this.key, option, value, 2090067408);
 	}
 
-	static Archive2 handle;
+	static Archive2 sampleArchive;
 	static int[] valueStack;
 
 	/**

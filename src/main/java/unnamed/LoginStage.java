@@ -146,12 +146,12 @@ public class LoginStage implements Packet, RSLoginPacket {
             ClientUtil.secondaryBuffer.clearFiles((byte)27);
             HitSplatDefinition.cacheLoader.clearFiles((byte)52);
             StaticCacheHolder.holder.clearFiles((byte)9);
-            ConfigLoader.handle.clearFiles((byte)-104);
+            ConfigLoader.sampleArchive.clearFiles((byte)-104);
             MimeType.soundEffectArchive.clearFiles((byte)-29);
             WorldMapDecoration.jingleArchive.clearFiles((byte)49);
             ImageDecoder.mapsArchive.clearFiles((byte)27);
             WorldMapSectionImpl.songArchive.clearFiles((byte)-24);
-            MusicPatchNode.musicSystem.clearFiles((byte)39);
+            MusicPatchNode.patchArchive.clearFiles((byte)39);
             LocObject.archive.clearFiles((byte)15);
             RestQueryCallable.spriteArchive.clearFiles((byte)-93);
             CurveMath.cache.clearFiles((byte)11);

@@ -17,7 +17,7 @@ public class MusicPatchNode extends LinkableNode implements RSMusicPatchNode {
 	MusicPatch2 patchGroup;
 	MusicPatch patchBank;
 	RawSound patchSet;
-	static Archive2 musicSystem;
+	static Archive2 patchArchive;
 	int patchCursor;
 	int patchVolume;
 	int patchTempo;

@@ -1348,7 +1348,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		ImageDecoder.mapsArchive = (Cache) archives[5];
 		WorldMapSectionImpl.songArchive = (Archive2) archives[6];
 		HitSplatDefinition.cacheLoader = (Archive2) archives[13];
-		MusicPatchNode.musicSystem = (Archive2) archives[15];
+		MusicPatchNode.patchArchive = (Archive2) archives[15];
 		OutgoingPacket.archive = archives[20];
 		StartSongTask.configArchive = archives[2];
 		ItemDef.archive = archives[2];
@@ -1368,7 +1368,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		RestRequest.listener = (Cache) archives[3];
 		ClientUtil.secondaryBuffer = (Archive2) archives[7];
 		StaticCacheHolder.holder = (Cache) archives[9];
-		ConfigLoader.handle = (Archive2) archives[14];
+		ConfigLoader.sampleArchive = (Archive2) archives[14];
 		LocObject.archive = archives[16];
 		CurveMath.cache = (Archive2) archives[17];
 		ArchiveHolder.archive = (Archive2) archives[18];
