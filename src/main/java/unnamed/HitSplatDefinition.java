@@ -11,7 +11,6 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 	public static final int FLAG_ONE = 1;
 	static final int MAX_DEPTH = 6;
 	public static final int DEFAULT_SIZE = 69;
-	static Archive2 cacheLoader;
 	public int textColor;
 
 	public int offsetY;
@@ -22,8 +21,8 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 
 	public int[] subHitSplatIds;
 
-	public static Archive spriteArchive;
-	public static Archive definitionArchive;
+	public static Archive configArchive;
+	public static Archive fontArchive;
 	public static LruCache modelCache;
 	public static LruCache spriteCache;
 	public static LruCache definitionCache;
@@ -365,7 +364,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 			if (null != font) {
 				return font;
 			} else {
-				font = !VarcStore.loadFromArchive(WorldComparator.worldSource, spriteId * -1673888759, 0, 1683964091) ? null : FrameMapLocation.decodeFont(definitionArchive.getFile(spriteId * -1673888759, 0, (byte) 58), (byte) -16);
+				font = !VarcStore.loadFromArchive(WorldComparator.worldSource, spriteId * -1673888759, 0, 1683964091) ? null : FrameMapLocation.decodeFont(fontArchive.getFile(spriteId * -1673888759, 0, (byte) 58), (byte) -16);
 				if (font != null) {
 					spriteCache.put(font, spriteId * -1673888759);
 				}
@@ -399,7 +398,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 
 						font = null;
 					} else {
-						font = FrameMapLocation.decodeFont(definitionArchive.getFile(spriteId * -1673888759, 0, (byte) 14), (byte) -32);
+						font = FrameMapLocation.decodeFont(fontArchive.getFile(spriteId * -1673888759, 0, (byte) 14), (byte) -32);
 					}
 
 					if (font != null) {
@@ -426,7 +425,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 			if (null != font) {
 				return font;
 			} else {
-				font = !VarcStore.loadFromArchive(WorldComparator.worldSource, spriteId * -1673888759, 0, 756067041) ? null : FrameMapLocation.decodeFont(definitionArchive.getFile(spriteId * -1673888759, 0, (byte) 66), (byte) -80);
+				font = !VarcStore.loadFromArchive(WorldComparator.worldSource, spriteId * -1673888759, 0, 756067041) ? null : FrameMapLocation.decodeFont(fontArchive.getFile(spriteId * -1673888759, 0, (byte) 66), (byte) -80);
 				if (font != null) {
 					spriteCache.put(font, spriteId * -1673888759);
 				}
@@ -463,7 +462,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 	}
 
 	/**
-	 * Stores the archive in FloorUnderlay.archive, not in spriteArchive.
+	 * Stores the archive in FloorUnderlay.archive, not in configArchive.
 	 */
 	public static void setSpriteArchive(Archive archive, int guard) {
 		try {
@@ -480,7 +479,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 		if (null != definition) {
 			return definition;
 		} else {
-			byte[] data = spriteArchive.getFile(32, id, (byte) 32);
+			byte[] data = configArchive.getFile(32, id, (byte) 32);
 			definition = new HitSplatDefinition();
 			// With null data every field keeps its constructor default.
 			if (null != data) {
@@ -497,7 +496,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 		if (null != definition) {
 			return definition;
 		} else {
-			byte[] data = spriteArchive.getFile(32, id, (byte) 100);
+			byte[] data = configArchive.getFile(32, id, (byte) 100);
 			definition = new HitSplatDefinition();
 			if (null != data) {
 				definition.decodeAllFields(new PacketBuffer(data), (byte) -71);
@@ -513,7 +512,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 		if (null != definition) {
 			return definition;
 		} else {
-			byte[] data = spriteArchive.getFile(32, id, (byte) 57);
+			byte[] data = configArchive.getFile(32, id, (byte) 57);
 			definition = new HitSplatDefinition();
 			if (null != data) {
 				definition.decodeAllFields(new PacketBuffer(data), (byte) -90);
@@ -529,7 +528,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 		if (null != definition) {
 			return definition;
 		} else {
-			byte[] data = spriteArchive.getFile(32, id, (byte) 64);
+			byte[] data = configArchive.getFile(32, id, (byte) 64);
 			definition = new HitSplatDefinition();
 			if (null != data) {
 				definition.decodeAllFields(new PacketBuffer(data), (byte) -46);
@@ -545,7 +544,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 		if (null != definition) {
 			return definition;
 		} else {
-			byte[] data = spriteArchive.getFile(32, id, (byte) 101);
+			byte[] data = configArchive.getFile(32, id, (byte) 101);
 			definition = new HitSplatDefinition();
 			if (null != data) {
 				definition.decodeAllFields(new PacketBuffer(data), (byte) -45);

@@ -144,7 +144,7 @@ public class LoginStage implements Packet, RSLoginPacket {
             StartSongTask.configArchive.clearFiles((byte)45);
             RestRequest.listener.clearFiles((byte)3);
             ClientUtil.secondaryBuffer.clearFiles((byte)27);
-            HitSplatDefinition.cacheLoader.clearFiles((byte)52);
+            HitSplatDefinition.fontArchive.clearFiles((byte)52);
             StaticCacheHolder.holder.clearFiles((byte)9);
             ConfigLoader.sampleArchive.clearFiles((byte)-104);
             MimeType.soundEffectArchive.clearFiles((byte)-29);

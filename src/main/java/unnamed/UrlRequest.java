@@ -267,7 +267,7 @@ public class UrlRequest implements RSUrlRequest {
 				int param = ScriptStack.intStack[ScriptStack2.pointer * 1549455343];
 				int fontId = ScriptStack.intStack[1 + ScriptStack2.pointer * 1549455343];
 				// The font is loaded and parsed from raw bytes on every call to this opcode.
-				byte[] data = HitSplatDefinition.cacheLoader.loadBytes(fontId, 0, (byte) 2);
+				byte[] data = HitSplatDefinition.fontArchive.loadBytes(fontId, 0, (byte) 2);
 				FontSprite font = new FontSprite(data);
 				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = font.stringWidth(text, param);
 				return 1;
@@ -282,7 +282,7 @@ public class UrlRequest implements RSUrlRequest {
 				ScriptStack2.pointer -= 826048030;
 				int param = ScriptStack.intStack[1549455343 * ScriptStack2.pointer];
 				int fontId = ScriptStack.intStack[ScriptStack2.pointer * 1549455343 + 1];
-				byte[] data = HitSplatDefinition.cacheLoader.loadBytes(fontId, 0, (byte) 93);
+				byte[] data = HitSplatDefinition.fontArchive.loadBytes(fontId, 0, (byte) 93);
 				FontSprite font = new FontSprite(data);
 				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = font.stringWidthClipped(text, param);
 				return 1;

@@ -1347,7 +1347,6 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		MimeType.soundEffectArchive = (Archive2) archives[4];
 		ImageDecoder.mapsArchive = (Cache) archives[5];
 		WorldMapSectionImpl.songArchive = (Archive2) archives[6];
-		HitSplatDefinition.cacheLoader = (Archive2) archives[13];
 		MusicPatchNode.patchArchive = (Archive2) archives[15];
 		OutgoingPacket.archive = archives[20];
 		StartSongTask.configArchive = archives[2];
@@ -1376,11 +1375,11 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		// The reset clears one name more than the 21 archives; this one clears archive 20 again.
 		SlotAssignTask.sharedBuffer = (Cache) archives[20];
 		// Hitsplat and DB table definitions (config), their sprites and fonts, map element sprites.
-		HitSplatDefinition.spriteArchive = archives[2];
+		HitSplatDefinition.configArchive = archives[2];
 		DbTableType.archive = archives[2];
 		WorldComparator.worldSource = archives[8];
 		WorldMapElementDefinition.archive = archives[8];
-		HitSplatDefinition.definitionArchive = archives[13];
+		HitSplatDefinition.fontArchive = archives[13];
 		// The song loader's patches, sound effects and samples.
 		SelectionManager.patchArchive = archives[15];
 		SelectionManager.soundArchive = archives[4];

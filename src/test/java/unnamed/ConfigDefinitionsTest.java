@@ -178,7 +178,7 @@ class ConfigDefinitionsTest {
 	@Test
 	void hitSplatsHealthBarsAndGraphicsDefaults() {
 		// hit splat 4: font 2, white, sprite 1200, shown 70 cycles, text "-%1"
-		HitSplatDefinition.spriteArchive = new MemoryArchive().put(32, 4, 1, 0, 0, 0, 2, 2, 255, 255, 255, 5, 0, 0, 4, 176, 7, 0, 70,
+		HitSplatDefinition.configArchive = new MemoryArchive().put(32, 4, 1, 0, 0, 0, 2, 2, 255, 255, 255, 5, 0, 0, 4, 176, 7, 0, 70,
 			8, '-', '%', '1', 0, 0);
 		HitSplatDefinition splat = HitSplatDefinitions.getDefinition(4, 0);
 		assertEquals("-7", splat.getFormattedText(7, (byte) 0));
