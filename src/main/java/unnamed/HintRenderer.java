@@ -30,7 +30,7 @@ public abstract class HintRenderer extends Actor2 implements Animatable {
 		SelectionManager.songTasks.clear();
 		SelectionManager.requestedSongs.clear();
 		if (delay == 0 && fadeTime == 0) {
-			SelectionManager.clearSelection();
+			SelectionManager.stopPlayingSongs();
 			return;
 		}
 		ArrayList fades = new ArrayList();

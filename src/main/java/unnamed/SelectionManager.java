@@ -47,7 +47,7 @@ public class SelectionManager {
     * Stops, resets and mutes every selected entry, zeroes its reference count and unloads it. Null
     * slots are skipped. The list is emptied only after the loop.
     */
-   public static void clearSelection() {
+   public static void stopPlayingSongs() {
       for (ResourceCache entry : (ArrayList<ResourceCache>) playingSongs) {
          if (entry == null) {
             continue;
