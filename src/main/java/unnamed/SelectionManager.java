@@ -44,7 +44,7 @@ public class SelectionManager {
    static int fadeInDuration = 0;
 
    /**
-    * Stops, resets and mutes every selected entry, zeroes its reference count and unloads it. Null
+    * Stops, resets and mutes every playing song, zeroes its reference count and unloads it. Null
     * slots are skipped. The list is emptied only after the loop.
     */
    public static void stopPlayingSongs() {
