@@ -178,7 +178,7 @@ public class Base64Codec
                             {
                                 throw new IllegalStateException();
                             }
-                            SelectionManager.dispatchSelected(WorldMapSectionImpl.songArchive, volume);
+                            SelectionManager.replayRequestedSongs(WorldMapSectionImpl.songArchive, volume);
                             client.immediateSwap = false;
                             break applied;
                         }

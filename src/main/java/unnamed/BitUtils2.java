@@ -394,7 +394,7 @@ public class BitUtils2 {
 								return;
 							}
 
-							SelectionManager.dispatchSelected(WorldMapSectionImpl.songArchive, ScriptOpcodes.settings.getMusicVolume(226795268));
+							SelectionManager.replayRequestedSongs(WorldMapSectionImpl.songArchive, ScriptOpcodes.settings.getMusicVolume(226795268));
 						}
 					}
 

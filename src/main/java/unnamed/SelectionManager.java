@@ -365,10 +365,10 @@ public class SelectionManager {
    /**
     * Starts the songs asked for last (requestedSongs) again, e.g. once a jingle has ended: does
     * nothing when requestedSongs is empty. Each requested song itself, not a copy, has its flags
-    * cleared, is pointed at arch with volume id (its flags), and its fade level is set back to 0. A
+    * cleared, is pointed at arch with the given volume (its flags), and its fade level is set back to 0. A
     * new list of these entries is then passed on.
     */
-   public static void dispatchSelected(Archive arch, int id) {
+   public static void replayRequestedSongs(Archive arch, int volume) {
       if (requestedSongs.isEmpty()) {
          return;
       }
@@ -380,7 +380,7 @@ public class SelectionManager {
          rc.finished = false;
          rc.closed = false;
          rc.archive = arch;
-         rc.flags = id * 127926381;
+         rc.flags = volume * 127926381;
          rc.scale = 0.0F;
          nodes.add(rc);
       }
