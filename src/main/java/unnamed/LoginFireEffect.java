@@ -1802,7 +1802,7 @@ public class LoginFireEffect implements RSLoginScreenAnimation
 				}
 			}
 
-			SceneBuilder.queueEntries(entries, reset, -919555443);
+			SceneBuilder.queueSongs(entries, reset, -919555443);
 			if (SelectionManager.queuedSongs.isEmpty())
 			{
 				if (guard != 1844567134)

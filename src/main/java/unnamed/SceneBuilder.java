@@ -154,8 +154,8 @@ public class SceneBuilder {
 		}
 	}
 
-	static void queueEntries(ArrayList list, boolean append, int guard) {
-		SelectionManager.collectNodes(list, append);
+	static void queueSongs(ArrayList list, boolean append, int guard) {
+		SelectionManager.collectSongs(list, append);
 	}
 
 	public SceneBuilder(int planes, int width, int length, int[][][] heights) {

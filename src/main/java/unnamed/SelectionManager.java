@@ -145,7 +145,7 @@ public class SelectionManager {
       }
 
       // queuedSongs was emptied above, so the check below sees only what this call queued.
-      SceneBuilder.queueEntries(list, force, -919555443);
+      SceneBuilder.queueSongs(list, force, -919555443);
 
       // With nothing queued, bounds are not applied and songTasks stays empty.
       if (queuedSongs.isEmpty()) {
@@ -218,7 +218,7 @@ public class SelectionManager {
             }
          }
       }
-      SceneBuilder.queueEntries(list, force, -919555443);
+      SceneBuilder.queueSongs(list, force, -919555443);
       if (queuedSongs.isEmpty()) {
          return;
       }
@@ -275,7 +275,7 @@ public class SelectionManager {
             }
          }
       }
-      SceneBuilder.queueEntries(list, force, -919555443);
+      SceneBuilder.queueSongs(list, force, -919555443);
       if (queuedSongs.isEmpty()) {
          return;
       }
@@ -306,7 +306,7 @@ public class SelectionManager {
     * NullPointerException. When append is false, requestedSongs is replaced by the accepted entries.
     * When it is true, requestedSongs is left as it is and only queuedSongs grows.
     */
-   static void collectNodes(ArrayList source, boolean append) {
+   static void collectSongs(ArrayList source, boolean append) {
       if (!append) {
          requestedSongs.clear();
       }
@@ -321,7 +321,7 @@ public class SelectionManager {
    }
 
    /**
-    * Same filtering and append rules as collectNodes.
+    * Same filtering and append rules as collectSongs.
     */
    static void collectNodesSafe(ArrayList source, boolean append) {
       if (!append) {
@@ -338,7 +338,7 @@ public class SelectionManager {
    }
 
    /**
-    * Same filtering and append rules as collectNodes.
+    * Same filtering and append rules as collectSongs.
     */
    static void collectNodesChecked(ArrayList source, boolean append) {
       if (!append) {
