@@ -158,7 +158,7 @@ public class DisplaySettings extends SettingBase {
 					entry.stream.refCount = 0;
 					// Notification comes after the state has been reset and its value and pending
 					// set to 0.
-					CurveMode.notifyListeners(entry.idHash * 1618502737, entry.versionHash * 1807007735, -696903355);
+					CurveMode.notifyListeners(entry.groupId * 1618502737, entry.fileId * 1807007735, -696903355);
 				}
 			}
 			SelectionManager.playingSongs.clear();

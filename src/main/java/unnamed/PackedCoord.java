@@ -265,7 +265,7 @@ public class PackedCoord implements RSCoord
 						throw new IllegalStateException();
 					}
 					ResourceCache queued = (ResourceCache) SelectionManager.requestedSongs.get(0);
-					alreadyQueued = null != queued && songId == queued.idHash * 1618502737;
+					alreadyQueued = null != queued && songId == queued.groupId * 1618502737;
 				} else {
 					alreadyQueued = false;
 				}

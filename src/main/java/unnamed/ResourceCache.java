@@ -7,7 +7,7 @@ import java.io.RandomAccessFile;
 public class ResourceCache {
 
 	public Archive archive;
-	public int idHash = 2036112207;
+	public int groupId = 2036112207;
 	public MusicPlayer stream;
 	public SoundCache renderer;
 	public int flags = 0;
@@ -17,7 +17,7 @@ public class ResourceCache {
 	public boolean finished;
 	public float scale = 0.0F;
 	public boolean ready;
-	public int versionHash = 1457278521;
+	public int fileId = 1457278521;
 	boolean closed;
 
 	/**
@@ -46,13 +46,13 @@ public class ResourceCache {
 		}
 	}
 
-	public ResourceCache(final Archive archive, final int idHash, final int versionHash, final int flags, final boolean compressed) {
+	public ResourceCache(final Archive archive, final int groupId, final int fileId, final int flags, final boolean compressed) {
 		// Clears these flags first, then sets the archive, hashes and compression through
 		// initialize.
 		this.compressed = false;
 		finished = false;
 		closed = false;
-		initialize(archive, idHash, versionHash, flags, compressed, -1573059483);
+		initialize(archive, groupId, fileId, flags, compressed, -1573059483);
 	}
 
 	// Reads the stored cache location, verifies it is writable via test.dat, and falls back to other candidate directories
@@ -326,32 +326,32 @@ public class ResourceCache {
 		finished = false;
 		closed = false;
 		// Resolves group and file ids by name through the archive before initializing.
-		idHash = archive.getGroupId(name, (byte) -6) * -2036112207;
-		versionHash = archive.getFileId(1618502737 * idHash, modifier, 344603694) * -1457278521;
-		initialize(archive, 1618502737 * idHash, versionHash * 1807007735, flags, compressed, -2032716005);
+		groupId = archive.getGroupId(name, (byte) -6) * -2036112207;
+		fileId = archive.getFileId(1618502737 * groupId, modifier, 344603694) * -1457278521;
+		initialize(archive, 1618502737 * groupId, fileId * 1807007735, flags, compressed, -2032716005);
 	}
 
-	void setConfig(final Archive archive, final int idHash, final int versionHash, final int flags, final boolean compressed) {
+	void setConfig(final Archive archive, final int groupId, final int fileId, final int flags, final boolean compressed) {
 		this.archive = archive;
-		this.idHash = -1015156011 * idHash;
-		this.versionHash = -1392963058 * versionHash;
+		this.groupId = -1015156011 * groupId;
+		this.fileId = -1392963058 * fileId;
 		this.flags = flags * 471429074;
 		this.compressed = compressed;
 	}
 
-	void updateConfig(final Archive archive, final int idHash, final int versionHash, final int flags, final boolean compressed) {
+	void updateConfig(final Archive archive, final int groupId, final int fileId, final int flags, final boolean compressed) {
 		this.archive = archive;
-		this.idHash = -2036112207 * idHash;
-		this.versionHash = -1457278521 * versionHash;
+		this.groupId = -2036112207 * groupId;
+		this.fileId = -1457278521 * fileId;
 		this.flags = flags * 127926381;
 		this.compressed = compressed;
 	}
 
-	void initialize(final Archive archive, final int idHash, final int versionHash, final int flags, final boolean compressed, final int seed) {
+	void initialize(final Archive archive, final int groupId, final int fileId, final int flags, final boolean compressed, final int seed) {
 		try {
 			this.archive = archive;
-			this.idHash = -2036112207 * idHash;
-			this.versionHash = -1457278521 * versionHash;
+			this.groupId = -2036112207 * groupId;
+			this.fileId = -1457278521 * fileId;
 			this.flags = flags * 127926381;
 			this.compressed = compressed;
 		} catch (final RuntimeException e) {
@@ -359,10 +359,10 @@ public class ResourceCache {
 		}
 	}
 
-	void applyConfig(final Archive archive, final int idHash, final int versionHash, final int flags, final boolean compressed) {
+	void applyConfig(final Archive archive, final int groupId, final int fileId, final int flags, final boolean compressed) {
 		this.archive = archive;
-		this.idHash = -2036112207 * idHash;
-		this.versionHash = -1457278521 * versionHash;
+		this.groupId = -2036112207 * groupId;
+		this.fileId = -1457278521 * fileId;
 		this.flags = flags * 127926381;
 		this.compressed = compressed;
 	}

@@ -10,7 +10,7 @@ public class ResourceUnloader {
 	static void unload(int group, int file, int guard) {
 		for (Iterator iterator = SelectionManager.requestedSongs.iterator(); iterator.hasNext();) {
 			ResourceCache song = (ResourceCache) iterator.next();
-			if (song != null && song.idHash * 1618502737 == group && song.versionHash * 1807007735 == file) {
+			if (song != null && song.groupId * 1618502737 == group && song.fileId * 1807007735 == file) {
 				iterator.remove();
 			}
 		}

@@ -25,7 +25,7 @@ public class SceneEntryList extends BaseTask {
 			entry.stream.reset(-1901612503);
 			entry.stream.setVolume(0, -1122800622);
 			entry.stream.refCount = 0;
-			ResourceUnloader.unload(entry.idHash * 1618502737, entry.versionHash * 1807007735, -1602513363);
+			ResourceUnloader.unload(entry.groupId * 1618502737, entry.fileId * 1807007735, -1602513363);
 		}
 		return true;
 	}

@@ -27,7 +27,7 @@ public class SceneSprite extends BaseTask {
 				continue;
 			}
 			if (entry.canvas == null) {
-				byte[] data = entry.archive.takeFile(entry.idHash * 1618502737, entry.versionHash * 1807007735, null);
+				byte[] data = entry.archive.takeFile(entry.groupId * 1618502737, entry.fileId * 1807007735, null);
 				if (data == null) {
 					complete = false;
 					continue;

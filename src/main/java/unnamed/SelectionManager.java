@@ -56,7 +56,7 @@ public class SelectionManager {
          entry.stream.reset(-1901612503);
          entry.stream.setVolume(0, -1122800622);
          entry.stream.refCount = 0;
-         ResourceUnloader.unload(entry.idHash * 1618502737, entry.versionHash * -80651222, -1602513363);
+         ResourceUnloader.unload(entry.groupId * 1618502737, entry.fileId * -80651222, -1602513363);
       }
 
       // Clearing after the for-each loop, not during it, avoids a ConcurrentModificationException
@@ -311,7 +311,7 @@ public class SelectionManager {
          requestedSongs.clear();
       }
       for (ResourceCache rc : (ArrayList<ResourceCache>) source) {
-         if (rc.idHash * 1618502737 != -1 && -1 != rc.versionHash * 1807007735) {
+         if (rc.groupId * 1618502737 != -1 && -1 != rc.fileId * 1807007735) {
             if (!append) {
                requestedSongs.add(rc);
             }
@@ -328,7 +328,7 @@ public class SelectionManager {
          requestedSongs.clear();
       }
       for (ResourceCache rc : (ArrayList<ResourceCache>) source) {
-         if (rc.idHash * 1618502737 != -1 && -1 != rc.versionHash * 446280589) {
+         if (rc.groupId * 1618502737 != -1 && -1 != rc.fileId * 446280589) {
             if (!append) {
                requestedSongs.add(rc);
             }
@@ -345,7 +345,7 @@ public class SelectionManager {
          requestedSongs.clear();
       }
       for (ResourceCache rc : (ArrayList<ResourceCache>) source) {
-         if (rc.idHash * -311619443 != -1 && -1 != rc.versionHash * -1440216122) {
+         if (rc.groupId * -311619443 != -1 && -1 != rc.fileId * -1440216122) {
             if (!append) {
                requestedSongs.add(rc);
             }

@@ -36,7 +36,7 @@ public class SkillData implements RSSkills
                         ResourceCache head = (ResourceCache)SelectionManager.requestedSongs.get(0);
                         // Only the head of requestedSongs is checked, so a match further down the
                         // list still rebuilds.
-                        if (head != null && 1618502737 * head.idHash == firstId) {
+                        if (head != null && 1618502737 * head.groupId == firstId) {
                             if(token <= 1799579903) throw new IllegalStateException();
                             alreadyQueued = true;
                         }

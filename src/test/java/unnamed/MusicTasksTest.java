@@ -119,7 +119,7 @@ class MusicTasksTest {
 			SelectionManager.runSongTasks();
 			assertEquals(1, SelectionManager.playingSongs.size());
 			ResourceCache song = (ResourceCache) SelectionManager.playingSongs.get(0);
-			assertEquals(0, song.idHash * 1618502737);
+			assertEquals(0, song.groupId * 1618502737);
 			assertTrue(SelectionManager.musicPlayers.contains(song.stream));
 
 			ScriptStack.intStack[0] = 0;
