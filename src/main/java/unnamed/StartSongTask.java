@@ -20,7 +20,7 @@ public class StartSongTask extends BaseTask {
 					cache.stream.reset(0, 206832060);
 
 					if (cache.canvas != null) {
-						cache.stream.write(cache.canvas, cache.compressed, (byte) 106);
+						cache.stream.write(cache.canvas, cache.looping, (byte) 106);
 					}
 
 					// Dropping the references and setting loaded keeps later passes from touching
@@ -80,7 +80,7 @@ public class StartSongTask extends BaseTask {
 							if (guard != 2012801823)
 								throw new IllegalStateException();
 
-							cache.stream.write(cache.canvas, cache.compressed, (byte) 125);
+							cache.stream.write(cache.canvas, cache.looping, (byte) 125);
 						}
 
 						cache.canvas = null;
@@ -121,7 +121,7 @@ public class StartSongTask extends BaseTask {
 					cache.stream.reset(0, 419164011);
 
 					if (cache.canvas != null) {
-						cache.stream.write(cache.canvas, cache.compressed, (byte) 119);
+						cache.stream.write(cache.canvas, cache.looping, (byte) 119);
 					}
 
 					cache.canvas = null;
@@ -158,7 +158,7 @@ public class StartSongTask extends BaseTask {
 					cache.stream.reset(0, -77349421);
 
 					if (cache.canvas != null) {
-						cache.stream.write(cache.canvas, cache.compressed, (byte) 113);
+						cache.stream.write(cache.canvas, cache.looping, (byte) 113);
 					}
 
 					cache.canvas = null;
