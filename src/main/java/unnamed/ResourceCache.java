@@ -9,11 +9,11 @@ public class ResourceCache {
 	public Archive archive;
 	public int groupId = 2036112207;
 	public MusicPlayer stream;
-	public SoundCache renderer;
+	public SoundCache soundCache;
 	public int flags = 0;
 	public boolean looping;
 	public boolean loaded;
-	public Canvas2 canvas;
+	public Canvas2 song;
 	public boolean finished;
 	public float scale = 0.0F;
 	public boolean ready;

@@ -26,18 +26,18 @@ public class SceneSprite extends BaseTask {
 			if (entry == null || entry.loaded || entry.stream == null) {
 				continue;
 			}
-			if (entry.canvas == null) {
+			if (entry.song == null) {
 				byte[] data = entry.archive.takeFile(entry.groupId * 1618502737, entry.fileId * 1807007735, null);
 				if (data == null) {
 					complete = false;
 					continue;
 				}
-				entry.canvas = new Canvas2(data);
+				entry.song = new Canvas2(data);
 			}
-			if (entry.renderer == null) {
-				entry.renderer = new SoundCache(soundArchive, sampleArchive);
+			if (entry.soundCache == null) {
+				entry.soundCache = new SoundCache(soundArchive, sampleArchive);
 			}
-			complete &= entry.stream.loadSong(entry.canvas, patchArchive, entry.renderer);
+			complete &= entry.stream.loadSong(entry.song, patchArchive, entry.soundCache);
 		}
 		return complete;
 	}

@@ -19,14 +19,14 @@ public class StartSongTask extends BaseTask {
 					cache.stream.close(1106474056);
 					cache.stream.reset(0, 206832060);
 
-					if (cache.canvas != null) {
-						cache.stream.write(cache.canvas, cache.looping, (byte) 106);
+					if (cache.song != null) {
+						cache.stream.write(cache.song, cache.looping, (byte) 106);
 					}
 
 					// Dropping the references and setting loaded keeps later passes from touching
 					// this cache again.
-					cache.canvas = null;
-					cache.renderer = null;
+					cache.song = null;
+					cache.soundCache = null;
 					cache.archive = null;
 					cache.loaded = true;
 
@@ -76,15 +76,15 @@ public class StartSongTask extends BaseTask {
 					try {
 						cache.stream.close(1106474056);
 						cache.stream.reset(0, -359834284);
-						if (cache.canvas != null) {
+						if (cache.song != null) {
 							if (guard != 2012801823)
 								throw new IllegalStateException();
 
-							cache.stream.write(cache.canvas, cache.looping, (byte) 125);
+							cache.stream.write(cache.song, cache.looping, (byte) 125);
 						}
 
-						cache.canvas = null;
-						cache.renderer = null;
+						cache.song = null;
+						cache.soundCache = null;
 						cache.archive = null;
 						cache.loaded = true;
 					} catch (Exception e) {
@@ -120,12 +120,12 @@ public class StartSongTask extends BaseTask {
 					cache.stream.close(1106474056);
 					cache.stream.reset(0, 419164011);
 
-					if (cache.canvas != null) {
-						cache.stream.write(cache.canvas, cache.looping, (byte) 119);
+					if (cache.song != null) {
+						cache.stream.write(cache.song, cache.looping, (byte) 119);
 					}
 
-					cache.canvas = null;
-					cache.renderer = null;
+					cache.song = null;
+					cache.soundCache = null;
 					cache.archive = null;
 					cache.loaded = true;
 
@@ -157,12 +157,12 @@ public class StartSongTask extends BaseTask {
 					cache.stream.close(1106474056);
 					cache.stream.reset(0, -77349421);
 
-					if (cache.canvas != null) {
-						cache.stream.write(cache.canvas, cache.looping, (byte) 113);
+					if (cache.song != null) {
+						cache.stream.write(cache.song, cache.looping, (byte) 113);
 					}
 
-					cache.canvas = null;
-					cache.renderer = null;
+					cache.song = null;
+					cache.soundCache = null;
 					cache.archive = null;
 					cache.loaded = true;
 
