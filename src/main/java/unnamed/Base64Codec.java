@@ -215,7 +215,7 @@ public class Base64Codec
                             }
                             else
                             {
-                                node.flags = 127926381 * volume;
+                                node.volume = 127926381 * volume;
                             }
                         }
                         // Only the first selected node's stream gets the new level, and only when

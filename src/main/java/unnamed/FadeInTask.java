@@ -23,15 +23,15 @@ public class FadeInTask extends BaseTask {
          target.finished = true;
 
          try {
-            if(target.scale < -1010038427 * target.flags && target.stream.isReady(-1114930775)) {
+            if(target.scale < -1010038427 * target.volume && target.stream.isReady(-1114930775)) {
                // The step size is the target level divided by the step count. A level of 100 over
                // 4 steps adds 25 per call. With zero steps the size is 0, which makes the
                // increment the whole level.
-               float increment = stepCount * 790629697 == 0?stepCount * 790629697:(float)(-1010038427 * target.flags) / (float)(stepCount * 790629697);
-               target.scale += 0.0F == increment?-1010038427 * target.flags:increment;
+               float increment = stepCount * 790629697 == 0?stepCount * 790629697:(float)(-1010038427 * target.volume) / (float)(stepCount * 790629697);
+               target.scale += 0.0F == increment?-1010038427 * target.volume:increment;
                // The result is capped at the target level so it cannot overshoot.
-               if(target.scale > (float)(-1010038427 * target.flags)) {
-                  target.scale = (float)(-1010038427 * target.flags);
+               if(target.scale > (float)(-1010038427 * target.volume)) {
+                  target.scale = (float)(-1010038427 * target.volume);
                }
 
                target.stream.setVolume((int)target.scale, -1332605546);
@@ -64,7 +64,7 @@ public class FadeInTask extends BaseTask {
                this.target.finished = true;
 
                try {
-                  if(this.target.scale < -1010038427 * this.target.flags) {
+                  if(this.target.scale < -1010038427 * this.target.volume) {
                      if(guard != 2012801823) {
                         throw new IllegalStateException();
                      }
@@ -84,7 +84,7 @@ public class FadeInTask extends BaseTask {
 
                            computed = stepCount * 790629697;
                         } else {
-                           computed = (float)(-1010038427 * this.target.flags) / (float)(stepCount * 790629697);
+                           computed = (float)(-1010038427 * this.target.volume) / (float)(stepCount * 790629697);
                         }
 
                         float stepSize = computed;
@@ -96,18 +96,18 @@ public class FadeInTask extends BaseTask {
                               throw new IllegalStateException();
                            }
 
-                           increment = -1010038427 * this.target.flags;
+                           increment = -1010038427 * this.target.volume;
                         } else {
                            increment = stepSize;
                         }
 
                         current.scale = previous + increment;
-                        if(this.target.scale > (float)(-1010038427 * this.target.flags)) {
+                        if(this.target.scale > (float)(-1010038427 * this.target.volume)) {
                            if(guard != 2012801823) {
                               throw new IllegalStateException();
                            }
 
-                           this.target.scale = (float)(-1010038427 * this.target.flags);
+                           this.target.scale = (float)(-1010038427 * this.target.volume);
                         }
 
                         this.target.stream.setVolume((int)this.target.scale, -896832724);
@@ -160,11 +160,11 @@ public class FadeInTask extends BaseTask {
          target.finished = true;
 
          try {
-            if(target.scale < -1010038427 * target.flags && target.stream.isReady(-1021019785)) {
-               float increment = stepCount * 790629697 == 0?stepCount * 790629697:(float)(-1010038427 * target.flags) / (float)(stepCount * 790629697);
-               target.scale += 0.0F == increment?-1010038427 * target.flags:increment;
-               if(target.scale > (float)(-1010038427 * target.flags)) {
-                  target.scale = (float)(-1010038427 * target.flags);
+            if(target.scale < -1010038427 * target.volume && target.stream.isReady(-1021019785)) {
+               float increment = stepCount * 790629697 == 0?stepCount * 790629697:(float)(-1010038427 * target.volume) / (float)(stepCount * 790629697);
+               target.scale += 0.0F == increment?-1010038427 * target.volume:increment;
+               if(target.scale > (float)(-1010038427 * target.volume)) {
+                  target.scale = (float)(-1010038427 * target.volume);
                }
 
                target.stream.setVolume((int)target.scale, -840476751);
@@ -188,11 +188,11 @@ public class FadeInTask extends BaseTask {
          target.finished = true;
 
          try {
-            if(target.scale < -1010038427 * target.flags && target.stream.isReady(-1655784663)) {
-               float increment = stepCount * 790629697 == 0?stepCount * 790629697:(float)(-1010038427 * target.flags) / (float)(stepCount * 790629697);
-               target.scale += 0.0F == increment?-1010038427 * target.flags:increment;
-               if(target.scale > (float)(-1010038427 * target.flags)) {
-                  target.scale = (float)(-1010038427 * target.flags);
+            if(target.scale < -1010038427 * target.volume && target.stream.isReady(-1655784663)) {
+               float increment = stepCount * 790629697 == 0?stepCount * 790629697:(float)(-1010038427 * target.volume) / (float)(stepCount * 790629697);
+               target.scale += 0.0F == increment?-1010038427 * target.volume:increment;
+               if(target.scale > (float)(-1010038427 * target.volume)) {
+                  target.scale = (float)(-1010038427 * target.volume);
                }
 
                target.stream.setVolume((int)target.scale, 325833694);

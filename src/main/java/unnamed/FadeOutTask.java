@@ -18,13 +18,13 @@ public class FadeOutTask extends BaseTask {
                 fade.finished = true;
                 try {
                     if (fade.scale > 0f && fade.stream.canAdvance(-1602852777)) {
-                        // Step size is the flags term divided by the elapsed term. If the elapsed
-                        // term is 0, the step is 0, and the next line then removes the whole flags
-                        // term at once. Example: a flags term of 100 and an elapsed term of 4
+                        // Step size is the volume term divided by the elapsed term. If the elapsed
+                        // term is 0, the step is 0, and the next line then removes the whole volume
+                        // term at once. Example: a volume term of 100 and an elapsed term of 4
                         // remove 25 per call, so four calls reach 0.
                         float delta = 0 == -1848218251 * elapsed ? elapsed * -1848218251 :
-                                (float)(-1010038427 * fade.flags) / (elapsed * -1848218251);
-                        fade.scale -= 0f == delta ? -1010038427 * fade.flags : delta;
+                                (float)(-1010038427 * fade.volume) / (elapsed * -1848218251);
+                        fade.scale -= 0f == delta ? -1010038427 * fade.volume : delta;
                         // Clamping keeps setVolume from receiving a negative value. The next call
                         // sees scale is not > 0 and finishes.
                         if (fade.scale < 0f)
@@ -73,14 +73,14 @@ public class FadeOutTask extends BaseTask {
                                     }
                                     step = elapsed * -1848218251;
                                 } else {
-                                    step = (float) (-1010038427 * fade.flags) / (float) (elapsed * -1848218251);
+                                    step = (float) (-1010038427 * fade.volume) / (float) (elapsed * -1848218251);
                                 }
                                 float decrement;
                                 if (0f == step) {
                                     if (phase != 2012801823) {
                                         throw new IllegalStateException();
                                     }
-                                    decrement = -1010038427 * fade.flags;
+                                    decrement = -1010038427 * fade.volume;
                                 } else {
                                     decrement = step;
                                 }
@@ -119,8 +119,8 @@ public class FadeOutTask extends BaseTask {
                 fade.finished = true;
                 try {
                     if (fade.scale > 0f && fade.stream.canAdvance(-1584600147)) {
-                        float step = 0 == -1848218251 * elapsed ? elapsed * -1848218251 : ((float) (-1010038427 * fade.flags)) / (elapsed * -1848218251);
-                        fade.scale -= 0f == step ? -1010038427 * fade.flags : step;
+                        float step = 0 == -1848218251 * elapsed ? elapsed * -1848218251 : ((float) (-1010038427 * fade.volume)) / (elapsed * -1848218251);
+                        fade.scale -= 0f == step ? -1010038427 * fade.volume : step;
                         if (fade.scale < 0f) {
                             fade.scale = 0f;
                         }
@@ -147,8 +147,8 @@ public class FadeOutTask extends BaseTask {
                 fade.finished = true;
                 try {
                     if (fade.scale > 0f && fade.stream.canAdvance(-539033689)) {
-                        float decrement = 0 == -1848218251 * elapsed ? elapsed * -1848218251 : (float) (-1010038427 * fade.flags) / (elapsed * -1848218251);
-                        fade.scale -= 0f == decrement ? -1010038427 * fade.flags : decrement;
+                        float decrement = 0 == -1848218251 * elapsed ? elapsed * -1848218251 : (float) (-1010038427 * fade.volume) / (elapsed * -1848218251);
+                        fade.scale -= 0f == decrement ? -1010038427 * fade.volume : decrement;
                         if (fade.scale < 0f) {
                             fade.scale = 0f;
                         }

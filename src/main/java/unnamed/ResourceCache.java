@@ -10,7 +10,7 @@ public class ResourceCache {
 	public int groupId = 2036112207;
 	public MusicPlayer stream;
 	public SoundCache soundCache;
-	public int flags = 0;
+	public int volume = 0;
 	public boolean looping;
 	public boolean loaded;
 	public Canvas2 song;
@@ -46,13 +46,13 @@ public class ResourceCache {
 		}
 	}
 
-	public ResourceCache(final Archive archive, final int groupId, final int fileId, final int flags, final boolean looping) {
-		// Clears these flags first, then sets the archive, hashes and compression through
+	public ResourceCache(final Archive archive, final int groupId, final int fileId, final int volume, final boolean looping) {
+		// Clears these flags first, then sets the archive, ids, volume and looping flag through
 		// initialize.
 		this.looping = false;
 		finished = false;
 		closed = false;
-		initialize(archive, groupId, fileId, flags, looping, -1573059483);
+		initialize(archive, groupId, fileId, volume, looping, -1573059483);
 	}
 
 	// Reads the stored cache location, verifies it is writable via test.dat, and falls back to other candidate directories
@@ -321,49 +321,49 @@ public class ResourceCache {
 		}
 	}
 
-	public ResourceCache(final Archive archive, final String name, final String modifier, final int flags, final boolean looping) {
+	public ResourceCache(final Archive archive, final String name, final String modifier, final int volume, final boolean looping) {
 		this.looping = false;
 		finished = false;
 		closed = false;
 		// Resolves group and file ids by name through the archive before initializing.
 		groupId = archive.getGroupId(name, (byte) -6) * -2036112207;
 		fileId = archive.getFileId(1618502737 * groupId, modifier, 344603694) * -1457278521;
-		initialize(archive, 1618502737 * groupId, fileId * 1807007735, flags, looping, -2032716005);
+		initialize(archive, 1618502737 * groupId, fileId * 1807007735, volume, looping, -2032716005);
 	}
 
-	void setConfig(final Archive archive, final int groupId, final int fileId, final int flags, final boolean looping) {
+	void setConfig(final Archive archive, final int groupId, final int fileId, final int volume, final boolean looping) {
 		this.archive = archive;
 		this.groupId = -1015156011 * groupId;
 		this.fileId = -1392963058 * fileId;
-		this.flags = flags * 471429074;
+		this.volume = volume * 471429074;
 		this.looping = looping;
 	}
 
-	void updateConfig(final Archive archive, final int groupId, final int fileId, final int flags, final boolean looping) {
+	void updateConfig(final Archive archive, final int groupId, final int fileId, final int volume, final boolean looping) {
 		this.archive = archive;
 		this.groupId = -2036112207 * groupId;
 		this.fileId = -1457278521 * fileId;
-		this.flags = flags * 127926381;
+		this.volume = volume * 127926381;
 		this.looping = looping;
 	}
 
-	void initialize(final Archive archive, final int groupId, final int fileId, final int flags, final boolean looping, final int seed) {
+	void initialize(final Archive archive, final int groupId, final int fileId, final int volume, final boolean looping, final int seed) {
 		try {
 			this.archive = archive;
 			this.groupId = -2036112207 * groupId;
 			this.fileId = -1457278521 * fileId;
-			this.flags = flags * 127926381;
+			this.volume = volume * 127926381;
 			this.looping = looping;
 		} catch (final RuntimeException e) {
 			throw ExceptionWrapper.wrapError(e, "ma.am(" + ')');
 		}
 	}
 
-	void applyConfig(final Archive archive, final int groupId, final int fileId, final int flags, final boolean looping) {
+	void applyConfig(final Archive archive, final int groupId, final int fileId, final int volume, final boolean looping) {
 		this.archive = archive;
 		this.groupId = -2036112207 * groupId;
 		this.fileId = -1457278521 * fileId;
-		this.flags = flags * 127926381;
+		this.volume = volume * 127926381;
 		this.looping = looping;
 	}
 }

@@ -365,7 +365,7 @@ public class SelectionManager {
    /**
     * Starts the songs asked for last (requestedSongs) again, e.g. once a jingle has ended: does
     * nothing when requestedSongs is empty. Each requested song itself, not a copy, has its flags
-    * cleared, is pointed at arch with the given volume (its flags), and its fade level is set back to 0. A
+    * cleared, is pointed at arch with the given volume, and its fade level is set back to 0. A
     * new list of these entries is then passed on.
     */
    public static void replayRequestedSongs(Archive arch, int volume) {
@@ -380,7 +380,7 @@ public class SelectionManager {
          rc.finished = false;
          rc.closed = false;
          rc.archive = arch;
-         rc.flags = volume * 127926381;
+         rc.volume = volume * 127926381;
          rc.scale = 0.0F;
          nodes.add(rc);
       }
@@ -404,7 +404,7 @@ public class SelectionManager {
          rc.finished = false;
          rc.closed = false;
          rc.archive = arch;
-         rc.flags = id * 127926381;
+         rc.volume = id * 127926381;
          rc.scale = 0.0F;
          nodes.add(rc);
       }
