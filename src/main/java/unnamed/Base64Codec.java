@@ -241,7 +241,7 @@ public class Base64Codec
                                         throw new IllegalStateException();
                                     }
                                     first.stream.setLevel(volume, -1472748146);
-                                    first.scale = volume;
+                                    first.fadeLevel = volume;
                                 }
                             }
                         }

@@ -23,18 +23,18 @@ public class FadeInTask extends BaseTask {
          target.finished = true;
 
          try {
-            if(target.scale < -1010038427 * target.volume && target.stream.isReady(-1114930775)) {
+            if(target.fadeLevel < -1010038427 * target.volume && target.stream.isReady(-1114930775)) {
                // The step size is the target level divided by the step count. A level of 100 over
                // 4 steps adds 25 per call. With zero steps the size is 0, which makes the
                // increment the whole level.
                float increment = stepCount * 790629697 == 0?stepCount * 790629697:(float)(-1010038427 * target.volume) / (float)(stepCount * 790629697);
-               target.scale += 0.0F == increment?-1010038427 * target.volume:increment;
+               target.fadeLevel += 0.0F == increment?-1010038427 * target.volume:increment;
                // The result is capped at the target level so it cannot overshoot.
-               if(target.scale > (float)(-1010038427 * target.volume)) {
-                  target.scale = (float)(-1010038427 * target.volume);
+               if(target.fadeLevel > (float)(-1010038427 * target.volume)) {
+                  target.fadeLevel = (float)(-1010038427 * target.volume);
                }
 
-               target.stream.setVolume((int)target.scale, -1332605546);
+               target.stream.setVolume((int)target.fadeLevel, -1332605546);
                // Returns false while the volume is below the target level. It returns true once
                // the level is reached or when the stream throws.
                return false;
@@ -64,7 +64,7 @@ public class FadeInTask extends BaseTask {
                this.target.finished = true;
 
                try {
-                  if(this.target.scale < -1010038427 * this.target.volume) {
+                  if(this.target.fadeLevel < -1010038427 * this.target.volume) {
                      if(guard != 2012801823) {
                         throw new IllegalStateException();
                      }
@@ -89,7 +89,7 @@ public class FadeInTask extends BaseTask {
 
                         float stepSize = computed;
                         ResourceCache current = this.target;
-                        float previous = current.scale;
+                        float previous = current.fadeLevel;
                         float increment;
                         if(0.0F == stepSize) {
                            if(guard != 2012801823) {
@@ -101,16 +101,16 @@ public class FadeInTask extends BaseTask {
                            increment = stepSize;
                         }
 
-                        current.scale = previous + increment;
-                        if(this.target.scale > (float)(-1010038427 * this.target.volume)) {
+                        current.fadeLevel = previous + increment;
+                        if(this.target.fadeLevel > (float)(-1010038427 * this.target.volume)) {
                            if(guard != 2012801823) {
                               throw new IllegalStateException();
                            }
 
-                           this.target.scale = (float)(-1010038427 * this.target.volume);
+                           this.target.fadeLevel = (float)(-1010038427 * this.target.volume);
                         }
 
-                        this.target.stream.setVolume((int)this.target.scale, -896832724);
+                        this.target.stream.setVolume((int)this.target.fadeLevel, -896832724);
                         return false;
                      }
                   }
@@ -160,14 +160,14 @@ public class FadeInTask extends BaseTask {
          target.finished = true;
 
          try {
-            if(target.scale < -1010038427 * target.volume && target.stream.isReady(-1021019785)) {
+            if(target.fadeLevel < -1010038427 * target.volume && target.stream.isReady(-1021019785)) {
                float increment = stepCount * 790629697 == 0?stepCount * 790629697:(float)(-1010038427 * target.volume) / (float)(stepCount * 790629697);
-               target.scale += 0.0F == increment?-1010038427 * target.volume:increment;
-               if(target.scale > (float)(-1010038427 * target.volume)) {
-                  target.scale = (float)(-1010038427 * target.volume);
+               target.fadeLevel += 0.0F == increment?-1010038427 * target.volume:increment;
+               if(target.fadeLevel > (float)(-1010038427 * target.volume)) {
+                  target.fadeLevel = (float)(-1010038427 * target.volume);
                }
 
-               target.stream.setVolume((int)target.scale, -840476751);
+               target.stream.setVolume((int)target.fadeLevel, -840476751);
                return false;
             }
          } catch (Exception e) {
@@ -188,14 +188,14 @@ public class FadeInTask extends BaseTask {
          target.finished = true;
 
          try {
-            if(target.scale < -1010038427 * target.volume && target.stream.isReady(-1655784663)) {
+            if(target.fadeLevel < -1010038427 * target.volume && target.stream.isReady(-1655784663)) {
                float increment = stepCount * 790629697 == 0?stepCount * 790629697:(float)(-1010038427 * target.volume) / (float)(stepCount * 790629697);
-               target.scale += 0.0F == increment?-1010038427 * target.volume:increment;
-               if(target.scale > (float)(-1010038427 * target.volume)) {
-                  target.scale = (float)(-1010038427 * target.volume);
+               target.fadeLevel += 0.0F == increment?-1010038427 * target.volume:increment;
+               if(target.fadeLevel > (float)(-1010038427 * target.volume)) {
+                  target.fadeLevel = (float)(-1010038427 * target.volume);
                }
 
-               target.stream.setVolume((int)target.scale, 325833694);
+               target.stream.setVolume((int)target.fadeLevel, 325833694);
                return false;
             }
          } catch (Exception e) {

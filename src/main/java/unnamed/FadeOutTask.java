@@ -17,19 +17,19 @@ public class FadeOutTask extends BaseTask {
                 // exception it is left true.
                 fade.finished = true;
                 try {
-                    if (fade.scale > 0f && fade.stream.canAdvance(-1602852777)) {
+                    if (fade.fadeLevel > 0f && fade.stream.canAdvance(-1602852777)) {
                         // Step size is the volume term divided by the elapsed term. If the elapsed
                         // term is 0, the step is 0, and the next line then removes the whole volume
                         // term at once. Example: a volume term of 100 and an elapsed term of 4
                         // remove 25 per call, so four calls reach 0.
                         float delta = 0 == -1848218251 * elapsed ? elapsed * -1848218251 :
                                 (float)(-1010038427 * fade.volume) / (elapsed * -1848218251);
-                        fade.scale -= 0f == delta ? -1010038427 * fade.volume : delta;
+                        fade.fadeLevel -= 0f == delta ? -1010038427 * fade.volume : delta;
                         // Clamping keeps setVolume from receiving a negative value. The next call
                         // sees scale is not > 0 and finishes.
-                        if (fade.scale < 0f)
-                            fade.scale = 0f;
-                        fade.stream.setVolume((int)fade.scale, -496013314);
+                        if (fade.fadeLevel < 0f)
+                            fade.fadeLevel = 0f;
+                        fade.stream.setVolume((int)fade.fadeLevel, -496013314);
                         return false;
                     }
                 } catch (Exception exception) {
@@ -55,7 +55,7 @@ public class FadeOutTask extends BaseTask {
                 if (fade.stream != null) {
                     fade.finished = true;
                     try {
-                        if (fade.scale > 0f) {
+                        if (fade.fadeLevel > 0f) {
                             // These phase checks sit inside the try. A wrong phase therefore
                             // reaches the catch below, goes to handleError, and ends the task
                             // instead of propagating.
@@ -84,14 +84,14 @@ public class FadeOutTask extends BaseTask {
                                 } else {
                                     decrement = step;
                                 }
-                                fade.scale -= decrement;
-                                if (fade.scale < 0f) {
+                                fade.fadeLevel -= decrement;
+                                if (fade.fadeLevel < 0f) {
                                     if (phase != 2012801823) {
                                         throw new IllegalStateException();
                                     }
-                                    fade.scale = 0f;
+                                    fade.fadeLevel = 0f;
                                 }
-                                fade.stream.setVolume((int) fade.scale, 189647648);
+                                fade.stream.setVolume((int) fade.fadeLevel, 189647648);
                                 return false;
                             }
                         }
@@ -118,13 +118,13 @@ public class FadeOutTask extends BaseTask {
             if (fade.stream != null) {
                 fade.finished = true;
                 try {
-                    if (fade.scale > 0f && fade.stream.canAdvance(-1584600147)) {
+                    if (fade.fadeLevel > 0f && fade.stream.canAdvance(-1584600147)) {
                         float step = 0 == -1848218251 * elapsed ? elapsed * -1848218251 : ((float) (-1010038427 * fade.volume)) / (elapsed * -1848218251);
-                        fade.scale -= 0f == step ? -1010038427 * fade.volume : step;
-                        if (fade.scale < 0f) {
-                            fade.scale = 0f;
+                        fade.fadeLevel -= 0f == step ? -1010038427 * fade.volume : step;
+                        if (fade.fadeLevel < 0f) {
+                            fade.fadeLevel = 0f;
                         }
-                        fade.stream.setVolume((int) fade.scale, -927604730);
+                        fade.stream.setVolume((int) fade.fadeLevel, -927604730);
                         return false;
                     }
                 } catch (Exception e) {
@@ -146,13 +146,13 @@ public class FadeOutTask extends BaseTask {
             if (fade.stream != null) {
                 fade.finished = true;
                 try {
-                    if (fade.scale > 0f && fade.stream.canAdvance(-539033689)) {
+                    if (fade.fadeLevel > 0f && fade.stream.canAdvance(-539033689)) {
                         float decrement = 0 == -1848218251 * elapsed ? elapsed * -1848218251 : (float) (-1010038427 * fade.volume) / (elapsed * -1848218251);
-                        fade.scale -= 0f == decrement ? -1010038427 * fade.volume : decrement;
-                        if (fade.scale < 0f) {
-                            fade.scale = 0f;
+                        fade.fadeLevel -= 0f == decrement ? -1010038427 * fade.volume : decrement;
+                        if (fade.fadeLevel < 0f) {
+                            fade.fadeLevel = 0f;
                         }
-                        fade.stream.setVolume((int) fade.scale, 729016184);
+                        fade.stream.setVolume((int) fade.fadeLevel, 729016184);
                         return false;
                     }
                 } catch (Exception exception) {

@@ -15,7 +15,7 @@ public class ResourceCache {
 	public boolean loaded;
 	public Canvas2 song;
 	public boolean finished;
-	public float scale = 0.0F;
+	public float fadeLevel = 0.0F;
 	public boolean ready;
 	public int fileId = 1457278521;
 	boolean closed;

@@ -381,7 +381,7 @@ public class SelectionManager {
          rc.closed = false;
          rc.archive = arch;
          rc.volume = volume * 127926381;
-         rc.scale = 0.0F;
+         rc.fadeLevel = 0.0F;
          nodes.add(rc);
       }
 
@@ -405,7 +405,7 @@ public class SelectionManager {
          rc.closed = false;
          rc.archive = arch;
          rc.volume = id * 127926381;
-         rc.scale = 0.0F;
+         rc.fadeLevel = 0.0F;
          nodes.add(rc);
       }
 
