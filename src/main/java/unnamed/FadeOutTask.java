@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Steps a fade-out on a ResourceCache taken from one of the SelectionManager lists. Each advance
- * variant lowers fade.scale and pushes it to the stream as a volume. Returning false means more
+ * variant lowers fade.fadeLevel and pushes it to the stream as a volume. Returning false means more
  * steps remain; true means the fade is done, failed, or there was nothing to fade.
  */
 public class FadeOutTask extends BaseTask {
@@ -13,7 +13,7 @@ public class FadeOutTask extends BaseTask {
         if (fade != null) {
             if (fade.stream != null) {
                 // finished stays true while a step runs. It is reset to false only when the fade
-                // ends normally, because scale is already 0 or the stream cannot advance. On an
+                // ends normally, because fadeLevel is already 0 or the stream cannot advance. On an
                 // exception it is left true.
                 fade.finished = true;
                 try {
@@ -26,7 +26,7 @@ public class FadeOutTask extends BaseTask {
                                 (float)(-1010038427 * fade.volume) / (elapsed * -1848218251);
                         fade.fadeLevel -= 0f == delta ? -1010038427 * fade.volume : delta;
                         // Clamping keeps setVolume from receiving a negative value. The next call
-                        // sees scale is not > 0 and finishes.
+                        // sees fadeLevel is not > 0 and finishes.
                         if (fade.fadeLevel < 0f)
                             fade.fadeLevel = 0f;
                         fade.stream.setVolume((int)fade.fadeLevel, -496013314);
