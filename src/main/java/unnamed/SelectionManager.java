@@ -121,7 +121,7 @@ public class SelectionManager {
          DisplaySettings.resetPendingEntries(-1514358172);
       } else {
          // Two-step closing: an open entry is only marked closed and kept, and an entry already
-         // closed is stopped and removed. An entry therefore leaves the selection on the second
+         // closed is stopped and removed. An entry therefore leaves the playing songs on the second
          // call after it was marked.
          for (int i = 0; i < playingSongs.size(); i++) {
             ResourceCache entry = (ResourceCache) playingSongs.get(i);
@@ -162,7 +162,7 @@ public class SelectionManager {
       parallel.add(new StartSongTask(new FadeInTask(null, 0, true,
          SelectionManager.fadeInDuration * -1146087885)));
 
-      // With a selection left over, the fade-in of the new entries and the fade-out of the old
+      // With songs still playing, the fade-in of the new entries and the fade-out of the old
       // ones run inside one ConcurrentTask. Otherwise a plain delay is followed by the fade-in
       // alone.
       if (!playingSongs.isEmpty()) {
@@ -421,7 +421,7 @@ public class SelectionManager {
    }
 
    /**
-    * Needs at least two selected entries, and the first two must be non-null with ready streams.
+    * Needs at least two playing songs, and the first two must be non-null with ready streams.
     * Otherwise nothing changes.
     */
    public static void swapSelection(int x, int y, int w, int h) {
