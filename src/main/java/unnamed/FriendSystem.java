@@ -240,7 +240,7 @@ public class FriendSystem implements RSFriendSystem
                             throw new IllegalStateException();
                         }
 
-                        GrandExchangeEventList.sendMessage(5, "", update.username + MessageStrings.onlineNoticeSuffix, -573442857);
+                        GrandExchangeEventList.addChatMessage(5, "", update.username + MessageStrings.onlineNoticeSuffix, -573442857);
                     }
 
                     if (0 == update.world)
@@ -250,7 +250,7 @@ public class FriendSystem implements RSFriendSystem
                             return;
                         }
 
-                        GrandExchangeEventList.sendMessage(5, "", update.username + MessageStrings.offlineNoticeSuffix, -1308650543);
+                        GrandExchangeEventList.addChatMessage(5, "", update.username + MessageStrings.offlineNoticeSuffix, -1308650543);
                     }
 
                     // The entry is unlinked only after its message has been posted.
@@ -562,7 +562,7 @@ public class FriendSystem implements RSFriendSystem
 
     static final void sendSystemMessage(String name)
     {
-        GrandExchangeEventList.sendMessage(30, "", MessageStrings.systemNamePrefix + name + MessageStrings.systemNameSuffix, -1418825566);
+        GrandExchangeEventList.addChatMessage(30, "", MessageStrings.systemNamePrefix + name + MessageStrings.systemNameSuffix, -1418825566);
     }
 
     /**
@@ -619,7 +619,7 @@ public class FriendSystem implements RSFriendSystem
 
     static final void sendPlainMessage(String message)
     {
-        GrandExchangeEventList.sendMessage(30, "", message, -1425795940);
+        GrandExchangeEventList.addChatMessage(30, "", message, -1425795940);
     }
 
     /**
@@ -633,12 +633,12 @@ public class FriendSystem implements RSFriendSystem
             {
                 if (update.world > 0)
                 {
-                    GrandExchangeEventList.sendMessage(5, "", update.username + MessageStrings.onlineNoticeSuffix, -231231568);
+                    GrandExchangeEventList.addChatMessage(5, "", update.username + MessageStrings.onlineNoticeSuffix, -231231568);
                 }
 
                 if (0 == update.world)
                 {
-                    GrandExchangeEventList.sendMessage(5, "", update.username + MessageStrings.offlineNoticeSuffix, -615381442);
+                    GrandExchangeEventList.addChatMessage(5, "", update.username + MessageStrings.offlineNoticeSuffix, -615381442);
                 }
 
                 update.unlink();
@@ -658,12 +658,12 @@ public class FriendSystem implements RSFriendSystem
             {
                 if (update.world > 0)
                 {
-                    GrandExchangeEventList.sendMessage(5, "", update.username + MessageStrings.onlineNoticeSuffix, 605929217);
+                    GrandExchangeEventList.addChatMessage(5, "", update.username + MessageStrings.onlineNoticeSuffix, 605929217);
                 }
 
                 if (0 == update.world)
                 {
-                    GrandExchangeEventList.sendMessage(5, "", update.username + MessageStrings.offlineNoticeSuffix, 267934967);
+                    GrandExchangeEventList.addChatMessage(5, "", update.username + MessageStrings.offlineNoticeSuffix, 267934967);
                 }
 
                 update.unlink();
@@ -683,12 +683,12 @@ public class FriendSystem implements RSFriendSystem
             {
                 if (update.world > 0)
                 {
-                    GrandExchangeEventList.sendMessage(5, "", update.username + MessageStrings.onlineNoticeSuffix, -926402142);
+                    GrandExchangeEventList.addChatMessage(5, "", update.username + MessageStrings.onlineNoticeSuffix, -926402142);
                 }
 
                 if (0 == update.world)
                 {
-                    GrandExchangeEventList.sendMessage(5, "", update.username + MessageStrings.offlineNoticeSuffix, 316032654);
+                    GrandExchangeEventList.addChatMessage(5, "", update.username + MessageStrings.offlineNoticeSuffix, 316032654);
                 }
 
                 update.unlink();
@@ -708,12 +708,12 @@ public class FriendSystem implements RSFriendSystem
             {
                 if (update.world > 0)
                 {
-                    GrandExchangeEventList.sendMessage(5, "", update.username + MessageStrings.onlineNoticeSuffix, -707334038);
+                    GrandExchangeEventList.addChatMessage(5, "", update.username + MessageStrings.onlineNoticeSuffix, -707334038);
                 }
 
                 if (0 == update.world)
                 {
-                    GrandExchangeEventList.sendMessage(5, "", update.username + MessageStrings.offlineNoticeSuffix, -171865358);
+                    GrandExchangeEventList.addChatMessage(5, "", update.username + MessageStrings.offlineNoticeSuffix, -171865358);
                 }
 
                 update.unlink();
@@ -955,12 +955,12 @@ public class FriendSystem implements RSFriendSystem
 
     static final void sendNoticeMessage(String message)
     {
-        GrandExchangeEventList.sendMessage(30, "", message, -2145728421);
+        GrandExchangeEventList.addChatMessage(30, "", message, -2145728421);
     }
 
     static final void sendAlertMessage(String message)
     {
-        GrandExchangeEventList.sendMessage(30, "", message, -1009754756);
+        GrandExchangeEventList.addChatMessage(30, "", message, -1009754756);
     }
 
     final boolean isNameIgnoredAlt(Username username)
@@ -979,7 +979,7 @@ public class FriendSystem implements RSFriendSystem
 
     static final void sendHintMessage(String message)
     {
-        GrandExchangeEventList.sendMessage(30, "", message, -397073612);
+        GrandExchangeEventList.addChatMessage(30, "", message, -397073612);
     }
 
     static final void sendServerMessage(String name)
@@ -1374,17 +1374,17 @@ public class FriendSystem implements RSFriendSystem
 
     static final void sendWarningMessage(String name)
     {
-        GrandExchangeEventList.sendMessage(30, "", MessageStrings.systemNamePrefix + name + MessageStrings.systemNameSuffix, -1845889055);
+        GrandExchangeEventList.addChatMessage(30, "", MessageStrings.systemNamePrefix + name + MessageStrings.systemNameSuffix, -1845889055);
     }
 
     static final void sendErrorMessage(String name)
     {
-        GrandExchangeEventList.sendMessage(30, "", MessageStrings.systemNamePrefix + name + MessageStrings.systemNameSuffix, 169196757);
+        GrandExchangeEventList.addChatMessage(30, "", MessageStrings.systemNamePrefix + name + MessageStrings.systemNameSuffix, 169196757);
     }
 
     static final void sendInfoMessage(String name)
     {
-        GrandExchangeEventList.sendMessage(30, "", MessageStrings.systemNamePrefix + name + MessageStrings.systemNameSuffix, 262814184);
+        GrandExchangeEventList.addChatMessage(30, "", MessageStrings.systemNamePrefix + name + MessageStrings.systemNameSuffix, 262814184);
     }
 
     /**

@@ -530,7 +530,7 @@ public final class GameCanvas extends Canvas implements RSCanvas {
 	static final void sendChatMessage(String message, int check) {
 		try {
 			// Sends the message as type 30 with an empty name.
-			GrandExchangeEventList.sendMessage(30, "", message, -881311569);
+			GrandExchangeEventList.addChatMessage(30, "", message, -881311569);
 		} catch (RuntimeException e) {
 			throw GrandExchangeOffer.wrapException(e, "ac.ae(" + ')');
 		}

@@ -116,7 +116,7 @@ public class GrandExchangeEventList implements RSGrandExchangeEvents {
   
    static IndexedSprite cache;
 
-   static void sendMessage(int type, String name, String text, int guard) {
+   static void addChatMessage(int type, String name, String text, int guard) {
 		try {
 			ConfigDefinition.send(type, name, text, null, (byte) -31);
 		} catch (RuntimeException e) {

@@ -263,9 +263,9 @@ public class PathGrid
 			if (command.equalsIgnoreCase("toggleroof")) {
 				ScriptOpcodes.settings.setRoofsHidden(!ScriptOpcodes.settings.isRoofsHidden(-1364303448), 393238374);
 				if (ScriptOpcodes.settings.isRoofsHidden(-1364303448)) {
-					GrandExchangeEventList.sendMessage(99, "", "Roofs are now all hidden", -771036366);
+					GrandExchangeEventList.addChatMessage(99, "", "Roofs are now all hidden", -771036366);
 				} else {
-					GrandExchangeEventList.sendMessage(99, "", "Roofs will only be removed selectively", -545364756);
+					GrandExchangeEventList.addChatMessage(99, "", "Roofs will only be removed selectively", -545364756);
 				}
 			}
 

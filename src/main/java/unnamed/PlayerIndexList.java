@@ -226,11 +226,11 @@ public class PlayerIndexList implements RSPlayers
 
 				if (actor.overheadText.charAt(0) == '~') {
 					actor.overheadText = actor.overheadText.substring(1);
-					GrandExchangeEventList.sendMessage(2,
+					GrandExchangeEventList.addChatMessage(2,
 							actor.nameInfo.getName(),
 							actor.overheadText, 432662757);
 				} else if (actor == ClientState.localPlayer) {
-					GrandExchangeEventList.sendMessage(2,
+					GrandExchangeEventList.addChatMessage(2,
 							actor.nameInfo.getName(),
 							actor.overheadText, 583610254);
 				}
@@ -306,7 +306,7 @@ public class PlayerIndexList implements RSPlayers
 						}
 
 						if (accountType.sortOrder * 289132639 != -1) {
-							GrandExchangeEventList.sendMessage(
+							GrandExchangeEventList.addChatMessage(
 									chatType,
 									ImageSize.imgTag(
 											289132639 * accountType.sortOrder,
@@ -314,7 +314,7 @@ public class PlayerIndexList implements RSPlayers
 											+ actor.nameInfo
 											.getName(), text, 279521520);
 						} else {
-							GrandExchangeEventList.sendMessage(chatType,
+							GrandExchangeEventList.addChatMessage(chatType,
 									actor.nameInfo
 											.getName(), text, 442554164);
 						}
@@ -394,7 +394,7 @@ public class PlayerIndexList implements RSPlayers
 						}
 
 						if (-1 != accountType.sortOrder * 289132639) {
-							GrandExchangeEventList.sendMessage(
+							GrandExchangeEventList.addChatMessage(
 									chatType,
 									ImageSize.imgTag(
 											289132639 * accountType.sortOrder,
@@ -402,7 +402,7 @@ public class PlayerIndexList implements RSPlayers
 											+ actor.nameInfo.getName(),
 									text, -2125053331);
 						} else {
-							GrandExchangeEventList.sendMessage(chatType,
+							GrandExchangeEventList.addChatMessage(chatType,
 									actor.nameInfo.getName(), text,
 									-1855233002);
 						}
@@ -1357,10 +1357,10 @@ public class PlayerIndexList implements RSPlayers
 				if (actor.overheadText.charAt(0) == '~')
 				{
 					actor.overheadText = actor.overheadText.substring(1);
-					GrandExchangeEventList.sendMessage(2, actor.nameInfo.getName(), actor.overheadText, -828048552);
+					GrandExchangeEventList.addChatMessage(2, actor.nameInfo.getName(), actor.overheadText, -828048552);
 				}
 				else if (actor == ClientState.localPlayer)
-					GrandExchangeEventList.sendMessage(2, actor.nameInfo.getName(), actor.overheadText, -1271244169);
+					GrandExchangeEventList.addChatMessage(2, actor.nameInfo.getName(), actor.overheadText, -1271244169);
 
 				actor.speaking = false;
 				actor.textCycle = 0;
@@ -1426,10 +1426,10 @@ public class PlayerIndexList implements RSPlayers
 							color = flagged ? 90 : 2;
 
 						if (accountType.sortOrder * 289132639 != -1)
-							GrandExchangeEventList.sendMessage(color, ImageSize.imgTag(289132639 * accountType.sortOrder, (byte) -4)
+							GrandExchangeEventList.addChatMessage(color, ImageSize.imgTag(289132639 * accountType.sortOrder, (byte) -4)
 									+ actor.nameInfo.getName(), text, -1118497917);
 						else
-							GrandExchangeEventList.sendMessage(color, actor.nameInfo.getName(), text, -780393661);
+							GrandExchangeEventList.addChatMessage(color, actor.nameInfo.getName(), text, -780393661);
 					}
 				}
 
@@ -1495,10 +1495,10 @@ public class PlayerIndexList implements RSPlayers
 							color = flagged ? 90 : 2;
 
 						if (-1 != accountType.sortOrder * 289132639)
-							GrandExchangeEventList.sendMessage(color, ImageSize.imgTag(289132639 * accountType.sortOrder, (byte) -25)
+							GrandExchangeEventList.addChatMessage(color, ImageSize.imgTag(289132639 * accountType.sortOrder, (byte) -25)
 									+ actor.nameInfo.getName(), text, -1923288013);
 						else
-							GrandExchangeEventList.sendMessage(color, actor.nameInfo.getName(), text, -1561089383);
+							GrandExchangeEventList.addChatMessage(color, actor.nameInfo.getName(), text, -1561089383);
 					}
 				}
 

@@ -741,7 +741,7 @@ public class SceneHelper {
 					throw new IllegalStateException();
 				}
 				// The message appends the name as given, not its Username form.
-				GrandExchangeEventList.sendMessage(4, "",
+				GrandExchangeEventList.addChatMessage(4, "",
 						MessageStrings.playerNotFoundPrefix + s, -364290896);
 			}
 		} catch (RuntimeException runtimeexception) {

@@ -35,7 +35,7 @@ public class ScriptOpcodes {
 		// IllegalStateException instead of acting, so callers must not pass that value.
 		try {
 			if (opcode == 3100) {
-				GrandExchangeEventList.sendMessage(0, "", ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415], 530906552);
+				GrandExchangeEventList.addChatMessage(0, "", ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415], 530906552);
 				return 1;
 			} else if (3101 == opcode) {
 				ScriptStack2.pointer -= 826048030;

@@ -185,7 +185,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
 					if (actor.overheadText.charAt(0) == 126) {
 						actor.overheadText = actor.overheadText.substring(1);
 						actor.overheadTextChanged(-1);
-						GrandExchangeEventList.sendMessage(2,
+						GrandExchangeEventList.addChatMessage(2,
 								actor.nameInfo.getName(),
 								actor.overheadText, -1187900127);
 					} else if (actor == ClientState.localPlayer) {
@@ -193,7 +193,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
 							throw new IllegalStateException();
 						}
 
-						GrandExchangeEventList.sendMessage(2,
+						GrandExchangeEventList.addChatMessage(2,
 								actor.nameInfo.getName(),
 								actor.overheadText, -1424825164);
 					}
@@ -399,7 +399,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
 											}
 
 											GrandExchangeEventList
-													.sendMessage(
+													.addChatMessage(
 															chatType,
 															ImageSize
 																	.imgTag(
@@ -410,7 +410,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
 															message, -581602234);
 										} else {
 											GrandExchangeEventList
-													.sendMessage(
+													.addChatMessage(
 															chatType,
 															actor.nameInfo
 																	.getName(),
@@ -612,7 +612,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
 									}
 
 									GrandExchangeEventList
-											.sendMessage(
+											.addChatMessage(
 													chatType,
 													ImageSize.imgTag(
 															accountType.sortOrder * 289132639,
@@ -621,7 +621,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
 																	.getName(),
 													message, 418204169);
 								} else {
-									GrandExchangeEventList.sendMessage(chatType,
+									GrandExchangeEventList.addChatMessage(chatType,
 											actor.nameInfo.getName(),
 											message, 570668550);
 								}

@@ -614,7 +614,7 @@ public class Transform {
 			StringBuilder builder = new StringBuilder();
 			builder = builder.append(MessageStrings.chatPrefix).append(text);
 			builder = builder.append(MessageStrings.chatSuffix);
-			GrandExchangeEventList.sendMessage(30, "", builder.toString(), -1717881527);
+			GrandExchangeEventList.addChatMessage(30, "", builder.toString(), -1717881527);
 		} catch (RuntimeException exception) {
 			throw RenderOrderComparator.wrapError(exception, "rg.aw(" + ')');
 		}

@@ -54,7 +54,7 @@ class ChatTest {
 
 	@Test
 	void sentMessageIsReadBackByScripts() {
-		GrandExchangeEventList.sendMessage(9001, null, "hello there", -771036366);
+		GrandExchangeEventList.addChatMessage(9001, null, "hello there", -771036366);
 		// chat_gethistory(type 9001, index 0), then the history length of 9001
 		run(new int[] {0, 0, 5003, 0, 5017, 9}, new int[] {9001, 0, 0, 9001, 0, 0}, new String[6]);
 		assertEquals(4, ints());
@@ -80,7 +80,7 @@ class ChatTest {
 	@Test
 	void messagesLinkToTheirNeighboursAndOldOnesAreDropped() {
 		for (int i = 0; i < 3; ++i) {
-			GrandExchangeEventList.sendMessage(9002, null, "m" + i, -771036366);
+			GrandExchangeEventList.addChatMessage(9002, null, "m" + i, -771036366);
 		}
 		int newest = idOf(9002, 0);
 		int middle = idOf(9002, 1);
@@ -97,10 +97,10 @@ class ChatTest {
 
 		// a type keeps 100 messages; the oldest is reused and no longer found by its id
 		for (int i = 0; i < 100; ++i) {
-			GrandExchangeEventList.sendMessage(9003, null, "x" + i, -771036366);
+			GrandExchangeEventList.addChatMessage(9003, null, "x" + i, -771036366);
 		}
 		int first = idOf(9003, 99);
-		GrandExchangeEventList.sendMessage(9003, null, "last", -771036366);
+		GrandExchangeEventList.addChatMessage(9003, null, "last", -771036366);
 		run(new int[] {0, 5017, 0, 5004, 9}, new int[] {9003, 0, first, 0, 0}, new String[5]);
 		assertEquals(100, ScriptStack.intStack[0]);
 		assertEquals(-1, ScriptStack.intStack[1]);
