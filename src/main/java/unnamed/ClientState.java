@@ -40,7 +40,7 @@ public class ClientState {
 
 	/** Tells the player that the own name can't go on the own friend or ignore list. */
 	static void notifySelf(int guard) {
-		GameCanvas.sendChatMessage(selfText, 0);
+		GameCanvas.addChatNotice(selfText, 0);
 	}
 
 	/** The inverse of scaleToPower: 256 * (log2(value) - 7), so 128 gives 0 and 256 gives 256. */

@@ -313,10 +313,10 @@ public class FriendSystem implements RSFriendSystem
                     throw new IllegalStateException();
                 }
 
-                GameCanvas.sendChatMessage(MessageStrings.ignoreListFull, -1161293833);
+                GameCanvas.addChatNotice(MessageStrings.ignoreListFull, -1161293833);
             } else if (ClientState.localPlayer.nameInfo.equals(username))
             {
-                GameCanvas.sendChatMessage(MessageStrings.ignoreSelf, -1433498552);
+                GameCanvas.addChatNotice(MessageStrings.ignoreSelf, -1433498552);
             } else if (this.isIgnoredName(username, 2027984135))
             {
                 if (guard == 1)
@@ -441,7 +441,7 @@ public class FriendSystem implements RSFriendSystem
 
     static final void sendChatLine(String name)
     {
-        GameCanvas.sendChatMessage(MessageStrings.chatNamePrefix + name + MessageStrings.chatNameSuffix, -1680541292);
+        GameCanvas.addChatNotice(MessageStrings.chatNamePrefix + name + MessageStrings.chatNameSuffix, -1680541292);
     }
 
     boolean isReady()
@@ -879,7 +879,7 @@ public class FriendSystem implements RSFriendSystem
         }
         if (this.isFriendListFull(728677755))
         {
-            GameCanvas.sendChatMessage(MessageStrings.friendListFull, -930755490);
+            GameCanvas.addChatNotice(MessageStrings.friendListFull, -930755490);
         } else
         {
             if (ClientState.localPlayer.nameInfo.equals(username))
@@ -890,7 +890,7 @@ public class FriendSystem implements RSFriendSystem
 
             if (this.isFriendOrSelf(username, false, 1151867999))
             {
-                GameCanvas.sendChatMessage(name + MessageStrings.alreadyFriendSuffix, -1347646425);
+                GameCanvas.addChatNotice(name + MessageStrings.alreadyFriendSuffix, -1347646425);
                 return;
             }
 
@@ -924,7 +924,7 @@ public class FriendSystem implements RSFriendSystem
         }
         if (this.isFriendListFull(728677755))
         {
-            GameCanvas.sendChatMessage(MessageStrings.friendListFull, -1999119928);
+            GameCanvas.addChatNotice(MessageStrings.friendListFull, -1999119928);
         } else
         {
             if (ClientState.localPlayer.nameInfo.equals(username))
@@ -935,7 +935,7 @@ public class FriendSystem implements RSFriendSystem
 
             if (this.isFriendOrSelf(username, false, 756661233))
             {
-                GameCanvas.sendChatMessage(name + MessageStrings.alreadyFriendSuffix, -861476388);
+                GameCanvas.addChatNotice(name + MessageStrings.alreadyFriendSuffix, -861476388);
                 return;
             }
 
@@ -984,22 +984,22 @@ public class FriendSystem implements RSFriendSystem
 
     static final void sendServerMessage(String name)
     {
-        GameCanvas.sendChatMessage(MessageStrings.chatNamePrefix + name + MessageStrings.chatNameSuffix, -2061062672);
+        GameCanvas.addChatNotice(MessageStrings.chatNamePrefix + name + MessageStrings.chatNameSuffix, -2061062672);
     }
 
     static final void sendSystemNotice(String name)
     {
-        GameCanvas.sendChatMessage(MessageStrings.chatNamePrefix + name + MessageStrings.chatNameSuffix, -1326264903);
+        GameCanvas.addChatNotice(MessageStrings.chatNamePrefix + name + MessageStrings.chatNameSuffix, -1326264903);
     }
 
     static final void sendGameNote(String name)
     {
-        GameCanvas.sendChatMessage(MessageStrings.chatNamePrefix + name + MessageStrings.chatNameSuffix, -1784597786);
+        GameCanvas.addChatNotice(MessageStrings.chatNamePrefix + name + MessageStrings.chatNameSuffix, -1784597786);
     }
 
     static final void sendPrompt(String name)
     {
-        GameCanvas.sendChatMessage(MessageStrings.chatNamePrefix + name + MessageStrings.chatNameSuffix, -1002598798);
+        GameCanvas.addChatNotice(MessageStrings.chatNamePrefix + name + MessageStrings.chatNameSuffix, -1002598798);
     }
 
     /**
@@ -1019,12 +1019,12 @@ public class FriendSystem implements RSFriendSystem
         }
         if (this.isFriendListLimited(909169230))
         {
-            GameCanvas.sendChatMessage(MessageStrings.ignoreListFull, -1866083654);
+            GameCanvas.addChatNotice(MessageStrings.ignoreListFull, -1866083654);
         } else
         {
             if (ClientState.localPlayer.nameInfo.equals(username))
             {
-                GameCanvas.sendChatMessage(MessageStrings.ignoreSelf, -1361261551);
+                GameCanvas.addChatNotice(MessageStrings.ignoreSelf, -1361261551);
                 return;
             }
 
@@ -1046,12 +1046,12 @@ public class FriendSystem implements RSFriendSystem
 
     static final void sendBlankMessage()
     {
-        GameCanvas.sendChatMessage(MessageStrings.defaultNotice, -1713807814);
+        GameCanvas.addChatNotice(MessageStrings.defaultNotice, -1713807814);
     }
 
     static final void sendDefaultMessage()
     {
-        GameCanvas.sendChatMessage(MessageStrings.defaultNotice, -1265663397);
+        GameCanvas.addChatNotice(MessageStrings.defaultNotice, -1265663397);
     }
 
     /**
@@ -1156,7 +1156,7 @@ public class FriendSystem implements RSFriendSystem
                     throw new IllegalStateException();
                 } else
                 {
-                    GameCanvas.sendChatMessage(MessageStrings.friendListFull, -1288797139);
+                    GameCanvas.addChatNotice(MessageStrings.friendListFull, -1288797139);
                     return;
                 }
             }
@@ -1177,7 +1177,7 @@ public class FriendSystem implements RSFriendSystem
                         return;
                     } else
                     {
-                        GameCanvas.sendChatMessage(name + MessageStrings.alreadyFriendSuffix, -1034188911);
+                        GameCanvas.addChatNotice(name + MessageStrings.alreadyFriendSuffix, -1034188911);
                         return;
                     }
                 }
@@ -1257,12 +1257,12 @@ public class FriendSystem implements RSFriendSystem
         }
         if (this.isFriendListLimited(750776931))
         {
-            GameCanvas.sendChatMessage(MessageStrings.ignoreListFull, -1177738226);
+            GameCanvas.addChatNotice(MessageStrings.ignoreListFull, -1177738226);
         } else
         {
             if (ClientState.localPlayer.nameInfo.equals(username))
             {
-                GameCanvas.sendChatMessage(MessageStrings.ignoreSelf, -1348540096);
+                GameCanvas.addChatNotice(MessageStrings.ignoreSelf, -1348540096);
                 return;
             }
 
@@ -1284,7 +1284,7 @@ public class FriendSystem implements RSFriendSystem
 
     static final void sendBroadcast(String name)
     {
-        GameCanvas.sendChatMessage(name + MessageStrings.noticeSuffix, -1073087358);
+        GameCanvas.addChatNotice(name + MessageStrings.noticeSuffix, -1073087358);
     }
 
     /**
@@ -1303,12 +1303,12 @@ public class FriendSystem implements RSFriendSystem
         }
         if (this.isFriendListLimited(651425892))
         {
-            GameCanvas.sendChatMessage(MessageStrings.ignoreListFull, -1253511917);
+            GameCanvas.addChatNotice(MessageStrings.ignoreListFull, -1253511917);
         } else
         {
             if (ClientState.localPlayer.nameInfo.equals(username))
             {
-                GameCanvas.sendChatMessage(MessageStrings.ignoreSelf, -1592292532);
+                GameCanvas.addChatNotice(MessageStrings.ignoreSelf, -1592292532);
                 return;
             }
 
@@ -1330,7 +1330,7 @@ public class FriendSystem implements RSFriendSystem
 
     static final void sendPlainNotice(String name)
     {
-        GameCanvas.sendChatMessage(name + MessageStrings.noticeSuffix, -2104583735);
+        GameCanvas.addChatNotice(name + MessageStrings.noticeSuffix, -2104583735);
     }
 
     /**
@@ -1425,7 +1425,7 @@ public class FriendSystem implements RSFriendSystem
 
     static final void postFriendNotice(String name)
     {
-        GameCanvas.sendChatMessage(name + MessageStrings.noticeSuffix, -1382020147);
+        GameCanvas.addChatNotice(name + MessageStrings.noticeSuffix, -1382020147);
     }
 
     /**
@@ -1444,12 +1444,12 @@ public class FriendSystem implements RSFriendSystem
         }
         if (this.isFriendListLimited(-1117319398))
         {
-            GameCanvas.sendChatMessage(MessageStrings.ignoreListFull, -968139317);
+            GameCanvas.addChatNotice(MessageStrings.ignoreListFull, -968139317);
         } else
         {
             if (ClientState.localPlayer.nameInfo.equals(username))
             {
-                GameCanvas.sendChatMessage(MessageStrings.ignoreSelf, -1816589983);
+                GameCanvas.addChatNotice(MessageStrings.ignoreSelf, -1816589983);
                 return;
             }
 

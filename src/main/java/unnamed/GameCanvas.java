@@ -520,16 +520,16 @@ public final class GameCanvas extends Canvas implements RSCanvas {
 
 	static final void logMessage(String message, byte check) {
 		try {
-			// Wraps the text in the fixed prefix and suffix before sending it.
-			sendChatMessage(MessageStrings.messagePrefix + message + MessageStrings.messageSuffix, -1055805769);
+			// Wraps the text in the fixed prefix and suffix before adding it.
+			addChatNotice(MessageStrings.messagePrefix + message + MessageStrings.messageSuffix, -1055805769);
 		} catch (RuntimeException e) {
 			throw GrandExchangeOffer.wrapException(e, "ac.aa(" + ')');
 		}
 	}
 
-	static final void sendChatMessage(String message, int check) {
+	static final void addChatNotice(String message, int check) {
 		try {
-			// Sends the message as type 30 with an empty name.
+			// Adds the message to the chat box as type 30 with an empty name.
 			GrandExchangeEventList.addChatMessage(30, "", message, -881311569);
 		} catch (RuntimeException e) {
 			throw GrandExchangeOffer.wrapException(e, "ac.ae(" + ')');

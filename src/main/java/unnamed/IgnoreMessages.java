@@ -2,6 +2,6 @@ package unnamed;
 
 public class IgnoreMessages {
 	static void notify(String name, int guard) {
-		GameCanvas.sendChatMessage(name + MessageStrings.alreadyIgnoredSuffix, guard);
+		GameCanvas.addChatNotice(name + MessageStrings.alreadyIgnoredSuffix, guard);
 	}
 }
