@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Each apply builds a fresh PacketHeader from label, duration and flags and passes it to the sink,
+ * Each apply builds a fresh PacketHeader from name, world and rank and passes it to the sink,
  * rather than looking up an existing entry by id.
  */
 public class TextEffect extends PacketBase {
-   String label = null;
-   int duration;
-   byte flags;
+   String name = null;
+   int world;
+   byte rank;
    final PacketRegistry this$0;
    static SpriteMask spriteMask;
    static byte[][][] pointTable;
@@ -16,15 +16,15 @@ public class TextEffect extends PacketBase {
    @Override
    void readFrom(PacketBuffer q) {
       // Wire order is a marker byte, an extra value only when the marker is not 255, then the
-      // label string, duration int, flags byte and one trailing value. Every read variant keeps
+      // name string, world int, rank byte and one trailing value. Every read variant keeps
       // this order.
       if (255 != q.readUnsignedByte(1797695676)) {
          q.offset -= -1361275855;
          q.readLong(1162464015);
       }
-      this.label = q.readString((short)-8485);
-      this.duration = -294869573 * q.readInt(-1564042304);
-      this.flags = q.readByte(1049435257);
+      this.name = q.readString((short)-8485);
+      this.world = -294869573 * q.readInt(-1564042304);
+      this.rank = q.readByte(1049435257);
       q.readLong(1162464015);
    }
 
@@ -40,9 +40,9 @@ public class TextEffect extends PacketBase {
             q.readLong(1162464015);
          }
 
-         this.label = q.readString((short)-26490);
-         this.duration = -294869573 * q.readInt(-1852754112);
-         this.flags = q.readByte(-2101149005);
+         this.name = q.readString((short)-26490);
+         this.world = -294869573 * q.readInt(-1852754112);
+         this.rank = q.readByte(-2101149005);
          q.readLong(1162464015);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrapError(e, "fp.am(" + ')');
@@ -56,9 +56,9 @@ public class TextEffect extends PacketBase {
          buf.readLong(1162464015);
       }
 
-      this.label = buf.readString((short)-28016);
-      this.duration = 1915037236 * buf.readInt(265438345);
-      this.flags = buf.readByte(-793420791);
+      this.name = buf.readString((short)-28016);
+      this.world = 1915037236 * buf.readInt(265438345);
+      this.rank = buf.readByte(-793420791);
       buf.readLong(1162464015);
    }
 
@@ -69,9 +69,9 @@ public class TextEffect extends PacketBase {
          buf.readLong(1162464015);
       }
 
-      this.label = buf.readString((short)31869);
-      this.duration = -294869573 * buf.readInt(250399226);
-      this.flags = buf.readByte(-1549036976);
+      this.name = buf.readString((short)31869);
+      this.world = -294869573 * buf.readInt(250399226);
+      this.rank = buf.readByte(-1549036976);
       buf.readLong(1162464015);
    }
 
@@ -79,9 +79,9 @@ public class TextEffect extends PacketBase {
    void applyTo(PacketSink sink, int guard) {
       try {
          PacketHeader entry = new PacketHeader();
-         entry.username = new Username(this.label);
-         entry.world = 1161921673 * this.duration;
-         entry.rank = this.flags;
+         entry.username = new Username(this.name);
+         entry.world = 1161921673 * this.world;
+         entry.rank = this.rank;
          sink.accept(entry, 545474341);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrapError(e, "fp.ap(" + ')');
@@ -95,9 +95,9 @@ public class TextEffect extends PacketBase {
          q.readLong(1162464015);
       }
 
-      this.label = q.readString((short)12783);
-      this.duration = -294869573 * q.readInt(612268344);
-      this.flags = q.readByte(2103863647);
+      this.name = q.readString((short)12783);
+      this.world = -294869573 * q.readInt(612268344);
+      this.rank = q.readByte(2103863647);
       q.readLong(1162464015);
    }
 
@@ -109,27 +109,27 @@ public class TextEffect extends PacketBase {
    @Override
    void applyToTargetB(PacketSink sink) {
       PacketHeader entry = new PacketHeader();
-      entry.username = new Username(this.label);
-      entry.world = 1161921673 * this.duration;
-      entry.rank = this.flags;
+      entry.username = new Username(this.name);
+      entry.world = 1161921673 * this.world;
+      entry.rank = this.rank;
       sink.accept(entry, -821073420);
    }
 
    @Override
    void applyToTargetA(PacketSink sink) {
       PacketHeader entry = new PacketHeader();
-      entry.username = new Username(this.label);
-      entry.world = 1161921673 * this.duration;
-      entry.rank = this.flags;
+      entry.username = new Username(this.name);
+      entry.world = 1161921673 * this.world;
+      entry.rank = this.rank;
       sink.accept(entry, -168241957);
    }
 
    @Override
    void applyToTargetC(PacketSink sink) {
       PacketHeader entry = new PacketHeader();
-      entry.username = new Username(this.label);
-      entry.world = 1161921673 * this.duration;
-      entry.rank = this.flags;
+      entry.username = new Username(this.name);
+      entry.world = 1161921673 * this.world;
+      entry.rank = this.rank;
       sink.accept(entry, -1471696486);
    }
 
