@@ -377,16 +377,16 @@ public class TextSpan {
 					if(i==353) throw new IllegalStateException();
 				} else {
 					lastTag=tag;
-					// The low seven bits of the tag give z, in the range 0 to 127.
-					int z=(int)(MouseEventQueue.entityTags[it]>>>ZERO&0x7FL);
-					int x=ScriptOpcodes.lookupValue(it,-1995690305);
+					// The low seven bits of the tag give the tile x, the next seven the tile y.
+					int sceneX=(int)(MouseEventQueue.entityTags[it]>>>ZERO&0x7FL);
+					int sceneY=ScriptOpcodes.lookupValue(it,-1995690305);
 					int kind = MouseEventQueue.getEventMode(MouseEventQueue.entityTags[it]);
 					int entityId = TextStateEntry.getEventValue(it,165807683);
 					if(kind==2) {
 						if(i==353) throw new IllegalStateException();
 						// An object is offered only if the cached scene still holds its tag at
 						// this plane and position.
-						if(ZERO<=OfferWorldComparator.scene.getObjectFlags(2003804321*PlayerState.plane,z,x,tag)) {
+						if(ZERO<=OfferWorldComparator.scene.getObjectFlags(2003804321*PlayerState.plane,sceneX,sceneY,tag)) {
 							if(i==353) return;
 							BitFlags def = ObjectDefinitions.get(entityId,-2078722422);
 							// A definition with transforms is replaced by its transformed form,
@@ -400,14 +400,14 @@ public class TextSpan {
 								continue;
 							}
 							PendingSpawn match = null;
-							// Finds the pending spawn at the same plane, z, x and id. Its flags
+							// Finds the pending spawn at the same plane, x, y and id. Its flags
 							// then limit which action slots are shown.
 							for(PendingSpawn spawn=(PendingSpawn)client.pendingSpawns.first();spawn!=null;spawn=(PendingSpawn)client.pendingSpawns.next()) {
 								if(i==353) throw new IllegalStateException();
-								if(2003804321*PlayerState.plane!=-7190583*spawn.index||z!=-440010209*spawn.sizeX) 
+								if(2003804321*PlayerState.plane!=-7190583*spawn.index||sceneX!=-440010209*spawn.sizeX) 
 									continue;
 								if(i==353) throw new IllegalStateException();
-								if(x!=spawn.sizeY*956622833) 
+								if(sceneY!=spawn.sizeY*956622833) 
 									continue;
 								if(i==353) throw new IllegalStateException();
 								if(spawn.cycle*91823357!=entityId) 
@@ -418,11 +418,11 @@ public class TextSpan {
 							}
 							if(client.selectionMode*673527131==1) {
 								if(i==353) throw new IllegalStateException();
-								MenuOptions.add(MessageStrings.useOption,new StringBuilder().append(client.selectedName).append(" ").append(ScriptListOps.arrowSeparator).append(" ").append(ConfigLoader.colorTag(65535,(byte)-26)).append(def.name).toString(),1,entityId,z,x,-858669799);
+								MenuOptions.add(MessageStrings.useOption,new StringBuilder().append(client.selectedName).append(" ").append(ScriptListOps.arrowSeparator).append(" ").append(ConfigLoader.colorTag(65535,(byte)-26)).append(def.name).toString(),1,entityId,sceneX,sceneY,-858669799);
 							} else if(client.targetMode) {
 								if(i==353) throw new IllegalStateException();
 								if(4==(931534025*BitReader.cachedValue&4)) 
-									MenuOptions.add(client.targetAction,new StringBuilder().append(client.targetName).append(" ").append(ScriptListOps.arrowSeparator).append(" ").append(ConfigLoader.colorTag(65535,(byte)-92)).append(def.name).toString(),2,entityId,z,x,-858669799);
+									MenuOptions.add(client.targetAction,new StringBuilder().append(client.targetName).append(" ").append(ScriptListOps.arrowSeparator).append(" ").append(ConfigLoader.colorTag(65535,(byte)-92)).append(def.name).toString(),2,entityId,sceneX,sceneY,-858669799);
 							} else {
 								String[] actions = def.actions;
 								if(actions!=null) {
@@ -461,12 +461,12 @@ public class TextSpan {
 												if(i==353) return;
 												opcode=1001;
 											}
-											MenuOptions.add(actions[slot],new StringBuilder().append(ConfigLoader.colorTag(65535,(byte)-87)).append(def.name).toString(),opcode,entityId,z,x,-858669799);
+											MenuOptions.add(actions[slot],new StringBuilder().append(ConfigLoader.colorTag(65535,(byte)-87)).append(def.name).toString(),opcode,entityId,sceneX,sceneY,-858669799);
 										}
 									}
 								}
 								// Examine is added even when the definition has no actions.
-								MenuOptions.add(MessageStrings.examineOption,new StringBuilder().append(ConfigLoader.colorTag(65535,(byte)-124)).append(def.name).toString(),1002,1281485439*def.id,z,x,-858669799);
+								MenuOptions.add(MessageStrings.examineOption,new StringBuilder().append(ConfigLoader.colorTag(65535,(byte)-124)).append(def.name).toString(),1002,1281485439*def.id,sceneX,sceneY,-858669799);
 							}
 						}
 					}
@@ -494,7 +494,7 @@ public class TextSpan {
 													if(i==353) throw new IllegalStateException();
 													if(other.x*1981894979==state.x*1981894979&&-553869971*other.y==-553869971*state.y) {
 														if(i==353) throw new IllegalStateException();
-														ObjectType.addNpcMenuOption(other,client.npcIndices[j],z,x,1663790751);
+														ObjectType.addNpcMenuOption(other,client.npcIndices[j],sceneX,sceneY,1663790751);
 													}
 												}
 											}
@@ -512,7 +512,7 @@ public class TextSpan {
 												if(i==353) throw new IllegalStateException();
 												if(-553869971*state.y==actor.y*-553869971) {
 													if(i==353) throw new IllegalStateException();
-													PlayerMenu.addOptions(actor,players[k],z,x,(byte)-116);
+													PlayerMenu.addOptions(actor,players[k],sceneX,sceneY,(byte)-116);
 												}
 											}
 										}
@@ -521,7 +521,7 @@ public class TextSpan {
 							}
 							// The actor's own option is added after those of any actors sharing
 							// its spot.
-							ObjectType.addNpcMenuOption(state,entityId,z,x,-1073338737);
+							ObjectType.addNpcMenuOption(state,entityId,sceneX,sceneY,-1073338737);
 						}
 					}
 					if(kind==0) {
@@ -545,7 +545,7 @@ public class TextSpan {
 													if(i==353) return;
 													if(state.y*-553869971==-553869971*actor.y) {
 														if(i==353) throw new IllegalStateException();
-														ObjectType.addNpcMenuOption(state,client.npcIndices[j],z,x,-992493280);
+														ObjectType.addNpcMenuOption(state,client.npcIndices[j],sceneX,sceneY,-992493280);
 													}
 												}
 											}
@@ -564,7 +564,7 @@ public class TextSpan {
 													if(i==353) return;
 													if(-553869971*other.y==actor.y*-553869971) {
 														if(i==353) throw new IllegalStateException();
-														PlayerMenu.addOptions(other,players[k],z,x,(byte)-46);
+														PlayerMenu.addOptions(other,players[k],sceneX,sceneY,(byte)-46);
 													}
 												}
 											}
@@ -576,14 +576,14 @@ public class TextSpan {
 							// once after the loop.
 							if(client.combatTargetPlayerIndex*-201620211!=entityId) {
 								if(i==353) throw new IllegalStateException();
-								PlayerMenu.addOptions(actor,entityId,z,x,(byte)-65);
+								PlayerMenu.addOptions(actor,entityId,sceneX,sceneY,(byte)-65);
 							}
 							else selfTag=lastTag;
 						}
 					}
 					if(kind==3) {
 						if(i==353) throw new IllegalStateException();
-						LinkedDeque items = client.groundItems[2003804321*PlayerState.plane][z][x];
+						LinkedDeque items = client.groundItems[2003804321*PlayerState.plane][sceneX][sceneY];
 						if(null!=items) {
 							if(i==353) return;
 							for(ItemEntry item=(ItemEntry)items.first();item!=null;item=(ItemEntry)items.next()) {
@@ -591,13 +591,13 @@ public class TextSpan {
 								ItemDef itemDef = DefinitionLoader.loadItemDefinition(-1587968895*item.id,-1727157056);
 								if(1==673527131*client.selectionMode) {
 									if(i==353) throw new IllegalStateException();
-									MenuOptions.add(MessageStrings.useOption,new StringBuilder().append(client.selectedName).append(" ").append(ScriptListOps.arrowSeparator).append(" ").append(ConfigLoader.colorTag(16748608,(byte)-59)).append(itemDef.name).toString(),16,-1587968895*item.id,z,x,-858669799);
+									MenuOptions.add(MessageStrings.useOption,new StringBuilder().append(client.selectedName).append(" ").append(ScriptListOps.arrowSeparator).append(" ").append(ConfigLoader.colorTag(16748608,(byte)-59)).append(itemDef.name).toString(),16,-1587968895*item.id,sceneX,sceneY,-858669799);
 								}
 								else if(client.targetMode) {
 									if(i==353) throw new IllegalStateException();
 									if(1==(931534025*BitReader.cachedValue&1)) {
 										if(i==353) throw new IllegalStateException();
-										MenuOptions.add(client.targetAction,new StringBuilder().append(client.targetName).append(" ").append(ScriptListOps.arrowSeparator).append(" ").append(ConfigLoader.colorTag(16748608,(byte)-36)).append(itemDef.name).toString(),17,item.id*-1587968895,z,x,-858669799);
+										MenuOptions.add(client.targetAction,new StringBuilder().append(client.targetName).append(" ").append(ScriptListOps.arrowSeparator).append(" ").append(ConfigLoader.colorTag(16748608,(byte)-36)).append(itemDef.name).toString(),17,item.id*-1587968895,sceneX,sceneY,-858669799);
 									}
 								} else {
 									String[] itemActions = itemDef.groundActions;
@@ -633,7 +633,7 @@ public class TextSpan {
 														if(i==353) throw new IllegalStateException();
 														opcode=22;
 													}
-													MenuOptions.add(itemActions[slot],new StringBuilder().append(ConfigLoader.colorTag(16748608,(byte)-56)).append(itemDef.name).toString(),opcode,item.id*-1587968895,z,x,-858669799);
+													MenuOptions.add(itemActions[slot],new StringBuilder().append(ConfigLoader.colorTag(16748608,(byte)-56)).append(itemDef.name).toString(),opcode,item.id*-1587968895,sceneX,sceneY,-858669799);
 													// Skips the take fallback below once the slot has
 													// its own action.
 													continue;
@@ -643,13 +643,13 @@ public class TextSpan {
 											// the take option, using opcode 20.
 											if(2==slot) {
 												if(i==353) throw new IllegalStateException();
-												MenuOptions.add(MessageStrings.takeOption,new StringBuilder().append(ConfigLoader.colorTag(16748608,(byte)16)).append(itemDef.name).toString(),20,item.id*-1587968895,z,x,-858669799);
+												MenuOptions.add(MessageStrings.takeOption,new StringBuilder().append(ConfigLoader.colorTag(16748608,(byte)16)).append(itemDef.name).toString(),20,item.id*-1587968895,sceneX,sceneY,-858669799);
 											}
 										}
 									}
 									// Examine uses opcode 1004 for ground items, unlike 1002 for
 									// objects.
-									MenuOptions.add(MessageStrings.examineOption,new StringBuilder().append(ConfigLoader.colorTag(16748608,(byte)-113)).append(itemDef.name).toString(),1004,-1587968895*item.id,z,x,-858669799);
+									MenuOptions.add(MessageStrings.examineOption,new StringBuilder().append(ConfigLoader.colorTag(16748608,(byte)-113)).append(itemDef.name).toString(),1004,-1587968895*item.id,sceneX,sceneY,-858669799);
 								}
 							}
 						}
