@@ -189,7 +189,7 @@ public class CurveTrack {
                throw new IllegalStateException();
             }
 
-            client.focusTracker.releaseSessionChecked(-117962780);
+            client.focusTracker.releaseFocusChecked(-117962780);
          }
 
          // Leaving state 0 starts the startup task.
@@ -1112,7 +1112,7 @@ public class CurveTrack {
                selecting = selecting;
                // The hover is reset before selection changes. The widget becomes selected only
                // when selection is turned on and the editor reports a change.
-               client.focusTracker.releaseSessionChecked(-1370492706);
+               client.focusTracker.releaseFocusChecked(-1370492706);
                TextEditor editor = widget.getEditor(1036694221);
                if(editor != null) {
                   if(dummy <= -597795) {
@@ -1125,7 +1125,7 @@ public class CurveTrack {
                            throw new IllegalStateException();
                         }
 
-                        client.focusTracker.bindSession(widget, (byte)1);
+                        client.focusTracker.bindFocus(widget, (byte)1);
                      }
 
                      ActorRefresher.refresh(widget, 1597403522);
@@ -1146,8 +1146,8 @@ public class CurveTrack {
 
                   // Disabling the widget that currently holds selection clears the hover first, so
                   // the tracker does not keep a disabled widget.
-                  if(client.focusTracker.getSessionChecked(-1734459633) == widget) {
-                     client.focusTracker.releaseSessionChecked(-433336517);
+                  if(client.focusTracker.getFocusChecked(-1734459633) == widget) {
+                     client.focusTracker.releaseFocusChecked(-433336517);
                      ActorRefresher.refresh(widget, 1789427304);
                   }
                }

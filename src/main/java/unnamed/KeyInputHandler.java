@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Handles keyboard input for the focused session, tracking the state of keys 81 and 82
- * and forwarding keys and typed characters to the session's text editor.
+ * Handles keyboard input for the focused text field, tracking the state of keys 81 and 82
+ * and forwarding keys and typed characters to the field's text editor.
  */
 public class KeyInputHandler implements KeyHandler {
-    /** The active script event session, or {@code null} if none. */
-    ScriptEvent session = null;
+    /** The focused text field, or {@code null} if none. */
+    ScriptEvent focusedField = null;
     /** Set while key 82 is held. */
     boolean cursorApplicationMode = false;
     /** Set while key 81 is held. */
@@ -15,21 +15,21 @@ public class KeyInputHandler implements KeyHandler {
     public static final int MODE_COUNT = 11;
 
     /**
-     * Releases the bound session. closeSession, disconnectSession, endSession and resetSession
+     * Releases the focused field. closeFocus, disconnectFocus, endFocus and resetFocus
      * perform the same steps in the same order.
      */
-    public void releaseSession() {
-        if (this.session == null) {
+    public void releaseFocus() {
+        if (this.focusedField == null) {
             return;
         }
         // The receiver must be read before the field is cleared, because getReceiver is called on
-        // the session being released.
-        final var activeReceiver = this.session.getReceiver((byte) 1);
-        final var closingSession = this.session;
+        // the field being released.
+        final var activeReceiver = this.focusedField.getReceiver((byte) 1);
+        final var closingSession = this.focusedField;
         // The field is cleared before anything is posted or deactivated. Code reached from the
-        // posted request or from setActive therefore sees no session, and a repeated release
+        // posted request or from setActive therefore sees no field, and a repeated release
         // returns at the first check.
-        this.session = null;
+        this.focusedField = null;
         if (null == activeReceiver) {
             return;
         }
@@ -44,37 +44,37 @@ public class KeyInputHandler implements KeyHandler {
         activeReceiver.setActive(false, -63405481);
     }
 
-    public void bindSession(ScriptEvent session, byte direction) {
+    public void bindFocus(ScriptEvent field, byte direction) {
         try {
-            if (session != null) {
-                // A non-null session must come with direction 1. Any other value throws before the
-                // current session is touched.
+            if (field != null) {
+                // A non-null field must come with direction 1. Any other value throws before the
+                // current focus is touched.
                 if (direction != 1) {
                     throw new IllegalStateException();
                 }
-                // Binding the session that is already bound skips the release, so only the
+                // Binding the field that is already bound skips the release, so only the
                 // activation step below runs again.
-                if (session != this.session) {
-                    // The previous session is released before the field is replaced, so its remove
+                if (field != this.focusedField) {
+                    // The previous field is released before the field is replaced, so its remove
                     // request is posted and its component deactivated first.
-                    releaseSessionChecked(-1806046596);
-                    this.session = session;
+                    releaseFocusChecked(-1806046596);
+                    this.focusedField = field;
                 }
-                final var newReceiver = session.getReceiver((byte) 1);
+                final var newReceiver = field.getReceiver((byte) 1);
                 if (newReceiver != null) {
                     // The add request is posted only when the component reports inactive and has
                     // tiles. The component is then marked active either way.
                     if (!newReceiver.isActive((byte) 0) && newReceiver.argsOp1436 != null) {
-                        final var addSession = new ActionRequest();
-                        addSession.setSource(session, -242397992);
-                        addSession.setTarget(newReceiver.argsOp1436, -1122840461);
-                        EventDispatcher.current(89017045).post(addSession);
+                        final var addRequest = new ActionRequest();
+                        addRequest.setSource(field, -242397992);
+                        addRequest.setTarget(newReceiver.argsOp1436, -1122840461);
+                        EventDispatcher.current(89017045).post(addRequest);
                     }
                     newReceiver.setActive(true, -164323450);
                 }
             } else {
                 // Binding null behaves as a release.
-                releaseSessionChecked(-1546421500);
+                releaseFocusChecked(-1546421500);
             }
         } catch (RuntimeException e) {
             // Every RuntimeException is rethrown wrapped with a tag naming this method; none is
@@ -84,26 +84,26 @@ public class KeyInputHandler implements KeyHandler {
     }
 
     /**
-     * dummy is ignored; the result is the same as getActiveSession.
+     * dummy is ignored; the result is the same as getActiveFocus.
      */
-    public ScriptEvent getSessionChecked(int dummy) {
+    public ScriptEvent getFocusChecked(int dummy) {
         try {
-            return session;
+            return focusedField;
         } catch (RuntimeException e) {
             throw ErrorReporter.wrap(e, new StringBuilder().append("iu.aw(").append(')').toString());
         }
     }
 
-    public ScriptEvent getActiveSession() {
-        return session;
+    public ScriptEvent getActiveFocus() {
+        return focusedField;
     }
 
     @Override
     public boolean onKeyPressed(int keyCode) {
-        if (session == null) {
+        if (focusedField == null) {
             return false;
         }
-        var dispatcher = session.getDispatcher(-659193647);
+        var dispatcher = focusedField.getDispatcher(-659193647);
         if (null == dispatcher) {
             return false;
         }
@@ -117,20 +117,20 @@ public class KeyInputHandler implements KeyHandler {
                     // (byte) -17 never equals 1, so dispatchFunctionKey does not throw from here.
                     // The refresh runs only when the editor handled the key.
                     if (this.dispatchFunctionKey(keyCode, (byte) -17)) {
-                        ActorRefresher.refresh(this.session, -1237677455);
+                        ActorRefresher.refresh(this.focusedField, -1237677455);
                     }
                 }
             }
         }
         // dispatcher is a local, so the key still reaches the old dispatcher even when this key
-        // has just released the session.
+        // has just released the focus.
         return dispatcher.dispatchKey(keyCode, -1546279797);
     }
 
     @Override
     public boolean onKeyReleased(int keyCode, int modifiers) {
         try {
-            // Flags are cleared even with no session bound, so releasing a key after the session
+            // Flags are cleared even with no field focused, so releasing a key after the focus
             // has ended still resets its flag. The result is always false.
             switch (keyCode) {
                 case 81 -> this.keypadApplicationMode = false;
@@ -145,10 +145,10 @@ public class KeyInputHandler implements KeyHandler {
     @Override
     public boolean handleTypedChar(char ch, byte direction) {
         try {
-            if (null == this.session) {
+            if (null == this.focusedField) {
                 return false;
             }
-            // The null-session check comes first, so direction 3 with no session returns false
+            // The null-field check comes first, so direction 3 with no field returns false
             // instead of throwing.
             if (direction == 3) {
                 throw new IllegalStateException();
@@ -171,10 +171,10 @@ public class KeyInputHandler implements KeyHandler {
             if (!isPrintableChar) {
                 return false;
             }
-            TextEditor textEditor = this.session.getTextEditor(1036694221);
+            TextEditor textEditor = this.focusedField.getTextEditor(1036694221);
             // A missing or non-editable editor returns false without consulting the dispatcher.
             if (textEditor != null && textEditor.isEnabled((byte) 0)) {
-                EventDispatcher dispatcher = this.session.getDispatcher(-659193647);
+                EventDispatcher dispatcher = this.focusedField.getDispatcher(-659193647);
                 if (dispatcher == null) {
                     return false;
                 }
@@ -182,7 +182,7 @@ public class KeyInputHandler implements KeyHandler {
                 // either way and decides the return value.
                 if (dispatcher.acceptsChar(ch, 392991290)) {
                     if (textEditor.typeCharacter(ch, (short) -11903)) {
-                        ActorRefresher.refresh(this.session, 1151196416);
+                        ActorRefresher.refresh(this.focusedField, 1151196416);
                     }
                 }
                 return dispatcher.dispatchChar(ch, (byte) 1);
@@ -205,7 +205,7 @@ public class KeyInputHandler implements KeyHandler {
 
     @Override
     public boolean handleAltChar(char ch) {
-        if (null == this.session) {
+        if (null == this.focusedField) {
             return false;
         }
         boolean isPrintableChar =
@@ -221,15 +221,15 @@ public class KeyInputHandler implements KeyHandler {
         if (!isPrintableChar) {
             return false;
         }
-        TextEditor textEditor = this.session.getTextEditor(1036694221);
+        TextEditor textEditor = this.focusedField.getTextEditor(1036694221);
         if (textEditor != null && textEditor.isEnabled((byte) 0)) {
-            EventDispatcher dispatcher = this.session.getDispatcher(-659193647);
+            EventDispatcher dispatcher = this.focusedField.getDispatcher(-659193647);
             if (dispatcher == null) {
                 return false;
             }
             if (dispatcher.acceptsChar(ch, -188369685)) {
                 if (textEditor.typeCharacter(ch, (short) -21904)) {
-                    ActorRefresher.refresh(this.session, 456719186);
+                    ActorRefresher.refresh(this.focusedField, 456719186);
                 }
             }
             return dispatcher.dispatchChar(ch, (byte) 1);
@@ -241,7 +241,7 @@ public class KeyInputHandler implements KeyHandler {
     public boolean handleCtrlChar(char ch) {
         // Uses the same character filter and flow as handleTypedChar, without the direction check
         // or the exception wrapping.
-        if (null == this.session) {
+        if (null == this.focusedField) {
             return false;
         }
         boolean isPrintableChar =
@@ -257,15 +257,15 @@ public class KeyInputHandler implements KeyHandler {
         if (!isPrintableChar) {
             return false;
         }
-        TextEditor textEditor = this.session.getTextEditor(1036694221);
+        TextEditor textEditor = this.focusedField.getTextEditor(1036694221);
         if (textEditor != null && textEditor.isEnabled((byte) 0)) {
-            EventDispatcher dispatcher = this.session.getDispatcher(-659193647);
+            EventDispatcher dispatcher = this.focusedField.getDispatcher(-659193647);
             if (dispatcher == null) {
                 return false;
             }
             if (dispatcher.acceptsChar(ch, 1000462901)) {
                 if (textEditor.typeCharacter(ch, (short) -18546)) {
-                    ActorRefresher.refresh(this.session, -386058027);
+                    ActorRefresher.refresh(this.focusedField, -386058027);
                 }
             }
             return dispatcher.dispatchChar(ch, (byte) 1);
@@ -275,7 +275,7 @@ public class KeyInputHandler implements KeyHandler {
 
     @Override
     public boolean handleShiftChar(char ch) {
-        if (null == this.session) {
+        if (null == this.focusedField) {
             return false;
         }
         boolean isPrintableChar =
@@ -291,15 +291,15 @@ public class KeyInputHandler implements KeyHandler {
         if (!isPrintableChar) {
             return false;
         }
-        TextEditor textEditor = this.session.getTextEditor(1036694221);
+        TextEditor textEditor = this.focusedField.getTextEditor(1036694221);
         if (textEditor != null && textEditor.isEnabled((byte) 0)) {
-            EventDispatcher dispatcher = this.session.getDispatcher(-659193647);
+            EventDispatcher dispatcher = this.focusedField.getDispatcher(-659193647);
             if (dispatcher == null) {
                 return false;
             }
             if (dispatcher.acceptsChar(ch, 1484812197)) {
                 if (textEditor.typeCharacter(ch, (short) -26795)) {
-                    ActorRefresher.refresh(this.session, 931859097);
+                    ActorRefresher.refresh(this.focusedField, 931859097);
                 }
             }
             return dispatcher.dispatchChar(ch, (byte) 1);
@@ -316,7 +316,7 @@ public class KeyInputHandler implements KeyHandler {
     public boolean handleMetaChar(char ch) {
         // Uses the same character filter and flow as handleTypedChar, without the direction check
         // or the exception wrapping.
-        if (null == this.session) {
+        if (null == this.focusedField) {
             return false;
         }
         boolean isPrintableChar =
@@ -332,15 +332,15 @@ public class KeyInputHandler implements KeyHandler {
         if (!isPrintableChar) {
             return false;
         }
-        TextEditor textEditor = this.session.getTextEditor(1036694221);
+        TextEditor textEditor = this.focusedField.getTextEditor(1036694221);
         if (textEditor != null && textEditor.isEnabled((byte) 0)) {
-            EventDispatcher dispatcher = this.session.getDispatcher(-659193647);
+            EventDispatcher dispatcher = this.focusedField.getDispatcher(-659193647);
             if (dispatcher == null) {
                 return false;
             }
             if (dispatcher.acceptsChar(ch, -861703903)) {
                 if (textEditor.typeCharacter(ch, (short) -18821)) {
-                    ActorRefresher.refresh(this.session, 1259571811);
+                    ActorRefresher.refresh(this.focusedField, 1259571811);
                 }
             }
             return dispatcher.dispatchChar(ch, (byte) 1);
@@ -351,15 +351,15 @@ public class KeyInputHandler implements KeyHandler {
     @Override
     public boolean handleKeyEvent(int keyCode, int eventType) {
         try {
-            if (session == null) {
+            if (focusedField == null) {
                 // An eventType of 1111547556 is rejected with an IllegalStateException at each
-                // stage. Any other value returns false when no session is bound.
+                // stage. Any other value returns false when no field is focused.
                 if (eventType == 1111547556) {
                     throw new IllegalStateException();
                 }
                 return false;
             }
-            var dispatcher = session.getDispatcher(-659193647);
+            var dispatcher = focusedField.getDispatcher(-659193647);
             if (null == dispatcher) {
                 if (eventType == 1111547556) {
                     throw new IllegalStateException();
@@ -377,13 +377,13 @@ public class KeyInputHandler implements KeyHandler {
                         // (byte) 0 never equals 1, so dispatchFunctionKey does not throw from
                         // here.
                         if (this.dispatchFunctionKey(keyCode, (byte) 0)) {
-                            ActorRefresher.refresh(this.session, -329189174);
+                            ActorRefresher.refresh(this.focusedField, -329189174);
                         }
                     }
                 }
             }
             // The key goes to the dispatcher captured above, even if this key released the
-            // session.
+            // focus.
             return dispatcher.dispatchKey(keyCode, -1248469043);
         } catch (RuntimeException e) {
             throw ErrorReporter.wrap(e, new StringBuilder().append("iu.am(").append(')').toString());
@@ -395,13 +395,13 @@ public class KeyInputHandler implements KeyHandler {
         return false;
     }
 
-    public void closeSession() {
-        if (this.session == null) {
+    public void closeFocus() {
+        if (this.focusedField == null) {
             return;
         }
-        final var activeReceiver = this.session.getReceiver((byte) 1);
-        final var closingSession = this.session;
-        this.session = null;
+        final var activeReceiver = this.focusedField.getReceiver((byte) 1);
+        final var closingSession = this.focusedField;
+        this.focusedField = null;
         if (null == activeReceiver) {
             return;
         }
@@ -415,14 +415,14 @@ public class KeyInputHandler implements KeyHandler {
     }
 
     /**
-     * Follows the same steps as bindSession, without the direction check or the exception
+     * Follows the same steps as bindFocus, without the direction check or the exception
      * wrapping.
      */
-    public void attachSession(ScriptEvent session) {
+    public void attachFocus(ScriptEvent session) {
         if (session != null) {
-            if (session != this.session) {
-                releaseSessionChecked(-144966935);
-                this.session = session;
+            if (session != this.focusedField) {
+                releaseFocusChecked(-144966935);
+                this.focusedField = session;
             }
             final var newReceiver = session.getReceiver((byte) 1);
             if (newReceiver != null) {
@@ -435,20 +435,20 @@ public class KeyInputHandler implements KeyHandler {
                 newReceiver.setActive(true, 820582486);
             }
         } else {
-            releaseSessionChecked(-1498609678);
+            releaseFocusChecked(-1498609678);
         }
     }
 
-    public void releaseSessionChecked(int dummy) {
+    public void releaseFocusChecked(int dummy) {
         try {
-            if (this.session == null) {
+            if (this.focusedField == null) {
                 return;
             }
-            final var activeReceiver = this.session.getReceiver((byte) 1);
-            final var closingSession = this.session;
+            final var activeReceiver = this.focusedField.getReceiver((byte) 1);
+            final var closingField = this.focusedField;
             // The field is cleared before the checks below, so a thrown IllegalStateException
-            // still leaves no session bound.
-            this.session = null;
+            // still leaves no field focused.
+            this.focusedField = null;
             if (null == activeReceiver) {
                 // Throws when dummy is 30621328 or more. Every call in this class passes a
                 // negative value, so those calls never take this branch.
@@ -462,10 +462,10 @@ public class KeyInputHandler implements KeyHandler {
                     throw new IllegalStateException();
                 }
                 if (null != activeReceiver.argsOp1436) {
-                    final var rmSession = new ActionRequest();
-                    rmSession.setSource(closingSession, 2103666237);
-                    rmSession.setTarget(activeReceiver.argsOp1436, -1122840461);
-                    EventDispatcher.current(89017045).post(rmSession);
+                    final var removeRequest = new ActionRequest();
+                    removeRequest.setSource(closingField, 2103666237);
+                    removeRequest.setTarget(activeReceiver.argsOp1436, -1122840461);
+                    EventDispatcher.current(89017045).post(removeRequest);
                 }
             }
             activeReceiver.setActive(false, -601123780);
@@ -474,13 +474,13 @@ public class KeyInputHandler implements KeyHandler {
         }
     }
 
-    public void disconnectSession() {
-        if (this.session == null) {
+    public void disconnectFocus() {
+        if (this.focusedField == null) {
             return;
         }
-        final var activeReceiver = this.session.getReceiver((byte) 1);
-        final var closingSession = this.session;
-        this.session = null;
+        final var activeReceiver = this.focusedField.getReceiver((byte) 1);
+        final var closingSession = this.focusedField;
+        this.focusedField = null;
         if (null == activeReceiver) {
             return;
         }
@@ -493,13 +493,13 @@ public class KeyInputHandler implements KeyHandler {
         activeReceiver.setActive(false, 1207134232);
     }
 
-    public void endSession() {
-        if (this.session == null) {
+    public void endFocus() {
+        if (this.focusedField == null) {
             return;
         }
-        final var activeReceiver = this.session.getReceiver((byte) 1);
-        final var previousSession = this.session;
-        this.session = null;
+        final var activeReceiver = this.focusedField.getReceiver((byte) 1);
+        final var previousSession = this.focusedField;
+        this.focusedField = null;
         if (null == activeReceiver) {
             return;
         }
@@ -512,17 +512,17 @@ public class KeyInputHandler implements KeyHandler {
         activeReceiver.setActive(false, 1602751172);
     }
 
-    public ScriptEvent getSession() {
-        return session;
+    public ScriptEvent getFocus() {
+        return focusedField;
     }
 
-    public void resetSession() {
-        if (this.session == null) {
+    public void resetFocus() {
+        if (this.focusedField == null) {
             return;
         }
-        final var activeReceiver = this.session.getReceiver((byte) 1);
-        final var previousSession = this.session;
-        this.session = null;
+        final var activeReceiver = this.focusedField.getReceiver((byte) 1);
+        final var previousSession = this.focusedField;
+        this.focusedField = null;
         if (null == activeReceiver) {
             return;
         }
@@ -536,7 +536,7 @@ public class KeyInputHandler implements KeyHandler {
     }
 
     /**
-     * Applies an editing or navigation key to the session's text editor.
+     * Applies an editing or navigation key to the focused field's text editor.
      *
      * @param keyCode the key code
      * @param ignored check value; 1 is rejected with an exception
@@ -544,7 +544,7 @@ public class KeyInputHandler implements KeyHandler {
      */
     boolean dispatchFunctionKey(int keyCode, byte ignored) {
         try {
-            if (session == null) {
+            if (focusedField == null) {
                 // ignored equal to 1 throws only where this check appears. Keys 97, 102, 103 and
                 // 13, and the branches taken without the cursor flag, never check it.
                 if (ignored == 1) {
@@ -552,7 +552,7 @@ public class KeyInputHandler implements KeyHandler {
                 }
                 return false;
             }
-            var textEditor = session.getTextEditor(1036694221);
+            var textEditor = focusedField.getTextEditor(1036694221);
             if (textEditor == null) {
                 return false;
             }
@@ -615,17 +615,17 @@ public class KeyInputHandler implements KeyHandler {
                                 return true;
                             }
                         }
-                        var activeReceiver = session.getReceiver((byte) 1);
-                        var rmSession = new ActionRequest();
-                        // The source is read from the session field while it is still set.
-                        // releaseSessionChecked below clears that field, so posting after the
+                        var activeReceiver = focusedField.getReceiver((byte) 1);
+                        var submitRequest = new ActionRequest();
+                        // The source is read from focusedField while it is still set.
+                        // releaseFocusChecked below clears that field, so posting after the
                         // release would send a null source.
-                        rmSession.setSource(session, -1643440973);
-                        rmSession.setTarget(activeReceiver.argsOp1437, -1122840461);
-                        EventDispatcher.current(89017045).post(rmSession);
-                        // Submitting ends the session. The request is posted first and the session
+                        submitRequest.setSource(focusedField, -1643440973);
+                        submitRequest.setTarget(activeReceiver.argsOp1437, -1122840461);
+                        EventDispatcher.current(89017045).post(submitRequest);
+                        // Submitting ends the focus. The request is posted first and the focus
                         // is released second, so the editor gets no further keys after this one.
-                        releaseSessionChecked(-106426646);
+                        releaseFocusChecked(-106426646);
                     }
                     return true;
                 }
@@ -741,9 +741,9 @@ public class KeyInputHandler implements KeyHandler {
                     }
                     return true;
                 }
-                // Releases the session without posting the request that key 84 sends on submit.
+                // Releases the focus without posting the request that key 84 sends on submit.
                 case 13 -> {
-                    releaseSessionChecked(-1030790168);
+                    releaseFocusChecked(-1030790168);
                     return true;
                 }
             }
@@ -792,10 +792,10 @@ public class KeyInputHandler implements KeyHandler {
      * branches throws IllegalStateException.
      */
     boolean handleNavigationKey(int keyCode) {
-        if (session == null) {
+        if (focusedField == null) {
             return false;
         }
-        var textEditor = session.getTextEditor(1036694221);
+        var textEditor = focusedField.getTextEditor(1036694221);
         if (textEditor == null) {
             return false;
         }
@@ -816,12 +816,12 @@ public class KeyInputHandler implements KeyHandler {
                 } else if (keypadApplicationMode && textEditor.isMultiline(1835257177)) {
                     textEditor.typeCharacter(10, (short) -22665);
                 } else {
-                    var activeReceiver = session.getReceiver((byte) 1);
+                    var activeReceiver = focusedField.getReceiver((byte) 1);
                     var rmSession = new ActionRequest();
-                    rmSession.setSource(session, 957290542);
+                    rmSession.setSource(focusedField, 957290542);
                     rmSession.setTarget(activeReceiver.argsOp1437, -1122840461);
                     EventDispatcher.current(89017045).post(rmSession);
-                    releaseSessionChecked(-1215315527);
+                    releaseFocusChecked(-1215315527);
                 }
                 return true;
             }
@@ -835,7 +835,7 @@ public class KeyInputHandler implements KeyHandler {
             case 103 -> { if (cursorApplicationMode) textEditor.moveToBufferEnd(keypadApplicationMode, 1523194643); else textEditor.extendToRowEnd(keypadApplicationMode, -832245630); return true; }
             case 101 -> { if (cursorApplicationMode) textEditor.deleteForward((byte) 7); else textEditor.deleteNextChar((byte) 118); return true; }
             case 102 -> { if (cursorApplicationMode) textEditor.extendToStart(keypadApplicationMode, (byte) 28); else textEditor.moveCaretAfter(keypadApplicationMode, (byte) 115); return true; }
-            case 13 -> { releaseSessionChecked(-824386263); return true; }
+            case 13 -> { releaseFocusChecked(-824386263); return true; }
         }
         return false;
     }
@@ -845,10 +845,10 @@ public class KeyInputHandler implements KeyHandler {
      * branches throws IllegalStateException.
      */
     boolean handleEditKey(int keyCode) {
-        if (session == null) {
+        if (focusedField == null) {
             return false;
         }
-        var textEditor = session.getTextEditor(1036694221);
+        var textEditor = focusedField.getTextEditor(1036694221);
         if (textEditor == null) {
             return false;
         }
@@ -882,18 +882,18 @@ public class KeyInputHandler implements KeyHandler {
             }
             case 84 -> {
                 // Follows the same submit rule as dispatchFunctionKey, with the request posted
-                // before the session is released.
+                // before the focus is released.
                 if (textEditor.getBufferLimit((byte) 79) == 0) {
                     textEditor.typeCharacter(10, (short) -6725);
                 } else if (keypadApplicationMode && textEditor.isMultiline(1835257177)) {
                     textEditor.typeCharacter(10, (short) -7359);
                 } else {
-                    var activeReceiver = session.getReceiver((byte) 1);
+                    var activeReceiver = focusedField.getReceiver((byte) 1);
                     var rmSession = new ActionRequest();
-                    rmSession.setSource(session, 1028952635);
+                    rmSession.setSource(focusedField, 1028952635);
                     rmSession.setTarget(activeReceiver.argsOp1437, -1122840461);
                     EventDispatcher.current(89017045).post(rmSession);
-                    releaseSessionChecked(-596745559);
+                    releaseFocusChecked(-596745559);
                 }
                 return true;
             }
@@ -978,7 +978,7 @@ public class KeyInputHandler implements KeyHandler {
                 return true;
             }
             case 13 -> {
-                releaseSessionChecked(-187625782);
+                releaseFocusChecked(-187625782);
                 return true;
             }
         }

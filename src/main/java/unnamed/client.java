@@ -1864,13 +1864,13 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		// to there); while the button stays down the selection follows the mouse.
 		TextEditor hovered = hoveredField == null ? null : hoveredField.getTextEditor(1036694221);
 		if (MouseHandler.lastButton == 1 && !isMenuOpen && hovered != null && hovered.isEnabled((byte) 0)) {
-			ScriptEvent previous = focusTracker.getSessionChecked(0);
+			ScriptEvent previous = focusTracker.getFocusChecked(0);
 			if (previous != hoveredField) {
 				if (previous != null && previous.getTextEditor(1036694221) != null) {
 					previous.getTextEditor(1036694221).setSelecting(false, 1445881275);
 				}
 				hovered.setSelecting(true, 1445881275);
-				focusTracker.bindSession(hoveredField, (byte) 1);
+				focusTracker.bindFocus(hoveredField, (byte) 1);
 			}
 			pressedField = hoveredField;
 			pressedFieldX = hoveredFieldX;
@@ -1888,7 +1888,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			}
 		}
 		// The focused field's caret blinks, and a second click soon after the first counts as a repeat.
-		ScriptEvent focused = focusTracker.getSessionChecked(0);
+		ScriptEvent focused = focusTracker.getFocusChecked(0);
 		if (focused != null && focused.getTextEditor(1036694221) != null) {
 			focused.getTextEditor(1036694221).advanceTicks(0);
 		}
@@ -2421,7 +2421,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	void interfaceEvents() {
 		List<int[]> keys = new ArrayList<>();
 		for (int[] key = gameKeys.poll(); key != null; key = gameKeys.poll()) {
-			if (focusTracker.getSessionChecked(0) == null) {
+			if (focusTracker.getFocusChecked(0) == null) {
 				keys.add(key);
 			}
 		}
@@ -2439,7 +2439,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		if (MouseHandler.lastButton == 1 && !isMenuOpen) {
 			// a press away from the text fields takes the focus from them
 			if (hoveredField == null) {
-				focusTracker.bindSession(null, (byte) 1);
+				focusTracker.bindFocus(null, (byte) 1);
 			}
 			heldComponent = pressTarget;
 			queueListener(pressTarget, pressTarget == null ? null : pressTarget.argsOp1400, -1, 0);

@@ -112,7 +112,7 @@ class TextFieldTest {
 		TextEditor editor = w.getEditor(1036694221);
 		editor.beginInsertion(editor().getBufferAlt().font, 0);
 		editor.setSelecting(true, 1445881275);
-		client.focusTracker.bindSession(w, (byte) 1);
+		client.focusTracker.bindFocus(w, (byte) 1);
 		return editor;
 	}
 
@@ -126,7 +126,7 @@ class TextFieldTest {
 		assertEquals("he", text(editor));
 		// enter submits a one-line field: the focus goes, and with no submit listener nothing is queued
 		client.focusTracker.onKeyPressed(AbstractAppletTemplate.gameKeyCode(java.awt.event.KeyEvent.VK_ENTER));
-		assertNull(client.focusTracker.getSessionChecked(0));
+		assertNull(client.focusTracker.getFocusChecked(0));
 		assertNull(client.requestQueue.pollFirst());
 		client.focusTracker.handleTypedChar('x', (byte) 0);
 		assertEquals("he", text(editor));
@@ -141,7 +141,7 @@ class TextFieldTest {
 			}
 			assertEquals("hi", text(editor));
 		} finally {
-			client.focusTracker.releaseSession();
+			client.focusTracker.releaseFocus();
 		}
 	}
 
@@ -230,12 +230,12 @@ class TextFieldTest {
 		c.doCycle();
 		MouseHandler.lastButton = 0;
 		client.hoveredField = null;
-		assertSame(field, client.focusTracker.getSessionChecked(0));
+		assertSame(field, client.focusTracker.getFocusChecked(0));
 		for (char ch : "plan".toCharArray()) {
 			client.focusTracker.handleTypedChar(ch, (byte) 0);
 		}
 		client.focusTracker.onKeyPressed(AbstractAppletTemplate.gameKeyCode(java.awt.event.KeyEvent.VK_ENTER));
-		assertNull(client.focusTracker.getSessionChecked(0));
+		assertNull(client.focusTracker.getFocusChecked(0));
 		LoginStateTest.cycleUntil(c, () -> "Note 1: plan".equals(ChatTest.text(15)));
 		assertEquals(1, DialogManager.variables.getInt(1, (byte) 0));
 		assertEquals("bob: *", ChatTest.text(16));
