@@ -28,11 +28,7 @@ public class ConfigDefinition {
 		return nextPowerOfTwo(n, guard);
 	}
 
-	static void sendMessage(int type, String name, String text, String channel, byte guard) {
+	static void addChatMessage(int type, String name, String text, String channel, byte guard) {
 		MessageCache.addMessage(type, text, name, channel);
-	}
-
-	static void send(int type, String name, String text, String channel, byte guard) {
-		sendMessage(type, name, text, channel, guard);
 	}
 }

@@ -118,7 +118,7 @@ public class GrandExchangeEventList implements RSGrandExchangeEvents {
 
    static void addChatMessage(int type, String name, String text, int guard) {
 		try {
-			ConfigDefinition.send(type, name, text, null, (byte) -31);
+			ConfigDefinition.addChatMessage(type, name, text, null, (byte) -31);
 		} catch (RuntimeException e) {
 			throw RenderOrderComparator.wrapError(e, "on.am(" + ')');
 		}

@@ -52,12 +52,12 @@ public class MessageCache implements RSMessages {
 
 	}
 
-	static void sendPublicMessage(int type, String name, String message) {
-		ConfigDefinition.sendMessage(type, name, message, (String)null, (byte)-25);
+	static void addPublicMessage(int type, String name, String message) {
+		ConfigDefinition.addChatMessage(type, name, message, (String)null, (byte)-25);
 	}
 
-	static void sendPrivateMessage(int type, String name, String message) {
-		ConfigDefinition.sendMessage(type, name, message, (String)null, (byte)13);
+	static void addPrivateMessage(int type, String name, String message) {
+		ConfigDefinition.addChatMessage(type, name, message, (String)null, (byte)13);
 	}
 
 	static void addMessage(int type, String message, String name, String channel) {
@@ -272,9 +272,9 @@ public class MessageCache implements RSMessages {
 		}
 	}
 
-	static void sendSystemMessage(int type, String name, String message) {
-		// System, public and private sends differ only in the byte tag, and all pass a null
+	static void addSystemMessage(int type, String name, String message) {
+		// System, public and private adds differ only in the byte tag, and all pass a null
 		// channel.
-		ConfigDefinition.sendMessage(type, name, message, (String)null, (byte)-85);
+		ConfigDefinition.addChatMessage(type, name, message, (String)null, (byte)-85);
 	}
 }
