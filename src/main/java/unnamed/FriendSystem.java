@@ -332,7 +332,7 @@ public class FriendSystem implements RSFriendSystem
                     return;
                 }
 
-                Transform.sendMessage(name, 1253007278);
+                Transform.addRedChatNotice(name, 1253007278);
             } else
             {
                 OutgoingPacket packet = PacketFactory.createOutgoingPacket(PacketConstants.ADD_IGNORE, client.connection.isaac, (byte) 32);
@@ -560,7 +560,7 @@ public class FriendSystem implements RSFriendSystem
         }
     }
 
-    static final void sendSystemMessage(String name)
+    static final void addSystemNotice(String name)
     {
         GrandExchangeEventList.addChatMessage(30, "", MessageStrings.systemNamePrefix + name + MessageStrings.systemNameSuffix, -1418825566);
     }
@@ -1033,7 +1033,7 @@ public class FriendSystem implements RSFriendSystem
                 IgnoreMessages.notify(name, -921946767);
             } else if (this.isFriendOrSelf(username, false, 866726836))
             {
-                Transform.sendMessage(name, 772221582);
+                Transform.addRedChatNotice(name, 772221582);
             } else
             {
                 OutgoingPacket packet = PacketFactory.createOutgoingPacket(PacketConstants.ADD_IGNORE, client.connection.isaac, (byte) 32);
@@ -1271,7 +1271,7 @@ public class FriendSystem implements RSFriendSystem
                 IgnoreMessages.notify(name, -135191083);
             } else if (this.isFriendOrSelf(username, false, 1685420683))
             {
-                Transform.sendMessage(name, 1660009824);
+                Transform.addRedChatNotice(name, 1660009824);
             } else
             {
                 OutgoingPacket packet = PacketFactory.createOutgoingPacket(PacketConstants.ADD_IGNORE, client.connection.isaac, (byte) 32);
@@ -1317,7 +1317,7 @@ public class FriendSystem implements RSFriendSystem
                 IgnoreMessages.notify(name, -399673247);
             } else if (this.isFriendOrSelf(username, false, 686360315))
             {
-                Transform.sendMessage(name, 700089547);
+                Transform.addRedChatNotice(name, 700089547);
             } else
             {
                 OutgoingPacket packet = PacketFactory.createOutgoingPacket(PacketConstants.ADD_IGNORE, client.connection.isaac, (byte) 32);
@@ -1458,7 +1458,7 @@ public class FriendSystem implements RSFriendSystem
                 IgnoreMessages.notify(name, -571857782);
             } else if (this.isFriendOrSelf(username, false, 1701210905))
             {
-                Transform.sendMessage(name, 1915691905);
+                Transform.addRedChatNotice(name, 1915691905);
             } else
             {
                 OutgoingPacket packet = PacketFactory.createOutgoingPacket(PacketConstants.ADD_IGNORE, client.connection.isaac, (byte) 32);

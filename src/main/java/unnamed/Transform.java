@@ -606,10 +606,10 @@ public class Transform {
 	}
 
 	/**
-	 * Wraps the text between the chat prefix and suffix and posts it as type 30 with an empty
-	 * name.
+	 * Wraps the text between the chat prefix and suffix (red colour tags) and adds it to the chat
+	 * box as type 30 with an empty name.
 	 */
-	static final void sendMessage(String text, int guard) {
+	static final void addRedChatNotice(String text, int guard) {
 		try {
 			StringBuilder builder = new StringBuilder();
 			builder = builder.append(MessageStrings.chatPrefix).append(text);
