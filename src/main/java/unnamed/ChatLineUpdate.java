@@ -2,33 +2,33 @@ package unnamed;
 
 public class ChatLineUpdate extends PacketBase {
    static Sprite mapMarkerSprite;
-   int id = 930069655;
-   String text;
-   int slot;
-   byte mode;
+   int memberIndex = 930069655;
+   String name;
+   int world;
+   byte rank;
    final PacketRegistry this$0;
    static Sprite sprite;
    public static final int VERSION = 3;
 
    @Override
    void readFromLegacy(PacketBuffer src) {
-      // Field order on the wire is the id int, mode byte, slot int, one skipped value, then text,
+      // Field order on the wire is the index int, rank byte, world int, one skipped value, then name,
       // and every read variant shares it.
-      this.id = src.readInt(-406762113) * -930069655;
-      this.mode = src.readByte(960728648);
-      this.slot = src.readInt(439572433) * -821228895;
+      this.memberIndex = src.readInt(-406762113) * -930069655;
+      this.rank = src.readByte(960728648);
+      this.world = src.readInt(439572433) * -821228895;
       src.readLong(1162464015);
-      this.text = src.readText(-691232692);
+      this.name = src.readText(-691232692);
    }
 
    @Override
    void readFromVersioned(PacketBuffer q, int guard) {
       try {
-         this.id = -930069655 * q.readInt(35222761);
-         this.mode = q.readByte(-166302880);
-         this.slot = q.readInt(504054078) * -821228895;
+         this.memberIndex = -930069655 * q.readInt(35222761);
+         this.rank = q.readByte(-166302880);
+         this.world = q.readInt(504054078) * -821228895;
          q.readLong(1162464015);
-         this.text = q.readText(-2048032744);
+         this.name = q.readText(-2048032744);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrapError(e, "fq.am(" + ')');
       }
@@ -41,56 +41,56 @@ public class ChatLineUpdate extends PacketBase {
 
    @Override
    void readFromCompact(PacketBuffer src) {
-      this.id = src.readInt(-2123712668) * -930069655;
-      this.mode = src.readByte(882600643);
-      this.slot = src.readInt(1363697736) * -821228895;
+      this.memberIndex = src.readInt(-2123712668) * -930069655;
+      this.rank = src.readByte(882600643);
+      this.world = src.readInt(1363697736) * -821228895;
       src.readLong(1162464015);
-      this.text = src.readText(-2128531552);
+      this.name = src.readText(-2128531552);
    }
 
    @Override
    void applyToTargetA(PacketSink sink) {
-      // The entry for this id must already be in sink.entries, because a null lookup throws
+      // The entry at this member index must already be in sink.entries, because a null lookup throws
       // NullPointerException on the next line. Updates edit that entry in place.
-      PacketHeader entry = (PacketHeader)sink.entries.get(1653636313 * this.id);
-      entry.rank = this.mode;
-      entry.world = this.slot * -314466509;
-      entry.username = new Username(this.text);
+      PacketHeader entry = (PacketHeader)sink.entries.get(1653636313 * this.memberIndex);
+      entry.rank = this.rank;
+      entry.world = this.world * -314466509;
+      entry.username = new Username(this.name);
    }
 
    @Override
    void readFrom(PacketBuffer buf) {
-      this.id = buf.readInt(327943526) * -930069655;
-      this.mode = buf.readByte(-1890957126);
-      this.slot = buf.readInt(630364720) * -821228895;
+      this.memberIndex = buf.readInt(327943526) * -930069655;
+      this.rank = buf.readByte(-1890957126);
+      this.world = buf.readInt(630364720) * -821228895;
       buf.readLong(1162464015);
-      this.text = buf.readText(-1198088840);
+      this.name = buf.readText(-1198088840);
    }
 
    @Override
    void readFromAlt(PacketBuffer q) {
-      this.id = q.readInt(1616717373) * -930069655;
-      this.mode = q.readByte(-1768341880);
-      this.slot = q.readInt(-1529700717) * -821228895;
+      this.memberIndex = q.readInt(1616717373) * -930069655;
+      this.rank = q.readByte(-1768341880);
+      this.world = q.readInt(-1529700717) * -821228895;
       q.readLong(1162464015);
-      this.text = q.readText(-110950727);
+      this.name = q.readText(-110950727);
    }
 
    @Override
    void applyToTargetB(PacketSink sink) {
-      PacketHeader entry = (PacketHeader)sink.entries.get(1653636313 * this.id);
-      entry.rank = this.mode;
-      entry.world = 593883756 * this.slot;
-      entry.username = new Username(this.text);
+      PacketHeader entry = (PacketHeader)sink.entries.get(1653636313 * this.memberIndex);
+      entry.rank = this.rank;
+      entry.world = 593883756 * this.world;
+      entry.username = new Username(this.name);
    }
 
    @Override
    void applyTo(PacketSink sink, int guard) {
       try {
-         PacketHeader entry = (PacketHeader)sink.entries.get(1653636313 * this.id);
-         entry.rank = this.mode;
-         entry.world = this.slot * -314466509;
-         entry.username = new Username(this.text);
+         PacketHeader entry = (PacketHeader)sink.entries.get(1653636313 * this.memberIndex);
+         entry.rank = this.rank;
+         entry.world = this.world * -314466509;
+         entry.username = new Username(this.name);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrapError(e, "fq.ap(" + ')');
       }
@@ -98,10 +98,10 @@ public class ChatLineUpdate extends PacketBase {
 
    @Override
    void applyToTargetC(PacketSink sink) {
-      PacketHeader entry = (PacketHeader)sink.entries.get(1653636313 * this.id);
-      entry.rank = this.mode;
-      entry.world = this.slot * -314466509;
-      entry.username = new Username(this.text);
+      PacketHeader entry = (PacketHeader)sink.entries.get(1653636313 * this.memberIndex);
+      entry.rank = this.rank;
+      entry.world = this.world * -314466509;
+      entry.username = new Username(this.name);
    }
 
    static final void drawMouseOverText(int x, int y, int guard) {
