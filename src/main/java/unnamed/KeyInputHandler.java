@@ -8,9 +8,9 @@ public class KeyInputHandler implements KeyHandler {
     /** The focused text field, or {@code null} if none. */
     ScriptEvent focusedField = null;
     /** Set while key 82 is held. */
-    boolean cursorApplicationMode = false;
+    boolean ctrlHeld = false;
     /** Set while key 81 is held. */
-    boolean keypadApplicationMode = false;
+    boolean shiftHeld = false;
 
     public static final int MODE_COUNT = 11;
 
@@ -111,8 +111,8 @@ public class KeyInputHandler implements KeyHandler {
         // runs either way, and its result is what the caller gets.
         if (dispatcher.acceptsKey(keyCode, -409342082)) {
             switch (keyCode) {
-                case 81 -> this.keypadApplicationMode = true;
-                case 82 -> this.cursorApplicationMode = true;
+                case 81 -> this.shiftHeld = true;
+                case 82 -> this.ctrlHeld = true;
                 default -> {
                     // (byte) -17 never equals 1, so dispatchFunctionKey does not throw from here.
                     // The refresh runs only when the editor handled the key.
@@ -133,8 +133,8 @@ public class KeyInputHandler implements KeyHandler {
             // Flags are cleared even with no field focused, so releasing a key after the focus
             // has ended still resets its flag. The result is always false.
             switch (keyCode) {
-                case 81 -> this.keypadApplicationMode = false;
-                case 82 -> this.cursorApplicationMode = false;
+                case 81 -> this.shiftHeld = false;
+                case 82 -> this.ctrlHeld = false;
             }
             return false;
         } catch (RuntimeException e) {
@@ -371,8 +371,8 @@ public class KeyInputHandler implements KeyHandler {
                     throw new IllegalStateException();
                 }
                 switch (keyCode) {
-                    case 81 -> this.keypadApplicationMode = true;
-                    case 82 -> this.cursorApplicationMode = true;
+                    case 81 -> this.shiftHeld = true;
+                    case 82 -> this.ctrlHeld = true;
                     default -> {
                         // (byte) 0 never equals 1, so dispatchFunctionKey does not throw from
                         // here.
@@ -546,7 +546,7 @@ public class KeyInputHandler implements KeyHandler {
         try {
             if (focusedField == null) {
                 // ignored equal to 1 throws only where this check appears. Keys 97, 102, 103 and
-                // 13, and the branches taken without the cursor flag, never check it.
+                // 13, and the branches taken without the ctrl flag, never check it.
                 if (ignored == 1) {
                     throw new IllegalStateException();
                 }
@@ -564,13 +564,13 @@ public class KeyInputHandler implements KeyHandler {
             }
 
             // Every listed key returns true and is consumed, even when nothing changed, such as
-            // copy, paste, cut or select-all without the cursor flag. Only keys not listed return
+            // copy, paste, cut or select-all without the ctrl flag. Only keys not listed return
             // false.
             switch (keyCode) {
                 case 65 -> {
-                    // Clipboard actions run only while the cursor flag is set, and each fetches
+                    // Clipboard actions run only while the ctrl flag is set, and each fetches
                     // the clipboard from the client at the time of the key.
-                    if (cursorApplicationMode) {
+                    if (ctrlHeld) {
                         if (ignored == 1) {
                             throw new IllegalStateException();
                         }
@@ -579,7 +579,7 @@ public class KeyInputHandler implements KeyHandler {
                     return true;
                 }
                 case 66 -> {
-                    if (cursorApplicationMode) {
+                    if (ctrlHeld) {
                         if (ignored == 1) {
                             throw new IllegalStateException();
                         }
@@ -588,7 +588,7 @@ public class KeyInputHandler implements KeyHandler {
                     return true;
                 }
                 case 67 -> {
-                    if (cursorApplicationMode) {
+                    if (ctrlHeld) {
                         if (ignored == 1) {
                             throw new IllegalStateException();
                         }
@@ -599,14 +599,14 @@ public class KeyInputHandler implements KeyHandler {
                 case 84 -> {
                     // With submit mode 0, this key always inserts a line feed (char 10). In any
                     // other mode it submits, except that a multiline editor still gets a line feed
-                    // while the keypad flag is set.
+                    // while the shift flag is set.
                     if (textEditor.getBufferLimit((byte) -17) == 0) {
                         if (ignored == 1) {
                             throw new IllegalStateException();
                         }
                         textEditor.typeCharacter(10, (short) -4837);
                     } else {
-                        if (keypadApplicationMode) {
+                        if (shiftHeld) {
                             if (ignored == 1) {
                                 throw new IllegalStateException();
                             }
@@ -630,9 +630,9 @@ public class KeyInputHandler implements KeyHandler {
                     return true;
                 }
                 case 85 -> {
-                    // The cursor flag selects the word-level or document-level variant. The keypad
+                    // The ctrl flag selects the word-level or document-level variant. The shift
                     // flag is passed through to every cursor move.
-                    if (cursorApplicationMode) {
+                    if (ctrlHeld) {
                         if (ignored == 1) {
                             throw new IllegalStateException();
                         }
@@ -643,78 +643,78 @@ public class KeyInputHandler implements KeyHandler {
                     return true;
                 }
                 case 99 -> {
-                    if (cursorApplicationMode) {
+                    if (ctrlHeld) {
                         if (ignored == 1) {
                             throw new IllegalStateException();
                         }
                         textEditor.scrollDown(-1640514736);
                     } else {
-                        textEditor.moveToRowBelow(keypadApplicationMode, (byte) 40);
+                        textEditor.moveToRowBelow(shiftHeld, (byte) 40);
                     }
                     return true;
                 }
                 case 98 -> {
-                    if (cursorApplicationMode) {
+                    if (ctrlHeld) {
                         if (ignored == 1) {
                             throw new IllegalStateException();
                         }
                         textEditor.scrollUp(-536063803);
                     } else {
-                        textEditor.moveToRowAbove(keypadApplicationMode, -403282535);
+                        textEditor.moveToRowAbove(shiftHeld, -403282535);
                     }
                     return true;
                 }
                 case 97 -> {
-                    if (cursorApplicationMode) {
-                        textEditor.moveToNextWord(keypadApplicationMode, (byte) 1);
+                    if (ctrlHeld) {
+                        textEditor.moveToNextWord(shiftHeld, (byte) 1);
                     } else {
-                        textEditor.moveRight(keypadApplicationMode, -951550480);
+                        textEditor.moveRight(shiftHeld, -951550480);
                     }
                     return true;
                 }
                 case 96 -> {
-                    if (cursorApplicationMode) {
+                    if (ctrlHeld) {
                         if (ignored == 1) {
                             throw new IllegalStateException();
                         }
-                        textEditor.moveToPreviousWord(keypadApplicationMode, (byte) 81);
+                        textEditor.moveToPreviousWord(shiftHeld, (byte) 81);
                     } else {
-                        textEditor.moveCaretLeft(keypadApplicationMode, 1810464131);
+                        textEditor.moveCaretLeft(shiftHeld, 1810464131);
                     }
                     return true;
                 }
                 case 105 -> {
-                    if (cursorApplicationMode) {
+                    if (ctrlHeld) {
                         if (ignored == 1) {
                             throw new IllegalStateException();
                         }
-                        textEditor.moveToViewBottom(keypadApplicationMode, 716006051);
+                        textEditor.moveToViewBottom(shiftHeld, 716006051);
                     } else {
-                        textEditor.moveDownPage(keypadApplicationMode, -218253011);
+                        textEditor.moveDownPage(shiftHeld, -218253011);
                     }
                     return true;
                 }
                 case 104 -> {
-                    if (cursorApplicationMode) {
+                    if (ctrlHeld) {
                         if (ignored == 1) {
                             throw new IllegalStateException();
                         }
-                        textEditor.moveToViewTop(keypadApplicationMode, 1904095126);
+                        textEditor.moveToViewTop(shiftHeld, 1904095126);
                     } else {
-                        textEditor.moveUpPage(keypadApplicationMode, -2087852013);
+                        textEditor.moveUpPage(shiftHeld, -2087852013);
                     }
                     return true;
                 }
                 case 103 -> {
-                    if (cursorApplicationMode) {
-                        textEditor.moveToBufferEnd(keypadApplicationMode, 1523194643);
+                    if (ctrlHeld) {
+                        textEditor.moveToBufferEnd(shiftHeld, 1523194643);
                     } else {
-                        textEditor.extendToRowEnd(keypadApplicationMode, -832245630);
+                        textEditor.extendToRowEnd(shiftHeld, -832245630);
                     }
                     return true;
                 }
                 case 101 -> {
-                    if (cursorApplicationMode) {
+                    if (ctrlHeld) {
                         if (ignored == 1) {
                             throw new IllegalStateException();
                         }
@@ -725,15 +725,15 @@ public class KeyInputHandler implements KeyHandler {
                     return true;
                 }
                 case 102 -> {
-                    if (cursorApplicationMode) {
-                        textEditor.extendToStart(keypadApplicationMode, (byte) -75);
+                    if (ctrlHeld) {
+                        textEditor.extendToStart(shiftHeld, (byte) -75);
                     } else {
-                        textEditor.moveCaretAfter(keypadApplicationMode, (byte) 19);
+                        textEditor.moveCaretAfter(shiftHeld, (byte) 19);
                     }
                     return true;
                 }
                 case 48 -> {
-                    if (cursorApplicationMode) {
+                    if (ctrlHeld) {
                         if (ignored == 1) {
                             throw new IllegalStateException();
                         }
@@ -759,11 +759,11 @@ public class KeyInputHandler implements KeyHandler {
         // consumed.
         return switch (keyCode) {
             case 81 -> {
-                keypadApplicationMode = false;
+                shiftHeld = false;
                 yield false;
             }
             case 82 -> {
-                cursorApplicationMode = false;
+                ctrlHeld = false;
                 yield false;
             }
             default -> false;
@@ -776,11 +776,11 @@ public class KeyInputHandler implements KeyHandler {
         // consumed.
         return switch (keyCode) {
             case 81 -> {
-                keypadApplicationMode = false;
+                shiftHeld = false;
                 yield false;
             }
             case 82 -> {
-                cursorApplicationMode = false;
+                ctrlHeld = false;
                 yield false;
             }
             default -> false;
@@ -803,17 +803,17 @@ public class KeyInputHandler implements KeyHandler {
             return false;
         }
         switch (keyCode) {
-            case 48 -> { if (cursorApplicationMode) textEditor.selectWholeText(-2104412638); return true; }
-            case 65 -> { if (cursorApplicationMode) textEditor.copyToClipboard(ClientHolder.instance.getClipboard(1811234521), (byte) 26); return true; }
-            case 66 -> { if (cursorApplicationMode) textEditor.pasteText(ClientHolder.instance.getClipboard(1811234521), 0); return true; }
-            case 67 -> { if (cursorApplicationMode) textEditor.cutClipboard(ClientHolder.instance.getClipboard(1811234521), (byte) 0); return true; }
+            case 48 -> { if (ctrlHeld) textEditor.selectWholeText(-2104412638); return true; }
+            case 65 -> { if (ctrlHeld) textEditor.copyToClipboard(ClientHolder.instance.getClipboard(1811234521), (byte) 26); return true; }
+            case 66 -> { if (ctrlHeld) textEditor.pasteText(ClientHolder.instance.getClipboard(1811234521), 0); return true; }
+            case 67 -> { if (ctrlHeld) textEditor.cutClipboard(ClientHolder.instance.getClipboard(1811234521), (byte) 0); return true; }
             case 84 -> {
                 // Follows the same submit rule as dispatchFunctionKey: a line feed for mode 0 or
-                // for a multiline editor while the keypad flag is set, and otherwise post, then
+                // for a multiline editor while the shift flag is set, and otherwise post, then
                 // release.
                 if (textEditor.getBufferLimit((byte) 37) == 0) {
                     textEditor.typeCharacter(10, (short) -9954);
-                } else if (keypadApplicationMode && textEditor.isMultiline(1835257177)) {
+                } else if (shiftHeld && textEditor.isMultiline(1835257177)) {
                     textEditor.typeCharacter(10, (short) -22665);
                 } else {
                     var activeReceiver = focusedField.getReceiver((byte) 1);
@@ -825,16 +825,16 @@ public class KeyInputHandler implements KeyHandler {
                 }
                 return true;
             }
-            case 85 -> { if (cursorApplicationMode) textEditor.deletePreviousWord(1024183135); else textEditor.deleteAtCaret(-1122757157); return true; }
-            case 99 -> { if (cursorApplicationMode) textEditor.scrollDown(-1563343809); else textEditor.moveToRowBelow(keypadApplicationMode, (byte) 32); return true; }
-            case 98 -> { if (cursorApplicationMode) textEditor.scrollUp(-536063803); else textEditor.moveToRowAbove(keypadApplicationMode, -403282535); return true; }
-            case 97 -> { if (cursorApplicationMode) textEditor.moveToNextWord(keypadApplicationMode, (byte) 1); else textEditor.moveRight(keypadApplicationMode, 313684112); return true; }
-            case 96 -> { if (cursorApplicationMode) textEditor.moveToPreviousWord(keypadApplicationMode, (byte) -43); else textEditor.moveCaretLeft(keypadApplicationMode, 2060048119); return true; }
-            case 105 -> { if (cursorApplicationMode) textEditor.moveToViewBottom(keypadApplicationMode, 716006051); else textEditor.moveDownPage(keypadApplicationMode, -84176296); return true; }
-            case 104 -> { if (cursorApplicationMode) textEditor.moveToViewTop(keypadApplicationMode, 1643277910); else textEditor.moveUpPage(keypadApplicationMode, -1832489550); return true; }
-            case 103 -> { if (cursorApplicationMode) textEditor.moveToBufferEnd(keypadApplicationMode, 1523194643); else textEditor.extendToRowEnd(keypadApplicationMode, -832245630); return true; }
-            case 101 -> { if (cursorApplicationMode) textEditor.deleteForward((byte) 7); else textEditor.deleteNextChar((byte) 118); return true; }
-            case 102 -> { if (cursorApplicationMode) textEditor.extendToStart(keypadApplicationMode, (byte) 28); else textEditor.moveCaretAfter(keypadApplicationMode, (byte) 115); return true; }
+            case 85 -> { if (ctrlHeld) textEditor.deletePreviousWord(1024183135); else textEditor.deleteAtCaret(-1122757157); return true; }
+            case 99 -> { if (ctrlHeld) textEditor.scrollDown(-1563343809); else textEditor.moveToRowBelow(shiftHeld, (byte) 32); return true; }
+            case 98 -> { if (ctrlHeld) textEditor.scrollUp(-536063803); else textEditor.moveToRowAbove(shiftHeld, -403282535); return true; }
+            case 97 -> { if (ctrlHeld) textEditor.moveToNextWord(shiftHeld, (byte) 1); else textEditor.moveRight(shiftHeld, 313684112); return true; }
+            case 96 -> { if (ctrlHeld) textEditor.moveToPreviousWord(shiftHeld, (byte) -43); else textEditor.moveCaretLeft(shiftHeld, 2060048119); return true; }
+            case 105 -> { if (ctrlHeld) textEditor.moveToViewBottom(shiftHeld, 716006051); else textEditor.moveDownPage(shiftHeld, -84176296); return true; }
+            case 104 -> { if (ctrlHeld) textEditor.moveToViewTop(shiftHeld, 1643277910); else textEditor.moveUpPage(shiftHeld, -1832489550); return true; }
+            case 103 -> { if (ctrlHeld) textEditor.moveToBufferEnd(shiftHeld, 1523194643); else textEditor.extendToRowEnd(shiftHeld, -832245630); return true; }
+            case 101 -> { if (ctrlHeld) textEditor.deleteForward((byte) 7); else textEditor.deleteNextChar((byte) 118); return true; }
+            case 102 -> { if (ctrlHeld) textEditor.extendToStart(shiftHeld, (byte) 28); else textEditor.moveCaretAfter(shiftHeld, (byte) 115); return true; }
             case 13 -> { releaseFocusChecked(-824386263); return true; }
         }
         return false;
@@ -857,25 +857,25 @@ public class KeyInputHandler implements KeyHandler {
         }
         switch (keyCode) {
             case 48 -> {
-                if (cursorApplicationMode) {
+                if (ctrlHeld) {
                     textEditor.selectWholeText(-1566739381);
                 }
                 return true;
             }
             case 65 -> {
-                if (cursorApplicationMode) {
+                if (ctrlHeld) {
                     textEditor.copyToClipboard(ClientHolder.instance.getClipboard(1811234521), (byte) 56);
                 }
                 return true;
             }
             case 66 -> {
-                if (cursorApplicationMode) {
+                if (ctrlHeld) {
                     textEditor.pasteText(ClientHolder.instance.getClipboard(1811234521), 0);
                 }
                 return true;
             }
             case 67 -> {
-                if (cursorApplicationMode) {
+                if (ctrlHeld) {
                     textEditor.cutClipboard(ClientHolder.instance.getClipboard(1811234521), (byte) 0);
                 }
                 return true;
@@ -885,7 +885,7 @@ public class KeyInputHandler implements KeyHandler {
                 // before the focus is released.
                 if (textEditor.getBufferLimit((byte) 79) == 0) {
                     textEditor.typeCharacter(10, (short) -6725);
-                } else if (keypadApplicationMode && textEditor.isMultiline(1835257177)) {
+                } else if (shiftHeld && textEditor.isMultiline(1835257177)) {
                     textEditor.typeCharacter(10, (short) -7359);
                 } else {
                     var activeReceiver = focusedField.getReceiver((byte) 1);
@@ -898,7 +898,7 @@ public class KeyInputHandler implements KeyHandler {
                 return true;
             }
             case 85 -> {
-                if (cursorApplicationMode) {
+                if (ctrlHeld) {
                     textEditor.deletePreviousWord(1039496477);
                 } else {
                     textEditor.deleteAtCaret(-2071817798);
@@ -906,63 +906,63 @@ public class KeyInputHandler implements KeyHandler {
                 return true;
             }
             case 99 -> {
-                if (cursorApplicationMode) {
+                if (ctrlHeld) {
                     textEditor.scrollDown(-2083025712);
                 } else {
-                    textEditor.moveToRowBelow(keypadApplicationMode, (byte) 70);
+                    textEditor.moveToRowBelow(shiftHeld, (byte) 70);
                 }
                 return true;
             }
             case 98 -> {
-                if (cursorApplicationMode) {
+                if (ctrlHeld) {
                     textEditor.scrollUp(-536063803);
                 } else {
-                    textEditor.moveToRowAbove(keypadApplicationMode, -403282535);
+                    textEditor.moveToRowAbove(shiftHeld, -403282535);
                 }
                 return true;
             }
             case 97 -> {
-                if (cursorApplicationMode) {
-                    textEditor.moveToNextWord(keypadApplicationMode, (byte) 1);
+                if (ctrlHeld) {
+                    textEditor.moveToNextWord(shiftHeld, (byte) 1);
                 } else {
-                    textEditor.moveRight(keypadApplicationMode, -113135012);
+                    textEditor.moveRight(shiftHeld, -113135012);
                 }
                 return true;
             }
             case 96 -> {
-                if (cursorApplicationMode) {
-                    textEditor.moveToPreviousWord(keypadApplicationMode, (byte) -11);
+                if (ctrlHeld) {
+                    textEditor.moveToPreviousWord(shiftHeld, (byte) -11);
                 } else {
-                    textEditor.moveCaretLeft(keypadApplicationMode, 1845342693);
+                    textEditor.moveCaretLeft(shiftHeld, 1845342693);
                 }
                 return true;
             }
             case 105 -> {
-                if (cursorApplicationMode) {
-                    textEditor.moveToViewBottom(keypadApplicationMode, 716006051);
+                if (ctrlHeld) {
+                    textEditor.moveToViewBottom(shiftHeld, 716006051);
                 } else {
-                    textEditor.moveDownPage(keypadApplicationMode, 872504032);
+                    textEditor.moveDownPage(shiftHeld, 872504032);
                 }
                 return true;
             }
             case 104 -> {
-                if (cursorApplicationMode) {
-                    textEditor.moveToViewTop(keypadApplicationMode, -587382703);
+                if (ctrlHeld) {
+                    textEditor.moveToViewTop(shiftHeld, -587382703);
                 } else {
-                    textEditor.moveUpPage(keypadApplicationMode, -1931412614);
+                    textEditor.moveUpPage(shiftHeld, -1931412614);
                 }
                 return true;
             }
             case 103 -> {
-                if (cursorApplicationMode) {
-                    textEditor.moveToBufferEnd(keypadApplicationMode, 1523194643);
+                if (ctrlHeld) {
+                    textEditor.moveToBufferEnd(shiftHeld, 1523194643);
                 } else {
-                    textEditor.extendToRowEnd(keypadApplicationMode, -832245630);
+                    textEditor.extendToRowEnd(shiftHeld, -832245630);
                 }
                 return true;
             }
             case 101 -> {
-                if (cursorApplicationMode) {
+                if (ctrlHeld) {
                     textEditor.deleteForward((byte) 7);
                 } else {
                     textEditor.deleteNextChar((byte) 117);
@@ -970,10 +970,10 @@ public class KeyInputHandler implements KeyHandler {
                 return true;
             }
             case 102 -> {
-                if (cursorApplicationMode) {
-                    textEditor.extendToStart(keypadApplicationMode, (byte) 3);
+                if (ctrlHeld) {
+                    textEditor.extendToStart(shiftHeld, (byte) 3);
                 } else {
-                    textEditor.moveCaretAfter(keypadApplicationMode, (byte) 25);
+                    textEditor.moveCaretAfter(shiftHeld, (byte) 25);
                 }
                 return true;
             }

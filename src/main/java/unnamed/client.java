@@ -1875,7 +1875,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			pressedField = hoveredField;
 			pressedFieldX = hoveredFieldX;
 			pressedFieldY = hoveredFieldY;
-			hovered.handleMouseClick(MouseHandler.lastPressedX - pressedFieldX, MouseHandler.lastPressedY - pressedFieldY, focusTracker.cursorApplicationMode, focusTracker.keypadApplicationMode, (byte) 1);
+			hovered.handleMouseClick(MouseHandler.lastPressedX - pressedFieldX, MouseHandler.lastPressedY - pressedFieldY, focusTracker.ctrlHeld, focusTracker.shiftHeld, (byte) 1);
 		} else if (pressedField != null) {
 			TextEditor pressed = pressedField.getTextEditor(1036694221);
 			int x = MouseHandler.currentX * 262655381 - pressedFieldX;
