@@ -240,7 +240,7 @@ public class FriendSystem implements RSFriendSystem
                             throw new IllegalStateException();
                         }
 
-                        GrandExchangeEventList.sendMessage(5, "", update.username + MessageStrings.onlineNoticeSuffix, -573442857);
+                        GrandExchangeEventList.addChatMessage(5, "", update.username + MessageStrings.onlineNoticeSuffix, -573442857);
                     }
 
                     if (0 == update.world)
@@ -250,7 +250,7 @@ public class FriendSystem implements RSFriendSystem
                             return;
                         }
 
-                        GrandExchangeEventList.sendMessage(5, "", update.username + MessageStrings.offlineNoticeSuffix, -1308650543);
+                        GrandExchangeEventList.addChatMessage(5, "", update.username + MessageStrings.offlineNoticeSuffix, -1308650543);
                     }
 
                     // The entry is unlinked only after its message has been posted.
@@ -313,10 +313,10 @@ public class FriendSystem implements RSFriendSystem
                     throw new IllegalStateException();
                 }
 
-                GameCanvas.sendChatMessage(MessageStrings.ignoreListFull, -1161293833);
+                GameCanvas.addChatNotice(MessageStrings.ignoreListFull, -1161293833);
             } else if (ClientState.localPlayer.nameInfo.equals(username))
             {
-                GameCanvas.sendChatMessage(MessageStrings.ignoreSelf, -1433498552);
+                GameCanvas.addChatNotice(MessageStrings.ignoreSelf, -1433498552);
             } else if (this.isIgnoredName(username, 2027984135))
             {
                 if (guard == 1)
@@ -332,7 +332,7 @@ public class FriendSystem implements RSFriendSystem
                     return;
                 }
 
-                Transform.sendMessage(name, 1253007278);
+                Transform.addRedChatNotice(name, 1253007278);
             } else
             {
                 OutgoingPacket packet = PacketFactory.createOutgoingPacket(PacketConstants.ADD_IGNORE, client.connection.isaac, (byte) 32);
@@ -441,7 +441,7 @@ public class FriendSystem implements RSFriendSystem
 
     static final void sendChatLine(String name)
     {
-        GameCanvas.sendChatMessage(MessageStrings.chatNamePrefix + name + MessageStrings.chatNameSuffix, -1680541292);
+        GameCanvas.addChatNotice(MessageStrings.chatNamePrefix + name + MessageStrings.chatNameSuffix, -1680541292);
     }
 
     boolean isReady()
@@ -560,9 +560,9 @@ public class FriendSystem implements RSFriendSystem
         }
     }
 
-    static final void sendSystemMessage(String name)
+    static final void addSystemNotice(String name)
     {
-        GrandExchangeEventList.sendMessage(30, "", MessageStrings.systemNamePrefix + name + MessageStrings.systemNameSuffix, -1418825566);
+        GrandExchangeEventList.addChatMessage(30, "", MessageStrings.systemNamePrefix + name + MessageStrings.systemNameSuffix, -1418825566);
     }
 
     /**
@@ -619,7 +619,7 @@ public class FriendSystem implements RSFriendSystem
 
     static final void sendPlainMessage(String message)
     {
-        GrandExchangeEventList.sendMessage(30, "", message, -1425795940);
+        GrandExchangeEventList.addChatMessage(30, "", message, -1425795940);
     }
 
     /**
@@ -633,12 +633,12 @@ public class FriendSystem implements RSFriendSystem
             {
                 if (update.world > 0)
                 {
-                    GrandExchangeEventList.sendMessage(5, "", update.username + MessageStrings.onlineNoticeSuffix, -231231568);
+                    GrandExchangeEventList.addChatMessage(5, "", update.username + MessageStrings.onlineNoticeSuffix, -231231568);
                 }
 
                 if (0 == update.world)
                 {
-                    GrandExchangeEventList.sendMessage(5, "", update.username + MessageStrings.offlineNoticeSuffix, -615381442);
+                    GrandExchangeEventList.addChatMessage(5, "", update.username + MessageStrings.offlineNoticeSuffix, -615381442);
                 }
 
                 update.unlink();
@@ -658,12 +658,12 @@ public class FriendSystem implements RSFriendSystem
             {
                 if (update.world > 0)
                 {
-                    GrandExchangeEventList.sendMessage(5, "", update.username + MessageStrings.onlineNoticeSuffix, 605929217);
+                    GrandExchangeEventList.addChatMessage(5, "", update.username + MessageStrings.onlineNoticeSuffix, 605929217);
                 }
 
                 if (0 == update.world)
                 {
-                    GrandExchangeEventList.sendMessage(5, "", update.username + MessageStrings.offlineNoticeSuffix, 267934967);
+                    GrandExchangeEventList.addChatMessage(5, "", update.username + MessageStrings.offlineNoticeSuffix, 267934967);
                 }
 
                 update.unlink();
@@ -683,12 +683,12 @@ public class FriendSystem implements RSFriendSystem
             {
                 if (update.world > 0)
                 {
-                    GrandExchangeEventList.sendMessage(5, "", update.username + MessageStrings.onlineNoticeSuffix, -926402142);
+                    GrandExchangeEventList.addChatMessage(5, "", update.username + MessageStrings.onlineNoticeSuffix, -926402142);
                 }
 
                 if (0 == update.world)
                 {
-                    GrandExchangeEventList.sendMessage(5, "", update.username + MessageStrings.offlineNoticeSuffix, 316032654);
+                    GrandExchangeEventList.addChatMessage(5, "", update.username + MessageStrings.offlineNoticeSuffix, 316032654);
                 }
 
                 update.unlink();
@@ -708,12 +708,12 @@ public class FriendSystem implements RSFriendSystem
             {
                 if (update.world > 0)
                 {
-                    GrandExchangeEventList.sendMessage(5, "", update.username + MessageStrings.onlineNoticeSuffix, -707334038);
+                    GrandExchangeEventList.addChatMessage(5, "", update.username + MessageStrings.onlineNoticeSuffix, -707334038);
                 }
 
                 if (0 == update.world)
                 {
-                    GrandExchangeEventList.sendMessage(5, "", update.username + MessageStrings.offlineNoticeSuffix, -171865358);
+                    GrandExchangeEventList.addChatMessage(5, "", update.username + MessageStrings.offlineNoticeSuffix, -171865358);
                 }
 
                 update.unlink();
@@ -879,7 +879,7 @@ public class FriendSystem implements RSFriendSystem
         }
         if (this.isFriendListFull(728677755))
         {
-            GameCanvas.sendChatMessage(MessageStrings.friendListFull, -930755490);
+            GameCanvas.addChatNotice(MessageStrings.friendListFull, -930755490);
         } else
         {
             if (ClientState.localPlayer.nameInfo.equals(username))
@@ -890,7 +890,7 @@ public class FriendSystem implements RSFriendSystem
 
             if (this.isFriendOrSelf(username, false, 1151867999))
             {
-                GameCanvas.sendChatMessage(name + MessageStrings.alreadyFriendSuffix, -1347646425);
+                GameCanvas.addChatNotice(name + MessageStrings.alreadyFriendSuffix, -1347646425);
                 return;
             }
 
@@ -924,7 +924,7 @@ public class FriendSystem implements RSFriendSystem
         }
         if (this.isFriendListFull(728677755))
         {
-            GameCanvas.sendChatMessage(MessageStrings.friendListFull, -1999119928);
+            GameCanvas.addChatNotice(MessageStrings.friendListFull, -1999119928);
         } else
         {
             if (ClientState.localPlayer.nameInfo.equals(username))
@@ -935,7 +935,7 @@ public class FriendSystem implements RSFriendSystem
 
             if (this.isFriendOrSelf(username, false, 756661233))
             {
-                GameCanvas.sendChatMessage(name + MessageStrings.alreadyFriendSuffix, -861476388);
+                GameCanvas.addChatNotice(name + MessageStrings.alreadyFriendSuffix, -861476388);
                 return;
             }
 
@@ -955,12 +955,12 @@ public class FriendSystem implements RSFriendSystem
 
     static final void sendNoticeMessage(String message)
     {
-        GrandExchangeEventList.sendMessage(30, "", message, -2145728421);
+        GrandExchangeEventList.addChatMessage(30, "", message, -2145728421);
     }
 
     static final void sendAlertMessage(String message)
     {
-        GrandExchangeEventList.sendMessage(30, "", message, -1009754756);
+        GrandExchangeEventList.addChatMessage(30, "", message, -1009754756);
     }
 
     final boolean isNameIgnoredAlt(Username username)
@@ -979,27 +979,27 @@ public class FriendSystem implements RSFriendSystem
 
     static final void sendHintMessage(String message)
     {
-        GrandExchangeEventList.sendMessage(30, "", message, -397073612);
+        GrandExchangeEventList.addChatMessage(30, "", message, -397073612);
     }
 
     static final void sendServerMessage(String name)
     {
-        GameCanvas.sendChatMessage(MessageStrings.chatNamePrefix + name + MessageStrings.chatNameSuffix, -2061062672);
+        GameCanvas.addChatNotice(MessageStrings.chatNamePrefix + name + MessageStrings.chatNameSuffix, -2061062672);
     }
 
     static final void sendSystemNotice(String name)
     {
-        GameCanvas.sendChatMessage(MessageStrings.chatNamePrefix + name + MessageStrings.chatNameSuffix, -1326264903);
+        GameCanvas.addChatNotice(MessageStrings.chatNamePrefix + name + MessageStrings.chatNameSuffix, -1326264903);
     }
 
     static final void sendGameNote(String name)
     {
-        GameCanvas.sendChatMessage(MessageStrings.chatNamePrefix + name + MessageStrings.chatNameSuffix, -1784597786);
+        GameCanvas.addChatNotice(MessageStrings.chatNamePrefix + name + MessageStrings.chatNameSuffix, -1784597786);
     }
 
     static final void sendPrompt(String name)
     {
-        GameCanvas.sendChatMessage(MessageStrings.chatNamePrefix + name + MessageStrings.chatNameSuffix, -1002598798);
+        GameCanvas.addChatNotice(MessageStrings.chatNamePrefix + name + MessageStrings.chatNameSuffix, -1002598798);
     }
 
     /**
@@ -1019,12 +1019,12 @@ public class FriendSystem implements RSFriendSystem
         }
         if (this.isFriendListLimited(909169230))
         {
-            GameCanvas.sendChatMessage(MessageStrings.ignoreListFull, -1866083654);
+            GameCanvas.addChatNotice(MessageStrings.ignoreListFull, -1866083654);
         } else
         {
             if (ClientState.localPlayer.nameInfo.equals(username))
             {
-                GameCanvas.sendChatMessage(MessageStrings.ignoreSelf, -1361261551);
+                GameCanvas.addChatNotice(MessageStrings.ignoreSelf, -1361261551);
                 return;
             }
 
@@ -1033,7 +1033,7 @@ public class FriendSystem implements RSFriendSystem
                 IgnoreMessages.notify(name, -921946767);
             } else if (this.isFriendOrSelf(username, false, 866726836))
             {
-                Transform.sendMessage(name, 772221582);
+                Transform.addRedChatNotice(name, 772221582);
             } else
             {
                 OutgoingPacket packet = PacketFactory.createOutgoingPacket(PacketConstants.ADD_IGNORE, client.connection.isaac, (byte) 32);
@@ -1046,12 +1046,12 @@ public class FriendSystem implements RSFriendSystem
 
     static final void sendBlankMessage()
     {
-        GameCanvas.sendChatMessage(MessageStrings.defaultNotice, -1713807814);
+        GameCanvas.addChatNotice(MessageStrings.defaultNotice, -1713807814);
     }
 
     static final void sendDefaultMessage()
     {
-        GameCanvas.sendChatMessage(MessageStrings.defaultNotice, -1265663397);
+        GameCanvas.addChatNotice(MessageStrings.defaultNotice, -1265663397);
     }
 
     /**
@@ -1156,7 +1156,7 @@ public class FriendSystem implements RSFriendSystem
                     throw new IllegalStateException();
                 } else
                 {
-                    GameCanvas.sendChatMessage(MessageStrings.friendListFull, -1288797139);
+                    GameCanvas.addChatNotice(MessageStrings.friendListFull, -1288797139);
                     return;
                 }
             }
@@ -1177,7 +1177,7 @@ public class FriendSystem implements RSFriendSystem
                         return;
                     } else
                     {
-                        GameCanvas.sendChatMessage(name + MessageStrings.alreadyFriendSuffix, -1034188911);
+                        GameCanvas.addChatNotice(name + MessageStrings.alreadyFriendSuffix, -1034188911);
                         return;
                     }
                 }
@@ -1257,12 +1257,12 @@ public class FriendSystem implements RSFriendSystem
         }
         if (this.isFriendListLimited(750776931))
         {
-            GameCanvas.sendChatMessage(MessageStrings.ignoreListFull, -1177738226);
+            GameCanvas.addChatNotice(MessageStrings.ignoreListFull, -1177738226);
         } else
         {
             if (ClientState.localPlayer.nameInfo.equals(username))
             {
-                GameCanvas.sendChatMessage(MessageStrings.ignoreSelf, -1348540096);
+                GameCanvas.addChatNotice(MessageStrings.ignoreSelf, -1348540096);
                 return;
             }
 
@@ -1271,7 +1271,7 @@ public class FriendSystem implements RSFriendSystem
                 IgnoreMessages.notify(name, -135191083);
             } else if (this.isFriendOrSelf(username, false, 1685420683))
             {
-                Transform.sendMessage(name, 1660009824);
+                Transform.addRedChatNotice(name, 1660009824);
             } else
             {
                 OutgoingPacket packet = PacketFactory.createOutgoingPacket(PacketConstants.ADD_IGNORE, client.connection.isaac, (byte) 32);
@@ -1284,7 +1284,7 @@ public class FriendSystem implements RSFriendSystem
 
     static final void sendBroadcast(String name)
     {
-        GameCanvas.sendChatMessage(name + MessageStrings.noticeSuffix, -1073087358);
+        GameCanvas.addChatNotice(name + MessageStrings.noticeSuffix, -1073087358);
     }
 
     /**
@@ -1303,12 +1303,12 @@ public class FriendSystem implements RSFriendSystem
         }
         if (this.isFriendListLimited(651425892))
         {
-            GameCanvas.sendChatMessage(MessageStrings.ignoreListFull, -1253511917);
+            GameCanvas.addChatNotice(MessageStrings.ignoreListFull, -1253511917);
         } else
         {
             if (ClientState.localPlayer.nameInfo.equals(username))
             {
-                GameCanvas.sendChatMessage(MessageStrings.ignoreSelf, -1592292532);
+                GameCanvas.addChatNotice(MessageStrings.ignoreSelf, -1592292532);
                 return;
             }
 
@@ -1317,7 +1317,7 @@ public class FriendSystem implements RSFriendSystem
                 IgnoreMessages.notify(name, -399673247);
             } else if (this.isFriendOrSelf(username, false, 686360315))
             {
-                Transform.sendMessage(name, 700089547);
+                Transform.addRedChatNotice(name, 700089547);
             } else
             {
                 OutgoingPacket packet = PacketFactory.createOutgoingPacket(PacketConstants.ADD_IGNORE, client.connection.isaac, (byte) 32);
@@ -1330,7 +1330,7 @@ public class FriendSystem implements RSFriendSystem
 
     static final void sendPlainNotice(String name)
     {
-        GameCanvas.sendChatMessage(name + MessageStrings.noticeSuffix, -2104583735);
+        GameCanvas.addChatNotice(name + MessageStrings.noticeSuffix, -2104583735);
     }
 
     /**
@@ -1374,17 +1374,17 @@ public class FriendSystem implements RSFriendSystem
 
     static final void sendWarningMessage(String name)
     {
-        GrandExchangeEventList.sendMessage(30, "", MessageStrings.systemNamePrefix + name + MessageStrings.systemNameSuffix, -1845889055);
+        GrandExchangeEventList.addChatMessage(30, "", MessageStrings.systemNamePrefix + name + MessageStrings.systemNameSuffix, -1845889055);
     }
 
     static final void sendErrorMessage(String name)
     {
-        GrandExchangeEventList.sendMessage(30, "", MessageStrings.systemNamePrefix + name + MessageStrings.systemNameSuffix, 169196757);
+        GrandExchangeEventList.addChatMessage(30, "", MessageStrings.systemNamePrefix + name + MessageStrings.systemNameSuffix, 169196757);
     }
 
     static final void sendInfoMessage(String name)
     {
-        GrandExchangeEventList.sendMessage(30, "", MessageStrings.systemNamePrefix + name + MessageStrings.systemNameSuffix, 262814184);
+        GrandExchangeEventList.addChatMessage(30, "", MessageStrings.systemNamePrefix + name + MessageStrings.systemNameSuffix, 262814184);
     }
 
     /**
@@ -1425,7 +1425,7 @@ public class FriendSystem implements RSFriendSystem
 
     static final void postFriendNotice(String name)
     {
-        GameCanvas.sendChatMessage(name + MessageStrings.noticeSuffix, -1382020147);
+        GameCanvas.addChatNotice(name + MessageStrings.noticeSuffix, -1382020147);
     }
 
     /**
@@ -1444,12 +1444,12 @@ public class FriendSystem implements RSFriendSystem
         }
         if (this.isFriendListLimited(-1117319398))
         {
-            GameCanvas.sendChatMessage(MessageStrings.ignoreListFull, -968139317);
+            GameCanvas.addChatNotice(MessageStrings.ignoreListFull, -968139317);
         } else
         {
             if (ClientState.localPlayer.nameInfo.equals(username))
             {
-                GameCanvas.sendChatMessage(MessageStrings.ignoreSelf, -1816589983);
+                GameCanvas.addChatNotice(MessageStrings.ignoreSelf, -1816589983);
                 return;
             }
 
@@ -1458,7 +1458,7 @@ public class FriendSystem implements RSFriendSystem
                 IgnoreMessages.notify(name, -571857782);
             } else if (this.isFriendOrSelf(username, false, 1701210905))
             {
-                Transform.sendMessage(name, 1915691905);
+                Transform.addRedChatNotice(name, 1915691905);
             } else
             {
                 OutgoingPacket packet = PacketFactory.createOutgoingPacket(PacketConstants.ADD_IGNORE, client.connection.isaac, (byte) 32);

@@ -1,35 +1,35 @@
 package unnamed;
 
 /**
- * Handles keyboard input for the focused session, tracking the state of keys 81 and 82
- * and forwarding keys and typed characters to the session's text editor.
+ * Handles keyboard input for the focused text field, tracking the state of keys 81 and 82
+ * and forwarding keys and typed characters to the field's text editor.
  */
 public class KeyInputHandler implements KeyHandler {
-    /** The active script event session, or {@code null} if none. */
-    ScriptEvent session = null;
+    /** The focused text field, or {@code null} if none. */
+    ScriptEvent focusedField = null;
     /** Set while key 82 is held. */
-    boolean cursorApplicationMode = false;
+    boolean ctrlHeld = false;
     /** Set while key 81 is held. */
-    boolean keypadApplicationMode = false;
+    boolean shiftHeld = false;
 
     public static final int MODE_COUNT = 11;
 
     /**
-     * Releases the bound session. closeSession, disconnectSession, endSession and resetSession
+     * Releases the focused field. closeFocus, disconnectFocus, endFocus and resetFocus
      * perform the same steps in the same order.
      */
-    public void releaseSession() {
-        if (this.session == null) {
+    public void releaseFocus() {
+        if (this.focusedField == null) {
             return;
         }
         // The receiver must be read before the field is cleared, because getReceiver is called on
-        // the session being released.
-        final var activeReceiver = this.session.getReceiver((byte) 1);
-        final var closingSession = this.session;
+        // the field being released.
+        final var activeReceiver = this.focusedField.getReceiver((byte) 1);
+        final var closingSession = this.focusedField;
         // The field is cleared before anything is posted or deactivated. Code reached from the
-        // posted request or from setActive therefore sees no session, and a repeated release
+        // posted request or from setActive therefore sees no field, and a repeated release
         // returns at the first check.
-        this.session = null;
+        this.focusedField = null;
         if (null == activeReceiver) {
             return;
         }
@@ -44,37 +44,37 @@ public class KeyInputHandler implements KeyHandler {
         activeReceiver.setActive(false, -63405481);
     }
 
-    public void bindSession(ScriptEvent session, byte direction) {
+    public void bindFocus(ScriptEvent field, byte direction) {
         try {
-            if (session != null) {
-                // A non-null session must come with direction 1. Any other value throws before the
-                // current session is touched.
+            if (field != null) {
+                // A non-null field must come with direction 1. Any other value throws before the
+                // current focus is touched.
                 if (direction != 1) {
                     throw new IllegalStateException();
                 }
-                // Binding the session that is already bound skips the release, so only the
+                // Binding the field that is already bound skips the release, so only the
                 // activation step below runs again.
-                if (session != this.session) {
-                    // The previous session is released before the field is replaced, so its remove
+                if (field != this.focusedField) {
+                    // The previous field is released before the field is replaced, so its remove
                     // request is posted and its component deactivated first.
-                    releaseSessionChecked(-1806046596);
-                    this.session = session;
+                    releaseFocusChecked(-1806046596);
+                    this.focusedField = field;
                 }
-                final var newReceiver = session.getReceiver((byte) 1);
+                final var newReceiver = field.getReceiver((byte) 1);
                 if (newReceiver != null) {
                     // The add request is posted only when the component reports inactive and has
                     // tiles. The component is then marked active either way.
                     if (!newReceiver.isActive((byte) 0) && newReceiver.argsOp1436 != null) {
-                        final var addSession = new ActionRequest();
-                        addSession.setSource(session, -242397992);
-                        addSession.setTarget(newReceiver.argsOp1436, -1122840461);
-                        EventDispatcher.current(89017045).post(addSession);
+                        final var addRequest = new ActionRequest();
+                        addRequest.setSource(field, -242397992);
+                        addRequest.setTarget(newReceiver.argsOp1436, -1122840461);
+                        EventDispatcher.current(89017045).post(addRequest);
                     }
                     newReceiver.setActive(true, -164323450);
                 }
             } else {
                 // Binding null behaves as a release.
-                releaseSessionChecked(-1546421500);
+                releaseFocusChecked(-1546421500);
             }
         } catch (RuntimeException e) {
             // Every RuntimeException is rethrown wrapped with a tag naming this method; none is
@@ -84,26 +84,26 @@ public class KeyInputHandler implements KeyHandler {
     }
 
     /**
-     * dummy is ignored; the result is the same as getActiveSession.
+     * dummy is ignored; the result is the same as getActiveFocus.
      */
-    public ScriptEvent getSessionChecked(int dummy) {
+    public ScriptEvent getFocusChecked(int dummy) {
         try {
-            return session;
+            return focusedField;
         } catch (RuntimeException e) {
             throw ErrorReporter.wrap(e, new StringBuilder().append("iu.aw(").append(')').toString());
         }
     }
 
-    public ScriptEvent getActiveSession() {
-        return session;
+    public ScriptEvent getActiveFocus() {
+        return focusedField;
     }
 
     @Override
     public boolean onKeyPressed(int keyCode) {
-        if (session == null) {
+        if (focusedField == null) {
             return false;
         }
-        var dispatcher = session.getDispatcher(-659193647);
+        var dispatcher = focusedField.getDispatcher(-659193647);
         if (null == dispatcher) {
             return false;
         }
@@ -111,30 +111,30 @@ public class KeyInputHandler implements KeyHandler {
         // runs either way, and its result is what the caller gets.
         if (dispatcher.acceptsKey(keyCode, -409342082)) {
             switch (keyCode) {
-                case 81 -> this.keypadApplicationMode = true;
-                case 82 -> this.cursorApplicationMode = true;
+                case 81 -> this.shiftHeld = true;
+                case 82 -> this.ctrlHeld = true;
                 default -> {
                     // (byte) -17 never equals 1, so dispatchFunctionKey does not throw from here.
                     // The refresh runs only when the editor handled the key.
                     if (this.dispatchFunctionKey(keyCode, (byte) -17)) {
-                        ActorRefresher.refresh(this.session, -1237677455);
+                        ActorRefresher.refresh(this.focusedField, -1237677455);
                     }
                 }
             }
         }
         // dispatcher is a local, so the key still reaches the old dispatcher even when this key
-        // has just released the session.
+        // has just released the focus.
         return dispatcher.dispatchKey(keyCode, -1546279797);
     }
 
     @Override
     public boolean onKeyReleased(int keyCode, int modifiers) {
         try {
-            // Flags are cleared even with no session bound, so releasing a key after the session
+            // Flags are cleared even with no field focused, so releasing a key after the focus
             // has ended still resets its flag. The result is always false.
             switch (keyCode) {
-                case 81 -> this.keypadApplicationMode = false;
-                case 82 -> this.cursorApplicationMode = false;
+                case 81 -> this.shiftHeld = false;
+                case 82 -> this.ctrlHeld = false;
             }
             return false;
         } catch (RuntimeException e) {
@@ -145,10 +145,10 @@ public class KeyInputHandler implements KeyHandler {
     @Override
     public boolean handleTypedChar(char ch, byte direction) {
         try {
-            if (null == this.session) {
+            if (null == this.focusedField) {
                 return false;
             }
-            // The null-session check comes first, so direction 3 with no session returns false
+            // The null-field check comes first, so direction 3 with no field returns false
             // instead of throwing.
             if (direction == 3) {
                 throw new IllegalStateException();
@@ -171,10 +171,10 @@ public class KeyInputHandler implements KeyHandler {
             if (!isPrintableChar) {
                 return false;
             }
-            TextEditor textEditor = this.session.getTextEditor(1036694221);
+            TextEditor textEditor = this.focusedField.getTextEditor(1036694221);
             // A missing or non-editable editor returns false without consulting the dispatcher.
             if (textEditor != null && textEditor.isEnabled((byte) 0)) {
-                EventDispatcher dispatcher = this.session.getDispatcher(-659193647);
+                EventDispatcher dispatcher = this.focusedField.getDispatcher(-659193647);
                 if (dispatcher == null) {
                     return false;
                 }
@@ -182,7 +182,7 @@ public class KeyInputHandler implements KeyHandler {
                 // either way and decides the return value.
                 if (dispatcher.acceptsChar(ch, 392991290)) {
                     if (textEditor.typeCharacter(ch, (short) -11903)) {
-                        ActorRefresher.refresh(this.session, 1151196416);
+                        ActorRefresher.refresh(this.focusedField, 1151196416);
                     }
                 }
                 return dispatcher.dispatchChar(ch, (byte) 1);
@@ -205,7 +205,7 @@ public class KeyInputHandler implements KeyHandler {
 
     @Override
     public boolean handleAltChar(char ch) {
-        if (null == this.session) {
+        if (null == this.focusedField) {
             return false;
         }
         boolean isPrintableChar =
@@ -221,15 +221,15 @@ public class KeyInputHandler implements KeyHandler {
         if (!isPrintableChar) {
             return false;
         }
-        TextEditor textEditor = this.session.getTextEditor(1036694221);
+        TextEditor textEditor = this.focusedField.getTextEditor(1036694221);
         if (textEditor != null && textEditor.isEnabled((byte) 0)) {
-            EventDispatcher dispatcher = this.session.getDispatcher(-659193647);
+            EventDispatcher dispatcher = this.focusedField.getDispatcher(-659193647);
             if (dispatcher == null) {
                 return false;
             }
             if (dispatcher.acceptsChar(ch, -188369685)) {
                 if (textEditor.typeCharacter(ch, (short) -21904)) {
-                    ActorRefresher.refresh(this.session, 456719186);
+                    ActorRefresher.refresh(this.focusedField, 456719186);
                 }
             }
             return dispatcher.dispatchChar(ch, (byte) 1);
@@ -241,7 +241,7 @@ public class KeyInputHandler implements KeyHandler {
     public boolean handleCtrlChar(char ch) {
         // Uses the same character filter and flow as handleTypedChar, without the direction check
         // or the exception wrapping.
-        if (null == this.session) {
+        if (null == this.focusedField) {
             return false;
         }
         boolean isPrintableChar =
@@ -257,15 +257,15 @@ public class KeyInputHandler implements KeyHandler {
         if (!isPrintableChar) {
             return false;
         }
-        TextEditor textEditor = this.session.getTextEditor(1036694221);
+        TextEditor textEditor = this.focusedField.getTextEditor(1036694221);
         if (textEditor != null && textEditor.isEnabled((byte) 0)) {
-            EventDispatcher dispatcher = this.session.getDispatcher(-659193647);
+            EventDispatcher dispatcher = this.focusedField.getDispatcher(-659193647);
             if (dispatcher == null) {
                 return false;
             }
             if (dispatcher.acceptsChar(ch, 1000462901)) {
                 if (textEditor.typeCharacter(ch, (short) -18546)) {
-                    ActorRefresher.refresh(this.session, -386058027);
+                    ActorRefresher.refresh(this.focusedField, -386058027);
                 }
             }
             return dispatcher.dispatchChar(ch, (byte) 1);
@@ -275,7 +275,7 @@ public class KeyInputHandler implements KeyHandler {
 
     @Override
     public boolean handleShiftChar(char ch) {
-        if (null == this.session) {
+        if (null == this.focusedField) {
             return false;
         }
         boolean isPrintableChar =
@@ -291,15 +291,15 @@ public class KeyInputHandler implements KeyHandler {
         if (!isPrintableChar) {
             return false;
         }
-        TextEditor textEditor = this.session.getTextEditor(1036694221);
+        TextEditor textEditor = this.focusedField.getTextEditor(1036694221);
         if (textEditor != null && textEditor.isEnabled((byte) 0)) {
-            EventDispatcher dispatcher = this.session.getDispatcher(-659193647);
+            EventDispatcher dispatcher = this.focusedField.getDispatcher(-659193647);
             if (dispatcher == null) {
                 return false;
             }
             if (dispatcher.acceptsChar(ch, 1484812197)) {
                 if (textEditor.typeCharacter(ch, (short) -26795)) {
-                    ActorRefresher.refresh(this.session, 931859097);
+                    ActorRefresher.refresh(this.focusedField, 931859097);
                 }
             }
             return dispatcher.dispatchChar(ch, (byte) 1);
@@ -316,7 +316,7 @@ public class KeyInputHandler implements KeyHandler {
     public boolean handleMetaChar(char ch) {
         // Uses the same character filter and flow as handleTypedChar, without the direction check
         // or the exception wrapping.
-        if (null == this.session) {
+        if (null == this.focusedField) {
             return false;
         }
         boolean isPrintableChar =
@@ -332,15 +332,15 @@ public class KeyInputHandler implements KeyHandler {
         if (!isPrintableChar) {
             return false;
         }
-        TextEditor textEditor = this.session.getTextEditor(1036694221);
+        TextEditor textEditor = this.focusedField.getTextEditor(1036694221);
         if (textEditor != null && textEditor.isEnabled((byte) 0)) {
-            EventDispatcher dispatcher = this.session.getDispatcher(-659193647);
+            EventDispatcher dispatcher = this.focusedField.getDispatcher(-659193647);
             if (dispatcher == null) {
                 return false;
             }
             if (dispatcher.acceptsChar(ch, -861703903)) {
                 if (textEditor.typeCharacter(ch, (short) -18821)) {
-                    ActorRefresher.refresh(this.session, 1259571811);
+                    ActorRefresher.refresh(this.focusedField, 1259571811);
                 }
             }
             return dispatcher.dispatchChar(ch, (byte) 1);
@@ -351,15 +351,15 @@ public class KeyInputHandler implements KeyHandler {
     @Override
     public boolean handleKeyEvent(int keyCode, int eventType) {
         try {
-            if (session == null) {
+            if (focusedField == null) {
                 // An eventType of 1111547556 is rejected with an IllegalStateException at each
-                // stage. Any other value returns false when no session is bound.
+                // stage. Any other value returns false when no field is focused.
                 if (eventType == 1111547556) {
                     throw new IllegalStateException();
                 }
                 return false;
             }
-            var dispatcher = session.getDispatcher(-659193647);
+            var dispatcher = focusedField.getDispatcher(-659193647);
             if (null == dispatcher) {
                 if (eventType == 1111547556) {
                     throw new IllegalStateException();
@@ -371,19 +371,19 @@ public class KeyInputHandler implements KeyHandler {
                     throw new IllegalStateException();
                 }
                 switch (keyCode) {
-                    case 81 -> this.keypadApplicationMode = true;
-                    case 82 -> this.cursorApplicationMode = true;
+                    case 81 -> this.shiftHeld = true;
+                    case 82 -> this.ctrlHeld = true;
                     default -> {
                         // (byte) 0 never equals 1, so dispatchFunctionKey does not throw from
                         // here.
                         if (this.dispatchFunctionKey(keyCode, (byte) 0)) {
-                            ActorRefresher.refresh(this.session, -329189174);
+                            ActorRefresher.refresh(this.focusedField, -329189174);
                         }
                     }
                 }
             }
             // The key goes to the dispatcher captured above, even if this key released the
-            // session.
+            // focus.
             return dispatcher.dispatchKey(keyCode, -1248469043);
         } catch (RuntimeException e) {
             throw ErrorReporter.wrap(e, new StringBuilder().append("iu.am(").append(')').toString());
@@ -395,13 +395,13 @@ public class KeyInputHandler implements KeyHandler {
         return false;
     }
 
-    public void closeSession() {
-        if (this.session == null) {
+    public void closeFocus() {
+        if (this.focusedField == null) {
             return;
         }
-        final var activeReceiver = this.session.getReceiver((byte) 1);
-        final var closingSession = this.session;
-        this.session = null;
+        final var activeReceiver = this.focusedField.getReceiver((byte) 1);
+        final var closingSession = this.focusedField;
+        this.focusedField = null;
         if (null == activeReceiver) {
             return;
         }
@@ -415,14 +415,14 @@ public class KeyInputHandler implements KeyHandler {
     }
 
     /**
-     * Follows the same steps as bindSession, without the direction check or the exception
+     * Follows the same steps as bindFocus, without the direction check or the exception
      * wrapping.
      */
-    public void attachSession(ScriptEvent session) {
+    public void attachFocus(ScriptEvent session) {
         if (session != null) {
-            if (session != this.session) {
-                releaseSessionChecked(-144966935);
-                this.session = session;
+            if (session != this.focusedField) {
+                releaseFocusChecked(-144966935);
+                this.focusedField = session;
             }
             final var newReceiver = session.getReceiver((byte) 1);
             if (newReceiver != null) {
@@ -435,20 +435,20 @@ public class KeyInputHandler implements KeyHandler {
                 newReceiver.setActive(true, 820582486);
             }
         } else {
-            releaseSessionChecked(-1498609678);
+            releaseFocusChecked(-1498609678);
         }
     }
 
-    public void releaseSessionChecked(int dummy) {
+    public void releaseFocusChecked(int dummy) {
         try {
-            if (this.session == null) {
+            if (this.focusedField == null) {
                 return;
             }
-            final var activeReceiver = this.session.getReceiver((byte) 1);
-            final var closingSession = this.session;
+            final var activeReceiver = this.focusedField.getReceiver((byte) 1);
+            final var closingField = this.focusedField;
             // The field is cleared before the checks below, so a thrown IllegalStateException
-            // still leaves no session bound.
-            this.session = null;
+            // still leaves no field focused.
+            this.focusedField = null;
             if (null == activeReceiver) {
                 // Throws when dummy is 30621328 or more. Every call in this class passes a
                 // negative value, so those calls never take this branch.
@@ -462,10 +462,10 @@ public class KeyInputHandler implements KeyHandler {
                     throw new IllegalStateException();
                 }
                 if (null != activeReceiver.argsOp1436) {
-                    final var rmSession = new ActionRequest();
-                    rmSession.setSource(closingSession, 2103666237);
-                    rmSession.setTarget(activeReceiver.argsOp1436, -1122840461);
-                    EventDispatcher.current(89017045).post(rmSession);
+                    final var removeRequest = new ActionRequest();
+                    removeRequest.setSource(closingField, 2103666237);
+                    removeRequest.setTarget(activeReceiver.argsOp1436, -1122840461);
+                    EventDispatcher.current(89017045).post(removeRequest);
                 }
             }
             activeReceiver.setActive(false, -601123780);
@@ -474,13 +474,13 @@ public class KeyInputHandler implements KeyHandler {
         }
     }
 
-    public void disconnectSession() {
-        if (this.session == null) {
+    public void disconnectFocus() {
+        if (this.focusedField == null) {
             return;
         }
-        final var activeReceiver = this.session.getReceiver((byte) 1);
-        final var closingSession = this.session;
-        this.session = null;
+        final var activeReceiver = this.focusedField.getReceiver((byte) 1);
+        final var closingSession = this.focusedField;
+        this.focusedField = null;
         if (null == activeReceiver) {
             return;
         }
@@ -493,13 +493,13 @@ public class KeyInputHandler implements KeyHandler {
         activeReceiver.setActive(false, 1207134232);
     }
 
-    public void endSession() {
-        if (this.session == null) {
+    public void endFocus() {
+        if (this.focusedField == null) {
             return;
         }
-        final var activeReceiver = this.session.getReceiver((byte) 1);
-        final var previousSession = this.session;
-        this.session = null;
+        final var activeReceiver = this.focusedField.getReceiver((byte) 1);
+        final var previousSession = this.focusedField;
+        this.focusedField = null;
         if (null == activeReceiver) {
             return;
         }
@@ -512,17 +512,17 @@ public class KeyInputHandler implements KeyHandler {
         activeReceiver.setActive(false, 1602751172);
     }
 
-    public ScriptEvent getSession() {
-        return session;
+    public ScriptEvent getFocus() {
+        return focusedField;
     }
 
-    public void resetSession() {
-        if (this.session == null) {
+    public void resetFocus() {
+        if (this.focusedField == null) {
             return;
         }
-        final var activeReceiver = this.session.getReceiver((byte) 1);
-        final var previousSession = this.session;
-        this.session = null;
+        final var activeReceiver = this.focusedField.getReceiver((byte) 1);
+        final var previousSession = this.focusedField;
+        this.focusedField = null;
         if (null == activeReceiver) {
             return;
         }
@@ -536,7 +536,7 @@ public class KeyInputHandler implements KeyHandler {
     }
 
     /**
-     * Applies an editing or navigation key to the session's text editor.
+     * Applies an editing or navigation key to the focused field's text editor.
      *
      * @param keyCode the key code
      * @param ignored check value; 1 is rejected with an exception
@@ -544,15 +544,15 @@ public class KeyInputHandler implements KeyHandler {
      */
     boolean dispatchFunctionKey(int keyCode, byte ignored) {
         try {
-            if (session == null) {
+            if (focusedField == null) {
                 // ignored equal to 1 throws only where this check appears. Keys 97, 102, 103 and
-                // 13, and the branches taken without the cursor flag, never check it.
+                // 13, and the branches taken without the ctrl flag, never check it.
                 if (ignored == 1) {
                     throw new IllegalStateException();
                 }
                 return false;
             }
-            var textEditor = session.getTextEditor(1036694221);
+            var textEditor = focusedField.getTextEditor(1036694221);
             if (textEditor == null) {
                 return false;
             }
@@ -564,13 +564,13 @@ public class KeyInputHandler implements KeyHandler {
             }
 
             // Every listed key returns true and is consumed, even when nothing changed, such as
-            // copy, paste, cut or select-all without the cursor flag. Only keys not listed return
+            // copy, paste, cut or select-all without the ctrl flag. Only keys not listed return
             // false.
             switch (keyCode) {
                 case 65 -> {
-                    // Clipboard actions run only while the cursor flag is set, and each fetches
+                    // Clipboard actions run only while the ctrl flag is set, and each fetches
                     // the clipboard from the client at the time of the key.
-                    if (cursorApplicationMode) {
+                    if (ctrlHeld) {
                         if (ignored == 1) {
                             throw new IllegalStateException();
                         }
@@ -579,7 +579,7 @@ public class KeyInputHandler implements KeyHandler {
                     return true;
                 }
                 case 66 -> {
-                    if (cursorApplicationMode) {
+                    if (ctrlHeld) {
                         if (ignored == 1) {
                             throw new IllegalStateException();
                         }
@@ -588,7 +588,7 @@ public class KeyInputHandler implements KeyHandler {
                     return true;
                 }
                 case 67 -> {
-                    if (cursorApplicationMode) {
+                    if (ctrlHeld) {
                         if (ignored == 1) {
                             throw new IllegalStateException();
                         }
@@ -599,14 +599,14 @@ public class KeyInputHandler implements KeyHandler {
                 case 84 -> {
                     // With submit mode 0, this key always inserts a line feed (char 10). In any
                     // other mode it submits, except that a multiline editor still gets a line feed
-                    // while the keypad flag is set.
+                    // while the shift flag is set.
                     if (textEditor.getBufferLimit((byte) -17) == 0) {
                         if (ignored == 1) {
                             throw new IllegalStateException();
                         }
                         textEditor.typeCharacter(10, (short) -4837);
                     } else {
-                        if (keypadApplicationMode) {
+                        if (shiftHeld) {
                             if (ignored == 1) {
                                 throw new IllegalStateException();
                             }
@@ -615,24 +615,24 @@ public class KeyInputHandler implements KeyHandler {
                                 return true;
                             }
                         }
-                        var activeReceiver = session.getReceiver((byte) 1);
-                        var rmSession = new ActionRequest();
-                        // The source is read from the session field while it is still set.
-                        // releaseSessionChecked below clears that field, so posting after the
+                        var activeReceiver = focusedField.getReceiver((byte) 1);
+                        var submitRequest = new ActionRequest();
+                        // The source is read from focusedField while it is still set.
+                        // releaseFocusChecked below clears that field, so posting after the
                         // release would send a null source.
-                        rmSession.setSource(session, -1643440973);
-                        rmSession.setTarget(activeReceiver.argsOp1437, -1122840461);
-                        EventDispatcher.current(89017045).post(rmSession);
-                        // Submitting ends the session. The request is posted first and the session
+                        submitRequest.setSource(focusedField, -1643440973);
+                        submitRequest.setTarget(activeReceiver.argsOp1437, -1122840461);
+                        EventDispatcher.current(89017045).post(submitRequest);
+                        // Submitting ends the focus. The request is posted first and the focus
                         // is released second, so the editor gets no further keys after this one.
-                        releaseSessionChecked(-106426646);
+                        releaseFocusChecked(-106426646);
                     }
                     return true;
                 }
                 case 85 -> {
-                    // The cursor flag selects the word-level or document-level variant. The keypad
+                    // The ctrl flag selects the word-level or document-level variant. The shift
                     // flag is passed through to every cursor move.
-                    if (cursorApplicationMode) {
+                    if (ctrlHeld) {
                         if (ignored == 1) {
                             throw new IllegalStateException();
                         }
@@ -643,78 +643,78 @@ public class KeyInputHandler implements KeyHandler {
                     return true;
                 }
                 case 99 -> {
-                    if (cursorApplicationMode) {
+                    if (ctrlHeld) {
                         if (ignored == 1) {
                             throw new IllegalStateException();
                         }
                         textEditor.scrollDown(-1640514736);
                     } else {
-                        textEditor.moveToRowBelow(keypadApplicationMode, (byte) 40);
+                        textEditor.moveToRowBelow(shiftHeld, (byte) 40);
                     }
                     return true;
                 }
                 case 98 -> {
-                    if (cursorApplicationMode) {
+                    if (ctrlHeld) {
                         if (ignored == 1) {
                             throw new IllegalStateException();
                         }
                         textEditor.scrollUp(-536063803);
                     } else {
-                        textEditor.moveToRowAbove(keypadApplicationMode, -403282535);
+                        textEditor.moveToRowAbove(shiftHeld, -403282535);
                     }
                     return true;
                 }
                 case 97 -> {
-                    if (cursorApplicationMode) {
-                        textEditor.moveToNextWord(keypadApplicationMode, (byte) 1);
+                    if (ctrlHeld) {
+                        textEditor.moveToNextWord(shiftHeld, (byte) 1);
                     } else {
-                        textEditor.moveRight(keypadApplicationMode, -951550480);
+                        textEditor.moveRight(shiftHeld, -951550480);
                     }
                     return true;
                 }
                 case 96 -> {
-                    if (cursorApplicationMode) {
+                    if (ctrlHeld) {
                         if (ignored == 1) {
                             throw new IllegalStateException();
                         }
-                        textEditor.moveToPreviousWord(keypadApplicationMode, (byte) 81);
+                        textEditor.moveToPreviousWord(shiftHeld, (byte) 81);
                     } else {
-                        textEditor.moveCaretLeft(keypadApplicationMode, 1810464131);
+                        textEditor.moveCaretLeft(shiftHeld, 1810464131);
                     }
                     return true;
                 }
                 case 105 -> {
-                    if (cursorApplicationMode) {
+                    if (ctrlHeld) {
                         if (ignored == 1) {
                             throw new IllegalStateException();
                         }
-                        textEditor.moveToViewBottom(keypadApplicationMode, 716006051);
+                        textEditor.moveToViewBottom(shiftHeld, 716006051);
                     } else {
-                        textEditor.moveDownPage(keypadApplicationMode, -218253011);
+                        textEditor.moveDownPage(shiftHeld, -218253011);
                     }
                     return true;
                 }
                 case 104 -> {
-                    if (cursorApplicationMode) {
+                    if (ctrlHeld) {
                         if (ignored == 1) {
                             throw new IllegalStateException();
                         }
-                        textEditor.moveToViewTop(keypadApplicationMode, 1904095126);
+                        textEditor.moveToViewTop(shiftHeld, 1904095126);
                     } else {
-                        textEditor.moveUpPage(keypadApplicationMode, -2087852013);
+                        textEditor.moveUpPage(shiftHeld, -2087852013);
                     }
                     return true;
                 }
                 case 103 -> {
-                    if (cursorApplicationMode) {
-                        textEditor.moveToBufferEnd(keypadApplicationMode, 1523194643);
+                    if (ctrlHeld) {
+                        textEditor.moveToBufferEnd(shiftHeld, 1523194643);
                     } else {
-                        textEditor.extendToRowEnd(keypadApplicationMode, -832245630);
+                        textEditor.extendToRowEnd(shiftHeld, -832245630);
                     }
                     return true;
                 }
                 case 101 -> {
-                    if (cursorApplicationMode) {
+                    if (ctrlHeld) {
                         if (ignored == 1) {
                             throw new IllegalStateException();
                         }
@@ -725,15 +725,15 @@ public class KeyInputHandler implements KeyHandler {
                     return true;
                 }
                 case 102 -> {
-                    if (cursorApplicationMode) {
-                        textEditor.extendToStart(keypadApplicationMode, (byte) -75);
+                    if (ctrlHeld) {
+                        textEditor.extendToStart(shiftHeld, (byte) -75);
                     } else {
-                        textEditor.moveCaretAfter(keypadApplicationMode, (byte) 19);
+                        textEditor.moveCaretAfter(shiftHeld, (byte) 19);
                     }
                     return true;
                 }
                 case 48 -> {
-                    if (cursorApplicationMode) {
+                    if (ctrlHeld) {
                         if (ignored == 1) {
                             throw new IllegalStateException();
                         }
@@ -741,9 +741,9 @@ public class KeyInputHandler implements KeyHandler {
                     }
                     return true;
                 }
-                // Releases the session without posting the request that key 84 sends on submit.
+                // Releases the focus without posting the request that key 84 sends on submit.
                 case 13 -> {
-                    releaseSessionChecked(-1030790168);
+                    releaseFocusChecked(-1030790168);
                     return true;
                 }
             }
@@ -759,11 +759,11 @@ public class KeyInputHandler implements KeyHandler {
         // consumed.
         return switch (keyCode) {
             case 81 -> {
-                keypadApplicationMode = false;
+                shiftHeld = false;
                 yield false;
             }
             case 82 -> {
-                cursorApplicationMode = false;
+                ctrlHeld = false;
                 yield false;
             }
             default -> false;
@@ -776,11 +776,11 @@ public class KeyInputHandler implements KeyHandler {
         // consumed.
         return switch (keyCode) {
             case 81 -> {
-                keypadApplicationMode = false;
+                shiftHeld = false;
                 yield false;
             }
             case 82 -> {
-                cursorApplicationMode = false;
+                ctrlHeld = false;
                 yield false;
             }
             default -> false;
@@ -792,10 +792,10 @@ public class KeyInputHandler implements KeyHandler {
      * branches throws IllegalStateException.
      */
     boolean handleNavigationKey(int keyCode) {
-        if (session == null) {
+        if (focusedField == null) {
             return false;
         }
-        var textEditor = session.getTextEditor(1036694221);
+        var textEditor = focusedField.getTextEditor(1036694221);
         if (textEditor == null) {
             return false;
         }
@@ -803,39 +803,39 @@ public class KeyInputHandler implements KeyHandler {
             return false;
         }
         switch (keyCode) {
-            case 48 -> { if (cursorApplicationMode) textEditor.selectWholeText(-2104412638); return true; }
-            case 65 -> { if (cursorApplicationMode) textEditor.copyToClipboard(ClientHolder.instance.getClipboard(1811234521), (byte) 26); return true; }
-            case 66 -> { if (cursorApplicationMode) textEditor.pasteText(ClientHolder.instance.getClipboard(1811234521), 0); return true; }
-            case 67 -> { if (cursorApplicationMode) textEditor.cutClipboard(ClientHolder.instance.getClipboard(1811234521), (byte) 0); return true; }
+            case 48 -> { if (ctrlHeld) textEditor.selectWholeText(-2104412638); return true; }
+            case 65 -> { if (ctrlHeld) textEditor.copyToClipboard(ClientHolder.instance.getClipboard(1811234521), (byte) 26); return true; }
+            case 66 -> { if (ctrlHeld) textEditor.pasteText(ClientHolder.instance.getClipboard(1811234521), 0); return true; }
+            case 67 -> { if (ctrlHeld) textEditor.cutClipboard(ClientHolder.instance.getClipboard(1811234521), (byte) 0); return true; }
             case 84 -> {
                 // Follows the same submit rule as dispatchFunctionKey: a line feed for mode 0 or
-                // for a multiline editor while the keypad flag is set, and otherwise post, then
+                // for a multiline editor while the shift flag is set, and otherwise post, then
                 // release.
                 if (textEditor.getBufferLimit((byte) 37) == 0) {
                     textEditor.typeCharacter(10, (short) -9954);
-                } else if (keypadApplicationMode && textEditor.isMultiline(1835257177)) {
+                } else if (shiftHeld && textEditor.isMultiline(1835257177)) {
                     textEditor.typeCharacter(10, (short) -22665);
                 } else {
-                    var activeReceiver = session.getReceiver((byte) 1);
+                    var activeReceiver = focusedField.getReceiver((byte) 1);
                     var rmSession = new ActionRequest();
-                    rmSession.setSource(session, 957290542);
+                    rmSession.setSource(focusedField, 957290542);
                     rmSession.setTarget(activeReceiver.argsOp1437, -1122840461);
                     EventDispatcher.current(89017045).post(rmSession);
-                    releaseSessionChecked(-1215315527);
+                    releaseFocusChecked(-1215315527);
                 }
                 return true;
             }
-            case 85 -> { if (cursorApplicationMode) textEditor.deletePreviousWord(1024183135); else textEditor.deleteAtCaret(-1122757157); return true; }
-            case 99 -> { if (cursorApplicationMode) textEditor.scrollDown(-1563343809); else textEditor.moveToRowBelow(keypadApplicationMode, (byte) 32); return true; }
-            case 98 -> { if (cursorApplicationMode) textEditor.scrollUp(-536063803); else textEditor.moveToRowAbove(keypadApplicationMode, -403282535); return true; }
-            case 97 -> { if (cursorApplicationMode) textEditor.moveToNextWord(keypadApplicationMode, (byte) 1); else textEditor.moveRight(keypadApplicationMode, 313684112); return true; }
-            case 96 -> { if (cursorApplicationMode) textEditor.moveToPreviousWord(keypadApplicationMode, (byte) -43); else textEditor.moveCaretLeft(keypadApplicationMode, 2060048119); return true; }
-            case 105 -> { if (cursorApplicationMode) textEditor.moveToViewBottom(keypadApplicationMode, 716006051); else textEditor.moveDownPage(keypadApplicationMode, -84176296); return true; }
-            case 104 -> { if (cursorApplicationMode) textEditor.moveToViewTop(keypadApplicationMode, 1643277910); else textEditor.moveUpPage(keypadApplicationMode, -1832489550); return true; }
-            case 103 -> { if (cursorApplicationMode) textEditor.moveToBufferEnd(keypadApplicationMode, 1523194643); else textEditor.extendToRowEnd(keypadApplicationMode, -832245630); return true; }
-            case 101 -> { if (cursorApplicationMode) textEditor.deleteForward((byte) 7); else textEditor.deleteNextChar((byte) 118); return true; }
-            case 102 -> { if (cursorApplicationMode) textEditor.extendToStart(keypadApplicationMode, (byte) 28); else textEditor.moveCaretAfter(keypadApplicationMode, (byte) 115); return true; }
-            case 13 -> { releaseSessionChecked(-824386263); return true; }
+            case 85 -> { if (ctrlHeld) textEditor.deletePreviousWord(1024183135); else textEditor.deleteAtCaret(-1122757157); return true; }
+            case 99 -> { if (ctrlHeld) textEditor.scrollDown(-1563343809); else textEditor.moveToRowBelow(shiftHeld, (byte) 32); return true; }
+            case 98 -> { if (ctrlHeld) textEditor.scrollUp(-536063803); else textEditor.moveToRowAbove(shiftHeld, -403282535); return true; }
+            case 97 -> { if (ctrlHeld) textEditor.moveToNextWord(shiftHeld, (byte) 1); else textEditor.moveRight(shiftHeld, 313684112); return true; }
+            case 96 -> { if (ctrlHeld) textEditor.moveToPreviousWord(shiftHeld, (byte) -43); else textEditor.moveCaretLeft(shiftHeld, 2060048119); return true; }
+            case 105 -> { if (ctrlHeld) textEditor.moveToViewBottom(shiftHeld, 716006051); else textEditor.moveDownPage(shiftHeld, -84176296); return true; }
+            case 104 -> { if (ctrlHeld) textEditor.moveToViewTop(shiftHeld, 1643277910); else textEditor.moveUpPage(shiftHeld, -1832489550); return true; }
+            case 103 -> { if (ctrlHeld) textEditor.moveToBufferEnd(shiftHeld, 1523194643); else textEditor.extendToRowEnd(shiftHeld, -832245630); return true; }
+            case 101 -> { if (ctrlHeld) textEditor.deleteForward((byte) 7); else textEditor.deleteNextChar((byte) 118); return true; }
+            case 102 -> { if (ctrlHeld) textEditor.extendToStart(shiftHeld, (byte) 28); else textEditor.moveCaretAfter(shiftHeld, (byte) 115); return true; }
+            case 13 -> { releaseFocusChecked(-824386263); return true; }
         }
         return false;
     }
@@ -845,10 +845,10 @@ public class KeyInputHandler implements KeyHandler {
      * branches throws IllegalStateException.
      */
     boolean handleEditKey(int keyCode) {
-        if (session == null) {
+        if (focusedField == null) {
             return false;
         }
-        var textEditor = session.getTextEditor(1036694221);
+        var textEditor = focusedField.getTextEditor(1036694221);
         if (textEditor == null) {
             return false;
         }
@@ -857,48 +857,48 @@ public class KeyInputHandler implements KeyHandler {
         }
         switch (keyCode) {
             case 48 -> {
-                if (cursorApplicationMode) {
+                if (ctrlHeld) {
                     textEditor.selectWholeText(-1566739381);
                 }
                 return true;
             }
             case 65 -> {
-                if (cursorApplicationMode) {
+                if (ctrlHeld) {
                     textEditor.copyToClipboard(ClientHolder.instance.getClipboard(1811234521), (byte) 56);
                 }
                 return true;
             }
             case 66 -> {
-                if (cursorApplicationMode) {
+                if (ctrlHeld) {
                     textEditor.pasteText(ClientHolder.instance.getClipboard(1811234521), 0);
                 }
                 return true;
             }
             case 67 -> {
-                if (cursorApplicationMode) {
+                if (ctrlHeld) {
                     textEditor.cutClipboard(ClientHolder.instance.getClipboard(1811234521), (byte) 0);
                 }
                 return true;
             }
             case 84 -> {
                 // Follows the same submit rule as dispatchFunctionKey, with the request posted
-                // before the session is released.
+                // before the focus is released.
                 if (textEditor.getBufferLimit((byte) 79) == 0) {
                     textEditor.typeCharacter(10, (short) -6725);
-                } else if (keypadApplicationMode && textEditor.isMultiline(1835257177)) {
+                } else if (shiftHeld && textEditor.isMultiline(1835257177)) {
                     textEditor.typeCharacter(10, (short) -7359);
                 } else {
-                    var activeReceiver = session.getReceiver((byte) 1);
+                    var activeReceiver = focusedField.getReceiver((byte) 1);
                     var rmSession = new ActionRequest();
-                    rmSession.setSource(session, 1028952635);
+                    rmSession.setSource(focusedField, 1028952635);
                     rmSession.setTarget(activeReceiver.argsOp1437, -1122840461);
                     EventDispatcher.current(89017045).post(rmSession);
-                    releaseSessionChecked(-596745559);
+                    releaseFocusChecked(-596745559);
                 }
                 return true;
             }
             case 85 -> {
-                if (cursorApplicationMode) {
+                if (ctrlHeld) {
                     textEditor.deletePreviousWord(1039496477);
                 } else {
                     textEditor.deleteAtCaret(-2071817798);
@@ -906,63 +906,63 @@ public class KeyInputHandler implements KeyHandler {
                 return true;
             }
             case 99 -> {
-                if (cursorApplicationMode) {
+                if (ctrlHeld) {
                     textEditor.scrollDown(-2083025712);
                 } else {
-                    textEditor.moveToRowBelow(keypadApplicationMode, (byte) 70);
+                    textEditor.moveToRowBelow(shiftHeld, (byte) 70);
                 }
                 return true;
             }
             case 98 -> {
-                if (cursorApplicationMode) {
+                if (ctrlHeld) {
                     textEditor.scrollUp(-536063803);
                 } else {
-                    textEditor.moveToRowAbove(keypadApplicationMode, -403282535);
+                    textEditor.moveToRowAbove(shiftHeld, -403282535);
                 }
                 return true;
             }
             case 97 -> {
-                if (cursorApplicationMode) {
-                    textEditor.moveToNextWord(keypadApplicationMode, (byte) 1);
+                if (ctrlHeld) {
+                    textEditor.moveToNextWord(shiftHeld, (byte) 1);
                 } else {
-                    textEditor.moveRight(keypadApplicationMode, -113135012);
+                    textEditor.moveRight(shiftHeld, -113135012);
                 }
                 return true;
             }
             case 96 -> {
-                if (cursorApplicationMode) {
-                    textEditor.moveToPreviousWord(keypadApplicationMode, (byte) -11);
+                if (ctrlHeld) {
+                    textEditor.moveToPreviousWord(shiftHeld, (byte) -11);
                 } else {
-                    textEditor.moveCaretLeft(keypadApplicationMode, 1845342693);
+                    textEditor.moveCaretLeft(shiftHeld, 1845342693);
                 }
                 return true;
             }
             case 105 -> {
-                if (cursorApplicationMode) {
-                    textEditor.moveToViewBottom(keypadApplicationMode, 716006051);
+                if (ctrlHeld) {
+                    textEditor.moveToViewBottom(shiftHeld, 716006051);
                 } else {
-                    textEditor.moveDownPage(keypadApplicationMode, 872504032);
+                    textEditor.moveDownPage(shiftHeld, 872504032);
                 }
                 return true;
             }
             case 104 -> {
-                if (cursorApplicationMode) {
-                    textEditor.moveToViewTop(keypadApplicationMode, -587382703);
+                if (ctrlHeld) {
+                    textEditor.moveToViewTop(shiftHeld, -587382703);
                 } else {
-                    textEditor.moveUpPage(keypadApplicationMode, -1931412614);
+                    textEditor.moveUpPage(shiftHeld, -1931412614);
                 }
                 return true;
             }
             case 103 -> {
-                if (cursorApplicationMode) {
-                    textEditor.moveToBufferEnd(keypadApplicationMode, 1523194643);
+                if (ctrlHeld) {
+                    textEditor.moveToBufferEnd(shiftHeld, 1523194643);
                 } else {
-                    textEditor.extendToRowEnd(keypadApplicationMode, -832245630);
+                    textEditor.extendToRowEnd(shiftHeld, -832245630);
                 }
                 return true;
             }
             case 101 -> {
-                if (cursorApplicationMode) {
+                if (ctrlHeld) {
                     textEditor.deleteForward((byte) 7);
                 } else {
                     textEditor.deleteNextChar((byte) 117);
@@ -970,15 +970,15 @@ public class KeyInputHandler implements KeyHandler {
                 return true;
             }
             case 102 -> {
-                if (cursorApplicationMode) {
-                    textEditor.extendToStart(keypadApplicationMode, (byte) 3);
+                if (ctrlHeld) {
+                    textEditor.extendToStart(shiftHeld, (byte) 3);
                 } else {
-                    textEditor.moveCaretAfter(keypadApplicationMode, (byte) 25);
+                    textEditor.moveCaretAfter(shiftHeld, (byte) 25);
                 }
                 return true;
             }
             case 13 -> {
-                releaseSessionChecked(-187625782);
+                releaseFocusChecked(-187625782);
                 return true;
             }
         }

@@ -1863,18 +1863,18 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		// to there); while the button stays down the selection follows the mouse.
 		TextEditor hovered = hoveredField == null ? null : hoveredField.getTextEditor(1036694221);
 		if (MouseHandler.lastButton == 1 && !isMenuOpen && hovered != null && hovered.isEnabled((byte) 0)) {
-			ScriptEvent previous = focusTracker.getSessionChecked(0);
+			ScriptEvent previous = focusTracker.getFocusChecked(0);
 			if (previous != hoveredField) {
 				if (previous != null && previous.getTextEditor(1036694221) != null) {
 					previous.getTextEditor(1036694221).setSelecting(false, 1445881275);
 				}
 				hovered.setSelecting(true, 1445881275);
-				focusTracker.bindSession(hoveredField, (byte) 1);
+				focusTracker.bindFocus(hoveredField, (byte) 1);
 			}
 			pressedField = hoveredField;
 			pressedFieldX = hoveredFieldX;
 			pressedFieldY = hoveredFieldY;
-			hovered.handleMouseClick(MouseHandler.lastPressedX - pressedFieldX, MouseHandler.lastPressedY - pressedFieldY, focusTracker.cursorApplicationMode, focusTracker.keypadApplicationMode, (byte) 1);
+			hovered.handleMouseClick(MouseHandler.lastPressedX - pressedFieldX, MouseHandler.lastPressedY - pressedFieldY, focusTracker.ctrlHeld, focusTracker.shiftHeld, (byte) 1);
 		} else if (pressedField != null) {
 			TextEditor pressed = pressedField.getTextEditor(1036694221);
 			int x = MouseHandler.currentX * 262655381 - pressedFieldX;
@@ -1887,7 +1887,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			}
 		}
 		// The focused field's caret blinks, and a second click soon after the first counts as a repeat.
-		ScriptEvent focused = focusTracker.getSessionChecked(0);
+		ScriptEvent focused = focusTracker.getFocusChecked(0);
 		if (focused != null && focused.getTextEditor(1036694221) != null) {
 			focused.getTextEditor(1036694221).advanceTicks(0);
 		}
@@ -2420,7 +2420,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	void interfaceEvents() {
 		List<int[]> keys = new ArrayList<>();
 		for (int[] key = gameKeys.poll(); key != null; key = gameKeys.poll()) {
-			if (focusTracker.getSessionChecked(0) == null) {
+			if (focusTracker.getFocusChecked(0) == null) {
 				keys.add(key);
 			}
 		}
@@ -2438,7 +2438,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		if (MouseHandler.lastButton == 1 && !isMenuOpen) {
 			// a press away from the text fields takes the focus from them
 			if (hoveredField == null) {
-				focusTracker.bindSession(null, (byte) 1);
+				focusTracker.bindFocus(null, (byte) 1);
 			}
 			heldComponent = pressTarget;
 			queueListener(pressTarget, pressTarget == null ? null : pressTarget.argsOp1400, -1, 0);
