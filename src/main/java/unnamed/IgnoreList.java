@@ -28,7 +28,7 @@ public class IgnoreList extends EntryCache implements RSIgnoreList {
 
    /**
     * Reads records until the buffer position reaches end. Opcode 4 carries one name and goes only
-    * to TextCodec.cacheHandle with false; it never touches this list's nodes. Any other opcode
+    * to TextCodec.friendSystem with false; it never touches this list's nodes. Any other opcode
     * carries three strings, and its bit 0 marks a rename.
     */
    public void readUpdates(PacketBuffer buffer, int end) {
@@ -42,7 +42,7 @@ public class IgnoreList extends EntryCache implements RSIgnoreList {
                throw new IllegalStateException();
             }
 
-            TextCodec.cacheHandle.removeIgnoreEntry(username.getRawName(1794179494), false, -999627342);
+            TextCodec.friendSystem.removeIgnoreEntry(username.getRawName(1794179494), false, -999627342);
          } else {
             boolean renamed = (opcode & 1) != 0;
             Username name = new Username(buffer.readString(-1311932842), this.loader);
@@ -111,7 +111,7 @@ public class IgnoreList extends EntryCache implements RSIgnoreList {
                   throw new IllegalStateException();
                }
 
-               TextCodec.cacheHandle.removeIgnoreEntry(username.getRawName(1794179494), false, -1543576051);
+               TextCodec.friendSystem.removeIgnoreEntry(username.getRawName(1794179494), false, -1543576051);
             } else {
                boolean renamedFlag;
                if((opcode & 1) != 0) {
@@ -198,7 +198,7 @@ public class IgnoreList extends EntryCache implements RSIgnoreList {
                throw new IllegalStateException();
             }
 
-            TextCodec.cacheHandle.removeIgnoreEntry(username.getRawName(1794179494), false, -1999548993);
+            TextCodec.friendSystem.removeIgnoreEntry(username.getRawName(1794179494), false, -1999548993);
          } else {
             boolean renamed = (opcode & 1) != 0;
             Username name = new Username(buffer.readString(-509192215), this.loader);
@@ -262,7 +262,7 @@ public class IgnoreList extends EntryCache implements RSIgnoreList {
                throw new IllegalStateException();
             }
 
-            TextCodec.cacheHandle.removeIgnoreEntry(username.getRawName(1794179494), false, 1774075881);
+            TextCodec.friendSystem.removeIgnoreEntry(username.getRawName(1794179494), false, 1774075881);
          } else {
             boolean renamed = (opcode & 1) != 0;
             Username name = new Username(buffer.readString(-501228929), this.loader);

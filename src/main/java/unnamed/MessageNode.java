@@ -46,7 +46,7 @@ public class MessageNode extends LinkedDualNode {
 
 	boolean isPrimaryKind(short guard) {
 		if (this.friendState == 0) {
-			this.friendState = this.senderName != null && TextCodec.cacheHandle.isFriendOrSelf(this.senderName, false, 1093198108) ? 1 : 2;
+			this.friendState = this.senderName != null && TextCodec.friendSystem.isFriendOrSelf(this.senderName, false, 1093198108) ? 1 : 2;
 		}
 
 		return this.friendState == 1;
@@ -54,7 +54,7 @@ public class MessageNode extends LinkedDualNode {
 
 	boolean isSecondaryKind(byte guard) {
 		if (this.ignoreState == 0) {
-			this.ignoreState = this.senderName != null && TextCodec.cacheHandle.isNameIgnored(this.senderName) ? 1 : 2;
+			this.ignoreState = this.senderName != null && TextCodec.friendSystem.isNameIgnored(this.senderName) ? 1 : 2;
 		}
 
 		return this.ignoreState == 1;

@@ -270,7 +270,7 @@ public class PlayerIndexList implements RSPlayers
 				if (null != actor.nameInfo && null != actor.definition) {
 					int hidden = 0;
 					if (accountType.isSecondary
-							&& TextCodec.cacheHandle.isIgnoredName(
+							&& TextCodec.friendSystem.isIgnoredName(
 							actor.nameInfo, 2027984135)) {
 						hidden = 1;
 					}
@@ -348,7 +348,7 @@ public class PlayerIndexList implements RSPlayers
 				if (actor.nameInfo != null && null != actor.definition) {
 					int hidden = 0;
 					if (accountType.isSecondary
-							&& TextCodec.cacheHandle.isIgnoredName(
+							&& TextCodec.friendSystem.isIgnoredName(
 							actor.nameInfo,
 							2027984135)) {
 						hidden = 1;
@@ -1398,7 +1398,7 @@ public class PlayerIndexList implements RSPlayers
 				if (null != actor.nameInfo && null != actor.definition)
 				{
 					int hidden = 0;
-					if (accountType.isSecondary && TextCodec.cacheHandle.isIgnoredName(actor.nameInfo, 2027984135))
+					if (accountType.isSecondary && TextCodec.friendSystem.isIgnoredName(actor.nameInfo, 2027984135))
 						hidden = 1;
 
 					if (hidden == 0 && 0 == client.menuState * -1771740829 && !actor.hidden)
@@ -1460,7 +1460,7 @@ public class PlayerIndexList implements RSPlayers
 				if (actor.nameInfo != null && null != actor.definition)
 				{
 					int hidden = 0;
-					if (accountType.isSecondary && TextCodec.cacheHandle.isIgnoredName(actor.nameInfo, 2027984135))
+					if (accountType.isSecondary && TextCodec.friendSystem.isIgnoredName(actor.nameInfo, 2027984135))
 						hidden = 1;
 
 					if (hidden == 0 && (0 == client.menuState * -1771740829 && !actor.hidden))

@@ -306,7 +306,7 @@ public class ScriptHandler implements Callable, RSSecureRandomCallable {
 				int modelId = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633)
 						* 1549455343];
 				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343
-						- 1] = TextCodec.cacheHandle.isFriend(modelId,
+						- 1] = TextCodec.friendSystem.isFriend(modelId,
 								-1220986892) ? 1 : 0;
 				return 1;
 			}
@@ -314,7 +314,7 @@ public class ScriptHandler implements Callable, RSSecureRandomCallable {
 				int modelId = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633)
 						* 1549455343];
 				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343
-						- 1] = TextCodec.cacheHandle.isIgnored(modelId,
+						- 1] = TextCodec.friendSystem.isIgnored(modelId,
 								-154278805) ? 1 : 0;
 				return 1;
 			}
@@ -324,7 +324,7 @@ public class ScriptHandler implements Callable, RSSecureRandomCallable {
 				int itemId = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633)
 						* 1549455343];
 				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343
-						- 1] = TextCodec.cacheHandle.isOnline(itemId,
+						- 1] = TextCodec.friendSystem.isOnline(itemId,
 								1889375277) ? 1 : 0;
 				return 1;
 			}

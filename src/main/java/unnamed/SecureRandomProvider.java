@@ -145,7 +145,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 
 				// Mode 0 pushes -2 and mode 1 pushes -1, so a script can tell both states apart
 				// from a real size of 0 or more.
-				if (TextCodec.cacheHandle.state * -23968915 == 0)
+				if (TextCodec.friendSystem.state * -23968915 == 0)
 				{
 					if (guard >= 518877719)
 					{
@@ -159,13 +159,13 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 					// leaves the int stack out of step for every later instruction in the script.
 					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -2;
 				}
-				else if (TextCodec.cacheHandle.state * -23968915 == 1)
+				else if (TextCodec.friendSystem.state * -23968915 == 1)
 				{
 					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = -1;
 				}
 				else
 				{
-					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = TextCodec.cacheHandle.list.size((byte) -11);
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = TextCodec.friendSystem.list.size((byte) -11);
 				}
 
 				return 1;
@@ -181,7 +181,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				// the stack even when the fallback value is pushed.
 				index = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				FriendEntry friend;
-				if (TextCodec.cacheHandle.isActive((byte) -58))
+				if (TextCodec.friendSystem.isActive((byte) -58))
 				{
 					if (guard >= 518877719)
 					{
@@ -195,9 +195,9 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 							throw new IllegalStateException();
 						}
 
-						if (index < TextCodec.cacheHandle.list.size((byte) -58))
+						if (index < TextCodec.friendSystem.list.size((byte) -58))
 						{
-							friend = (FriendEntry)TextCodec.cacheHandle.list.get(index, -1347406318);
+							friend = (FriendEntry)TextCodec.friendSystem.list.get(index, -1347406318);
 							// Results go onto the string stack in the same way: lastIndex is moved
 							// first, then the slot below it is written. The name is pushed before
 							// the world name, so a script that reads them back gets the world name
@@ -224,7 +224,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				}
 
 				index = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
-				if (TextCodec.cacheHandle.isActive((byte) -42))
+				if (TextCodec.friendSystem.isActive((byte) -42))
 				{
 					if (guard >= 518877719)
 					{
@@ -238,14 +238,14 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 							throw new IllegalStateException();
 						}
 
-						if (index < TextCodec.cacheHandle.list.size((byte) -33))
+						if (index < TextCodec.friendSystem.list.size((byte) -33))
 						{
 							if (guard >= 518877719)
 							{
 								throw new IllegalStateException();
 							}
 
-							ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ((BuddyEntry) TextCodec.cacheHandle.list.get(index, 37355887)).worldId * 250013891;
+							ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ((BuddyEntry) TextCodec.friendSystem.list.get(index, 37355887)).worldId * 250013891;
 							return 1;
 						}
 					}
@@ -259,21 +259,21 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				index = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				// Both checks must pass before the size bound is tested. If either fails, 0 is
 				// pushed instead of a rank.
-				if (TextCodec.cacheHandle.isActive((byte) -94) && index >= 0)
+				if (TextCodec.friendSystem.isActive((byte) -94) && index >= 0)
 				{
 					if (guard >= 518877719)
 					{
 						throw new IllegalStateException();
 					}
 
-					if (index < TextCodec.cacheHandle.list.size((byte) -80))
+					if (index < TextCodec.friendSystem.list.size((byte) -80))
 					{
 						if (guard >= 518877719)
 						{
 							throw new IllegalStateException();
 						}
 
-						ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ((BuddyEntry) TextCodec.cacheHandle.list.get(index, -523815166)).rsRank * -543157203;
+						ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ((BuddyEntry) TextCodec.friendSystem.list.get(index, -523815166)).rsRank * -543157203;
 						return 1;
 					}
 				}
@@ -301,7 +301,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				}
 
 				String name = ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415];
-				TextCodec.cacheHandle.addFriendName(name, 1415095436);
+				TextCodec.friendSystem.addFriendName(name, 1415095436);
 				return 1;
 			}
 			else if (opcode == 3606)
@@ -312,19 +312,19 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				}
 
 				String name = ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415];
-				TextCodec.cacheHandle.removeFriendName(name, -1920078386);
+				TextCodec.friendSystem.removeFriendName(name, -1920078386);
 				return 1;
 			}
 			else if (3607 == opcode)
 			{
 				String name = ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415];
-				TextCodec.cacheHandle.addIgnoreName(name, (byte) -76);
+				TextCodec.friendSystem.addIgnoreName(name, (byte) -76);
 				return 1;
 			}
 			else if (opcode == 3608)
 			{
 				String name = ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415];
-				TextCodec.cacheHandle.removeIgnoreEntry(name, true, 1443037254);
+				TextCodec.friendSystem.removeIgnoreEntry(name, true, 1443037254);
 				return 1;
 			}
 			else if (opcode == 3609)
@@ -338,7 +338,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				// The name has the known prefix removed before it is turned into a Username. The
 				// push is 1 when addName returns true and 0 otherwise.
 				name = TextCodec.stripKnownPrefix(name, -2047793562);
-				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = TextCodec.cacheHandle.isFriendOrSelf(new Username(name, ClientSettings.loginType), false, 1674739073) ? 1 : 0;
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = TextCodec.friendSystem.isFriendOrSelf(new Username(name, ClientSettings.loginType), false, 1674739073) ? 1 : 0;
 				return 1;
 			}
 			else if (opcode == 3611)
@@ -516,7 +516,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 					throw new IllegalStateException();
 				}
 
-				if (!TextCodec.cacheHandle.isActive((byte) -36))
+				if (!TextCodec.friendSystem.isActive((byte) -36))
 				{
 					if (guard >= 518877719)
 					{
@@ -529,7 +529,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				}
 				else
 				{
-					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = TextCodec.cacheHandle.altList.size((byte) -62);
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = TextCodec.friendSystem.altList.size((byte) -62);
 				}
 
 				return 1;
@@ -543,7 +543,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 
 				index = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
 				KeyedNode entry;
-				if (TextCodec.cacheHandle.isActive((byte) -4))
+				if (TextCodec.friendSystem.isActive((byte) -4))
 				{
 					if (guard >= 518877719)
 					{
@@ -557,14 +557,14 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 							throw new IllegalStateException();
 						}
 
-						if (index < TextCodec.cacheHandle.altList.size((byte) -117))
+						if (index < TextCodec.friendSystem.altList.size((byte) -117))
 						{
 							if (guard >= 518877719)
 							{
 								throw new IllegalStateException();
 							}
 
-							entry = (KeyedNode) TextCodec.cacheHandle.altList.get(index, -1261349716);
+							entry = (KeyedNode) TextCodec.friendSystem.altList.get(index, -1261349716);
 							ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = entry.getName(965284777);
 							ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = entry.getWorldName((byte) 1);
 							return 1;
@@ -587,7 +587,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				name = TextCodec.stripKnownPrefix(name, -1716499764);
 				// The push is 1 when removeName returns true and 0 otherwise. The name is stripped
 				// of the same prefix as in the add case.
-				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = TextCodec.cacheHandle.isIgnoredName(new Username(name, ClientSettings.loginType), 2027984135) ? 1 : 0;
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = TextCodec.friendSystem.isIgnoredName(new Username(name, ClientSettings.loginType), 2027984135) ? 1 : 0;
 				return 1;
 			}
 			else if (3624 == opcode)
@@ -716,7 +716,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 
 				// Clears the list in place. Indexes held by scripts from earlier size reads are no
 				// longer valid after this.
-				TextCodec.cacheHandle.list.clear((byte) 53);
+				TextCodec.friendSystem.list.clear((byte) 53);
 				return 1;
 			}
 			else if (3629 == opcode)
@@ -727,7 +727,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				}
 
 				boolean ascending = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1;
-				TextCodec.cacheHandle.list.sort(new RqComparator(ascending), (byte) -47);
+				TextCodec.friendSystem.list.sort(new RqComparator(ascending), (byte) -47);
 				return 1;
 			}
 			else if (opcode == 3630)
@@ -753,7 +753,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				}
 
 				boolean ascending = isAscending;
-				TextCodec.cacheHandle.list.sort(new UserComparator2(ascending), (byte) 7);
+				TextCodec.friendSystem.list.sort(new UserComparator2(ascending), (byte) 7);
 				return 1;
 			}
 			else if (opcode == 3631)
@@ -779,7 +779,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				}
 
 				boolean ascending = isAscending;
-				TextCodec.cacheHandle.list.sort(new SettingOrderComparator(ascending), (byte) 31);
+				TextCodec.friendSystem.list.sort(new SettingOrderComparator(ascending), (byte) 31);
 				return 1;
 			}
 			else if (3632 == opcode)
@@ -800,7 +800,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				}
 
 				boolean ascending = isAscending;
-				TextCodec.cacheHandle.list.sort(new RankComparator(ascending), (byte) -1);
+				TextCodec.friendSystem.list.sort(new RankComparator(ascending), (byte) -1);
 				return 1;
 			}
 			else if (3633 == opcode)
@@ -826,7 +826,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				}
 
 				boolean ascending = isAscending;
-				TextCodec.cacheHandle.list.sort(new RenderOrderComparator(ascending), (byte) -107);
+				TextCodec.friendSystem.list.sort(new RenderOrderComparator(ascending), (byte) -107);
 				return 1;
 			}
 			else if (3634 == opcode)
@@ -852,7 +852,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				}
 
 				boolean ascending = isAscending;
-				TextCodec.cacheHandle.list.sort(new ScriptStack2(ascending), (byte) -31);
+				TextCodec.friendSystem.list.sort(new ScriptStack2(ascending), (byte) -31);
 				return 1;
 			}
 			else if (3635 == opcode)
@@ -878,7 +878,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				}
 
 				boolean ascending = isAscending;
-				TextCodec.cacheHandle.list.sort(new SortByIndexComparator(ascending), (byte) -46);
+				TextCodec.friendSystem.list.sort(new SortByIndexComparator(ascending), (byte) -46);
 				return 1;
 			}
 			else if (opcode == 3636)
@@ -889,7 +889,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				}
 
 				boolean ascending = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1;
-				TextCodec.cacheHandle.list.sort(new Extrapolation(ascending), (byte) -31);
+				TextCodec.friendSystem.list.sort(new Extrapolation(ascending), (byte) -31);
 				return 1;
 			}
 			else if (opcode == 3637)
@@ -900,7 +900,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				}
 
 				boolean ascending = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1;
-				TextCodec.cacheHandle.list.sort(new UserComparator(ascending), (byte) -6);
+				TextCodec.friendSystem.list.sort(new UserComparator(ascending), (byte) -6);
 				return 1;
 			}
 			else if (3638 == opcode)
@@ -926,7 +926,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				}
 
 				boolean ascending = isAscending;
-				TextCodec.cacheHandle.list.sort(new ClanComparator(ascending), (byte) -66);
+				TextCodec.friendSystem.list.sort(new ClanComparator(ascending), (byte) -66);
 				return 1;
 			}
 			else if (opcode == 3639)
@@ -936,7 +936,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 					throw new IllegalStateException();
 				}
 
-				TextCodec.cacheHandle.list.reverse((short) 255);
+				TextCodec.friendSystem.list.reverse((short) 255);
 				return 1;
 			}
 			else if (opcode == 3640)
@@ -946,7 +946,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 					throw new IllegalStateException();
 				}
 
-				TextCodec.cacheHandle.altList.clear((byte) 117);
+				TextCodec.friendSystem.altList.clear((byte) 117);
 				return 1;
 			}
 			else if (3641 == opcode)
@@ -972,7 +972,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				}
 
 				boolean ascending = isAscending;
-				TextCodec.cacheHandle.altList.sort(new RqComparator(ascending), (byte) 63);
+				TextCodec.friendSystem.altList.sort(new RqComparator(ascending), (byte) 63);
 				return 1;
 			}
 			else if (3642 == opcode)
@@ -993,7 +993,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				}
 
 				boolean ascending = isAscending;
-				TextCodec.cacheHandle.altList.sort(new UserComparator2(ascending), (byte) 31);
+				TextCodec.friendSystem.altList.sort(new UserComparator2(ascending), (byte) 31);
 				return 1;
 			}
 			else if (3643 == opcode)
@@ -1003,7 +1003,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 					throw new IllegalStateException();
 				}
 
-				TextCodec.cacheHandle.altList.reverse((short) 255);
+				TextCodec.friendSystem.altList.reverse((short) 255);
 				return 1;
 			}
 			else if (3644 == opcode)
@@ -1386,7 +1386,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				// The flag is true only when the popped value is exactly 1. Any other value,
 				// including 0, -1 or 2, builds the comparator with false.
 				boolean ascending = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1;
-				TextCodec.cacheHandle.list.sort(new SortRankComparator(ascending), (byte) -84);
+				TextCodec.friendSystem.list.sort(new SortRankComparator(ascending), (byte) -84);
 				return 1;
 			}
 			else if (opcode == 3657)

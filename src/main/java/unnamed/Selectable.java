@@ -5,10 +5,10 @@ package unnamed;
  */
 public class Selectable extends BuddyEntry {
 	boolean isSelected(byte guard) {
-		return this.username != null && TextCodec.cacheHandle.isFriendOrSelf(this.username, true, 1093198108);
+		return this.username != null && TextCodec.friendSystem.isFriendOrSelf(this.username, true, 1093198108);
 	}
 
 	boolean isEnabled(int guard) {
-		return this.username != null && TextCodec.cacheHandle.isIgnoredName(this.username, 2027984135);
+		return this.username != null && TextCodec.friendSystem.isIgnoredName(this.username, 2027984135);
 	}
 }

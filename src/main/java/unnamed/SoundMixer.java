@@ -276,7 +276,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
 									return;
 								}
 
-								if (TextCodec.cacheHandle.isIgnoredName(actor.nameInfo, 2027984135)) {
+								if (TextCodec.friendSystem.isIgnoredName(actor.nameInfo, 2027984135)) {
 									if (dummy >= 1363952341) {
 										throw new IllegalStateException();
 									}
@@ -495,7 +495,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
 									throw new IllegalStateException();
 								}
 
-								if (TextCodec.cacheHandle.isIgnoredName(actor.nameInfo, 2027984135)) {
+								if (TextCodec.friendSystem.isIgnoredName(actor.nameInfo, 2027984135)) {
 									if (dummy >= 1363952341) {
 										throw new IllegalStateException();
 									}

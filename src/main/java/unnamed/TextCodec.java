@@ -34,7 +34,7 @@ public class TextCodec extends LinkableNode {
         }
     }
 
-    public static FriendSystem cacheHandle;
+    public static FriendSystem friendSystem;
 
     /**
      * Writes one byte per char. Chars above 127 become 63 ('?'). Guard must be below -1486207377

@@ -1017,7 +1017,7 @@ public class WorldMapElementDefinition extends LinkedDualNode implements RSWorld
 			}
 			
 			client.pendingSpawns = new LinkedDeque();
-			TextCodec.cacheHandle.resetLists(1771897068);
+			TextCodec.friendSystem.resetLists(1771897068);
 			// When the guard is not 1, this block always runs. When it is 1, it runs only if the
 			// scaled instance count is at most 5000.
 			if (985416757 * ByteArrayWrapper.instanceCount <= 5000 || dummy != 1) {

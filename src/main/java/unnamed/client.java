@@ -561,7 +561,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		// (Quaternion.applyWorldInfo).
 		WorldMapCacheName.lastName = "live";
 		token = Token.defaultToken;
-		TextCodec.cacheHandle = new FriendSystem(ClientSettings.loginType);
+		TextCodec.friendSystem = new FriendSystem(ClientSettings.loginType);
 		secureRandomProvider = new SecureRandomProvider();
 		// The output sample rate the mixer, music and players run at.
 		ClientUtil.sampleRate = 22050 * -1492620269;
@@ -952,7 +952,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 
 	@Override
 	public RSFriendSystem getFriendManager() {
-		return TextCodec.cacheHandle;
+		return TextCodec.friendSystem;
 	}
 
 	@Override
@@ -1817,7 +1817,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			int[] open = pendingOpens.remove(0);
 			TextEffect.openSubInterface(open[0], open[1], open[2], (byte) 0);
 		}
-		TextCodec.cacheHandle.pruneExpiredEntries(0);
+		TextCodec.friendSystem.pruneExpiredEntries(0);
 		BitUtils2.updateSoundQueue((byte) 0);
 		((TextureLoader) Rasterizer3DFacade.rasterState.textureLoader).animate(1);
 		PendingSpawn.applyPending(0);
@@ -1990,9 +1990,9 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				} else if (opcode == 6) {
 					ObjectType.addLocation(buffer.readUnsignedByte(0), buffer.readUnsignedByte(0), buffer.readUnsignedByte(0), buffer.readUnsignedByte(0), buffer.readShort(0), buffer.readUnsignedByte(0), buffer.readUnsignedByte(0), buffer.readShort(0), 0);
 				} else if (opcode == 7) {
-					TextCodec.cacheHandle.applyFriendsDataSet(buffer, length, 0);
+					TextCodec.friendSystem.applyFriendsDataSet(buffer, length, 0);
 				} else if (opcode == 8) {
-					TextCodec.cacheHandle.ignores.readUpdatesChecked(buffer, length, (byte) 1);
+					TextCodec.friendSystem.ignores.readUpdatesChecked(buffer, length, (byte) 1);
 				} else if (opcode == 9) {
 					if (buffer.readUnsignedByte(0) == 0) {
 						PlayerState.clanSettings = new Context(buffer);

@@ -37,7 +37,7 @@ class FriendsTest {
 		ServerSocket listener = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
 		client c = LoginStateTest.logIn(listener, home, "alice");
 		Socket bob = LoginStateTest.otherPlayer(listener, "bob");
-		FriendSystem social = TextCodec.cacheHandle;
+		FriendSystem social = TextCodec.friendSystem;
 		social.addFriend("alice");
 		LoginStateTest.cycleUntil(c, () -> ClientState.selfText.equals(ChatTest.text(15)));
 		social.addFriend("bob");
@@ -72,7 +72,7 @@ class FriendsTest {
 	void addChecksAndRemovals() throws Exception {
 		LoginStateTest.hostedClient();
 		FriendSystem social = new FriendSystem(LoginMode.modeZero);
-		TextCodec.cacheHandle = social;
+		TextCodec.friendSystem = social;
 		ClientState.localPlayer = new Player();
 		ClientState.localPlayer.nameInfo = new Username("alice", LoginMode.modeZero);
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();

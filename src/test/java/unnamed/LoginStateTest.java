@@ -326,7 +326,7 @@ class LoginStateTest {
 		client.taskHandler = new AsyncTaskHandler();
 		UrlResourceLoader.worker = new JagNetWorker();
 		WorldMapCacheName.lastName = "live";
-		TextCodec.cacheHandle = new FriendSystem(ClientSettings.loginType);
+		TextCodec.friendSystem = new FriendSystem(ClientSettings.loginType);
 		SelectionManager.createMusicPlayers();
 		Context.soundMixer = new PcmMixer();
 		UrlRequest.sharedPool = new Resampler(SoundEffect.SAMPLE_RATE, AnimationPlayer.outputRate());
