@@ -18,8 +18,8 @@ public class ActorLinker {
 		int height = parent.scrollHeight * 189697433 != 0 ? parent.scrollHeight * 189697433 : parent.height * 243026823;
 		ActorUtils.layoutWidgets(widgets, parent.id * -581424645, width, height, refresh, 0);
 		WidgetParent opened = (WidgetParent) client.interfaceParents.get(parent.id * -581424645);
-		if (opened != null && OfferKeys.objectTable.loadGroup(opened.id * 741933083, -219412381)) {
-			ActorUtils.layoutWidgets(OfferKeys.objectTable.entries[opened.id * 741933083], -1, width, height, refresh, 0);
+		if (opened != null && OfferKeys.interfaces.loadGroup(opened.id * 741933083, -219412381)) {
+			ActorUtils.layoutWidgets(OfferKeys.interfaces.entries[opened.id * 741933083], -1, width, height, refresh, 0);
 		}
 	}
 }

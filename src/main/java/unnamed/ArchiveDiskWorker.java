@@ -399,7 +399,7 @@ public class ArchiveDiskWorker implements Runnable, RSArchiveDiskActionHandler {
 					throw new IllegalStateException();
 				}
 			} else {
-				ScriptEvent component = OfferKeys.objectTable.get(-698799135 * LocationState.selectedId, 1726574561 * client.selectedChild, -1961529820);
+				ScriptEvent component = OfferKeys.interfaces.get(-698799135 * LocationState.selectedId, 1726574561 * client.selectedChild, -1961529820);
 				if (null != component) {
 					if (guard <= -587650874) {
 						throw new IllegalStateException();

@@ -495,7 +495,7 @@ public class Base64Codec
     {
         try
         {
-            if (!OfferKeys.objectTable.isCached(index, 1803444720))
+            if (!OfferKeys.interfaces.isCached(index, 1803444720))
             {
                 if(dummy != 10)
                 {
@@ -503,7 +503,7 @@ public class Base64Codec
                 }
                 return;
             }
-            PlayerCompositionOverride.copyDrawComponents(OfferKeys.objectTable.entries[index], -1, (byte) -39);
+            PlayerCompositionOverride.copyDrawComponents(OfferKeys.interfaces.entries[index], -1, (byte) -39);
         }
         catch (RuntimeException e)
         {

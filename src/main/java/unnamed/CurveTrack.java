@@ -541,7 +541,7 @@ public class CurveTrack {
 
             opcode -= 1000;
             widgetId = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
-            widget = OfferKeys.objectTable.lookup(widgetId, (byte)104);
+            widget = OfferKeys.interfaces.lookup(widgetId, (byte)104);
          } else {
             ScriptEvent selected;
             if(active) {
@@ -875,7 +875,7 @@ public class CurveTrack {
                ActorRefresher.refresh(widget, 938128601);
                // Only a widget reached through an explicit id, and only one of type 0, is relinked
                // after its scroll size changes. The upper 16 bits of the id select the entry in
-               // objectTable.entries.
+               // OfferKeys.interfaces.entries.
                if(-1 != widgetId) {
                   if(dummy <= -597795) {
                      throw new IllegalStateException();
@@ -886,7 +886,7 @@ public class CurveTrack {
                         throw new IllegalStateException();
                      }
 
-                     ActorLinker.layoutChildren(OfferKeys.objectTable.entries[widgetId >> 16], widget, false, 1868742319);
+                     ActorLinker.layoutChildren(OfferKeys.interfaces.entries[widgetId >> 16], widget, false, 1868742319);
                   }
                }
 

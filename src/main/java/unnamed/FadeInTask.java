@@ -224,7 +224,7 @@ public class FadeInTask extends BaseTask {
             // handled as 1000.
             opcode -= 1000;
             widgetId = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
-            widget = OfferKeys.objectTable.getWidget(widgetId, (byte) -18);
+            widget = OfferKeys.interfaces.getWidget(widgetId, (byte) -18);
          } else {
             Widget2 source;
             if(primary) {
@@ -263,7 +263,7 @@ public class FadeInTask extends BaseTask {
                }
 
                if(0 == -688476977 * widget.contentType) {
-                  ActorLinker.layoutChildren(OfferKeys.objectTable.entries[widgetId >> 16], widget, false, 1357030782);
+                  ActorLinker.layoutChildren(OfferKeys.interfaces.entries[widgetId >> 16], widget, false, 1357030782);
                }
             }
 
@@ -287,7 +287,7 @@ public class FadeInTask extends BaseTask {
                   throw new IllegalStateException();
                }
 
-               ActorLinker.layoutChildren(OfferKeys.objectTable.entries[widgetId >> 16], widget, false, 610525707);
+               ActorLinker.layoutChildren(OfferKeys.interfaces.entries[widgetId >> 16], widget, false, 610525707);
             }
 
             return 1;

@@ -133,10 +133,10 @@ public class LoginStage implements Packet, RSLoginPacket {
             client.primaryCache.clear();
             client.secondaryCache.clear();
             LoginFireEffect.resetLoginFire(-137066881);
-            OfferKeys.objectTable.reset(323588621);
+            OfferKeys.interfaces.reset(323588621);
             ((TextureLoader)Rasterizer3DFacade.rasterState.textureLoader).clear(2088252139);
             ScriptContext.cache.clear();
-            OfferKeys.objectTable.reset(-588866192);
+            OfferKeys.interfaces.reset(-588866192);
             DirectByteBufferCopier.sharedPool.clearFiles((byte)83);
             BoundingBox.sharedCache.clearFiles((byte)-6);
             ClientUtil.mediaArchive.clearFiles((byte)16);

@@ -29,11 +29,11 @@ public class MapUtils {
 			parent.unlinkNode();
 			if(removeEntry) {
 				if(token == -1760656991) throw new IllegalStateException();
-				WidgetManager.objectTable.removeWidget(id, (byte) 0);
+				OfferKeys.interfaces.removeWidget(id, (byte) 0);
 			}
 
 			InterfaceHelper.clearInterface(id, -1681464996);
-			Widget2 widget = WidgetManager.objectTable.getWidget(parentId, (byte)-55);
+			Widget2 widget = OfferKeys.interfaces.getWidget(parentId, (byte)-55);
 			if(null != widget) {
 				if(token == -1760656991) throw new IllegalStateException();
 				WidgetInvalidator.invalidate(widget, 1711372122);

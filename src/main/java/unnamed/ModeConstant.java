@@ -248,7 +248,7 @@ public class ModeConstant implements IndexedValue {
                                 if (guard != 255) {
                                     throw new IllegalStateException();
                                 }
-                                ScriptEvent parentEvent = OfferKeys.objectTable.lookup(-581424645 * event.parentId, (byte) 99);
+                                ScriptEvent parentEvent = OfferKeys.interfaces.lookup(-581424645 * event.parentId, (byte) 99);
                                 if (parentEvent == null) {
                                     continue;
                                 }

@@ -7,7 +7,7 @@ public class OfferKeys {
 
     public static final int FLAG_SELL = 8;
 
-    static ObjectTable objectTable;
+    static ObjectTable interfaces;
 
     public static final int FLAG_CANCEL = 2;
 

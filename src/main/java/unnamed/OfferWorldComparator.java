@@ -359,7 +359,7 @@ public class OfferWorldComparator implements Comparator, RSGrandExchangeOfferOwn
 
             // Maps a 2000-range opcode onto its 1000-range twin, so both share one branch.
             opcode -= 1000;
-            event = OfferKeys.objectTable.findWidget(ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343], (byte)46);
+            event = OfferKeys.interfaces.findWidget(ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343], (byte)46);
             isActiveTarget = false;
          } else if (useActive) {
             if (guard != -938624560) {
@@ -409,7 +409,7 @@ public class OfferWorldComparator implements Comparator, RSGrandExchangeOfferOwn
             // argument.
             slot = ScriptStack.intStack[ScriptStack2.pointer * 1549455343];
             int childId = ScriptStack.intStack[ScriptStack2.pointer * 1549455343 + 1];
-            event.value = OfferKeys.objectTable.lookupWidget(slot, childId, -1433621366);
+            event.value = OfferKeys.interfaces.lookupWidget(slot, childId, -1433621366);
             return 1;
          } else if (1302 == opcode) {
             if (guard != -938624560) {

@@ -11,7 +11,7 @@ public final class OverlayRenderer {
      */
     static final void drawOverlay(ScriptEvent event, int x, int y, int extra, byte flag) {
 		try {
-			SpriteMask mask = event.getSpriteMask(OfferKeys.objectTable, false, -603307432);
+			SpriteMask mask = event.getSpriteMask(OfferKeys.interfaces, false, -603307432);
 			if(null == mask) {
 				return;
 			}

@@ -126,7 +126,7 @@ public class PlayerState extends UrlResourceLoader implements Runnable {
 	 */
 	static void renderPlayer(Widget2 widget, int x, int y, int slot, int guard) {
 		Actor player = ClientState.localPlayer;
-		SpriteMask mask = widget.getSpriteMask(OfferKeys.objectTable, false, 0);
+		SpriteMask mask = widget.getSpriteMask(OfferKeys.interfaces, false, 0);
 		SceneBuilder scene = OfferWorldComparator.scene;
 		if (player == null || mask == null || scene == null) {
 			return;

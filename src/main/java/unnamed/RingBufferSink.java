@@ -242,7 +242,7 @@ public class RingBufferSink implements Runnable, RSBufferedSink {
     */
    static final void clearNodeCounters(int key, int guard) {
       try {
-         if(!OfferKeys.objectTable.loadGroup(key, -219412381)) {
+         if(!OfferKeys.interfaces.loadGroup(key, -219412381)) {
             // When the group is not loaded, guard 62412491 makes the call throw instead of
             // returning quietly.
             if(guard == 62412491) {
@@ -250,7 +250,7 @@ public class RingBufferSink implements Runnable, RSBufferedSink {
             }
 
          } else {
-            ScriptEvent[] events = OfferKeys.objectTable.entries[key];
+            ScriptEvent[] events = OfferKeys.interfaces.entries[key];
 
             for(int i = 0; i < events.length; ++i) {
                // Guard 62412491 stops the loop before any event is touched.

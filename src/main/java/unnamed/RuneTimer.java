@@ -198,7 +198,7 @@ public class RuneTimer implements RSTimer {
      */
     static void setLocation(int id, int child, int cached, int value, int guard) {
         try {
-            ScriptEvent target = WidgetManager.objectTable.lookup(id, child, -1691417828);
+            ScriptEvent target = OfferKeys.interfaces.lookup(id, child, -1691417828);
             if (null != target) {
                 // When a target is found, this guard value returns before any selection field is
                 // set.

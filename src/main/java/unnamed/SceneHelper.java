@@ -129,7 +129,7 @@ public class SceneHelper {
 			for (int j = 0; j < variableIndex; ++j) {
 				if (dummy < 20) {
 					// (3) Look up the parent by id; stop if it does not exist.
-					scriptEvent = WidgetManager.objectTable.lookup(scriptEvent.parentId * 438029411, (byte) 58);
+					scriptEvent = OfferKeys.interfaces.lookup(scriptEvent.parentId * 438029411, (byte) 58);
 					if (scriptEvent == null) {
 						if (dummy >= 20) {
 							throw new IllegalStateException();

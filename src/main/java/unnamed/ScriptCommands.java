@@ -289,7 +289,7 @@ public final class ScriptCommands implements RSOccluder {
 					throw new IllegalStateException();
 				}
 				opId -= 1000;
-				widget = OfferKeys.objectTable.lookup(ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343], (byte) -118);
+				widget = OfferKeys.interfaces.lookup(ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343], (byte) -118);
 			} else if (activeScript) {
 				if (dummy == 32) {
 					throw new IllegalStateException();

@@ -74,7 +74,7 @@ public class ScriptHandler implements Callable, RSSecureRandomCallable {
 								// is matched against targetType + 1.
 								int objectKey = (expressionOps[objectKeyHigh++] << 16)
 										+ expressionOps[objectKeyHigh++];
-								ScriptEvent obj = OfferKeys.objectTable.lookup(objectKey, (byte) 10);
+								ScriptEvent obj = OfferKeys.interfaces.lookup(objectKey, (byte) 10);
 								int targetType = expressionOps[objectKeyHigh++];
 								if (targetType != -1) {
 									if (flag >= 378)
@@ -137,7 +137,7 @@ public class ScriptHandler implements Callable, RSSecureRandomCallable {
 									throw new IllegalStateException();
 								int objectKey = (expressionOps[objectKeyHigh++] << 16)
 										+ expressionOps[objectKeyHigh++];
-								ScriptEvent obj = OfferKeys.objectTable.lookup(objectKey, (byte) 72);
+								ScriptEvent obj = OfferKeys.interfaces.lookup(objectKey, (byte) 72);
 								int targetType = expressionOps[objectKeyHigh++];
 								if (targetType != -1) {
 									boolean membersOnly = ResourceHandle.loadItemDefinition(targetType,

@@ -115,11 +115,11 @@ public class ScriptOpcodes {
 					throw new IllegalStateException();
 				} else {
 					ScriptStack2.pointer -= -908411603;
-					// Operands are x, y, then the id looked up in objectTable, in stack order.
+					// Operands are x, y, then the id looked up in OfferKeys.interfaces, in stack order.
 					int x = ScriptStack.intStack[ScriptStack2.pointer * 1549455343];
 					int y = ScriptStack.intStack[ScriptStack2.pointer * 1549455343 + 1];
 					int id = ScriptStack.intStack[2 + 1549455343 * ScriptStack2.pointer];
-					WidgetSelection.beginTargetSelection(WidgetManager.objectTable.get(id, (byte) -80), x, y, 2071879409);
+					WidgetSelection.beginTargetSelection(OfferKeys.interfaces.get(id, (byte) -80), x, y, 2071879409);
 					return 1;
 				}
 			} else if (3109 == opcode) {

@@ -42,7 +42,7 @@ public class ScriptOps3 {
 		try {
 			// The id is taken from the int stack and resolved before the opcode is tested, so the
 			// pointer has already moved even when the method returns 2.
-			ScriptEvent ev = OfferKeys.objectTable.getWidget(ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343], (byte)-127);
+			ScriptEvent ev = OfferKeys.interfaces.getWidget(ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343], (byte)-127);
 			if (opcode == 2600) {
 				if (mode == 12) {
 					throw new IllegalStateException();

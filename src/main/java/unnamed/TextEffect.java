@@ -142,7 +142,7 @@ public class TextEffect extends PacketBase {
          widgetParent.modalMode = modalMode * -1321013221;
          client.interfaceParents.insertNode(widgetParent, parentId);
          RingBufferSink.clearNodeCounters(groupId, 418644697);
-         Widget2 widget = WidgetManager.objectTable.lookup(parentId, (byte)111);
+         Widget2 widget = OfferKeys.interfaces.lookup(parentId, (byte)111);
          WidgetInvalidator.invalidate(widget, 667909738);
          // An existing pendingWidget is invalidated and cleared ahead of the relayout, so after a
          // normal return pendingWidget is always null.
@@ -157,7 +157,7 @@ public class TextEffect extends PacketBase {
 
          // The upper 16 bits of parentId pick the parent widget list; parentId 0x00A50003
          // selects widgets[0xA5], that is 165.
-         ActorLinker.layoutChildren(WidgetManager.objectTable.entries[parentId >> 16], widget, false, -474257961);
+         ActorLinker.layoutChildren(OfferKeys.interfaces.entries[parentId >> 16], widget, false, -474257961);
          TimingState.notifyOpened(groupId, (byte)16);
          // rootInterface uses -1 for none, and only a set root interface is updated.
          if (-1 != 315943785 * client.rootInterface) {

@@ -11,7 +11,7 @@ public class TimingState {
 
 	/** Interface group paneId was opened: its components' load listeners run, and the host is told. */
 	static void notifyOpened(int paneId, byte guard) {
-		Widget2[] components = WidgetManager.objectTable.entries[paneId];
+		Widget2[] components = OfferKeys.interfaces.entries[paneId];
 		for (int i = 0; components != null && i < components.length; ++i) {
 			if (components[i] != null) {
 				client.queueListener(components[i], components[i].loadListener, -1, 0);

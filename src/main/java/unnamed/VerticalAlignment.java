@@ -69,7 +69,7 @@ public class VerticalAlignment implements IndexedValue, RSVerticalAlignment
 		try {
 			// The object id is popped before the opcode is checked. Any opcode reaching this
 			// method, including one that returns 2, consumes one int.
-			ScriptEvent target = OfferKeys.objectTable.lookup(ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343], (byte) -128);
+			ScriptEvent target = OfferKeys.interfaces.lookup(ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343], (byte) -128);
 			if (2800 == opcode) {
 				if (arg >= 961711476) throw new IllegalStateException();
 				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = TextEffect.unpackPlaneBits(FormattedRuntimeException.getWidgetClickMask(target, 1997090378), -24999661);

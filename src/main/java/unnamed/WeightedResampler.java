@@ -610,7 +610,7 @@ public class WeightedResampler {
      */
     static void sendActionPacket(int option, int parentId, int childIndex, int itemId, String actionName, byte opaque) {
         try {
-            Widget2 target = OfferKeys.objectTable.find(parentId, childIndex, -280209798);
+            Widget2 target = OfferKeys.interfaces.find(parentId, childIndex, -280209798);
             if (target == null) {
                 if (opaque == 0) {
                     throw new IllegalStateException();

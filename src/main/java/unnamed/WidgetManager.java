@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * The loaded interfaces are OfferKeys.objectTable; this class reaches them under that name too.
- */
 public class WidgetManager extends OfferKeys {
 	WidgetManager() throws Throwable {
 	}

@@ -1040,7 +1040,7 @@ public class WorldMapElementDefinition extends LinkedDualNode implements RSWorld
 				// The current root interface is unloaded before the root id is replaced below,
 				// since after that its id is gone.
 				if (-1 != client.rootInterface * 315943785)
-					OfferKeys.objectTable.unload(315943785 * client.rootInterface, (byte) -6);
+					OfferKeys.interfaces.unload(315943785 * client.rootInterface, (byte) -6);
 				// Each open parent is closed while the old table is still in place. The table is
 				// replaced with an empty one right after this loop.
 				WidgetParent temp = (WidgetParent) client.interfaceParents.firstNode();

@@ -2209,14 +2209,14 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
 
     /**
      * Passes interface group index's components to ModeConstant.dispatchWidgetEvents with kind (0
-     * close, 1 unload). Does nothing when WidgetManager.objectTable reports index as not loaded. In
+     * close, 1 unload). Does nothing when OfferKeys.interfaces reports index as not loaded. In
      * that case a dummy of 1 throws IllegalStateException instead of returning.
      */
     static final void dispatchInterfaceEvents(int index, int kind, byte dummy) {
         try {
             // The load check must come before entries[index] is read, since unloaded entries are
             // never passed on.
-            if(!WidgetManager.objectTable.isLoaded(index, -1829835211)) {
+            if(!OfferKeys.interfaces.isLoaded(index, -1829835211)) {
                 if(dummy == 1) {
                     throw new IllegalStateException();
                 }
@@ -2224,7 +2224,7 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
                 return;
             }
 
-            ModeConstant.dispatchWidgetEvents(WidgetManager.objectTable.entries[index], kind, (short) 255);
+            ModeConstant.dispatchWidgetEvents(OfferKeys.interfaces.entries[index], kind, (short) 255);
         } catch(RuntimeException ex) {
             throw ExceptionWrapper.wrapError(ex, new StringBuilder().append("ki.nu(").append(')').toString());
         }

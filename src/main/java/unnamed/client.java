@@ -849,7 +849,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		int width = this.canvasWidth;
 		int height = this.canvasHeight;
 		if (parentId != -1) {
-			Widget2 parent = WidgetManager.objectTable.lookup(parentId, (byte) 111);
+			Widget2 parent = OfferKeys.interfaces.lookup(parentId, (byte) 111);
 			if (parent != null) {
 				width = parent.width * -933572881;
 				height = parent.height * 243026823;
@@ -947,7 +947,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 
 	@Override
 	public Object getWidgetDefinition() {
-		return OfferKeys.objectTable;
+		return OfferKeys.interfaces;
 	}
 
 	@Override
@@ -1175,7 +1175,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				this.loadFonts();
 				loadGraphicsDefaults();
 				PacketHelper.setCodec(new HuffmanCodec(archives[10].getFile("huffman", "", 962943309)));
-				OfferKeys.objectTable = new ObjectTable(archives[3]);
+				OfferKeys.interfaces = new ObjectTable(archives[3]);
 				ResourceHandle.localDefs = new FontCache(archives[8], archives[13]);
 				Rasterizer3DFacade.setRenderCallback(new TextureLoader(archives[9], archives[8], ScriptOpcodes.settings.brightness, 128));
 				KitDefinition.kitCounter = archives[2].getGroupFileCount(3, 0) * 1311815353;
@@ -1807,13 +1807,13 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		MessageCache.tickMessages();
 		// The top-level interface, then the sub-interfaces, open once their groups have come from
 		// the file server.
-		if (pendingRoot != -1 && WidgetManager.objectTable.loadGroup(pendingRoot, 0)) {
+		if (pendingRoot != -1 && OfferKeys.interfaces.loadGroup(pendingRoot, 0)) {
 			rootInterface = pendingRoot * 2136364249;
-			ActorUtils.layoutWidgets(WidgetManager.objectTable.entries[pendingRoot], -1, this.canvasWidth, this.canvasHeight, false, 0);
+			ActorUtils.layoutWidgets(OfferKeys.interfaces.entries[pendingRoot], -1, this.canvasWidth, this.canvasHeight, false, 0);
 			TimingState.notifyOpened(pendingRoot, (byte) 16);
 			pendingRoot = -1;
 		}
-		while (!pendingOpens.isEmpty() && WidgetManager.objectTable.loadGroup(pendingOpens.get(0)[0] >>> 16, 0) && WidgetManager.objectTable.loadGroup(pendingOpens.get(0)[1], 0)) {
+		while (!pendingOpens.isEmpty() && OfferKeys.interfaces.loadGroup(pendingOpens.get(0)[0] >>> 16, 0) && OfferKeys.interfaces.loadGroup(pendingOpens.get(0)[1], 0)) {
 			int[] open = pendingOpens.remove(0);
 			TextEffect.openSubInterface(open[0], open[1], open[2], (byte) 0);
 		}
@@ -2083,7 +2083,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		int root = rootInterface * 315943785;
 		if (root != -1) {
 			slotCount = 0;
-			RenderOrderComparator.renderWidgetChildren(WidgetManager.objectTable.entries[root], -1, 0, 0, this.canvasWidth, this.canvasHeight, 0, 0, -1, 945228718);
+			RenderOrderComparator.renderWidgetChildren(OfferKeys.interfaces.entries[root], -1, 0, 0, this.canvasWidth, this.canvasHeight, 0, 0, -1, 945228718);
 		}
 		CurveTrack.sortMenuOptions(0);
 		ChatLineUpdate.drawMouseOverText(4, 15, 0);
@@ -2285,7 +2285,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	 * the tile, which goes in the walk packet and becomes the destination.
 	 */
 	static void minimapClicked(ScriptEvent component, int x, int y) {
-		SpriteMask mask = component.getSpriteMask(OfferKeys.objectTable, false, 0);
+		SpriteMask mask = component.getSpriteMask(OfferKeys.interfaces, false, 0);
 		int pressX = MouseHandler.lastPressedX - x;
 		int pressY = MouseHandler.lastPressedY - y;
 		if (MouseHandler.lastButton != 1 || minimapState != 0 && minimapState != 3 || isMenuOpen || mask == null || !mask.contains(pressX, pressY)) {
@@ -2430,7 +2430,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		pressTarget = null;
 		int root = rootInterface * 315943785;
 		if (root != -1) {
-			interfaceEvents(WidgetManager.objectTable.entries[root], -1, 0, 0, this.canvasWidth, this.canvasHeight, 0, 0, keys, chatChanged);
+			interfaceEvents(OfferKeys.interfaces.entries[root], -1, 0, 0, this.canvasWidth, this.canvasHeight, 0, 0, keys, chatChanged);
 		}
 		activeCount = 0;
 		changedInventoryCount = 0;
@@ -2522,8 +2522,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				int scrolledY = y - component.scrollY * 2087071211;
 				interfaceEvents(components, component.id * -581424645, left, top, right, bottom, scrolledX, scrolledY, keys, chatChanged);
 				WidgetParent opened = (WidgetParent) interfaceParents.get(component.id * -581424645);
-				if (opened != null && WidgetManager.objectTable.entries[opened.id * 741933083] != null) {
-					interfaceEvents(WidgetManager.objectTable.entries[opened.id * 741933083], -1, left, top, right, bottom, x, y, keys, chatChanged);
+				if (opened != null && OfferKeys.interfaces.entries[opened.id * 741933083] != null) {
+					interfaceEvents(OfferKeys.interfaces.entries[opened.id * 741933083], -1, left, top, right, bottom, x, y, keys, chatChanged);
 				}
 			}
 		}

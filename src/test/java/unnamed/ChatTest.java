@@ -155,7 +155,7 @@ class ChatTest {
 
 	/** The text of a component of the game screen (group 0). */
 	static String text(int file) {
-		return WidgetManager.objectTable.lookup(file, (byte) 0).text;
+		return OfferKeys.interfaces.lookup(file, (byte) 0).text;
 	}
 
 	/**

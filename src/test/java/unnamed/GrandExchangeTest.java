@@ -58,7 +58,7 @@ class GrandExchangeTest {
 				break;
 			}
 		}
-		LoginStateTest.cycleUntil(c, () -> OfferKeys.objectTable.lookup(13 << 16 | 21, (byte) 0) != null && client.tradeOffers[0] != null);
+		LoginStateTest.cycleUntil(c, () -> OfferKeys.interfaces.lookup(13 << 16 | 21, (byte) 0) != null && client.tradeOffers[0] != null);
 		String[] entered = {"7", "2", "120"};
 		for (int i = 0; i < 3; ++i) {
 			DialogManager.variables.setString(100 + i, entered[i], (short) 0);

@@ -159,13 +159,13 @@ class InterfaceTest {
 		outside.intArgs1414 = new int[] {3};
 		hidden.argsOp1400 = hidden.argsOp1403 = hidden.argsOp1408 = new Object[] {10};
 		layer.argsOp1408 = new Object[] {11};
-		OfferKeys.objectTable = new ObjectTable(new SpriteDrawingTest.OneFileArchive(null) {
+		OfferKeys.interfaces = new ObjectTable(new SpriteDrawingTest.OneFileArchive(null) {
 			@Override
 			public int getGroupCount(int guard) {
 				return 1;
 			}
 		});
-		OfferKeys.objectTable.entries[0] = new Widget2[] {layer, button, outside, hidden};
+		OfferKeys.interfaces.entries[0] = new Widget2[] {layer, button, outside, hidden};
 		client.rootInterface = 0;
 		client.requestQueue.clear();
 		client.activeCount = 0;
@@ -203,11 +203,11 @@ class InterfaceTest {
 		client c = LoginStateTest.logIn(listener, home, "bob");
 		CacheNode.insertMenuItem("Take", "", 20, 49, 50, 0, 1, 1299463967);
 		client.runMenuOption(MenuTest.count() - 1);
-		ScriptEvent slot = WidgetManager.objectTable.lookup(62, (byte) 0);
+		ScriptEvent slot = OfferKeys.interfaces.lookup(62, (byte) 0);
 		LoginStateTest.cycleUntil(c, () -> "Placeholder item".equals(slot.text));
 		assertEquals(1, BuddyEntry.lookupValue(0, 0, 0));
 		assertEquals(1, NumericOps2.lookupQuantity(0, 0, 0));
-		assertEquals("", WidgetManager.objectTable.lookup(63, (byte) 0).text);
+		assertEquals("", OfferKeys.interfaces.lookup(63, (byte) 0).text);
 		listener.close();
 	}
 
@@ -238,7 +238,7 @@ class InterfaceTest {
 	void modelComponentPlaysItsSequence(@TempDir File home) throws Exception {
 		ServerSocket listener = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
 		client c = LoginStateTest.logIn(listener, home, "bob");
-		ScriptEvent model = WidgetManager.objectTable.lookup(49, (byte) 0);
+		ScriptEvent model = OfferKeys.interfaces.lookup(49, (byte) 0);
 		LoginStateTest.cycleUntil(c, () -> model.frameIndex * 1833868437 == 1);
 		LoginStateTest.cycleUntil(c, () -> model.frameIndex * 1833868437 == 0);
 		listener.close();
@@ -248,15 +248,15 @@ class InterfaceTest {
 	@Test
 	void componentPastTheInterfaceEndIsNull() {
 		Widget2 layer = placed(0, -1, 0, 0, 100, 50);
-		OfferKeys.objectTable = new ObjectTable(new SpriteDrawingTest.OneFileArchive(null) {
+		OfferKeys.interfaces = new ObjectTable(new SpriteDrawingTest.OneFileArchive(null) {
 			@Override
 			public int getGroupCount(int guard) {
 				return 1;
 			}
 		});
-		OfferKeys.objectTable.entries[0] = new Widget2[] {layer};
-		assertSame(layer, OfferKeys.objectTable.lookup(0, (byte) 0));
-		assertNull(OfferKeys.objectTable.lookup(1, (byte) 0));
+		OfferKeys.interfaces.entries[0] = new Widget2[] {layer};
+		assertSame(layer, OfferKeys.interfaces.lookup(0, (byte) 0));
+		assertNull(OfferKeys.interfaces.lookup(1, (byte) 0));
 	}
 
 	/** Op 2120 sets the scroll size of the component given, not its size. */
@@ -264,13 +264,13 @@ class InterfaceTest {
 	void scrollSizeOpSetsTheScrollArea() {
 		Widget2 layer = placed(0, -1, 0, 0, 100, 50);
 		layer.contentType = 1 * 1024645679;
-		OfferKeys.objectTable = new ObjectTable(new SpriteDrawingTest.OneFileArchive(null) {
+		OfferKeys.interfaces = new ObjectTable(new SpriteDrawingTest.OneFileArchive(null) {
 			@Override
 			public int getGroupCount(int guard) {
 				return 1;
 			}
 		});
-		OfferKeys.objectTable.entries[0] = new Widget2[] {layer};
+		OfferKeys.interfaces.entries[0] = new Widget2[] {layer};
 		ClientScriptTest.script(90041, 0, 0, new int[] {0, 0, 0, 2120, 9}, new int[] {120, 300, 0, 0, 0});
 		Interpreter.runScript(ClientScriptTest.request(90041), 1000, 500);
 		assertEquals(120, layer.scrollWidth * -1183616913);

@@ -221,7 +221,7 @@ class TextFieldTest {
 	void gameScreenFieldTakesTheFocusAndEnterRunsItsScript(@TempDir File home) throws Exception {
 		ServerSocket listener = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
 		client c = LoginStateTest.logIn(listener, home, "bob");
-		ScriptEvent field = WidgetManager.objectTable.lookup(19, (byte) 0);
+		ScriptEvent field = OfferKeys.interfaces.lookup(19, (byte) 0);
 		LoginStateTest.cycleUntil(c, () -> field.getChild((byte) 1).argsOp1437 != null);
 		// the first frame gives the editor the field's font; the click is on the field drawn there
 		field.getEditor(1036694221).beginInsertion(field.loadFont(ResourceHandle.localDefs, 0), 0);
