@@ -303,7 +303,7 @@ public class CurveTrack {
                   }
 
                   // The info text is set before the title screen is shown with mode 7.
-                  ValueChild.setInfo("", "Updating date of birth...", "", 1821606705);
+                  ValueChild.setLoginMessage("", "Updating date of birth...", "", 1821606705);
                   Alignment.showTitleScreen(ClientUtil.mediaArchive, RestQueryCallable.spriteArchive, false, 7, 734075679);
                   client.gameState = state * -110677033;
                   client.gameStateChanged(-1);

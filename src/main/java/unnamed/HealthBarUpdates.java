@@ -34,17 +34,17 @@ public class HealthBarUpdates extends LinkableNode implements RSHealthBar {
                     if(guard != 559859122) {
                         throw new IllegalStateException();
                     }
-                    NpcLinker.setInfo(MessageStrings.responseMinus3Line1, MessageStrings.responseMinus3Line2, MessageStrings.responseMinus3Line3, 923350577);
+                    ValueChild.setLoginMessage(MessageStrings.responseMinus3Line1, MessageStrings.responseMinus3Line2, MessageStrings.responseMinus3Line3, 923350577);
                 } else if(responseCode == -2) {
                     if(guard != 559859122) {
                         throw new IllegalStateException();
                     }
-                    NpcLinker.setInfo(MessageStrings.responseMinus2Line1, MessageStrings.responseMinus2Line2, MessageStrings.responseMinus2Line3, 1777613586);
+                    ValueChild.setLoginMessage(MessageStrings.responseMinus2Line1, MessageStrings.responseMinus2Line2, MessageStrings.responseMinus2Line3, 1777613586);
                 } else if(responseCode == -1) {
                     if(guard != 559859122) {
                         return;
                     }
-                    NpcLinker.setInfo(MessageStrings.responseMinus1Line1, MessageStrings.responseMinus1Line2, MessageStrings.responseMinus1Line3, 1908260973);
+                    ValueChild.setLoginMessage(MessageStrings.responseMinus1Line1, MessageStrings.responseMinus1Line2, MessageStrings.responseMinus1Line3, 1908260973);
                 } else if(3 == responseCode) {
                     Actor.setLoginStep(3, -59661545);
                     ChatState.loginMode = 1088761581;
@@ -61,7 +61,7 @@ public class HealthBarUpdates extends LinkableNode implements RSHealthBar {
                         return;
                     }
                     ChatState.loginMode = -2117444134;
-                    NpcLinker.setInfo(MessageStrings.response5Line1, MessageStrings.response5Line2, MessageStrings.response5Line3, 1127191119);
+                    ValueChild.setLoginMessage(MessageStrings.response5Line1, MessageStrings.response5Line2, MessageStrings.response5Line3, 1127191119);
                 } else if(68 == responseCode) {
                     if(guard != 559859122) {
                         throw new IllegalStateException();
@@ -72,7 +72,7 @@ public class HealthBarUpdates extends LinkableNode implements RSHealthBar {
                         GameStateUtil.resetGameState(1618547396);
                         return;
                     }
-                    NpcLinker.setInfo(MessageStrings.response6Line1, MessageStrings.response6Line2, MessageStrings.response6Line3, 237827813);
+                    ValueChild.setLoginMessage(MessageStrings.response6Line1, MessageStrings.response6Line2, MessageStrings.response6Line3, 237827813);
                 } else {
                     // Code 6 gets its own message only while this flag is false. With the flag
                     // set, 6 matches nothing below and ends with the default message. With the
@@ -85,7 +85,7 @@ public class HealthBarUpdates extends LinkableNode implements RSHealthBar {
                             if(guard != 559859122) {
                                 throw new IllegalStateException();
                             }
-                            NpcLinker.setInfo(MessageStrings.response6Line1, MessageStrings.response6Line2, MessageStrings.response6Line3, -23626796);
+                            ValueChild.setLoginMessage(MessageStrings.response6Line1, MessageStrings.response6Line2, MessageStrings.response6Line3, -23626796);
                             // Code 6 leaves the block directly, so it still gets the tail's game
                             // state 10 and step check.
                             break responseHandled;
@@ -95,47 +95,47 @@ public class HealthBarUpdates extends LinkableNode implements RSHealthBar {
                         if(guard != 559859122) {
                             throw new IllegalStateException();
                         }
-                        NpcLinker.setInfo(MessageStrings.response7Line1, MessageStrings.response7Line2, MessageStrings.response7Line3, 1833097145);
+                        ValueChild.setLoginMessage(MessageStrings.response7Line1, MessageStrings.response7Line2, MessageStrings.response7Line3, 1833097145);
                     } else if(responseCode == 8) {
-                        NpcLinker.setInfo(MessageStrings.response8Line1, MessageStrings.response8Line2, MessageStrings.response8Line3, 1221057486);
+                        ValueChild.setLoginMessage(MessageStrings.response8Line1, MessageStrings.response8Line2, MessageStrings.response8Line3, 1221057486);
                     } else if(9 == responseCode) {
                         if(guard != 559859122) {
                             return;
                         }
-                        NpcLinker.setInfo(MessageStrings.response9Line1, MessageStrings.response9Line2, MessageStrings.response9Line3, 350871344);
+                        ValueChild.setLoginMessage(MessageStrings.response9Line1, MessageStrings.response9Line2, MessageStrings.response9Line3, 350871344);
                     } else if(responseCode == 10) {
-                        NpcLinker.setInfo(MessageStrings.response10Line1, MessageStrings.response10Line2, MessageStrings.response10Line3, 1157426087);
+                        ValueChild.setLoginMessage(MessageStrings.response10Line1, MessageStrings.response10Line2, MessageStrings.response10Line3, 1157426087);
                     } else if(responseCode == 11) {
                         if(guard != 559859122) {
                             return;
                         }
-                        NpcLinker.setInfo(MessageStrings.response11Line1, MessageStrings.response11Line2, MessageStrings.response11Line3, 677881606);
+                        ValueChild.setLoginMessage(MessageStrings.response11Line1, MessageStrings.response11Line2, MessageStrings.response11Line3, 677881606);
                     } else if(12 == responseCode) {
                         if(guard != 559859122) {
                             throw new IllegalStateException();
                         }
-                        NpcLinker.setInfo(MessageStrings.response12Line1, MessageStrings.response12Line2, MessageStrings.response12Line3, 1084604865);
+                        ValueChild.setLoginMessage(MessageStrings.response12Line1, MessageStrings.response12Line2, MessageStrings.response12Line3, 1084604865);
                     } else if(responseCode == 13) {
                         if(guard != 559859122) {
                             throw new IllegalStateException();
                         }
-                        NpcLinker.setInfo(MessageStrings.response13Line1, MessageStrings.response13Line2, MessageStrings.response13Line3, 965677932);
+                        ValueChild.setLoginMessage(MessageStrings.response13Line1, MessageStrings.response13Line2, MessageStrings.response13Line3, 965677932);
                     } else if(responseCode == 14) {
                         if(guard != 559859122) {
                             throw new IllegalStateException();
                         }
-                        NpcLinker.setInfo(MessageStrings.response14Line1, MessageStrings.response14Line2, MessageStrings.response14Line3, 2147065758);
+                        ValueChild.setLoginMessage(MessageStrings.response14Line1, MessageStrings.response14Line2, MessageStrings.response14Line3, 2147065758);
                     } else if(responseCode == 16) {
                         if(guard != 559859122) {
                             throw new IllegalStateException();
                         }
-                        NpcLinker.setInfo(MessageStrings.response16Line1, MessageStrings.response16Line2, MessageStrings.response16Line3, 633507410);
+                        ValueChild.setLoginMessage(MessageStrings.response16Line1, MessageStrings.response16Line2, MessageStrings.response16Line3, 633507410);
                         Actor.setLoginStep(33, 2082408282);
                     } else if(17 == responseCode) {
                         if(guard != 559859122) {
                             return;
                         }
-                        NpcLinker.setInfo(MessageStrings.response17Line1, MessageStrings.response17Line2, MessageStrings.response17Line3, 1202835008);
+                        ValueChild.setLoginMessage(MessageStrings.response17Line1, MessageStrings.response17Line2, MessageStrings.response17Line3, 1202835008);
                     } else if(responseCode == 18) {
                         Actor.setLoginStep(14, -1260465129);
                         ChatState.messageVariant = 1776667159;
@@ -143,41 +143,41 @@ public class HealthBarUpdates extends LinkableNode implements RSHealthBar {
                         if(guard != 559859122) {
                             throw new IllegalStateException();
                         }
-                        NpcLinker.setInfo(MessageStrings.response19Line1, MessageStrings.response19Line2, MessageStrings.response19Line3, 1663940166);
+                        ValueChild.setLoginMessage(MessageStrings.response19Line1, MessageStrings.response19Line2, MessageStrings.response19Line3, 1663940166);
                     } else if(responseCode == 20) {
-                        NpcLinker.setInfo(MessageStrings.response20Line1, MessageStrings.response20Line2, MessageStrings.response20Line3, -143532229);
+                        ValueChild.setLoginMessage(MessageStrings.response20Line1, MessageStrings.response20Line2, MessageStrings.response20Line3, -143532229);
                     } else if(22 == responseCode) {
                         if(guard != 559859122) {
                             throw new IllegalStateException();
                         }
-                        NpcLinker.setInfo(MessageStrings.response22Line1, MessageStrings.response22Line2, MessageStrings.response22Line3, 1723181061);
+                        ValueChild.setLoginMessage(MessageStrings.response22Line1, MessageStrings.response22Line2, MessageStrings.response22Line3, 1723181061);
                     } else if(23 == responseCode) {
                         if(guard != 559859122) {
                             return;
                         }
-                        NpcLinker.setInfo(MessageStrings.response23Line1, MessageStrings.response23Line2, MessageStrings.response23Line3, 355614578);
+                        ValueChild.setLoginMessage(MessageStrings.response23Line1, MessageStrings.response23Line2, MessageStrings.response23Line3, 355614578);
                     } else if(responseCode == 24) {
                         if(guard != 559859122) {
                             throw new IllegalStateException();
                         }
-                        NpcLinker.setInfo(MessageStrings.response24Line1, MessageStrings.response24Line2, MessageStrings.response24Line3, 840117834);
+                        ValueChild.setLoginMessage(MessageStrings.response24Line1, MessageStrings.response24Line2, MessageStrings.response24Line3, 840117834);
                     } else if(responseCode == 25) {
-                        NpcLinker.setInfo(MessageStrings.response25Line1, MessageStrings.response25Line2, MessageStrings.response25Line3, 134717974);
+                        ValueChild.setLoginMessage(MessageStrings.response25Line1, MessageStrings.response25Line2, MessageStrings.response25Line3, 134717974);
                     } else if(26 == responseCode) {
                         if(guard != 559859122) {
                             throw new IllegalStateException();
                         }
-                        NpcLinker.setInfo(MessageStrings.response26Line1, MessageStrings.response26Line2, MessageStrings.response26Line3, 181781863);
+                        ValueChild.setLoginMessage(MessageStrings.response26Line1, MessageStrings.response26Line2, MessageStrings.response26Line3, 181781863);
                     } else if(responseCode == 27) {
                         if(guard != 559859122) {
                             throw new IllegalStateException();
                         }
-                        NpcLinker.setInfo(MessageStrings.response27Line1, MessageStrings.response27Line2, MessageStrings.response27Line3, 730108891);
+                        ValueChild.setLoginMessage(MessageStrings.response27Line1, MessageStrings.response27Line2, MessageStrings.response27Line3, 730108891);
                     } else if(responseCode == 31) {
                         if(guard != 559859122) {
                             throw new IllegalStateException();
                         }
-                        NpcLinker.setInfo(MessageStrings.response31Line1, MessageStrings.response31Line2, MessageStrings.response31Line3, 1536266279);
+                        ValueChild.setLoginMessage(MessageStrings.response31Line1, MessageStrings.response31Line2, MessageStrings.response31Line3, 1536266279);
                     } else if(32 == responseCode) {
                         if(guard != 559859122) {
                             throw new IllegalStateException();
@@ -188,12 +188,12 @@ public class HealthBarUpdates extends LinkableNode implements RSHealthBar {
                         if(guard != 559859122) {
                             throw new IllegalStateException();
                         }
-                        NpcLinker.setInfo(MessageStrings.response37Line1, MessageStrings.response37Line2, MessageStrings.response37Line3, 1405082633);
+                        ValueChild.setLoginMessage(MessageStrings.response37Line1, MessageStrings.response37Line2, MessageStrings.response37Line3, 1405082633);
                     } else if(38 == responseCode) {
                         if(guard != 559859122) {
                             return;
                         }
-                        NpcLinker.setInfo(MessageStrings.response38Line1, MessageStrings.response38Line2, MessageStrings.response38Line3, 1641467947);
+                        ValueChild.setLoginMessage(MessageStrings.response38Line1, MessageStrings.response38Line2, MessageStrings.response38Line3, 1641467947);
                     } else if(55 == responseCode) {
                         if(guard != 559859122) {
                             throw new IllegalStateException();
@@ -204,7 +204,7 @@ public class HealthBarUpdates extends LinkableNode implements RSHealthBar {
                             if(guard != 559859122) {
                                 throw new IllegalStateException();
                             }
-                            NpcLinker.setInfo(MessageStrings.response56Line1, MessageStrings.response56Line2, MessageStrings.response56Line3, 972506562);
+                            ValueChild.setLoginMessage(MessageStrings.response56Line1, MessageStrings.response56Line2, MessageStrings.response56Line3, 972506562);
                             // Codes 56 and 57 switch to game state 11 and return, so the tail
                             // never moves them back to state 10.
                             SceneReset.changeGameState(11, (byte) 26);
@@ -214,7 +214,7 @@ public class HealthBarUpdates extends LinkableNode implements RSHealthBar {
                             if(guard != 559859122) {
                                 throw new IllegalStateException();
                             }
-                            NpcLinker.setInfo(MessageStrings.response57Line1, MessageStrings.response57Line2, MessageStrings.response57Line3, 443897575);
+                            ValueChild.setLoginMessage(MessageStrings.response57Line1, MessageStrings.response57Line2, MessageStrings.response57Line3, 443897575);
                             SceneReset.changeGameState(11, (byte) 11);
                             return;
                         }
@@ -228,7 +228,7 @@ public class HealthBarUpdates extends LinkableNode implements RSHealthBar {
                                 // for them.
                                 SceneReset.changeGameState(10, (byte) -3);
                                 Actor.setLoginStep(9, 397783980);
-                                NpcLinker.setInfo(MessageStrings.response62Line1, MessageStrings.response62Line2, MessageStrings.response62Line3, 1393719434);
+                                ValueChild.setLoginMessage(MessageStrings.response62Line1, MessageStrings.response62Line2, MessageStrings.response62Line3, 1393719434);
                                 return;
                             }
                             if(63 == responseCode) {
@@ -237,13 +237,13 @@ public class HealthBarUpdates extends LinkableNode implements RSHealthBar {
                                 }
                                 SceneReset.changeGameState(10, (byte) -26);
                                 Actor.setLoginStep(9, 1675674524);
-                                NpcLinker.setInfo(MessageStrings.response63Line1, MessageStrings.response63Line2, MessageStrings.response63Line3, 297157874);
+                                ValueChild.setLoginMessage(MessageStrings.response63Line1, MessageStrings.response63Line2, MessageStrings.response63Line3, 297157874);
                                 return;
                             }
                             if(responseCode == 65) {
                                 SceneReset.changeGameState(10, (byte) 71);
                                 Actor.setLoginStep(9, 833621509);
-                                NpcLinker.setInfo(MessageStrings.response65Line1, MessageStrings.response65Line2, MessageStrings.response65Line3, -71646457);
+                                ValueChild.setLoginMessage(MessageStrings.response65Line1, MessageStrings.response65Line2, MessageStrings.response65Line3, -71646457);
                                 return;
                             }
                             // Code 67, the codes after it and every unlisted code pass this guard
@@ -259,7 +259,7 @@ public class HealthBarUpdates extends LinkableNode implements RSHealthBar {
                                 // 65.
                                 SceneReset.changeGameState(10, (byte) 71);
                                 Actor.setLoginStep(9, 833621509);
-                                NpcLinker.setInfo(MessageStrings.response65Line1, MessageStrings.response65Line2, MessageStrings.response65Line3, -71646457);
+                                ValueChild.setLoginMessage(MessageStrings.response65Line1, MessageStrings.response65Line2, MessageStrings.response65Line3, -71646457);
                                 return;
                             }
                             if(responseCode == 71) {
@@ -268,14 +268,14 @@ public class HealthBarUpdates extends LinkableNode implements RSHealthBar {
                                 }
                                 SceneReset.changeGameState(10, (byte) 70);
                                 Actor.setLoginStep(7, 1815973611);
-                                NpcLinker.setInfo("There was a problem updating your DOB.", "Please try again later. If the problem ", "persists, please contact Acme Support.", 703628946);
+                                ValueChild.setLoginMessage("There was a problem updating your DOB.", "Please try again later. If the problem ", "persists, please contact Acme Support.", 703628946);
                             } else if(73 == responseCode) {
                                 if(guard != 559859122) {
                                     throw new IllegalStateException();
                                 }
                                 SceneReset.changeGameState(10, (byte) -32);
                                 Actor.setLoginStep(6, 836280447);
-                                NpcLinker.setInfo(MessageStrings.response73Line1, MessageStrings.response73Line2, MessageStrings.response73Line3, -1990835);
+                                ValueChild.setLoginMessage(MessageStrings.response73Line1, MessageStrings.response73Line2, MessageStrings.response73Line3, -1990835);
                             } else if(responseCode == 72) {
                                 if(guard != 559859122) {
                                     return;
@@ -285,7 +285,7 @@ public class HealthBarUpdates extends LinkableNode implements RSHealthBar {
                             } else {
                                 // Any code not matched above shows the default message and still
                                 // goes through the tail.
-                                NpcLinker.setInfo(MessageStrings.defaultResponseLine1, MessageStrings.defaultResponseLine2, MessageStrings.defaultResponseLine3, 709638012);
+                                ValueChild.setLoginMessage(MessageStrings.defaultResponseLine1, MessageStrings.defaultResponseLine2, MessageStrings.defaultResponseLine3, 709638012);
                             }
                         } else {
                             if(guard != 559859122) {
@@ -293,7 +293,7 @@ public class HealthBarUpdates extends LinkableNode implements RSHealthBar {
                             }
                             // Code 61 prompts for a date of birth and moves to step 7 rather than
                             // showing an error.
-                            NpcLinker.setInfo("", "Please enter your date of birth (DD/MM/YYYY)", "", 1157664135);
+                            ValueChild.setLoginMessage("", "Please enter your date of birth (DD/MM/YYYY)", "", 1157664135);
                             Actor.setLoginStep(7, 1853410188);
                         }
                     }

@@ -30,7 +30,7 @@ public class MusicPatch2 implements RSMusicPatchNode2 {
 			Config.username = Config.username.trim();
 			client.onUsernameChanged(-1);
 			if (Config.username.length() == 0) {
-				ValueChild.setInfo(MessageStrings.usernameEmptyLine1, MessageStrings.usernameEmptyLine2, MessageStrings.usernameEmptyLine3, 1082666905);
+				ValueChild.setLoginMessage(MessageStrings.usernameEmptyLine1, MessageStrings.usernameEmptyLine2, MessageStrings.usernameEmptyLine3, 1082666905);
 				return false;
 			} else {
 				long key = DefaultScriptHolder.getKey(292894640);
@@ -49,23 +49,23 @@ public class MusicPatch2 implements RSMusicPatchNode2 {
 				// Results outside 2 to 7 show no message. Only result 2 also changes state.
 				switch(result) {
 				case 2:
-					ValueChild.setInfo(MessageStrings.usernameCode2Line1, MessageStrings.usernameCode2Line2, MessageStrings.usernameCode2Line3, 1949392973);
+					ValueChild.setLoginMessage(MessageStrings.usernameCode2Line1, MessageStrings.usernameCode2Line2, MessageStrings.usernameCode2Line3, 1949392973);
 					HintRenderer.setLoginStep(6, 1257040904);
 					break;
 				case 3:
-					ValueChild.setInfo(MessageStrings.usernameCode3Line1, MessageStrings.usernameCode3Line2, MessageStrings.usernameCode3Line3, 1521001492);
+					ValueChild.setLoginMessage(MessageStrings.usernameCode3Line1, MessageStrings.usernameCode3Line2, MessageStrings.usernameCode3Line3, 1521001492);
 					break;
 				case 4:
-					ValueChild.setInfo(MessageStrings.usernameCode4Line1, MessageStrings.usernameCode4Line2, MessageStrings.usernameCode4Line3, 1425555313);
+					ValueChild.setLoginMessage(MessageStrings.usernameCode4Line1, MessageStrings.usernameCode4Line2, MessageStrings.usernameCode4Line3, 1425555313);
 					break;
 				case 5:
-					ValueChild.setInfo(MessageStrings.usernameCode5Line1, MessageStrings.usernameCode5Line2, MessageStrings.usernameCode5Line3, 604251388);
+					ValueChild.setLoginMessage(MessageStrings.usernameCode5Line1, MessageStrings.usernameCode5Line2, MessageStrings.usernameCode5Line3, 604251388);
 					break;
 				case 6:
-					ValueChild.setInfo(MessageStrings.usernameCode6Line1, MessageStrings.usernameCode6Line2, MessageStrings.usernameCode6Line3, -167070157);
+					ValueChild.setLoginMessage(MessageStrings.usernameCode6Line1, MessageStrings.usernameCode6Line2, MessageStrings.usernameCode6Line3, -167070157);
 					break;
 				case 7:
-					ValueChild.setInfo(MessageStrings.usernameCode7Line1, MessageStrings.usernameCode7Line2, MessageStrings.usernameCode7Line3, 692425896);
+					ValueChild.setLoginMessage(MessageStrings.usernameCode7Line1, MessageStrings.usernameCode7Line2, MessageStrings.usernameCode7Line3, 692425896);
 				}
 
 				return result < 2 || result > 7;

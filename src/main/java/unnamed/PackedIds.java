@@ -165,7 +165,7 @@ public class PackedIds {
 		try {
 			// The mode is set first, then the info strings are applied.
 			HintRenderer.setLoginStep(24, 1243161094);
-			ValueChild.setInfo(MessageStrings.infoText, MessageStrings.infoDetail, MessageStrings.infoExtra, 1326420299);
+			ValueChild.setLoginMessage(MessageStrings.infoText, MessageStrings.infoDetail, MessageStrings.infoExtra, 1326420299);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrapError(e, "ja.ah(" + ')');
 		}

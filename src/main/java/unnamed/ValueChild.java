@@ -245,7 +245,7 @@ public class ValueChild extends SettingBase {
 		}
 	}
 
-	static void setInfo(String line1, String line2, String line3, int flag) {
+	static void setLoginMessage(String line1, String line2, String line3, int flag) {
 		try {
 			ClientState.response1 = line1;
 			ClientState.response2 = line2;

@@ -1650,7 +1650,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			if (loginStep == 0) {
 				// The socket is opened by the task handler, and polled here on the ticks after.
 				if (ItemKind.registry == null) {
-					ValueChild.setInfo("", MessageStrings.infoDetail, "", 1821606705);
+					ValueChild.setLoginMessage("", MessageStrings.infoDetail, "", 1821606705);
 					// The login timer: the attempt is marked until its answer, and the connect timed.
 					ClientState2.session.mark();
 					ClientState2.session.begin(0);
