@@ -398,11 +398,11 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 	}
 
 	// Reads one zone update of the given type from the incoming packet buffer and applies it to the scene.
-	static final void applyServerObjectOp(Size check, int i) {
+	static final void applyServerObjectOp(Size kind, int guard) {
 		try {
 			PacketBuffer2 buffer = client.packetWriter.buffer;
-			if (check == Size.DEFAULT) {
-				if(i == -634082673) {
+			if (kind == Size.DEFAULT) {
+				if(guard == -634082673) {
 					return;
 				}
 				final int flags = buffer.readUShort(1693330596);
@@ -423,18 +423,18 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 				// Only tiles inside the 104 by 104 scene are applied. Anything outside is dropped
 				// silently.
 				if (x >= 0 && y >= 0 && x < 104) {
-					if(i == -634082673) {
+					if(guard == -634082673) {
 						throw new IllegalStateException();
 					}
 					if (y < 104) {
-						if(i == -634082673) {
+						if(guard == -634082673) {
 							throw new IllegalStateException();
 						}
 						int targetPlane;
 						// An override of -1 means no override, so the update goes to the current
 						// plane.
 						if (-1 == 808638425 * client.zonePlaneOverride) {
-							if(i == -634082673) {
+							if(guard == -634082673) {
 								throw new IllegalStateException();
 							}
 							targetPlane = 2003804321 * PlayerState.plane;
@@ -445,7 +445,7 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 								rotation, flags, 0, -1, 608074547);
 					}
 				}
-			} else if (Size.SMALL_ALT == check) {
+			} else if (Size.SMALL_ALT == kind) {
 				final int animationId = buffer.readShort(2146912444);
 				final int position = buffer.readPosition(-1493410655);
 				final int x = HitSplatApplicator.zoneBaseX * 1511812829 + (position >> 4 & 7);
@@ -455,24 +455,24 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 				final int rotation = typeAndRotation & 3;
 				final int layer = client.objectTypeToLayer[type];
 				if (x >= 0) {
-					if(i == -634082673) {
+					if(guard == -634082673) {
 						throw new IllegalStateException();
 					}
 					if (y >= 0) {
-						if(i == -634082673) {
+						if(guard == -634082673) {
 							throw new IllegalStateException();
 						}
 						if (x < 103) {
-							if(i == -634082673) {
+							if(guard == -634082673) {
 								return;
 							}
 							if (y < 103) {
-								if(i == -634082673) {
+								if(guard == -634082673) {
 									return;
 								}
 								int targetPlane;
 								if (-1 == 808638425 * client.zonePlaneOverride) {
-									if(i == -634082673) {
+									if(guard == -634082673) {
 										throw new IllegalStateException();
 									}
 									targetPlane = 2003804321 * PlayerState.plane;
@@ -483,7 +483,7 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 								// below is skipped.
 								if (EventOpcodes.animateLoc(targetPlane, x, y, type, rotation,
 										layer, animationId, -1755843529)) {
-									if(i == -634082673) {
+									if(guard == -634082673) {
 										throw new IllegalStateException();
 									}
 									return;
@@ -493,8 +493,8 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 						}
 					}
 				}
-			} else if (Size.SMALL == check) {
-				if(i == -634082673) {
+			} else if (Size.SMALL == kind) {
+				if(guard == -634082673) {
 					throw new IllegalStateException();
 				}
 				final int position = buffer.readPosition(-1493410655);
@@ -504,20 +504,20 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 				final int newQuantity = buffer.readSByte((byte) 22);
 				final int itemId = buffer.readShort(1770609734);
 				if (x >= 0 && y >= 0) {
-					if(i == -634082673) {
+					if(guard == -634082673) {
 						throw new IllegalStateException();
 					}
 					if (x < 104) {
-						if(i == -634082673) {
+						if(guard == -634082673) {
 							throw new IllegalStateException();
 						}
 						if (y < 104) {
-							if(i == -634082673) {
+							if(guard == -634082673) {
 								return;
 							}
 							int targetPlane;
 							if (-1 == 808638425 * client.zonePlaneOverride) {
-								if(i == -634082673) {
+								if(guard == -634082673) {
 									throw new IllegalStateException();
 								}
 								targetPlane = 2003804321 * PlayerState.plane;
@@ -529,11 +529,11 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 						}
 					}
 				}
-			} else if (Size.XLARGE == check) {
+			} else if (Size.XLARGE == kind) {
 				final int leadingByte = buffer.readPosition(-1493410655);
 				boolean flagSet;
 				if (buffer.readUByte(-1939909783) == 1) {
-					if(i == -634082673) {
+					if(guard == -634082673) {
 						return;
 					}
 					flagSet = true;
@@ -549,20 +549,20 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 				final int y = (position & 7) + WorldMapUtils.zoneBaseY * 1345393189;
 				final int trailingId = buffer.readLargeShort(-2017666923);
 				if (x >= 0) {
-					if(i == -634082673) {
+					if(guard == -634082673) {
 						throw new IllegalStateException();
 					}
 					if (y >= 0 && x < 104) {
-						if(i == -634082673) {
+						if(guard == -634082673) {
 							throw new IllegalStateException();
 						}
 						if (y < 104) {
-							if(i == -634082673) {
+							if(guard == -634082673) {
 								return;
 							}
 							int targetPlane;
 							if (client.zonePlaneOverride * 808638425 == -1) {
-								if(i == -634082673) {
+								if(guard == -634082673) {
 									throw new IllegalStateException();
 								}
 								targetPlane = 2003804321 * PlayerState.plane;
@@ -574,8 +574,8 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 						}
 					}
 				}
-			} else if (Size.LARGE == check) {
-				if(i == -634082673) {
+			} else if (Size.LARGE == kind) {
+				if(guard == -634082673) {
 					return;
 				}
 				// Source and destination must both lie in the scene. The destination is the source
@@ -598,38 +598,38 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 				int destX = offsetX + x;
 				int destY = offsetY + y;
 				if (x >= 0) {
-					if(i == -634082673) {
+					if(guard == -634082673) {
 						throw new IllegalStateException();
 					}
 					if (y >= 0 && x < 104) {
-						if(i == -634082673) {
+						if(guard == -634082673) {
 							throw new IllegalStateException();
 						}
 						if (y < 104) {
-							if(i == -634082673) {
+							if(guard == -634082673) {
 								throw new IllegalStateException();
 							}
 							if (destX >= 0) {
-								if(i == -634082673) {
+								if(guard == -634082673) {
 									return;
 								}
 								if (destY >= 0 && destX < 104) {
-									if(i == -634082673) {
+									if(guard == -634082673) {
 										throw new IllegalStateException();
 									}
 									if (destY < 104) {
-										if(i == -634082673) {
+										if(guard == -634082673) {
 											throw new IllegalStateException();
 										}
 										// A spawn id of 0xFFFF (65535) means nothing is spawned,
 										// even though the whole update has already been read.
 										if (spawnId != '\uffff') {
-											if(i == -634082673) {
+											if(guard == -634082673) {
 												return;
 											}
 											int targetPlane;
 											if (client.zonePlaneOverride * 808638425 == -1) {
-												if(i == -634082673) {
+												if(guard == -634082673) {
 													throw new IllegalStateException();
 												}
 												targetPlane = 2003804321 * PlayerState.plane;
@@ -646,7 +646,7 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 						}
 					}
 				}
-			} else if (Size.MINIMAL == check) {
+			} else if (Size.MINIMAL == kind) {
 				final int position = buffer.readUByte(1517908461);
 				final int x = 1511812829 * HitSplatApplicator.zoneBaseX + (position >> 4 & 7);
 				final int y = 1345393189 * WorldMapUtils.zoneBaseY + (position & 7);
@@ -655,15 +655,15 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 				final int rotation = typeAndRotation & 3;
 				final int layer = client.objectTypeToLayer[type];
 				if (x >= 0) {
-					if(i == -634082673) {
+					if(guard == -634082673) {
 						throw new IllegalStateException();
 					}
 					if (y >= 0) {
-						if(i == -634082673) {
+						if(guard == -634082673) {
 							throw new IllegalStateException();
 						}
 						if (x < 104) {
-							if(i == -634082673) {
+							if(guard == -634082673) {
 								return;
 							}
 							if (y < 104) {
@@ -673,8 +673,8 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 						}
 					}
 				}
-			} else if (Size.SMALL_MEDIUM == check) {
-				if(i == -634082673) {
+			} else if (Size.SMALL_MEDIUM == kind) {
+				if(guard == -634082673) {
 					return;
 				}
 				final int itemId = buffer.readInt(2087554347);
@@ -683,15 +683,15 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 				final int y = (position & 7) + WorldMapUtils.zoneBaseY * 1345393189;
 				final int quantity = buffer.readByteFlag((byte) -110);
 				if (x >= 0) {
-					if(i == -634082673) {
+					if(guard == -634082673) {
 						return;
 					}
 					if (y >= 0) {
-						if(i == -634082673) {
+						if(guard == -634082673) {
 							throw new IllegalStateException();
 						}
 						if (x < 104) {
-							if(i == -634082673) {
+							if(guard == -634082673) {
 								throw new IllegalStateException();
 							}
 							if (y < 104) {
@@ -701,7 +701,7 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 						}
 					}
 				}
-			} else if (Size.COMPACT == check) {
+			} else if (Size.COMPACT == kind) {
 				final int delay = buffer.readSmall(1680788542);
 				final int position = buffer.readUByte(-675173998);
 				final int x = HitSplatApplicator.zoneBaseX * 1511812829 + (position >> 4 & 7);
@@ -713,15 +713,15 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 				final int loops = radiusAndLoops & 7;
 				final int soundId = buffer.readShort(1560639387);
 				if (x >= 0) {
-					if(i == -634082673) {
+					if(guard == -634082673) {
 						throw new IllegalStateException();
 					}
 					if (y >= 0) {
-						if(i == -634082673) {
+						if(guard == -634082673) {
 							throw new IllegalStateException();
 						}
 						if (x < 104 && y < 104) {
-							if(i == -634082673) {
+							if(guard == -634082673) {
 								throw new IllegalStateException();
 							}
 							// The range is one tile more than the radius. The test is a square
@@ -730,16 +730,16 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 							final int range = radius + 1;
 							// only queue the sound when the local player is within range
 							if (ClientState.localPlayer.pathX[0] >= x - range) {
-								if(i == -634082673) {
+								if(guard == -634082673) {
 									throw new IllegalStateException();
 								}
 								if (ClientState.localPlayer.pathX[0] <= range + x) {
-									if(i == -634082673) {
+									if(guard == -634082673) {
 										throw new IllegalStateException();
 									}
 									if (ClientState.localPlayer.pathY[0] >= y - range
 											&& ClientState.localPlayer.pathY[0] <= range + y) {
-										if(i == -634082673) {
+										if(guard == -634082673) {
 											throw new IllegalStateException();
 										}
 										// Nothing is queued when area sound volume is zero, when
@@ -747,11 +747,11 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 										// queued. In each case the update's bytes are still
 										// consumed.
 										if (ScriptOpcodes.settings.getAreaSoundVolume(1255225758) != 0) {
-											if(i == -634082673) {
+											if(guard == -634082673) {
 												throw new IllegalStateException();
 											}
 											if (loops > 0) {
-												if(i == -634082673) {
+												if(guard == -634082673) {
 													throw new IllegalStateException();
 												}
 												if (1143136131 * client.soundEffectCount < 50) {
@@ -783,8 +783,8 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 						}
 					}
 				}
-			} else if (Size.MEDIUM == check) {
-				if(i == -634082673) {
+			} else if (Size.MEDIUM == kind) {
+				if(guard == -634082673) {
 					throw new IllegalStateException();
 				}
 				final int graphicId = buffer.readLargeShort(-2032474175);
@@ -794,19 +794,19 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 				final int y = (position & 7) + 1345393189 * WorldMapUtils.zoneBaseY;
 				final int delay = buffer.readVarInt(-1444754732);
 				if (x >= 0) {
-					if(i == -634082673) {
+					if(guard == -634082673) {
 						throw new IllegalStateException();
 					}
 					if (y >= 0) {
-						if(i == -634082673) {
+						if(guard == -634082673) {
 							return;
 						}
 						if (x < 104) {
-							if(i == -634082673) {
+							if(guard == -634082673) {
 								throw new IllegalStateException();
 							}
 							if (y < 104) {
-								if(i == -634082673) {
+								if(guard == -634082673) {
 									throw new IllegalStateException();
 								}
 								// centre of the tile in local coordinates
@@ -814,7 +814,7 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 								final int localY = y * 128 + 64;
 								int targetPlane;
 								if (-1 == 808638425 * client.zonePlaneOverride) {
-									if(i == -634082673) {
+									if(guard == -634082673) {
 										return;
 									}
 									targetPlane = 2003804321 * PlayerState.plane;
@@ -832,8 +832,8 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 						}
 					}
 				}
-			} else if (Size.TINY == check) {
-				if(i == -634082673) {
+			} else if (Size.TINY == kind) {
+				if(guard == -634082673) {
 					return;
 				}
 				int position = buffer.readUByte(-979133795);
@@ -842,20 +842,20 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 				int smallValue = buffer.readSmall(2106579513);
 				int intValue = buffer.readInt(-1544410088);
 				if (x >= 0) {
-					if(i == -634082673) {
+					if(guard == -634082673) {
 						return;
 					}
 					if (y >= 0 && x < 104) {
-						if(i == -634082673) {
+						if(guard == -634082673) {
 							throw new IllegalStateException();
 						}
 						if (y < 104) {
-							if(i == -634082673) {
+							if(guard == -634082673) {
 								throw new IllegalStateException();
 							}
 							int targetPlane;
 							if (-1 == 808638425 * client.zonePlaneOverride) {
-								if(i == -634082673) {
+								if(guard == -634082673) {
 									throw new IllegalStateException();
 								}
 								targetPlane = 2003804321 * PlayerState.plane;
@@ -867,8 +867,8 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 						}
 					}
 				}
-			} else if (Size.LARGE_ALT == check) {
-				if(i == -634082673) {
+			} else if (Size.LARGE_ALT == kind) {
+				if(guard == -634082673) {
 					throw new IllegalStateException();
 				}
 				final int objectId = buffer.readLargeShort(-1536930097);
@@ -890,19 +890,19 @@ public final class SceneTileObject implements RSBoundaryObject, TileObject
 				// The local player is matched by index before the players array is consulted. If
 				// no actor is found, the update is dropped after being fully read.
 				if (playerIndex == client.localIndex * -2056560221) {
-					if(i == -634082673) {
+					if(guard == -634082673) {
 						return;
 					}
 					actor = ClientState.localPlayer;
 				} else
 					actor = client.players[playerIndex];
 				if (actor != null) {
-					if(i == -634082673) {
+					if(guard == -634082673) {
 						throw new IllegalStateException();
 					}
 					int targetPlane;
 					if (-1 == 808638425 * client.zonePlaneOverride) {
-						if(i == -634082673) {
+						if(guard == -634082673) {
 							throw new IllegalStateException();
 						}
 						targetPlane = 2003804321 * PlayerState.plane;
