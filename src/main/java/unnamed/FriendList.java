@@ -9,7 +9,7 @@ import net.runelite.rs.api.RSFriendsList;
  */
 public class FriendList extends EntryCache implements RSFriendsList
 {
-	static int[] scratch;
+	static int[] spriteWidths;
 	static final int MAX_ENTRIES = 400;
 
 	public static final int HALF_CAPACITY = 200;

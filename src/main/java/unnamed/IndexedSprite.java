@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * A sprite of palette indices: pixels holds width by height indices into palette, where index 0
- * is transparent. The pixels sit frameId across and tmpIndex down inside a full frame of offsetX
+ * is transparent. The pixels sit insetX across and insetY down inside a full frame of offsetX
  * by offsetY.
  */
 public final class IndexedSprite extends LinkedDualNode {
@@ -11,8 +11,8 @@ public final class IndexedSprite extends LinkedDualNode {
 	public int[] palette;
 	public int width;
 	public int height;
-	public int frameId;
-	public int tmpIndex;
+	public int insetX;
+	public int insetY;
 	public int offsetX;
 	public int offsetY;
 
@@ -29,22 +29,22 @@ public final class IndexedSprite extends LinkedDualNode {
 		byte[] full = new byte[this.offsetX * this.offsetY];
 		for (int row = 0; row < this.height; ++row) {
 			for (int column = 0; column < this.width; ++column) {
-				full[column + this.frameId + (row + this.tmpIndex) * this.offsetX] = this.pixels[column + row * this.width];
+				full[column + this.insetX + (row + this.insetY) * this.offsetX] = this.pixels[column + row * this.width];
 			}
 		}
 		this.pixels = full;
 		this.width = this.offsetX;
 		this.height = this.offsetY;
-		this.frameId = 0;
-		this.tmpIndex = 0;
+		this.insetX = 0;
+		this.insetY = 0;
 	}
 
 	/**
 	 * Draws at (x, y) skipping transparent pixels.
 	 */
 	public void draw(int x, int y) {
-		x += this.frameId;
-		y += this.tmpIndex;
+		x += this.insetX;
+		y += this.insetY;
 		int left = Math.max(x, AbstractRasterizer.clipLeft);
 		int top = Math.max(y, AbstractRasterizer.clipTop);
 		int right = Math.min(x + this.width, AbstractRasterizer.clipRight);
@@ -77,8 +77,8 @@ public final class IndexedSprite extends LinkedDualNode {
 	 * Draws at (x, y) with every opaque pixel mixed toward color by amount (0 to 256).
 	 */
 	public void drawHighlighted(int x, int y, int amount, int color) {
-		x += this.frameId;
-		y += this.tmpIndex;
+		x += this.insetX;
+		y += this.insetY;
 		int left = Math.max(x, AbstractRasterizer.clipLeft);
 		int top = Math.max(y, AbstractRasterizer.clipTop);
 		int right = Math.min(x + this.width, AbstractRasterizer.clipRight);
@@ -107,12 +107,12 @@ public final class IndexedSprite extends LinkedDualNode {
 		int right = Math.min(x + w, AbstractRasterizer.clipRight);
 		int bottom = Math.min(y + h, AbstractRasterizer.clipBottom);
 		for (int row = top; row < bottom; ++row) {
-			int srcY = (row - y) * this.offsetY / h - this.tmpIndex;
+			int srcY = (row - y) * this.offsetY / h - this.insetY;
 			if (srcY < 0 || srcY >= this.height) {
 				continue;
 			}
 			for (int column = left; column < right; ++column) {
-				int srcX = (column - x) * this.offsetX / w - this.frameId;
+				int srcX = (column - x) * this.offsetX / w - this.insetX;
 				if (srcX >= 0 && srcX < this.width) {
 					int index = this.pixels[srcX + srcY * this.width] & 255;
 					if (index != 0) {

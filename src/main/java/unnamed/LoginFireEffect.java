@@ -687,8 +687,8 @@ public class LoginFireEffect implements RSLoginScreenAnimation
 							// The mask is placed 16 cells in from the corner plus its offsets. x +
 							// 16 + xOffset must stay within 0..127, or the cell lands in a
 							// neighbouring row.
-							int maskX = x + 16 + mask.frameId;
-							int maskY = y + 16 + mask.tmpIndex;
+							int maskX = x + 16 + mask.insetX;
+							int maskY = y + 16 + mask.insetY;
 							int index = (maskY << 7) + maskX;
 							this.heatBuffer[index] = 0;
 						}
@@ -743,8 +743,8 @@ public class LoginFireEffect implements RSLoginScreenAnimation
 				{
 					if (mask.pixels[pixel++] != 0)
 					{
-						int maskX = x + 16 + mask.frameId;
-						int maskY = y + 16 + mask.tmpIndex;
+						int maskX = x + 16 + mask.insetX;
+						int maskY = y + 16 + mask.insetY;
 						int index = (maskY << 7) + maskX;
 						this.heatBuffer[index] = 0;
 					}
@@ -794,8 +794,8 @@ public class LoginFireEffect implements RSLoginScreenAnimation
 				{
 					if (mask.pixels[pixel++] != 0)
 					{
-						int maskX = x + 16 + mask.frameId;
-						int maskY = y + 16 + mask.tmpIndex;
+						int maskX = x + 16 + mask.insetX;
+						int maskY = y + 16 + mask.insetY;
 						int index = (maskY << 7) + maskX;
 						this.heatBuffer[index] = 0;
 					}

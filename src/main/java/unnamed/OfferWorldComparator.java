@@ -9,7 +9,7 @@ import net.runelite.rs.api.RSGrandExchangeOfferOwnWorldComparator;
  * the front. The equals-style helpers all use Object identity.
  */
 public class OfferWorldComparator implements Comparator, RSGrandExchangeOfferOwnWorldComparator {
-   static int[] cachedIntArray;
+   static int[] spriteHeights;
    static SceneBuilder scene = new SceneBuilder(4, 104, 104, LandscapeLoader.tileHeights);
    static int cachedIntValue;
    static String[] cacheRoots;

@@ -17,7 +17,7 @@ public class PathGrid
 	final int[] visited;
 	final int capacity;
 	public static final int MODE_ONE = 1;
-	static byte[][] cachedBuffers;
+	static byte[][] spritePixels;
 
 	/**
 	 * Clears every cost to 0 and sets every distance to 99999999, so any real distance compares

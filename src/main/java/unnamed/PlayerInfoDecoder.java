@@ -7,7 +7,7 @@ import java.util.HashMap;
  * so it is never instantiated.
  */
 public class PlayerInfoDecoder {
-   static int[] tmpIndices;
+   static int[] spriteInsetsY;
 
    static {
       new HashMap();

@@ -4,15 +4,15 @@ import net.runelite.rs.api.RSSpritePixels;
 
 /**
  * An RGB sprite. pixels holds width by height colours, row by row, where 0 is transparent. The
- * pixels sit frameId across and tmpIndex down inside a full frame of offsetX by offsetY.
+ * pixels sit insetX across and insetY down inside a full frame of offsetX by offsetY.
  */
 public final class Sprite extends LinkedDualNode implements RSSpritePixels {
 
 	public int[] pixels;
 	public int width;
 	public int height;
-	public int frameId;
-	public int tmpIndex;
+	public int insetX;
+	public int insetY;
 	public int offsetX;
 	public int offsetY;
 
@@ -27,8 +27,8 @@ public final class Sprite extends LinkedDualNode implements RSSpritePixels {
 		this.pixels = pixels;
 		this.width = this.offsetX = width;
 		this.height = this.offsetY = height;
-		this.frameId = 0;
-		this.tmpIndex = 0;
+		this.insetX = 0;
+		this.insetY = 0;
 	}
 
 	/**
@@ -62,8 +62,8 @@ public final class Sprite extends LinkedDualNode implements RSSpritePixels {
 		}
 		mirrored.offsetX = this.offsetX;
 		mirrored.offsetY = this.offsetY;
-		mirrored.frameId = this.offsetX - this.width - this.frameId;
-		mirrored.tmpIndex = this.tmpIndex;
+		mirrored.insetX = this.offsetX - this.width - this.insetX;
+		mirrored.insetY = this.insetY;
 		return mirrored;
 	}
 
@@ -109,8 +109,8 @@ public final class Sprite extends LinkedDualNode implements RSSpritePixels {
 			double dy = row - centerY;
 			for (int column = left; column < right; ++column) {
 				double dx = column - centerX;
-				int srcX = (int) Math.floor((dx * cos + dy * sin) * scale) + anchorX - this.frameId;
-				int srcY = (int) Math.floor((dy * cos - dx * sin) * scale) + anchorY - this.tmpIndex;
+				int srcX = (int) Math.floor((dx * cos + dy * sin) * scale) + anchorX - this.insetX;
+				int srcY = (int) Math.floor((dy * cos - dx * sin) * scale) + anchorY - this.insetY;
 				if (srcX >= 0 && srcY >= 0 && srcX < this.width && srcY < this.height) {
 					int color = this.pixels[srcX + srcY * this.width];
 					if (color != 0) {
@@ -126,8 +126,8 @@ public final class Sprite extends LinkedDualNode implements RSSpritePixels {
 	 * transparent pixels.
 	 */
 	public void drawAlpha(int x, int y, int alpha) {
-		x += this.frameId;
-		y += this.tmpIndex;
+		x += this.insetX;
+		y += this.insetY;
 		int left = Math.max(x, AbstractRasterizer.clipLeft);
 		int top = Math.max(y, AbstractRasterizer.clipTop);
 		int right = Math.min(x + this.width, AbstractRasterizer.clipRight);
@@ -163,12 +163,12 @@ public final class Sprite extends LinkedDualNode implements RSSpritePixels {
 		int bottom = Math.min(y + h, AbstractRasterizer.clipBottom);
 		int[] target = AbstractRasterizer.pixels;
 		for (int row = top; row < bottom; ++row) {
-			int srcY = (row - y) * this.offsetY / h - this.tmpIndex;
+			int srcY = (row - y) * this.offsetY / h - this.insetY;
 			if (srcY < 0 || srcY >= this.height) {
 				continue;
 			}
 			for (int column = left; column < right; ++column) {
-				int srcX = (column - x) * this.offsetX / w - this.frameId;
+				int srcX = (column - x) * this.offsetX / w - this.insetX;
 				if (srcX < 0 || srcX >= this.width) {
 					continue;
 				}

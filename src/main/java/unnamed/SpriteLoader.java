@@ -11,7 +11,7 @@ public class SpriteLoader {
     static int offsetY;
     static int frameCount;
     static int offsetX;
-    static int[] frameIds;
+    static int[] spriteInsetsX;
 
     /**
      * Returns false when the archive has no data for this group and file. Otherwise it hands the
@@ -41,23 +41,23 @@ public class SpriteLoader {
                 frames[i] = new IndexedSprite();
                 frames[i].offsetX = offsetX * 594510337;
                 frames[i].offsetY = offsetY * -1015359733;
-                frames[i].frameId = frameIds[i];
-                frames[i].tmpIndex = PlayerInfoDecoder.tmpIndices[i];
-                frames[i].width = FriendList.scratch[i];
-                frames[i].height = OfferWorldComparator.cachedIntArray[i];
+                frames[i].insetX = spriteInsetsX[i];
+                frames[i].insetY = PlayerInfoDecoder.spriteInsetsY[i];
+                frames[i].width = FriendList.spriteWidths[i];
+                frames[i].height = OfferWorldComparator.spriteHeights[i];
                 // All frames share the same palette array, and each pixels array is the decoded
                 // one itself, not a copy.
                 frames[i].palette = PlayerState.palette;
-                frames[i].pixels = PathGrid.cachedBuffers[i];
+                frames[i].pixels = PathGrid.spritePixels[i];
             }
             // After these references are dropped, only the returned frames hold the decoded
             // arrays.
-            frameIds = null;
-            PlayerInfoDecoder.tmpIndices = null;
-            FriendList.scratch = null;
-            OfferWorldComparator.cachedIntArray = null;
+            spriteInsetsX = null;
+            PlayerInfoDecoder.spriteInsetsY = null;
+            FriendList.spriteWidths = null;
+            OfferWorldComparator.spriteHeights = null;
             PlayerState.palette = null;
-            PathGrid.cachedBuffers = (byte[][]) null;
+            PathGrid.spritePixels = (byte[][]) null;
             return frames;
         }
     }
@@ -83,19 +83,19 @@ public class SpriteLoader {
 			buffers[i] = new IndexedSprite();
 			buffers[i].offsetX = offsetX * 594510337;
 			buffers[i].offsetY = offsetY * -1015359733;
-			buffers[i].frameId = frameIds[i];
-			buffers[i].tmpIndex = PlayerInfoDecoder.tmpIndices[i];
-			buffers[i].width = FriendList.scratch[i];
-			buffers[i].height = OfferWorldComparator.cachedIntArray[i];
+			buffers[i].insetX = spriteInsetsX[i];
+			buffers[i].insetY = PlayerInfoDecoder.spriteInsetsY[i];
+			buffers[i].width = FriendList.spriteWidths[i];
+			buffers[i].height = OfferWorldComparator.spriteHeights[i];
 			buffers[i].palette = PlayerState.palette;
-			buffers[i].pixels = PathGrid.cachedBuffers[i];
+			buffers[i].pixels = PathGrid.spritePixels[i];
 		}
-		frameIds = null;
-		PlayerInfoDecoder.tmpIndices = null;
-		FriendList.scratch = null;
-		OfferWorldComparator.cachedIntArray = null;
+		spriteInsetsX = null;
+		PlayerInfoDecoder.spriteInsetsY = null;
+		FriendList.spriteWidths = null;
+		OfferWorldComparator.spriteHeights = null;
 		PlayerState.palette = null;
-		PathGrid.cachedBuffers = null;
+		PathGrid.spritePixels = null;
 		return buffers;
 	}
 
@@ -133,13 +133,13 @@ public class SpriteLoader {
             Sprite sprite = new Sprite();
             sprite.offsetX = offsetX * 594510337;
             sprite.offsetY = -1015359733 * offsetY;
-            sprite.frameId = frameIds[0];
-            sprite.tmpIndex = PlayerInfoDecoder.tmpIndices[0];
-            sprite.width = FriendList.scratch[0];
-            sprite.height = OfferWorldComparator.cachedIntArray[0];
+            sprite.insetX = spriteInsetsX[0];
+            sprite.insetY = PlayerInfoDecoder.spriteInsetsY[0];
+            sprite.width = FriendList.spriteWidths[0];
+            sprite.height = OfferWorldComparator.spriteHeights[0];
             // Holds one colour per pixel; an 8 by 4 frame needs 32 ints.
             int pixelCount = sprite.height * sprite.width;
-            byte[] indices = PathGrid.cachedBuffers[0];
+            byte[] indices = PathGrid.spritePixels[0];
             sprite.pixels = new int[pixelCount];
 
             // Map palette indices to colours
@@ -150,12 +150,12 @@ public class SpriteLoader {
                 sprite.pixels[i] = PlayerState.palette[indices[i] & 255];
             }
 
-            frameIds = null;
-            PlayerInfoDecoder.tmpIndices = null;
-            FriendList.scratch = null;
-            OfferWorldComparator.cachedIntArray = null;
+            spriteInsetsX = null;
+            PlayerInfoDecoder.spriteInsetsY = null;
+            FriendList.spriteWidths = null;
+            OfferWorldComparator.spriteHeights = null;
             PlayerState.palette = null;
-            PathGrid.cachedBuffers = (byte[][]) null;
+            PathGrid.spritePixels = (byte[][]) null;
             return sprite;
         }
     }
@@ -167,24 +167,24 @@ public class SpriteLoader {
             Sprite sprite = new Sprite();
             sprite.offsetX = offsetX * 594510337;
             sprite.offsetY = -1015359733 * offsetY;
-            sprite.frameId = frameIds[0];
-            sprite.tmpIndex = PlayerInfoDecoder.tmpIndices[0];
-            sprite.width = FriendList.scratch[0];
-            sprite.height = OfferWorldComparator.cachedIntArray[0];
+            sprite.insetX = spriteInsetsX[0];
+            sprite.insetY = PlayerInfoDecoder.spriteInsetsY[0];
+            sprite.width = FriendList.spriteWidths[0];
+            sprite.height = OfferWorldComparator.spriteHeights[0];
             int pixelCount = sprite.height * sprite.width;
-            byte[] indices = PathGrid.cachedBuffers[0];
+            byte[] indices = PathGrid.spritePixels[0];
             sprite.pixels = new int[pixelCount];
 
             for(int i = 0; i < pixelCount; ++i) {
                 sprite.pixels[i] = PlayerState.palette[indices[i] & 255];
             }
 
-            frameIds = null;
-            PlayerInfoDecoder.tmpIndices = null;
-            FriendList.scratch = null;
-            OfferWorldComparator.cachedIntArray = null;
+            spriteInsetsX = null;
+            PlayerInfoDecoder.spriteInsetsY = null;
+            FriendList.spriteWidths = null;
+            OfferWorldComparator.spriteHeights = null;
             PlayerState.palette = null;
-            PathGrid.cachedBuffers = (byte[][]) null;
+            PathGrid.spritePixels = (byte[][]) null;
             return sprite;
         }
     }
@@ -196,24 +196,24 @@ public class SpriteLoader {
             Sprite sprite = new Sprite();
             sprite.offsetX = offsetX * 594510337;
             sprite.offsetY = -1015359733 * offsetY;
-            sprite.frameId = frameIds[0];
-            sprite.tmpIndex = PlayerInfoDecoder.tmpIndices[0];
-            sprite.width = FriendList.scratch[0];
-            sprite.height = OfferWorldComparator.cachedIntArray[0];
+            sprite.insetX = spriteInsetsX[0];
+            sprite.insetY = PlayerInfoDecoder.spriteInsetsY[0];
+            sprite.width = FriendList.spriteWidths[0];
+            sprite.height = OfferWorldComparator.spriteHeights[0];
             int pixelCount = sprite.height * sprite.width;
-            byte[] indices = PathGrid.cachedBuffers[0];
+            byte[] indices = PathGrid.spritePixels[0];
             sprite.pixels = new int[pixelCount];
 
             for(int i = 0; i < pixelCount; ++i) {
                 sprite.pixels[i] = PlayerState.palette[indices[i] & 255];
             }
 
-            frameIds = null;
-            PlayerInfoDecoder.tmpIndices = null;
-            FriendList.scratch = null;
-            OfferWorldComparator.cachedIntArray = null;
+            spriteInsetsX = null;
+            PlayerInfoDecoder.spriteInsetsY = null;
+            FriendList.spriteWidths = null;
+            OfferWorldComparator.spriteHeights = null;
             PlayerState.palette = null;
-            PathGrid.cachedBuffers = (byte[][]) null;
+            PathGrid.spritePixels = (byte[][]) null;
             return sprite;
         }
     }
@@ -253,12 +253,12 @@ public class SpriteLoader {
             sprites[i] = new Sprite();
             sprites[i].offsetX = offsetX * 594510337;
             sprites[i].offsetY = offsetY * -1015359733;
-            sprites[i].frameId = frameIds[i];
-            sprites[i].tmpIndex = PlayerInfoDecoder.tmpIndices[i];
-            sprites[i].width = FriendList.scratch[i];
-            sprites[i].height = OfferWorldComparator.cachedIntArray[i];
+            sprites[i].insetX = spriteInsetsX[i];
+            sprites[i].insetY = PlayerInfoDecoder.spriteInsetsY[i];
+            sprites[i].width = FriendList.spriteWidths[i];
+            sprites[i].height = OfferWorldComparator.spriteHeights[i];
             int pixelCount = sprites[i].height * sprites[i].width;
-            byte[] indices = PathGrid.cachedBuffers[i];
+            byte[] indices = PathGrid.spritePixels[i];
             sprites[i].pixels = new int[pixelCount];
 
             for(int j = 0; j < pixelCount; ++j) {
@@ -266,12 +266,12 @@ public class SpriteLoader {
             }
         }
 
-        frameIds = null;
-        PlayerInfoDecoder.tmpIndices = null;
-        FriendList.scratch = null;
-        OfferWorldComparator.cachedIntArray = null;
+        spriteInsetsX = null;
+        PlayerInfoDecoder.spriteInsetsY = null;
+        FriendList.spriteWidths = null;
+        OfferWorldComparator.spriteHeights = null;
         PlayerState.palette = null;
-        PathGrid.cachedBuffers = (byte[][]) null;
+        PathGrid.spritePixels = (byte[][]) null;
         return sprites;
     }
 
@@ -348,18 +348,18 @@ public class SpriteLoader {
         IndexedSprite frame = new IndexedSprite();
         frame.offsetX = 594510337 * offsetX;
         frame.offsetY = offsetY * -1015359733;
-        frame.frameId = frameIds[0];
-        frame.tmpIndex = PlayerInfoDecoder.tmpIndices[0];
-        frame.width = FriendList.scratch[0];
-        frame.height = OfferWorldComparator.cachedIntArray[0];
+        frame.insetX = spriteInsetsX[0];
+        frame.insetY = PlayerInfoDecoder.spriteInsetsY[0];
+        frame.width = FriendList.spriteWidths[0];
+        frame.height = OfferWorldComparator.spriteHeights[0];
         frame.palette = PlayerState.palette;
-        frame.pixels = PathGrid.cachedBuffers[0];
-        frameIds = null;
-        PlayerInfoDecoder.tmpIndices = null;
-        FriendList.scratch = null;
-        OfferWorldComparator.cachedIntArray = null;
+        frame.pixels = PathGrid.spritePixels[0];
+        spriteInsetsX = null;
+        PlayerInfoDecoder.spriteInsetsY = null;
+        FriendList.spriteWidths = null;
+        OfferWorldComparator.spriteHeights = null;
         PlayerState.palette = null;
-        PathGrid.cachedBuffers = (byte[][]) null;
+        PathGrid.spritePixels = (byte[][]) null;
         return frame;
     }
 
@@ -367,18 +367,18 @@ public class SpriteLoader {
         IndexedSprite frame = new IndexedSprite();
         frame.offsetX = 594510337 * offsetX;
         frame.offsetY = offsetY * -1015359733;
-        frame.frameId = frameIds[0];
-        frame.tmpIndex = PlayerInfoDecoder.tmpIndices[0];
-        frame.width = FriendList.scratch[0];
-        frame.height = OfferWorldComparator.cachedIntArray[0];
+        frame.insetX = spriteInsetsX[0];
+        frame.insetY = PlayerInfoDecoder.spriteInsetsY[0];
+        frame.width = FriendList.spriteWidths[0];
+        frame.height = OfferWorldComparator.spriteHeights[0];
         frame.palette = PlayerState.palette;
-        frame.pixels = PathGrid.cachedBuffers[0];
-        frameIds = null;
-        PlayerInfoDecoder.tmpIndices = null;
-        FriendList.scratch = null;
-        OfferWorldComparator.cachedIntArray = null;
+        frame.pixels = PathGrid.spritePixels[0];
+        spriteInsetsX = null;
+        PlayerInfoDecoder.spriteInsetsY = null;
+        FriendList.spriteWidths = null;
+        OfferWorldComparator.spriteHeights = null;
         PlayerState.palette = null;
-        PathGrid.cachedBuffers = (byte[][]) null;
+        PathGrid.spritePixels = (byte[][]) null;
         return frame;
     }
 
@@ -386,18 +386,18 @@ public class SpriteLoader {
         IndexedSprite frame = new IndexedSprite();
         frame.offsetX = 594510337 * offsetX;
         frame.offsetY = offsetY * -1015359733;
-        frame.frameId = frameIds[0];
-        frame.tmpIndex = PlayerInfoDecoder.tmpIndices[0];
-        frame.width = FriendList.scratch[0];
-        frame.height = OfferWorldComparator.cachedIntArray[0];
+        frame.insetX = spriteInsetsX[0];
+        frame.insetY = PlayerInfoDecoder.spriteInsetsY[0];
+        frame.width = FriendList.spriteWidths[0];
+        frame.height = OfferWorldComparator.spriteHeights[0];
         frame.palette = PlayerState.palette;
-        frame.pixels = PathGrid.cachedBuffers[0];
-        frameIds = null;
-        PlayerInfoDecoder.tmpIndices = null;
-        FriendList.scratch = null;
-        OfferWorldComparator.cachedIntArray = null;
+        frame.pixels = PathGrid.spritePixels[0];
+        spriteInsetsX = null;
+        PlayerInfoDecoder.spriteInsetsY = null;
+        FriendList.spriteWidths = null;
+        OfferWorldComparator.spriteHeights = null;
         PlayerState.palette = null;
-        PathGrid.cachedBuffers = (byte[][]) null;
+        PathGrid.spritePixels = (byte[][]) null;
         return frame;
     }
 
@@ -408,12 +408,12 @@ public class SpriteLoader {
             sprites[i] = new Sprite();
             sprites[i].offsetX = offsetX * 594510337;
             sprites[i].offsetY = offsetY * -1015359733;
-            sprites[i].frameId = frameIds[i];
-            sprites[i].tmpIndex = PlayerInfoDecoder.tmpIndices[i];
-            sprites[i].width = FriendList.scratch[i];
-            sprites[i].height = OfferWorldComparator.cachedIntArray[i];
+            sprites[i].insetX = spriteInsetsX[i];
+            sprites[i].insetY = PlayerInfoDecoder.spriteInsetsY[i];
+            sprites[i].width = FriendList.spriteWidths[i];
+            sprites[i].height = OfferWorldComparator.spriteHeights[i];
             int pixelCount = sprites[i].height * sprites[i].width;
-            byte[] indices = PathGrid.cachedBuffers[i];
+            byte[] indices = PathGrid.spritePixels[i];
             sprites[i].pixels = new int[pixelCount];
 
             for(int j = 0; j < pixelCount; ++j) {
@@ -421,12 +421,12 @@ public class SpriteLoader {
             }
         }
 
-        frameIds = null;
-        PlayerInfoDecoder.tmpIndices = null;
-        FriendList.scratch = null;
-        OfferWorldComparator.cachedIntArray = null;
+        spriteInsetsX = null;
+        PlayerInfoDecoder.spriteInsetsY = null;
+        FriendList.spriteWidths = null;
+        OfferWorldComparator.spriteHeights = null;
         PlayerState.palette = null;
-        PathGrid.cachedBuffers = (byte[][]) null;
+        PathGrid.spritePixels = (byte[][]) null;
         return sprites;
     }
 
@@ -437,12 +437,12 @@ public class SpriteLoader {
             sprites[i] = new Sprite();
             sprites[i].offsetX = offsetX * 594510337;
             sprites[i].offsetY = offsetY * -1015359733;
-            sprites[i].frameId = frameIds[i];
-            sprites[i].tmpIndex = PlayerInfoDecoder.tmpIndices[i];
-            sprites[i].width = FriendList.scratch[i];
-            sprites[i].height = OfferWorldComparator.cachedIntArray[i];
+            sprites[i].insetX = spriteInsetsX[i];
+            sprites[i].insetY = PlayerInfoDecoder.spriteInsetsY[i];
+            sprites[i].width = FriendList.spriteWidths[i];
+            sprites[i].height = OfferWorldComparator.spriteHeights[i];
             int pixelCount = sprites[i].height * sprites[i].width;
-            byte[] indices = PathGrid.cachedBuffers[i];
+            byte[] indices = PathGrid.spritePixels[i];
             sprites[i].pixels = new int[pixelCount];
 
             for(int j = 0; j < pixelCount; ++j) {
@@ -450,12 +450,12 @@ public class SpriteLoader {
             }
         }
 
-        frameIds = null;
-        PlayerInfoDecoder.tmpIndices = null;
-        FriendList.scratch = null;
-        OfferWorldComparator.cachedIntArray = null;
+        spriteInsetsX = null;
+        PlayerInfoDecoder.spriteInsetsY = null;
+        FriendList.spriteWidths = null;
+        OfferWorldComparator.spriteHeights = null;
         PlayerState.palette = null;
-        PathGrid.cachedBuffers = (byte[][]) null;
+        PathGrid.spritePixels = (byte[][]) null;
         return sprites;
     }
 
@@ -466,12 +466,12 @@ public class SpriteLoader {
             sprites[i] = new Sprite();
             sprites[i].offsetX = offsetX * 594510337;
             sprites[i].offsetY = offsetY * -1015359733;
-            sprites[i].frameId = frameIds[i];
-            sprites[i].tmpIndex = PlayerInfoDecoder.tmpIndices[i];
-            sprites[i].width = FriendList.scratch[i];
-            sprites[i].height = OfferWorldComparator.cachedIntArray[i];
+            sprites[i].insetX = spriteInsetsX[i];
+            sprites[i].insetY = PlayerInfoDecoder.spriteInsetsY[i];
+            sprites[i].width = FriendList.spriteWidths[i];
+            sprites[i].height = OfferWorldComparator.spriteHeights[i];
             int pixelCount = sprites[i].height * sprites[i].width;
-            byte[] indices = PathGrid.cachedBuffers[i];
+            byte[] indices = PathGrid.spritePixels[i];
             sprites[i].pixels = new int[pixelCount];
 
             for(int j = 0; j < pixelCount; ++j) {
@@ -479,12 +479,12 @@ public class SpriteLoader {
             }
         }
 
-        frameIds = null;
-        PlayerInfoDecoder.tmpIndices = null;
-        FriendList.scratch = null;
-        OfferWorldComparator.cachedIntArray = null;
+        spriteInsetsX = null;
+        PlayerInfoDecoder.spriteInsetsY = null;
+        FriendList.spriteWidths = null;
+        OfferWorldComparator.spriteHeights = null;
         PlayerState.palette = null;
-        PathGrid.cachedBuffers = (byte[][]) null;
+        PathGrid.spritePixels = (byte[][]) null;
         return sprites;
     }
 
@@ -501,13 +501,13 @@ public class SpriteLoader {
 		if(null == data) {
 			return null;
 		} else {
-			FontRenderer fontRenderer = new FontRenderer(data, frameIds, PlayerInfoDecoder.tmpIndices, FriendList.scratch, OfferWorldComparator.cachedIntArray, PlayerState.palette, PathGrid.cachedBuffers);
-			frameIds = null;
-			PlayerInfoDecoder.tmpIndices = null;
-			FriendList.scratch = null;
-			OfferWorldComparator.cachedIntArray = null;
+			FontRenderer fontRenderer = new FontRenderer(data, spriteInsetsX, PlayerInfoDecoder.spriteInsetsY, FriendList.spriteWidths, OfferWorldComparator.spriteHeights, PlayerState.palette, PathGrid.spritePixels);
+			spriteInsetsX = null;
+			PlayerInfoDecoder.spriteInsetsY = null;
+			FriendList.spriteWidths = null;
+			OfferWorldComparator.spriteHeights = null;
 			PlayerState.palette = null;
-			PathGrid.cachedBuffers = (byte[][]) null;
+			PathGrid.spritePixels = (byte[][]) null;
 			return fontRenderer;
 		}
     }
@@ -530,8 +530,8 @@ public class SpriteLoader {
     }
 
     /**
-     * Fills the shared decode state that the take, decode and create methods read: frame ids,
-     * tmpIndices, widths (FriendList.scratch), heights (OfferWorldComparator.cachedIntArray), the
+     * Fills the shared decode state that the take, decode and create methods read: x and y insets,
+     * widths (FriendList.spriteWidths), heights (OfferWorldComparator.spriteHeights), the
      * palette and one index array per frame. Pixel data starts at offset 0. All header fields sit
      * in a trailer at the end of the data.
      */
@@ -542,11 +542,11 @@ public class SpriteLoader {
         // The frame count is the final unsigned short of the data. A count of zero leaves every
         // array empty and decodes no pixels.
         frameCount = buffer.readUShort(5392323) * 104735489;
-        frameIds = new int[frameCount * 2005589249];
-        PlayerInfoDecoder.tmpIndices = new int[frameCount * 2005589249];
-        FriendList.scratch = new int[frameCount * 2005589249];
-        OfferWorldComparator.cachedIntArray = new int[frameCount * 2005589249];
-        PathGrid.cachedBuffers = new byte[frameCount * 2005589249][];
+        spriteInsetsX = new int[frameCount * 2005589249];
+        PlayerInfoDecoder.spriteInsetsY = new int[frameCount * 2005589249];
+        FriendList.spriteWidths = new int[frameCount * 2005589249];
+        OfferWorldComparator.spriteHeights = new int[frameCount * 2005589249];
+        PathGrid.spritePixels = new byte[frameCount * 2005589249][];
         // The trailer holds offsetX, offsetY, the palette size byte and four unsigned-short arrays
         // with one entry per frame, then the count. The 7 covers those 2+2+1 header bytes plus the
         // 2-byte count. For 3 frames the four arrays take 4 * 3 * 2 = 24 bytes.
@@ -558,22 +558,22 @@ public class SpriteLoader {
         int paletteSize = (buffer.readUnsignedByte(1793820609) & 255) + 1;
 
         int i;
-        // The four arrays are stored one after another: all ids, then all tmpIndices, then all
+        // The four arrays are stored one after another: all x insets, then all y insets, then all
         // widths, then all heights. Reading them in another order would mix up the fields.
         for(i = 0; i < frameCount * 2005589249; ++i) {
-            frameIds[i] = buffer.readUShort(-1532555796);
+            spriteInsetsX[i] = buffer.readUShort(-1532555796);
         }
 
         for(i = 0; i < frameCount * 2005589249; ++i) {
-            PlayerInfoDecoder.tmpIndices[i] = buffer.readUShort(-4174858);
+            PlayerInfoDecoder.spriteInsetsY[i] = buffer.readUShort(-4174858);
         }
 
         for(i = 0; i < frameCount * 2005589249; ++i) {
-            FriendList.scratch[i] = buffer.readUShort(-393608889);
+            FriendList.spriteWidths[i] = buffer.readUShort(-393608889);
         }
 
         for(i = 0; i < frameCount * 2005589249; ++i) {
-            OfferWorldComparator.cachedIntArray[i] = buffer.readUShort(-1461015349);
+            OfferWorldComparator.spriteHeights[i] = buffer.readUShort(-1461015349);
         }
 
         // The palette sits just before the trailer, three bytes per entry, for entries 1 and up
@@ -595,13 +595,13 @@ public class SpriteLoader {
         buffer.offset = 0;
 
         for(i = 0; i < frameCount * 2005589249; ++i) {
-            int width = FriendList.scratch[i];
-            int height = OfferWorldComparator.cachedIntArray[i];
+            int width = FriendList.spriteWidths[i];
+            int height = OfferWorldComparator.spriteHeights[i];
             int pixelCount = width * height;
             // A zero width or height gives an empty array, and only the encoding byte is read for
             // that frame.
             byte[] indices = new byte[pixelCount];
-            PathGrid.cachedBuffers[i] = indices;
+            PathGrid.spritePixels[i] = indices;
             // Any encoding other than 0 or 1 reads no pixel bytes and leaves the whole frame at
             // index 0.
             int encoding = buffer.readUnsignedByte(2046370581);
@@ -629,13 +629,13 @@ public class SpriteLoader {
     	if(null == data) {
 			return null;
 		} else {
-			FontRenderer fontRenderer = new FontRenderer(data, frameIds, PlayerInfoDecoder.tmpIndices, FriendList.scratch, OfferWorldComparator.cachedIntArray, PlayerState.palette, PathGrid.cachedBuffers);
-			frameIds = null;
-			PlayerInfoDecoder.tmpIndices = null;
-			FriendList.scratch = null;
-			OfferWorldComparator.cachedIntArray = null;
+			FontRenderer fontRenderer = new FontRenderer(data, spriteInsetsX, PlayerInfoDecoder.spriteInsetsY, FriendList.spriteWidths, OfferWorldComparator.spriteHeights, PlayerState.palette, PathGrid.spritePixels);
+			spriteInsetsX = null;
+			PlayerInfoDecoder.spriteInsetsY = null;
+			FriendList.spriteWidths = null;
+			OfferWorldComparator.spriteHeights = null;
 			PlayerState.palette = null;
-			PathGrid.cachedBuffers = (byte[][]) null;
+			PathGrid.spritePixels = (byte[][]) null;
 			return fontRenderer;
 		}
     }
@@ -649,19 +649,19 @@ public class SpriteLoader {
                 frames[i] = new IndexedSprite();
                 frames[i].offsetX = offsetX * 594510337;
                 frames[i].offsetY = offsetY * -1015359733;
-                frames[i].frameId = frameIds[i];
-                frames[i].tmpIndex = PlayerInfoDecoder.tmpIndices[i];
-                frames[i].width = FriendList.scratch[i];
-                frames[i].height = OfferWorldComparator.cachedIntArray[i];
+                frames[i].insetX = spriteInsetsX[i];
+                frames[i].insetY = PlayerInfoDecoder.spriteInsetsY[i];
+                frames[i].width = FriendList.spriteWidths[i];
+                frames[i].height = OfferWorldComparator.spriteHeights[i];
                 frames[i].palette = PlayerState.palette;
-                frames[i].pixels = PathGrid.cachedBuffers[i];
+                frames[i].pixels = PathGrid.spritePixels[i];
             }
-            frameIds = null;
-            PlayerInfoDecoder.tmpIndices = null;
-            FriendList.scratch = null;
-            OfferWorldComparator.cachedIntArray = null;
+            spriteInsetsX = null;
+            PlayerInfoDecoder.spriteInsetsY = null;
+            FriendList.spriteWidths = null;
+            OfferWorldComparator.spriteHeights = null;
             PlayerState.palette = null;
-            PathGrid.cachedBuffers = (byte[][]) null;
+            PathGrid.spritePixels = (byte[][]) null;
             return frames;
         }
     }
@@ -680,11 +680,11 @@ public class SpriteLoader {
         PacketBuffer buffer = new PacketBuffer(data);
         buffer.offset = -1361275855 * (data.length - 2);
         frameCount = buffer.readUShort(-667059673) * 104735489;
-        frameIds = new int[frameCount * 2005589249];
-        PlayerInfoDecoder.tmpIndices = new int[frameCount * 2005589249];
-        FriendList.scratch = new int[frameCount * 2005589249];
-        OfferWorldComparator.cachedIntArray = new int[frameCount * 2005589249];
-        PathGrid.cachedBuffers = new byte[frameCount * 2005589249][];
+        spriteInsetsX = new int[frameCount * 2005589249];
+        PlayerInfoDecoder.spriteInsetsY = new int[frameCount * 2005589249];
+        FriendList.spriteWidths = new int[frameCount * 2005589249];
+        OfferWorldComparator.spriteHeights = new int[frameCount * 2005589249];
+        PathGrid.spritePixels = new byte[frameCount * 2005589249][];
         buffer.offset = -1361275855 * (data.length - 7 - frameCount * -1135155192);
         offsetX = buffer.readUShort(-1069714565) * -762020351;
         offsetY = buffer.readUShort(769567944) * 246922403;
@@ -692,19 +692,19 @@ public class SpriteLoader {
 
         int i;
         for(i = 0; i < frameCount * 2005589249; ++i) {
-            frameIds[i] = buffer.readUShort(-1073529947);
+            spriteInsetsX[i] = buffer.readUShort(-1073529947);
         }
 
         for(i = 0; i < frameCount * 2005589249; ++i) {
-            PlayerInfoDecoder.tmpIndices[i] = buffer.readUShort(-724459825);
+            PlayerInfoDecoder.spriteInsetsY[i] = buffer.readUShort(-724459825);
         }
 
         for(i = 0; i < frameCount * 2005589249; ++i) {
-            FriendList.scratch[i] = buffer.readUShort(455144000);
+            FriendList.spriteWidths[i] = buffer.readUShort(455144000);
         }
 
         for(i = 0; i < frameCount * 2005589249; ++i) {
-            OfferWorldComparator.cachedIntArray[i] = buffer.readUShort(-866964120);
+            OfferWorldComparator.spriteHeights[i] = buffer.readUShort(-866964120);
         }
 
         buffer.offset = -1361275855 * (data.length - 7 - -1135155192 * frameCount - (paletteSize - 1) * 3);
@@ -720,11 +720,11 @@ public class SpriteLoader {
         buffer.offset = 0;
 
         for(i = 0; i < frameCount * 2005589249; ++i) {
-            int width = FriendList.scratch[i];
-            int height = OfferWorldComparator.cachedIntArray[i];
+            int width = FriendList.spriteWidths[i];
+            int height = OfferWorldComparator.spriteHeights[i];
             int pixelCount = width * height;
             byte[] indices = new byte[pixelCount];
-            PathGrid.cachedBuffers[i] = indices;
+            PathGrid.spritePixels[i] = indices;
             int encoding = buffer.readUnsignedByte(2066926924);
             int x;
             int y;

@@ -111,18 +111,18 @@ public class Vector3f {
 			IndexedSprite state = new IndexedSprite();
 			state.offsetX = 594510337 * SpriteLoader.offsetX;
 			state.offsetY = SpriteLoader.offsetY * -1015359733;
-			state.frameId = SpriteLoader.frameIds[0];
-			state.tmpIndex = PlayerInfoDecoder.tmpIndices[0];
-			state.width = FriendList.scratch[0];
-			state.height = OfferWorldComparator.cachedIntArray[0];
+			state.insetX = SpriteLoader.spriteInsetsX[0];
+			state.insetY = PlayerInfoDecoder.spriteInsetsY[0];
+			state.width = FriendList.spriteWidths[0];
+			state.height = OfferWorldComparator.spriteHeights[0];
 			state.palette = PlayerState.palette;
-			state.pixels = PathGrid.cachedBuffers[0];
-			SpriteLoader.frameIds = null;
-			PlayerInfoDecoder.tmpIndices = null;
-			FriendList.scratch = null;
-			OfferWorldComparator.cachedIntArray = null;
+			state.pixels = PathGrid.spritePixels[0];
+			SpriteLoader.spriteInsetsX = null;
+			PlayerInfoDecoder.spriteInsetsY = null;
+			FriendList.spriteWidths = null;
+			OfferWorldComparator.spriteHeights = null;
 			PlayerState.palette = null;
-			PathGrid.cachedBuffers = (byte[][]) null;
+			PathGrid.spritePixels = (byte[][]) null;
 			return state;
 
 		} catch (RuntimeException e) {

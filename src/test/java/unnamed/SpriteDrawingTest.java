@@ -92,7 +92,7 @@ class SpriteDrawingTest {
 		assertEquals(3, sprite.height);
 		assertEquals(4, sprite.offsetX);
 		assertEquals(3, sprite.offsetY);
-		assertEquals(1, sprite.frameId);
+		assertEquals(1, sprite.insetX);
 		// rows: (red, transparent), (transparent, red), (black -> 1, red)
 		assertArrayEquals(new int[] {0xff0000, 0, 0, 0xff0000, 1, 0xff0000}, sprite.pixels);
 		assertNull(SpriteLoader.decodeSingleSprite(new OneFileArchive(data), 6, 0));
