@@ -63,8 +63,8 @@ public class Alignment implements IndexedValue
                 Resampler.checkedHoverSprite = LogoLoader.loadSprite(spriteArchive, "options_radio_buttons,6", "", (byte)(-55));
                 // The radio-button size comes from bufferB, so options_radio_buttons,0 must
                 // already be loaded.
-                ActiveScriptHolder.radioWidth = -1528152401 * LoginSprites.uncheckedSprite.offsetX;
-                SkillData.cachedLevel = -1078128355 * LoginSprites.uncheckedSprite.offsetY;
+                ActiveScriptHolder.radioWidth = -1528152401 * LoginSprites.uncheckedSprite.fullWidth;
+                SkillData.cachedLevel = -1078128355 * LoginSprites.uncheckedSprite.fullHeight;
                 // Built from the runes tiles, which are loaded above.
                 SpriteMask.loginFire = new LoginFireEffect(Config.runes);
                 // Username, password and world names are cleared only on a reset. Otherwise the
@@ -111,7 +111,7 @@ public class Alignment implements IndexedValue
                 ScriptHandler.titleRight.setPosition(382 + ClientState.xPadding * -1627937497, 0);
                 // Centres the logo on titleX + 382 at y=18. With frameWidth 100, its left
                 // edge is at titleX + 332.
-                ScriptNameEntry.titleLogo.setOffset(ClientState.xPadding * -1627937497 + 382 - ScriptNameEntry.titleLogo.offsetX / 2, 18);
+                ScriptNameEntry.titleLogo.setOffset(ClientState.xPadding * -1627937497 + 382 - ScriptNameEntry.titleLogo.fullWidth / 2, 18);
                 return;
             }
         }

@@ -2,8 +2,8 @@ package unnamed;
 
 /**
  * A sprite of palette indices: pixels holds width by height indices into palette, where index 0
- * is transparent. The pixels sit insetX across and insetY down inside a full frame of offsetX
- * by offsetY.
+ * is transparent. The pixels sit insetX across and insetY down inside a full frame of fullWidth
+ * by fullHeight.
  */
 public final class IndexedSprite extends LinkedDualNode {
 
@@ -13,8 +13,8 @@ public final class IndexedSprite extends LinkedDualNode {
 	public int height;
 	public int insetX;
 	public int insetY;
-	public int offsetX;
-	public int offsetY;
+	public int fullWidth;
+	public int fullHeight;
 
 	public IndexedSprite() {
 	}
@@ -23,18 +23,18 @@ public final class IndexedSprite extends LinkedDualNode {
 	 * Grows the pixels to the full frame, so that they start at its corner.
 	 */
 	public void prepare() {
-		if (this.width == this.offsetX && this.height == this.offsetY) {
+		if (this.width == this.fullWidth && this.height == this.fullHeight) {
 			return;
 		}
-		byte[] full = new byte[this.offsetX * this.offsetY];
+		byte[] full = new byte[this.fullWidth * this.fullHeight];
 		for (int row = 0; row < this.height; ++row) {
 			for (int column = 0; column < this.width; ++column) {
-				full[column + this.insetX + (row + this.insetY) * this.offsetX] = this.pixels[column + row * this.width];
+				full[column + this.insetX + (row + this.insetY) * this.fullWidth] = this.pixels[column + row * this.width];
 			}
 		}
 		this.pixels = full;
-		this.width = this.offsetX;
-		this.height = this.offsetY;
+		this.width = this.fullWidth;
+		this.height = this.fullHeight;
 		this.insetX = 0;
 		this.insetY = 0;
 	}
@@ -99,7 +99,7 @@ public final class IndexedSprite extends LinkedDualNode {
 	 * Draws the full frame stretched to w by h at (x, y), skipping transparent pixels.
 	 */
 	public void drawScaled(int x, int y, int w, int h) {
-		if (w <= 0 || h <= 0 || this.offsetX <= 0 || this.offsetY <= 0) {
+		if (w <= 0 || h <= 0 || this.fullWidth <= 0 || this.fullHeight <= 0) {
 			return;
 		}
 		int left = Math.max(x, AbstractRasterizer.clipLeft);
@@ -107,12 +107,12 @@ public final class IndexedSprite extends LinkedDualNode {
 		int right = Math.min(x + w, AbstractRasterizer.clipRight);
 		int bottom = Math.min(y + h, AbstractRasterizer.clipBottom);
 		for (int row = top; row < bottom; ++row) {
-			int srcY = (row - y) * this.offsetY / h - this.insetY;
+			int srcY = (row - y) * this.fullHeight / h - this.insetY;
 			if (srcY < 0 || srcY >= this.height) {
 				continue;
 			}
 			for (int column = left; column < right; ++column) {
-				int srcX = (column - x) * this.offsetX / w - this.insetX;
+				int srcX = (column - x) * this.fullWidth / w - this.insetX;
 				if (srcX >= 0 && srcX < this.width) {
 					int index = this.pixels[srcX + srcY * this.width] & 255;
 					if (index != 0) {

@@ -4,7 +4,7 @@ import net.runelite.rs.api.RSSpritePixels;
 
 /**
  * An RGB sprite. pixels holds width by height colours, row by row, where 0 is transparent. The
- * pixels sit insetX across and insetY down inside a full frame of offsetX by offsetY.
+ * pixels sit insetX across and insetY down inside a full frame of fullWidth by fullHeight.
  */
 public final class Sprite extends LinkedDualNode implements RSSpritePixels {
 
@@ -13,8 +13,8 @@ public final class Sprite extends LinkedDualNode implements RSSpritePixels {
 	public int height;
 	public int insetX;
 	public int insetY;
-	public int offsetX;
-	public int offsetY;
+	public int fullWidth;
+	public int fullHeight;
 
 	public Sprite() {
 	}
@@ -25,8 +25,8 @@ public final class Sprite extends LinkedDualNode implements RSSpritePixels {
 
 	public Sprite(int[] pixels, int width, int height) {
 		this.pixels = pixels;
-		this.width = this.offsetX = width;
-		this.height = this.offsetY = height;
+		this.width = this.fullWidth = width;
+		this.height = this.fullHeight = height;
 		this.insetX = 0;
 		this.insetY = 0;
 	}
@@ -60,9 +60,9 @@ public final class Sprite extends LinkedDualNode implements RSSpritePixels {
 				mirrored.pixels[row * this.width + column] = this.pixels[row * this.width + this.width - 1 - column];
 			}
 		}
-		mirrored.offsetX = this.offsetX;
-		mirrored.offsetY = this.offsetY;
-		mirrored.insetX = this.offsetX - this.width - this.insetX;
+		mirrored.fullWidth = this.fullWidth;
+		mirrored.fullHeight = this.fullHeight;
+		mirrored.insetX = this.fullWidth - this.width - this.insetX;
 		mirrored.insetY = this.insetY;
 		return mirrored;
 	}
@@ -154,7 +154,7 @@ public final class Sprite extends LinkedDualNode implements RSSpritePixels {
 	}
 
 	public void drawSizedAlpha(int x, int y, int w, int h, int alpha) {
-		if (w <= 0 || h <= 0 || this.offsetX <= 0 || this.offsetY <= 0) {
+		if (w <= 0 || h <= 0 || this.fullWidth <= 0 || this.fullHeight <= 0) {
 			return;
 		}
 		int left = Math.max(x, AbstractRasterizer.clipLeft);
@@ -163,12 +163,12 @@ public final class Sprite extends LinkedDualNode implements RSSpritePixels {
 		int bottom = Math.min(y + h, AbstractRasterizer.clipBottom);
 		int[] target = AbstractRasterizer.pixels;
 		for (int row = top; row < bottom; ++row) {
-			int srcY = (row - y) * this.offsetY / h - this.insetY;
+			int srcY = (row - y) * this.fullHeight / h - this.insetY;
 			if (srcY < 0 || srcY >= this.height) {
 				continue;
 			}
 			for (int column = left; column < right; ++column) {
-				int srcX = (column - x) * this.offsetX / w - this.insetX;
+				int srcX = (column - x) * this.fullWidth / w - this.insetX;
 				if (srcX < 0 || srcX >= this.width) {
 					continue;
 				}
@@ -186,8 +186,8 @@ public final class Sprite extends LinkedDualNode implements RSSpritePixels {
 	 * turn) and scaled by zoom / 4096.
 	 */
 	public void drawTiled(int centerX, int centerY, int angle, int zoom) {
-		int reach = (int) Math.ceil(Math.hypot(this.offsetX, this.offsetY) * zoom / 4096.0D / 2.0D) + 1;
-		this.drawRotated(centerX - reach, centerY - reach, reach * 2, reach * 2, this.offsetX / 2, this.offsetY / 2, (double) (angle & 2047) * Math.PI / 1024.0D, zoom / 16);
+		int reach = (int) Math.ceil(Math.hypot(this.fullWidth, this.fullHeight) * zoom / 4096.0D / 2.0D) + 1;
+		this.drawRotated(centerX - reach, centerY - reach, reach * 2, reach * 2, this.fullWidth / 2, this.fullHeight / 2, (double) (angle & 2047) * Math.PI / 1024.0D, zoom / 16);
 	}
 
 	/**

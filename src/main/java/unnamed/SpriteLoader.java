@@ -8,9 +8,9 @@ package unnamed;
  */
 public class SpriteLoader {
 
-    static int offsetY;
+    static int fullHeight;
     static int frameCount;
-    static int offsetX;
+    static int fullWidth;
     static int[] spriteInsetsX;
 
     /**
@@ -39,8 +39,8 @@ public class SpriteLoader {
             IndexedSprite[] frames = new IndexedSprite[frameCount * 2005589249];
             for(int i = 0; i < frameCount * 2005589249; ++i) {
                 frames[i] = new IndexedSprite();
-                frames[i].offsetX = offsetX * 594510337;
-                frames[i].offsetY = offsetY * -1015359733;
+                frames[i].fullWidth = fullWidth * 594510337;
+                frames[i].fullHeight = fullHeight * -1015359733;
                 frames[i].insetX = spriteInsetsX[i];
                 frames[i].insetY = PlayerInfoDecoder.spriteInsetsY[i];
                 frames[i].width = FriendList.spriteWidths[i];
@@ -81,8 +81,8 @@ public class SpriteLoader {
 		IndexedSprite[] buffers = new IndexedSprite[frameCount * 2005589249];		
 		for (int i = 0; i < frameCount * 2005589249; i++) {
 			buffers[i] = new IndexedSprite();
-			buffers[i].offsetX = offsetX * 594510337;
-			buffers[i].offsetY = offsetY * -1015359733;
+			buffers[i].fullWidth = fullWidth * 594510337;
+			buffers[i].fullHeight = fullHeight * -1015359733;
 			buffers[i].insetX = spriteInsetsX[i];
 			buffers[i].insetY = PlayerInfoDecoder.spriteInsetsY[i];
 			buffers[i].width = FriendList.spriteWidths[i];
@@ -131,8 +131,8 @@ public class SpriteLoader {
             return null;
         } else {
             Sprite sprite = new Sprite();
-            sprite.offsetX = offsetX * 594510337;
-            sprite.offsetY = -1015359733 * offsetY;
+            sprite.fullWidth = fullWidth * 594510337;
+            sprite.fullHeight = -1015359733 * fullHeight;
             sprite.insetX = spriteInsetsX[0];
             sprite.insetY = PlayerInfoDecoder.spriteInsetsY[0];
             sprite.width = FriendList.spriteWidths[0];
@@ -165,8 +165,8 @@ public class SpriteLoader {
             return null;
         } else {
             Sprite sprite = new Sprite();
-            sprite.offsetX = offsetX * 594510337;
-            sprite.offsetY = -1015359733 * offsetY;
+            sprite.fullWidth = fullWidth * 594510337;
+            sprite.fullHeight = -1015359733 * fullHeight;
             sprite.insetX = spriteInsetsX[0];
             sprite.insetY = PlayerInfoDecoder.spriteInsetsY[0];
             sprite.width = FriendList.spriteWidths[0];
@@ -194,8 +194,8 @@ public class SpriteLoader {
             return null;
         } else {
             Sprite sprite = new Sprite();
-            sprite.offsetX = offsetX * 594510337;
-            sprite.offsetY = -1015359733 * offsetY;
+            sprite.fullWidth = fullWidth * 594510337;
+            sprite.fullHeight = -1015359733 * fullHeight;
             sprite.insetX = spriteInsetsX[0];
             sprite.insetY = PlayerInfoDecoder.spriteInsetsY[0];
             sprite.width = FriendList.spriteWidths[0];
@@ -251,8 +251,8 @@ public class SpriteLoader {
 
         for(int i = 0; i < frameCount * 2005589249; ++i) {
             sprites[i] = new Sprite();
-            sprites[i].offsetX = offsetX * 594510337;
-            sprites[i].offsetY = offsetY * -1015359733;
+            sprites[i].fullWidth = fullWidth * 594510337;
+            sprites[i].fullHeight = fullHeight * -1015359733;
             sprites[i].insetX = spriteInsetsX[i];
             sprites[i].insetY = PlayerInfoDecoder.spriteInsetsY[i];
             sprites[i].width = FriendList.spriteWidths[i];
@@ -346,8 +346,8 @@ public class SpriteLoader {
      */
     static IndexedSprite takeSingleSprite() {
         IndexedSprite frame = new IndexedSprite();
-        frame.offsetX = 594510337 * offsetX;
-        frame.offsetY = offsetY * -1015359733;
+        frame.fullWidth = 594510337 * fullWidth;
+        frame.fullHeight = fullHeight * -1015359733;
         frame.insetX = spriteInsetsX[0];
         frame.insetY = PlayerInfoDecoder.spriteInsetsY[0];
         frame.width = FriendList.spriteWidths[0];
@@ -365,8 +365,8 @@ public class SpriteLoader {
 
     static IndexedSprite takeSingleSpriteAlt() {
         IndexedSprite frame = new IndexedSprite();
-        frame.offsetX = 594510337 * offsetX;
-        frame.offsetY = offsetY * -1015359733;
+        frame.fullWidth = 594510337 * fullWidth;
+        frame.fullHeight = fullHeight * -1015359733;
         frame.insetX = spriteInsetsX[0];
         frame.insetY = PlayerInfoDecoder.spriteInsetsY[0];
         frame.width = FriendList.spriteWidths[0];
@@ -384,8 +384,8 @@ public class SpriteLoader {
 
     static IndexedSprite takeSingleSpriteB() {
         IndexedSprite frame = new IndexedSprite();
-        frame.offsetX = 594510337 * offsetX;
-        frame.offsetY = offsetY * -1015359733;
+        frame.fullWidth = 594510337 * fullWidth;
+        frame.fullHeight = fullHeight * -1015359733;
         frame.insetX = spriteInsetsX[0];
         frame.insetY = PlayerInfoDecoder.spriteInsetsY[0];
         frame.width = FriendList.spriteWidths[0];
@@ -406,8 +406,8 @@ public class SpriteLoader {
 
         for(int i = 0; i < frameCount * 2005589249; ++i) {
             sprites[i] = new Sprite();
-            sprites[i].offsetX = offsetX * 594510337;
-            sprites[i].offsetY = offsetY * -1015359733;
+            sprites[i].fullWidth = fullWidth * 594510337;
+            sprites[i].fullHeight = fullHeight * -1015359733;
             sprites[i].insetX = spriteInsetsX[i];
             sprites[i].insetY = PlayerInfoDecoder.spriteInsetsY[i];
             sprites[i].width = FriendList.spriteWidths[i];
@@ -435,8 +435,8 @@ public class SpriteLoader {
 
         for(int i = 0; i < frameCount * 2005589249; ++i) {
             sprites[i] = new Sprite();
-            sprites[i].offsetX = offsetX * 594510337;
-            sprites[i].offsetY = offsetY * -1015359733;
+            sprites[i].fullWidth = fullWidth * 594510337;
+            sprites[i].fullHeight = fullHeight * -1015359733;
             sprites[i].insetX = spriteInsetsX[i];
             sprites[i].insetY = PlayerInfoDecoder.spriteInsetsY[i];
             sprites[i].width = FriendList.spriteWidths[i];
@@ -464,8 +464,8 @@ public class SpriteLoader {
 
         for(int i = 0; i < frameCount * 2005589249; ++i) {
             sprites[i] = new Sprite();
-            sprites[i].offsetX = offsetX * 594510337;
-            sprites[i].offsetY = offsetY * -1015359733;
+            sprites[i].fullWidth = fullWidth * 594510337;
+            sprites[i].fullHeight = fullHeight * -1015359733;
             sprites[i].insetX = spriteInsetsX[i];
             sprites[i].insetY = PlayerInfoDecoder.spriteInsetsY[i];
             sprites[i].width = FriendList.spriteWidths[i];
@@ -547,12 +547,12 @@ public class SpriteLoader {
         FriendList.spriteWidths = new int[frameCount * 2005589249];
         OfferWorldComparator.spriteHeights = new int[frameCount * 2005589249];
         PathGrid.spritePixels = new byte[frameCount * 2005589249][];
-        // The trailer holds offsetX, offsetY, the palette size byte and four unsigned-short arrays
+        // The trailer holds fullWidth, fullHeight, the palette size byte and four unsigned-short arrays
         // with one entry per frame, then the count. The 7 covers those 2+2+1 header bytes plus the
         // 2-byte count. For 3 frames the four arrays take 4 * 3 * 2 = 24 bytes.
         buffer.offset = -1361275855 * (data.length - 7 - frameCount * -1135155192);
-        offsetX = buffer.readUShort(-614893503) * -762020351;
-        offsetY = buffer.readUShort(470192936) * 246922403;
+        fullWidth = buffer.readUShort(-614893503) * -762020351;
+        fullHeight = buffer.readUShort(470192936) * 246922403;
         // The stored byte is one less than the size, so the palette holds 1 to 256 entries, entry
         // 0 included.
         int paletteSize = (buffer.readUnsignedByte(1793820609) & 255) + 1;
@@ -647,8 +647,8 @@ public class SpriteLoader {
             IndexedSprite[] frames = new IndexedSprite[frameCount * 2005589249];
             for(int i = 0; i < frameCount * 2005589249; ++i) {
                 frames[i] = new IndexedSprite();
-                frames[i].offsetX = offsetX * 594510337;
-                frames[i].offsetY = offsetY * -1015359733;
+                frames[i].fullWidth = fullWidth * 594510337;
+                frames[i].fullHeight = fullHeight * -1015359733;
                 frames[i].insetX = spriteInsetsX[i];
                 frames[i].insetY = PlayerInfoDecoder.spriteInsetsY[i];
                 frames[i].width = FriendList.spriteWidths[i];
@@ -686,8 +686,8 @@ public class SpriteLoader {
         OfferWorldComparator.spriteHeights = new int[frameCount * 2005589249];
         PathGrid.spritePixels = new byte[frameCount * 2005589249][];
         buffer.offset = -1361275855 * (data.length - 7 - frameCount * -1135155192);
-        offsetX = buffer.readUShort(-1069714565) * -762020351;
-        offsetY = buffer.readUShort(769567944) * 246922403;
+        fullWidth = buffer.readUShort(-1069714565) * -762020351;
+        fullHeight = buffer.readUShort(769567944) * 246922403;
         int paletteSize = (buffer.readUnsignedByte(2094210446) & 255) + 1;
 
         int i;

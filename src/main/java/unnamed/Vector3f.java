@@ -109,8 +109,8 @@ public class Vector3f {
 		try {
 
 			IndexedSprite state = new IndexedSprite();
-			state.offsetX = 594510337 * SpriteLoader.offsetX;
-			state.offsetY = SpriteLoader.offsetY * -1015359733;
+			state.fullWidth = 594510337 * SpriteLoader.fullWidth;
+			state.fullHeight = SpriteLoader.fullHeight * -1015359733;
 			state.insetX = SpriteLoader.spriteInsetsX[0];
 			state.insetY = PlayerInfoDecoder.spriteInsetsY[0];
 			state.width = FriendList.spriteWidths[0];

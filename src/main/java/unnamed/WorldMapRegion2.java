@@ -216,8 +216,8 @@ public class WorldMapRegion2 implements RSWorldMapRegion {
 						int scene = World.loadIconSprite(locs[i].tileX * 394542689, 0).mapSceneId;
 						if (mapScenes != null && scene >= 0 && scene < mapScenes.length && mapScenes[scene] != null) {
 							IndexedSprite sprite = mapScenes[scene];
-							int width = sprite.offsetX * scale / 4;
-							int height = sprite.offsetY * scale / 4;
+							int width = sprite.fullWidth * scale / 4;
+							int height = sprite.fullHeight * scale / 4;
 							sprite.drawScaled(left, top + scale - height, width, height);
 						}
 					}

@@ -90,8 +90,8 @@ class SpriteDrawingTest {
 		Sprite sprite = SpriteLoader.decodeSingleSprite(new OneFileArchive(data), 5, 0);
 		assertEquals(2, sprite.width);
 		assertEquals(3, sprite.height);
-		assertEquals(4, sprite.offsetX);
-		assertEquals(3, sprite.offsetY);
+		assertEquals(4, sprite.fullWidth);
+		assertEquals(3, sprite.fullHeight);
 		assertEquals(1, sprite.insetX);
 		// rows: (red, transparent), (transparent, red), (black -> 1, red)
 		assertArrayEquals(new int[] {0xff0000, 0, 0, 0xff0000, 1, 0xff0000}, sprite.pixels);
