@@ -174,9 +174,9 @@ public class Interpreter {
                ScriptFrame frame = frames[--frameDepth];
                frames[frameDepth] = null;
                script = (ScriptState) frame.script;
-               pc = frame.frameId * -1219042639;
-               intLocals = frame.intArgs;
-               stringLocals = frame.stringArgs;
+               pc = frame.pc * -1219042639;
+               intLocals = frame.intLocals;
+               stringLocals = frame.stringLocals;
                break;
             case GET_VARBIT:
                pushInt(VarpManager.readVarpBits(operand));
@@ -232,9 +232,9 @@ public class Interpreter {
                }
                ScriptFrame frame2 = new ScriptFrame();
                frame2.script = script;
-               frame2.frameId = pc * 882648657;
-               frame2.intArgs = intLocals;
-               frame2.stringArgs = stringLocals;
+               frame2.pc = pc * 882648657;
+               frame2.intLocals = intLocals;
+               frame2.stringLocals = stringLocals;
                frames[frameDepth++] = frame2;
                script = callee;
                pc = -1;

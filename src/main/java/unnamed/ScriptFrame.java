@@ -4,14 +4,14 @@ import net.runelite.rs.api.RSScriptFrame;
 
 public class ScriptFrame implements RSScriptFrame {
    static final int zeroValue = 0;
-   int frameId;
-   int[] intArgs;
-   String[] stringArgs;
+   int pc;
+   int[] intLocals;
+   String[] stringLocals;
    static final int seventeenValue = 17;
    ScriptContext script;
 
    ScriptFrame() {
-      this.frameId = 882648657;
+      this.pc = 882648657;
    }
 
    /**
