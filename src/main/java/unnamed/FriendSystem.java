@@ -30,8 +30,6 @@ public class FriendSystem implements RSFriendSystem
      */
     int state = 0;
     public final IgnoreList ignores;
-    public final FriendList list;
-    public final IgnoreList altList;
 
     /**
      * Validates the name, then sends REMOVE_FRIEND only if the name is on the friend list. The
@@ -1211,8 +1209,6 @@ public class FriendSystem implements RSFriendSystem
         this.session = session;
         this.friends = new FriendList(session);
         this.ignores = new IgnoreList(session);
-        this.list = this.friends;
-        this.altList = this.ignores;
     }
 
     final boolean isActive(byte guard)

@@ -165,7 +165,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				}
 				else
 				{
-					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = TextCodec.friendSystem.list.size((byte) -11);
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = TextCodec.friendSystem.friends.size((byte) -11);
 				}
 
 				return 1;
@@ -195,9 +195,9 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 							throw new IllegalStateException();
 						}
 
-						if (index < TextCodec.friendSystem.list.size((byte) -58))
+						if (index < TextCodec.friendSystem.friends.size((byte) -58))
 						{
-							friend = (FriendEntry)TextCodec.friendSystem.list.get(index, -1347406318);
+							friend = (FriendEntry)TextCodec.friendSystem.friends.get(index, -1347406318);
 							// Results go onto the string stack in the same way: lastIndex is moved
 							// first, then the slot below it is written. The name is pushed before
 							// the world name, so a script that reads them back gets the world name
@@ -238,14 +238,14 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 							throw new IllegalStateException();
 						}
 
-						if (index < TextCodec.friendSystem.list.size((byte) -33))
+						if (index < TextCodec.friendSystem.friends.size((byte) -33))
 						{
 							if (guard >= 518877719)
 							{
 								throw new IllegalStateException();
 							}
 
-							ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ((BuddyEntry) TextCodec.friendSystem.list.get(index, 37355887)).worldId * 250013891;
+							ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ((BuddyEntry) TextCodec.friendSystem.friends.get(index, 37355887)).worldId * 250013891;
 							return 1;
 						}
 					}
@@ -266,14 +266,14 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 						throw new IllegalStateException();
 					}
 
-					if (index < TextCodec.friendSystem.list.size((byte) -80))
+					if (index < TextCodec.friendSystem.friends.size((byte) -80))
 					{
 						if (guard >= 518877719)
 						{
 							throw new IllegalStateException();
 						}
 
-						ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ((BuddyEntry) TextCodec.friendSystem.list.get(index, -523815166)).rsRank * -543157203;
+						ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = ((BuddyEntry) TextCodec.friendSystem.friends.get(index, -523815166)).rsRank * -543157203;
 						return 1;
 					}
 				}
@@ -529,7 +529,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				}
 				else
 				{
-					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = TextCodec.friendSystem.altList.size((byte) -62);
+					ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = TextCodec.friendSystem.ignores.size((byte) -62);
 				}
 
 				return 1;
@@ -557,14 +557,14 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 							throw new IllegalStateException();
 						}
 
-						if (index < TextCodec.friendSystem.altList.size((byte) -117))
+						if (index < TextCodec.friendSystem.ignores.size((byte) -117))
 						{
 							if (guard >= 518877719)
 							{
 								throw new IllegalStateException();
 							}
 
-							entry = (KeyedNode) TextCodec.friendSystem.altList.get(index, -1261349716);
+							entry = (KeyedNode) TextCodec.friendSystem.ignores.get(index, -1261349716);
 							ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = entry.getName(965284777);
 							ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = entry.getWorldName((byte) 1);
 							return 1;
@@ -716,7 +716,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 
 				// Clears the list in place. Indexes held by scripts from earlier size reads are no
 				// longer valid after this.
-				TextCodec.friendSystem.list.clear((byte) 53);
+				TextCodec.friendSystem.friends.clear((byte) 53);
 				return 1;
 			}
 			else if (3629 == opcode)
@@ -727,7 +727,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				}
 
 				boolean ascending = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1;
-				TextCodec.friendSystem.list.sort(new RqComparator(ascending), (byte) -47);
+				TextCodec.friendSystem.friends.sort(new RqComparator(ascending), (byte) -47);
 				return 1;
 			}
 			else if (opcode == 3630)
@@ -753,7 +753,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				}
 
 				boolean ascending = isAscending;
-				TextCodec.friendSystem.list.sort(new UserComparator2(ascending), (byte) 7);
+				TextCodec.friendSystem.friends.sort(new UserComparator2(ascending), (byte) 7);
 				return 1;
 			}
 			else if (opcode == 3631)
@@ -779,7 +779,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				}
 
 				boolean ascending = isAscending;
-				TextCodec.friendSystem.list.sort(new SettingOrderComparator(ascending), (byte) 31);
+				TextCodec.friendSystem.friends.sort(new SettingOrderComparator(ascending), (byte) 31);
 				return 1;
 			}
 			else if (3632 == opcode)
@@ -800,7 +800,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				}
 
 				boolean ascending = isAscending;
-				TextCodec.friendSystem.list.sort(new RankComparator(ascending), (byte) -1);
+				TextCodec.friendSystem.friends.sort(new RankComparator(ascending), (byte) -1);
 				return 1;
 			}
 			else if (3633 == opcode)
@@ -826,7 +826,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				}
 
 				boolean ascending = isAscending;
-				TextCodec.friendSystem.list.sort(new RenderOrderComparator(ascending), (byte) -107);
+				TextCodec.friendSystem.friends.sort(new RenderOrderComparator(ascending), (byte) -107);
 				return 1;
 			}
 			else if (3634 == opcode)
@@ -852,7 +852,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				}
 
 				boolean ascending = isAscending;
-				TextCodec.friendSystem.list.sort(new ScriptStack2(ascending), (byte) -31);
+				TextCodec.friendSystem.friends.sort(new ScriptStack2(ascending), (byte) -31);
 				return 1;
 			}
 			else if (3635 == opcode)
@@ -878,7 +878,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				}
 
 				boolean ascending = isAscending;
-				TextCodec.friendSystem.list.sort(new SortByIndexComparator(ascending), (byte) -46);
+				TextCodec.friendSystem.friends.sort(new SortByIndexComparator(ascending), (byte) -46);
 				return 1;
 			}
 			else if (opcode == 3636)
@@ -889,7 +889,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				}
 
 				boolean ascending = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1;
-				TextCodec.friendSystem.list.sort(new Extrapolation(ascending), (byte) -31);
+				TextCodec.friendSystem.friends.sort(new Extrapolation(ascending), (byte) -31);
 				return 1;
 			}
 			else if (opcode == 3637)
@@ -900,7 +900,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				}
 
 				boolean ascending = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1;
-				TextCodec.friendSystem.list.sort(new UserComparator(ascending), (byte) -6);
+				TextCodec.friendSystem.friends.sort(new UserComparator(ascending), (byte) -6);
 				return 1;
 			}
 			else if (3638 == opcode)
@@ -926,7 +926,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				}
 
 				boolean ascending = isAscending;
-				TextCodec.friendSystem.list.sort(new ClanComparator(ascending), (byte) -66);
+				TextCodec.friendSystem.friends.sort(new ClanComparator(ascending), (byte) -66);
 				return 1;
 			}
 			else if (opcode == 3639)
@@ -936,7 +936,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 					throw new IllegalStateException();
 				}
 
-				TextCodec.friendSystem.list.reverse((short) 255);
+				TextCodec.friendSystem.friends.reverse((short) 255);
 				return 1;
 			}
 			else if (opcode == 3640)
@@ -946,7 +946,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 					throw new IllegalStateException();
 				}
 
-				TextCodec.friendSystem.altList.clear((byte) 117);
+				TextCodec.friendSystem.ignores.clear((byte) 117);
 				return 1;
 			}
 			else if (3641 == opcode)
@@ -972,7 +972,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				}
 
 				boolean ascending = isAscending;
-				TextCodec.friendSystem.altList.sort(new RqComparator(ascending), (byte) 63);
+				TextCodec.friendSystem.ignores.sort(new RqComparator(ascending), (byte) 63);
 				return 1;
 			}
 			else if (3642 == opcode)
@@ -993,7 +993,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				}
 
 				boolean ascending = isAscending;
-				TextCodec.friendSystem.altList.sort(new UserComparator2(ascending), (byte) 31);
+				TextCodec.friendSystem.ignores.sort(new UserComparator2(ascending), (byte) 31);
 				return 1;
 			}
 			else if (3643 == opcode)
@@ -1003,7 +1003,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 					throw new IllegalStateException();
 				}
 
-				TextCodec.friendSystem.altList.reverse((short) 255);
+				TextCodec.friendSystem.ignores.reverse((short) 255);
 				return 1;
 			}
 			else if (3644 == opcode)
@@ -1386,7 +1386,7 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 				// The flag is true only when the popped value is exactly 1. Any other value,
 				// including 0, -1 or 2, builds the comparator with false.
 				boolean ascending = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] == 1;
-				TextCodec.friendSystem.list.sort(new SortRankComparator(ascending), (byte) -84);
+				TextCodec.friendSystem.friends.sort(new SortRankComparator(ascending), (byte) -84);
 				return 1;
 			}
 			else if (opcode == 3657)

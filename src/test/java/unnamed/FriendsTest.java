@@ -184,14 +184,14 @@ class FriendsTest {
 	}
 
 	static String order(FriendSystem social, java.util.Comparator comparator) {
-		social.list.sort(comparator, (byte) 7);
+		social.friends.sort(comparator, (byte) 7);
 		return names(social);
 	}
 
 	static String names(FriendSystem social) {
 		StringBuilder names = new StringBuilder();
-		for (int i = 0; i < social.list.entryCount((byte) 0); ++i) {
-			names.append(social.list.get(i, 0).username.getName()).append(' ');
+		for (int i = 0; i < social.friends.entryCount((byte) 0); ++i) {
+			names.append(social.friends.get(i, 0).username.getName()).append(' ');
 		}
 		return names.toString().trim();
 	}
