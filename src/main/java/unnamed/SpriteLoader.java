@@ -277,13 +277,13 @@ public class SpriteLoader {
 
     /**
      * Returns null when the name does not resolve or loading fails. Otherwise the result comes
-     * from Vector3f.snapshotState.
+     * from Vector3f.takeIndexedSprite.
      */
     public static IndexedSprite loadSpriteByName(Archive archive, String groupName, String fileName) {
         if(archive.containsFile(groupName, fileName, 2116948175)) {
             int groupId = archive.getGroupId(groupName, (byte) -46);
             int fileId = archive.getFileId(groupId, fileName, -1097249512);
-            return !VarcStore.loadFromArchive(archive, groupId, fileId, -742224213)?null:Vector3f.snapshotState(1722031168);
+            return !VarcStore.loadFromArchive(archive, groupId, fileId, -742224213)?null:Vector3f.takeIndexedSprite(1722031168);
         } else {
             return null;
         }
@@ -303,7 +303,7 @@ public class SpriteLoader {
         if(archive.containsFile(groupName, fileName, 2115837027)) {
             int groupId = archive.getGroupId(groupName, (byte) -12);
             int fileId = archive.getFileId(groupId, fileName, -1284977636);
-            return !VarcStore.loadFromArchive(archive, groupId, fileId, 408412432)?null:Vector3f.snapshotState(1904466638);
+            return !VarcStore.loadFromArchive(archive, groupId, fileId, 408412432)?null:Vector3f.takeIndexedSprite(1904466638);
         } else {
             return null;
         }
@@ -333,11 +333,11 @@ public class SpriteLoader {
      * When ArchiveValidator.isValid returns false, this returns null without taking a snapshot.
      */
     public static IndexedSprite loadSingleSpriteById(Archive archive, int id) {
-        return !ArchiveValidator.isValid(archive, id, 1021208551)?null:Vector3f.snapshotState(1459564411);
+        return !ArchiveValidator.isValid(archive, id, 1021208551)?null:Vector3f.takeIndexedSprite(1459564411);
     }
 
     public static IndexedSprite loadSingleSpriteByIdAlt(Archive archive, int id) {
-        return !ArchiveValidator.isValid(archive, id, 1021208551)?null:Vector3f.snapshotState(1408942211);
+        return !ArchiveValidator.isValid(archive, id, 1021208551)?null:Vector3f.takeIndexedSprite(1408942211);
     }
 
     /**
@@ -670,7 +670,7 @@ public class SpriteLoader {
         if(archive.containsFile(groupName, fileName, 1926048471)) {
             int groupId = archive.getGroupId(groupName, (byte) -91);
             int fileId = archive.getFileId(groupId, fileName, -1445315244);
-            return !VarcStore.loadFromArchive(archive, groupId, fileId, -1770234479)?null:Vector3f.snapshotState(702723280);
+            return !VarcStore.loadFromArchive(archive, groupId, fileId, -1770234479)?null:Vector3f.takeIndexedSprite(702723280);
         } else {
             return null;
         }

@@ -105,7 +105,7 @@ public class Vector3f {
 	 * Moves slot 0 of several static arrays into a new IndexedSprite, then nulls those arrays. A
 	 * second call before they are set again throws NullPointerException, which gets wrapped.
 	 */
-	static IndexedSprite snapshotState(int flag) {
+	static IndexedSprite takeIndexedSprite(int flag) {
 		try {
 
 			IndexedSprite state = new IndexedSprite();
