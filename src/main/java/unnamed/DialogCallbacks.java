@@ -1,10 +1,6 @@
 package unnamed;
 
 public class DialogCallbacks {
-	static void decode(byte[] data, byte guard) {
-		SpriteLoader.decodeArchive(data);
-	}
-
 	/**
 	 * Tells the host that the player answered a dialog, before the answer is sent.
 	 */

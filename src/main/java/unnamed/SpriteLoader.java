@@ -15,7 +15,7 @@ public class SpriteLoader {
 
     /**
      * Returns false when the archive has no data for this group and file. Otherwise it hands the
-     * bytes to LocObject.decode and reports true.
+     * bytes to decodeArchive and reports true.
      */
     public static boolean loadSpriteBytes(Archive archive, int groupId, int fileId) {
         byte[] data = archive.getFileData(groupId, fileId, (byte) 73);

@@ -1343,7 +1343,7 @@ public class VarcStore implements RSVarcs {
 			if (null == data) {
 				return false;
 			} else {
-				DialogCallbacks.decode(data, (byte) 2);
+				SpriteLoader.decodeArchive(data);
 				return true;
 			}
 		} catch (RuntimeException e) {
