@@ -1705,7 +1705,7 @@ public final class Matrix4 {
                      if(data != null) {
                         WorldMapRectangle.runSoundMixer(-1151527319);
                         // 48 tiles is six 8-tile chunks.
-                        ImageDecoder.buildRegion(data, x, y, -961675448 * SceneCenterX.chunkX - 48, SceneCenterY.scriptCounter * 1571438440 - 48, client.collisionMaps, 717762756);
+                        ImageDecoder.buildRegion(data, x, y, -961675448 * SceneCenterX.chunkX - 48, SceneCenterY.chunkY * 1571438440 - 48, client.collisionMaps, 717762756);
                      }
                   }
 
@@ -1717,9 +1717,9 @@ public final class Matrix4 {
                      int x = (OpDispatch.regionIds[region] >> 8) * 64 - 572364811 * ScreenPosition.baseX;
                      int y = 64 * (OpDispatch.regionIds[region] & 255) - -275311945 * WorldMapScaleMasks.cacheIndex;
                      // A region without terrain data gets its edges smoothed over a whole 64x64
-                     // block. This happens only while SceneCenterY.scriptCounter, after its
+                     // block. This happens only while SceneCenterY.chunkY, after its
                      // multiplier, is below 800.
-                     if(SelectionManager.terrainFiles[region] == null && 1270171629 * SceneCenterY.scriptCounter < 800) {
+                     if(SelectionManager.terrainFiles[region] == null && 1270171629 * SceneCenterY.chunkY < 800) {
                         WorldMapRectangle.runSoundMixer(-1151527319);
                         OfferWorldComparator.smoothTileEdges(x, y, 64, 64, 1094781056);
                      }
@@ -1970,8 +1970,8 @@ public final class Matrix4 {
                   // and not -1.
                   int minX = (2027274217 * SceneCenterX.chunkX - 6) / 8;
                   int maxX = (SceneCenterX.chunkX * 2027274217 + 6) / 8;
-                  int minY = (1270171629 * SceneCenterY.scriptCounter - 6) / 8;
-                  int maxY = (1270171629 * SceneCenterY.scriptCounter + 6) / 8;
+                  int minY = (1270171629 * SceneCenterY.chunkY - 6) / 8;
+                  int maxY = (1270171629 * SceneCenterY.chunkY + 6) / 8;
 
                   // unload the map files of the ring of regions just outside the loaded area
                   for(int x = minX - 1; x <= maxX + 1; ++x) {

@@ -1,5 +1,5 @@
 package unnamed;
 
 public class SceneCenterY {
-	static int scriptCounter;
+	static int chunkY;
 }

@@ -249,7 +249,7 @@ public class WeightedResampler {
                 if (mode != 0) {
                     throw new IllegalStateException();
                 }
-                if (SceneCenterY.scriptCounter * 1270171629 == baseY) {
+                if (SceneCenterY.chunkY * 1270171629 == baseY) {
                     if (mode != 0) {
                         throw new IllegalStateException();
                     }
@@ -257,7 +257,7 @@ public class WeightedResampler {
                 }
             }
             SceneCenterX.chunkX = 1015613529 * baseX;
-            SceneCenterY.scriptCounter = baseY * -474337819;
+            SceneCenterY.chunkY = baseY * -474337819;
             // The loading state and message are set before any coordinate moves.
             CurveTrack.changeGameState(25, (byte) -37);
             SceneLoader.drawLoadingMessage(MessageStrings.loadingText, true, (byte) -53);

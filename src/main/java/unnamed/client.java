@@ -1968,7 +1968,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 					// the rebuild loads the region again even where the base is the same.
 					if (!regionLoaded) {
 						SceneCenterX.chunkX = 0;
-						SceneCenterY.scriptCounter = 0;
+						SceneCenterY.chunkY = 0;
 						regionLoaded = true;
 					}
 					if (OfferPriceComparator.sortConfig == null) {

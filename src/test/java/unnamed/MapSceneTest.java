@@ -93,7 +93,7 @@ class MapSceneTest {
 		unsafe.setAccessible(true);
 		ImageDecoder.mapsArchive = (Cache) ((sun.misc.Unsafe) unsafe.get(null)).allocateInstance(Cache.class);
 		SceneCenterX.chunkX = 800 * 1015613529;
-		SceneCenterY.scriptCounter = 800 * -474337819;
+		SceneCenterY.chunkY = 800 * -474337819;
 		int template = 400 << 14 | 401 << 3 | 1 << 1;
 		java.util.BitSet bits = new java.util.BitSet();
 		int bit = 0;
