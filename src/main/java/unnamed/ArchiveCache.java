@@ -258,7 +258,7 @@ public class ArchiveCache extends AbstractCacheEntry implements Cacheable {
                } else {
                    // Packs the absolute tile into a region word: plane from bit 28, x >> 13 from
                    // bit 14, y >> 13 in the low bits. Absolute x 8200 gives 1 << 14 = 16384.
-                   PlayerIndexList.regions[playerIndex] = (ScreenPosition.baseX * 572364811 + (actor.pathX[0]) >> 13 << 14) + (actor.plane * -48389209 << 28) +  (WorldMapScaleMasks.cacheIndex * -275311945 +  (actor.pathY[0]) >> 13);
+                   PlayerIndexList.regions[playerIndex] = (ScreenPosition.baseX * 572364811 + (actor.pathX[0]) >> 13 << 14) + (actor.plane * -48389209 << 28) +  (WorldMapScaleMasks.baseY * -275311945 +  (actor.pathY[0]) >> 13);
                   // A forced orientation other than -1 is saved in place of the normal
                   // orientation.
                   if (actor.forcedOrientation * -270277227 != -1) {
@@ -659,7 +659,7 @@ public class ArchiveCache extends AbstractCacheEntry implements Cacheable {
                // back by subtracting the base. With base 3200 and path 10, offset 5 gives 15, and
                // offset 16380 acts as -4, giving 6.
                int targetX = (offsetX + (572364811 * ScreenPosition.baseX + (actor.pathX[0])) & 16383) - (ScreenPosition.baseX * 572364811);
-               int targetY =  (offsetY + (WorldMapScaleMasks.cacheIndex * -275311945 +  (actor.pathY[0])) & 16383) - (-275311945 * WorldMapScaleMasks.cacheIndex);
+               int targetY =  (offsetY + (WorldMapScaleMasks.baseY * -275311945 +  (actor.pathY[0])) & 16383) - (-275311945 * WorldMapScaleMasks.baseY);
                moved: {
                   normalMove: {
                      if (playerIndex == -2056560221 * unnamed.client.localIndex) {

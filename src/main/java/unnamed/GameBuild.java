@@ -118,7 +118,7 @@ public class GameBuild implements RSGameBuild {
 				// The shift by 7 divides the local position by 128 before the base offset is
 				// added.
 				second = (1981894979 * ClientState.localPlayer.x >> 7) + 572364811 * ScreenPosition.baseX;
-				int third = (ClientState.localPlayer.y * -553869971 >> 7) + -275311945 * WorldMapScaleMasks.cacheIndex;
+				int third = (ClientState.localPlayer.y * -553869971 >> 7) + -275311945 * WorldMapScaleMasks.baseY;
 				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = third + (second << 14) + (first << 28);
 				return 1;
 			} else if (i == 3309) {

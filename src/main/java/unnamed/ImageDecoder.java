@@ -81,7 +81,7 @@ public class ImageDecoder {
 				// their low 7 bits, a floor division by 128, before the base offset is added.
 				int mapPlane = PlayerState.plane * 2003804321;
 				minimapX = ((ClientState.localPlayer.x * 1981894979 >> 7) + 572364811 * ScreenPosition.baseX);
-				minimapY = (-275311945 * WorldMapScaleMasks.cacheIndex + (ClientState.localPlayer.y * -553869971 >> 7));
+				minimapY = (-275311945 * WorldMapScaleMasks.baseY + (ClientState.localPlayer.y * -553869971 >> 7));
 				World w = ItemKind.getWorld((byte) 0);
 				// Moves the map view to the local player's current position.
 				w.setPosition(mapPlane, minimapX, minimapY, true, (byte) -46);

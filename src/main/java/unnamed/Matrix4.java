@@ -1624,7 +1624,7 @@ public final class Matrix4 {
                   // region (50, 53), tiles (3200, 3392), and with those fields at 3136 and 3328
                   // the offset is (64, 64).
                   int x = (OpDispatch.regionIds[region] >> 8) * 64 - 572364811 * ScreenPosition.baseX;
-                  int y = (OpDispatch.regionIds[region] & 255) * 64 - -275311945 * WorldMapScaleMasks.cacheIndex;
+                  int y = (OpDispatch.regionIds[region] & 255) * 64 - -275311945 * WorldMapScaleMasks.baseY;
                   if(client.dynamicRegion) {
                      if(guard <= 258871792) {
                         throw new IllegalStateException();
@@ -1700,7 +1700,7 @@ public final class Matrix4 {
                   // down.
                   for(int region = 0; region < regionCount; ++region) {
                      int x = (OpDispatch.regionIds[region] >> 8) * 64 - 572364811 * ScreenPosition.baseX;
-                     int y = 64 * (OpDispatch.regionIds[region] & 255) - WorldMapScaleMasks.cacheIndex * -275311945;
+                     int y = 64 * (OpDispatch.regionIds[region] & 255) - WorldMapScaleMasks.baseY * -275311945;
                      byte[] data = SelectionManager.terrainFiles[region];
                      if(data != null) {
                         WorldMapRectangle.runSoundMixer(-1151527319);
@@ -1715,7 +1715,7 @@ public final class Matrix4 {
                      }
 
                      int x = (OpDispatch.regionIds[region] >> 8) * 64 - 572364811 * ScreenPosition.baseX;
-                     int y = 64 * (OpDispatch.regionIds[region] & 255) - -275311945 * WorldMapScaleMasks.cacheIndex;
+                     int y = 64 * (OpDispatch.regionIds[region] & 255) - -275311945 * WorldMapScaleMasks.baseY;
                      // A region without terrain data gets its edges smoothed over a whole 64x64
                      // block. This happens only while SceneCenterY.chunkY, after its
                      // multiplier, is below 800.
@@ -1741,7 +1741,7 @@ public final class Matrix4 {
                         }
 
                         int x = 64 * (OpDispatch.regionIds[region] >> 8) - ScreenPosition.baseX * 572364811;
-                        int y = (OpDispatch.regionIds[region] & 255) * 64 - -275311945 * WorldMapScaleMasks.cacheIndex;
+                        int y = (OpDispatch.regionIds[region] & 255) * 64 - -275311945 * WorldMapScaleMasks.baseY;
                         WorldMapRectangle.runSoundMixer(-1151527319);
                         LandscapeLoader.addLocationsToScene(data, x, y, OfferWorldComparator.scene, client.collisionMaps);
                      }

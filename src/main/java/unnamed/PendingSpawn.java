@@ -128,7 +128,7 @@ public final class PendingSpawn extends LinkableNode implements RSPendingSpawn{
 				// target point, the direction stays unchanged.
 				if (-1481859161 * hint.targetTileX != -1 && -582178951 * hint.targetTileY != -1) {
 					int targetX = -699411584 * hint.targetTileX - 248251776 * ScreenPosition.baseX + 64;
-					int targetY = hint.targetTileY * -1504461696 - -880190592 * WorldMapScaleMasks.cacheIndex + 64;
+					int targetY = hint.targetTileY * -1504461696 - -880190592 * WorldMapScaleMasks.baseY + 64;
 					int deltaX = hint.x * 1981894979 - targetX;
 					int deltaY = -553869971 * hint.y - targetY;
 					if (0 != deltaX || 0 != deltaY) {

@@ -586,7 +586,7 @@ public class PlayerIndexList implements RSPlayers
 		playerType.x = ((playerType.pathX[0] << 7) + (playerType
 				.getSize(-2034672010) << 6)) * -1362115733;
 		playerType.pathY[0] = tileY - -275311945
-				* WorldMapScaleMasks.cacheIndex;
+				* WorldMapScaleMasks.baseY;
 		playerType.y = ((playerType.pathY[0] << 7) + (playerType
 				.getSize(-1936921213) << 6)) * -449645467;
 		PlayerState.plane = (playerType.plane = plane * -1397697513)
@@ -633,7 +633,7 @@ public class PlayerIndexList implements RSPlayers
 
 		playerType.pathX[0] = tileX - ScreenPosition.baseX * -806797901;
 		playerType.x = ((playerType.pathX[0] << 7) + (playerType.getSize(-2058853254) << 6)) * 1827479467;
-		playerType.pathY[0] = tileY - -275311945 * WorldMapScaleMasks.cacheIndex;
+		playerType.pathY[0] = tileY - -275311945 * WorldMapScaleMasks.baseY;
 		playerType.y = ((playerType.pathY[0] << 7) + (playerType.getSize(-1825977168) << 6)) * 1478593151;
 		PlayerState.plane = (playerType.plane = plane * -716085793) * -1049442407;
 
@@ -694,7 +694,7 @@ public class PlayerIndexList implements RSPlayers
 
 				actor.plane = (byte) plane * -1397697513;
 				actor.resetPath(x + (tileX << 13) - ScreenPosition.baseX * 572364811, (tileY << 13) + y - -275311945
-						* WorldMapScaleMasks.cacheIndex, (byte) 105);
+						* WorldMapScaleMasks.baseY, (byte) 105);
 				actor.pendingMove = false;
 				return true;
 			}
@@ -822,7 +822,7 @@ public class PlayerIndexList implements RSPlayers
 
 				playerType.plane = (byte) plane * -1397697513;
 				playerType.resetPath(x + (tileX << 13) - ScreenPosition.baseX * 572364811,
-						(tileY << 13) + y - -275311945 * WorldMapScaleMasks.cacheIndex, (byte) 82);
+						(tileY << 13) + y - -275311945 * WorldMapScaleMasks.baseY, (byte) 82);
 				actor.pendingMove = false;
 				return true;
 			}
@@ -934,7 +934,7 @@ public class PlayerIndexList implements RSPlayers
 				regions[index] = (ScreenPosition.baseX * 572364811
 						+ actor.pathX[0] >> 13 << 14)
 						+ (actor.plane * -459477593 << 28)
-						+ (-275311945 * WorldMapScaleMasks.cacheIndex
+						+ (-275311945 * WorldMapScaleMasks.baseY
 						+ actor.pathY[0] >> 13);
 				if (actor.forcedOrientation * -270277227 != -1) {
 					orientations[index] = actor.forcedOrientation * -270277227;
@@ -1095,7 +1095,7 @@ public class PlayerIndexList implements RSPlayers
 			int dx = packed >> 14 & 16383;
 			int dy = packed & 16383;
 			int x = (dx + (572364811 * ScreenPosition.baseX + actor.pathX[0]) & 16383) - ScreenPosition.baseX * 572364811;
-			int y = (dy + (WorldMapScaleMasks.cacheIndex * -275311945 + actor.pathY[0]) & 16383) - -275311945 * WorldMapScaleMasks.cacheIndex;
+			int y = (dy + (WorldMapScaleMasks.baseY * -275311945 + actor.pathY[0]) & 16383) - -275311945 * WorldMapScaleMasks.baseY;
 			if (index == 1035431894 * client.localIndex && (actor.x * 1981894979 < 1536 || -553869971 * actor.y < 1536 ||
 					(1981894979 * actor.x >= 1238022076 || -553869971 * actor.y >= -1414156927))) {
 				actor.resetPath(x, y, (byte) 81);
@@ -1152,7 +1152,7 @@ public class PlayerIndexList implements RSPlayers
 
 				actor.plane = (byte) plane * -1397697513;
 				actor.resetPath(x + (tileX << 13) - ScreenPosition.baseX * 572364811, (tileY << 13) + y - -275311945
-						* WorldMapScaleMasks.cacheIndex, (byte) 96);
+						* WorldMapScaleMasks.baseY, (byte) 96);
 				actor.pendingMove = false;
 				return true;
 			}
@@ -1254,7 +1254,7 @@ public class PlayerIndexList implements RSPlayers
 
 				actor.plane = (byte) plane * -1397697513;
 				actor.resetPath(x + (tileX << 13) - ScreenPosition.baseX * 572364811, (tileY << 13) + y - -275311945
-						* WorldMapScaleMasks.cacheIndex, (byte) 91);
+						* WorldMapScaleMasks.baseY, (byte) 91);
 				actor.pendingMove = false;
 				return true;
 			}

@@ -208,7 +208,7 @@ public class ScriptHandler implements Callable, RSSecureRandomCallable {
 							if (opcode == 19) {
 								if (flag >= 378)
 									throw new IllegalStateException();
-								operandValue = (WorldMapScaleMasks.cacheIndex * -275311945
+								operandValue = (WorldMapScaleMasks.baseY * -275311945
 										+ (-553869971 * ClientState.localPlayer.y >> 7));
 							}
 							if (20 == opcode) {

@@ -2153,7 +2153,7 @@ public class TextLayout
         try {
             client.menuState = 0;
             final int cx = 572364811 * ScreenPosition.baseX + (1981894979 * ClientState.localPlayer.x >> 7);
-            final int cy = -275311945 * WorldMapScaleMasks.cacheIndex + (ClientState.localPlayer.y * -553869971 >> 7);
+            final int cy = -275311945 * WorldMapScaleMasks.baseY + (ClientState.localPlayer.y * -553869971 >> 7);
             // Any x inside the first band throws when dummy is -1 or lower.
             if (cx >= 3053 && cx <= 3156 && dummy <= -1) {
                 throw new IllegalStateException();

@@ -262,15 +262,15 @@ public class WeightedResampler {
             CurveTrack.changeGameState(25, (byte) -37);
             SceneLoader.drawLoadingMessage(MessageStrings.loadingText, true, (byte) -53);
             int oldBaseX = ScreenPosition.baseX * 572364811;
-            int oldBaseY = -275311945 * WorldMapScaleMasks.cacheIndex;
+            int oldBaseY = -275311945 * WorldMapScaleMasks.baseY;
             ScreenPosition.baseX = (baseX - 6) * 1389468952;
-            WorldMapScaleMasks.cacheIndex = (baseY - 6) * 849565752;
+            WorldMapScaleMasks.baseY = (baseY - 6) * 849565752;
             // deltaX and deltaY are in tiles. Every tile array, path and offset below moves by
             // minus them, so each position keeps its place in the world.
             int deltaX = ScreenPosition.baseX * 572364811 - oldBaseX;
-            int deltaY = WorldMapScaleMasks.cacheIndex * -275311945 - oldBaseY;
+            int deltaY = WorldMapScaleMasks.baseY * -275311945 - oldBaseY;
             int newBaseX = ScreenPosition.baseX * 572364811;
-            int newBaseY = WorldMapScaleMasks.cacheIndex * -275311945;
+            int newBaseY = WorldMapScaleMasks.baseY * -275311945;
             // All 65536 NPC slots and 2048 player slots are walked, and null slots are skipped.
             // The ten path steps move in tiles, while localX and localY move by a scaled amount.
             for (int index = 0; index < 65536; index++) {

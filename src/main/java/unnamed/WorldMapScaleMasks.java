@@ -8,7 +8,7 @@ import net.runelite.rs.api.RSWorldMapScaleHandler;
  * the pixels covered by the shape.
  */
 public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
-    static int cacheIndex;
+    static int baseY;
 
     /**
      * Every reader in this class takes the mask side length as maskSize * -1732088671. Array

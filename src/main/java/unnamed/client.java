@@ -1057,7 +1057,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 
 	@Override
 	public int getBaseY() {
-		return WorldMapScaleMasks.cacheIndex * -275311945;
+		return WorldMapScaleMasks.baseY * -275311945;
 	}
 
 	@Override
@@ -2183,7 +2183,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			int y = menuParams1[index];
 			walkTo(x, y);
 			x += ScreenPosition.baseX * 572364811;
-			y += WorldMapScaleMasks.cacheIndex * -275311945;
+			y += WorldMapScaleMasks.baseY * -275311945;
 			if (opcode == 3) {
 				SceneLocUtils.sendSceneLocPacket(menuIdentifiers[index], x, y, false, 0);
 			} else {
