@@ -109,7 +109,7 @@ public class GameStateUtil {
             client.collisionMaps[index].initFlags(1279524969);
          }
 
-         OfferPriceComparator.sortConfig = null;
+         OfferPriceComparator.worldMap = null;
          HintRenderer.stopMusic(0, 0, -1056765797);
          FontKey.reset(2147108343);
          client.ready = false;

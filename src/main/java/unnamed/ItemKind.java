@@ -61,12 +61,12 @@ public class ItemKind implements Identifiable {
 	 * The world map.
 	 */
 	static World getWorld(byte guard) {
-		return (World) OfferPriceComparator.sortConfig;
+		return (World) OfferPriceComparator.worldMap;
 	}
 
 	static SortConfig getRegistryEntry(byte b) {
 		try {
-			return OfferPriceComparator.sortConfig;
+			return OfferPriceComparator.worldMap;
 		} catch (RuntimeException e) {
 			throw ErrorReporter.wrap(e, "ff.ht(" + ')');
 		}

@@ -9,7 +9,7 @@ import net.runelite.rs.api.RSGrandExchangeOfferUnitPriceComparator;
  */
 final class OfferPriceComparator implements Comparator, RSGrandExchangeOfferUnitPriceComparator {
 
-    static SortConfig sortConfig;
+    static SortConfig worldMap;
     static SortContext sortContext;
 
     public boolean identityEquals(Object other) {

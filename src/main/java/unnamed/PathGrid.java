@@ -349,9 +349,9 @@ public class PathGrid
 						throw new IllegalStateException();
 					}
 
-					SortConfig config = OfferPriceComparator.sortConfig;
+					SortConfig config = OfferPriceComparator.worldMap;
 					boolean show;
-					if (!OfferPriceComparator.sortConfig.showCoordinates) {
+					if (!OfferPriceComparator.worldMap.showCoordinates) {
 						if (check <= 1260191706) {
 							throw new IllegalStateException();
 						}

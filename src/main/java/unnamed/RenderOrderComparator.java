@@ -562,7 +562,7 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                                 throw new IllegalStateException();
                             }
 
-                            OfferPriceComparator.sortConfig.setBoundsAndScroll(x, y, -933572881 * widget.width, 243026823 * widget.height, -2135818467 * client.renderCycle, (byte) 43);
+                            OfferPriceComparator.worldMap.setBoundsAndScroll(x, y, -933572881 * widget.width, 243026823 * widget.height, -2135818467 * client.renderCycle, (byte) 43);
                         }
 
                         if (-1882858409 * widget.specialType == 1401) {
@@ -570,7 +570,7 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                                 break;
                             }
 
-                            OfferPriceComparator.sortConfig.setBoundsAlt(x, y, -933572881 * widget.width, widget.height * 243026823, -2131248647);
+                            OfferPriceComparator.worldMap.setBoundsAlt(x, y, -933572881 * widget.width, widget.height * 243026823, -2131248647);
                         }
 
                         if (widget.specialType * -1882858409 == 1402) {

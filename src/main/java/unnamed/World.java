@@ -8,7 +8,7 @@ import java.util.Iterator;
 import net.runelite.rs.api.RSWorldMap;
 
 /**
- * The world map (OfferPriceComparator.sortConfig): it keeps the map areas, the shown area, the
+ * The world map (OfferPriceComparator.worldMap): it keeps the map areas, the shown area, the
  * view position and zoom, flashing and disabled map elements, and the walk over the map icons, and
  * draws the shown area through its renderer into the components of types 1400 and 1401.
  */

@@ -957,7 +957,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 
 	@Override
 	public RSWorldMap getWorldMap() {
-		return (RSWorldMap) OfferPriceComparator.sortConfig;
+		return (RSWorldMap) OfferPriceComparator.worldMap;
 	}
 
 	@Override
@@ -1424,7 +1424,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		fonts.put(WorldMapLabelSize.LARGE, boldFont12);
 		World world = new World(archives[19], archives[18], archives[20], MapTileUtil.loadTilesForName(archives[8], "mapscene", "", 1548637353), fonts);
 		world.loadAreas(archives[19]);
-		OfferPriceComparator.sortConfig = world;
+		OfferPriceComparator.worldMap = world;
 	}
 
 	void loadFonts() {
@@ -1971,7 +1971,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 						SceneCenterY.chunkY = 0;
 						regionLoaded = true;
 					}
-					if (OfferPriceComparator.sortConfig == null) {
+					if (OfferPriceComparator.worldMap == null) {
 						loadWorldMap();
 					}
 					PlayerIndexList.initLocalPlayer(buffer);

@@ -41,7 +41,7 @@ class WorldMapTest {
 		World world = new World(null, null, null, null, null);
 		WorldMapArea area = area();
 		world.areas.put(7, area);
-		OfferPriceComparator.sortConfig = world;
+		OfferPriceComparator.worldMap = world;
 		world.setCurrentArea(7, 0);
 		assertEquals(7, world.getCurrentAreaId(0));
 		assertTrue(area.isInteractive(0));
@@ -58,7 +58,7 @@ class WorldMapTest {
 		World world = new World(null, null, null, null, null);
 		WorldMapArea area = area();
 		world.areas.put(7, area);
-		OfferPriceComparator.sortConfig = world;
+		OfferPriceComparator.worldMap = world;
 		world.setCurrentArea(7, 0);
 		// the next chunk east, and the right chunk one plane up
 		run(6617, pack(0, 3265, 3207));
@@ -149,13 +149,13 @@ class WorldMapTest {
 		WorldMapElementDefinition.definitions[0].name = "Here";
 		World world = new World(map, tiles, null, null, new java.util.HashMap());
 		assertTrue(world.loadAreas(map));
-		OfferPriceComparator.sortConfig = world;
+		OfferPriceComparator.worldMap = world;
 		ClientHolder.instance = LoginStateTest.bareClient();
 		world.setCurrentArea(0, 0);
 
 		int[] target = new int[64 * 64];
 		AbstractRasterizer.replace(target, 64, 64, null);
-		OfferPriceComparator.sortConfig.setBoundsAndScroll(0, 0, 64, 64, 0, (byte) 0);
+		OfferPriceComparator.worldMap.setBoundsAndScroll(0, 0, 64, 64, 0, (byte) 0);
 		// tile (0, 0) of the region at 32..35 across, 28..31 down; tile (1, 1) 4 up and right
 		assertEquals(0x008000, target[29 * 64 + 33]);
 		assertEquals(0xff0000, target[25 * 64 + 37]);
@@ -174,7 +174,7 @@ class WorldMapTest {
 
 		run(6607, pack(0, 3204, 3200));
 		AbstractRasterizer.replace(target, 64, 64, null);
-		OfferPriceComparator.sortConfig.setBoundsAndScroll(0, 0, 64, 64, 0, (byte) 0);
+		OfferPriceComparator.worldMap.setBoundsAndScroll(0, 0, 64, 64, 0, (byte) 0);
 		assertEquals(0xff0000, target[25 * 64 + 37 - 16]);
 		assertEquals(0x008000, target[29 * 64 + 30]);
 	}
