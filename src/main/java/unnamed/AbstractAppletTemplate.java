@@ -109,7 +109,7 @@ public abstract class AbstractAppletTemplate extends Applet implements Runnable,
 		try {
 			this.setUp();
 			this.clock = createClock();
-			TextEditor.sharedState = this.clock;
+			TextEditor.clock = this.clock;
 			// Sampling starts when the client leaves its first loading state (StartupTask).
 			GameCanvas.mouseRecorder = this.mouseRecorder;
 			this.lastFpsTime = System.currentTimeMillis();

@@ -6,8 +6,8 @@ public class SceneTimer {
 	 * does not try to catch up on the time it took.
 	 */
 	static void reset(int guard) {
-		if (TextEditor.sharedState != null) {
-			TextEditor.sharedState.clearHistory();
+		if (TextEditor.clock != null) {
+			TextEditor.clock.clearHistory();
 		}
 	}
 }

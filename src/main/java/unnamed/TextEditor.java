@@ -11,7 +11,7 @@ public class TextEditor {
    /**
     * The field is static, so every TextEditor shares one GameClock2.
     */
-   static GameClock2 sharedState;
+   static GameClock2 clock;
 
    public static final int MODE_NONE = 0;
    static final int MODE_SINGLE = 1;

@@ -103,7 +103,7 @@ public class WorldMapLabelSize implements RSWorldMapLabelSize {
 	 */
 	protected static final void clearBitmasks(int guard) {
 		try {
-			TextEditor.sharedState.zeroSamplesFrom(65280);
+			TextEditor.clock.zeroSamplesFrom(65280);
 			
 			int index;
 			for (index = 0; index < 32; ++index) {
