@@ -100,7 +100,7 @@ public abstract class AbstractAppletTemplate extends Applet implements Runnable,
 	/** A new pixel raster over the canvas, with a depth buffer when useDepthBuffer is set. */
 	final void replaceRaster() {
 		this.raster = new CanvasRaster(this.canvasWidth, this.canvasHeight, this.canvas, this.useDepthBuffer);
-		WorldMapRegion.sharedLoader = this.raster;
+		WorldMapRegion.raster = this.raster;
 		this.resized = true;
 	}
 

@@ -950,17 +950,17 @@ public class LoginFireEffect implements RSLoginScreenAnimation
 					startX = 0;
 				}
 
-				if (128 + startX >= -470866495 * WorldMapRegion.sharedLoader.width)
+				if (128 + startX >= -470866495 * WorldMapRegion.raster.width)
 				{
 					if (guard >= 683699948)
 					{
 						throw new IllegalStateException();
 					}
 
-					end = -470866495 * WorldMapRegion.sharedLoader.width - startX;
+					end = -470866495 * WorldMapRegion.raster.width - startX;
 				}
 
-				int dstIndex = -470866495 * WorldMapRegion.sharedLoader.width * (row + 8) + startX;
+				int dstIndex = -470866495 * WorldMapRegion.raster.width * (row + 8) + startX;
 				int srcPos = srcIndex + skip;
 				int column = skip;
 
@@ -980,10 +980,10 @@ public class LoginFireEffect implements RSLoginScreenAnimation
 						int alpha = heat;
 						int inverse = 256 - heat;
 						int color = this.palette[heat];
-						int pixel = WorldMapRegion.sharedLoader.pixels[dstIndex];
+						int pixel = WorldMapRegion.raster.pixels[dstIndex];
 						// Weight heat/256 goes to the flame colour, so heat 255 is nearly opaque.
 						// ORing 0xFF000000 marks the result fully opaque.
-						WorldMapRegion.sharedLoader.pixels[dstIndex++] = ((inverse * (pixel & '\uff00') + (color & '\uff00') * alpha & 16711680) + (inverse * (pixel & 16711935) + (color & 16711935) * alpha & -16711936)) >> 8 | -16777216;
+						WorldMapRegion.raster.pixels[dstIndex++] = ((inverse * (pixel & '\uff00') + (color & '\uff00') * alpha & 16711680) + (inverse * (pixel & 16711935) + (color & 16711935) * alpha & -16711936)) >> 8 | -16777216;
 						++column;
 					}
 				}
@@ -1015,12 +1015,12 @@ public class LoginFireEffect implements RSLoginScreenAnimation
 				startX = 0;
 			}
 
-			if (128 + startX >= -470866495 * WorldMapRegion.sharedLoader.width)
+			if (128 + startX >= -470866495 * WorldMapRegion.raster.width)
 			{
-				end = -470866495 * WorldMapRegion.sharedLoader.width - startX;
+				end = -470866495 * WorldMapRegion.raster.width - startX;
 			}
 
-			int dstIndex = -470866495 * WorldMapRegion.sharedLoader.width * (row + 8) + startX;
+			int dstIndex = -470866495 * WorldMapRegion.raster.width * (row + 8) + startX;
 			int srcPos = srcIndex + skip;
 			int column = skip;
 
@@ -1038,8 +1038,8 @@ public class LoginFireEffect implements RSLoginScreenAnimation
 					int alpha = heat;
 					int inverse = 256 - heat;
 					int color = this.palette[heat];
-					int pixel = WorldMapRegion.sharedLoader.pixels[dstIndex];
-					WorldMapRegion.sharedLoader.pixels[dstIndex++] = (inverse * (pixel & '\uff00') + (color & '\uff00') * alpha & 16711680) + (inverse * (pixel & 16711935) + (color & 16711935) * alpha & -16711936) >> 8 | -16777216;
+					int pixel = WorldMapRegion.raster.pixels[dstIndex];
+					WorldMapRegion.raster.pixels[dstIndex++] = (inverse * (pixel & '\uff00') + (color & '\uff00') * alpha & 16711680) + (inverse * (pixel & 16711935) + (color & 16711935) * alpha & -16711936) >> 8 | -16777216;
 					++column;
 				}
 			}
@@ -1064,12 +1064,12 @@ public class LoginFireEffect implements RSLoginScreenAnimation
 				startX = 0;
 			}
 
-			if (128 + startX >= -470866495 * WorldMapRegion.sharedLoader.width)
+			if (128 + startX >= -470866495 * WorldMapRegion.raster.width)
 			{
-				end = -470866495 * WorldMapRegion.sharedLoader.width - startX;
+				end = -470866495 * WorldMapRegion.raster.width - startX;
 			}
 
-			int dstIndex = -470866495 * WorldMapRegion.sharedLoader.width * (row + 8) + startX;
+			int dstIndex = -470866495 * WorldMapRegion.raster.width * (row + 8) + startX;
 			int srcPos = srcIndex + skip;
 			int column = skip;
 
@@ -1087,8 +1087,8 @@ public class LoginFireEffect implements RSLoginScreenAnimation
 					int alpha = heat;
 					int inverse = 256 - heat;
 					int color = this.palette[heat];
-					int pixel = WorldMapRegion.sharedLoader.pixels[dstIndex];
-					WorldMapRegion.sharedLoader.pixels[dstIndex++] = (inverse * (pixel & '\uff00') + (color & '\uff00') * alpha & 16711680) + (inverse * (pixel & 16711935) + (color & 16711935) * alpha & -16711936) >> 8 | -16777216;
+					int pixel = WorldMapRegion.raster.pixels[dstIndex];
+					WorldMapRegion.raster.pixels[dstIndex++] = (inverse * (pixel & '\uff00') + (color & '\uff00') * alpha & 16711680) + (inverse * (pixel & 16711935) + (color & 16711935) * alpha & -16711936) >> 8 | -16777216;
 					++column;
 				}
 			}

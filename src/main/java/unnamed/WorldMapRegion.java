@@ -7,7 +7,7 @@ import net.runelite.rs.api.RSWorldMapData_1;
  * equals and hashCode use only those four, never origin, file id or archive id.
  */
 public class WorldMapRegion extends WorldMapData implements RSWorldMapData_1 {
-	static LandscapeBytes sharedLoader;
+	static LandscapeBytes raster;
 	int originX;
 	int originY;
 	int chunkX2;

@@ -153,7 +153,7 @@ class LoginStateTest {
 		};
 		raster.width = 200 * -1962546623;
 		raster.pixels = new int[200 * 270];
-		WorldMapRegion.sharedLoader = raster;
+		WorldMapRegion.raster = raster;
 		AbstractRasterizer.width = 200;
 		AbstractRasterizer.clipLeft = 0;
 		AbstractRasterizer.clipRight = 200;
