@@ -36,7 +36,7 @@ public class ClientUtil extends LinkedDualNode {
          HintRenderer.stopMusic(0, 0, -1652886410);
          FontKey.flushCache(2091734584);
          client.regionLoaded = false;
-         WorldMapSection2.clearCache(696305486);
+         WorldMapSectionSquare.clearAreaSounds(696305486);
          CurveTrack.changeGameState(10, (byte)26);
          KitDefinition.getKitCategory((byte)1).buildBodyModels((short)19714);
          KitDefinition.getKitCategory((byte)1).areEquipPartsLoaded(-433540191);

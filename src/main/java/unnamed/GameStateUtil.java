@@ -113,7 +113,7 @@ public class GameStateUtil {
          HintRenderer.stopMusic(0, 0, -1056765797);
          FontKey.reset(2147108343);
          client.ready = false;
-         WorldMapSection2.clearCache(696305486);
+         WorldMapSectionSquare.clearAreaSounds(696305486);
          if(null != SortConfig.pending) {
             if(guard <= 1209914809) {
                return;

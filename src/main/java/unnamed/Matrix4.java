@@ -1689,7 +1689,7 @@ public final class Matrix4 {
                WorldMapRectangle.runSoundMixer(-1151527319);
                SceneHelper.allocateSceneArrays(1823738301);
                int regionCount = SelectionManager.terrainFiles.length;
-               WorldMapSectionSquare.clearCache(696305486);
+               WorldMapSectionSquare.clearAreaSounds(696305486);
                BezierBuilder.runPcmPlayers(true, 868747681);
                if(!client.dynamicRegion) {
                   if(guard <= 258871792) {

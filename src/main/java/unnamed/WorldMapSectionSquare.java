@@ -15,7 +15,7 @@ public class WorldMapSectionSquare implements WorldMapSectionView, RSWorldMapSec
    int span;
 
    // Releases the buffers held by every cached node, then empties the list.
-   static void clearCache(int check) {
+   static void clearAreaSounds(int check) {
       try {
          // On an empty list the loop body never runs, so check is not tested and the list is just
          // cleared. On a non-empty list, any check other than 696305486 throws on the first node

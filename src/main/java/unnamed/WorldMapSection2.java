@@ -1,7 +1,0 @@
-package unnamed;
-
-public class WorldMapSection2 {
-   static void clearCache(int check) {
-      WorldMapSectionSquare.clearCache(check);
-   }
-}
