@@ -2018,7 +2018,7 @@ public final class Matrix4 {
                SortRankComparator.drainPendingQueue((byte) 3);
                SceneReset.changeGameState(30, (byte) 46);
                WorldMapRectangle.runSoundMixer(-1151527319);
-               SaveState.clearCaches((byte) -117);
+               SaveState.freeSceneArrays((byte) -117);
                OutgoingPacket loadedPacket = PacketFactory.createOutgoingPacket(PacketType.sceneLoaded, client.packetWriter.cipher, (byte) 32);
                client.packetWriter.queuePacket(loadedPacket, 424967567);
                SceneTimer.reset(1308135918);

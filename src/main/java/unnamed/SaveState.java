@@ -69,7 +69,7 @@ public class SaveState extends SettingBase {
 	 * Drops the references to the shared scene arrays and scratch buffers so they can be
 	 * collected. Any code that touches them afterwards finds null until they are allocated again.
 	 */
-	static void clearCaches(byte b) {
+	static void freeSceneArrays(byte b) {
 		try {
 			LandscapeLoader.underlayIds = (short[][][]) null;
 			LandscapeLoader.overlayIds = (short[][][]) null;
