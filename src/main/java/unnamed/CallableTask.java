@@ -80,52 +80,52 @@ public class CallableTask implements Callable
             int var4 = -1;
             int var5 = 0;
             int var6 = 0;
-            // tileY picks which tag to query: 0 wall, 1 wall decoration, 2 game object, 3 ground
+            // layer picks which tag to query: 0 wall, 1 wall decoration, 2 game object, 3 ground
             // decoration. Any other value leaves the tag at 0.
-            if (location.tileY * -309329667 == 0) {
+            if (location.layer * -309329667 == 0) {
                 if (var1 != 1) {
                     throw new IllegalStateException();
                 }
 
-                var2 = OfferWorldComparator.scene.getBoundaryTag(-7190583 * location.index, -440010209 * location.sizeX, 956622833 * location.sizeY);
+                var2 = OfferWorldComparator.scene.getBoundaryTag(-7190583 * location.locPlane, -440010209 * location.x, 956622833 * location.y);
             }
 
-            if (-309329667 * location.tileY == 1) {
+            if (-309329667 * location.layer == 1) {
                 if (var1 != 1) {
                     throw new IllegalStateException();
                 }
 
-                var2 = OfferWorldComparator.scene.getWallDecorTag(-7190583 * location.index, location.sizeX * -440010209, 956622833 * location.sizeY);
+                var2 = OfferWorldComparator.scene.getWallDecorTag(-7190583 * location.locPlane, location.x * -440010209, 956622833 * location.y);
             }
 
-            if (2 == location.tileY * -309329667) {
+            if (2 == location.layer * -309329667) {
                 if (var1 != 1) {
                     throw new IllegalStateException();
                 }
 
-                var2 = OfferWorldComparator.scene.getGameObjectTag(-7190583 * location.index, -440010209 * location.sizeX, 956622833 * location.sizeY);
+                var2 = OfferWorldComparator.scene.getGameObjectTag(-7190583 * location.locPlane, -440010209 * location.x, 956622833 * location.y);
             }
 
-            if (-309329667 * location.tileY == 3) {
+            if (-309329667 * location.layer == 3) {
                 if (var1 != 1) {
                     throw new IllegalStateException();
                 }
 
-                var2 = OfferWorldComparator.scene.getGroundDecorTag(location.index * -7190583, location.sizeX * -440010209, location.sizeY * 956622833);
+                var2 = OfferWorldComparator.scene.getGroundDecorTag(location.locPlane * -7190583, location.x * -440010209, location.y * 956622833);
             }
 
             // A tag of 0 skips the lookup, so the defaults -1, 0 and 0 are written back.
             if (0L != var2) {
-                int var10 = OfferWorldComparator.scene.getObjectFlags(-7190583 * location.index, -440010209 * location.sizeX, 956622833 * location.sizeY, var2);
+                int var10 = OfferWorldComparator.scene.getObjectFlags(-7190583 * location.locPlane, -440010209 * location.x, 956622833 * location.y, var2);
                 var4 = EventOpcodes.tagToId(var2);
                 // The low five bits go to var5, and bits 6 and 7 to var6; flags 197 give 5 and 3.
                 var5 = var10 & 31;
                 var6 = var10 >> 6 & 3;
             }
 
-            location.rotation = -2142359619 * var4;
-            location.delay = var5 * -1408807305;
-            location.ticksLeft = 1353545947 * var6;
+            location.previousId = -2142359619 * var4;
+            location.previousType = var5 * -1408807305;
+            location.previousOrientation = 1353545947 * var6;
         } catch (RuntimeException var2) {
             throw ExceptionWrapper.wrapError(var2, "ap.lw(" + ')');
         }

@@ -4,20 +4,20 @@ import net.runelite.rs.api.RSPendingSpawn;
 
 public final class PendingSpawn extends LinkableNode implements RSPendingSpawn{
 
-	int index;
-	int level;
+	int locPlane;
+	int type;
 	int plane;
-	int tileX;
-	int tileY;
-	int state;
-	int cycle;
-	int animStep;
-	int sizeX;
-	int sizeY;
-	int ticksLeft;
-	int flags = -1156276041;
+	int orientation;
+	int layer;
+	int duration;
+	int id;
 	int delay;
-	int rotation;
+	int x;
+	int y;
+	int previousOrientation;
+	int flags = -1156276041;
+	int previousType;
+	int previousId;
 
 	boolean hasFlag(int triggerHook, int worldClearFlag) {
 		try {
@@ -200,35 +200,35 @@ public final class PendingSpawn extends LinkableNode implements RSPendingSpawn{
 	}
 
 	/**
-	 * One tick of the queued loc changes. animStep counts the ticks until the change is put into
-	 * the scene (-1 once it is there); state counts the ticks it lasts (-1: for good), after which
-	 * the loc it replaced (rotation, ticksLeft, delay) is put back and the entry dropped. A change
-	 * for good that leaves the tile as it was is dropped once applied.
+	 * One tick of the queued loc changes. delay counts the ticks until the change is put into
+	 * the scene (-1 once it is there); duration counts the ticks it lasts (-1: for good), after which
+	 * the loc it replaced (previousId, previousOrientation, previousType) is put back and the entry
+	 * dropped. A change for good that leaves the tile as it was is dropped once applied.
 	 */
 	static final void applyPending(int guard) {
 		for (PendingSpawn spawn = (PendingSpawn) client.pendingSpawns.first(); spawn != null; spawn = (PendingSpawn) client.pendingSpawns.next()) {
-			int plane = spawn.index * -7190583;
-			int layer = spawn.tileY * -309329667;
-			int x = spawn.sizeX * -440010209;
-			int y = spawn.sizeY * 956622833;
-			if (spawn.state * -255769707 > 0) {
-				spawn.state -= 672526269;
-				if (spawn.state * -255769707 == 0) {
-					ObjectType.addLocation(plane, layer, x, y, spawn.rotation * 1260061589, spawn.ticksLeft * -284572845, spawn.delay * 1964960583, -1, 0);
+			int plane = spawn.locPlane * -7190583;
+			int layer = spawn.layer * -309329667;
+			int x = spawn.x * -440010209;
+			int y = spawn.y * 956622833;
+			if (spawn.duration * -255769707 > 0) {
+				spawn.duration -= 672526269;
+				if (spawn.duration * -255769707 == 0) {
+					ObjectType.addLocation(plane, layer, x, y, spawn.previousId * 1260061589, spawn.previousOrientation * -284572845, spawn.previousType * 1964960583, -1, 0);
 					spawn.unlinkNode();
 					continue;
 				}
 			}
-			if (spawn.animStep * 1748127727 > 0) {
-				spawn.animStep -= 1899413263;
+			if (spawn.delay * 1748127727 > 0) {
+				spawn.delay -= 1899413263;
 			}
-			if (spawn.animStep * 1748127727 == 0) {
-				int id = spawn.cycle * 91823357;
-				int orientation = spawn.tileX * -2132160277;
-				int type = spawn.level * 427908289;
+			if (spawn.delay * 1748127727 == 0) {
+				int id = spawn.id * 91823357;
+				int orientation = spawn.orientation * -2132160277;
+				int type = spawn.type * 427908289;
 				ObjectType.addLocation(plane, layer, x, y, id, orientation, type, -1, 0);
-				spawn.animStep = -1899413263;
-				if (spawn.state * -255769707 == -1 && id == spawn.rotation * 1260061589 && orientation == spawn.ticksLeft * -284572845 && type == spawn.delay * 1964960583) {
+				spawn.delay = -1899413263;
+				if (spawn.duration * -255769707 == -1 && id == spawn.previousId * 1260061589 && orientation == spawn.previousOrientation * -284572845 && type == spawn.previousType * 1964960583) {
 					spawn.unlinkNode();
 				}
 			}
@@ -236,7 +236,7 @@ public final class PendingSpawn extends LinkableNode implements RSPendingSpawn{
 	}
 
 	PendingSpawn() {
-		this.animStep = 0;
-		this.state = -672526269;
+		this.delay = 0;
+		this.duration = -672526269;
 	}
 }

@@ -220,25 +220,25 @@ public class SceneHelper {
 	}
 
 	/**
-	 * Finds the pending spawn matching index, sizeX, sizeY and tileY, or appends a new one, then
-	 * overwrites cycle, level, tileX, animStep, state and flags on it. check must be 608074547;
+	 * Finds the pending spawn matching plane, x, y and layer, or appends a new one, then
+	 * overwrites id, type, orientation, delay, duration and flags on it. check must be 608074547;
 	 * any other value returns without changing the list.
 	 */
-	static final void upsertLocation(int index, int sizeX, int sizeY, int tileY, int cycle, int level, int tileX, int flags, int animStep, int state, int check) {
+	static final void upsertLocation(int plane, int x, int y, int layer, int id, int type, int orientation, int flags, int delay, int duration, int check) {
 		try {
 			PendingSpawn locationWrapper = null;
-			// Only the first matching entry is used. tileX is not part of the match, so calls
-			// differing only in tileX update the same entry.
+			// Only the first matching entry is used. orientation is not part of the match, so calls
+			// differing only in orientation update the same entry.
 			for (PendingSpawn wrapper = (PendingSpawn) client.pendingSpawns.first(); null != wrapper; wrapper = (PendingSpawn) client.pendingSpawns.next()) {
-				if (-7190583 * wrapper.index == index) {
+				if (-7190583 * wrapper.locPlane == plane) {
 					if (check != 608074547) {
 						return;
 					}
-					if (wrapper.sizeX * -440010209 == sizeX) {
+					if (wrapper.x * -440010209 == x) {
 						if (check != 608074547) {
 							throw new IllegalStateException();
 						}
-						if (sizeY == wrapper.sizeY * 956622833 && tileY == wrapper.tileY * -309329667) {
+						if (y == wrapper.y * 956622833 && layer == wrapper.layer * -309329667) {
 							if (check != 608074547) {
 								return;
 							}
@@ -254,21 +254,21 @@ public class SceneHelper {
 				}
 				// Create and register a new entry when none matched
 				locationWrapper = new PendingSpawn();
-				locationWrapper.index = index * 338199161;
-				locationWrapper.tileY = tileY * -1046209451;
-				locationWrapper.sizeX = -1118895649 * sizeX;
-				locationWrapper.sizeY = sizeY * -453564143;
+				locationWrapper.locPlane = plane * 338199161;
+				locationWrapper.layer = layer * -1046209451;
+				locationWrapper.x = -1118895649 * x;
+				locationWrapper.y = y * -453564143;
 				locationWrapper.plane = 1 * 1258798885;
-				// updateLocSound runs on the new entry before cycle, level, tileX, animStep, state
+				// updateLocSound runs on the new entry before id, type, orientation, delay, duration
 				// and flags are set, and before the entry joins the list.
 				CallableTask.updateLocSound(locationWrapper, (byte) 1);
 				client.pendingSpawns.addLast(locationWrapper);
 			}
-			locationWrapper.cycle = cycle * 1021108309;
-			locationWrapper.level = 1659712321 * level;
-			locationWrapper.tileX = 506615747 * tileX;
-			locationWrapper.animStep = animStep * 1899413263;
-			locationWrapper.state = state * 672526269;
+			locationWrapper.id = id * 1021108309;
+			locationWrapper.type = 1659712321 * type;
+			locationWrapper.orientation = 506615747 * orientation;
+			locationWrapper.delay = delay * 1899413263;
+			locationWrapper.duration = duration * 672526269;
 			locationWrapper.setFlagsChecked(flags, 349896774);
 		} catch (RuntimeException runtimeexception) {
 			throw RenderOrderComparator.wrapError(runtimeexception, "sx.lg(" + ')');

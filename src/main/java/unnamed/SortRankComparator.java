@@ -85,8 +85,8 @@ public class SortRankComparator extends ChainedComparator implements RSBuddyRank
 					throw new IllegalStateException();
 				}
 
-				if(-255769707 * spawn.state == -1) {
-					spawn.animStep = 0;
+				if(-255769707 * spawn.duration == -1) {
+					spawn.delay = 0;
 					CallableTask.updateLocSound(spawn, (byte)1);
 				} else {
 					spawn.unlinkNode();

@@ -404,13 +404,13 @@ public class TextSpan {
 							// then limit which action slots are shown.
 							for(PendingSpawn spawn=(PendingSpawn)client.pendingSpawns.first();spawn!=null;spawn=(PendingSpawn)client.pendingSpawns.next()) {
 								if(i==353) throw new IllegalStateException();
-								if(2003804321*PlayerState.plane!=-7190583*spawn.index||sceneX!=-440010209*spawn.sizeX) 
+								if(2003804321*PlayerState.plane!=-7190583*spawn.locPlane||sceneX!=-440010209*spawn.x) 
 									continue;
 								if(i==353) throw new IllegalStateException();
-								if(sceneY!=spawn.sizeY*956622833) 
+								if(sceneY!=spawn.y*956622833) 
 									continue;
 								if(i==353) throw new IllegalStateException();
-								if(spawn.cycle*91823357!=entityId) 
+								if(spawn.id*91823357!=entityId) 
 									continue;
 								if(i==353) throw new IllegalStateException();
 								match=spawn;

@@ -377,21 +377,21 @@ public class WeightedResampler {
                 if (mode != 0) {
                     throw new IllegalStateException();
                 }
-                pending.sizeX -= -1118895649 * deltaX;
-                pending.sizeY -= deltaY * -453564143;
-                if (pending.sizeX * -440010209 >= 0) {
+                pending.x -= -1118895649 * deltaX;
+                pending.y -= deltaY * -453564143;
+                if (pending.x * -440010209 >= 0) {
                     if (mode != 0) {
                         throw new IllegalStateException();
                     }
-                    if (956622833 * pending.sizeY >= 0) {
+                    if (956622833 * pending.y >= 0) {
                         if (mode != 0) {
                             throw new IllegalStateException();
                         }
-                        if (-440010209 * pending.sizeX < 104) {
+                        if (-440010209 * pending.x < 104) {
                             if (mode != 0) {
                                 throw new IllegalStateException();
                             }
-                            if (956622833 * pending.sizeY < 104) {
+                            if (956622833 * pending.y < 104) {
                                 continue;
                             }
                         }

@@ -59,10 +59,10 @@ class LiveSceneTest {
 		zone(0, 31, 42, 0x35, 0, 0, 4, 252);
 		SceneTileObject.applyServerObjectOp(Size.DEFAULT, 0);
 		PendingSpawn spawn = (PendingSpawn) client.pendingSpawns.pollLast();
-		assertEquals(19, spawn.sizeX * -440010209);
-		assertEquals(29, spawn.sizeY * 956622833);
-		assertEquals(2, spawn.tileY * -309329667);
-		assertEquals(1276, spawn.cycle * 91823357);
+		assertEquals(19, spawn.x * -440010209);
+		assertEquals(29, spawn.y * 956622833);
+		assertEquals(2, spawn.layer * -309329667);
+		assertEquals(1276, spawn.id * 91823357);
 		assertEquals(8, client.connection.buffer.offset * -1309784879);
 
 		OfferWorldComparator.scene = new SceneBuilder(4, 104, 104, LandscapeLoader.tileHeights);
