@@ -13,7 +13,7 @@ public abstract class Actor2 extends Renderable {
 	int height;
 	int plane;
 	int orientation;
-	int moveTarget;
+	int targetOrientation;
 	int forcedOrientation = -1 * 572472765;
 	int turnSpeed = 32 * 1164208835;
 	int turnCounter;
@@ -209,7 +209,7 @@ public abstract class Actor2 extends Renderable {
 			currentX += Math.max(-speed, Math.min(speed, dx));
 			currentY += Math.max(-speed, Math.min(speed, dy));
 			if (dx != 0 || dy != 0) {
-				moveTarget = ClientUtil.getAngle(-dx, -dy, 1866297780) * -711350089;
+				targetOrientation = ClientUtil.getAngle(-dx, -dy, 1866297780) * -711350089;
 			}
 		}
 		x = currentX * -1362115733;

@@ -268,7 +268,7 @@ public class ArchiveCache extends AbstractCacheEntry implements Cacheable {
 
                       PlayerIndexList.orientations[playerIndex] = actor.forcedOrientation * -270277227;
                   } else {
-                      PlayerIndexList.orientations[playerIndex] = actor.moveTarget * 1049998599;
+                      PlayerIndexList.orientations[playerIndex] = actor.targetOrientation * 1049998599;
                   }
 
                    PlayerIndexList.interactingIndices[playerIndex] = 2082686177 * actor.interactingIndex;

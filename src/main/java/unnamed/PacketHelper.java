@@ -139,7 +139,7 @@ public class PacketHelper {
 				int orientation = client.orientations[buffer.readBits(3, (byte) 105)];
 				// Only a newly created NPC takes this facing; an existing one keeps its current
 				// orientation.
-				if (update) npc.moveTarget = (npc.orientation = orientation * 1693314115) * -2052144003;
+				if (update) npc.targetOrientation = (npc.orientation = orientation * 1693314115) * -2052144003;
 				// The definition id is 14 bits wide, 0..16383.
 				NpcDefinition definition = NpcDefinitions.get(buffer.readBits(14, (byte) 70), -806949271);
 				npc.onDefinitionChanged((RSNPCComposition) definition);

@@ -107,7 +107,7 @@ public final class PendingSpawn extends LinkableNode implements RSPendingSpawn{
 					if (0 != deltaX || 0 != deltaY) {
 						// 325.949... is 2048 / (2 * pi), turning radians into a 0..2047 circle;
 						// e.g. atan2 of pi/2 gives 512.
-						hint.moveTarget = ((int) (Math.atan2(deltaX, deltaY) * 325.94932345220167) & 2047) * -711350089;
+						hint.targetOrientation = ((int) (Math.atan2(deltaX, deltaY) * 325.94932345220167) & 2047) * -711350089;
 					}
 				} else if (hint.hasInteraction) {
 					hint.interactingIndex = 1059520735;
@@ -141,17 +141,17 @@ public final class PendingSpawn extends LinkableNode implements RSPendingSpawn{
 					faceDirection = -270277227 * hint.forcedOrientation;
 				}
 				if (-1 != faceDirection) {
-					hint.moveTarget = -711350089 * faceDirection;
+					hint.targetOrientation = -711350089 * faceDirection;
 					// A face-locked actor snaps its yaw at once instead of turning gradually.
 					if (hint.faceLocked) {
-						hint.orientation = hint.moveTarget * -1215572779;
+						hint.orientation = hint.targetOrientation * -1215572779;
 					}
 				}
 				hint.resetMovement(529168059);
 			}
 			// Masking with 2047 wraps the difference into 0..2047; above 1024 the shorter turn is
 			// negative, e.g. facing 100 from yaw 2000 gives 148, a positive turn.
-			int angleDelta = hint.moveTarget * 1049998599 - hint.orientation * -613105557 & 2047;
+			int angleDelta = hint.targetOrientation * 1049998599 - hint.orientation * -613105557 & 2047;
 			int direction;
 			if (angleDelta != 0) {
 				if (unused <= -1932944134) {
@@ -167,7 +167,7 @@ public final class PendingSpawn extends LinkableNode implements RSPendingSpawn{
 				boolean turned = true;
 				// Snap to the target direction once it is within one turn step
 				if (angleDelta < 246420971 * hint.turnSpeed || angleDelta > 2048 - 246420971 * hint.turnSpeed) {
-					hint.orientation = -1215572779 * hint.moveTarget;
+					hint.orientation = -1215572779 * hint.targetOrientation;
 					turned = false;
 				}
 				// Turn animations replace the next animation only while it still equals the

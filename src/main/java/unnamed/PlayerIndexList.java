@@ -244,7 +244,7 @@ public class PlayerIndexList implements RSPlayers
 			if (0 != (updateMask & 2)) {
 				actor.forcedOrientation = buffer.readUShort(-1818522168) * 572472765;
 				if (6573123 * actor.moveStep == 0) {
-					actor.moveTarget = actor.forcedOrientation * 966780291;
+					actor.targetOrientation = actor.forcedOrientation * 966780291;
 					actor.resetMovement(1710776816);
 				}
 			}
@@ -683,7 +683,7 @@ public class PlayerIndexList implements RSPlayers
 					actor.applyAppearance(buffers[index], -605345143);
 				}
 
-				actor.moveTarget = orientations[index] * -711350089;
+				actor.targetOrientation = orientations[index] * -711350089;
 				actor.interactingIndex = -1059520735 * interactingIndices[index];
 
 				int packed = regions[index];
@@ -810,7 +810,7 @@ public class PlayerIndexList implements RSPlayers
 							-605345143);
 				}
 
-				playerType.moveTarget = orientations[index] * -711350089;
+				playerType.targetOrientation = orientations[index] * -711350089;
 				playerType.interactingIndex = -1059520735 * interactingIndices[index];
 				playerType.interactingChanged(-1);
 
@@ -939,7 +939,7 @@ public class PlayerIndexList implements RSPlayers
 				if (actor.forcedOrientation * -270277227 != -1) {
 					orientations[index] = actor.forcedOrientation * -270277227;
 				} else {
-					orientations[index] = actor.moveTarget * -254502487;
+					orientations[index] = actor.targetOrientation * -254502487;
 				}
 
 				interactingIndices[index] = -1281238987 * actor.interactingIndex;
@@ -1140,7 +1140,7 @@ public class PlayerIndexList implements RSPlayers
 					actor.applyAppearance(buffers[index], -605345143);
 				}
 
-				actor.moveTarget = orientations[index] * -711350089;
+				actor.targetOrientation = orientations[index] * -711350089;
 				actor.interactingIndex = -1059520735
 						* interactingIndices[index];
 
@@ -1243,7 +1243,7 @@ public class PlayerIndexList implements RSPlayers
 					actor.applyAppearance(buffers[index], -605345143);
 				}
 
-				actor.moveTarget = orientations[index] * -711350089;
+				actor.targetOrientation = orientations[index] * -711350089;
 				actor.interactingIndex = -1059520735 * interactingIndices[index];
 
 				int packed = regions[index];
@@ -1373,7 +1373,7 @@ public class PlayerIndexList implements RSPlayers
 				actor.forcedOrientation = buffer.readUShort(-1100771107) * 572472765;
 				if (6573123 * actor.moveStep == 0)
 				{
-					actor.moveTarget = actor.forcedOrientation * 966780291;
+					actor.targetOrientation = actor.forcedOrientation * 966780291;
 					actor.resetMovement(-589135700);
 				}
 			}

@@ -217,7 +217,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
 							throw new IllegalStateException();
 						}
 
-						actor.moveTarget = actor.forcedOrientation * 966780291;
+						actor.targetOrientation = actor.forcedOrientation * 966780291;
 						actor.resetMovement(-1941640803);
 					}
 				}

@@ -119,7 +119,7 @@ class ActorMovementTest {
 		// block 2 faces a fixed direction and, standing still, turns toward it
 		target(2, 0x02, 0x00);
 		assertEquals(512, client.players[5].forcedOrientation * -270277227);
-		assertEquals(512, client.players[5].moveTarget * 1049998599);
+		assertEquals(512, client.players[5].targetOrientation * 1049998599);
 		client.players[5] = null;
 	}
 
@@ -129,7 +129,7 @@ class ActorMovementTest {
 		// standing still, facing 0, told to face 1000 (a right turn of 1000)
 		npc.poseSequence = npc.idleSequence * -57288001 * 1745167401;
 		assertEquals(808, pose(npc));
-		npc.moveTarget = 1000 * -711350089;
+		npc.targetOrientation = 1000 * -711350089;
 		PendingSpawn.updateMovement(npc, 0);
 		assertEquals(32, npc.orientation * -613105557);
 		assertEquals(822, pose(npc));
@@ -137,7 +137,7 @@ class ActorMovementTest {
 		// a left turn: from 0 to 1500 is 548 the other way, wrapping below 0
 		npc = npc();
 		npc.poseSequence = 808 * 1745167401;
-		npc.moveTarget = 1500 * -711350089;
+		npc.targetOrientation = 1500 * -711350089;
 		PendingSpawn.updateMovement(npc, 0);
 		assertEquals(2048 - 32, npc.orientation * -613105557);
 		assertEquals(821, pose(npc));
@@ -146,14 +146,14 @@ class ActorMovementTest {
 		npc = npc();
 		npc.turnLeftSequence = -1 * 1468087975;
 		npc.poseSequence = 808 * 1745167401;
-		npc.moveTarget = 1500 * -711350089;
+		npc.targetOrientation = 1500 * -711350089;
 		PendingSpawn.updateMovement(npc, 0);
 		assertEquals(819, pose(npc));
 
 		// within one step the turn snaps to the target and, before 25 ticks of turning, the pose stays
 		npc = npc();
 		npc.poseSequence = 808 * 1745167401;
-		npc.moveTarget = 2040 * -711350089;
+		npc.targetOrientation = 2040 * -711350089;
 		PendingSpawn.updateMovement(npc, 0);
 		assertEquals(2040, npc.orientation * -613105557);
 		assertEquals(808, pose(npc));
