@@ -277,7 +277,7 @@ public abstract class Actor2 extends Renderable {
 	 * new pose starts at its first frame; the turn that follows may still put a turn in its
 	 * place.
 	 */
-	void resetMovement(int guard) {
+	void updatePoseSequence(int guard) {
 		int pose = idleSequence * -57288001;
 		int remaining = pathRemaining * -759355775;
 		if (remaining > 0) {

@@ -147,7 +147,7 @@ public final class PendingSpawn extends LinkableNode implements RSPendingSpawn{
 						hint.orientation = hint.targetOrientation * -1215572779;
 					}
 				}
-				hint.resetMovement(529168059);
+				hint.updatePoseSequence(529168059);
 			}
 			// Masking with 2047 wraps the difference into 0..2047; above 1024 the shorter turn is
 			// negative, e.g. facing 100 from yaw 2000 gives 148, a positive turn.

@@ -245,7 +245,7 @@ public class PlayerIndexList implements RSPlayers
 				actor.forcedOrientation = buffer.readUShort(-1818522168) * 572472765;
 				if (6573123 * actor.moveStep == 0) {
 					actor.targetOrientation = actor.forcedOrientation * 966780291;
-					actor.resetMovement(1710776816);
+					actor.updatePoseSequence(1710776816);
 				}
 			}
 
@@ -1374,7 +1374,7 @@ public class PlayerIndexList implements RSPlayers
 				if (6573123 * actor.moveStep == 0)
 				{
 					actor.targetOrientation = actor.forcedOrientation * 966780291;
-					actor.resetMovement(-589135700);
+					actor.updatePoseSequence(-589135700);
 				}
 			}
 

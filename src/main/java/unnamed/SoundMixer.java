@@ -218,7 +218,7 @@ public class SoundMixer implements Runnable, RSSoundSystem {
 						}
 
 						actor.targetOrientation = actor.forcedOrientation * 966780291;
-						actor.resetMovement(-1941640803);
+						actor.updatePoseSequence(-1941640803);
 					}
 				}
 
