@@ -73,7 +73,7 @@ public class CallableTask implements Callable
         return callback.decode(input);
     }
 
-    static final void updateLocSound(PendingSpawn location, byte var1)
+    static final void storePreviousLoc(PendingSpawn location, byte var1)
     {
         try {
             long var2 = 0L;

@@ -259,9 +259,9 @@ public class SceneHelper {
 				locationWrapper.x = -1118895649 * x;
 				locationWrapper.y = y * -453564143;
 				locationWrapper.plane = 1 * 1258798885;
-				// updateLocSound runs on the new entry before id, type, orientation, delay, duration
+				// storePreviousLoc runs on the new entry before id, type, orientation, delay, duration
 				// and flags are set, and before the entry joins the list.
-				CallableTask.updateLocSound(locationWrapper, (byte) 1);
+				CallableTask.storePreviousLoc(locationWrapper, (byte) 1);
 				client.pendingSpawns.addLast(locationWrapper);
 			}
 			locationWrapper.id = id * 1021108309;

@@ -87,7 +87,7 @@ public class SortRankComparator extends ChainedComparator implements RSBuddyRank
 
 				if(-255769707 * spawn.duration == -1) {
 					spawn.delay = 0;
-					CallableTask.updateLocSound(spawn, (byte)1);
+					CallableTask.storePreviousLoc(spawn, (byte)1);
 				} else {
 					spawn.unlinkNode();
 				}
