@@ -2015,7 +2015,7 @@ public final class Matrix4 {
                // The game state switch and cache clearing come before sceneLoaded is queued, so
                // the packet is sent only after the scene is complete.
                // Queued loc changes for good are put into the new scene again; the rest are dropped.
-               SortRankComparator.drainPendingQueue((byte) 3);
+               SortRankComparator.requeueLocChanges((byte) 3);
                SceneReset.changeGameState(30, (byte) 46);
                WorldMapRectangle.runSoundMixer(-1151527319);
                SaveState.freeSceneArrays((byte) -117);

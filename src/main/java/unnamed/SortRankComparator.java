@@ -77,7 +77,7 @@ public class SortRankComparator extends ChainedComparator implements RSBuddyRank
 	 * from pendingSpawns. An empty list never tests check, and otherwise any value but 3 throws on
 	 * the first entry.
 	 */
-	static final void drainPendingQueue(byte check) {
+	static final void requeueLocChanges(byte check) {
 		try {
 			PendingSpawn spawn;
 			for(spawn = (PendingSpawn)client.pendingSpawns.first(); spawn != null; spawn = (PendingSpawn)client.pendingSpawns.next()) {
