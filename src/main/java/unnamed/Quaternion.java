@@ -256,7 +256,7 @@ public final class Quaternion {
             port = 949505101 * world.id + 40000;
          }
 
-         ScriptHandler.counterB = port * -1921786663;
+         ScriptHandler.gamePort = port * -1921786663;
          int alternatePort;
          if(-1962887721 * client.gameBuild == 0) {
             if(guard >= -134908819) {
@@ -270,7 +270,7 @@ public final class Quaternion {
          }
 
          WorldPorts.alternatePort = -2107625295 * alternatePort;
-         OfferWorldComparator.cachedIntValue = ScriptHandler.counterB * -520546885;
+         OfferWorldComparator.cachedIntValue = ScriptHandler.gamePort * -520546885;
          client.postChangeWorld(world);
       } catch (RuntimeException e) {
          throw RenderOrderComparator.wrapError(e, "ro.ay(" + ')');

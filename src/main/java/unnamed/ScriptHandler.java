@@ -21,7 +21,7 @@ public class ScriptHandler implements Callable, RSSecureRandomCallable {
 
 	static int counterA;
 
-	static int counterB;
+	static int gamePort;
 
 	static final int limitValue = 765;
 

@@ -460,8 +460,8 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		currentWorld = world * 2010800091;
 		SocketCallbackHolder.host = this.parameter("host", "127.0.0.1");
 		int port = intParameter("port", 43594);
-		ScriptHandler.counterB = port * -1921786663;
-		OfferWorldComparator.cachedIntValue = ScriptHandler.counterB * -520546885;
+		ScriptHandler.gamePort = port * -1921786663;
+		OfferWorldComparator.cachedIntValue = ScriptHandler.gamePort * -520546885;
 		WorldPorts.alternatePort = intParameter("altport", 443) * -2107625295;
 		ClientUrls.worldListUrl = "http://" + SocketCallbackHolder.host + ":" + intParameter("httpport", 8080) + "/worldlist.ws";
 		gameBuild = intParameter("build", 0) * 1541410279;
@@ -1303,7 +1303,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	BufferedSocket openUpdateServer() {
 		try {
 			if (this.updateServerTask == null) {
-				this.updateServerTask = taskHandler.requestSocket(SocketCallbackHolder.host, ScriptHandler.counterB * -468262039, 0);
+				this.updateServerTask = taskHandler.requestSocket(SocketCallbackHolder.host, ScriptHandler.gamePort * -468262039, 0);
 			}
 			Task task = this.updateServerTask;
 			if (task.state == 0) {
@@ -1653,7 +1653,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 					// The login timer: the attempt is marked until its answer, and the connect timed.
 					ClientState2.session.mark();
 					ClientState2.session.begin(0);
-					ItemKind.registry = taskHandler.requestSocket(SocketCallbackHolder.host, ScriptHandler.counterB * -468262039, 0);
+					ItemKind.registry = taskHandler.requestSocket(SocketCallbackHolder.host, ScriptHandler.gamePort * -468262039, 0);
 				}
 				Task task = ItemKind.registry;
 				if (task.state == 0) {

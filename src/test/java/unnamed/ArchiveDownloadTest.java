@@ -396,7 +396,7 @@ class ArchiveDownloadTest {
 		client c = LoginStateTest.bareClient();
 		ClientHolder.instance = c;
 		SocketCallbackHolder.host = "127.0.0.1";
-		ScriptHandler.counterB = server.socket.getLocalPort() * -1921786663;
+		ScriptHandler.gamePort = server.socket.getLocalPort() * -1921786663;
 		JagNetWorker worker = UrlResourceLoader.worker = new JagNetWorker();
 		workers.add(worker);
 		// a state with no cycle of its own: only the loop's common part runs

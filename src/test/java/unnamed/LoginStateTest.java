@@ -317,7 +317,7 @@ class LoginStateTest {
 		// Files opened by other tests are remembered by name, in their folders.
 		FileStore.fileCache.clear();
 		SocketCallbackHolder.host = "127.0.0.1";
-		ScriptHandler.counterB = listener.getLocalPort() * -1921786663;
+		ScriptHandler.gamePort = listener.getLocalPort() * -1921786663;
 		// What client.setUp makes, without the window's key handlers.
 		for (int plane = 0; plane < 4; ++plane) {
 			client.collisionMaps[plane] = new CollisionMap(104, 104);

@@ -88,7 +88,7 @@ class WorldListTest {
 			assertFalse(ClientState.worldSelectOpen);
 			assertEquals(1, client.currentWorld * 372409427, "the title's button and the next login's world");
 			assertEquals("127.0.0.1", SocketCallbackHolder.host);
-			assertEquals(43594, ScriptHandler.counterB * -468262039, "build 0's game port");
+			assertEquals(43594, ScriptHandler.gamePort * -468262039, "build 0's game port");
 		} finally {
 			PlayerState.current.logout(0);
 		}
