@@ -11,7 +11,7 @@ import net.runelite.rs.api.RSGrandExchangeOfferOwnWorldComparator;
 public class OfferWorldComparator implements Comparator, RSGrandExchangeOfferOwnWorldComparator {
    static int[] spriteHeights;
    static SceneBuilder scene = new SceneBuilder(4, 104, 104, LandscapeLoader.tileHeights);
-   static int cachedIntValue;
+   static int currentPort;
    static String[] cacheRoots;
    boolean sortDescending;
 

@@ -270,7 +270,7 @@ public final class Quaternion {
          }
 
          WorldPorts.alternatePort = -2107625295 * alternatePort;
-         OfferWorldComparator.cachedIntValue = ScriptHandler.gamePort * -520546885;
+         OfferWorldComparator.currentPort = ScriptHandler.gamePort * -520546885;
          client.postChangeWorld(world);
       } catch (RuntimeException e) {
          throw RenderOrderComparator.wrapError(e, "ro.ay(" + ')');

@@ -461,7 +461,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		SocketCallbackHolder.host = this.parameter("host", "127.0.0.1");
 		int port = intParameter("port", 43594);
 		ScriptHandler.gamePort = port * -1921786663;
-		OfferWorldComparator.cachedIntValue = ScriptHandler.gamePort * -520546885;
+		OfferWorldComparator.currentPort = ScriptHandler.gamePort * -520546885;
 		WorldPorts.alternatePort = intParameter("altport", 443) * -2107625295;
 		ClientUrls.worldListUrl = "http://" + SocketCallbackHolder.host + ":" + intParameter("httpport", 8080) + "/worldlist.ws";
 		gameBuild = intParameter("build", 0) * 1541410279;
