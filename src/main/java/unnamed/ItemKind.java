@@ -116,5 +116,5 @@ public class ItemKind implements Identifiable {
 	static final ItemKind DELTA = new ItemKind(4, 4, (String) null, 1);
 	static final ItemKind EPSILON = new ItemKind(5, 5, (String) null, 3);
 
-	static Task registry;
+	static Task loginSocketTask;
 }

@@ -1648,18 +1648,18 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		try {
 			if (loginStep == 0) {
 				// The socket is opened by the task handler, and polled here on the ticks after.
-				if (ItemKind.registry == null) {
+				if (ItemKind.loginSocketTask == null) {
 					ValueChild.setLoginMessage("", MessageStrings.infoDetail, "", 1821606705);
 					// The login timer: the attempt is marked until its answer, and the connect timed.
 					ClientState2.session.mark();
 					ClientState2.session.begin(0);
-					ItemKind.registry = taskHandler.requestSocket(SocketCallbackHolder.host, ScriptHandler.gamePort * -468262039, 0);
+					ItemKind.loginSocketTask = taskHandler.requestSocket(SocketCallbackHolder.host, ScriptHandler.gamePort * -468262039, 0);
 				}
-				Task task = ItemKind.registry;
+				Task task = ItemKind.loginSocketTask;
 				if (task.state == 0) {
 					return;
 				}
-				ItemKind.registry = null;
+				ItemKind.loginSocketTask = null;
 				if (task.state != 1) {
 					throw new java.io.IOException();
 				}
@@ -1788,7 +1788,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	 * ticks) after each attempt that couldn't reach the server.
 	 */
 	void reconnectCycle() {
-		if (loginStep == 0 && this.reconnectTicks++ % 50 != 0 && ItemKind.registry == null) {
+		if (loginStep == 0 && this.reconnectTicks++ % 50 != 0 && ItemKind.loginSocketTask == null) {
 			return;
 		}
 		this.loginCycle();
