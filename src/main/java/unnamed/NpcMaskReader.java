@@ -33,7 +33,7 @@ public class NpcMaskReader {
 				NpcDefinition definition = NpcDefinitions.get(buffer.readUShort(0), -806949271);
 				npc.onDefinitionChanged((net.runelite.rs.api.RSNPCComposition) definition);
 				npc.definition = definition;
-				ValueChild.copyStats(npc, 0);
+				ValueChild.copySequences(npc, 0);
 			}
 			if ((mask & 0x8) != 0) {
 				int animation = buffer.readUShort(0);

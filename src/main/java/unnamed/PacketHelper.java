@@ -145,7 +145,7 @@ public class PacketHelper {
 				npc.onDefinitionChanged((RSNPCComposition) definition);
 				npc.definition = definition;
 
-				ValueChild.copyStats(npc, 0);
+				ValueChild.copySequences(npc, 0);
 
 				if (246420971 * npc.turnSpeed == 0) if (guard == 556377945) throw new IllegalStateException(); else {
 					npc.orientation = 0;

@@ -261,7 +261,7 @@ public class ValueChild extends SettingBase {
 	}
 
 	//copy actor state
-	static void copyStats(ActorState actorState, int flag) {
+	static void copySequences(ActorState actorState, int flag) {
 		try {
 			actorState.idleSequence = actorState.definition.idleSequence * -1190711413;
 			actorState.turnLeftSequence = actorState.definition.turnLeftSequence * -847306375;

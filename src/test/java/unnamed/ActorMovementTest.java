@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 /**
  * The player info moves the local player and adds another with its look
  * (PlayerInfoDecoder.readPlayerInfo); an NPC takes its stand, turn and walk animations from its
- * definition (ValueChild.copyStats, as PacketHelper.readNpcUpdate calls it) and turns toward its
+ * definition (ValueChild.copySequences, as PacketHelper.readNpcUpdate calls it) and turns toward its
  * target each tick with them (PendingSpawn.updateMovement).
  */
 class ActorMovementTest {
@@ -91,7 +91,7 @@ class ActorMovementTest {
 		def.walkSequence = 819 * -116110435;
 		ActorState npc = new ActorState();
 		npc.definition = def;
-		ValueChild.copyStats(npc, 0);
+		ValueChild.copySequences(npc, 0);
 		return npc;
 	}
 
