@@ -376,7 +376,7 @@ public class Base64Codec
                 // The step is a base amount plus the remaining gap scaled and divided by 1000, so
                 // a wider gap closes faster. The check below snaps to the target if the step
                 // overshot.
-                SettingOrderComparator.cameraPitch += 403578067 * (-1679011007 * TimingState.frameDelta + ExpiringCache.instanceCount * -1723638141 * (pitch - SettingOrderComparator.cameraPitch * -1520919717) / 1000);
+                SettingOrderComparator.cameraPitch += 403578067 * (-1679011007 * TimingState.frameDelta + ExpiringCache.cameraTurnRate * -1723638141 * (pitch - SettingOrderComparator.cameraPitch * -1520919717) / 1000);
                 client.onCameraPitchChanged(-1);
                 if (-1520919717 * SettingOrderComparator.cameraPitch > pitch)
                 {
@@ -389,7 +389,7 @@ public class Base64Codec
                 {
                     throw new IllegalStateException();
                 }
-                SettingOrderComparator.cameraPitch -= 403578067 * (-1679011007 * TimingState.frameDelta + (-1520919717 * SettingOrderComparator.cameraPitch - pitch) * (-1723638141 * ExpiringCache.instanceCount) / 1000);
+                SettingOrderComparator.cameraPitch -= 403578067 * (-1679011007 * TimingState.frameDelta + (-1520919717 * SettingOrderComparator.cameraPitch - pitch) * (-1723638141 * ExpiringCache.cameraTurnRate) / 1000);
                 client.onCameraPitchChanged(-1);
                 if (-1520919717 * SettingOrderComparator.cameraPitch < pitch)
                 {
@@ -428,7 +428,7 @@ public class Base64Codec
                 {
                     throw new IllegalStateException();
                 }
-                CameraAngles.yaw += -508821299 * (-1679011007 * TimingState.frameDelta + yawDelta * (-1723638141 * ExpiringCache.instanceCount) / 1000);
+                CameraAngles.yaw += -508821299 * (-1679011007 * TimingState.frameDelta + yawDelta * (-1723638141 * ExpiringCache.cameraTurnRate) / 1000);
                 // Wraps the stepped yaw back into 0-2047.
                 CameraAngles.yaw = -508821299 * (CameraAngles.yaw * 377744389 & 2047);
             } else if (yawDelta < 0)
@@ -437,7 +437,7 @@ public class Base64Codec
                 {
                     throw new IllegalStateException();
                 }
-                CameraAngles.yaw -= (-1679011007 * TimingState.frameDelta + -yawDelta * (ExpiringCache.instanceCount * -1723638141) / 1000) * -508821299;
+                CameraAngles.yaw -= (-1679011007 * TimingState.frameDelta + -yawDelta * (ExpiringCache.cameraTurnRate * -1723638141) / 1000) * -508821299;
                 CameraAngles.yaw = -508821299 * (CameraAngles.yaw * 377744389 & 2047);
             }
             // Recomputes the gap after the step. A sign opposite to yawDelta means the step passed

@@ -10,8 +10,8 @@ import java.util.Map;
  */
 public final class ExpiringCache {
     public static final int CACHE_CONSTANT = 7;
-    /** How much of the remaining camera turn closes per tick, per mille; read as instanceCount * -1723638141. */
-    static int instanceCount;
+    /** How much of the remaining camera turn closes per tick, per mille; read as cameraTurnRate * -1723638141. */
+    static int cameraTurnRate;
 
     static int sharedValue;
 

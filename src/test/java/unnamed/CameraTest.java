@@ -34,7 +34,7 @@ class CameraTest {
 	void anglesEaseTowardTargetWithoutOvershoot() {
 		// base step 10 per tick plus a tenth of the remaining gap
 		TimingState.frameDelta = 10 * -992854847;
-		ExpiringCache.instanceCount = 100 * -194355157;
+		ExpiringCache.cameraTurnRate = 100 * -194355157;
 		setAngles(128, 100);
 		// pitch target 400 is clamped to 383; yaw 2000 is reached the short way, back past 0
 		Base64Codec.updateCameraAngles(400, 2000, (byte) 111);
