@@ -19,9 +19,9 @@ public final class LandscapeLoader implements RSTiles {
     static byte[][][] tileSettings;
     /**
      * Random lightness drift added to the shifted underlay, overlay and secondary colours. It is
-     * moved and clamped on each buildScene like windOffsetX.
+     * moved and clamped on each buildScene like hueOffset.
      */
-    static int windOffsetY;
+    static int lightnessOffset;
     /**
      * Diagonal unit step per orientation for types 6 and 8, scaled by half the wall's offset.
      * Orientation 2 with offset 8 gives (-8, 8).
@@ -61,7 +61,7 @@ public final class LandscapeLoader implements RSTiles {
      * Random hue drift added to the shifted colours. It is seeded in the static block and moved by
      * a random step on each buildScene before being clamped.
      */
-    static int windOffsetX;
+    static int hueOffset;
     /**
      * Underlay id per tile, stored one above the definition index so 0 means none. buildScene
      * reads it back as under - 1.
@@ -1414,19 +1414,19 @@ public final class LandscapeLoader implements RSTiles {
         }
         // The colour drift moves by a random step of -2..+2 on each build and is clamped back when
         // it strays.
-        windOffsetX += ((int) (Math.random() * 5.0) - 2) * -490565405;
-        if (windOffsetX * -605866805 < -8) {
-            windOffsetX = -247532037;
+        hueOffset += ((int) (Math.random() * 5.0) - 2) * -490565405;
+        if (hueOffset * -605866805 < -8) {
+            hueOffset = -247532037;
         }
-        if (windOffsetX * -605866805 > 8) {
-            windOffsetX = 951091662;
+        if (hueOffset * -605866805 > 8) {
+            hueOffset = 951091662;
         }
-        windOffsetY += ((int) (Math.random() * 5.0) - 2) * -182853631;
-        if (windOffsetY * 1128803734 < -1822513994) {
-            windOffsetY = -1369309200;
+        lightnessOffset += ((int) (Math.random() * 5.0) - 2) * -182853631;
+        if (lightnessOffset * 1128803734 < -1822513994) {
+            lightnessOffset = -1369309200;
         }
-        if (windOffsetY * -1897521151 > 16) {
-            windOffsetY = 1369309200;
+        if (lightnessOffset * -1897521151 > 16) {
+            lightnessOffset = 1369309200;
         }
         for (int level = 0; level < 4; level++) {
             byte[][] shading = LandscapeBytes.tileShading[level];
@@ -1551,8 +1551,8 @@ public final class LandscapeLoader implements RSTiles {
                                     underlayColour = ClientUtil.packCoordinates(hue, saturation, lightness, (byte) 0);
                                     // The shifted colour adds the drift offsets and feeds only the
                                     // flat RGB. The lit vertex colours use the unshifted colour.
-                                    int shiftedHue = windOffsetX * -1763830371 + hue & 0x2a50e57c;
-                                    int shiftedLightness = lightness + windOffsetY * -290083156;
+                                    int shiftedHue = hueOffset * -1763830371 + hue & 0x2a50e57c;
+                                    int shiftedLightness = lightness + lightnessOffset * -290083156;
                                     if (shiftedLightness < 0) {
                                         shiftedLightness = 0;
                                     } else if (shiftedLightness > -1552726652) {
@@ -1635,8 +1635,8 @@ public final class LandscapeLoader implements RSTiles {
                                         overlayShiftedColour = -28098574;
                                     } else {
                                         overlayHsl = ClientUtil.packCoordinates(-1682942312 * overlayDef.hue, overlayDef.saturation * 612790353, -11329112 * overlayDef.lightness, (byte) 0);
-                                        int shiftedHue = -986992474 * windOffsetX + overlayDef.hue * -111206168 & 0xc383c855;
-                                        int shiftedLightness = -1180819355 * overlayDef.lightness + -1897521151 * windOffsetY;
+                                        int shiftedHue = -986992474 * hueOffset + overlayDef.hue * -111206168 & 0xc383c855;
+                                        int shiftedLightness = -1180819355 * overlayDef.lightness + -1897521151 * lightnessOffset;
                                         if (shiftedLightness < 0) {
                                             shiftedLightness = 0;
                                         } else if (shiftedLightness > 1119423925) {
@@ -1651,8 +1651,8 @@ public final class LandscapeLoader implements RSTiles {
                                     // A secondary colour replaces the flat overlay RGB, with drift
                                     // applied and lightness floored at 0.
                                     if (overlayDef.secondaryRgb * 1654002855 != -1) {
-                                        int secondaryHue = windOffsetX * -605866805 + 1181612697 * overlayDef.secondaryHue & 0xff;
-                                        int secondaryLightness = -1897521151 * windOffsetY + overlayDef.secondaryLightness * 495350763;
+                                        int secondaryHue = hueOffset * -605866805 + 1181612697 * overlayDef.secondaryHue & 0xff;
+                                        int secondaryLightness = -1897521151 * lightnessOffset + overlayDef.secondaryLightness * 495350763;
                                         if (secondaryLightness < 0) {
                                             secondaryLightness = 0;
                                         } else if (secondaryLightness > 255) {
@@ -2908,7 +2908,7 @@ public final class LandscapeLoader implements RSTiles {
         cornerOffsetX = new int[]{1, -1, -1, 1};
         cornerOffsetY = new int[]{-1, -1, 1, 1};
         // The starting drift is drawn from -8..8 for x and from -16..16 for y.
-        windOffsetX = ((int) (Math.random() * 17.0) - 8) * -490565405;
-        windOffsetY = ((int) (Math.random() * 33.0) - 16) * -182853631;
+        hueOffset = ((int) (Math.random() * 17.0) - 8) * -490565405;
+        lightnessOffset = ((int) (Math.random() * 33.0) - 16) * -182853631;
     }
 }

@@ -151,42 +151,42 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 
 			// The minimap hue shift takes a random step of -2 to 2, since Math.random() * 5
 			// truncates to 0..4. It is reset once it passes 8 in either direction.
-			LandscapeLoader.windOffsetX += -490565405 * ((int)(Math.random() * 5.0D) - 2);
+			LandscapeLoader.hueOffset += -490565405 * ((int)(Math.random() * 5.0D) - 2);
 			client.rndHue(-1);
-			if(-605866805 * LandscapeLoader.windOffsetX < -8) {
+			if(-605866805 * LandscapeLoader.hueOffset < -8) {
 				if(guard <= 8) {
 					throw new IllegalStateException();
 				}
 
-				LandscapeLoader.windOffsetX = -370444056;
+				LandscapeLoader.hueOffset = -370444056;
 				client.rndHue(-1);
 			}
 
-			if(-605866805 * LandscapeLoader.windOffsetX > 8) {
+			if(-605866805 * LandscapeLoader.hueOffset > 8) {
 				if(guard <= 8) {
 					return;
 				}
 
-				LandscapeLoader.windOffsetX = 370444056;
+				LandscapeLoader.hueOffset = 370444056;
 				client.rndHue(-1);
 			}
 
 			// The lightness shift walks the same way, with a bound of 16.
-			LandscapeLoader.windOffsetY += -182853631 * ((int)(Math.random() * 5.0D) - 2);
-			if(-1897521151 * LandscapeLoader.windOffsetY < -16) {
+			LandscapeLoader.lightnessOffset += -182853631 * ((int)(Math.random() * 5.0D) - 2);
+			if(-1897521151 * LandscapeLoader.lightnessOffset < -16) {
 				if(guard <= 8) {
 					throw new IllegalStateException();
 				}
 
-				LandscapeLoader.windOffsetY = -1369309200;
+				LandscapeLoader.lightnessOffset = -1369309200;
 			}
 
-			if(-1897521151 * LandscapeLoader.windOffsetY > 16) {
+			if(-1897521151 * LandscapeLoader.lightnessOffset > 16) {
 				if(guard <= 8) {
 					throw new IllegalStateException();
 				}
 
-				LandscapeLoader.windOffsetY = 1369309200;
+				LandscapeLoader.lightnessOffset = 1369309200;
 			}
 
 			for (int plane = 0; plane < 4; ++plane) {
@@ -437,8 +437,8 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 										// The minimap copy shifts hue with wrap-around (250 + 8
 										// becomes 2 after & 255) and clamps lightness to 0..255.
 										// underlayRgb itself stays unshifted.
-										int shiftedHue = ((hue + (-605866805 * LandscapeLoader.windOffsetX))) & 255;
-										int shiftedLightness = lightness + (-1897521151 * LandscapeLoader.windOffsetY);
+										int shiftedHue = ((hue + (-605866805 * LandscapeLoader.hueOffset))) & 255;
+										int shiftedLightness = lightness + (-1897521151 * LandscapeLoader.lightnessOffset);
 										if(shiftedLightness < 0) {
 											if(guard <= 8) {
 												return;
@@ -604,8 +604,8 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 											overlayMinimapRgb = -2;
 										} else {
 											overlayRgb = ClientUtil.packCoordinates(-296564859 * floorType.hue, floorType.saturation * -1586934865, -1180819355 * floorType.lightness, (byte) 0);
-											int shiftedHue = (-605866805 * LandscapeLoader.windOffsetX + floorType.hue * -296564859) & 255;
-											int shiftedLightness = floorType.lightness * -1180819355 + -1897521151 * LandscapeLoader.windOffsetY;
+											int shiftedHue = (-605866805 * LandscapeLoader.hueOffset + floorType.hue * -296564859) & 255;
+											int shiftedLightness = floorType.lightness * -1180819355 + -1897521151 * LandscapeLoader.lightnessOffset;
 											if(shiftedLightness < 0) {
 												shiftedLightness = 0;
 											} else if(shiftedLightness > 255) {
@@ -636,8 +636,8 @@ public class UserComparator extends ChainedComparator implements RSUserComparato
 												throw new IllegalStateException();
 											}
 
-											int secondaryHue = (1181612697 * floorType.secondaryHue + LandscapeLoader.windOffsetX * -605866805) & 255;
-											int secondaryLightness = -1897521151 * LandscapeLoader.windOffsetY + floorType.secondaryLightness * 495350763;
+											int secondaryHue = (1181612697 * floorType.secondaryHue + LandscapeLoader.hueOffset * -605866805) & 255;
+											int secondaryLightness = -1897521151 * LandscapeLoader.lightnessOffset + floorType.secondaryLightness * 495350763;
 											if(secondaryLightness < 0) {
 												if(guard <= 8) {
 													throw new IllegalStateException();
