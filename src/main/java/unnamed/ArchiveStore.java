@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Looks up location (object) types: group 6 of the config archive, cached in BitFlags.primary.
+ * Looks up location (object) types: group 6 of the config archive, cached in BitFlags.definitionCache.
  */
 public class ArchiveStore {
 	/**
 	 * The location type with this id; a missing file gives the default type, which is cached too.
 	 */
 	public static BitFlags getObjectDefinition(int id, int guard) {
-		BitFlags definition = (BitFlags) BitFlags.primary.get(id);
+		BitFlags definition = (BitFlags) BitFlags.definitionCache.get(id);
 		if (definition != null) {
 			return definition;
 		}
@@ -19,7 +19,7 @@ public class ArchiveStore {
 			definition.decode(new PacketBuffer(data), guard);
 		}
 		definition.postDecode(guard);
-		BitFlags.primary.put(definition, id);
+		BitFlags.definitionCache.put(definition, id);
 		return definition;
 	}
 

@@ -7,7 +7,7 @@ package unnamed;
  */
 public class BitFlags extends LinkedDualNode {
 	/** The decoded types by id. */
-	static LruCache primary = new LruCache(4096);
+	static LruCache definitionCache = new LruCache(4096);
 	/** Lit models by id, shape and orientation. */
 	static LruCache secondary = new LruCache(500);
 	/** Model data by model id and orientation. */

@@ -1955,7 +1955,7 @@ public final class Matrix4 {
                WorldMapRectangle.runSoundMixer(-1151527319);
                RuneTimer.drainQueue((byte) 20);
                // Object definitions cached while loading are dropped after the build.
-               BitFlags.primary.clear();
+               BitFlags.definitionCache.clear();
                if(ClientHolder.instance.isEnabled(-1739982853)) {
                   OutgoingPacket packet = PacketFactory.createOutgoingPacket(PacketType.sceneInfo, client.packetWriter.cipher, (byte) 32);
                   packet.buffer.writeInt(1057001181, (byte) 8);

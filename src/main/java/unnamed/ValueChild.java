@@ -130,7 +130,7 @@ public class ValueChild extends SettingBase {
 	 */
 	public static void resetAll(int flag) {
 		try {
-			BitFlags.primary.clear();
+			BitFlags.definitionCache.clear();
 			BitFlags.secondary.clear();
 			BitFlags.tertiary.clear();
 			BitFlags.quaternary.clear();

@@ -29,7 +29,7 @@ class MapSceneTest {
 	static void define(int id, int[] models) {
 		BitFlags def = new BitFlags();
 		def.models = models;
-		BitFlags.primary.put(def, id);
+		BitFlags.definitionCache.put(def, id);
 	}
 
 	@Test
