@@ -29,40 +29,40 @@ public class DelayTask extends BaseTask {
    }
 
    /**
-    * Sets the widget's width and height from the parent's. moveMode 0 copies the target, mode 1
+    * Sets the widget's width and height from the parent's. widthMode 0 copies the target, mode 1
     * offsets it from parentWidth, and mode 2 scales parentWidth by the target as 14-bit fixed
     * point. For example, 100 * 8192 >> 14 gives 50, while a factor of 16384 leaves the width
-    * unchanged. stepMode does the same for the height.
+    * unchanged. heightMode does the same for the height.
     */
    static void resizeWidget(ScriptEvent event, int parentWidth, int parentHeight, boolean notifyChange, int guard) {
       try {
          int oldX = event.width * -933572881;
          int oldY = 243026823 * event.height;
-         if(event.moveMode * -1298643517 == 0) {
+         if(event.widthMode * -1298643517 == 0) {
             if(guard >= -347357569) {
                throw new IllegalStateException();
             }
 
             event.width = 1953080929 * event.targetX;
-         } else if(event.moveMode * -1298643517 == 1) {
+         } else if(event.widthMode * -1298643517 == 1) {
             event.width = (parentWidth - -123837809 * event.targetX) * -1540349937;
-         } else if(2 == -1298643517 * event.moveMode) {
+         } else if(2 == -1298643517 * event.widthMode) {
             event.width = -1540349937 * (parentWidth * (event.targetX * -123837809) >> 14);
          }
 
-         if(0 == event.stepMode * 542614333) {
+         if(0 == event.heightMode * 542614333) {
             if(guard >= -347357569) {
                throw new IllegalStateException();
             }
 
             event.height = 355603935 * event.targetY;
-         } else if(542614333 * event.stepMode == 1) {
+         } else if(542614333 * event.heightMode == 1) {
             if(guard >= -347357569) {
                throw new IllegalStateException();
             }
 
             event.height = (parentHeight - event.targetY * -1546265191) * 231991;
-         } else if(event.stepMode * 542614333 == 2) {
+         } else if(event.heightMode * 542614333 == 2) {
             if(guard >= -347357569) {
                return;
             }
@@ -70,23 +70,23 @@ public class DelayTask extends BaseTask {
             event.height = 231991 * (-1546265191 * event.targetY * parentHeight >> 14);
          }
 
-         // Mode 4 derives x from the new y in the stepX:stepY ratio, so it must run after y has
-         // been set.
-         if(-1298643517 * event.moveMode == 4) {
+         // Mode 4 derives the width from the new height in the aspectWidth:aspectHeight ratio, so it
+         // must run after the height has been set.
+         if(-1298643517 * event.widthMode == 4) {
             if(guard >= -347357569) {
                throw new IllegalStateException();
             }
 
-            event.width = event.stepX * 507694829 * (243026823 * event.height) / (event.stepY * 1218173411) * -1540349937;
+            event.width = event.aspectWidth * 507694829 * (243026823 * event.height) / (event.aspectHeight * 1218173411) * -1540349937;
          }
 
-         // Mode 4 for y derives y from the current x, which is final by this point.
-         if(event.stepMode * 542614333 == 4) {
+         // Mode 4 for the height derives it from the width, which is final by this point.
+         if(event.heightMode * 542614333 == 4) {
             if(guard >= -347357569) {
                throw new IllegalStateException();
             }
 
-            event.height = 231991 * (-933572881 * event.width * (event.stepY * 1218173411) / (507694829 * event.stepX));
+            event.height = 231991 * (-933572881 * event.width * (event.aspectHeight * 1218173411) / (507694829 * event.aspectWidth));
          }
 
          // Tag 1337 makes this event the client's viewport component (op 6203 reads its size).

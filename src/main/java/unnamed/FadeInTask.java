@@ -278,8 +278,8 @@ public class FadeInTask extends BaseTask {
             ScriptStack2.pointer -= 1652096060;
             widget.targetX = 1040874607 * ScriptStack.intStack[1549455343 * ScriptStack2.pointer];
             widget.targetY = ScriptStack.intStack[1 + 1549455343 * ScriptStack2.pointer] * 2076976809;
-            widget.moveMode = ScriptStack.intStack[1549455343 * ScriptStack2.pointer + 2] * 1361761003;
-            widget.stepMode = ScriptStack.intStack[3 + ScriptStack2.pointer * 1549455343] * -1118319595;
+            widget.widthMode = ScriptStack.intStack[1549455343 * ScriptStack2.pointer + 2] * 1361761003;
+            widget.heightMode = ScriptStack.intStack[3 + ScriptStack2.pointer * 1549455343] * -1118319595;
             WidgetInvalidator.invalidate(widget, -459096046);
             ClientHolder.instance.revalidateWidget(widget, (byte) 104);
             if(-1 != widgetId && 0 == -688476977 * widget.contentType) {

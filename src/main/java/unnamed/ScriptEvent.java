@@ -30,10 +30,10 @@ public class ScriptEvent extends LinkableNode implements RSWidget {
    int yAlignment;            // * -785985783
    int targetX;               // * -123837809: the width as set, before widthMode is applied
    int targetY;               // * -1546265191: the height as set, before heightMode is applied
-   int moveMode;              // * -1298643517: width mode
-   int stepMode;              // * 542614333: height mode
-   int stepX;                 // * 507694829: aspect width
-   int stepY;                 // * 1218173411: aspect height
+   int widthMode;             // * -1298643517
+   int heightMode;            // * 542614333
+   int aspectWidth;           // * 507694829
+   int aspectHeight;          // * 1218173411
    int relativeX;             // * 1598075411
    int relativeY;             // * 51913453
    int width;                 // * -933572881

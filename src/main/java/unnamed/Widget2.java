@@ -144,8 +144,8 @@ public class Widget2 extends ScriptEvent implements Widget {
 		this.rawY = (short)buffer.readUnsignedShort(0) * -147293339;
 		this.targetX = buffer.readUnsignedShort(0) * 1040874607;
 		this.targetY = buffer.readUnsignedShort(0) * 2076976809;
-		this.moveMode = buffer.readByte(0) * 1361761003;
-		this.stepMode = buffer.readByte(0) * -1118319595;
+		this.widthMode = buffer.readByte(0) * 1361761003;
+		this.heightMode = buffer.readByte(0) * -1118319595;
 		this.xAlignment = buffer.readByte(0) * -1252482361;
 		this.yAlignment = buffer.readByte(0) * -459313351;
 		int parent = buffer.readUnsignedShort(0);

@@ -27,9 +27,9 @@ class InterfaceTest {
 		w.id = id * -1219987149;
 		w.parentId = parent * 800920907;
 		w.contentType = 3 * 1024645679;
-		w.moveMode = widthMode * 1361761003;
+		w.widthMode = widthMode * 1361761003;
 		w.targetX = width * 1040874607;
-		w.stepMode = heightMode * -1118319595;
+		w.heightMode = heightMode * -1118319595;
 		w.targetY = height * 2076976809;
 		w.xAlignment = xMode * -1252482361;
 		w.rawX = x * 1735775223;
