@@ -29,8 +29,8 @@ public class DelayTask extends BaseTask {
    }
 
    /**
-    * Sets the widget's width and height from the parent's. widthMode 0 copies the target, mode 1
-    * offsets it from parentWidth, and mode 2 scales parentWidth by the target as 14-bit fixed
+    * Sets the widget's width and height from the parent's. widthMode 0 copies rawWidth, mode 1
+    * subtracts it from parentWidth, and mode 2 scales parentWidth by rawWidth as 14-bit fixed
     * point. For example, 100 * 8192 >> 14 gives 50, while a factor of 16384 leaves the width
     * unchanged. heightMode does the same for the height.
     */
@@ -43,11 +43,11 @@ public class DelayTask extends BaseTask {
                throw new IllegalStateException();
             }
 
-            event.width = 1953080929 * event.targetX;
+            event.width = 1953080929 * event.rawWidth;
          } else if(event.widthMode * -1298643517 == 1) {
-            event.width = (parentWidth - -123837809 * event.targetX) * -1540349937;
+            event.width = (parentWidth - -123837809 * event.rawWidth) * -1540349937;
          } else if(2 == -1298643517 * event.widthMode) {
-            event.width = -1540349937 * (parentWidth * (event.targetX * -123837809) >> 14);
+            event.width = -1540349937 * (parentWidth * (event.rawWidth * -123837809) >> 14);
          }
 
          if(0 == event.heightMode * 542614333) {
@@ -55,19 +55,19 @@ public class DelayTask extends BaseTask {
                throw new IllegalStateException();
             }
 
-            event.height = 355603935 * event.targetY;
+            event.height = 355603935 * event.rawHeight;
          } else if(542614333 * event.heightMode == 1) {
             if(guard >= -347357569) {
                throw new IllegalStateException();
             }
 
-            event.height = (parentHeight - event.targetY * -1546265191) * 231991;
+            event.height = (parentHeight - event.rawHeight * -1546265191) * 231991;
          } else if(event.heightMode * 542614333 == 2) {
             if(guard >= -347357569) {
                return;
             }
 
-            event.height = 231991 * (-1546265191 * event.targetY * parentHeight >> 14);
+            event.height = 231991 * (-1546265191 * event.rawHeight * parentHeight >> 14);
          }
 
          // Mode 4 derives the width from the new height in the aspectWidth:aspectHeight ratio, so it

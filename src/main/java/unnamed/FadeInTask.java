@@ -276,8 +276,8 @@ public class FadeInTask extends BaseTask {
             }
 
             ScriptStack2.pointer -= 1652096060;
-            widget.targetX = 1040874607 * ScriptStack.intStack[1549455343 * ScriptStack2.pointer];
-            widget.targetY = ScriptStack.intStack[1 + 1549455343 * ScriptStack2.pointer] * 2076976809;
+            widget.rawWidth = 1040874607 * ScriptStack.intStack[1549455343 * ScriptStack2.pointer];
+            widget.rawHeight = ScriptStack.intStack[1 + 1549455343 * ScriptStack2.pointer] * 2076976809;
             widget.widthMode = ScriptStack.intStack[1549455343 * ScriptStack2.pointer + 2] * 1361761003;
             widget.heightMode = ScriptStack.intStack[3 + ScriptStack2.pointer * 1549455343] * -1118319595;
             WidgetInvalidator.invalidate(widget, -459096046);

@@ -28,8 +28,8 @@ public class ScriptEvent extends LinkableNode implements RSWidget {
    int rawY;                  // * -2009252243
    int xAlignment;            // * -2135195913
    int yAlignment;            // * -785985783
-   int targetX;               // * -123837809: the width as set, before widthMode is applied
-   int targetY;               // * -1546265191: the height as set, before heightMode is applied
+   int rawWidth;              // * -123837809: the width as set, before widthMode is applied
+   int rawHeight;             // * -1546265191: the height as set, before heightMode is applied
    int widthMode;             // * -1298643517
    int heightMode;            // * 542614333
    int aspectWidth;           // * 507694829

@@ -142,8 +142,8 @@ public class Widget2 extends ScriptEvent implements Widget {
 		this.specialType = buffer.readUnsignedShort(0) * -480850073;
 		this.rawX = (short)buffer.readUnsignedShort(0) * 1735775223;
 		this.rawY = (short)buffer.readUnsignedShort(0) * -147293339;
-		this.targetX = buffer.readUnsignedShort(0) * 1040874607;
-		this.targetY = buffer.readUnsignedShort(0) * 2076976809;
+		this.rawWidth = buffer.readUnsignedShort(0) * 1040874607;
+		this.rawHeight = buffer.readUnsignedShort(0) * 2076976809;
 		this.widthMode = buffer.readByte(0) * 1361761003;
 		this.heightMode = buffer.readByte(0) * -1118319595;
 		this.xAlignment = buffer.readByte(0) * -1252482361;

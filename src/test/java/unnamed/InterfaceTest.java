@@ -28,9 +28,9 @@ class InterfaceTest {
 		w.parentId = parent * 800920907;
 		w.contentType = 3 * 1024645679;
 		w.widthMode = widthMode * 1361761003;
-		w.targetX = width * 1040874607;
+		w.rawWidth = width * 1040874607;
 		w.heightMode = heightMode * -1118319595;
-		w.targetY = height * 2076976809;
+		w.rawHeight = height * 2076976809;
 		w.xAlignment = xMode * -1252482361;
 		w.rawX = x * 1735775223;
 		w.yAlignment = yMode * -459313351;
