@@ -36,8 +36,8 @@ public class DelayTask extends BaseTask {
     */
    static void resizeWidget(ScriptEvent event, int parentWidth, int parentHeight, boolean notifyChange, int guard) {
       try {
-         int oldX = event.width * -933572881;
-         int oldY = 243026823 * event.height;
+         int oldWidth = event.width * -933572881;
+         int oldHeight = 243026823 * event.height;
          if(event.widthMode * -1298643517 == 0) {
             if(guard >= -347357569) {
                throw new IllegalStateException();
@@ -98,7 +98,7 @@ public class DelayTask extends BaseTask {
             client.viewportWidget = event;
          }
 
-         // For kind 12 the new position is also pushed to the event's node.
+         // For type 12 the new size is also pushed to the widget's text editor.
          if(-688476977 * event.contentType == 12) {
             if(guard >= -347357569) {
                throw new IllegalStateException();
@@ -107,8 +107,8 @@ public class DelayTask extends BaseTask {
             event.getEditor(1036694221).setPosition(-933572881 * event.width, 243026823 * event.height, -827732084);
          }
 
-         // A callback is queued only when notifyChange is set, a callback exists and the position
-         // actually moved. A call with an unchanged position queues nothing.
+         // A callback is queued only when notifyChange is set, a callback exists and the size
+         // actually changed. A call with an unchanged size queues nothing.
          if(notifyChange) {
             if(guard >= -347357569) {
                throw new IllegalStateException();
@@ -119,12 +119,12 @@ public class DelayTask extends BaseTask {
                   throw new IllegalStateException();
                }
 
-               if(oldX == -933572881 * event.width) {
+               if(oldWidth == -933572881 * event.width) {
                   if(guard >= -347357569) {
                      throw new IllegalStateException();
                   }
 
-                  if(243026823 * event.height == oldY) {
+                  if(243026823 * event.height == oldHeight) {
                      return;
                   }
 
