@@ -104,7 +104,7 @@ public class DelayTask extends BaseTask {
                throw new IllegalStateException();
             }
 
-            event.getEditor(1036694221).setPosition(-933572881 * event.width, 243026823 * event.height, -827732084);
+            event.getEditor(1036694221).setViewSize(-933572881 * event.width, 243026823 * event.height, -827732084);
          }
 
          // A callback is queued only when notifyChange is set, a callback exists and the size

@@ -3566,8 +3566,4 @@ public class TextEditor {
    public void setScrollPos(int offset, byte dummy) {
       this.setScrollOffset(offset, dummy);
    }
-
-   public boolean setPosition(int width, int height, int dummy) {
-      return this.setViewSize(width, height, dummy);
-   }
 }
