@@ -8,8 +8,8 @@ public class BitReader {
 
   static int storedNumber;
 
-  /** The flags of the entry picked last; read as cachedValue * 931534025. */
-  static int cachedValue;
+  /** Which kinds of entity the selected spell or target action applies to; read as targetFlags * 931534025. */
+  static int targetFlags;
 
   // offsets are kept multiplied by fixed keys and decoded on each access
   int bitOffset;

@@ -196,7 +196,7 @@ public class RuneTimer implements RSTimer {
      * Dispatches the target's listener, if it has one, before storing the selection. The selection
      * fields are written even when the lookup finds nothing.
      */
-    static void setLocation(int id, int child, int cached, int value, int guard) {
+    static void selectTarget(int id, int child, int targetFlags, int value, int guard) {
         try {
             ScriptEvent target = OfferKeys.interfaces.lookup(id, child, -1691417828);
             if (null != target) {
@@ -219,7 +219,7 @@ public class RuneTimer implements RSTimer {
             client.targetMode = true;
             LocationState.selectedId = id * -991143903;
             client.selectedChild = child * -1064627167;
-            BitReader.cachedValue = 1322665337 * cached;
+            BitReader.targetFlags = 1322665337 * targetFlags;
             // target is null here when the lookup found nothing.
             WidgetInvalidator.invalidate(target, -494461006);
         } catch (RuntimeException e) {

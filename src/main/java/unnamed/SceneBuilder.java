@@ -65,7 +65,7 @@ public class SceneBuilder {
 		if (client.selectionMode * 673527131 == 1) {
 			HuffmanCodec.addMenuOption(MessageStrings.useOption, client.selectedName + " " + ScriptListOps.arrowSeparator + " " + target, 14, x, y, -1, index, false, -1915394593);
 		} else if (client.targetMode) {
-			if ((BitReader.cachedValue * 931534025 & 8) == 8) {
+			if ((BitReader.targetFlags * 931534025 & 8) == 8) {
 				HuffmanCodec.addMenuOption(client.targetAction, client.targetName + " " + ScriptListOps.arrowSeparator + " " + target, 15, x, y, -1, index, false, -1915394593);
 			}
 		} else {
@@ -97,7 +97,7 @@ public class SceneBuilder {
 		if (client.selectionMode * 673527131 == 1) {
 			HuffmanCodec.addMenuOption(MessageStrings.useOption, client.selectedName + " " + ScriptListOps.arrowSeparator + " " + target, 7, x, y, -1, index, false, -1915394593);
 		} else if (client.targetMode) {
-			if ((BitReader.cachedValue * 931534025 & 2) == 2) {
+			if ((BitReader.targetFlags * 931534025 & 2) == 2) {
 				HuffmanCodec.addMenuOption(client.targetAction, client.targetName + " " + ScriptListOps.arrowSeparator + " " + target, 8, x, y, -1, index, false, -1915394593);
 			}
 		} else {

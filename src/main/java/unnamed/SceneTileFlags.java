@@ -165,7 +165,7 @@ public final class SceneTileFlags implements RSWorldMapSprite {
 
 						// Even for a valid target, the entry is added only when bit 5 of this
 						// value is set.
-						if (32 == (931534025 * BitReader.cachedValue & 32)) {
+						if (32 == (931534025 * BitReader.targetFlags & 32)) {
 							if (guard <= 1937132005) {
 								throw new IllegalStateException();
 							}

@@ -421,7 +421,7 @@ public class TextSpan {
 								MenuOptions.add(MessageStrings.useOption,new StringBuilder().append(client.selectedName).append(" ").append(ScriptListOps.arrowSeparator).append(" ").append(ConfigLoader.colorTag(65535,(byte)-26)).append(def.name).toString(),1,entityId,sceneX,sceneY,-858669799);
 							} else if(client.targetMode) {
 								if(i==353) throw new IllegalStateException();
-								if(4==(931534025*BitReader.cachedValue&4)) 
+								if(4==(931534025*BitReader.targetFlags&4)) 
 									MenuOptions.add(client.targetAction,new StringBuilder().append(client.targetName).append(" ").append(ScriptListOps.arrowSeparator).append(" ").append(ConfigLoader.colorTag(65535,(byte)-92)).append(def.name).toString(),2,entityId,sceneX,sceneY,-858669799);
 							} else {
 								String[] actions = def.actions;
@@ -595,7 +595,7 @@ public class TextSpan {
 								}
 								else if(client.targetMode) {
 									if(i==353) throw new IllegalStateException();
-									if(1==(931534025*BitReader.cachedValue&1)) {
+									if(1==(931534025*BitReader.targetFlags&1)) {
 										if(i==353) throw new IllegalStateException();
 										MenuOptions.add(client.targetAction,new StringBuilder().append(client.targetName).append(" ").append(ScriptListOps.arrowSeparator).append(" ").append(ConfigLoader.colorTag(16748608,(byte)-36)).append(itemDef.name).toString(),17,item.id*-1587968895,sceneX,sceneY,-858669799);
 									}
