@@ -86,7 +86,7 @@ public class MouseEventQueue implements RSViewportMouse {
     return (int) (event >>> 7 & 0x7fL);
   }
 
-  public static int getEventMode(long event) {
+  public static int getEntityTagKind(long event) {
     return (int) (event >>> 14 & 3L);
   }
 

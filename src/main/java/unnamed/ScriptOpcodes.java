@@ -15,7 +15,7 @@ public class ScriptOpcodes {
 	static final int maxRetries = 100;
 	static final int channelCount = 4;
 
-	public static int lookupValue(int index, int guard) {
+	public static int getEntityTagY(int index, int guard) {
 
 		try {
 			// An index outside entityTags throws ArrayIndexOutOfBoundsException, which is wrapped

@@ -379,9 +379,9 @@ public class TextSpan {
 					lastTag=tag;
 					// The low seven bits of the tag give the tile x, the next seven the tile y.
 					int sceneX=(int)(MouseEventQueue.entityTags[it]>>>ZERO&0x7FL);
-					int sceneY=ScriptOpcodes.lookupValue(it,-1995690305);
-					int kind = MouseEventQueue.getEventMode(MouseEventQueue.entityTags[it]);
-					int entityId = TextStateEntry.getEventValue(it,165807683);
+					int sceneY=ScriptOpcodes.getEntityTagY(it,-1995690305);
+					int kind = MouseEventQueue.getEntityTagKind(MouseEventQueue.entityTags[it]);
+					int entityId = TextStateEntry.getEntityTagId(it,165807683);
 					if(kind==2) {
 						if(i==353) throw new IllegalStateException();
 						// An object is offered only if the cached scene still holds its tag at

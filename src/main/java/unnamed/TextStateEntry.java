@@ -123,9 +123,9 @@ public class TextStateEntry extends PacketBase
         packetHeader.username = new Username(this.text);
     }
     
-    public static int getEventValue(final int index, final int guard) {
+    public static int getEntityTagId(final int index, final int guard) {
         try {
-            // Returns bits 17 and up of the queued event. An index outside entityTags throws, and
+            // Returns bits 17 and up of the entity tag. An index outside entityTags throws, and
             // the exception goes through wrapError.
             return EventOpcodes.extractBits(MouseEventQueue.entityTags[index]);
         }
