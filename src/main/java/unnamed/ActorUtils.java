@@ -68,7 +68,7 @@ public class ActorUtils {
                }
 
                // Children are laid out only for a layer (type 0).
-               if(widget.contentType * -688476977 == 0) {
+               if(widget.type * -688476977 == 0) {
                   ActorLinker.layoutChildren(widgets, widget, refresh, -902046705);
                }
             }

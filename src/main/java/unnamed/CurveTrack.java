@@ -568,7 +568,7 @@ public class CurveTrack {
             // Operands sit in push order, so the lower slot holds x and the one above it holds y.
             int x = ScriptStack.intStack[1549455343 * ScriptStack2.pointer];
             final int y = ScriptStack.intStack[1549455343 * ScriptStack2.pointer + 1];
-            if(12 == widget.contentType * -688476977) {
+            if(12 == widget.type * -688476977) {
                if(dummy <= -597795) {
                   throw new IllegalStateException();
                }
@@ -740,7 +740,7 @@ public class CurveTrack {
                throw new IllegalStateException();
             } else {
                String text = ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415];
-               if(widget.contentType * -688476977 == 12) {
+               if(widget.type * -688476977 == 12) {
                   if(dummy <= -597795) {
                      throw new IllegalStateException();
                   }
@@ -783,7 +783,7 @@ public class CurveTrack {
                throw new IllegalStateException();
             } else {
                widget.inputType = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343] * -99258395;
-               if(12 == widget.contentType * -688476977) {
+               if(12 == widget.type * -688476977) {
                   if(dummy <= -597795) {
                      throw new IllegalStateException();
                   }
@@ -810,7 +810,7 @@ public class CurveTrack {
                // Pops three ints. Text editors use them as a position check plus line spacing, and
                // all other widgets use them as mapX, mapY and mapZ.
                ScriptStack2.pointer -= -908411603;
-               if(12 == widget.contentType * -688476977) {
+               if(12 == widget.type * -688476977) {
                   if(dummy <= -597795) {
                      throw new IllegalStateException();
                   }
@@ -881,7 +881,7 @@ public class CurveTrack {
                      throw new IllegalStateException();
                   }
 
-                  if(0 == widget.contentType * -688476977) {
+                  if(0 == widget.type * -688476977) {
                      if(dummy <= -597795) {
                         throw new IllegalStateException();
                      }
@@ -1335,7 +1335,7 @@ public class CurveTrack {
          } else if(opcode == 1152) {
             if(dummy <= -597795) {
                throw new IllegalStateException();
-            } else if(11 == widget.contentType * -688476977) {
+            } else if(11 == widget.type * -688476977) {
                boolean flagged = KitDefinition.getKitCategory((byte)1).getKitFlagged(widget.getChild(-2095242654).getAttribute((short) -11367), 933249240);
                // Writes 1 or 0 to the int stack depending on the kit flag.
                ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = flagged?1:0;

@@ -99,7 +99,7 @@ public class DelayTask extends BaseTask {
          }
 
          // For type 12 the new size is also pushed to the widget's text editor.
-         if(-688476977 * event.contentType == 12) {
+         if(-688476977 * event.type == 12) {
             if(guard >= -347357569) {
                throw new IllegalStateException();
             }

@@ -262,7 +262,7 @@ public class FadeInTask extends BaseTask {
                   throw new IllegalStateException();
                }
 
-               if(0 == -688476977 * widget.contentType) {
+               if(0 == -688476977 * widget.type) {
                   ActorLinker.layoutChildren(OfferKeys.interfaces.entries[widgetId >> 16], widget, false, 1357030782);
                }
             }
@@ -282,7 +282,7 @@ public class FadeInTask extends BaseTask {
             widget.heightMode = ScriptStack.intStack[3 + ScriptStack2.pointer * 1549455343] * -1118319595;
             WidgetInvalidator.invalidate(widget, -459096046);
             ClientHolder.instance.revalidateWidget(widget, (byte) 104);
-            if(-1 != widgetId && 0 == -688476977 * widget.contentType) {
+            if(-1 != widgetId && 0 == -688476977 * widget.type) {
                if(guard <= -1696727415) {
                   throw new IllegalStateException();
                }

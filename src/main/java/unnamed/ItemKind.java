@@ -87,7 +87,7 @@ public class ItemKind implements Identifiable {
 	 */
 	static int runStringOpcode(Widget2 widget, int n) {
 		try {
-			if (11 == -688476977 * widget.contentType) {
+			if (11 == -688476977 * widget.type) {
 				String s = ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415];
 				ScriptStack.intStack[((ScriptStack2.pointer -= 1734459633)) * 1549455343 - 1] = widget.lookupString(s, (byte) -20);
 				return 1;

@@ -195,7 +195,7 @@ public class ModeConstant implements IndexedValue {
                         throw new IllegalStateException();
                     }
                 } else {
-                    if (0 == -688476977 * event.contentType) {
+                    if (0 == -688476977 * event.type) {
                         if (guard != 255) {
                             return;
                         }

@@ -327,7 +327,7 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                     int top;
                     int right;
                     int bottom;
-                    if (widget.contentType * -688476977 == 9) {
+                    if (widget.type * -688476977 == 9) {
                         if (check <= -1734459633) {
                             throw new IllegalStateException();
                         }
@@ -473,7 +473,7 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
 
                     // Special types 1336 to 1339 draw their own content and skip everything after
                     // this block. Types 1400 to 1402 only update state held elsewhere, then fall
-                    // through to normal drawing by contentType.
+                    // through to normal drawing by type.
                     if (0 != -1882858409 * widget.specialType) {
                         if (check <= -1734459633) {
                             break;
@@ -584,7 +584,7 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
 
                     // Type 0 is a container: its children are drawn first, then its scrollbar
                     // further down.
-                    if (0 == -688476977 * widget.contentType) {
+                    if (0 == -688476977 * widget.type) {
                         if (check <= -1734459633) {
                             break;
                         }
@@ -649,7 +649,7 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                         // are restored before the next sibling.
                         AbstractRasterizer.setClipRect(clipLeft, clipTop, clipRight, clipBottom);
                         Rasterizer3DFacade.refreshViewport();
-                    } else if (11 == widget.contentType * -688476977) {
+                    } else if (11 == widget.type * -688476977) {
                         if (WeightedResampler.isBlocked(widget, -355075135)) {
                             if (check <= -1734459633) {
                                 throw new IllegalStateException();
@@ -691,7 +691,7 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                         }
                     }
 
-                    if (widget.contentType * -688476977 == 0) {
+                    if (widget.type * -688476977 == 0) {
                         if (check <= -1734459633) {
                             throw new IllegalStateException();
                         }
@@ -714,11 +714,11 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                     }
 
                     // Type 1 draws nothing of its own.
-                    if (1 == -688476977 * widget.contentType) {
+                    if (1 == -688476977 * widget.type) {
                         if (check <= -1734459633) {
                             throw new IllegalStateException();
                         }
-                    } else if (widget.contentType * -688476977 == 3) {
+                    } else if (widget.type * -688476977 == 3) {
                         int fillColor;
                         // Alternate layout uses secondaryColor and normal layout uses color.
                         // Either is replaced by the hover or disabled color only for
@@ -785,7 +785,7 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                         } else {
                             AbstractRasterizer.drawRectOutlineBlend(x, y, widget.width * -933572881, 243026823 * widget.height, fillColor, 256 - (transparency & 255));
                         }
-                    } else if (widget.contentType * -688476977 == 4) {
+                    } else if (widget.type * -688476977 == 4) {
                         FontRenderer textFont = widget.loadFont(ResourceHandle.localDefs, -1316022754);
                         if (null == textFont) {
                             if (ScriptEvent.logMissingSprites) {
@@ -912,7 +912,7 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
 
                             textFont.drawStyledText(label, x, y, widget.width * -933572881, widget.height * 243026823, textColor, shadow, SceneHelper.invertByte(widget.transparency * 1520489857, -2035193976), widget.shadowDepth * 742049137, widget.outlineWidth * 829573041, widget.extraFlags * -984803871);
                         }
-                    } else if (5 == widget.contentType * -688476977) {
+                    } else if (5 == widget.type * -688476977) {
                         if (check <= -1734459633) {
                             throw new IllegalStateException();
                         }
@@ -1038,7 +1038,7 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                                 ActorRefresher.reportMissing(widget, 226153068);
                             }
                         }
-                    } else if (widget.contentType * -688476977 == 6) {
+                    } else if (widget.type * -688476977 == 6) {
                         if (check <= -1734459633) {
                             throw new IllegalStateException();
                         }
@@ -1193,7 +1193,7 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                         // Rasterizer state is reset even when no model was drawn.
                         Rasterizer3DFacade.resetRasterState();
                     } else {
-                        if (-688476977 * widget.contentType == 8) {
+                        if (-688476977 * widget.type == 8) {
                             if (check <= -1734459633) {
                                 throw new IllegalStateException();
                             }
@@ -1300,7 +1300,7 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                             }
                         }
 
-                        if (9 == widget.contentType * -688476977) {
+                        if (9 == widget.type * -688476977) {
                             if (check <= -1734459633) {
                                 break;
                             }
@@ -1338,7 +1338,7 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                             } else {
                                 WorldMapSectionImpl.drawLine(startX, startY, endX, endY, widget.color * 59242653, -55530205 * widget.lineStyle, 31859955);
                             }
-                        } else if (12 == -688476977 * widget.contentType) {
+                        } else if (12 == -688476977 * widget.type) {
                             if (check <= -1734459633) {
                                 throw new IllegalStateException();
                             }

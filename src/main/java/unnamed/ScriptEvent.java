@@ -22,7 +22,7 @@ public class ScriptEvent extends LinkableNode implements RSWidget {
    int id;                    // * -581424645
    int parentId;              // * 438029411
    int childIndex;            // * 682881247
-   int contentType;           // * -688476977: the component type (0 layer, 9 line, 11, 12, ...)
+   int type;                  // * -688476977: the component type (0 layer, 9 line, 11, 12, ...)
    int specialType;           // * -1882858409: above 0 when client code draws or handles it
    int rawX;                  // * -856367673
    int rawY;                  // * -2009252243
@@ -217,7 +217,7 @@ public class ScriptEvent extends LinkableNode implements RSWidget {
     * Other components keep theirs (their altText is what text components draw).
     */
    void setText(String text, String altText, PlayerState loader, long sessionSeed) {
-      if (this.contentType * -688476977 == 11) {
+      if (this.type * -688476977 == 11) {
          this.text = text;
       }
    }
@@ -258,7 +258,7 @@ public class ScriptEvent extends LinkableNode implements RSWidget {
 
    /** The component's vector; a view component (type 11) always has one (op 1152 reads it). */
    Vector3 getChild(int guard) {
-      if (this.vector == null && this.contentType * -688476977 == 11) {
+      if (this.vector == null && this.type * -688476977 == 11) {
          this.vector = new Vector3();
       }
       return this.vector;

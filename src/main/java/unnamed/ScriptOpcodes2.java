@@ -52,7 +52,7 @@ public class ScriptOpcodes2 {
                 }
                 // Only a type-12 widget that has a text editor pushes the editor's content; any
                 // other widget, or one with no editor, falls back to widget.text.
-                if (widget.contentType * -688476977 == 12) {
+                if (widget.type * -688476977 == 12) {
                     if (guard <= 1549455343) {
                         throw new IllegalStateException();
                     }

@@ -115,7 +115,7 @@ public class SortRankComparator extends ChainedComparator implements RSBuddyRank
 		try {
 			// Type 11 replaces the top string with its resolved form. The index is lowered and
 			// raised again, so the stack depth is unchanged.
-			if(event.contentType * -688476977 == 11) {
+			if(event.type * -688476977 == 11) {
 				String value = ScriptStack.stringStack[(ObjectHelper.lastIndex -= 450811833) * -1696727415];
 				ScriptStack.stringStack[(ObjectHelper.lastIndex += 450811833) * -1696727415 - 1] = event.resolveString(value, 1808785293);
 				return 1;

@@ -138,7 +138,7 @@ public class Widget2 extends ScriptEvent implements Widget {
 	 */
 	void decode(PacketBuffer buffer) {
 		int type = buffer.readUnsignedByte(0);
-		this.contentType = type * 1024645679;
+		this.type = type * 1024645679;
 		this.specialType = buffer.readUnsignedShort(0) * -480850073;
 		this.rawX = (short)buffer.readUnsignedShort(0) * 1735775223;
 		this.rawY = (short)buffer.readUnsignedShort(0) * -147293339;

@@ -2314,7 +2314,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			if (widget == null || widget.parentId * 438029411 != component) {
 				continue;
 			}
-			if (widget.contentType * -688476977 == 0) {
+			if (widget.type * -688476977 == 0) {
 				drawModelComponents(components, widget.id * -581424645);
 				WidgetParent opened = (WidgetParent) interfaceParents.get(widget.id * -581424645);
 				if (opened != null) {
@@ -2322,7 +2322,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				}
 				continue;
 			}
-			if (widget.contentType * -688476977 != 6) {
+			if (widget.type * -688476977 != 6) {
 				continue;
 			}
 			int sequenceId = WidgetLayoutUtils.usesAltLayout(widget, (byte) 75) ? widget.seqA * 1143616739 : widget.seqB * -2033889893;
@@ -2512,7 +2512,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 			for (int[] key : keys) {
 				queueListener(component, component.argsOp1419, key[0], key[1]);
 			}
-			if (component.contentType * -688476977 == 0) {
+			if (component.type * -688476977 == 0) {
 				int scrollHeight = component.scrollHeight * 189697433;
 				if (!component.clipChildren && scrollHeight > height) {
 					FloatValueComparator.handleScrollbar(component, x + width, y, height, scrollHeight, mouseX, mouseY, 0);

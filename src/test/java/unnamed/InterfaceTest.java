@@ -26,7 +26,7 @@ class InterfaceTest {
 		Widget2 w = new Widget2();
 		w.id = id * -1219987149;
 		w.parentId = parent * 800920907;
-		w.contentType = 3 * 1024645679;
+		w.type = 3 * 1024645679;
 		w.widthMode = widthMode * 1361761003;
 		w.rawWidth = width * 1040874607;
 		w.heightMode = heightMode * -1118319595;
@@ -263,7 +263,7 @@ class InterfaceTest {
 	@Test
 	void scrollSizeOpSetsTheScrollArea() {
 		Widget2 layer = placed(0, -1, 0, 0, 100, 50);
-		layer.contentType = 1 * 1024645679;
+		layer.type = 1 * 1024645679;
 		OfferKeys.interfaces = new ObjectTable(new SpriteDrawingTest.OneFileArchive(null) {
 			@Override
 			public int getGroupCount(int guard) {
