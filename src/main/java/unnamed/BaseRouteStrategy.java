@@ -201,7 +201,7 @@ public abstract class BaseRouteStrategy implements RSRouteStrategy {
             if (check == 1) {
                throw new IllegalStateException();
             }
-            return SecureRandomProvider.runClientScript(opcode, context, isPrimary, -1830795903);
+            return SecureRandomProvider.runSocialOp(opcode, context, isPrimary, -1830795903);
          }
          if (opcode < 3800) {
             return ContentSource.branch(opcode, context, isPrimary, (byte)3);

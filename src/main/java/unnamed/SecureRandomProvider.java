@@ -127,8 +127,9 @@ public class SecureRandomProvider implements RSSecureRandomFuture
 		this.executor = null;
 	}
 
-	// Handles the list script opcodes 3600-3657; returns 2 when the opcode is not handled here.
-	static int runClientScript(int opcode, ScriptContext context, boolean flag, int guard)
+	// Handles the friend, ignore and friends chat list script opcodes 3600-3657; returns 2 when
+	// the opcode is not handled here.
+	static int runSocialOp(int opcode, ScriptContext context, boolean flag, int guard)
 	{
 		try
 		{
