@@ -29,7 +29,7 @@ public class FontKey {
 	 * component has no target mode or no verb.
 	 */
 	static String getSelectedActionName(Widget2 widget, int guard) {
-		if (TextEffect.unpackPlaneBits(FormattedRuntimeException.getWidgetClickMask(widget, 0), 0) == 0) {
+		if (TextEffect.getTargetMask(FormattedRuntimeException.getWidgetClickMask(widget, 0), 0) == 0) {
 			return null;
 		}
 		return widget.targetVerb == null || widget.targetVerb.trim().isEmpty() ? null : widget.targetVerb;

@@ -174,17 +174,13 @@ public class TextEffect extends PacketBase {
       }
    }
 
-   public static int unpackPlaneBits(int packed, int guard) {
+   public static int getTargetMask(int clickMask, int guard) {
       try {
-         // Takes bits 11 to 16 of packed, giving 0 to 63; 0x1F800 yields 63.
-         return packed >> 11 & 63;
+         // Takes bits 11 to 16 of clickMask, giving 0 to 63; 0x1F800 yields 63.
+         return clickMask >> 11 & 63;
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrapError(e, "fp.ap(" + ')');
       }
-   }
-
-   public static int getTargetMask(int clickMask, int guard) {
-      return unpackPlaneBits(clickMask, guard);
    }
 
    // Evaluates the curve at the given time, extrapolating before the first and after the last point.

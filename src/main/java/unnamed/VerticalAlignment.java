@@ -72,7 +72,7 @@ public class VerticalAlignment implements IndexedValue, RSVerticalAlignment
 			ScriptEvent target = OfferKeys.interfaces.lookup(ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343], (byte) -128);
 			if (2800 == opcode) {
 				if (arg >= 961711476) throw new IllegalStateException();
-				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = TextEffect.unpackPlaneBits(FormattedRuntimeException.getWidgetClickMask(target, 1997090378), -24999661);
+				ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = TextEffect.getTargetMask(FormattedRuntimeException.getWidgetClickMask(target, 1997090378), -24999661);
 				return 1;
 			} else if (2801 == opcode) {
 				if (arg >= 961711476) throw new IllegalStateException();
