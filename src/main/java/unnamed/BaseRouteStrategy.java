@@ -157,7 +157,7 @@ public abstract class BaseRouteStrategy implements RSRouteStrategy {
             if (check == 1) {
                throw new IllegalStateException();
             }
-            return VerticalAlignment.executeObjectOp(opcode, context, isPrimary, 946766288);
+            return VerticalAlignment.runComponentOptionOp(opcode, context, isPrimary, 946766288);
          }
          // 2900 to 2999 reuses the 1900 handler.
          if (opcode < 3000) {

@@ -65,9 +65,9 @@ public class VerticalAlignment implements IndexedValue, RSVerticalAlignment
 	}
 
 	// Returns 1 when the opcode was handled here, 2 when it belongs to another handler.
-	static int executeObjectOp(int opcode, ScriptContext state, boolean flag, int arg) {
+	static int runComponentOptionOp(int opcode, ScriptContext state, boolean flag, int arg) {
 		try {
-			// The object id is popped before the opcode is checked. Any opcode reaching this
+			// The component id is popped before the opcode is checked. Any opcode reaching this
 			// method, including one that returns 2, consumes one int.
 			ScriptEvent target = OfferKeys.interfaces.lookup(ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343], (byte) -128);
 			if (2800 == opcode) {
