@@ -151,7 +151,7 @@ public class ScriptEvent extends LinkableNode implements RSWidget {
     * each tick the held mouse moves (drag), 1406 target mode ends (ArchiveDiskWorker.finishLoad),
     * 1407 a varp in intArgs1407 changed, 1408 every tick (timer), 1409 a menu option
     * (WeightedResampler.sendActionPacket), 1414 an inventory in intArgs1414 changed, 1415 a stat
-    * in intArgs1415 changed, 1416 target mode starts (RuneTimer.setLocation), 1418 the chat
+    * in intArgs1415 changed, 1416 target mode starts (RuneTimer.selectTarget), 1418 the chat
     * history changed, 1419 a key while no text field has the focus, 1423 and 1424
     * ModeConstant.dispatchWidgetEvents kind 0 and kind 1 (a sub-interface opened or closed), 1427
     * a new size (DelayTask.resizeWidget).
