@@ -488,7 +488,7 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                                 // Lines are stacked 15 pixels apart, starting one step below the
                                 // widget top, and drawn at the widget's right edge.
                                 y += 15;
-                                Vector3.pendingTask.drawRight("Fps:" + client.fps * 1711846051, -933572881 * widget.width + x, y, 16776960, -1);
+                                Vector3.plainFont12.drawRight("Fps:" + client.fps * 1711846051, -933572881 * widget.width + x, y, 16776960, -1);
                                 y += 15;
                                 Runtime runtime = Runtime.getRuntime();
                                 // Used heap in KiB. Above 327680 (320 MiB), the text turns from
@@ -509,7 +509,7 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                                     }
                                 }
 
-                                Vector3.pendingTask.drawRight("Mem:" + memoryKb + "k", x + widget.width * -933572881, y, memoryColor, -1);
+                                Vector3.plainFont12.drawRight("Mem:" + memoryKb + "k", x + widget.width * -933572881, y, memoryColor, -1);
                                 y += 15;
                             }
                             // Reached whether or not the setting is enabled, so this widget never
@@ -1203,7 +1203,7 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                             if (widget == EasingFunctions.activeOverlay && 1905280739 * client.menuTick == client.menuTickLimit * -909628163) {
                                 int boxWidth = 0;
                                 int boxHeight = 0;
-                                FontRenderer tooltipFont = Vector3.pendingTask;
+                                FontRenderer tooltipFont = Vector3.plainFont12;
                                 String remaining = TextFormatter.formatText(widget.text, widget, (short) 3107);
 
                                 // The first pass only measures: the widest line and the total

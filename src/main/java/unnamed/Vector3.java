@@ -5,7 +5,7 @@ package unnamed;
  */
 public class Vector3 {
 
-    static FontRenderer pendingTask;
+    static FontRenderer plainFont12;
 
     public int x;
     public int y;

@@ -1432,7 +1432,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 		plainFont12 = SpriteLoader.loadPackByName(archives[8], archives[13], "p12_full", "");
 		boldFont12 = SpriteLoader.loadPackByName(archives[8], archives[13], "b12_full", "");
 		RenderOrderComparator.cachedFont = plainFont11;
-		Vector3.pendingTask = plainFont12;
+		Vector3.plainFont12 = plainFont12;
 		ItemDef.stackFont = plainFont11;
 		SceneLoader.font = plainFont12;
 		SceneBuilder.overheadFont = boldFont12;
