@@ -17,7 +17,7 @@ public class CameraOffsetX {
 	 * placed the camera, it orbits the point SceneCamera follows at a distance that grows with the
 	 * pitch.
 	 */
-	static void setRegion(int x, int y, int width, int height, byte guard) {
+	static void drawGameView(int x, int y, int width, int height, byte guard) {
 		SceneBuilder scene = OfferWorldComparator.scene;
 		AbstractRasterizer.fillRect(x, y, width, height, 0);
 		if (scene == null || ClientState.localPlayer == null) {

@@ -532,7 +532,7 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                             if (hovered) {
                                 MouseEventQueue.setOrigin(mouseX, mouseY);
                             }
-                            CameraOffsetX.setRegion(x, y, widget.width * -933572881, 243026823 * widget.height, (byte) -30);
+                            CameraOffsetX.drawGameView(x, y, widget.width * -933572881, 243026823 * widget.height, (byte) -30);
                             if (hovered) {
                                 TextSpan.addEntityOptions(mouseX, mouseY, x, y, (short) 0);
                             }
