@@ -896,7 +896,7 @@ public class CurveTrack {
             if(dummy <= -597795) {
                throw new IllegalStateException();
             } else {
-               SceneTileFlags.markWidgetPosition(widget.id * -581424645, 682881247 * widget.childIndex, -981596243);
+               SceneTileFlags.sendResumePause(widget.id * -581424645, 682881247 * widget.childIndex, -981596243);
                client.hoveredWidget = widget;
                ActorRefresher.refresh(widget, -1073946275);
                return 1;

@@ -271,7 +271,7 @@ public final class SceneTileFlags implements RSWorldMapSprite {
 	}
 
 	/** Op 1121: tells the server that the pause button of a component was pressed. */
-	static void markWidgetPosition(int widgetId, int childIndex, int guard) {
+	static void sendResumePause(int widgetId, int childIndex, int guard) {
 		OutgoingPacket packet = PacketFactory.createOutgoingPacket(PacketType.RESUME_PAUSE, client.packetWriter.cipher, (byte) 32);
 		packet.buffer.writeInt(widgetId, 1915125985);
 		packet.buffer.writeShort(childIndex, (short) -14290);
