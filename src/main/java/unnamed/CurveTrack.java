@@ -897,7 +897,7 @@ public class CurveTrack {
                throw new IllegalStateException();
             } else {
                SceneTileFlags.sendResumePause(widget.id * -581424645, 682881247 * widget.childIndex, -981596243);
-               client.hoveredWidget = widget;
+               client.resumedWidget = widget;
                ActorRefresher.refresh(widget, -1073946275);
                return 1;
             }

@@ -882,9 +882,9 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                                 }
                             }
 
-                            // The hovered widget always shows HOVERED_LABEL in its base color,
-                            // overriding the item label and any alternate colors.
-                            if (widget == client.hoveredWidget) {
+                            // The widget whose pause op 1121 resumed always shows HOVERED_LABEL in
+                            // its base color, overriding the item label and any alternate colors.
+                            if (widget == client.resumedWidget) {
                                 label = MessageStrings.HOVERED_LABEL;
                                 textColor = widget.color * 59242653;
                             }

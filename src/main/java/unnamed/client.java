@@ -250,7 +250,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	/** Click masks that the server sets on single components, keyed by (id << 32) + child index. */
 	static NodeHashTable2 widgetFlags = new NodeHashTable2(512);
 	static ScriptEvent viewportWidget;
-	static ScriptEvent hoveredWidget;
+	static ScriptEvent resumedWidget;
 	static Widget2 draggedWidget;
 	static Widget2 draggedWidgetParent;
 	static ScriptEvent pendingWidget;
