@@ -39,13 +39,13 @@ public class OfferStateKind implements IndexedValue {
     }
 
     // Pushes a property of the selected target onto the int stack; returns 2 for unhandled opcodes
-    static int runIntOp(int opcode, ScriptContext context, boolean active, byte stringOperandCount) {
+    static int runIntOp(int opcode, ScriptContext context, boolean active, byte guard) {
         try {
             ScriptEvent target;
             // active selects ActiveTarget.current, otherwise DefaultTarget.current. When active, a
-            // stringOperandCount of 3 or more throws.
+            // guard of 3 or more throws.
             if (active) {
-                if (stringOperandCount >= 3) {
+                if (guard >= 3) {
                     throw new IllegalStateException();
                 }
                 target = ActiveScriptHolder.active;
@@ -64,19 +64,19 @@ public class OfferStateKind implements IndexedValue {
                 ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = target.width * -933572881;
                 return 1;
             } else if (opcode == 1503) {
-                if (stringOperandCount >= 3) {
+                if (guard >= 3) {
                     throw new IllegalStateException();
                 }
                 ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = target.height * 243026823;
                 return 1;
             } else if (opcode == 1504) {
-                if (stringOperandCount >= 3) {
+                if (guard >= 3) {
                     throw new IllegalStateException();
                 }
                 ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = target.hidden ? 1 : 0;
                 return 1;
             } else if (opcode == 1505) {
-                if (stringOperandCount >= 3) {
+                if (guard >= 3) {
                     throw new IllegalStateException();
                 }
                 ScriptStack.intStack[(ScriptStack2.pointer -= 1734459633) * 1549455343 - 1] = 438029411 * target.parentId;
