@@ -29,64 +29,64 @@ public class DelayTask extends BaseTask {
    }
 
    /**
-    * Sets the widget's width and height from the parent's. moveMode 0 copies the target, mode 1
-    * offsets it from parentWidth, and mode 2 scales parentWidth by the target as 14-bit fixed
+    * Sets the widget's width and height from the parent's. widthMode 0 copies rawWidth, mode 1
+    * subtracts it from parentWidth, and mode 2 scales parentWidth by rawWidth as 14-bit fixed
     * point. For example, 100 * 8192 >> 14 gives 50, while a factor of 16384 leaves the width
-    * unchanged. stepMode does the same for the height.
+    * unchanged. heightMode does the same for the height.
     */
    static void resizeWidget(ScriptEvent event, int parentWidth, int parentHeight, boolean notifyChange, int guard) {
       try {
-         int oldX = event.width * -933572881;
-         int oldY = 243026823 * event.height;
-         if(event.moveMode * -1298643517 == 0) {
+         int oldWidth = event.width * -933572881;
+         int oldHeight = 243026823 * event.height;
+         if(event.widthMode * -1298643517 == 0) {
             if(guard >= -347357569) {
                throw new IllegalStateException();
             }
 
-            event.width = 1953080929 * event.targetX;
-         } else if(event.moveMode * -1298643517 == 1) {
-            event.width = (parentWidth - -123837809 * event.targetX) * -1540349937;
-         } else if(2 == -1298643517 * event.moveMode) {
-            event.width = -1540349937 * (parentWidth * (event.targetX * -123837809) >> 14);
+            event.width = 1953080929 * event.rawWidth;
+         } else if(event.widthMode * -1298643517 == 1) {
+            event.width = (parentWidth - -123837809 * event.rawWidth) * -1540349937;
+         } else if(2 == -1298643517 * event.widthMode) {
+            event.width = -1540349937 * (parentWidth * (event.rawWidth * -123837809) >> 14);
          }
 
-         if(0 == event.stepMode * 542614333) {
+         if(0 == event.heightMode * 542614333) {
             if(guard >= -347357569) {
                throw new IllegalStateException();
             }
 
-            event.height = 355603935 * event.targetY;
-         } else if(542614333 * event.stepMode == 1) {
+            event.height = 355603935 * event.rawHeight;
+         } else if(542614333 * event.heightMode == 1) {
             if(guard >= -347357569) {
                throw new IllegalStateException();
             }
 
-            event.height = (parentHeight - event.targetY * -1546265191) * 231991;
-         } else if(event.stepMode * 542614333 == 2) {
+            event.height = (parentHeight - event.rawHeight * -1546265191) * 231991;
+         } else if(event.heightMode * 542614333 == 2) {
             if(guard >= -347357569) {
                return;
             }
 
-            event.height = 231991 * (-1546265191 * event.targetY * parentHeight >> 14);
+            event.height = 231991 * (-1546265191 * event.rawHeight * parentHeight >> 14);
          }
 
-         // Mode 4 derives x from the new y in the stepX:stepY ratio, so it must run after y has
-         // been set.
-         if(-1298643517 * event.moveMode == 4) {
+         // Mode 4 derives the width from the new height in the aspectWidth:aspectHeight ratio, so it
+         // must run after the height has been set.
+         if(-1298643517 * event.widthMode == 4) {
             if(guard >= -347357569) {
                throw new IllegalStateException();
             }
 
-            event.width = event.stepX * 507694829 * (243026823 * event.height) / (event.stepY * 1218173411) * -1540349937;
+            event.width = event.aspectWidth * 507694829 * (243026823 * event.height) / (event.aspectHeight * 1218173411) * -1540349937;
          }
 
-         // Mode 4 for y derives y from the current x, which is final by this point.
-         if(event.stepMode * 542614333 == 4) {
+         // Mode 4 for the height derives it from the width, which is final by this point.
+         if(event.heightMode * 542614333 == 4) {
             if(guard >= -347357569) {
                throw new IllegalStateException();
             }
 
-            event.height = 231991 * (-933572881 * event.width * (event.stepY * 1218173411) / (507694829 * event.stepX));
+            event.height = 231991 * (-933572881 * event.width * (event.aspectHeight * 1218173411) / (507694829 * event.aspectWidth));
          }
 
          // Tag 1337 makes this event the client's viewport component (op 6203 reads its size).
@@ -98,17 +98,17 @@ public class DelayTask extends BaseTask {
             client.viewportWidget = event;
          }
 
-         // For kind 12 the new position is also pushed to the event's node.
-         if(-688476977 * event.contentType == 12) {
+         // For type 12 the new size is also pushed to the widget's text editor.
+         if(-688476977 * event.type == 12) {
             if(guard >= -347357569) {
                throw new IllegalStateException();
             }
 
-            event.getEditor(1036694221).setPosition(-933572881 * event.width, 243026823 * event.height, -827732084);
+            event.getEditor(1036694221).setViewSize(-933572881 * event.width, 243026823 * event.height, -827732084);
          }
 
-         // A callback is queued only when notifyChange is set, a callback exists and the position
-         // actually moved. A call with an unchanged position queues nothing.
+         // A callback is queued only when notifyChange is set, a callback exists and the size
+         // actually changed. A call with an unchanged size queues nothing.
          if(notifyChange) {
             if(guard >= -347357569) {
                throw new IllegalStateException();
@@ -119,12 +119,12 @@ public class DelayTask extends BaseTask {
                   throw new IllegalStateException();
                }
 
-               if(oldX == -933572881 * event.width) {
+               if(oldWidth == -933572881 * event.width) {
                   if(guard >= -347357569) {
                      throw new IllegalStateException();
                   }
 
-                  if(243026823 * event.height == oldY) {
+                  if(243026823 * event.height == oldHeight) {
                      return;
                   }
 

@@ -22,18 +22,18 @@ public class ScriptEvent extends LinkableNode implements RSWidget {
    int id;                    // * -581424645
    int parentId;              // * 438029411
    int childIndex;            // * 682881247
-   int contentType;           // * -688476977: the component type (0 layer, 9 line, 11, 12, ...)
+   int type;                  // * -688476977: the component type (0 layer, 9 line, 11, 12, ...)
    int specialType;           // * -1882858409: above 0 when client code draws or handles it
    int rawX;                  // * -856367673
    int rawY;                  // * -2009252243
    int xAlignment;            // * -2135195913
    int yAlignment;            // * -785985783
-   int targetX;               // * -123837809: the width as set, before widthMode is applied
-   int targetY;               // * -1546265191: the height as set, before heightMode is applied
-   int moveMode;              // * -1298643517: width mode
-   int stepMode;              // * 542614333: height mode
-   int stepX;                 // * 507694829: aspect width
-   int stepY;                 // * 1218173411: aspect height
+   int rawWidth;              // * -123837809: the width as set, before widthMode is applied
+   int rawHeight;             // * -1546265191: the height as set, before heightMode is applied
+   int widthMode;             // * -1298643517
+   int heightMode;            // * 542614333
+   int aspectWidth;           // * 507694829
+   int aspectHeight;          // * 1218173411
    int relativeX;             // * 1598075411
    int relativeY;             // * 51913453
    int width;                 // * -933572881
@@ -151,7 +151,7 @@ public class ScriptEvent extends LinkableNode implements RSWidget {
     * each tick the held mouse moves (drag), 1406 target mode ends (ArchiveDiskWorker.finishLoad),
     * 1407 a varp in intArgs1407 changed, 1408 every tick (timer), 1409 a menu option
     * (WeightedResampler.sendActionPacket), 1414 an inventory in intArgs1414 changed, 1415 a stat
-    * in intArgs1415 changed, 1416 target mode starts (RuneTimer.setLocation), 1418 the chat
+    * in intArgs1415 changed, 1416 target mode starts (RuneTimer.selectTarget), 1418 the chat
     * history changed, 1419 a key while no text field has the focus, 1423 and 1424
     * ModeConstant.dispatchWidgetEvents kind 0 and kind 1 (a sub-interface opened or closed), 1427
     * a new size (DelayTask.resizeWidget).
@@ -217,7 +217,7 @@ public class ScriptEvent extends LinkableNode implements RSWidget {
     * Other components keep theirs (their altText is what text components draw).
     */
    void setText(String text, String altText, PlayerState loader, long sessionSeed) {
-      if (this.contentType * -688476977 == 11) {
+      if (this.type * -688476977 == 11) {
          this.text = text;
       }
    }
@@ -258,7 +258,7 @@ public class ScriptEvent extends LinkableNode implements RSWidget {
 
    /** The component's vector; a view component (type 11) always has one (op 1152 reads it). */
    Vector3 getChild(int guard) {
-      if (this.vector == null && this.contentType * -688476977 == 11) {
+      if (this.vector == null && this.type * -688476977 == 11) {
          this.vector = new Vector3();
       }
       return this.vector;

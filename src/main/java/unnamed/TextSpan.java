@@ -379,9 +379,9 @@ public class TextSpan {
 					lastTag=tag;
 					// The low seven bits of the tag give the tile x, the next seven the tile y.
 					int sceneX=(int)(MouseEventQueue.entityTags[it]>>>ZERO&0x7FL);
-					int sceneY=ScriptOpcodes.lookupValue(it,-1995690305);
-					int kind = MouseEventQueue.getEventMode(MouseEventQueue.entityTags[it]);
-					int entityId = TextStateEntry.getEventValue(it,165807683);
+					int sceneY=ScriptOpcodes.getEntityTagY(it,-1995690305);
+					int kind = MouseEventQueue.getEntityTagKind(MouseEventQueue.entityTags[it]);
+					int entityId = TextStateEntry.getEntityTagId(it,165807683);
 					if(kind==2) {
 						if(i==353) throw new IllegalStateException();
 						// An object is offered only if the cached scene still holds its tag at
@@ -421,7 +421,7 @@ public class TextSpan {
 								MenuOptions.add(MessageStrings.useOption,new StringBuilder().append(client.selectedName).append(" ").append(ScriptListOps.arrowSeparator).append(" ").append(ConfigLoader.colorTag(65535,(byte)-26)).append(def.name).toString(),1,entityId,sceneX,sceneY,-858669799);
 							} else if(client.targetMode) {
 								if(i==353) throw new IllegalStateException();
-								if(4==(931534025*BitReader.cachedValue&4)) 
+								if(4==(931534025*BitReader.targetFlags&4)) 
 									MenuOptions.add(client.targetAction,new StringBuilder().append(client.targetName).append(" ").append(ScriptListOps.arrowSeparator).append(" ").append(ConfigLoader.colorTag(65535,(byte)-92)).append(def.name).toString(),2,entityId,sceneX,sceneY,-858669799);
 							} else {
 								String[] actions = def.actions;
@@ -595,7 +595,7 @@ public class TextSpan {
 								}
 								else if(client.targetMode) {
 									if(i==353) throw new IllegalStateException();
-									if(1==(931534025*BitReader.cachedValue&1)) {
+									if(1==(931534025*BitReader.targetFlags&1)) {
 										if(i==353) throw new IllegalStateException();
 										MenuOptions.add(client.targetAction,new StringBuilder().append(client.targetName).append(" ").append(ScriptListOps.arrowSeparator).append(" ").append(ConfigLoader.colorTag(16748608,(byte)-36)).append(itemDef.name).toString(),17,item.id*-1587968895,sceneX,sceneY,-858669799);
 									}

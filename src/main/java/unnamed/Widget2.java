@@ -138,14 +138,14 @@ public class Widget2 extends ScriptEvent implements Widget {
 	 */
 	void decode(PacketBuffer buffer) {
 		int type = buffer.readUnsignedByte(0);
-		this.contentType = type * 1024645679;
+		this.type = type * 1024645679;
 		this.specialType = buffer.readUnsignedShort(0) * -480850073;
 		this.rawX = (short)buffer.readUnsignedShort(0) * 1735775223;
 		this.rawY = (short)buffer.readUnsignedShort(0) * -147293339;
-		this.targetX = buffer.readUnsignedShort(0) * 1040874607;
-		this.targetY = buffer.readUnsignedShort(0) * 2076976809;
-		this.moveMode = buffer.readByte(0) * 1361761003;
-		this.stepMode = buffer.readByte(0) * -1118319595;
+		this.rawWidth = buffer.readUnsignedShort(0) * 1040874607;
+		this.rawHeight = buffer.readUnsignedShort(0) * 2076976809;
+		this.widthMode = buffer.readByte(0) * 1361761003;
+		this.heightMode = buffer.readByte(0) * -1118319595;
 		this.xAlignment = buffer.readByte(0) * -1252482361;
 		this.yAlignment = buffer.readByte(0) * -459313351;
 		int parent = buffer.readUnsignedShort(0);
