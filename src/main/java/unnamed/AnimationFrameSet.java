@@ -6,7 +6,7 @@ package unnamed;
  */
 public class AnimationFrameSet {
 
-   public final int jointCount;
+   public final int parentIndex;
    public AnimationFrameSet parent;
    float[][] baseTransforms;
    /**
@@ -95,13 +95,13 @@ public class AnimationFrameSet {
    }
 
    /**
-    * Reads jointCount, then, for each of boneCount bones, a matrix and three floats, in that
+    * Reads parentIndex, then, for each of boneCount bones, a matrix and three floats, in that
     * order. boneCount comes from the caller, not the buffer.
     */
    public AnimationFrameSet(int boneCount, PacketBuffer buf, boolean hasExtended) {
       this.dirty = true;
       this.tempMatrix = new Matrix4();
-      this.jointCount = buf.readInt((byte)1) * 641110341;
+      this.parentIndex = buf.readInt((byte)1) * 641110341;
       this.frames = new Matrix4[boneCount];
       this.localCache = new Matrix4[this.frames.length];
       this.worldCache = new Matrix4[this.frames.length];

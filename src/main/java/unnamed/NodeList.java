@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * An array of AnimationFrameSet read from a buffer. Each node's decoded jointCount indexes its
+ * An array of AnimationFrameSet read from a buffer. Each node's decoded parentIndex indexes its
  * parent in the same array, and a negative value means no parent.
  */
 public class NodeList {
@@ -31,12 +31,12 @@ public class NodeList {
 
          for(int idx = 0; idx < list.length; ++idx) {
             AnimationFrameSet node = list[idx];
-            if(node.jointCount * -969057907 >= 0) {
+            if(node.parentIndex * -969057907 >= 0) {
                if(guard == 2) {
                   throw new IllegalStateException();
                }
 
-               node.parent = this.nodes[node.jointCount * -969057907];
+               node.parent = this.nodes[node.parentIndex * -969057907];
             }
          }
 
@@ -139,8 +139,8 @@ public class NodeList {
 
       for(int idx = 0; idx < list.length; ++idx) {
          AnimationFrameSet node = list[idx];
-         if(node.jointCount * -969057907 >= 0) {
-            node.parent = this.nodes[node.jointCount * -969057907];
+         if(node.parentIndex * -969057907 >= 0) {
+            node.parent = this.nodes[node.parentIndex * -969057907];
          }
       }
 
@@ -151,8 +151,8 @@ public class NodeList {
 
       for(int idx = 0; idx < list.length; ++idx) {
          AnimationFrameSet node = list[idx];
-         if(node.jointCount * -969057907 >= 0) {
-            node.parent = this.nodes[node.jointCount * -969057907];
+         if(node.parentIndex * -969057907 >= 0) {
+            node.parent = this.nodes[node.parentIndex * -969057907];
          }
       }
 
@@ -221,8 +221,8 @@ public class NodeList {
 
       for(int idx = 0; idx < list.length; ++idx) {
          AnimationFrameSet node = list[idx];
-         if(node.jointCount * -969057907 >= 0) {
-            node.parent = this.nodes[node.jointCount * -969057907];
+         if(node.parentIndex * -969057907 >= 0) {
+            node.parent = this.nodes[node.parentIndex * -969057907];
          }
       }
 
