@@ -28,7 +28,7 @@ public class Frame implements RSAnimation {
 
 	Frame(byte[] data, Skeleton skeleton) {
 		this.skeleton = skeleton;
-		int[] types = skeleton.frameTypes;
+		int[] types = skeleton.groupTypes;
 		int count = data[2] & 255;
 		int position = 3 + count;
 		int[] labels = new int[500];

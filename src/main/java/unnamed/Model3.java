@@ -176,11 +176,11 @@ public class Model3 extends Renderable implements RSModel {
 		Skeleton skeleton = frame.skeleton;
 		for (int i = 0; i < frame.transformCount; ++i) {
 			int group = frame.transformSkeletonLabels[i];
-			int type = skeleton.frameTypes[group];
+			int type = skeleton.groupTypes[group];
 			if (groups != null && type != Frame.ORIGIN && contains(groups, group) != listed) {
 				continue;
 			}
-			this.transform(type, skeleton.frameLists[group], frame.transformXs[i], frame.transformYs[i], frame.transformZs[i]);
+			this.transform(type, skeleton.groupLabels[group], frame.transformXs[i], frame.transformYs[i], frame.transformZs[i]);
 		}
 	}
 

@@ -5,7 +5,7 @@ import net.runelite.rs.api.RSSkeleton;
 public class Skeleton extends LinkableNode implements RSSkeleton {
   public static final int KIND_BONE = 2;
 
-  int frameCount;
+  int groupCount;
 
   public static final int KIND_SLOT = 3;
 
@@ -13,9 +13,9 @@ public class Skeleton extends LinkableNode implements RSSkeleton {
 
   int id;
 
-  int[][] frameLists;
+  int[][] groupLabels;
 
-  int[] frameTypes;
+  int[] groupTypes;
 
   public static final int KIND_ROOT = 1;
 
@@ -25,9 +25,9 @@ public class Skeleton extends LinkableNode implements RSSkeleton {
     return this.keyFrames;
   }
 
-  public int getFrameCount(short dummy) {
+  public int getGroupCount(short dummy) {
     try {
-      return 1582314451 * this.frameCount;
+      return 1582314451 * this.groupCount;
     } catch (RuntimeException e) {
       throw ExceptionWrapper.wrapError(e, "kr.am(" + ')');
     }
@@ -41,12 +41,12 @@ public class Skeleton extends LinkableNode implements RSSkeleton {
     }
   }
 
-  public int getFrameCountAlt() {
-    return -2132894038 * this.frameCount;
+  public int getGroupCountAlt() {
+    return -2132894038 * this.groupCount;
   }
 
-  public int getFrameCountAlt2() {
-    return 320646675 * this.frameCount;
+  public int getGroupCountAlt2() {
+    return 320646675 * this.groupCount;
   }
 
   /**
@@ -122,19 +122,19 @@ public class Skeleton extends LinkableNode implements RSSkeleton {
   }
 
   /**
-   * Fields are read in stream order: count, one type per frame, one list length per frame, then
+   * Fields are read in stream order: count, one type per group, one list length per group, then
    * every list entry. Count 2 with lengths [2,1] reads 2+2+3 values after the count.
    */
   public Skeleton(int id, byte[] data) {
     this.id = id * -1336102305;
     ByteBuffer2 buffer = new ByteBuffer2(data);
-    this.frameCount = buffer.readValue(2077200328) * -1311531941;
-    this.frameTypes = new int[this.frameCount * 1582314451];
-    this.frameLists = new int[this.frameCount * 1582314451][];
-    for (int i = 0; i < this.frameCount * 1582314451; i++) this.frameTypes[i] = buffer.readValue(1805954555);
-    for (int i = 0; i < this.frameCount * 1582314451; i++) this.frameLists[i] = new int[buffer.readValue(1709381842)];
-    for (int i = 0; i < this.frameCount * 1582314451; i++)
-      for (int j = 0; j < this.frameLists[i].length; j++) this.frameLists[i][j] = buffer.readValue(2019208732);
+    this.groupCount = buffer.readValue(2077200328) * -1311531941;
+    this.groupTypes = new int[this.groupCount * 1582314451];
+    this.groupLabels = new int[this.groupCount * 1582314451][];
+    for (int i = 0; i < this.groupCount * 1582314451; i++) this.groupTypes[i] = buffer.readValue(1805954555);
+    for (int i = 0; i < this.groupCount * 1582314451; i++) this.groupLabels[i] = new int[buffer.readValue(1709381842)];
+    for (int i = 0; i < this.groupCount * 1582314451; i++)
+      for (int j = 0; j < this.groupLabels[i].length; j++) this.groupLabels[i][j] = buffer.readValue(2019208732);
     // Optional trailing key frame data
     if (buffer.offset * -1309784879 < buffer.array.length) {
       // A size of 0 leaves keyFrames null.
@@ -145,17 +145,17 @@ public class Skeleton extends LinkableNode implements RSSkeleton {
 
   @Override
   public int getCount() {
-    return this.frameCount * 1582314451;
+    return this.groupCount * 1582314451;
   }
 
   @Override
   public int[] getTypes() {
-    return this.frameTypes;
+    return this.groupTypes;
   }
 
   @Override
   public int[][] getList() {
-    return this.frameLists;
+    return this.groupLabels;
   }
 
 }
