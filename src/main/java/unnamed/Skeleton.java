@@ -19,10 +19,10 @@ public class Skeleton extends LinkableNode implements RSSkeleton {
 
   public static final int KIND_ROOT = 1;
 
-  NodeList keyFrames;
+  NodeList bones;
 
-  public NodeList getKeyFrames() {
-    return this.keyFrames;
+  public NodeList getBones() {
+    return this.bones;
   }
 
   public int getGroupCount(short dummy) {
@@ -33,9 +33,9 @@ public class Skeleton extends LinkableNode implements RSSkeleton {
     }
   }
 
-  public NodeList getKeyFramesB(byte dummy) {
+  public NodeList getBonesB(byte dummy) {
     try {
-      return this.keyFrames;
+      return this.bones;
     } catch (RuntimeException e) {
       throw ExceptionWrapper.wrapError(e, "kr.ap(" + ')');
     }
@@ -75,8 +75,8 @@ public class Skeleton extends LinkableNode implements RSSkeleton {
     }
   }
 
-  public NodeList getKeyFramesC() {
-    return this.keyFrames;
+  public NodeList getBonesC() {
+    return this.bones;
   }
 
   /**
@@ -95,8 +95,8 @@ public class Skeleton extends LinkableNode implements RSSkeleton {
     }
   }
 
-  public NodeList getKeyFramesD() {
-    return this.keyFrames;
+  public NodeList getBonesD() {
+    return this.bones;
   }
 
   /**
@@ -135,11 +135,11 @@ public class Skeleton extends LinkableNode implements RSSkeleton {
     for (int i = 0; i < this.groupCount * 1582314451; i++) this.groupLabels[i] = new int[buffer.readValue(1709381842)];
     for (int i = 0; i < this.groupCount * 1582314451; i++)
       for (int j = 0; j < this.groupLabels[i].length; j++) this.groupLabels[i][j] = buffer.readValue(2019208732);
-    // Optional trailing key frame data
+    // Optional trailing bone data
     if (buffer.offset * -1309784879 < buffer.array.length) {
-      // A size of 0 leaves keyFrames null.
+      // A size of 0 leaves bones null.
       int i = buffer.readSize(-1886095477);
-      if (i > 0) this.keyFrames = new NodeList(buffer, i);
+      if (i > 0) this.bones = new NodeList(buffer, i);
     }
   }
 
