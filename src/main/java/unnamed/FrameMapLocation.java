@@ -9,6 +9,6 @@ public class FrameMapLocation {
 	 * Builds a font from its metrics file and the glyph sprites decoded just before.
 	 */
 	static FontRenderer decodeFont(byte[] data, byte guard) {
-		return SpriteLoader.createPack(data);
+		return SpriteLoader.createFont(data);
 	}
 }

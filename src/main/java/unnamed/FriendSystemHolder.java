@@ -100,6 +100,6 @@ public class FriendSystemHolder {
 	}
 
 	static FontRenderer loadFont(Archive archive, Archive sprites, String group, String file, int guard) {
-		return SpriteLoader.loadPackByName(archive, sprites, group, file);
+		return SpriteLoader.loadFontByName(archive, sprites, group, file);
 	}
 }

@@ -332,7 +332,7 @@ public class ScriptEvent extends LinkableNode implements RSWidget {
          return null;
       }
 
-      font = SpriteLoader.createPack(fonts.archiveSprites.getFileData(fontId, 0, (byte) 121));
+      font = SpriteLoader.createFont(fonts.archiveSprites.getFileData(fontId, 0, (byte) 121));
       if (font != null) {
          fonts.cache.put(key, font);
       }

@@ -104,13 +104,13 @@ public class SpriteLoader {
 	 * is then read from dataArchive under the same group and file ids, so both archives must share
 	 * that layout.
 	 */
-	public static FontRenderer loadPackByName(Archive archive, Archive dataArchive, String groupName, String fileName) {
+	public static FontRenderer loadFontByName(Archive archive, Archive dataArchive, String groupName, String fileName) {
 		if(!archive.containsFile(groupName, fileName, 1537873769)) {
 			return null;
 		} else {
 			int groupId = archive.getGroupId(groupName, (byte) -48);
 			int fileId = archive.getFileId(groupId, fileName, -704025748);
-			return !VarcStore.loadFromArchive(archive, groupId, fileId, 1561964557)?null:createPack(dataArchive.getFileData(groupId, fileId, (byte) 121));
+			return !VarcStore.loadFromArchive(archive, groupId, fileId, 1561964557)?null:createFont(dataArchive.getFileData(groupId, fileId, (byte) 121));
 		}
     }
 
@@ -309,13 +309,13 @@ public class SpriteLoader {
         }
     }
 
-    public static FontRenderer loadPackByNameAlt(Archive archive, Archive dataArchive, String groupName, String fileName) {
+    public static FontRenderer loadFontByNameAlt(Archive archive, Archive dataArchive, String groupName, String fileName) {
 		if(!archive.containsFile(groupName, fileName, 1328336877)) {
 			return null;
 		} else {
 			int groupId = archive.getGroupId(groupName, (byte) -75);
 			int fileIndex = archive.getFileId(groupId, fileName, 1008155481);
-			return !VarcStore.loadFromArchive(archive, groupId, fileIndex, 891273523)?null:createPack(dataArchive.getFileData(groupId, fileIndex, (byte) 98));
+			return !VarcStore.loadFromArchive(archive, groupId, fileIndex, 891273523)?null:createFont(dataArchive.getFileData(groupId, fileIndex, (byte) 98));
 		}
     }
 
@@ -497,7 +497,7 @@ public class SpriteLoader {
      * consume it. Otherwise the FontRenderer receives the decoded arrays and this class drops its
      * references.
      */
-    public static FontRenderer createPack(byte[] data) {
+    public static FontRenderer createFont(byte[] data) {
 		if(null == data) {
 			return null;
 		} else {
@@ -625,7 +625,7 @@ public class SpriteLoader {
 
     }
 
-    public static FontRenderer createPackAlt(byte[] data) {
+    public static FontRenderer createFontAlt(byte[] data) {
     	if(null == data) {
 			return null;
 		} else {

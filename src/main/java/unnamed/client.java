@@ -1428,9 +1428,9 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	}
 
 	void loadFonts() {
-		plainFont11 = SpriteLoader.loadPackByName(archives[8], archives[13], "p11_full", "");
-		plainFont12 = SpriteLoader.loadPackByName(archives[8], archives[13], "p12_full", "");
-		boldFont12 = SpriteLoader.loadPackByName(archives[8], archives[13], "b12_full", "");
+		plainFont11 = SpriteLoader.loadFontByName(archives[8], archives[13], "p11_full", "");
+		plainFont12 = SpriteLoader.loadFontByName(archives[8], archives[13], "p12_full", "");
+		boldFont12 = SpriteLoader.loadFontByName(archives[8], archives[13], "b12_full", "");
 		RenderOrderComparator.cachedFont = plainFont11;
 		Vector3.pendingTask = plainFont12;
 		ItemDef.stackFont = plainFont11;
