@@ -786,7 +786,7 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                             AbstractRasterizer.drawRectOutlineBlend(x, y, widget.width * -933572881, 243026823 * widget.height, fillColor, 256 - (transparency & 255));
                         }
                     } else if (widget.contentType * -688476977 == 4) {
-                        FontRenderer textFont = widget.loadFont(ResourceHandle.localDefs, -1316022754);
+                        FontRenderer textFont = widget.loadFont(ResourceHandle.fontCache, -1316022754);
                         if (null == textFont) {
                             if (ScriptEvent.logMissingSprites) {
                                 ActorRefresher.reportMissing(widget, 386368523);
@@ -924,7 +924,7 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
 
                             // Non-clipChildren sprites are drawn once, at their natural size, at
                             // the widget origin.
-                            Sprite sprite = widget.loadSprite(ResourceHandle.localDefs, WidgetLayoutUtils.usesAltLayout(widget, (byte) 115), Coordinates.spriteArchive, 1917347799);
+                            Sprite sprite = widget.loadSprite(ResourceHandle.fontCache, WidgetLayoutUtils.usesAltLayout(widget, (byte) 115), Coordinates.spriteArchive, 1917347799);
                             if (sprite != null) {
                                 if (check <= -1734459633) {
                                     break;
@@ -947,7 +947,7 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
 
                                 sprite = SortByIndexComparator.buildItemSprite(widget.itemId * -473617411, 44818035 * widget.itemQuantity, -1418454377 * widget.itemAmountLow, 1806653653 * widget.itemAmount, widget.itemStackAlt * 962335791, false, (byte) 41);
                             } else {
-                                sprite = widget.loadSprite(ResourceHandle.localDefs, false, Coordinates.spriteArchive, 1917347799);
+                                sprite = widget.loadSprite(ResourceHandle.fontCache, false, Coordinates.spriteArchive, 1917347799);
                             }
 
                             if (null != sprite) {
@@ -1148,7 +1148,7 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                                 frame = 1833868437 * widget.frameIndex;
                             }
 
-                            model = widget.loadModel(ResourceHandle.localDefs, sequence, frame, alt, ClientState.localPlayer.definition, composition, origin, (byte) -51);
+                            model = widget.loadModel(ResourceHandle.fontCache, sequence, frame, alt, ClientState.localPlayer.definition, composition, origin, (byte) -51);
                             if (model == null) {
                                 if (check <= -1734459633) {
                                     throw new IllegalStateException();
@@ -1367,7 +1367,7 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                                     // The editor takes the component's font once it has loaded
                                     // (op 1113 drops it when the font changes).
                                     if (!editor.isPending(533564009)) {
-                                        FontRenderer font = widget.loadFont(ResourceHandle.localDefs, -1316022754);
+                                        FontRenderer font = widget.loadFont(ResourceHandle.fontCache, -1316022754);
                                         if (font != null) {
                                             editor.beginInsertion(font, 0);
                                             // Text that op 1112 set before the font was there.
@@ -1379,7 +1379,7 @@ public class RenderOrderComparator extends ChainedComparator implements RSUserCo
                                     }
 
                                     if (editor.isPending(533564009)) {
-                                        FontRenderer editorFont = widget.loadFont(ResourceHandle.localDefs, -1316022754);
+                                        FontRenderer editorFont = widget.loadFont(ResourceHandle.fontCache, -1316022754);
                                         if (null != editorFont) {
                                             if (check <= -1734459633) {
                                                 break;

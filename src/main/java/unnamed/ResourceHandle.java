@@ -21,7 +21,7 @@ public class ResourceHandle {
      * The fonts of the interface components: the glyph sprite archive and the font archive, with
      * the fonts loaded so far by id.
      */
-    static FontCache localDefs;
+    static FontCache fontCache;
 
     /**
      * Returns null until the request is done. Once done, the response is decoded at most once and

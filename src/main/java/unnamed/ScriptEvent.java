@@ -434,7 +434,7 @@ public class ScriptEvent extends LinkableNode implements RSWidget {
          return mask;
       }
 
-      Sprite sprite = this.loadSprite(ResourceHandle.localDefs, alt, Coordinates.spriteArchive, 1917347799);
+      Sprite sprite = this.loadSprite(ResourceHandle.fontCache, alt, Coordinates.spriteArchive, 1917347799);
       if (sprite == null) {
          return null;
       }

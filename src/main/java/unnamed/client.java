@@ -1176,7 +1176,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				loadGraphicsDefaults();
 				PacketHelper.setCodec(new HuffmanCodec(archives[10].getFile("huffman", "", 962943309)));
 				OfferKeys.interfaces = new ObjectTable(archives[3]);
-				ResourceHandle.localDefs = new FontCache(archives[8], archives[13]);
+				ResourceHandle.fontCache = new FontCache(archives[8], archives[13]);
 				Rasterizer3DFacade.setRenderCallback(new TextureLoader(archives[9], archives[8], ScriptOpcodes.settings.brightness, 128));
 				KitDefinition.kitCounter = archives[2].getGroupFileCount(3, 0) * 1311815353;
 				VarpDefinition.setArchive(archives[2]);

@@ -158,8 +158,8 @@ class TextFieldTest {
 			sizes[i] = 2;
 			glyphs[i] = new byte[] {1, 1, 1, 1};
 		}
-		ResourceHandle.localDefs = new FontCache(null, null);
-		ResourceHandle.localDefs.cache.put(3, new FontRenderer(metrics, zeros, zeros, sizes, sizes, null, glyphs));
+		ResourceHandle.fontCache = new FontCache(null, null);
+		ResourceHandle.fontCache.cache.put(3, new FontRenderer(metrics, zeros, zeros, sizes, sizes, null, glyphs));
 		// type 12, 100 x 30 at 10,5, no parent
 		byte[] data = new byte[58];
 		data[0] = 12;
@@ -196,7 +196,7 @@ class TextFieldTest {
 	void decodedTextFieldIsDrawnInItsFontUnlessHidden() {
 		boolean redrawAll = client.redrawAll;
 		int mouseX = MouseHandler.currentX;
-		FontCache fonts = ResourceHandle.localDefs;
+		FontCache fonts = ResourceHandle.fontCache;
 		try {
 			client.redrawAll = true;
 			// the mouse off the canvas
@@ -206,7 +206,7 @@ class TextFieldTest {
 		} finally {
 			client.redrawAll = redrawAll;
 			MouseHandler.currentX = mouseX;
-			ResourceHandle.localDefs = fonts;
+			ResourceHandle.fontCache = fonts;
 			client.slotCount = 0;
 			AbstractRasterizer.replace(new int[1], 1, 1, null);
 		}
@@ -224,7 +224,7 @@ class TextFieldTest {
 		ScriptEvent field = OfferKeys.interfaces.lookup(19, (byte) 0);
 		LoginStateTest.cycleUntil(c, () -> field.getChild((byte) 1).argsOp1437 != null);
 		// the first frame gives the editor the field's font; the click is on the field drawn there
-		field.getEditor(1036694221).beginInsertion(field.loadFont(ResourceHandle.localDefs, 0), 0);
+		field.getEditor(1036694221).beginInsertion(field.loadFont(ResourceHandle.fontCache, 0), 0);
 		client.hoveredField = field;
 		MouseHandler.lastButton = 1;
 		c.doCycle();
