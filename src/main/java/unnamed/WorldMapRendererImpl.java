@@ -60,7 +60,7 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
     /**
      * Decoded composite texture of the area, if the archive has one.
      */
-    Sprite mapIcons;
+    Sprite compositeTexture;
 
     /**
      * Shared map handed to every region.
@@ -235,14 +235,14 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
             System.nanoTime();
             System.nanoTime();
 
-            // The composite texture is optional. Without it mapIcons stays null, and the icon
+            // The composite texture is optional. Without it the field stays null, and the icon
             // drawing methods return at once.
             if (store.fileExists(WorldMapCacheName.COMPOSITE_TEXTURE.name, areaName, 1523637307))
             {
                 if (guard == -16777216)
                 { throw new IllegalStateException(); }
 
-                this.mapIcons = ImageDecoder.decodeImage(store.getFileData(WorldMapCacheName.COMPOSITE_TEXTURE.name, areaName, 899356239));
+                this.compositeTexture = ImageDecoder.decodeImage(store.getFileData(WorldMapCacheName.COMPOSITE_TEXTURE.name, areaName, 899356239));
             }
 
             System.nanoTime();
@@ -363,7 +363,7 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
 
         if (store.fileExists(WorldMapCacheName.COMPOSITE_TEXTURE.name, areaName, 1499071074))
         {
-            this.mapIcons = ImageDecoder.decodeImage(store.getFileData(WorldMapCacheName.COMPOSITE_TEXTURE.name, areaName, 1458704191));
+            this.compositeTexture = ImageDecoder.decodeImage(store.getFileData(WorldMapCacheName.COMPOSITE_TEXTURE.name, areaName, 1458704191));
         }
 
         System.nanoTime();
@@ -994,7 +994,7 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
 
         if (store.fileExists(WorldMapCacheName.COMPOSITE_TEXTURE.name, areaName, 1616671857))
         {
-            this.mapIcons = ImageDecoder.decodeImage(store.getFileData(WorldMapCacheName.COMPOSITE_TEXTURE.name, areaName, 1927059988));
+            this.compositeTexture = ImageDecoder.decodeImage(store.getFileData(WorldMapCacheName.COMPOSITE_TEXTURE.name, areaName, 1927059988));
         }
 
         System.nanoTime();
@@ -1178,7 +1178,7 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
 
         if (store.fileExists(WorldMapCacheName.COMPOSITE_TEXTURE.name, areaName, 1324972429))
         {
-            this.mapIcons = ImageDecoder.decodeImage(store.getFileData(WorldMapCacheName.COMPOSITE_TEXTURE.name, areaName, 1823470985));
+            this.compositeTexture = ImageDecoder.decodeImage(store.getFileData(WorldMapCacheName.COMPOSITE_TEXTURE.name, areaName, 1823470985));
         }
 
         System.nanoTime();
@@ -1295,10 +1295,10 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
     public void drawDummy(int screenWidth, int screenHeight, int baseX, int baseY, HashSet targetLevel, int iconMask, int tickerSpeed339)
     {
         // Without a composite texture nothing is drawn, markers included.
-        if (null == mapIcons)
+        if (null == compositeTexture)
             return;
 
-        this.mapIcons.drawSized(screenWidth, screenHeight, baseX, baseY);
+        this.compositeTexture.drawSized(screenWidth, screenHeight, baseX, baseY);
         // Markers show in the first half of each period. With tickerSpeed339 at 20, iconMask 1 to
         // 9 draws and 10 to 19 doesn't. An iconMask of 0 or below never draws, and a zero period
         // throws ArithmeticException.
@@ -1345,10 +1345,10 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
      */
     public void drawMarkersAlt(int screenWidth, int screenHeight, int baseX, int baseY, HashSet targetLevel, int iconMask, int tickerSpeed339)
     {
-        if (null == mapIcons)
+        if (null == compositeTexture)
             return;
 
-        this.mapIcons.drawSized(screenWidth, screenHeight, baseX, baseY);
+        this.compositeTexture.drawSized(screenWidth, screenHeight, baseX, baseY);
         // This uses the same blink rule as drawDummy; a zero period throws ArithmeticException.
         if (!(iconMask > 0 && iconMask % tickerSpeed339 < tickerSpeed339 / 2))
             return;
@@ -1466,10 +1466,10 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
     {
         try
         {
-            if (null == mapIcons)
+            if (null == compositeTexture)
                 return;
 
-            this.mapIcons.drawSized(originX, originY, scaleX, scaleY);
+            this.compositeTexture.drawSized(originX, originY, scaleX, scaleY);
             if (iconMask > 0)
             {
                 // mode must be positive; with a mode of 0 or below this method throws or returns
