@@ -155,7 +155,7 @@ public class World extends SortConfig implements RSWorldMap {
 	@Override
 	void setBoundsAlt(int x, int y, int width, int height, int guard) {
 		if (this.prepareRenderer()) {
-			this.renderer.drawObjectIcons(x, y, width, height, this.flashing(), this.flashCycles > 0 || this.perpetualFlash ? client.cycle * -2135818467 : 0, 50, (byte)1);
+			this.renderer.drawOverview(x, y, width, height, this.flashing(), this.flashCycles > 0 || this.perpetualFlash ? client.cycle * -2135818467 : 0, 50, (byte)1);
 		}
 
 	}

@@ -1292,17 +1292,17 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
      * Draws the area texture into the given bounds and, in the visible half of each blink
      * period, a marker for every icon of the given types.
      */
-    public void drawDummy(int screenWidth, int screenHeight, int baseX, int baseY, HashSet targetLevel, int iconMask, int tickerSpeed339)
+    public void drawOverviewAlt(int left, int top, int width, int height, HashSet flashingTypes, int cycle, int period)
     {
         // Without a composite texture nothing is drawn, markers included.
         if (null == compositeTexture)
             return;
 
-        this.compositeTexture.drawSized(screenWidth, screenHeight, baseX, baseY);
-        // Markers show in the first half of each period. With tickerSpeed339 at 20, iconMask 1 to
-        // 9 draws and 10 to 19 doesn't. An iconMask of 0 or below never draws, and a zero period
+        this.compositeTexture.drawSized(left, top, width, height);
+        // Markers show in the first half of each period. With period at 20, cycle 1 to
+        // 9 draws and 10 to 19 doesn't. A cycle of 0 or below never draws, and a zero period
         // throws ArithmeticException.
-        if (!(iconMask > 0 && iconMask % tickerSpeed339 < tickerSpeed339 / 2))
+        if (!(cycle > 0 && cycle % period < period / 2))
             return;
 
         // Build the icon index if there is none.
@@ -1313,7 +1313,7 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
             this.buildObjectIndex((byte) 78);
         }
 
-        for (Iterator it = targetLevel.iterator(); it.hasNext();)
+        for (Iterator it = flashingTypes.iterator(); it.hasNext();)
         {
             int iconType = ((Integer) it.next()).intValue();
             List icons = (List) this.objectIndex.get(iconType);
@@ -1324,15 +1324,15 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
             for (Iterator itObjects = icons.iterator(); itObjects.hasNext();)
             {
                 // Each icon is placed in proportion to its offset from the area origin. An icon
-                // halfway across lands at screenWidth + baseX/2, and y is flipped so that a larger
+                // halfway across lands at left + width/2, and y is flipped so that a larger
                 // map y sits higher on screen.
                 WorldMapIcon object = (WorldMapIcon) itObjects.next();
 
                 // Project the icon's position into the given bounds.
-                int x = screenWidth
-                        + baseX * (object.anchorCoord.x * -1887252523 - (-331804901 * this.surfaceOffsetX)) / (this.widthInTiles * -288323671);
-                int y = baseY - baseY * (-1320399219 * object.anchorCoord.y - (this.surfaceOffsetY * 1261781215)) / (heightInTiles * -975234715)
-                        + screenHeight;
+                int x = left
+                        + width * (object.anchorCoord.x * -1887252523 - (-331804901 * this.surfaceOffsetX)) / (this.widthInTiles * -288323671);
+                int y = height - height * (-1320399219 * object.anchorCoord.y - (this.surfaceOffsetY * 1261781215)) / (heightInTiles * -975234715)
+                        + top;
 
                 AbstractRasterizer.drawMarker(x, y, 2, 380957356, -1747665759);
             }
@@ -1343,14 +1343,14 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
      * Draws the area texture into the given bounds and, in the visible half of each blink
      * period, a marker for every icon of the given types.
      */
-    public void drawMarkersAlt(int screenWidth, int screenHeight, int baseX, int baseY, HashSet targetLevel, int iconMask, int tickerSpeed339)
+    public void drawOverviewAlt2(int left, int top, int width, int height, HashSet flashingTypes, int cycle, int period)
     {
         if (null == compositeTexture)
             return;
 
-        this.compositeTexture.drawSized(screenWidth, screenHeight, baseX, baseY);
+        this.compositeTexture.drawSized(left, top, width, height);
         // This uses the same blink rule as drawDummy; a zero period throws ArithmeticException.
-        if (!(iconMask > 0 && iconMask % tickerSpeed339 < tickerSpeed339 / 2))
+        if (!(cycle > 0 && cycle % period < period / 2))
             return;
 
         // Build the icon index if there is none.
@@ -1361,7 +1361,7 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
             this.buildObjectIndex((byte) 27);
         }
 
-        for (Iterator it = targetLevel.iterator(); it.hasNext();)
+        for (Iterator it = flashingTypes.iterator(); it.hasNext();)
         {
             int iconType = ((Integer) it.next()).intValue();
             List icons = (List) this.objectIndex.get(iconType);
@@ -1373,10 +1373,10 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
                 WorldMapIcon object = (WorldMapIcon) itObjects.next();
 
                 // Project the icon's position into the given bounds.
-                int x = screenWidth
-                        + baseX * (object.anchorCoord.x * -1887252523 - (-331804901 * this.surfaceOffsetX)) / (this.widthInTiles * -288323671);
-                int y = baseY - baseY * (-1320399219 * object.anchorCoord.y - (this.surfaceOffsetY * 1261781215)) / (heightInTiles * -975234715)
-                        + screenHeight;
+                int x = left
+                        + width * (object.anchorCoord.x * -1887252523 - (-331804901 * this.surfaceOffsetX)) / (this.widthInTiles * -288323671);
+                int y = height - height * (-1320399219 * object.anchorCoord.y - (this.surfaceOffsetY * 1261781215)) / (heightInTiles * -975234715)
+                        + top;
 
                 AbstractRasterizer.drawMarker(x, y, 2, 16776960, -401260451);
             }
@@ -1462,23 +1462,23 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
      * Draws the area texture into the given bounds and, in the visible half of each blink
      * period, a marker for every icon of the given types.
      */
-    public void drawObjectIcons(int originX, int originY, int scaleX, int scaleY, HashSet targetLevel, int iconMask, int tickerSpeed339, byte mode)
+    public void drawOverview(int left, int top, int width, int height, HashSet flashingTypes, int cycle, int period, byte mode)
     {
         try
         {
             if (null == compositeTexture)
                 return;
 
-            this.compositeTexture.drawSized(originX, originY, scaleX, scaleY);
-            if (iconMask > 0)
+            this.compositeTexture.drawSized(left, top, width, height);
+            if (cycle > 0)
             {
                 // mode must be positive; with a mode of 0 or below this method throws or returns
                 // without drawing.
                 if (mode <= 0)
                     throw new IllegalStateException();
-                // Markers show in the first half of each period, so with tickerSpeed339 at 20,
-                // iconMask 1 to 9 draws.
-                if (iconMask % tickerSpeed339 < tickerSpeed339 / 2)
+                // Markers show in the first half of each period, so with period at 20,
+                // cycle 1 to 9 draws.
+                if (cycle % period < period / 2)
                 {
                     // Build the icon index if there is none.
                     if (this.objectIndex == null)
@@ -1488,7 +1488,7 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
                         this.buildObjectIndex((byte) 79);
                     }
 
-                    for (Iterator it = targetLevel.iterator(); it.hasNext();)
+                    for (Iterator it = flashingTypes.iterator(); it.hasNext();)
                     {
                         if (mode <= 0)
                             return;
@@ -1508,11 +1508,11 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
                             WorldMapIcon object = (WorldMapIcon) itObjects.next();
 
                             // Project the icon's position into the given bounds.
-                            int x = originX + scaleX
+                            int x = left + width
                                     * (object.anchorCoord.x * -1887252523 - (-331804901 * this.surfaceOffsetX)) / (this.widthInTiles * -288323671);
-                            int y = scaleY - scaleY
+                            int y = height - height
                                     * (-1320399219 * object.anchorCoord.y - (this.surfaceOffsetY * 1261781215)) / (this.heightInTiles * -975234715)
-                                    + originY;
+                                    + top;
 
                             AbstractRasterizer.drawMarker(x, y, 2, 16776960, 256);
                         }
