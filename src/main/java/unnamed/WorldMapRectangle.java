@@ -3,13 +3,13 @@ package unnamed;
 import net.runelite.rs.api.RSWorldMapRectangle;
 
 public final class WorldMapRectangle implements RSWorldMapRectangle {
-	int x;
-	int y;
+	int startY;
+	int countY;
 	public static final int LIMIT = 67;
-	int width;
+	int countX;
 	final WorldMapRendererImpl owner;
 	static final int SLOT_COUNT = 6;
-	int height;
+	int startX;
 	public static final int ROW_STRIDE = 2;
 
 	WorldMapRectangle(WorldMapRendererImpl renderer) {

@@ -419,14 +419,14 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
             }
 
             // 3. Load the visible regions.
-            int viewWindowAbsXHi = 2084419831 * viewingRegion.width + viewingRegion.height * -213602905 - 1;
-            int viewWindowAbsYHi = viewingRegion.y * 1215993933 + viewingRegion.x * 762996225 - 1;
-            for (int xpos = viewingRegion.height * -213602905; xpos <= viewWindowAbsXHi; xpos++)
+            int viewWindowAbsXHi = 2084419831 * viewingRegion.countX + viewingRegion.startX * -213602905 - 1;
+            int viewWindowAbsYHi = viewingRegion.countY * 1215993933 + viewingRegion.startY * 762996225 - 1;
+            for (int xpos = viewingRegion.startX * -213602905; xpos <= viewWindowAbsXHi; xpos++)
             {
                 if (guard <= -2135818467)
                 { throw new IllegalStateException(); }
 
-                for (int ypos = 762996225 * viewingRegion.x; ypos <= viewWindowAbsYHi; ypos++)
+                for (int ypos = 762996225 * viewingRegion.startY; ypos <= viewWindowAbsYHi; ypos++)
                 {
                     if (guard <= -2135818467)
                     { throw new IllegalStateException(); }
@@ -450,12 +450,12 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
             int oy = 1261781215 * this.surfaceOffsetY + viewportTop;
 
             // 5. Draw the visible regions.
-            for (int xpos = -213602905 * viewingRegion.height; xpos < viewingRegion.width * 2084419831 + viewingRegion.height * -213602905; xpos++)
+            for (int xpos = -213602905 * viewingRegion.startX; xpos < viewingRegion.countX * 2084419831 + viewingRegion.startX * -213602905; xpos++)
             {
                 if (guard <= -2135818467)
                 { return; }
 
-                for (int ypos = viewingRegion.x * 762996225; ypos < 762996225 * viewingRegion.x + 1215993933 * viewingRegion.y; ypos++)
+                for (int ypos = viewingRegion.startY * 762996225; ypos < 762996225 * viewingRegion.startY + 1215993933 * viewingRegion.countY; ypos++)
                 {
                     if (guard <= -2135818467)
                     { throw new IllegalStateException(); }
@@ -495,9 +495,9 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
         leftPixel += -331804901 * this.surfaceOffsetX;
         topPixel += this.surfaceOffsetY * 1261781215;
 
-        for (int xPos = -213602905 * worldViewport.height; xPos < -213602905 * worldViewport.height + 2084419831 * worldViewport.width; xPos++)
+        for (int xPos = -213602905 * worldViewport.startX; xPos < -213602905 * worldViewport.startX + 2084419831 * worldViewport.countX; xPos++)
         {
-            for (int yPos = worldViewport.x * 762996225; yPos < worldViewport.y * 1215993933 + worldViewport.x * 762996225; yPos++)
+            for (int yPos = worldViewport.startY * 762996225; yPos < worldViewport.countY * 1215993933 + worldViewport.startY * 762996225; yPos++)
             {
                 // Positions mirror drawMap, with topCoord + surfaceHeight as the edge the y offset
                 // is measured up from.
@@ -539,13 +539,13 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
             leftPixel += -331804901 * this.surfaceOffsetX;
             topPixel += this.surfaceOffsetY * 1261781215;
 
-            for (int xPos = -213602905 * worldViewport.height; xPos < -213602905 * worldViewport.height + 2084419831 * worldViewport.width; xPos++)
+            for (int xPos = -213602905 * worldViewport.startX; xPos < -213602905 * worldViewport.startX + 2084419831 * worldViewport.countX; xPos++)
             {
                 if (guard != -2036632356) {
 
                     throw new IllegalStateException();
                 }
-                for (int yPos = worldViewport.x * 762996225; yPos < worldViewport.y * 1215993933 + worldViewport.x * 762996225; yPos++)
+                for (int yPos = worldViewport.startY * 762996225; yPos < worldViewport.countY * 1215993933 + worldViewport.startY * 762996225; yPos++)
                 {
                     if (guard != -2036632356) {
 
@@ -578,8 +578,7 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
     {
         try
         {
-            // In this rectangle, height holds the first x index, width the x count, x the first y
-            // index and y the y count, all in encoded form.
+            // The starts and counts are all held in encoded form.
             WorldMapRectangle range = new WorldMapRectangle(this);
 
             // Absolute coordinates of the view.
@@ -595,15 +594,15 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
             final int viewWindowAbsXHi = absRightPx / 64;
             final int viewWindowAbsYHi = absBottomPx / 64;
 
-            range.width = -842102585 * (1 + (viewWindowAbsXHi - viewWindowAbsXLo));
-            range.y = 888823941 * (1 + (viewWindowAbsYHi - viewWindowAbsYLo));
+            range.countX = -842102585 * (1 + (viewWindowAbsXHi - viewWindowAbsXLo));
+            range.countY = 888823941 * (1 + (viewWindowAbsYHi - viewWindowAbsYLo));
             // Start indices are relative to the area minimum so that they index the region grid
             // directly.
-            range.height = (viewWindowAbsXLo - this.mapData.getMinX((byte) -27)) * 1842424343;
-            range.x = (viewWindowAbsYLo - this.mapData.getMinY(1107572356)) * -618030591;
+            range.startX = (viewWindowAbsXLo - this.mapData.getMinX((byte) -27)) * 1842424343;
+            range.startY = (viewWindowAbsYLo - this.mapData.getMinY(1107572356)) * -618030591;
 
             // Make sure we don't reference regions out of bounds from here!
-            if (-213602905 * range.height < 0)
+            if (-213602905 * range.startX < 0)
             {
                 // A mode of 2 or more throws whenever a clamp is needed; every caller passes a
                 // negative mode.
@@ -611,35 +610,35 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
                     throw new IllegalStateException();
                 // A start left of 0 moves to 0 and the count drops by the overshoot, so start -2
                 // with count 5 becomes start 0 with count 3.
-                range.width += range.height * 235254993;
-                range.height = 0;
+                range.countX += range.startX * 235254993;
+                range.startX = 0;
             }
-            if (-213602905 * range.height > this.regions.length - 2084419831 * range.width)
+            if (-213602905 * range.startX > this.regions.length - 2084419831 * range.countX)
             {
                 if (mode >= 2)
                     throw new IllegalStateException();
                 // A range running past the end is cut to stop at the last column: with 10 columns,
                 // start 8 and count 5, the count becomes 2.
-                range.width = -842102585 * (this.regions.length - range.height * -213602905);
+                range.countX = -842102585 * (this.regions.length - range.startX * -213602905);
             }
-            if (762996225 * range.x < 0)
+            if (762996225 * range.startY < 0)
             {
                 if (mode >= 2)
                     throw new IllegalStateException();
-                range.y += 1473339013 * range.x;
-                range.x = 0;
+                range.countY += 1473339013 * range.startY;
+                range.startY = 0;
             }
-            if (762996225 * range.x > this.regions[0].length - range.y * 1215993933)
+            if (762996225 * range.startY > this.regions[0].length - range.countY * 1215993933)
             {
                 if (mode >= 2)
                     throw new IllegalStateException();
-                range.y = (this.regions[0].length - range.x * 762996225) * 888823941;
+                range.countY = (this.regions[0].length - range.startY * 762996225) * 888823941;
             }
             // These final caps keep each count no larger than the grid even when the view is wider
             // than the whole area. A start beyond the end leaves a negative count, and the
             // callers' loops then run zero times.
-            range.width = Math.min(2084419831 * range.width, this.regions.length) * -842102585;
-            range.y = Math.min(1215993933 * range.y, this.regions[0].length) * 888823941;
+            range.countX = Math.min(2084419831 * range.countX, this.regions.length) * -842102585;
+            range.countY = Math.min(1215993933 * range.countY, this.regions[0].length) * 888823941;
             return range;
         }
         catch (RuntimeException e)
@@ -665,12 +664,12 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
             leftPixel += -331804901 * this.surfaceOffsetX;
             topPixel += this.surfaceOffsetY * 1261781215;
 
-            for (int xpos = -213602905 * viewingRegion.height; xpos < viewingRegion.height * -213602905 + 2084419831 * viewingRegion.width; xpos++)
+            for (int xpos = -213602905 * viewingRegion.startX; xpos < viewingRegion.startX * -213602905 + 2084419831 * viewingRegion.countX; xpos++)
             {
                 // guard must be below 65535, or this method throws.
                 if (guard >= 65535)
                     throw new IllegalStateException();
-                for (int ypos = 762996225 * viewingRegion.x; ypos < viewingRegion.x * 762996225 + 1215993933 * viewingRegion.y; ypos++)
+                for (int ypos = 762996225 * viewingRegion.startY; ypos < viewingRegion.startY * 762996225 + 1215993933 * viewingRegion.countY; ypos++)
                 {
                     if (cursor)
                         this.regions[xpos][ypos].tickAnimations(-1939196071);
@@ -687,11 +686,11 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
             {
                 if (guard >= 65535)
                     throw new IllegalStateException();
-                for (int xpos = -213602905 * viewingRegion.height; xpos < viewingRegion.height * -213602905 + 2084419831 * viewingRegion.width; xpos++)
+                for (int xpos = -213602905 * viewingRegion.startX; xpos < viewingRegion.startX * -213602905 + 2084419831 * viewingRegion.countX; xpos++)
                 {
                     if (guard >= 65535)
                         throw new IllegalStateException();
-                    for (int ypos = viewingRegion.x * 762996225; ypos < 762996225 * viewingRegion.x + 1215993933 * viewingRegion.y; ypos++)
+                    for (int ypos = viewingRegion.startY * 762996225; ypos < 762996225 * viewingRegion.startY + 1215993933 * viewingRegion.countY; ypos++)
                     {
                         if (guard >= 65535)
                             throw new IllegalStateException();
@@ -826,11 +825,11 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
             this.zoomCaches.put(levelOfDetail, masks);
         }
 
-        int viewWindowAbsXHi = 2084419831 * viewingRegion.width + viewingRegion.height * -213602905 - 1;
-        int viewWindowAbsYHi = viewingRegion.y * 1215993933 + viewingRegion.x * 762996225 - 1;
-        for (int xpos = viewingRegion.height * -213602905; xpos <= viewWindowAbsXHi; xpos++)
+        int viewWindowAbsXHi = 2084419831 * viewingRegion.countX + viewingRegion.startX * -213602905 - 1;
+        int viewWindowAbsYHi = viewingRegion.countY * 1215993933 + viewingRegion.startY * 762996225 - 1;
+        for (int xpos = viewingRegion.startX * -213602905; xpos <= viewWindowAbsXHi; xpos++)
         {
-            for (int ypos = 762996225 * viewingRegion.x; ypos <= viewWindowAbsYHi; ypos++)
+            for (int ypos = 762996225 * viewingRegion.startY; ypos <= viewWindowAbsYHi; ypos++)
             {
                 this.regions[xpos][ypos].load(levelOfDetail, (WorldMapScaleMasks) this.zoomCaches.get(levelOfDetail), this.floorDefinitions, this.spriteStore,
                         this.textureStore, -650535475);
@@ -846,9 +845,9 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
         int ox = originX + -331804901 * this.surfaceOffsetX;
         int oy = 1261781215 * this.surfaceOffsetY + originY;
 
-        for (int xpos = -213602905 * viewingRegion.height; xpos < viewingRegion.width * 2084419831 + viewingRegion.height * -213602905; xpos++)
+        for (int xpos = -213602905 * viewingRegion.startX; xpos < viewingRegion.countX * 2084419831 + viewingRegion.startX * -213602905; xpos++)
         {
-            for (int ypos = viewingRegion.x * 762996225; ypos < 762996225 * viewingRegion.x + 1215993933 * viewingRegion.y; ypos++)
+            for (int ypos = viewingRegion.startY * 762996225; ypos < 762996225 * viewingRegion.startY + 1215993933 * viewingRegion.countY; ypos++)
             {
                 this.regions[xpos][ypos].updateTile(translateX + (2105288768 * this.regions[xpos][ypos].regionX - ox) * zoomAdjusted / 64,
                         scaleY2 - zoomAdjusted * (-1206408640 * this.regions[xpos][ypos].regionY - oy + 64) / 64, zoomAdjusted, (short) 10062);
@@ -879,9 +878,9 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
         leftPixel += -331804901 * this.surfaceOffsetX;
         topPixel += this.surfaceOffsetY * 1261781215;
 
-        for (int xpos = -213602905 * viewingRegion.height; xpos < viewingRegion.height * -213602905 + 2084419831 * viewingRegion.width; xpos++)
+        for (int xpos = -213602905 * viewingRegion.startX; xpos < viewingRegion.startX * -213602905 + 2084419831 * viewingRegion.countX; xpos++)
         {
-            for (int ypos = 762996225 * viewingRegion.x; ypos < viewingRegion.x * 762996225 + 1215993933 * viewingRegion.y; ypos++)
+            for (int ypos = 762996225 * viewingRegion.startY; ypos < viewingRegion.startY * 762996225 + 1215993933 * viewingRegion.countY; ypos++)
             {
                 if (animSync)
                     this.regions[xpos][ypos].tickAnimations(-2096756522);
@@ -894,9 +893,9 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
 
         if (objectList != null && limit > 0)
         {
-            for (int xpos = -213602905 * viewingRegion.height; xpos < viewingRegion.height * -213602905 + 2084419831 * viewingRegion.width; xpos++)
+            for (int xpos = -213602905 * viewingRegion.startX; xpos < viewingRegion.startX * -213602905 + 2084419831 * viewingRegion.countX; xpos++)
             {
-                for (int ypos = viewingRegion.x * 762996225; ypos < 762996225 * viewingRegion.x + 1215993933 * viewingRegion.y; ypos++)
+                for (int ypos = viewingRegion.startY * 762996225; ypos < 762996225 * viewingRegion.startY + 1215993933 * viewingRegion.countY; ypos++)
                 {
                     this.regions[xpos][ypos].drawMapIcons(objectList, limit, viewDistance, -460836210);
                 }
@@ -1058,11 +1057,11 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
             this.zoomCaches.put(levelOfDetail, masks);
         }
 
-        int viewWindowAbsXHi = 2084419831 * viewingRegion.width + viewingRegion.height * -213602905 - 1;
-        int viewWindowAbsYHi = viewingRegion.y * 1215993933 + viewingRegion.x * 762996225 - 1;
-        for (int xpos = viewingRegion.height * -213602905; xpos <= viewWindowAbsXHi; xpos++)
+        int viewWindowAbsXHi = 2084419831 * viewingRegion.countX + viewingRegion.startX * -213602905 - 1;
+        int viewWindowAbsYHi = viewingRegion.countY * 1215993933 + viewingRegion.startY * 762996225 - 1;
+        for (int xpos = viewingRegion.startX * -213602905; xpos <= viewWindowAbsXHi; xpos++)
         {
-            for (int ypos = 762996225 * viewingRegion.x; ypos <= viewWindowAbsYHi; ypos++)
+            for (int ypos = 762996225 * viewingRegion.startY; ypos <= viewWindowAbsYHi; ypos++)
             {
                 this.regions[xpos][ypos].load(levelOfDetail, (WorldMapScaleMasks) this.zoomCaches.get(levelOfDetail), this.floorDefinitions, this.spriteStore,
                         this.textureStore, -627271200);
@@ -1078,9 +1077,9 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
         int ox = originX + -331804901 * this.surfaceOffsetX;
         int oy = 1261781215 * this.surfaceOffsetY + originY;
 
-        for (int xpos = -213602905 * viewingRegion.height; xpos < viewingRegion.width * 2084419831 + viewingRegion.height * -213602905; xpos++)
+        for (int xpos = -213602905 * viewingRegion.startX; xpos < viewingRegion.countX * 2084419831 + viewingRegion.startX * -213602905; xpos++)
         {
-            for (int ypos = viewingRegion.x * 762996225; ypos < 762996225 * viewingRegion.x + 1215993933 * viewingRegion.y; ypos++)
+            for (int ypos = viewingRegion.startY * 762996225; ypos < 762996225 * viewingRegion.startY + 1215993933 * viewingRegion.countY; ypos++)
             {
                 this.regions[xpos][ypos].updateTile(translateX + (2105288768 * this.regions[xpos][ypos].regionX - ox) * zoomAdjusted / 64,
                         scaleY2 - zoomAdjusted * (-1206408640 * this.regions[xpos][ypos].regionY - oy + 64) / 64, zoomAdjusted, (short) 17913);
@@ -1196,9 +1195,9 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
         leftPixel += -331804901 * this.surfaceOffsetX;
         topPixel += this.surfaceOffsetY * 1261781215;
 
-        for (int xpos = -213602905 * viewingRegion.height; xpos < viewingRegion.height * -213602905 + 2084419831 * viewingRegion.width; xpos++)
+        for (int xpos = -213602905 * viewingRegion.startX; xpos < viewingRegion.startX * -213602905 + 2084419831 * viewingRegion.countX; xpos++)
         {
-            for (int ypos = 762996225 * viewingRegion.x; ypos < viewingRegion.y * 1215993933 + 762996225 * viewingRegion.x; ypos++)
+            for (int ypos = 762996225 * viewingRegion.startY; ypos < viewingRegion.countY * 1215993933 + 762996225 * viewingRegion.startY; ypos++)
             {
                 if (animSync)
                     this.regions[xpos][ypos].tickAnimations(-2036783159);
@@ -1212,9 +1211,9 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
 
         if (dBuffer2 != null && limit > 0)
         {
-            for (int xpos = -213602905 * viewingRegion.height; xpos < viewingRegion.height * -213602905 + 2084419831 * viewingRegion.width; xpos++)
+            for (int xpos = -213602905 * viewingRegion.startX; xpos < viewingRegion.startX * -213602905 + 2084419831 * viewingRegion.countX; xpos++)
             {
-                for (int ypos = viewingRegion.x * 762996225; ypos < 762996225 * viewingRegion.x + 1215993933 * viewingRegion.y; ypos++)
+                for (int ypos = viewingRegion.startY * 762996225; ypos < 762996225 * viewingRegion.startY + 1215993933 * viewingRegion.countY; ypos++)
                 {
                     this.regions[xpos][ypos].drawMapIcons(dBuffer2, limit, viewDistance, 535760769);
                 }
@@ -1231,9 +1230,9 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
         leftPixel += -331804901 * this.surfaceOffsetX;
         topPixel += this.surfaceOffsetY * 1261781215;
 
-        for (int xpos = -213602905 * viewingRegion.height; xpos < viewingRegion.height * -213602905 + 2084419831 * viewingRegion.width; xpos++)
+        for (int xpos = -213602905 * viewingRegion.startX; xpos < viewingRegion.startX * -213602905 + 2084419831 * viewingRegion.countX; xpos++)
         {
-            for (int ypos = 762996225 * viewingRegion.x; ypos < viewingRegion.x * 762996225 + 1215993933 * viewingRegion.y; ypos++)
+            for (int ypos = 762996225 * viewingRegion.startY; ypos < viewingRegion.startY * 762996225 + 1215993933 * viewingRegion.countY; ypos++)
             {
                 if (animSync)
                     this.regions[xpos][ypos].tickAnimations(-2005982377);
@@ -1247,9 +1246,9 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
 
         if (dBuffer2 != null && limit > 0)
         {
-            for (int xpos = -213602905 * viewingRegion.height; xpos < viewingRegion.height * -213602905 + 2084419831 * viewingRegion.width; xpos++)
+            for (int xpos = -213602905 * viewingRegion.startX; xpos < viewingRegion.startX * -213602905 + 2084419831 * viewingRegion.countX; xpos++)
             {
-                for (int ypos = viewingRegion.x * 762996225; ypos < 762996225 * viewingRegion.x + 1215993933 * viewingRegion.y; ypos++)
+                for (int ypos = viewingRegion.startY * 762996225; ypos < 762996225 * viewingRegion.startY + 1215993933 * viewingRegion.countY; ypos++)
                 {
                     this.regions[xpos][ypos].drawMapIcons(dBuffer2, limit, viewDistance, 1295015412);
                 }
@@ -1269,9 +1268,9 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
         leftPixel += -331804901 * this.surfaceOffsetX;
         topPixel += this.surfaceOffsetY * 1261781215;
 
-        for (int xPos = -213602905 * worldViewport.height; xPos < -213602905 * worldViewport.height + 2084419831 * worldViewport.width; xPos++)
+        for (int xPos = -213602905 * worldViewport.startX; xPos < -213602905 * worldViewport.startX + 2084419831 * worldViewport.countX; xPos++)
         {
-            for (int yPos = worldViewport.x * 762996225; yPos < worldViewport.y * 1215993933 + worldViewport.x * 762996225; yPos++)
+            for (int yPos = worldViewport.startY * 762996225; yPos < worldViewport.countY * 1215993933 + worldViewport.startY * 762996225; yPos++)
             {
                 List filteredMarkers = this.regions[xPos][yPos].collectIcons(
                         leftCoord + (this.regions[xPos][yPos].regionX * 2105288768 - leftPixel) * pixelsPerTile / 64,
@@ -1395,9 +1394,9 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
         leftPixel += -331804901 * this.surfaceOffsetX;
         topPixel += this.surfaceOffsetY * 1261781215;
 
-        for (int xPos = -213602905 * worldViewport.height; xPos < -213602905 * worldViewport.height + 2084419831 * worldViewport.width; xPos++)
+        for (int xPos = -213602905 * worldViewport.startX; xPos < -213602905 * worldViewport.startX + 2084419831 * worldViewport.countX; xPos++)
         {
-            for (int yPos = worldViewport.x * 762996225; yPos < worldViewport.y * 1215993933 + worldViewport.x * 762996225; yPos++)
+            for (int yPos = worldViewport.startY * 762996225; yPos < worldViewport.countY * 1215993933 + worldViewport.startY * 762996225; yPos++)
             {
                 List filteredMarkers = this.regions[xPos][yPos].collectIcons(
                         leftCoord + (this.regions[xPos][yPos].regionX * 2105288768 - leftPixel) * pixelsPerTile / 64,
@@ -1440,9 +1439,9 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
         leftPixel += -331804901 * this.surfaceOffsetX;
         topPixel += this.surfaceOffsetY * 1261781215;
 
-        for (int xPos = -213602905 * worldViewport.height; xPos < -213602905 * worldViewport.height + 2084419831 * worldViewport.width; xPos++)
+        for (int xPos = -213602905 * worldViewport.startX; xPos < -213602905 * worldViewport.startX + 2084419831 * worldViewport.countX; xPos++)
         {
-            for (int yPos = worldViewport.x * 762996225; yPos < worldViewport.y * 1215993933 + worldViewport.x * 762996225; yPos++)
+            for (int yPos = worldViewport.startY * 762996225; yPos < worldViewport.countY * 1215993933 + worldViewport.startY * 762996225; yPos++)
             {
                 List filteredMarkers = this.regions[xPos][yPos].collectIcons(
                         leftCoord + (this.regions[xPos][yPos].regionX * 2105288768 - leftPixel) * pixelsPerTile / 64,
@@ -1543,9 +1542,9 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
         leftPixel += -331804901 * this.surfaceOffsetX;
         topPixel += this.surfaceOffsetY * 1261781215;
 
-        for (int xPos = -213602905 * worldViewport.height; xPos < -213602905 * worldViewport.height + 2084419831 * worldViewport.width; xPos++)
+        for (int xPos = -213602905 * worldViewport.startX; xPos < -213602905 * worldViewport.startX + 2084419831 * worldViewport.countX; xPos++)
         {
-            for (int yPos = worldViewport.x * 762996225; yPos < worldViewport.y * 1215993933 + worldViewport.x * 762996225; yPos++)
+            for (int yPos = worldViewport.startY * 762996225; yPos < worldViewport.countY * 1215993933 + worldViewport.startY * 762996225; yPos++)
             {
                 List filteredMarkers = this.regions[xPos][yPos].collectIcons(
                         leftCoord + (this.regions[xPos][yPos].regionX * 2105288768 - leftPixel) * pixelsPerTile / 64,
@@ -1576,31 +1575,31 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
         final int viewWindowAbsXHi = absRightPx / -1009815850;
         final int viewWindowAbsYHi = absBottomPx / 64;
 
-        range.width = -842102585 * (1 + (viewWindowAbsXHi - viewWindowAbsXLo));
-        range.y = 888823941 * (1 + (viewWindowAbsYHi - viewWindowAbsYLo));
-        range.height = (viewWindowAbsXLo - this.mapData.getMinX((byte) -63)) * -488889799;
-        range.x = (viewWindowAbsYLo - this.mapData.getMinY(174708267)) * -618030591;
+        range.countX = -842102585 * (1 + (viewWindowAbsXHi - viewWindowAbsXLo));
+        range.countY = 888823941 * (1 + (viewWindowAbsYHi - viewWindowAbsYLo));
+        range.startX = (viewWindowAbsXLo - this.mapData.getMinX((byte) -63)) * -488889799;
+        range.startY = (viewWindowAbsYLo - this.mapData.getMinY(174708267)) * -618030591;
 
-        if (-790457593 * range.height < 0)
+        if (-790457593 * range.startX < 0)
         {
-            range.width += range.height * 235254993;
-            range.height = 0;
+            range.countX += range.startX * 235254993;
+            range.startX = 0;
         }
-        if (1369584615 * range.height > this.regions.length - 581762050 * range.width)
+        if (1369584615 * range.startX > this.regions.length - 581762050 * range.countX)
         {
-            range.width = -842102585 * (this.regions.length - range.height * -213602905);
+            range.countX = -842102585 * (this.regions.length - range.startX * -213602905);
         }
-        if (-1789006538 * range.x < 0)
+        if (-1789006538 * range.startY < 0)
         {
-            range.y += 1473339013 * range.x;
-            range.x = 0;
+            range.countY += 1473339013 * range.startY;
+            range.startY = 0;
         }
-        if (-260908308 * range.x > this.regions[0].length - range.y * 1215993933)
+        if (-260908308 * range.startY > this.regions[0].length - range.countY * 1215993933)
         {
-            range.y = (this.regions[0].length - range.x * 762996225) * -665398379;
+            range.countY = (this.regions[0].length - range.startY * 762996225) * -665398379;
         }
-        range.width = Math.min(-977057553 * range.width, this.regions.length) * -832245630;
-        range.y = Math.min(-1319153928 * range.y, this.regions[0].length) * 888823941;
+        range.countX = Math.min(-977057553 * range.countX, this.regions.length) * -832245630;
+        range.countY = Math.min(-1319153928 * range.countY, this.regions[0].length) * 888823941;
         return range;
     }
 
@@ -1744,31 +1743,31 @@ public final class WorldMapRendererImpl implements RSWorldMapRenderer
         final int viewWindowAbsXHi = absRightPx / 64;
         final int viewWindowAbsYHi = absBottomPx / 64;
 
-        range.width = -842102585 * (1 + (viewWindowAbsXHi - viewWindowAbsXLo));
-        range.y = 888823941 * (1 + (viewWindowAbsYHi - viewWindowAbsYLo));
-        range.height = (viewWindowAbsXLo - this.mapData.getMinX((byte) -75)) * 1842424343;
-        range.x = (viewWindowAbsYLo - this.mapData.getMinY(-102279927)) * -618030591;
+        range.countX = -842102585 * (1 + (viewWindowAbsXHi - viewWindowAbsXLo));
+        range.countY = 888823941 * (1 + (viewWindowAbsYHi - viewWindowAbsYLo));
+        range.startX = (viewWindowAbsXLo - this.mapData.getMinX((byte) -75)) * 1842424343;
+        range.startY = (viewWindowAbsYLo - this.mapData.getMinY(-102279927)) * -618030591;
 
-        if (-213602905 * range.height < 0)
+        if (-213602905 * range.startX < 0)
         {
-            range.width += range.height * 235254993;
-            range.height = 0;
+            range.countX += range.startX * 235254993;
+            range.startX = 0;
         }
-        if (-213602905 * range.height > this.regions.length - 2084419831 * range.width)
+        if (-213602905 * range.startX > this.regions.length - 2084419831 * range.countX)
         {
-            range.width = -842102585 * (this.regions.length - range.height * -213602905);
+            range.countX = -842102585 * (this.regions.length - range.startX * -213602905);
         }
-        if (762996225 * range.x < 0)
+        if (762996225 * range.startY < 0)
         {
-            range.y += 1473339013 * range.x;
-            range.x = 0;
+            range.countY += 1473339013 * range.startY;
+            range.startY = 0;
         }
-        if (762996225 * range.x > this.regions[0].length - range.y * 1215993933)
+        if (762996225 * range.startY > this.regions[0].length - range.countY * 1215993933)
         {
-            range.y = (this.regions[0].length - range.x * 762996225) * 888823941;
+            range.countY = (this.regions[0].length - range.startY * 762996225) * 888823941;
         }
-        range.width = Math.min(2084419831 * range.width, this.regions.length) * -842102585;
-        range.y = Math.min(1215993933 * range.y, this.regions[0].length) * 888823941;
+        range.countX = Math.min(2084419831 * range.countX, this.regions.length) * -842102585;
+        range.countY = Math.min(1215993933 * range.countY, this.regions[0].length) * 888823941;
         return range;
     }
 
