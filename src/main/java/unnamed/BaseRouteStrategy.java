@@ -95,7 +95,7 @@ public abstract class BaseRouteStrategy implements RSRouteStrategy {
          // This branch and those for 3700, 6600 and 7200 have no check guard, so they dispatch
          // even when check is 1.
          if (opcode < 1900) {
-            return KitDefinition.runKitScriptOp(opcode, context, isPrimary, 643950659);
+            return KitDefinition.runComponentActionOp(opcode, context, isPrimary, 643950659);
          }
          if (opcode < 2000) {
             if (check == 1) {

@@ -229,7 +229,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
      * Returns 1 when handled and 2 for any other opcode, leaving the stacks untouched in that
      * case. With member set, flag must be 643950659.
      */
-    static int runKitScriptOp(int opcode, ScriptContext script, boolean member, int flag) {
+    static int runComponentActionOp(int opcode, ScriptContext script, boolean member, int flag) {
         try {
             ScriptEvent target;
             if (member) {
