@@ -353,7 +353,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 
 	/**
 	 * An id equal to -1 after the multiply yields null. A font is decoded only when
-	 * loadFromArchive reports the file as available. A false result returns null and is not
+	 * loadSpriteFile reports the file as available. A false result returns null and is not
 	 * cached, so the next call tries again.
 	 */
 	public FontRenderer getSpriteAlt() {
@@ -364,7 +364,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 			if (null != font) {
 				return font;
 			} else {
-				font = !VarcStore.loadFromArchive(WorldComparator.worldSource, spriteId * -1673888759, 0, 1683964091) ? null : FrameMapLocation.decodeFont(fontArchive.getFile(spriteId * -1673888759, 0, (byte) 58), (byte) -16);
+				font = !VarcStore.loadSpriteFile(WorldComparator.worldSource, spriteId * -1673888759, 0, 1683964091) ? null : FrameMapLocation.decodeFont(fontArchive.getFile(spriteId * -1673888759, 0, (byte) 58), (byte) -16);
 				if (font != null) {
 					spriteCache.put(font, spriteId * -1673888759);
 				}
@@ -391,7 +391,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 				if (null != font) {
 					return font;
 				} else {
-					if (!VarcStore.loadFromArchive(WorldComparator.worldSource, spriteId * -1673888759, 0, 1706356379)) {
+					if (!VarcStore.loadSpriteFile(WorldComparator.worldSource, spriteId * -1673888759, 0, 1706356379)) {
 						if (guard <= -951656143) {
 							throw new IllegalStateException();
 						}
@@ -425,7 +425,7 @@ public class HitSplatDefinition extends LinkedDualNode implements RSHitSplatDefi
 			if (null != font) {
 				return font;
 			} else {
-				font = !VarcStore.loadFromArchive(WorldComparator.worldSource, spriteId * -1673888759, 0, 756067041) ? null : FrameMapLocation.decodeFont(fontArchive.getFile(spriteId * -1673888759, 0, (byte) 66), (byte) -80);
+				font = !VarcStore.loadSpriteFile(WorldComparator.worldSource, spriteId * -1673888759, 0, 756067041) ? null : FrameMapLocation.decodeFont(fontArchive.getFile(spriteId * -1673888759, 0, (byte) 66), (byte) -80);
 				if (font != null) {
 					spriteCache.put(font, spriteId * -1673888759);
 				}

@@ -328,7 +328,7 @@ public class ScriptEvent extends LinkableNode implements RSWidget {
          return font;
       }
 
-      if (!VarcStore.loadFromArchive(fonts.archive, fontId, 0, 1561964557)) {
+      if (!VarcStore.loadSpriteFile(fonts.archive, fontId, 0, 1561964557)) {
          return null;
       }
 

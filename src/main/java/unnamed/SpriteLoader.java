@@ -33,7 +33,7 @@ public class SpriteLoader {
      */
     public static IndexedSprite[] decodeFrames(Archive archive, int groupId, int fileId) {
     	
-        if(!VarcStore.loadFromArchive(archive, groupId, fileId, 1858261703)) {
+        if(!VarcStore.loadSpriteFile(archive, groupId, fileId, 1858261703)) {
             return null;
         } else {
             IndexedSprite[] frames = new IndexedSprite[frameCount * 2005589249];
@@ -75,7 +75,7 @@ public class SpriteLoader {
 	}
 
 	public static IndexedSprite[] decodeSpriteFrames(Archive archive, int index, int subIndex) {
-		if (!VarcStore.loadFromArchive(archive, index, subIndex, 748162939)) {
+		if (!VarcStore.loadSpriteFile(archive, index, subIndex, 748162939)) {
 			return null;
 		}		
 		IndexedSprite[] buffers = new IndexedSprite[frameCount * 2005589249];		
@@ -110,16 +110,16 @@ public class SpriteLoader {
 		} else {
 			int groupId = archive.getGroupId(groupName, (byte) -48);
 			int fileId = archive.getFileId(groupId, fileName, -704025748);
-			return !VarcStore.loadFromArchive(archive, groupId, fileId, 1561964557)?null:createFont(dataArchive.getFileData(groupId, fileId, (byte) 121));
+			return !VarcStore.loadSpriteFile(archive, groupId, fileId, 1561964557)?null:createFont(dataArchive.getFileData(groupId, fileId, (byte) 121));
 		}
     }
 
     public static Sprite[] loadSpritesAt(Archive archive, int groupId, int fileId) {
-        return !VarcStore.loadFromArchive(archive, groupId, fileId, 980272786)?null:ItemDef.createSprites(437145975);
+        return !VarcStore.loadSpriteFile(archive, groupId, fileId, 980272786)?null:ItemDef.createSprites(437145975);
     }
 
     public static Sprite[] loadSpritesBy(Archive archive, int index, int subIndex) {
-        return !VarcStore.loadFromArchive(archive, index, subIndex, 1356837606)?null:ItemDef.createSprites(437145975);
+        return !VarcStore.loadSpriteFile(archive, index, subIndex, 1356837606)?null:ItemDef.createSprites(437145975);
     }
 
     /**
@@ -127,7 +127,7 @@ public class SpriteLoader {
      * cleared.
      */
     public static Sprite decodeSingleSprite(Archive archive, int groupId, int fileId) {
-        if(!VarcStore.loadFromArchive(archive, groupId, fileId, -2130522859)) {
+        if(!VarcStore.loadSpriteFile(archive, groupId, fileId, -2130522859)) {
             return null;
         } else {
             Sprite sprite = new Sprite();
@@ -161,7 +161,7 @@ public class SpriteLoader {
     }
 
     public static Sprite decodeSingleSpriteScaled(Archive archive, int groupId, int fileId) {
-        if(!VarcStore.loadFromArchive(archive, groupId, fileId, 564749511)) {
+        if(!VarcStore.loadSpriteFile(archive, groupId, fileId, 564749511)) {
             return null;
         } else {
             Sprite sprite = new Sprite();
@@ -190,7 +190,7 @@ public class SpriteLoader {
     }
 
     public static Sprite decodeSingleSpriteMasked(Archive archive, int groupId, int fileId) {
-        if(!VarcStore.loadFromArchive(archive, groupId, fileId, 324951686)) {
+        if(!VarcStore.loadSpriteFile(archive, groupId, fileId, 324951686)) {
             return null;
         } else {
             Sprite sprite = new Sprite();
@@ -283,7 +283,7 @@ public class SpriteLoader {
         if(archive.containsFile(groupName, fileName, 2116948175)) {
             int groupId = archive.getGroupId(groupName, (byte) -46);
             int fileId = archive.getFileId(groupId, fileName, -1097249512);
-            return !VarcStore.loadFromArchive(archive, groupId, fileId, -742224213)?null:Vector3f.takeIndexedSprite(1722031168);
+            return !VarcStore.loadSpriteFile(archive, groupId, fileId, -742224213)?null:Vector3f.takeIndexedSprite(1722031168);
         } else {
             return null;
         }
@@ -303,7 +303,7 @@ public class SpriteLoader {
         if(archive.containsFile(groupName, fileName, 2115837027)) {
             int groupId = archive.getGroupId(groupName, (byte) -12);
             int fileId = archive.getFileId(groupId, fileName, -1284977636);
-            return !VarcStore.loadFromArchive(archive, groupId, fileId, 408412432)?null:Vector3f.takeIndexedSprite(1904466638);
+            return !VarcStore.loadSpriteFile(archive, groupId, fileId, 408412432)?null:Vector3f.takeIndexedSprite(1904466638);
         } else {
             return null;
         }
@@ -315,7 +315,7 @@ public class SpriteLoader {
 		} else {
 			int groupId = archive.getGroupId(groupName, (byte) -75);
 			int fileIndex = archive.getFileId(groupId, fileName, 1008155481);
-			return !VarcStore.loadFromArchive(archive, groupId, fileIndex, 891273523)?null:createFont(dataArchive.getFileData(groupId, fileIndex, (byte) 98));
+			return !VarcStore.loadSpriteFile(archive, groupId, fileIndex, 891273523)?null:createFont(dataArchive.getFileData(groupId, fileIndex, (byte) 98));
 		}
     }
 
@@ -489,7 +489,7 @@ public class SpriteLoader {
     }
 
     public static Sprite[] loadSpritesFromArchive(Archive archive, int groupId, int fileId) {
-        return !VarcStore.loadFromArchive(archive, groupId, fileId, 250576090)?null:ItemDef.createSprites(437145975);
+        return !VarcStore.loadSpriteFile(archive, groupId, fileId, 250576090)?null:ItemDef.createSprites(437145975);
     }
 
     /**
@@ -641,7 +641,7 @@ public class SpriteLoader {
     }
 
     public static IndexedSprite[] decodeFramesB(Archive archive, int groupId, int fileId) {
-        if(!VarcStore.loadFromArchive(archive, groupId, fileId, 493103681)) {
+        if(!VarcStore.loadSpriteFile(archive, groupId, fileId, 493103681)) {
             return null;
         } else {
             IndexedSprite[] frames = new IndexedSprite[frameCount * 2005589249];
@@ -670,7 +670,7 @@ public class SpriteLoader {
         if(archive.containsFile(groupName, fileName, 1926048471)) {
             int groupId = archive.getGroupId(groupName, (byte) -91);
             int fileId = archive.getFileId(groupId, fileName, -1445315244);
-            return !VarcStore.loadFromArchive(archive, groupId, fileId, -1770234479)?null:Vector3f.takeIndexedSprite(702723280);
+            return !VarcStore.loadSpriteFile(archive, groupId, fileId, -1770234479)?null:Vector3f.takeIndexedSprite(702723280);
         } else {
             return null;
         }

@@ -1336,7 +1336,7 @@ public class VarcStore implements RSVarcs {
 	/**
 	 * Returns false without decoding when the archive has no such file.
 	 */
-	public static boolean loadFromArchive(Archive archive, int group, int file,
+	public static boolean loadSpriteFile(Archive archive, int group, int file,
 			int guard) {
 		try {
 			byte[] data = archive.getFile(group, file, (byte) 71);
