@@ -24,7 +24,7 @@ public class Frame implements RSAnimation {
 	int[] transformYs;
 	int[] transformZs;
 	/** Whether the frame changes transparency (a group of the alpha type moves). */
-	boolean active;
+	boolean changesAlpha;
 
 	Frame(byte[] data, Skeleton skeleton) {
 		this.skeleton = skeleton;
@@ -78,7 +78,7 @@ public class Frame implements RSAnimation {
 				zs[n] = defaultValue;
 			}
 			if (types[group] == ALPHA) {
-				this.active = true;
+				this.changesAlpha = true;
 			}
 			lastGroup = group;
 			++n;

@@ -15,8 +15,8 @@ public class FrameSet extends BaseDefinition implements RSFrames {
 	/**
 	 * The index must be a valid sub-file id. A slot with no file stays null and throws here.
 	 */
-	public boolean isFrameAvailable(int i) {
-		return frames[i].active;
+	public boolean changesAlpha(int i) {
+		return frames[i].changesAlpha;
 	}
 
 	FrameSet(Archive indexArchive, Archive dataArchive, int groupId, boolean reversed) {
@@ -102,9 +102,9 @@ public class FrameSet extends BaseDefinition implements RSFrames {
         }
     }
 
-    public boolean isFrameActive(int i, byte dummy) {
+    public boolean changesAlphaChecked(int i, byte dummy) {
         try {
-            return frames[i].active;
+            return frames[i].changesAlpha;
         } catch (RuntimeException e) {
             // Failures are rethrown with a fixed tag.
             throw ExceptionWrapper.wrapError(e, "ky.ap(" + ')');
