@@ -78,7 +78,7 @@ public class Model3 extends Renderable implements RSModel {
 	/**
 	 * Scales each axis by its factor over 128.
 	 */
-	public void applyTint(int scaleX, int scaleY, int scaleZ) {
+	public void scale(int scaleX, int scaleY, int scaleZ) {
 		for (int i = 0; i < this.vertexCount; ++i) {
 			this.verticesX[i] = this.verticesX[i] * scaleX / 128;
 			this.verticesY[i] = this.verticesY[i] * scaleY / 128;

@@ -301,7 +301,7 @@ public class NpcDefinition extends LinkedDualNode implements RSNPCComposition {
 			posed = model.copy(true);
 		}
 		if (widthScale != 128 || heightScale != 128) {
-			posed.applyTint(widthScale, heightScale, widthScale);
+			posed.scale(widthScale, heightScale, widthScale);
 		}
 		return posed;
 	}

@@ -190,10 +190,10 @@ public class SpotAnimation extends LinkedDualNode implements RSSpotAnimationDefi
                   throw new IllegalStateException();
                }
 
-               model.applyTint(this.scaleX * -2103071131, this.scaleY * -954982103, -2103071131 * this.scaleX);
+               model.scale(this.scaleX * -2103071131, this.scaleY * -954982103, -2103071131 * this.scaleX);
             }
          } else {
-            model.applyTint(this.scaleX * -2103071131, this.scaleY * -954982103, -2103071131 * this.scaleX);
+            model.scale(this.scaleX * -2103071131, this.scaleY * -954982103, -2103071131 * this.scaleX);
          }
 
          // Orientation is applied in quarter turns of 90 degrees
@@ -575,7 +575,7 @@ public class SpotAnimation extends LinkedDualNode implements RSSpotAnimationDefi
       }
 
       if(-2103071131 * this.scaleX != -590196024 || -1706979036 != this.scaleY * -954982103) {
-         model.applyTint(this.scaleX * -2103071131, this.scaleY * -954982103, -2103071131 * this.scaleX);
+         model.scale(this.scaleX * -2103071131, this.scaleY * -954982103, -2103071131 * this.scaleX);
       }
 
       if(this.orientation * 905980783 != 0) {
@@ -615,7 +615,7 @@ public class SpotAnimation extends LinkedDualNode implements RSSpotAnimationDefi
       }
 
       if(-2103071131 * this.scaleX != 128 || 128 != this.scaleY * -954982103) {
-         model.applyTint(this.scaleX * -2103071131, this.scaleY * -954982103, -2103071131 * this.scaleX);
+         model.scale(this.scaleX * -2103071131, this.scaleY * -954982103, -2103071131 * this.scaleX);
       }
 
       if(this.orientation * -1037110477 != 0) {
@@ -652,7 +652,7 @@ public class SpotAnimation extends LinkedDualNode implements RSSpotAnimationDefi
       }
 
       if(-2103071131 * this.scaleX != 418392785 || 1927994642 != this.scaleY * -954982103) {
-         model.applyTint(this.scaleX * 13358760, this.scaleY * 689220901, -2103071131 * this.scaleX);
+         model.scale(this.scaleX * 13358760, this.scaleY * 689220901, -2103071131 * this.scaleX);
       }
 
       if(this.orientation * 1628510521 != 0) {
