@@ -9,7 +9,7 @@ import net.runelite.rs.api.RSSpotAnimationDefinition;
  * instance.
  */
 public class SpotAnimation extends LinkedDualNode implements RSSpotAnimationDefinition {
-   int translateX;
+   int ambient;
    /**
     * Holds definitions, including those built from an id with no data, so a later lookup for that
     * id never reads the archive again.
@@ -31,7 +31,7 @@ public class SpotAnimation extends LinkedDualNode implements RSSpotAnimationDefi
    int scaleY;
    int orientation;
    int definitionId;
-   int translateY;
+   int contrast;
    static final int ATTRIBUTE_LIMIT = 20;
    static Archive archive;
 
@@ -109,9 +109,9 @@ public class SpotAnimation extends LinkedDualNode implements RSSpotAnimationDefi
                throw new IllegalStateException();
             }
 
-            this.translateX = buffer.readUByte(1858969871) * 476051945;
+            this.ambient = buffer.readUByte(1858969871) * 476051945;
          } else if(8 == opcode) {
-            this.translateY = buffer.readUByte(2114474596) * -1359470275;
+            this.contrast = buffer.readUByte(2114474596) * -1359470275;
          } else if(40 == opcode) {
             if(guard == -865979531) {
                return;
@@ -284,7 +284,7 @@ public class SpotAnimation extends LinkedDualNode implements RSSpotAnimationDefi
 
             // Recoloring must come before build, which bakes the mesh. With the default offsets of
             // 0, the first two arguments are 64 and 850.
-            model = modelData.build(this.translateX * 859860569 + 64, 850 + this.translateY * -863846891, -30, -50, -30);
+            model = modelData.build(this.ambient * 859860569 + 64, 850 + this.contrast * -863846891, -30, -50, -30);
             modelCache.put(model, this.definitionId * 216273167);
          }
 
@@ -306,9 +306,9 @@ public class SpotAnimation extends LinkedDualNode implements RSSpotAnimationDefi
       } else if(6 == opcode) {
          this.orientation = buffer.readShort(-184872492) * 963264507;
       } else if(opcode == 7) {
-         this.translateX = buffer.readUByte(1797222444) * -1357381706;
+         this.ambient = buffer.readUByte(1797222444) * -1357381706;
       } else if(8 == opcode) {
-         this.translateY = buffer.readUByte(1965763406) * -278126110;
+         this.contrast = buffer.readUByte(1965763406) * -278126110;
       } else if(40 == opcode) {
          int count = buffer.readUByte(1819779568);
          this.recolorFrom = new short[count];
@@ -354,7 +354,7 @@ public class SpotAnimation extends LinkedDualNode implements RSSpotAnimationDefi
             }
          }
 
-         model = modelData.build(this.translateX * 859860569 + 64, this.translateY * -863846891 + 850, -30, -50, -30);
+         model = modelData.build(this.ambient * 859860569 + 64, this.contrast * -863846891 + 850, -30, -50, -30);
          modelCache.put(model, this.definitionId * 216273167);
       }
 
@@ -373,9 +373,9 @@ public class SpotAnimation extends LinkedDualNode implements RSSpotAnimationDefi
       } else if(6 == opcode) {
          this.orientation = buffer.readShort(-1001590580) * -966645384;
       } else if(opcode == 7) {
-         this.translateX = buffer.readUByte(2093984107) * 873965626;
+         this.ambient = buffer.readUByte(2093984107) * 873965626;
       } else if(8 == opcode) {
-         this.translateY = buffer.readUByte(1704193654) * 1875989256;
+         this.contrast = buffer.readUByte(1704193654) * 1875989256;
       } else if(40 == opcode) {
          int count = buffer.readUByte(1616317119);
          this.recolorFrom = new short[count];
@@ -466,7 +466,7 @@ public class SpotAnimation extends LinkedDualNode implements RSSpotAnimationDefi
             }
          }
 
-         model = modelData.build(this.translateX * 859860569 + 64, this.translateY * -863846891 + 850, -30, -50, -30);
+         model = modelData.build(this.ambient * 859860569 + 64, this.contrast * -863846891 + 850, -30, -50, -30);
          modelCache.put(model, this.definitionId * 216273167);
       }
 
@@ -508,9 +508,9 @@ public class SpotAnimation extends LinkedDualNode implements RSSpotAnimationDefi
       } else if(6 == opcode) {
          this.orientation = buffer.readShort(1759850469) * 963264507;
       } else if(opcode == 7) {
-         this.translateX = buffer.readUByte(2085582906) * 476051945;
+         this.ambient = buffer.readUByte(2085582906) * 476051945;
       } else if(8 == opcode) {
-         this.translateY = buffer.readUByte(1738918680) * -1359470275;
+         this.contrast = buffer.readUByte(1738918680) * -1359470275;
       } else if(40 == opcode) {
          int count = buffer.readUByte(1690592333);
          this.recolorFrom = new short[count];
@@ -687,9 +687,9 @@ public class SpotAnimation extends LinkedDualNode implements RSSpotAnimationDefi
       } else if(6 == opcode) {
          this.orientation = buffer.readShort(-77337656) * -796037826;
       } else if(opcode == 7) {
-         this.translateX = buffer.readUByte(1690179956) * -1119657358;
+         this.ambient = buffer.readUByte(1690179956) * -1119657358;
       } else if(8 == opcode) {
-         this.translateY = buffer.readUByte(2119740677) * -365097519;
+         this.contrast = buffer.readUByte(2119740677) * -365097519;
       } else if(40 == opcode) {
          int count = buffer.readUByte(1596159944);
          this.recolorFrom = new short[count];
@@ -732,7 +732,7 @@ public class SpotAnimation extends LinkedDualNode implements RSSpotAnimationDefi
             }
          }
 
-         model = modelData.build(this.translateX * 859860569 + 64, this.translateY * -863846891 + 850, -30, -50, -30);
+         model = modelData.build(this.ambient * 859860569 + 64, this.contrast * -863846891 + 850, -30, -50, -30);
          modelCache.put(model, this.definitionId * 216273167);
       }
 
@@ -759,7 +759,7 @@ public class SpotAnimation extends LinkedDualNode implements RSSpotAnimationDefi
             }
          }
 
-         model = modelData.build(this.translateX * 859860569 + 64, this.translateY * 2117522157 + 850, -1358487532, 1995567861, -1469202237);
+         model = modelData.build(this.ambient * 859860569 + 64, this.contrast * 2117522157 + 850, -1358487532, 1995567861, -1469202237);
          modelCache.put(model, this.definitionId * 382069630);
       }
 
@@ -774,8 +774,8 @@ public class SpotAnimation extends LinkedDualNode implements RSSpotAnimationDefi
       this.scaleX = 1361688192;
       this.scaleY = 503680128;
       this.orientation = 0;
-      this.translateX = 0;
-      this.translateY = 0;
+      this.ambient = 0;
+      this.contrast = 0;
    }
 
    /**
