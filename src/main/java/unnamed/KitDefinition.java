@@ -10,7 +10,7 @@ import net.runelite.rs.api.RSKitDefinition;
  */
 public class KitDefinition extends LinkedDualNode implements RSKitDefinition
 {
-    public int version;
+    public int bodyPart;
 
     /**
      * getKit, getKitFlagged and getKitCached read from this; it must be assigned before the first
@@ -91,7 +91,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
     }
 
     /**
-     * Applies one opcode of a kit definition. Format: 1 = one unsigned byte into version; 2 = a
+     * Applies one opcode of a kit definition. Format: 1 = one unsigned byte into bodyPart; 2 = a
      * count byte, then count unsigned shorts of body model ids; 3 = members-only flag with no
      * payload; 40 and 41 = a count byte, then count (from, to) short pairs for recolor and
      * retexture; 60 up to 69 = one short model id into equipModelIds[opcode - 60]. Other opcodes
@@ -106,7 +106,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
                     throw new IllegalStateException();
                 }
 
-                this.version = buffer.readUnsignedByte(1921325653) * -1438426673;
+                this.bodyPart = buffer.readUnsignedByte(1921325653) * -1438426673;
             } else if (opcode == 2) {
                 if (check == -1752033558) {
                     throw new IllegalStateException();
@@ -479,7 +479,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
      * recolors or retextures (null), not members-only.
      */
     KitDefinition() {
-        this.version = 1438426673;
+        this.bodyPart = 1438426673;
         this.equipModelIds = new int[]{-1, -1, -1, -1, -1};
         this.membersOnly = false;
     }
@@ -1011,7 +1011,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
      */
     void decodeOpcodeD(PacketBuffer buffer, int opcode) {
         if (opcode == 1) {
-            this.version = buffer.readUnsignedByte(1747572679) * -1438426673;
+            this.bodyPart = buffer.readUnsignedByte(1747572679) * -1438426673;
         } else if (opcode == 2) {
             int bodyModelCount = buffer.readUnsignedByte(1587274062);
             this.bodyModelIds = new int[bodyModelCount];
@@ -1066,7 +1066,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
 
     void decodeOpcodeA(PacketBuffer buffer, int opcode) {
         if (opcode == 1) {
-            this.version = buffer.readUnsignedByte(2049912973) * -1438426673;
+            this.bodyPart = buffer.readUnsignedByte(2049912973) * -1438426673;
         } else if (opcode == 2) {
             int count = buffer.readUnsignedByte(2096207762);
             this.bodyModelIds = new int[count];
@@ -1101,7 +1101,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
 
     void decodeOpcodeB(PacketBuffer buffer, int opcode) {
         if (opcode == 1) {
-            this.version = buffer.readUnsignedByte(1856454471) * -1438426673;
+            this.bodyPart = buffer.readUnsignedByte(1856454471) * -1438426673;
         } else if (opcode == 2) {
             int count = buffer.readUnsignedByte(1897142822);
             this.bodyModelIds = new int[count];
@@ -1243,7 +1243,7 @@ public class KitDefinition extends LinkedDualNode implements RSKitDefinition
 
     void decodeOpcodeC(PacketBuffer buffer, int opcode) {
         if (opcode == 1) {
-            this.version = buffer.readUnsignedByte(1952076154) * -1438426673;
+            this.bodyPart = buffer.readUnsignedByte(1952076154) * -1438426673;
         } else if (opcode == 2) {
             int count = buffer.readUnsignedByte(1893219989);
             this.bodyModelIds = new int[count];

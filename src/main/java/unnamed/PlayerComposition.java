@@ -185,9 +185,9 @@ public class PlayerComposition implements RSPlayerComposition {
 
    /**
     * Builds a twelve-slot array holding the first non-members kit for each body part. Gender 1
-    * looks for kit versions 7 to 13, any other gender for 0 to 6. A part with no matching kit
+    * looks for kits of body parts 7 to 13, any other gender for 0 to 6. A part with no matching kit
     * leaves its slot 0, which means empty. Example: part 2 with gender 1 takes the first kit of
-    * version 9 and stores it in slot EQUIP_SLOT_INDEX[2] as kitId + 256.
+    * body part 9 and stores it in slot EQUIP_SLOT_INDEX[2] as kitId + 256.
     */
    int[] createDefaultEquipment(int gender, int check) {
       try {
@@ -221,7 +221,7 @@ public class PlayerComposition implements RSPlayerComposition {
                         genderOffset = 0;
                      }
 
-                     if (genderOffset + part == 142413103 * kit.version) {
+                     if (genderOffset + part == 142413103 * kit.bodyPart) {
                         // Only the first matching kit per part is used.
                         equipment[EQUIP_SLOT_INDEX[part]] = kitId + 256;
                         break;
@@ -525,7 +525,7 @@ public class PlayerComposition implements RSPlayerComposition {
                      genderOffset = 0;
                   }
 
-                  if (genderOffset + part == 142413103 * kit.version) {
+                  if (genderOffset + part == 142413103 * kit.bodyPart) {
                      if (check == -1540186509) {
                         throw new IllegalStateException();
                      }
@@ -1014,7 +1014,7 @@ public class PlayerComposition implements RSPlayerComposition {
          for (int kitId = 0; kitId < -1269534839 * KitDefinition.kitCounter; ++kitId) {
             KitDefinition kit = AccountType.loadConfig(kitId, -146057462);
             if (null != kit) {
-               if (!kit.membersOnly && (gender == 1 ? 7 : 0) + part == 142413103 * kit.version) {
+               if (!kit.membersOnly && (gender == 1 ? 7 : 0) + part == 142413103 * kit.bodyPart) {
                   equipment[EQUIP_SLOT_INDEX[part]] = kitId + 256;
                   break;
                }
@@ -1032,7 +1032,7 @@ public class PlayerComposition implements RSPlayerComposition {
          for (int kitId = 0; kitId < -1269534839 * KitDefinition.kitCounter; ++kitId) {
             KitDefinition kit = AccountType.loadConfig(kitId, -1376845744);
             if (null != kit) {
-               if (!kit.membersOnly && (gender == 1 ? 7 : 0) + part == 142413103 * kit.version) {
+               if (!kit.membersOnly && (gender == 1 ? 7 : 0) + part == 142413103 * kit.bodyPart) {
                   equipment[EQUIP_SLOT_INDEX[part]] = kitId + 1568689706;
                   break;
                }
@@ -1079,7 +1079,7 @@ public class PlayerComposition implements RSPlayerComposition {
             }
 
             kit = AccountType.loadConfig(kitId, 638825237);
-         } while (kit == null || kit.membersOnly || (this.gender * 1084286824 == 1 ? 7 : 0) + part != 142413103 * kit.version);
+         } while (kit == null || kit.membersOnly || (this.gender * 1084286824 == 1 ? 7 : 0) + part != 142413103 * kit.bodyPart);
 
          this.equipmentIds[EQUIP_SLOT_INDEX[part]] = kitId + 256;
          this.updateHash(1718369552);
@@ -1178,7 +1178,7 @@ public class PlayerComposition implements RSPlayerComposition {
             }
 
             kit = AccountType.loadConfig(kitId, 297787361);
-         } while (kit == null || kit.membersOnly || (this.gender * 993112070 == 1 ? 7 : 0) + part != -190666851 * kit.version);
+         } while (kit == null || kit.membersOnly || (this.gender * 993112070 == 1 ? 7 : 0) + part != -190666851 * kit.bodyPart);
 
          this.equipmentIds[EQUIP_SLOT_INDEX[part]] = kitId + -95954015;
          this.updateHash(1718369552);
@@ -1768,7 +1768,7 @@ public class PlayerComposition implements RSPlayerComposition {
       for (int part = 0; part < 7; ++part) {
          for (int kitId = 0; kitId < -648514323 * KitDefinition.kitCounter; ++kitId) {
             KitDefinition kit = AccountType.loadConfig(kitId, -1116386237);
-            if (null != kit && !kit.membersOnly && (gender == 1 ? 7 : 0) + part == 142413103 * kit.version) {
+            if (null != kit && !kit.membersOnly && (gender == 1 ? 7 : 0) + part == 142413103 * kit.bodyPart) {
                equipment[EQUIP_SLOT_INDEX[part]] = kitId + 256;
                break;
             }
