@@ -22,9 +22,9 @@ RSWorldMapArchiveLoader
 	int state = 0;
 
 	/**
-	 * Current archive name to handle
+	 * Name of the map area whose files are loaded
 	 */
-	String archiveName;
+	String areaName;
 
 	/**
 	 * Loading work is complete
@@ -74,16 +74,16 @@ RSWorldMapArchiveLoader
 		return 1963735355 * this.state;
 	}
 	
-	void assignName(String arg) {
+	void setAreaName(String arg) {
 		if (null != arg && !arg.isEmpty()) {
 			// Identity comparison. An equal string held in a different object still restarts
 			// loading.
-			if (arg == this.archiveName) {
+			if (arg == this.areaName) {
 				return;
 			}
 			// Null or empty names are ignored. A new name resets the phase and runs one step at
 			// once, so loading may advance before this returns.
-			this.archiveName = arg;
+			this.areaName = arg;
 			this.state = STATE_NONE * -1653752339;
 			this.finished = false;
 			this.stepState((byte) 3);
@@ -91,13 +91,13 @@ RSWorldMapArchiveLoader
 	}
 			
 	int resolveState() {
-		if (null == this.archiveName) {
+		if (null == this.areaName) {
 			this.state = -670180628;
 			this.finished = true;
 		} else {
 			// Process map
 			if (this.state * 1963735355 < STATE_READY) {
-				if (!this.archive.isFileReady(WorldMapCacheName.COMPOSITE_MAP.name, this.archiveName, -1959421827)) {
+				if (!this.archive.isFileReady(WorldMapCacheName.COMPOSITE_MAP.name, this.areaName, -1959421827)) {
 					return this.state * 1963735355;
 				}
 				this.state = -478857645;
@@ -105,8 +105,8 @@ RSWorldMapArchiveLoader
 			
 			// Process textures
 			if (this.state * 1963735355 == STATE_READY) {
-				if (!this.archive.containsFile(WorldMapCacheName.COMPOSITE_TEXTURE.name, this.archiveName, 1660254005)
-						|| this.archive.isFileReady(WorldMapCacheName.COMPOSITE_TEXTURE.name, this.archiveName, -1970533968)) {
+				if (!this.archive.containsFile(WorldMapCacheName.COMPOSITE_TEXTURE.name, this.areaName, 1660254005)
+						|| this.archive.isFileReady(WorldMapCacheName.COMPOSITE_TEXTURE.name, this.areaName, -1970533968)) {
 					this.state = -957715290;
 				} else  {
 					return this.state * 1963735355;
@@ -116,7 +116,7 @@ RSWorldMapArchiveLoader
 			
 			// Process archive fully
 			if (this.state * 1963735355 == STATE_LOADING) {
-				if (!this.archive.isFileReady(this.archiveName, WorldMapCacheName.LABELS.name, -1898321804)) {
+				if (!this.archive.isFileReady(this.areaName, WorldMapCacheName.LABELS.name, -1898321804)) {
 					return this.state * 1963735355;
 				}
 				this.state = -670180628;
@@ -129,7 +129,7 @@ RSWorldMapArchiveLoader
 	
 	int advanceState() {
 		// Finished if no archive
-		if (null == this.archiveName) {
+		if (null == this.areaName) {
 			// Encoded STATE_DONE
 			this.state = -670180628;
 			// Set finished
@@ -137,7 +137,7 @@ RSWorldMapArchiveLoader
 		} else {
 			// Processes map chunks until STATE_READY
 			if (this.state * 1963735355 < STATE_READY) {
-				if (!this.archive.isFileReady(WorldMapCacheName.COMPOSITE_MAP.name, this.archiveName, -2062207917)) {
+				if (!this.archive.isFileReady(WorldMapCacheName.COMPOSITE_MAP.name, this.areaName, -2062207917)) {
 					return this.state * 1963735355;
 				}
 				this.state = -478857645;
@@ -145,14 +145,14 @@ RSWorldMapArchiveLoader
 
 			// Processes Textures
 			if (this.state * 1963735355 == STATE_READY) {
-				if (this.archive.containsFile(WorldMapCacheName.COMPOSITE_TEXTURE.name, this.archiveName, 1867122623) && !this.archive.isFileReady(WorldMapCacheName.COMPOSITE_TEXTURE.name, this.archiveName, -2015596131)) {
+				if (this.archive.containsFile(WorldMapCacheName.COMPOSITE_TEXTURE.name, this.areaName, 1867122623) && !this.archive.isFileReady(WorldMapCacheName.COMPOSITE_TEXTURE.name, this.areaName, -2015596131)) {
 					return this.state * 1963735355;
 				}
 				this.state = -957715290; 
 			}
 
 			if (this.state * 1963735355 == STATE_LOADING) {
-				if (!this.archive.isFileReady(this.archiveName, WorldMapCacheName.LABELS.name, -1814599775)) {
+				if (!this.archive.isFileReady(this.areaName, WorldMapCacheName.LABELS.name, -1814599775)) {
 					return this.state * 1963735355;
 				}
 				this.state = -670180628;
@@ -174,7 +174,7 @@ RSWorldMapArchiveLoader
 	 */
 	int stepState(byte b) {
 		try {
-			if (null == this.archiveName) 
+			if (null == this.areaName) 
 			{
 				if (b != 3) 
 				{
@@ -192,7 +192,7 @@ RSWorldMapArchiveLoader
 					if (b != 3) {
 						throw new IllegalStateException();
 					}
-					if (!this.archive.isFileReady(WorldMapCacheName.COMPOSITE_MAP.name, this.archiveName, -1755362504)) {
+					if (!this.archive.isFileReady(WorldMapCacheName.COMPOSITE_MAP.name, this.areaName, -1755362504)) {
 						if (b != 3) {
 							throw new IllegalStateException();
 						}
@@ -209,11 +209,11 @@ RSWorldMapArchiveLoader
 					}
 					// An archive without a composite texture file skips straight to the label
 					// phase.
-					if (this.archive.containsFile(WorldMapCacheName.COMPOSITE_TEXTURE.name, this.archiveName, 1879075674)) {
+					if (this.archive.containsFile(WorldMapCacheName.COMPOSITE_TEXTURE.name, this.areaName, 1879075674)) {
 						if (b != 3) {
 							throw new IllegalStateException();
 						}
-						if (!this.archive.isFileReady(WorldMapCacheName.COMPOSITE_TEXTURE.name, this.archiveName, -2050220755)) {
+						if (!this.archive.isFileReady(WorldMapCacheName.COMPOSITE_TEXTURE.name, this.areaName, -2050220755)) {
 							if (b != 3) {
 								throw new IllegalStateException();
 							}
@@ -233,7 +233,7 @@ RSWorldMapArchiveLoader
 					}
 					// The argument order is swapped compared with the map and texture checks: the
 					// archive name comes first here.
-					if (!this.archive.isFileReady(this.archiveName, WorldMapCacheName.LABELS.name, -1996644646)) 
+					if (!this.archive.isFileReady(this.areaName, WorldMapCacheName.LABELS.name, -1996644646)) 
 					{
 						if (b != 3) {
 							throw new IllegalStateException();
@@ -280,11 +280,11 @@ RSWorldMapArchiveLoader
 				}
 
 				if (!s.isEmpty()) {
-					if (s == this.archiveName) {
+					if (s == this.areaName) {
 						return;
 					}
 
-					this.archiveName = s;
+					this.areaName = s;
 					this.state = STATE_NONE * 0;
 					this.finished = false;
 					stepState((byte) 3);
@@ -312,11 +312,11 @@ RSWorldMapArchiveLoader
 	
 	void setName(String name) {
 		if (name != null && !name.isEmpty()) {
-			if (name == this.archiveName) {
+			if (name == this.areaName) {
 				return;
 			}
 
-			this.archiveName = name;
+			this.areaName = name;
 			this.state = STATE_NONE * 0;
 			this.finished = false;
 			stepState((byte) 3);

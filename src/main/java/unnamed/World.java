@@ -96,7 +96,7 @@ public class World extends SortConfig implements RSWorldMap {
 			return false;
 		}
 
-		this.archiveLoader.assignName(this.currentArea.getName((byte)0));
+		this.archiveLoader.setAreaName(this.currentArea.getName((byte)0));
 		if (!this.archiveLoader.isDone()) {
 			this.archiveLoader.stepState((byte)3);
 			if (!this.archiveLoader.isDone()) {
