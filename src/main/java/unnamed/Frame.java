@@ -24,11 +24,11 @@ public class Frame implements RSAnimation {
 	int[] transformYs;
 	int[] transformZs;
 	/** Whether the frame changes transparency (a group of the alpha type moves). */
-	boolean active;
+	boolean changesAlpha;
 
 	Frame(byte[] data, Skeleton skeleton) {
 		this.skeleton = skeleton;
-		int[] types = skeleton.frameTypes;
+		int[] types = skeleton.groupTypes;
 		int count = data[2] & 255;
 		int position = 3 + count;
 		int[] labels = new int[500];
@@ -78,7 +78,7 @@ public class Frame implements RSAnimation {
 				zs[n] = defaultValue;
 			}
 			if (types[group] == ALPHA) {
-				this.active = true;
+				this.changesAlpha = true;
 			}
 			lastGroup = group;
 			++n;

@@ -328,11 +328,11 @@ public class ScriptEvent extends LinkableNode implements RSWidget {
          return font;
       }
 
-      if (!VarcStore.loadFromArchive(fonts.archive, fontId, 0, 1561964557)) {
+      if (!VarcStore.loadSpriteFile(fonts.archive, fontId, 0, 1561964557)) {
          return null;
       }
 
-      font = SpriteLoader.createPack(fonts.archiveSprites.getFileData(fontId, 0, (byte) 121));
+      font = SpriteLoader.createFont(fonts.archiveSprites.getFileData(fontId, 0, (byte) 121));
       if (font != null) {
          fonts.cache.put(key, font);
       }
@@ -434,7 +434,7 @@ public class ScriptEvent extends LinkableNode implements RSWidget {
          return mask;
       }
 
-      Sprite sprite = this.loadSprite(ResourceHandle.localDefs, alt, Coordinates.spriteArchive, 1917347799);
+      Sprite sprite = this.loadSprite(ResourceHandle.fontCache, alt, Coordinates.spriteArchive, 1917347799);
       if (sprite == null) {
          return null;
       }

@@ -96,7 +96,7 @@ public class World extends SortConfig implements RSWorldMap {
 			return false;
 		}
 
-		this.archiveLoader.assignName(this.currentArea.getName((byte)0));
+		this.archiveLoader.setAreaName(this.currentArea.getName((byte)0));
 		if (!this.archiveLoader.isDone()) {
 			this.archiveLoader.stepState((byte)3);
 			if (!this.archiveLoader.isDone()) {
@@ -155,7 +155,7 @@ public class World extends SortConfig implements RSWorldMap {
 	@Override
 	void setBoundsAlt(int x, int y, int width, int height, int guard) {
 		if (this.prepareRenderer()) {
-			this.renderer.drawObjectIcons(x, y, width, height, this.flashing(), this.flashCycles > 0 || this.perpetualFlash ? client.cycle * -2135818467 : 0, 50, (byte)1);
+			this.renderer.drawOverview(x, y, width, height, this.flashing(), this.flashCycles > 0 || this.perpetualFlash ? client.cycle * -2135818467 : 0, 50, (byte)1);
 		}
 
 	}

@@ -1176,7 +1176,7 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 				loadGraphicsDefaults();
 				PacketHelper.setCodec(new HuffmanCodec(archives[10].getFile("huffman", "", 962943309)));
 				OfferKeys.interfaces = new ObjectTable(archives[3]);
-				ResourceHandle.localDefs = new FontCache(archives[8], archives[13]);
+				ResourceHandle.fontCache = new FontCache(archives[8], archives[13]);
 				Rasterizer3DFacade.setRenderCallback(new TextureLoader(archives[9], archives[8], ScriptOpcodes.settings.brightness, 128));
 				KitDefinition.kitCounter = archives[2].getGroupFileCount(3, 0) * 1311815353;
 				VarpDefinition.setArchive(archives[2]);
@@ -1428,9 +1428,9 @@ public final class client extends AbstractAppletTemplate implements RSClient {
 	}
 
 	void loadFonts() {
-		plainFont11 = SpriteLoader.loadPackByName(archives[8], archives[13], "p11_full", "");
-		plainFont12 = SpriteLoader.loadPackByName(archives[8], archives[13], "p12_full", "");
-		boldFont12 = SpriteLoader.loadPackByName(archives[8], archives[13], "b12_full", "");
+		plainFont11 = SpriteLoader.loadFontByName(archives[8], archives[13], "p11_full", "");
+		plainFont12 = SpriteLoader.loadFontByName(archives[8], archives[13], "p12_full", "");
+		boldFont12 = SpriteLoader.loadFontByName(archives[8], archives[13], "b12_full", "");
 		RenderOrderComparator.cachedFont = plainFont11;
 		Vector3.plainFont12 = plainFont12;
 		ItemDef.stackFont = plainFont11;
