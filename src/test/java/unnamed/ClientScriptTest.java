@@ -98,13 +98,7 @@ class ClientScriptTest {
 		// push component id 0 (group 0, child 0), then 2502: the 1502 width getter on that component
 		Widget2 widget = new Widget2();
 		widget.width = 120 * -1540349937;
-		OfferKeys.interfaces = new ObjectTable(new SpriteDrawingTest.OneFileArchive(null) {
-			@Override
-			public int getGroupCount(int guard) {
-				return 1;
-			}
-		});
-		OfferKeys.interfaces.entries[0] = new Widget2[] {widget};
+		InterfaceTest.interfaceOf(widget);
 		script(90031, 0, 0, new int[] {0, 2502, 9}, new int[] {0, 0, 0});
 		Interpreter.runScript(request(90031), 1000, 500);
 		assertEquals(1, stackSize());
@@ -117,13 +111,7 @@ class ClientScriptTest {
 		Widget2 widget = new Widget2();
 		widget.vector = new Vector3();
 		widget.vector.z = 5 * -1629744539;
-		OfferKeys.interfaces = new ObjectTable(new SpriteDrawingTest.OneFileArchive(null) {
-			@Override
-			public int getGroupCount(int guard) {
-				return 1;
-			}
-		});
-		OfferKeys.interfaces.entries[0] = new Widget2[] {widget};
+		InterfaceTest.interfaceOf(widget);
 		script(90041, 0, 0, new int[] {1617, 0, 2617, 9}, new int[] {0, 0, 0, 0});
 		ActionRequest r = request(90041);
 		r.setSource(widget, 0);

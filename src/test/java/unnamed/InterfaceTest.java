@@ -106,6 +106,17 @@ class InterfaceTest {
 		}
 	}
 	/** A component at (x, y) of the size, under parent (-1 for none), its listeners given by op. */
+	/** Makes the given components interface 0, the one group of the interface table. */
+	static void interfaceOf(Widget2... components) {
+		OfferKeys.interfaces = new ObjectTable(new SpriteDrawingTest.OneFileArchive(null) {
+			@Override
+			public int getGroupCount(int guard) {
+				return 1;
+			}
+		});
+		OfferKeys.interfaces.entries[0] = components;
+	}
+
 	static Widget2 placed(int id, int parent, int x, int y, int width, int height) {
 		Widget2 w = new Widget2();
 		w.id = id * -1219987149;
@@ -159,13 +170,7 @@ class InterfaceTest {
 		outside.intArgs1414 = new int[] {3};
 		hidden.argsOp1400 = hidden.argsOp1403 = hidden.argsOp1408 = new Object[] {10};
 		layer.argsOp1408 = new Object[] {11};
-		OfferKeys.interfaces = new ObjectTable(new SpriteDrawingTest.OneFileArchive(null) {
-			@Override
-			public int getGroupCount(int guard) {
-				return 1;
-			}
-		});
-		OfferKeys.interfaces.entries[0] = new Widget2[] {layer, button, outside, hidden};
+		interfaceOf(layer, button, outside, hidden);
 		client.rootInterface = 0;
 		client.requestQueue.clear();
 		client.activeCount = 0;
@@ -248,13 +253,7 @@ class InterfaceTest {
 	@Test
 	void componentPastTheInterfaceEndIsNull() {
 		Widget2 layer = placed(0, -1, 0, 0, 100, 50);
-		OfferKeys.interfaces = new ObjectTable(new SpriteDrawingTest.OneFileArchive(null) {
-			@Override
-			public int getGroupCount(int guard) {
-				return 1;
-			}
-		});
-		OfferKeys.interfaces.entries[0] = new Widget2[] {layer};
+		interfaceOf(layer);
 		assertSame(layer, OfferKeys.interfaces.lookup(0, (byte) 0));
 		assertNull(OfferKeys.interfaces.lookup(1, (byte) 0));
 	}
@@ -264,13 +263,7 @@ class InterfaceTest {
 	void scrollSizeOpSetsTheScrollArea() {
 		Widget2 layer = placed(0, -1, 0, 0, 100, 50);
 		layer.type = 1 * 1024645679;
-		OfferKeys.interfaces = new ObjectTable(new SpriteDrawingTest.OneFileArchive(null) {
-			@Override
-			public int getGroupCount(int guard) {
-				return 1;
-			}
-		});
-		OfferKeys.interfaces.entries[0] = new Widget2[] {layer};
+		interfaceOf(layer);
 		ClientScriptTest.script(90041, 0, 0, new int[] {0, 0, 0, 2120, 9}, new int[] {120, 300, 0, 0, 0});
 		Interpreter.runScript(ClientScriptTest.request(90041), 1000, 500);
 		assertEquals(120, layer.scrollWidth * -1183616913);
