@@ -138,7 +138,7 @@ public class World extends SortConfig implements RSWorldMap {
 		AbstractRasterizer.fillRect(x, y, width, height, this.currentArea.getDefaultLayer(0));
 		this.renderer.drawMap(left, bottom, left + tilesWide, bottom + tilesHigh, x, y, x + width, y + height, 0);
 		HashSet hidden = new HashSet(this.disabledElements);
-		for (int id = 0; WorldMapElementDefinition.definitions != null && id < WorldMapElementDefinition.definitions.length; ++id) {
+		for (int id = 0; (this.elementsDisabled || !this.disabledCategories.isEmpty()) && WorldMapElementDefinition.definitions != null && id < WorldMapElementDefinition.definitions.length; ++id) {
 			WorldMapElementDefinition element = WorldMapElementDefinition.definitions[id];
 			if (element != null && (this.elementsDisabled || this.disabledCategories.contains(Integer.valueOf(element.category * -2068448285)))) {
 				hidden.add(Integer.valueOf(id));
