@@ -60,6 +60,8 @@ class TextFieldTest {
 		for (int i = 0; i < 3; ++i) {
 			editor.moveCaretLeft(true, 1810464131);
 		}
+		// the selected text, which script ops 1626 and 2626 read
+		assertEquals("def", editor.getSelection((byte) 92).getText());
 		type(editor, "X");
 		assertEquals("abc X", text(editor));
 		// backspace at the start deletes nothing
@@ -72,16 +74,6 @@ class TextFieldTest {
 		editor.moveToBufferEnd(false, 1523194643);
 		type(editor, "d");
 		assertEquals("abc", text(editor));
-	}
-
-	@Test
-	void selectedTextIsWhatTheSelectionCovers() {
-		TextEditor editor = editor();
-		type(editor, "abc def");
-		for (int i = 0; i < 3; ++i) {
-			editor.moveCaretLeft(true, 1810464131);
-		}
-		assertEquals("def", editor.getSelection((byte) 92).getText());
 	}
 
 	@Test
