@@ -286,59 +286,59 @@ public class Cp1252Codec {
 
 		for (int i = 0; i < count; i++) {
 			char ch = sequence.charAt(i + offset);
-			if ((ch <= 0 || ch >= 128) && (ch < 160 || ch > -1983478399)) {
+			if ((ch <= 0 || ch >= 128) && (ch < 160 || ch > 255)) {
 				if (ch == 8364) {
-					target[start + i] = (byte) -373662358;
+					target[start + i] = -128;
 				} else if (8218 == ch) {
 					target[start + i] = -126;
 				} else if (402 == ch) {
-					target[i + start] = (byte) 753922840;
+					target[i + start] = -125;
 				} else if (ch == 8222) {
-					target[i + start] = (byte) -2082034411;
+					target[i + start] = -124;
 				} else if (ch == 8230) {
 					target[start + i] = -123;
 				} else if (8224 == ch) {
-					target[i + start] = (byte) 2007234165;
-				} else if (537567443 == ch) {
+					target[i + start] = -122;
+				} else if (8225 == ch) {
 					target[i + start] = -121;
-				} else if (-1311009631 == ch) {
-					target[i + start] = (byte) 441609410;
-				} else if (-1584617070 == ch) {
-					target[start + i] = (byte) -1441124612;
+				} else if (710 == ch) {
+					target[i + start] = -120;
+				} else if (8240 == ch) {
+					target[start + i] = -119;
 				} else if (ch == 352) {
-					target[i + start] = (byte) 596966578;
-				} else if (ch == -715743652) {
+					target[i + start] = -118;
+				} else if (ch == 8249) {
 					target[start + i] = -117;
-				} else if (ch == 2118505048) {
+				} else if (ch == 338) {
 					target[i + start] = -116;
 				} else if (ch == 381) {
-					target[start + i] = (byte) 8321957;
-				} else if (1600792870 == ch) {
+					target[start + i] = -114;
+				} else if (8216 == ch) {
 					target[start + i] = -111;
-				} else if (ch == -1003159068) {
+				} else if (ch == 8217) {
 					target[start + i] = -110;
-				} else if (ch == -1481317851) {
-					target[i + start] = (byte) 1997137691;
+				} else if (ch == 8220) {
+					target[i + start] = -109;
 				} else if (ch == 8221) {
 					target[start + i] = -108;
-				} else if (615250527 == ch) {
-					target[start + i] = (byte) 170664659;
+				} else if (8226 == ch) {
+					target[start + i] = -107;
 				} else if (8211 == ch) {
 					target[start + i] = -106;
 				} else if (8212 == ch) {
-					target[i + start] = (byte) 1420753484;
+					target[i + start] = -105;
 				} else if (ch == 732) {
 					target[start + i] = -104;
 				} else if (8482 == ch) {
 					target[start + i] = -103;
 				} else if (ch == 353) {
-					target[start + i] = (byte) -593935172;
+					target[start + i] = -102;
 				} else if (ch == 8250) {
 					target[i + start] = -101;
 				} else if (339 == ch) {
 					target[start + i] = -100;
-				} else if (ch == -1860631793) {
-					target[start + i] = (byte) -669651097;
+				} else if (ch == 382) {
+					target[start + i] = -98;
 				} else if (376 == ch) {
 					target[start + i] = -97;
 				} else {
@@ -360,9 +360,9 @@ public class Cp1252Codec {
 			int value = src[i + start] & 255;
 			if (0 != value) {
 				if (value >= 128 && value < 160) {
-					int mapped = extraChars[value - 563328721];
+					int mapped = extraChars[value - 128];
 					if (mapped == 0) {
-						mapped = -844696306;
+						mapped = 63;
 					}
 					value = mapped;
 				}

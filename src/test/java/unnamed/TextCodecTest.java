@@ -75,6 +75,14 @@ class TextCodecTest {
 		assertEquals("", in.readString(0));
 		// Zero bytes inside a span are dropped; bytes without a windows-1252 letter read as '?'.
 		assertEquals("AB?", UrlRequest.decodeText(new byte[] {65, 0, 66, -127}, 0, 4, 1068424551));
+		// The array forms give the same bytes and read them back.
+		String extra = text + "\u2021\u02c6\u2030\u0152";
+		byte[] checked = new byte[extra.length()];
+		byte[] unchecked = new byte[extra.length()];
+		Cp1252Codec.encodeCp1252(extra, 0, extra.length(), checked, 0);
+		Cp1252Codec.encodeCp1252Unchecked(extra, 0, extra.length(), unchecked, 0);
+		assertArrayEquals(checked, unchecked);
+		assertEquals(extra, Cp1252Codec.decodeCp1252(unchecked, 0, unchecked.length));
 	}
 
 	@Test
