@@ -699,7 +699,7 @@ public class CurveTrack {
                // rotationZ and zoom.
                ScriptStack2.pointer -= -1816823206;
                widget.yawOffset = 763277121 * ScriptStack.intStack[ScriptStack2.pointer * 1549455343];
-               widget.offsetY = -437948985 * ScriptStack.intStack[1549455343 * ScriptStack2.pointer + 1];
+               widget.spacing = -437948985 * ScriptStack.intStack[1549455343 * ScriptStack2.pointer + 1];
                widget.rotation = ScriptStack.intStack[1549455343 * ScriptStack2.pointer + 2] * -1078893641;
                widget.offsetY = ScriptStack.intStack[1549455343 * ScriptStack2.pointer + 3] * 7344261;
                widget.offsetZ = -1043231749 * ScriptStack.intStack[1549455343 * ScriptStack2.pointer + 4];

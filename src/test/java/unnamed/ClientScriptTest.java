@@ -120,6 +120,22 @@ class ClientScriptTest {
 		assertEquals(5, ScriptStack.intStack[0]);
 		assertEquals(5, ScriptStack.intStack[1]);
 	}
+	@Test
+	void modelPlacementOpSetsEachOfItsSixValues() {
+		// 1109 on the active component: offsets, rotations and zoom of its model
+		Widget2 widget = new Widget2();
+		script(90042, 0, 0, new int[] {0, 0, 0, 0, 0, 0, 1109, 9}, new int[] {1, 2, 3, 4, 5, 6, 0, 0});
+		ActionRequest r = request(90042);
+		r.setSource(widget, 0);
+		Interpreter.runScript(r, 1000, 500);
+		assertEquals(1, widget.yawOffset * -706355007);
+		assertEquals(2, widget.spacing * 1557677047);
+		assertEquals(3, widget.rotation * 889711111);
+		assertEquals(4, widget.offsetY * -539924403);
+		assertEquals(5, widget.offsetZ * 981714739);
+		assertEquals(6, widget.scale * 885887091);
+	}
+
 	/**
 	 * The game screen's scripts come from the cache (archive 12) when it opens: a component's load
 	 * listener runs one that sets a varp transmit listener with its varp list (op 1407 with an
