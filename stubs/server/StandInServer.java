@@ -30,7 +30,7 @@
 //   the join, at logout the channel again. The client's add and remove friend or ignore (opcodes 1,
 //   2, 18, 19: a name) and friend rank (23: a rank byte and a name) change the lists, and the
 //   changed list goes back. At login the side panel's four panels open (13) into their holders.
-//   The exchange: each name's eight offer slots and trades; the amounts entered (7, a byte each)
+//   The exchange: each name's eight offer slots and trades; the amounts entered (7, an int each)
 //   and then the exchange panel's buy or sell button (28) place an offer (the last three amounts:
 //   item, amount, price), which trades with the other side's offers; each changed slot (11) and
 //   the traders' history of the item (12) go to their owners, all eight slots at login.
@@ -127,7 +127,7 @@ public final class StandInServer {
 	 * The payload length of each client packet by opcode, as the client's PacketConstants gives
 	 * it: a fixed count, or -1 and -2 for a length byte or short in front of the payload.
 	 */
-	static final int[] CLIENT_PACKET_SIZES = {0, -1, -1, -2, -1, -2, -2, 1, 0, 5, -1, -1, -1, -1, 3, 3, 3, 3, -1, -1, 0,
+	static final int[] CLIENT_PACKET_SIZES = {0, -1, -1, -2, -1, -2, -2, 4, 0, 5, -1, -1, -1, -1, 3, 3, 3, 3, -1, -1, 0,
 		7, 12, -1, 2, -2, -1, -2, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, -1, -1, 4, 0, 6, 3, -1, 7};
 
 	final PlaceholderCache cache;
@@ -591,7 +591,7 @@ public final class StandInServer {
 				break;
 			case 7:
 				synchronized (session.counts) {
-					session.counts.add(payload[0] & 255);
+					session.counts.add((payload[0] & 255) << 24 | (payload[1] & 255) << 16 | (payload[2] & 255) << 8 | payload[3] & 255);
 				}
 				break;
 			case 28:
@@ -1074,10 +1074,8 @@ public final class StandInServer {
 			integer(out, trade.world);
 			integer(out, (int) (trade.time >>> 32));
 			integer(out, (int) trade.time);
-			out.write(trade.price >> 8);
-			out.write(trade.price);
-			out.write(trade.quantity >> 8);
-			out.write(trade.quantity);
+			integer(out, trade.price);
+			integer(out, trade.quantity);
 		}
 		return out.toByteArray();
 	}

@@ -36,16 +36,15 @@ public class ExchangeEvent implements RSGrandExchangeEvent {
 	 
 	/**
 	 * Field order is fixed: title, description, int index, long timestamp, then price and quantity
-	 * as unsigned shorts. Moving any read shifts every field after it.
+	 * as ints. Moving any read shifts every field after it.
 	 */
 	ExchangeEvent(PacketBuffer buffer, byte isSell, int itemId) {
       this.title = buffer.readString(-1492535227);
       this.description = buffer.readString(-1103556824);
       this.index = buffer.readInt(1410624997) * 1611529695;
       this.timestamp = buffer.readLong(1162464015) * -5414402629036422813L;
-      // Both are unsigned shorts, so price and quantity here range from 0 to 65535.
-      int price = buffer.readUnsignedShort((byte)-116);
-      int quantity = buffer.readUnsignedShort((byte)-100);
+      int price = buffer.readInt(1410624997);
+      int quantity = buffer.readInt(1410624997);
       this.data = new GrandExchangeOffer();
       this.data.setStateBits(2, 1547471928);
       this.data.setSellFlagChecked(isSell, (byte)15);

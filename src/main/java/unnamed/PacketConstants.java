@@ -11,7 +11,7 @@ public class PacketConstants {
 	static final PacketConstants CHAT_PUBLIC = new PacketConstants(4, -1);
 	static final PacketConstants CHAT_SEND = new PacketConstants(5, -2);
 	static final PacketConstants CLIENT_MESSAGE = new PacketConstants(6, -2);
-	static final PacketConstants CONSOLE_COMMAND = new PacketConstants(7, 1);
+	static final PacketConstants CONSOLE_COMMAND = new PacketConstants(7, 4);
 	static final PacketConstants DEFAULT = new PacketConstants(8, 0);
 	static final PacketConstants DIALOG_RESPONSE = new PacketConstants(9, 5);
 	static final PacketConstants ENTRY_ACTION = new PacketConstants(10, -1);

@@ -74,7 +74,7 @@ public class ScriptOpcodes {
 					}
 
 					OutgoingPacket packet = SceneHelper.createOutgoingPacket(PacketConstants.CONSOLE_COMMAND, client.connection.cipher, (byte) 32);
-					packet.buffer.putByte(value, (byte) 8);
+					packet.buffer.writeInt(value, (byte) 8);
 					client.connection.send(packet, 11297467);
 					return 1;
 				}

@@ -31,8 +31,8 @@ class GrandExchangeTest {
 	}
 
 	/**
-	 * From the start: bob (another client) offers 3 of item 7 for 100 each; alice enters 7,
-	 * 2 and 120 in the exchange panel and chooses Buy, whose script sends the amounts ahead of the
+	 * From the start: bob (another client) offers 3 of item 7 for 100000 each; alice enters 7,
+	 * 2 and 120000 in the exchange panel and chooses Buy, whose script sends the amounts ahead of the
 	 * button. The stand-in server trades 2 at bob's price: alice's slot shows them bought and her
 	 * history the trade with bob.
 	 */
@@ -43,8 +43,8 @@ class GrandExchangeTest {
 		Socket bob = LoginStateTest.otherPlayer(listener, "bob");
 		DataOutputStream out = new DataOutputStream(bob.getOutputStream());
 		PacketCipher cipher = new PacketCipher(new int[4]);
-		for (int amount : new int[] {7, 3, 100}) {
-			send(out, cipher, 7, (byte) amount);
+		for (int amount : new int[] {7, 3, 100000}) {
+			send(out, cipher, 7, (byte) (amount >> 24), (byte) (amount >> 16), (byte) (amount >> 8), (byte) amount);
 		}
 		send(out, cipher, 28, (byte) 0, (byte) 13, (byte) 0, (byte) 22, (byte) 255, (byte) 255, (byte) 255, (byte) 255);
 		// bob's offer is placed once his slot comes back holding item 7 (slot, state, item short, ...)
@@ -59,7 +59,7 @@ class GrandExchangeTest {
 			}
 		}
 		LoginStateTest.cycleUntil(c, () -> OfferKeys.interfaces.lookup(13 << 16 | 21, (byte) 0) != null && client.tradeOffers[0] != null);
-		String[] entered = {"7", "2", "120"};
+		String[] entered = {"7", "2", "120000"};
 		for (int i = 0; i < 3; ++i) {
 			DialogManager.variables.setString(100 + i, entered[i], (short) 0);
 		}
@@ -68,10 +68,10 @@ class GrandExchangeTest {
 		GrandExchangeOffer bought = client.tradeOffers[0];
 		assertEquals(GrandExchangeOfferState.BOUGHT, bought.getState());
 		assertEquals(7, bought.getItemId());
-		assertEquals(200, bought.getSpent());
+		assertEquals(200000, bought.getSpent());
 		LoginStateTest.cycleUntil(c, () -> OfferKeys.exchangeHistory != null);
 		assertEquals(List.of("bob"), titles(OfferKeys.exchangeHistory));
-		assertEquals(100, ((ExchangeEvent) OfferKeys.exchangeHistory.events.get(0)).data.getPrice());
+		assertEquals(100000, ((ExchangeEvent) OfferKeys.exchangeHistory.events.get(0)).data.getPrice());
 		bob.close();
 		listener.close();
 	}
@@ -89,8 +89,8 @@ class GrandExchangeTest {
 			out.writeByte(0);
 			out.writeInt((Integer) row[1]);
 			out.writeLong((Long) row[2]);
-			out.writeShort((Integer) row[3]);
-			out.writeShort((Integer) row[4]);
+			out.writeInt((Integer) row[3]);
+			out.writeInt((Integer) row[4]);
 		}
 		return bytes.toByteArray();
 	}
