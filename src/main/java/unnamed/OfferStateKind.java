@@ -24,8 +24,7 @@ public class OfferStateKind implements IndexedValue {
     }
 
     OfferStateKind(int value) {
-        // value is kept scaled. getIndex and getValue read it with the same multiplier, but
-        // getSlot uses a different one.
+        // value is kept scaled. getIndex, getValue and getSlot read it with the same multiplier.
         this.value = 1445659475 * value;
     }
 
@@ -96,7 +95,7 @@ public class OfferStateKind implements IndexedValue {
 
     @Override
     public int getSlot() {
-        return 1645778546 * this.value;
+        return -1201784613 * this.value;
     }
 
     /**
