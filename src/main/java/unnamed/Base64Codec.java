@@ -264,22 +264,22 @@ public class Base64Codec
         for (int pos = offset; pos < offset + length; pos += 3)
         {
             int first = bytes[pos] & 255;
-            builder.append(standardEncodeTable[first >>> 2]);
+            builder.append(urlSafeEncodeTable[first >>> 2]);
             if (pos < offset + length - 1)
             {
                 int second = bytes[pos + 1] & 255;
-                builder.append(standardEncodeTable[(first & 3) << 4 | second >>> 4]);
+                builder.append(urlSafeEncodeTable[(first & 3) << 4 | second >>> 4]);
                 if (pos < offset + length - 2)
                 {
                     int third = bytes[2 + pos] & 255;
-                    builder.append(standardEncodeTable[(second & 15) << 2 | third >>> 6]).append(standardEncodeTable[third & 63]);
+                    builder.append(urlSafeEncodeTable[(second & 15) << 2 | third >>> 6]).append(urlSafeEncodeTable[third & 63]);
                 } else
                 {
-                    builder.append(standardEncodeTable[(second & 15) << 2]).append("=");
+                    builder.append(urlSafeEncodeTable[(second & 15) << 2]).append("=");
                 }
             } else
             {
-                builder.append(standardEncodeTable[(first & 3) << 4]).append("==");
+                builder.append(urlSafeEncodeTable[(first & 3) << 4]).append("==");
             }
         }
         return builder.toString();
