@@ -2097,13 +2097,13 @@ public class TextLayout
     }
     
     /**
-     * Gives the row count as the content bottom divided by the font height. For example, a last
-     * row at y 24 with font height 12 gives 36 / 12 = 3. A font is needed even for empty text,
-     * since the division always runs.
+     * Gives the row count from the last row's top and the line height that rows advance by. For
+     * example, a last row at y 40 with line height 20 gives 40 / 20 + 1 = 3. A font is needed even
+     * for empty text, since the division always runs.
      */
     public int getVisibleLineCount(final int dummy) {
         try {
-            return this.getContentBottom((short) 23179) / font.height;
+            return (this.getContentBottom((short) 23179) - font.height + this.getLineHeight(0)) / this.getLineHeight(0);
         }
         catch (final RuntimeException e) {
             throw ErrorTracer.wrap(e, new StringBuilder().append("px.bj(").append(')').toString());
@@ -2111,7 +2111,7 @@ public class TextLayout
     }
     
     public int getVisibleLineCountB() {
-        return this.getContentBottom((short) 1514) / font.height;
+        return (this.getContentBottom((short) 1514) - font.height + this.getLineHeight(0)) / this.getLineHeight(0);
     }
     
     /**
@@ -2293,9 +2293,8 @@ public class TextLayout
                     }
                     rowStart = breakPos;
                     curX = nextStartX;
-                    // Rows advance by the line height, while getVisibleLineCount and
-                    // getContentBottom divide by or add font.height. The two agree only while the
-                    // line height equals the font height.
+                    // Rows advance by the line height; getContentBottom adds font.height to the
+                    // last row's top.
                     curY += this.getLineHeight(-423902223);
                     ++rowCount;
                 }

@@ -77,6 +77,17 @@ class TextFieldTest {
 	}
 
 	@Test
+	void rowLimitCountsRowsAtTheLineSpacing() {
+		// three words, each on its own row 20 pixels below the last, fit a limit of three rows
+		TextEditor editor = editor();
+		editor.setLineSpacing(20, 0);
+		editor.setMaxWidth(60, 0);
+		editor.setRowLimit(3, -923313975);
+		type(editor, "aaaaaaaa bbbbbbbb cccccccc");
+		assertEquals("aaaaaaaa bbbbbbbb cccccccc", text(editor));
+	}
+
+	@Test
 	void decodedTextFieldGetsAnEditorThatLayoutSizes() {
 		// type 12, 200 x 30 in fixed modes, parent 5, then no click mask, options, verb or listeners
 		byte[] data = new byte[58];
