@@ -392,6 +392,9 @@ public class ItemDef extends LinkedDualNode {
 		}
 		applyColours(data);
 		model = data.light(ambient + 64, contrast + 768, -50, -10, -50);
+		if (resizeX != 128 || resizeY != 128 || resizeZ != 128) {
+			model.scale(resizeX, resizeY, resizeZ);
+		}
 		modelCache.put(model, (long) (id * 396408023));
 		return model;
 	}
@@ -443,10 +446,16 @@ public class ItemDef extends LinkedDualNode {
 	}
 
 	/**
-	 * The worn model data of this gender, or null when the item has none.
+	 * The worn model data of this gender, moved up or down by its wear offset, or null when the
+	 * item has none.
 	 */
 	public Model2 getRenderModelData(int gender, int guard) {
-		return mergeModels(gender == 1 ? femaleModel : maleModel, gender == 1 ? femaleModel1 : maleModel1, gender == 1 ? femaleModel2 : maleModel2);
+		Model2 model = mergeModels(gender == 1 ? femaleModel : maleModel, gender == 1 ? femaleModel1 : maleModel1, gender == 1 ? femaleModel2 : maleModel2);
+		int offset = gender == 1 ? femaleOffset : maleOffset;
+		for (int i = 0; model != null && offset != 0 && i < model.vertexCount; ++i) {
+			model.verticesY[i] += offset;
+		}
+		return model;
 	}
 
 	/**

@@ -110,6 +110,27 @@ class ConfigDefinitionsTest {
 	}
 
 	@Test
+	void itemModelsTakeTheirResizeAndWearOffset() {
+		GlobalsB.secondArchive = new SpriteDrawingTest.OneFileArchive(MapSceneTest.TRIANGLE);
+		ItemDef item = new ItemDef();
+		item.inventoryModel = 5;
+		item.resizeX = 256;
+		item.maleModel = 5;
+		item.maleOffset = 6;
+		ItemDef.modelCache.clear();
+		try {
+			Model3 model = item.getModel(1, 0);
+			Model2 worn = item.getRenderModelData(0, 0);
+			for (int i = 0; i < 3; ++i) {
+				assertEquals(2 * worn.verticesX[i], model.verticesX[i]);
+				assertEquals(6, worn.verticesY[i]);
+			}
+		} finally {
+			ItemDef.modelCache.clear();
+		}
+	}
+
+	@Test
 	void membersItemsStrippedOnFreeWorld() {
 		ItemDef.archive = items();
 		ItemDef.cache.clear();

@@ -142,17 +142,19 @@ class MapSceneTest {
 		assertFalse(MapLoader.isMapDataValid(thenInside, -10, 10, -1290592831));
 	}
 
+	/** A model file: three vertices, one face of colour 100. */
+	static final byte[] TRIANGLE = SpriteDrawingTest.bytes(
+			0, 3, 0, 1, 0,
+			0, 0, 0, 0, 0, 0, 0, 64, 0, 0, 0, 0, 0, 0, 0, 0, 0, 64,
+			0, 0, 0, 1, 0, 2, 0, 100);
+
 	/**
 	 * Two location types showing the same model with different recolours each get their own
 	 * colours (BitFlags.getModelData, as getEntity lights it for the scene).
 	 */
 	@Test
 	void sharedModelKeepsEachTypesRecolour() {
-		// model 5: three vertices, one face of colour 100
-		GlobalsB.secondArchive = new SpriteDrawingTest.OneFileArchive(SpriteDrawingTest.bytes(
-				0, 3, 0, 1, 0,
-				0, 0, 0, 0, 0, 0, 0, 64, 0, 0, 0, 0, 0, 0, 0, 0, 0, 64,
-				0, 0, 0, 1, 0, 2, 0, 100));
+		GlobalsB.secondArchive = new SpriteDrawingTest.OneFileArchive(TRIANGLE);
 		BitFlags.tertiary.clear();
 		BitFlags red = new BitFlags();
 		red.id = 41 * 1781519743;
