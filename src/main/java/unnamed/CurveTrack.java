@@ -712,14 +712,14 @@ public class CurveTrack {
                throw new IllegalStateException();
             } else {
                int model = ScriptStack.intStack[(ScriptStack2.pointer -= -1734459633) * 1549455343];
-               // Resending the current model is a no-op, so a running frame sequence is only
-               // restarted when the model really changes.
-               if(widget.modelIndex * -2033889893 != model) {
+               // Resending the current animation is a no-op, so a running frame sequence is only
+               // restarted when the animation really changes.
+               if(widget.seqB * -2033889893 != model) {
                   if(dummy <= -597795) {
                      throw new IllegalStateException();
                   }
 
-                  widget.modelIndex = model * -1633922925;
+                  widget.seqB = model * -1633922925;
                   widget.frameTick = 0;
                   widget.frameStep = 0;
                   ActorRefresher.refresh(widget, 2002823456);

@@ -121,10 +121,11 @@ class ClientScriptTest {
 		assertEquals(5, ScriptStack.intStack[1]);
 	}
 	@Test
-	void modelPlacementOpSetsEachOfItsSixValues() {
-		// 1109 on the active component: offsets, rotations and zoom of its model
+	void modelOpsSetPlacementAndAnimation() {
+		// 1109 on the active component: offsets, rotations and zoom of its model; 1110: its animation
 		Widget2 widget = new Widget2();
-		script(90042, 0, 0, new int[] {0, 0, 0, 0, 0, 0, 1109, 9}, new int[] {1, 2, 3, 4, 5, 6, 0, 0});
+		widget.modelIndex = 8 * -767231249;
+		script(90042, 0, 0, new int[] {0, 0, 0, 0, 0, 0, 1109, 0, 1110, 9}, new int[] {1, 2, 3, 4, 5, 6, 0, 7, 0, 0});
 		ActionRequest r = request(90042);
 		r.setSource(widget, 0);
 		Interpreter.runScript(r, 1000, 500);
@@ -134,6 +135,8 @@ class ClientScriptTest {
 		assertEquals(4, widget.offsetY * -539924403);
 		assertEquals(5, widget.offsetZ * 981714739);
 		assertEquals(6, widget.scale * 885887091);
+		assertEquals(7, widget.seqB * -2033889893);
+		assertEquals(8, widget.modelIndex * -875596785);
 	}
 
 	/**
