@@ -591,7 +591,7 @@ public final class StandInServer {
 				break;
 			case 7:
 				synchronized (session.counts) {
-					session.counts.add((payload[0] & 255) << 24 | (payload[1] & 255) << 16 | (payload[2] & 255) << 8 | payload[3] & 255);
+					session.counts.add(integer(payload));
 				}
 				break;
 			case 28:
@@ -966,7 +966,7 @@ public final class StandInServer {
 	 * last three amounts the player entered are the item, the amount and the price of a new offer.
 	 */
 	void handleExchangeButton(Session session, byte[] payload) {
-		int component = (payload[0] & 255) << 24 | (payload[1] & 255) << 16 | (payload[2] & 255) << 8 | payload[3] & 255;
+		int component = integer(payload);
 		if (component != (PlaceholderCache.EXCHANGE << 16 | PlaceholderCache.BUY_BUTTON) && component != (PlaceholderCache.EXCHANGE << 16 | PlaceholderCache.SELL_BUTTON)) {
 			return;
 		}
@@ -1094,6 +1094,11 @@ public final class StandInServer {
 		out.write(value >> 16);
 		out.write(value >> 8);
 		out.write(value);
+	}
+
+	/** The int a client packet's payload starts with, high byte first. */
+	static int integer(byte[] payload) {
+		return (payload[0] & 255) << 24 | (payload[1] & 255) << 16 | (payload[2] & 255) << 8 | payload[3] & 255;
 	}
 
 	/**
@@ -1305,7 +1310,7 @@ public final class StandInServer {
 
 	/** The world map button (WIDGET_ACTION_1 on component 0:30) opens the world map's interface in its slot. */
 	void handleMapButton(Session session, byte[] payload) throws IOException {
-		int component = (payload[0] & 255) << 24 | (payload[1] & 255) << 16 | (payload[2] & 255) << 8 | payload[3] & 255;
+		int component = integer(payload);
 		if (component != WORLD_MAP_BUTTON) {
 			return;
 		}
@@ -1315,7 +1320,7 @@ public final class StandInServer {
 
 	/** The world map's close button (WIDGET_ACTION_1 on component 20:5) closes the slot its group was opened in. */
 	void handleMapClose(Session session, byte[] payload) throws IOException {
-		int component = (payload[0] & 255) << 24 | (payload[1] & 255) << 16 | (payload[2] & 255) << 8 | payload[3] & 255;
+		int component = integer(payload);
 		if (component != (WORLD_MAP_GROUP << 16 | WORLD_MAP_CLOSE)) {
 			return;
 		}
